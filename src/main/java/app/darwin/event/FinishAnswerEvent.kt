@@ -1,0 +1,17 @@
+package app.darwin.event
+
+import answer.Answer
+import com.liulishuo.lingochamp.cccore.agent.EventChainRouter
+
+class FinishAnswerEvent(val answer: Answer, val correct: Boolean) : AnswerEvent(eventName) {
+    /**
+     * Adds the answer's own toString text after the base text, with no separator between them.
+     */
+    override fun toString(): String {
+        return super.toString() + answer
+    }
+
+    companion object {
+        val eventName = EventChainRouter.eventIdHelper.eventId("finishAnswer")
+    }
+}

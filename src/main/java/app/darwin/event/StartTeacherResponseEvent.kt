@@ -1,0 +1,12 @@
+package app.darwin.event
+
+import com.liulishuo.lingochamp.cccore.agent.EventChainRouter
+
+/**
+ * Carries only the correctness flag, so no Answer object travels with this event.
+ */
+class StartTeacherResponseEvent(val correct: Boolean) : NamedIdEvent(eventName) {
+    companion object {
+        val eventName = EventChainRouter.eventIdHelper.eventId("startTeacherResponse")
+    }
+}

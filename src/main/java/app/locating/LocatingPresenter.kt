@@ -1,0 +1,96 @@
+package app.locating
+
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import app.anim.AnimUtils
+import app.capability.AnswerAreaEntity
+import app.capability.Answerable
+import app.capability.BlockCapable
+import app.capability.Dismissible
+import app.capability.GuideCapable
+import app.capability.TeacherResponseEntity
+import app.util4.DarwinUserConfig
+import app.scheduler.DWSchedulers
+import com.liulishuo.lingochamp.cccore.agent.chain.ChainStepListener
+import com.liulishuo.lingochamp.exercise.R
+import com.liulishuo.lingochamp.exercise.base.util.GuideHelper
+import com.liulishuo.lingochamp.exercise.locating.LocatingData
+import com.liulishuo.lingochamp.exercise.locating.widget.LocatingLayout
+import rx.Observable
+import java.util.concurrent.TimeUnit
+
+class LocatingPresenter(
+    private val data: LocatingData,
+    private val rootView: View,
+    private val tipView: View,
+    private val locatingLayout: LocatingLayout,
+    private val lifecycle: Lifecycle
+) : Answerable<Int>, AnswerAreaEntity, TeacherResponseEntity, BlockCapable, GuideCapable, Dismissible {
+
+    override fun showRight(answer: Int): Observable<Boolean> {
+        // The tip is faded in with the answer area and faded out once a right or wrong result is
+        // shown.
+        AnimUtils.fadeOut(tipView, AnimUtils.defaultDuration())
+        // Emission waits 1000 ms after the layout's result observable and arrives on the main
+        // scheduler.
+        return locatingLayout.showRight().delay(1000L, TimeUnit.MILLISECONDS, DWSchedulers.main())
+    }
+
+    override fun onAnswer(block: (Int) -> Unit) {
+        locatingLayout.setOnAnswerListener(block)
+    }
+
+    /**
+     * Nothing to tear down here, so it emits true at once and a waiting chain continues.
+     */
+    override fun dismiss(): Observable<Boolean> {
+        return Observable.just(true)
+    }
+
+    override fun showTeacherResponse(): Observable<Boolean> {
+        return locatingLayout.showTeacherResponse()
+    }
+
+    override fun hideTeacherResponse(): Observable<Boolean> {
+        return locatingLayout.hideTeacherResponse()
+    }
+
+    override fun showGuide(showGuideDoneListener: ChainStepListener) {
+        // The layout stays hidden until the guide has finished
+        locatingLayout.visibility = View.INVISIBLE
+        // The caller's listener runs only after the layout is visible again.
+        GuideHelper.showGuide(rootView, lifecycle, object : ChainStepListener {
+            override fun onDone() {
+                locatingLayout.visibility = View.VISIBLE
+                showGuideDoneListener.onDone()
+            }
+        }, R.drawable.ic_locating, R.string.cc_locating_guide, "locating.aac")
+    }
+
+    override fun showWrong(answer: Int): Observable<Boolean> {
+        AnimUtils.fadeOut(tipView, AnimUtils.defaultDuration())
+        // Uses the same 1000 ms delay and main scheduler as showRight, so right and wrong results
+        // are paced alike.
+        return locatingLayout.showWrong().delay(1000L, TimeUnit.MILLISECONDS, DWSchedulers.main())
+    }
+
+    override fun showAnswerArea(): Observable<Boolean> {
+        AnimUtils.fadeIn(tipView, AnimUtils.defaultDuration())
+        return locatingLayout.showAnswerArea()
+    }
+
+    override fun hideAnswerArea(): Observable<Boolean> {
+        return locatingLayout.hideAnswerArea()
+    }
+
+    override fun show(): Observable<Boolean> {
+        // Content and answer index reach the layout before showContent runs.
+        locatingLayout.setContent(data.content)
+        locatingLayout.setAnswerIndex(data.answerIndex)
+        // Reads false when the key was never stored. This presenter only reads the flag.
+        val guideShown = DarwinUserConfig.getInstance().getBoolean("key.locating.first.guide", false)
+        return locatingLayout.showContent(guideShown)
+    }
+
+    companion object
+}

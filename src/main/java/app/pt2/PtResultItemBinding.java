@@ -1,0 +1,57 @@
+package app.pt2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.liulishuo.lingochamp.pt.model.PTResultEntityModel;
+import com.liulishuo.ui.widget.CustomFontTextView;
+
+/**
+ * Exposes a history row's views and the result model its bindings read.
+ */
+public abstract class PtResultItemBinding extends ViewDataBinding {
+
+    @NonNull
+    public final TextView dateText;
+    @NonNull
+    public final View divider;
+    @NonNull
+    public final TextView fluencyText;
+    @NonNull
+    public final CustomFontTextView levelText;
+    @NonNull
+    public final TextView pronunciationText;
+
+    /**
+     * imgRight is accepted but no field keeps it.
+     */
+    protected PtResultItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView dateText, View divider, TextView fluencyText, ImageView imgRight, CustomFontTextView levelText, TextView pronunciationText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.dateText = dateText;
+        this.divider = divider;
+        this.fluencyText = fluencyText;
+        this.levelText = levelText;
+        this.pronunciationText = pronunciationText;
+    }
+
+    /**
+     * Marks the row dirty and requests a rebind; the views update on the next binding pass.
+     */
+    public abstract void setResultModel(@Nullable PTResultEntityModel resultModel);
+
+    /**
+     * Returns the last model set, or null before any call to setResultModel.
+     */
+    @Nullable
+    public PTResultEntityModel getResultModel() {
+        return resultModel;
+    }
+
+    @Nullable
+    protected PTResultEntityModel resultModel;
+}

@@ -1,0 +1,11 @@
+package app.recorder2
+
+import com.liulishuo.center.recorder.base.RecordResult2
+
+/**
+ * Only maxDurationMs becomes a property; name is just a constructor parameter here.
+ */
+class RecordOptions(
+    name: String? = null,
+    val maxDurationMs: Long = 0L
+) : RecordResult2()

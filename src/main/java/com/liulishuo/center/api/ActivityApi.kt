@@ -1,0 +1,29 @@
+package com.liulishuo.center.api
+
+import com.liulishuo.center.model.BatchGetUserActivityInfoResponseModel
+import com.liulishuo.center.model.RandActBankRecordResponseModel
+import api.ApiManager
+import io.reactivex.w_2
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+interface ActivityApi {
+    @GET("user_activity/list")
+    fun getUserActivityInfo(@Query("actCodes[]")
+        vararg codes: String): w_2<BatchGetUserActivityInfoResponseModel>
+
+    @GET("activity/bank/record/rand")
+    fun getRandBankRecords(@Query("tags[]")
+        vararg tags: String): w_2<RandActBankRecordResponseModel>
+
+    companion object {
+        val IMPL: ActivityApi
+            get() = ActivityApi.apiLazy.value
+
+        // Service is created once, on first IMPL access; Kotlin's default lazy is synchronized.
+        private val apiLazy = lazy {
+            ApiManager.instance.getApiClient()
+                .create(ActivityApi::class.java)
+        }
+    }
+}

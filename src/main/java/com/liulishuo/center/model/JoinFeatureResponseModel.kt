@@ -1,0 +1,7 @@
+package com.liulishuo.center.model
+
+/**
+ * enable is nullable, so callers must handle null separately from false.
+ */
+class JoinFeatureResponseModel(
+        var enable: Boolean? = null)

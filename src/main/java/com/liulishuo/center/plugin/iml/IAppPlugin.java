@@ -1,0 +1,21 @@
+package com.liulishuo.center.plugin.iml;
+
+import android.content.Context;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import plugin.ThanosApiListener;
+
+public interface IAppPlugin extends ThanosApiListener {
+    public void initApp();
+
+    public boolean isAppInstalled(@NotNull Context context);
+
+    /**
+     * context may be null here but url must not be; isAppInstalled needs a non-null context.
+     */
+    public void openAppUrl(@Nullable Context context, @NotNull String url);
+
+    public void setDebugMode(boolean debug);
+}

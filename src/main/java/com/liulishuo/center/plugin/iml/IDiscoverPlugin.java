@@ -1,0 +1,16 @@
+package com.liulishuo.center.plugin.iml;
+
+import android.content.Context;
+
+import plugin.ThanosApiListener;
+
+public interface IDiscoverPlugin extends ThanosApiListener {
+    void openDiscover(Context context);
+
+    /**
+     * tab is a boxed Boolean, so null can be passed.
+     */
+    void showDiscoverTab(Context context, Boolean tab);
+
+    void refreshDiscover(Context context);
+}

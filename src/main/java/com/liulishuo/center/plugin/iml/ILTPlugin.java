@@ -1,0 +1,14 @@
+package com.liulishuo.center.plugin.iml;
+
+import android.app.Activity;
+
+import plugin.ThanosApiListener;
+
+public interface ILTPlugin extends ThanosApiListener {
+
+    /**
+     * id, version and duration are primitive ints, so none can be null.
+     */
+    void launchLtPage(Activity activity, int id, String type, int version, int duration);
+
+}

@@ -1,0 +1,47 @@
+package com.liulishuo.center.plugin.iml;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.liulishuo.model.common.BaseResponseModel;
+import com.liulishuo.model.course.CourseModel;
+import com.liulishuo.report.MelmeTiaStateModel;
+import com.liulishuo.ui.fragment.BaseActivity;
+
+import io.reactivex.disposables.Disposable;
+
+import plugin.ThanosApiListener;
+
+import callback.ResultCallback;
+
+public interface ILearnPlugin extends ThanosApiListener {
+    void logout();
+
+    /**
+     * show and isDelKey are boxed Booleans and may be null.
+     */
+    void startCourse( BaseActivity activity, CourseModel course, Boolean show, String source, String page, Boolean isDelKey);
+
+    void recordLearnProgress(String host);
+
+    void reportSpeakState(MelmeTiaStateModel speak);
+
+    Fragment getLearnFragment(String page, String id);
+
+    void openLearnPage(Context context, String page, Boolean refresh);
+
+    /**
+     * The returned Disposable lets the caller cancel the sync; results come through the callback.
+     */
+    Disposable syncLearnRecord(Context context, String content, ResultCallback<BaseResponseModel, Throwable> search);
+
+    int getLearnProgress();
+
+    /**
+     * Same shape as syncLearnRecord: a cancellable Disposable plus a result callback.
+     */
+    Disposable uploadLearnRecord(Context context, String content, ResultCallback<BaseResponseModel, Throwable> search);
+
+    void setLearnTab(int tab);
+}

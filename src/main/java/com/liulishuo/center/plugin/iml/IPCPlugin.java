@@ -1,0 +1,42 @@
+package com.liulishuo.center.plugin.iml;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.liulishuo.center.model.PcLessonLearningModel;
+import com.liulishuo.model.pc.PCUIConfigModel;
+
+import io.reactivex.w_2;
+
+import kotlin.jvm.functions.Function0;
+
+import plugin.ThanosApiListener;
+
+public interface IPCPlugin extends ThanosApiListener {
+    void setPcLessonVisible(int lesson, boolean active);
+
+    void setPcMode(int mode);
+
+    void checkPcUpdate();
+
+    void disconnectPc();
+
+    /**
+     * packageId and lessonId are boxed Integers and may be null, unlike the int parameters
+     * elsewhere.
+     */
+    void launchPcLesson(Context context, Integer packageId, Integer lessonId, String page, boolean refresh, String source);
+
+    Fragment getPcFragment();
+
+    w_2<PcLessonLearningModel> getPcLessonLearning();
+
+    PCUIConfigModel getPcUiConfig(int pc);
+
+    /**
+     * callback is a raw Function0, so its result type is unchecked.
+     */
+    void showPcDialog(FragmentManager fragmentManager, int showCheck, String id, Function0 callback);
+}

@@ -1,0 +1,23 @@
+package com.liulishuo.center.plugin.iml;
+
+import android.content.Context;
+
+import plugin.ThanosApiListener;
+
+public interface IPTPlugin extends ThanosApiListener {
+    boolean isPtEnabled();
+
+    /**
+     * Three booleans in a row share a type, so the compiler cannot catch swapped arguments.
+     */
+    void launchPtPage(Context context, boolean refresh, boolean switchState, boolean isDelKey, String source);
+
+    void launchPtResult(Context context, boolean refresh, boolean open, String source);
+
+    void openPtDetail(Context context, String id);
+
+    /**
+     * page is a long here, while type is an int.
+     */
+    void openPtLesson(Context context, long page, String activityType, int type);
+}

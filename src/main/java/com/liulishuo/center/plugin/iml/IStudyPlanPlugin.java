@@ -1,0 +1,28 @@
+package com.liulishuo.center.plugin.iml;
+
+import android.content.Context;
+
+import com.liulishuo.center.model.SpPlanModel;
+import com.liulishuo.center.model.StudyPlanEntranceFrom;
+import com.liulishuo.ui.fragment.BaseActivity;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import plugin.ThanosApiListener;
+
+public interface IStudyPlanPlugin extends ThanosApiListener {
+    /**
+     * activity may be null and entrance is required; showStudyPlanDialog, by contrast, needs a
+     * non-null activity.
+     */
+    public void launchStudyPlan(@Nullable BaseActivity activity, @NotNull StudyPlanEntranceFrom  entrance);
+
+    public void savePlan(@NotNull SpPlanModel spPlan);
+
+    public void showStudyPlanDialog(@NotNull BaseActivity activity);
+
+    public void showStudyPlanEntry(@NotNull Context context);
+
+    public void setStudyPlanEnabled(boolean enabled);
+}

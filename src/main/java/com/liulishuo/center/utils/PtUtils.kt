@@ -1,0 +1,90 @@
+package com.liulishuo.center.utils
+
+import api.ApiManager
+import app.account.AccountModule
+import app.analytics.UmsParam
+import app.logging.Logger2
+import app.schedulers.BackgroundSchedulers
+import app.uischedulers.UiSchedulers
+import com.liulishuo.center.api.PtStatusApi
+import com.liulishuo.model.pt.PTStatusResponseModel
+import com.liulishuo.net.api.ApiExecutionType
+import io.reactivex.w_2
+import io.reactivex.x_2
+
+object PtUtils {
+
+    private val ptApi: PtStatusApi by lazy {
+        ApiManager.apiClient.createApi(PtStatusApi::class.java, ApiExecutionType.CommonType)
+    }
+
+    /**
+     * Starts true so the first load in a process goes to the network even when a cached status
+     * exists.
+     */
+    private var needsFetch = true
+
+    fun setNeedsFetch(needsFetch: Boolean) {
+        this.needsFetch = needsFetch
+    }
+
+    fun isFirstEnterEntrance(): Boolean {
+        // Reads true until a value has been stored.
+        return AccountModule.instance.getBoolean2("pt.bool.first_enter_entrance", true)
+    }
+
+    fun getCachedPtStatus(): PTStatusResponseModel? {
+        return AccountModule.instance.getObject("pt.object.status") as PTStatusResponseModel?
+    }
+
+    fun setFirstEnterEntrance(value: Boolean) {
+        AccountModule.instance.putAsync("pt.bool.first_enter_entrance", value)
+    }
+
+    fun getFirstEnterUmsParam(): UmsParam {
+        return UmsParam("first_enter", if (isFirstEnterEntrance()) "1" else "0")
+    }
+
+    fun updatePtStatus(model: PTStatusResponseModel?) {
+        Logger2.logWarning("PtUtils", "PT status update to ${model?.toString()}")
+        AccountModule.instance.putObjectAsync("pt.object.status", model)
+    }
+
+    /**
+     * Uses the network when forced, flagged or nothing is cached; otherwise emits the cache. The
+     * call is synchronous, so this must run off the main thread.
+     */
+    private fun loadPtStatus(forceRefresh: Boolean, emitter: x_2<PTStatusResponseModel>) {
+        val cached = getCachedPtStatus()
+        if (forceRefresh || needsFetch || cached == null) {
+            try {
+                val status = ptApi.getPtStatus()
+                updatePtStatus(status)
+                // Cleared only after a successful fetch; on failure the flag and the cache stay as
+                // they were.
+                needsFetch = false
+                emitter.onSuccess(status)
+            } catch (e: Exception) {
+                // tryOnError does not throw if the subscriber has already disposed.
+                emitter.tryOnError(e)
+            }
+        } else {
+            emitter.onSuccess(cached)
+        }
+    }
+
+    fun fetchPtStatus(forceRefresh: Boolean = false): w_2<PTStatusResponseModel> {
+        return w_2.f { loadPtStatus(forceRefresh, it) }
+    }
+
+    /**
+     * The result is discarded; this only refreshes the cache on a background scheduler.
+     */
+    fun refreshPtStatus(forceRefresh: Boolean) {
+        fetchPtStatus(forceRefresh)
+            .C(BackgroundSchedulers.background())
+            .t(UiSchedulers.ui())
+            .x()
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.liulishuo.center.utils
+
+import com.liulishuo.center.api.ActivityApi
+import com.liulishuo.center.model.UserActivityInfoModel
+import io.reactivex.w_2
+
+object ScholarshipActivityCache : AbstractDataCache<UserActivityInfoModel>() {
+
+    private var cacheKey = "data_scholarship"
+
+    override fun initDataCache() {
+        super.initDataCache()
+        // Refreshed on login so the cached activity follows the current account.
+        addStrategy(RefreshOnLoginStrategy(this))
+    }
+
+    override fun getCacheKey(): String {
+        return this.cacheKey
+    }
+
+    override fun loadData(): w_2<UserActivityInfoModel> {
+        return ActivityApi.IMPL.userActivityInfo("01EDDQLDCBKIJLXXXXCGSRDJPG", "01V9ZATLP8E0AQG9NM2VNG7LLP")
+                .s {
+                    // Only the first activity is kept. An empty list yields a default model so the
+                    // stream still emits.
+                    if (!it.userActivities.isEmpty()) {
+                        it.userActivities[0]
+                    } else {
+                        UserActivityInfoModel()
+                    }
+                }
+    }
+
+}

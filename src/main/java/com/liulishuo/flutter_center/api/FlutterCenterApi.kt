@@ -1,0 +1,27 @@
+package com.liulishuo.flutter_center.api
+
+import com.liulishuo.flutter_center.model.BadgeAchieveRequestModel
+import io.reactivex.Single
+import api.ApiManager
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface FlutterCenterApi {
+    @POST("badge/achieve")
+    fun achieveBadge(@Body badgeAchieveRequestModel: BadgeAchieveRequestModel): Single<Any>
+
+    companion object {
+        // Created on the first getApi() call and reused after that; Kotlin's default lazy is
+        // synchronized, so only one instance is built.
+        private val api = lazy {
+            ApiManager.getInstance().create(FlutterCenterApi::class.java)
+        }
+
+        /**
+         * 获取类单例
+         *
+         * @return FlutterCenterApi
+         */
+        fun getApi() = api.value
+    }
+}

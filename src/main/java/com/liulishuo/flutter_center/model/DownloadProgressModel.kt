@@ -1,0 +1,10 @@
+package com.liulishuo.flutter_center.model
+
+/**
+ * Nothing here enforces that progress stays within zero and totalCount.
+ */
+internal data class DownloadProgressModel(
+    val id: String,
+    val progress: Int,
+    val totalCount: Int
+)

@@ -1,0 +1,7 @@
+package com.liulishuo.flutter_center.model
+
+/**
+ * Equality compares action and every entry of params.
+ */
+data class NewRelicModel(val action: String,
+                         val params: Map<String, Any>)

@@ -1,0 +1,164 @@
+package com.liulishuo.lingochamp.cccore.agent.chain
+
+import com.liulishuo.lingochamp.cccore.agent.EventChainRouter
+import com.liulishuo.lingochamp.cccore.agent.NamedAgent
+import app.darwin.event.BeginEvent
+import app.darwin.event.CountdownDoneEvent
+import app.darwin.event.FinishAnswerEvent
+import event.FinishReadQuestionEvent
+import app.darwin.event.PauseEvent
+import app.darwin.event.ResumeEvent
+import event.StartGuideEvent
+import event.StartProcessEvent
+import event.StartReadQuestionEvent
+import event.StartRollbackEvent
+import app.darwin.event.TimeOutEvent
+import course.model.BaseEvent
+import model.ChainEventListener
+import app.sync.ImplHolder
+import app.ums.Assembler
+import app.ums.UmsReporter
+
+/**
+ * EventAgent意味Agent本身就可以传递Event，该Event不经过EventAgent会等于未传递
+ */
+abstract class BaseEventAgent : NamedAgent, ChainEventListener.Callback, UmsReporter<Assembler> {
+
+    /**
+     * Null until registerEvents runs. Every register and unregister passes this same listener, so
+     * unregisterEvents removes nothing before registerEvents.
+     */
+    private var mListener : ChainEventListener? = null
+
+    /**
+     * Can be swapped by setEventPool. Unregistering always uses whichever pool is current.
+     */
+    private var eventPool : EventChainRouter =
+        EventChainRouter(ImplHolder.instance)
+
+
+    open fun registerEvents() {
+        mListener = ChainEventListener(this)
+        eventPool.run {
+            registerEvent(FinishReadQuestionEvent.id, mListener)
+            registerEvent(FinishAnswerEvent.id, mListener)
+            registerEvent(StartProcessEvent.id, mListener)
+            registerEvent(StartReadQuestionEvent.id, mListener)
+            registerEvent("event.darwin.begin", mListener)
+            registerEvent(StartRollbackEvent.id, mListener)
+            registerEvent(StartGuideEvent.id, mListener)
+        }
+    }
+
+    private fun dispatch(event: BaseEvent) {
+        eventPool.routeEvent(event)
+    }
+
+    open fun unregisterEvents() {
+        eventPool.run {
+            unregisterEvent(FinishReadQuestionEvent.id, mListener)
+            unregisterEvent(FinishAnswerEvent.id, mListener)
+            unregisterEvent(StartProcessEvent.id, mListener)
+            unregisterEvent(StartReadQuestionEvent.id, mListener)
+            unregisterEvent("event.darwin.begin", mListener)
+            unregisterEvent(StartRollbackEvent.id, mListener)
+            unregisterEvent(StartGuideEvent.id, mListener)
+        }
+    }
+
+    /**
+     * Listeners registered on the previous pool stay there.
+     */
+    fun setEventPool(eventPool: EventChainRouter) {
+        this.eventPool = eventPool
+    }
+
+    override fun handleEvent(event: BaseEvent?): Boolean {
+        // Pause and resume are listened to only from the end of question reading until the step
+        // moves on. Outside that window they never reach onPhaseStart or onPhaseEnd.
+        when (event) {
+            is FinishReadQuestionEvent -> {
+                // 开始答题
+                eventPool.registerEvent("event.darwin.pause", mListener)
+                eventPool.registerEvent("event.darwin.resume", mListener)
+                onReadQuestionFinished()
+            }
+            is StartProcessEvent, is FinishAnswerEvent -> {
+                // 进入下一步
+                eventPool.unregisterEvent("event.darwin.pause", mListener)
+                eventPool.unregisterEvent("event.darwin.resume", mListener)
+                onProcessFinished()
+            }
+            is PauseEvent -> {
+                // PauseEvent maps to onPhaseStart and ResumeEvent to onPhaseEnd, as their docs
+                // state.
+                onPhaseStart()
+            }
+            is ResumeEvent -> {
+                onPhaseEnd()
+            }
+            is BeginEvent -> {
+                // 回答或者引导
+                onAnswerOrGuide()
+            }
+            is StartReadQuestionEvent -> {
+                // 读题或者引导
+                onReadQuestionStart()
+            }
+            is StartRollbackEvent -> {
+                // 回退
+                onRollback()
+            }
+            is StartGuideEvent -> {
+                // 进入引导
+                onAnswerOrGuide()
+            }
+        }
+        // Returns false for every event, whether handled or not.
+        return false
+    }
+
+    abstract fun onReadQuestionFinished()
+
+    abstract fun onProcessFinished()
+
+    abstract fun onRollback()
+
+    /**
+     * Phase暂停
+     */
+    open fun onPhaseStart() {}
+
+    /**
+     * Phase恢复
+     */
+    open fun onPhaseEnd() {}
+
+    abstract fun onReadQuestionStart()
+
+    /**
+     * 不一定是显示题目，还需要读题
+     */
+    abstract fun onAnswerOrGuide()
+
+    /**
+     * AnswerAgent handles TimeOutEvent by stopping and submitting an empty answer.
+     */
+    fun postReset() {
+        dispatch(TimeOutEvent())
+    }
+
+    /**
+     * Both times are passed on unchecked.
+     */
+    fun postTiming(totalTime : Long, remainingTime: Long) {
+        dispatch(CountdownDoneEvent(totalTime, remainingTime))
+    }
+
+    override fun trackAction(action: String, umsMap: MutableMap<String, String>, assemble: Assembler?) {
+        // nothing
+
+    }
+
+    companion object Factory
+}

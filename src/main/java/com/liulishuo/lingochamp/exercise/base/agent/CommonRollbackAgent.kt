@@ -1,0 +1,49 @@
+package com.liulishuo.lingochamp.exercise.base.agent
+
+import com.liulishuo.lingochamp.cccore.agent.chain.RollbackAgent
+import com.liulishuo.lingochamp.center.base.CompletionObserver
+import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
+import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
+import logging.Logger2
+import rollback.Dismissible
+import schedulers.AppSchedulers
+import java.util.concurrent.TimeUnit
+import rx.Completable
+
+open class CommonRollbackAgent(
+    private val entity: Dismissible,
+    private val soundEffectManager: SoundEffectManager,
+    retryCount: Int
+) : RollbackAgent(retryCount) {
+
+    private var agentName = "common_rollback_agent"
+
+    override fun getName() = agentName
+
+    /**
+     * Takes the retry count from activityConfig.
+     */
+    constructor(
+        entity: Dismissible,
+        activityConfig: ActivityConfig,
+        soundEffectManager: SoundEffectManager
+    ) : this(entity, soundEffectManager, activityConfig.retryCount)
+
+    override fun rollback() {
+        Logger2.d("CommonRollbackAgent", "rollback")
+
+        // Waits one second, plays the try-again sound, then dismisses the entity. The chain stops
+        // at the first error, so if the sound fails the entity is not dismissed and the rest of
+        // the chain does not run.
+        Completable.timer(1, TimeUnit.SECONDS, AppSchedulers.main())
+            .andThen(soundEffectManager.playAsCompletable(SoundEffectManager.SOUND_PLEASE_TRY_AGAIN))
+            .andThen(entity.dismiss())
+            .observeOn(AppSchedulers.main())
+            .subscribe(CompletionObserver {
+                super.finishRollback()
+                Logger2.d("CommonRollbackAgent", "rollbackDone")
+
+            })
+    }
+
+}

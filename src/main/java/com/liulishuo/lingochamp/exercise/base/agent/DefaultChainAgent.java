@@ -1,0 +1,10 @@
+package com.liulishuo.lingochamp.exercise.base.agent;
+
+import com.liulishuo.lingochamp.cccore.agent.chain.TeacherResponseAgent;
+
+/**
+ * Adds no members and behaves as TeacherResponseAgent.
+ */
+public class DefaultChainAgent extends TeacherResponseAgent {
+
+}

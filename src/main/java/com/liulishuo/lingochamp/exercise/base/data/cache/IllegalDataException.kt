@@ -1,0 +1,6 @@
+package com.liulishuo.lingochamp.exercise.base.data.cache
+
+/**
+ * Unchecked, so callers are not forced to catch it.
+ */
+class IllegalDataException(message: String) : RuntimeException(message)

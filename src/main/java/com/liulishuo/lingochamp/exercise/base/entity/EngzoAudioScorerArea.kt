@@ -1,0 +1,95 @@
+package com.liulishuo.lingochamp.exercise.base.entity
+
+import app.event.AnswerCallback
+import app.recordview.RecorderView
+import app.recorder.ScoringRecorder
+import anim.AnimUtils
+import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
+import com.liulishuo.lingochamp.exercise.base.data.answerup.AudioStorage
+import com.liulishuo.lingochamp.scorer.model.EngzoScorerReport
+import com.liulishuo.lingochamp.scorer.model.toScorerSentence
+import com.liulishuo.lingoscorer.EngzoLingoScorerBuilder
+import rx.Observable
+
+/**
+ * Gives the scorer the current sentence when recording starts and reports each outcome to
+ * answerListener as a ScorerEvent.
+ */
+open class EngzoAudioScorerArea(
+        recordView: RecorderView,
+        soundEffectManager: SoundEffectManager,
+        private val scorerRecorder: ScoringRecorder<EngzoScorerReport>,
+        private var sentence: EngzoScorerData?,
+        answerCallback: AnswerCallback? = null,
+        outputPathProvider: BaseAudioScorerAreaEntity.OutputPathProvider? = DefaultScorerListener()
+) : BaseAudioScorerAreaEntity<ScorerEvent>(
+        recorder = scorerRecorder,
+        autoStart = sentence?.autoStart ?: false,
+        recorderView = recordView,
+        outputPathProvider = outputPathProvider,
+        springSystem = AnimUtils.getSpringSystem(),
+        soundEffectManager = soundEffectManager,
+        answerCallback = answerCallback
+) {
+
+
+    override fun onRecordStart() {
+        // Only an EngzoLingoScorerBuilder gets the sentence; any other builder is left unchanged.
+        // The sentence is read at record start, so a later setSentence applies to the next
+        // recording.
+        if (scorerRecorder.processor.builder is EngzoLingoScorerBuilder) {
+            scorerRecorder.processor.builder = (scorerRecorder.processor.builder as EngzoLingoScorerBuilder)
+                    .withSentence(sentence?.sentence?.toScorerSentence())
+        }
+    }
+
+    override fun onProcessCancel() {
+        answerListener?.invoke(ScorerEvent.IdleResult())
+    }
+
+    override fun onRecordError(throwable: Throwable) {
+        answerListener?.invoke(ScorerEvent.ErrorResult(throwable))
+
+    }
+
+    override fun onProcessStop(outputPath: String?, audioStorage: AudioStorage) {
+        // The report comes from the recorder itself, unlike onRecordFinished, which sends an empty
+        // report.
+        answerListener?.invoke(ScorerEvent.ReportResult(scorerRecorder.currentReport(), outputPath, audioStorage))
+    }
+
+    override fun onRecordFinished(outputPath: String?) {
+        // Gives a blank report and empty storage, so callers get the output path without scoring.
+        answerListener?.invoke(ScorerEvent.ReportResult(EngzoScorerReport(),
+                outputPath, AudioStorage.empty()))
+    }
+
+    override fun disableAnswering(): Observable<Boolean> {
+        // The record view is disabled only after the parent stream completes; on error it is left
+        // as it was.
+        return super.disableAnswering().doOnCompleted { disableRecordViewAction(this) }
+    }
+
+    override fun enableAnswering(): Observable<Boolean> {
+        return super.enableAnswering().doOnCompleted { enableRecordViewAction(this) }
+    }
+
+    fun setSentence(sentence: EngzoScorerData?) {
+        this.sentence = sentence
+        // A null sentence keeps the previous autoStart value.
+        if (sentence != null)
+            setAutoStart(sentence.autoStart)
+    }
+
+    private companion object {
+        private fun disableRecordViewAction(area: EngzoAudioScorerArea) {
+            area.disableRecordView()
+        }
+
+        private fun enableRecordViewAction(area: EngzoAudioScorerArea) {
+            area.enableRecordView()
+        }
+    }
+
+
+}

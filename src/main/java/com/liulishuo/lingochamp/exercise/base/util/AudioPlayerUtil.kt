@@ -1,0 +1,28 @@
+package com.liulishuo.lingochamp.exercise.base.util
+
+import com.liulishuo.lingochamp.cccore.agent.CompletableSubscriptionManager
+import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
+import com.liulishuo.lingochamp.exercise.base.entity.subscribePlayback
+import p8.Logger2
+
+fun CompletableSubscriptionManager.safeStartPlayWithDisableWhenPlaying(
+        audioPlayerEntity: AudioPlayerEntity,
+        autoStart: Boolean,
+        canRedo: Boolean,
+        callback: Runnable
+) {
+    subscribePlayback(
+            audioPlayerEntity.playWithAutoStart(autoStart),
+            audioPlayerEntity.pauseActivityHandler,
+            {
+                // Re-enabling happens before the callback so the callback sees the entity enabled.
+                // The error branch applies the same canRedo without running the callback.
+                audioPlayerEntity.setEnabled(canRedo)
+                callback.run()
+            },
+            { throwable ->
+                Logger2.error("AudioPlayerUtil", "subscribePlayback error: $throwable ${throwable.message}")
+                audioPlayerEntity.setEnabled(canRedo)
+            }
+    )
+}

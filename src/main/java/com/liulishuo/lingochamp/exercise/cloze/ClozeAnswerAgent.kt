@@ -1,0 +1,36 @@
+package com.liulishuo.lingochamp.exercise.cloze
+
+import com.liulishuo.lingochamp.cccore.agent.chain.AnswerAgent
+import logging.Logger
+import app.cloze.ClozeAreaPresenter
+
+class ClozeAnswerAgent(
+    private val clozeAndChoiceAreaEntity: ClozeAreaPresenter
+) : AnswerAgent() {
+
+    init {
+        // Every answer the presenter reports is handed straight to the agent chain through
+        // dispatchAnswer.
+        clozeAndChoiceAreaEntity.setOnAnswerListener { dispatchAnswer(it) }
+    }
+
+    override val name: String
+        get() = "cloze_answer_agent"
+
+    override fun onAnswerStart() {
+        Logger.d("ClozeFragment", "startAnswering")
+        // The returned stream is subscribed with no handlers, so its result and any error are
+        // ignored here.
+        clozeAndChoiceAreaEntity.clearCloze().subscribe()
+    }
+
+    override fun onAnswerStop() {
+        Logger.d("ClozeFragment", "stopAnswering")
+        clozeAndChoiceAreaEntity.resetCloze().subscribe()
+    }
+
+    override fun skipAnswer() {
+        Logger.d("ClozeFragment", "timeOutSubmit")
+        clozeAndChoiceAreaEntity.hideView()
+    }
+}

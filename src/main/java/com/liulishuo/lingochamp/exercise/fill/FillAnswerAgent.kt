@@ -1,0 +1,41 @@
+package com.liulishuo.lingochamp.exercise.fill
+
+import com.liulishuo.lingochamp.cccore.agent.chain.AnswerAgent
+import com.liulishuo.lingochamp.center.base.DefaultSubscriber
+import com.liulishuo.lingochamp.exercise.fill.entity.FillAnswerAreaEntity
+import logging.Logger
+
+/**
+ * 功能描述 填空题的答案提交Agent
+ */
+private class FillAnswerAgent internal constructor(private val entity: FillAnswerAreaEntity) : AnswerAgent() {
+    private val agentName = "fill_answer_agent"
+    override val name: String
+        get() = agentName
+
+    init {
+        // Registered at construction, so answers are submitted from the first answer onward.
+        entity.setOnAnsweredListener { answers ->
+            submitAnswer(answers)
+            Logger.d("FillFragment", "answered:$answers")
+        }
+    }
+
+    override fun onAnswerStart() {
+        Logger.d("FillFragment", "startAnswering")
+        // The subscriber discards the result of the start call.
+        entity.startAnswering().subscribe(DefaultSubscriber())
+    }
+
+    override fun onAnswerStop() {
+        Logger.d("FillFragment", "stopAnswering")
+        entity.stopAnswering().subscribe(DefaultSubscriber())
+    }
+
+    override fun skipAnswer() {
+        Logger.d("FillFragment", "timeOutSubmit")
+        // The result block must be set before forceSubmit so that the forced result is submitted.
+        entity.setResultBlock { submitAnswer(it) }
+        entity.forceSubmit()
+    }
+}

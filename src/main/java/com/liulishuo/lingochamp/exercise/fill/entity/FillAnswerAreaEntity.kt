@@ -1,0 +1,138 @@
+package com.liulishuo.lingochamp.exercise.fill.entity
+
+import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
+import com.liulishuo.lingochamp.exercise.fill.widget.FillAnswerAreaView
+import rx.Emitter
+import rx.Observable
+import rx.functions.Action1
+import answer.Answer.StringListAnswer
+import u7.AnswerAreaEntity
+import u7.Answerable
+import u7.BlockCapable
+import u7.Dismissible
+import u7.TeacherResponseEntity
+
+class FillAnswerAreaEntity(
+  private val view: FillAnswerAreaView,
+  private val activityConfig: ActivityConfig
+) : AnswerAreaEntity<StringListAnswer>, BlockCapable, TeacherResponseEntity, Answerable, Dismissible {
+
+  /**
+   * Null until setResultCallback is called; forced results are dropped while it is null.
+   */
+  private var resultBlock: ((StringListAnswer) -> Unit)? = null
+
+  override fun markRight(result: List<Int>): Observable<Boolean> {
+    // Emits true at once, then completes only when the view's playRight callback fires.
+    return Observable.create<Boolean>(Action1 {
+      it.onNext(true)
+      view.playRight {
+        it.onCompleted()
+      }
+    }, Emitter.BackpressureMode.DROP)
+  }
+
+  override fun markWrong(result: List<Int>): Observable<Boolean> {
+    return Observable.create<Boolean>(Action1 {
+      it.onNext(true)
+      view.playRight {
+        it.onCompleted()
+      }
+    }, Emitter.BackpressureMode.DROP)
+  }
+
+  override fun onAnswer(block: (StringListAnswer) -> Unit) {
+    // Keeps only each item's text, in the view's order; an empty result yields an empty list.
+    view.resultHandler = { result, _ ->
+
+      val resultResult = mutableListOf<String>()
+      result.forEach {
+        resultResult.add(it.text)
+      }
+      block(StringListAnswer(resultResult))
+    }
+  }
+
+  override fun dismiss(): Observable<Boolean> {
+    // Has no view work, so it completes straight after emitting true.
+    return Observable.create<Boolean>(Action1 {
+      it.onNext(true)
+      it.onCompleted()
+    }, Emitter.BackpressureMode.DROP)
+  }
+
+  override fun clear(): Observable<Boolean> {
+    return Observable.create<Boolean>(Action1 {
+      it.onNext(true)
+      view.clear()
+      it.onCompleted()
+    }, Emitter.BackpressureMode.DROP)
+  }
+
+  override fun showAllRight(): Observable<Boolean> {
+    // Set when showAllRight() is called, even if the returned Observable is never subscribed.
+    activityConfig.needLookupWhenTr = true
+    return Observable.create<Boolean>(Action1 {
+      it.onNext(true)
+      view.setAllOptionsInSubjectToRight {
+        it.onCompleted()
+      }
+    }, Emitter.BackpressureMode.DROP)
+  }
+
+  override fun rollback(): Observable<Boolean> {
+    return Observable.create<Boolean>(Action1 {
+      it.onNext(true)
+      view.playRollback {
+        it.onCompleted()
+      }
+    }, Emitter.BackpressureMode.DROP)
+  }
+
+  override fun reset(): Observable<Boolean> {
+    return Observable.create<Boolean>(Action1 {
+      it.onNext(true)
+      view.reset()
+      it.onCompleted()
+    }, Emitter.BackpressureMode.DROP)
+  }
+
+  override fun show(): Observable<Boolean> {
+    return Observable.create<Boolean>({
+      it.onNext(true)
+      // Completes only once the view's show callback has fired after showing.
+      view.show {
+        view.setShowCallback {
+          it.onCompleted()
+        }
+      }
+    }, Emitter.BackpressureMode.DROP)
+  }
+
+  override fun forceSubmit() {
+    // The submitted answer is reported through the block set by setResultCallback, marked as forced.
+    view.resultHandler = { result, _ ->
+
+      val resultResult = mutableListOf<String>()
+      result.forEach {
+        resultResult.add(it.text)
+      }
+      resultBlock?.invoke(StringListAnswer(resultResult, true))
+    }
+    // The forced handler must be installed before submit() so this submission reaches it; it
+    // replaces any handler from onAnswer, so later results also go to resultBlock.
+    view.submit()
+  }
+
+  fun setData(data: FillAnswerAreaView.ClickAndDragInfo) {
+    view.setData(data)
+  }
+
+  fun setResultCallback(block: (StringListAnswer) -> Unit) {
+    resultBlock = block
+  }
+
+  fun setNextAction(nextAction: () -> Unit) {
+    view.setNextAction(nextAction)
+  }
+}

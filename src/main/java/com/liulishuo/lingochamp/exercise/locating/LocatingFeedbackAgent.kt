@@ -1,0 +1,23 @@
+package com.liulishuo.lingochamp.exercise.locating
+
+import app.task2.AsyncTask
+import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
+import com.liulishuo.lingochamp.exercise.base.agent.CommonFeedbackAgent
+import app.locating.LocatingPresenter
+
+/**
+ * Retry and coin counts come from ActivityConfig. Every behaviour except the name comes from
+ * CommonFeedbackAgent.
+ */
+internal class LocatingFeedbackAgent(
+    entity: LocatingPresenter,
+    retryCount: Int,
+    coinCount: Int,
+    soundEffectManager: SoundEffectManager,
+    asyncTask: AsyncTask?
+) :
+    CommonFeedbackAgent<Int?>(entity, retryCount, coinCount, soundEffectManager, asyncTask) {
+    override fun getName(): String {
+        return "locating_result_feedback_agent"
+    }
+}

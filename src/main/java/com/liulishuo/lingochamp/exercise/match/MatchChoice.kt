@@ -1,0 +1,12 @@
+package com.liulishuo.lingochamp.exercise.match
+
+sealed class MatchChoice {
+    class Correct : MatchChoice()
+    class Wrong : MatchChoice()
+    class Empty : MatchChoice()
+
+    /**
+     * Only Correct counts as correct. Wrong and Empty both give false.
+     */
+    val isCorrect: Boolean get() = this is Correct
+}

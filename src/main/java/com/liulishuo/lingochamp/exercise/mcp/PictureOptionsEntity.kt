@@ -1,0 +1,110 @@
+package com.liulishuo.lingochamp.exercise.mcp
+
+import com.liulishuo.lingochamp.exercise.base.agent.OptionAnswer
+import com.liulishuo.lingochamp.exercise.base.data.shared.Option
+import entity.AnswerAreaEntity
+import entity.Answerable
+import entity.Dismissible
+import entity.TeacherResponseEntity
+import java.util.Collections
+import options.OptionsEntity
+import rx.Completable
+import rx.Observable
+
+class PictureOptionsEntity(
+    private val data: MCPData,
+    private val pictureOptionsView: PictureOptionsView
+) :
+    AnswerAreaEntity<OptionAnswer>,
+    OptionsEntity,
+    Answerable,
+    Dismissible,
+    TeacherResponseEntity {
+
+    private var onItemSelected: ((OptionAnswer) -> Unit)? = null
+
+    /**
+     * Maps an option id to its current position in data.options. When no option has that id, the
+     * result is options.size, e.g. for selectedIndex still at -1.
+     */
+    private fun countOptionsBefore(optionId: Int): Int {
+        val ret = arrayListOf<Option>()
+        for (option in data.options) {
+            if (option.optionId == optionId)
+                break
+            ret.add(option)
+        }
+        return ret.size
+    }
+
+    init {
+        // Reorders data.options in place, so list positions stop matching option ids and every
+        // lookup by id has to go through countOptionsBefore.
+        Collections.shuffle(data.options)
+        pictureOptionsView.setData(data.options)
+        pictureOptionsView.setOnItemClickListener {
+            // Keeps the value the view reports. showTR later treats it as an option id, not a
+            // position.
+            selectedIndex = it
+            onItemSelected?.invoke(OptionAnswer(it))
+        }
+    }
+
+    override fun showPicture(optionId: Int): Observable<Boolean> {
+        val ret = countOptionsBefore(optionId)
+        return pictureOptionsView.showPictureAt(ret)
+    }
+
+    override fun animatePictureIn(optionId: Int): Completable {
+        val ret = countOptionsBefore(optionId)
+        return pictureOptionsView.animatePictureAt(ret)
+    }
+
+    override fun setOnItemSelected(block: (OptionAnswer) -> Unit) {
+        onItemSelected = block
+    }
+
+    override fun animatePictureOut(optionId: Int): Completable {
+        val ret = countOptionsBefore(optionId)
+        return pictureOptionsView.animatePictureAt(ret)
+    }
+
+    override fun dismiss(): Observable<Boolean> {
+        return pictureOptionsView.disappear().toCompletable().toObservable()
+    }
+
+    // -1 while no option has been selected
+    private var selectedIndex = -1
+    override fun disable(): Observable<Boolean> {
+        return Observable.just(pictureOptionsView.disable())
+    }
+
+    override fun showTR(): Observable<Boolean> {
+        return Completable.fromEmitter {
+            // Both ids are turned into view positions before the result is drawn. The completable
+            // finishes only when the view invokes the callback.
+            val rightIndex = countOptionsBefore(data.rightOptionId)
+            val selectedIndex = countOptionsBefore(selectedIndex)
+            pictureOptionsView.showAnswerResult(rightIndex, selectedIndex) {
+                it.onCompleted()
+            }
+        }.toObservable()
+    }
+
+    override fun enable(): Observable<Boolean> {
+        return Observable.just(pictureOptionsView.enable())
+    }
+
+    override fun hidePicture(optionId: Int): Observable<Boolean> {
+        val ret = countOptionsBefore(optionId)
+        return pictureOptionsView.hidePictureAt(ret)
+    }
+
+    override fun show(): Observable<Boolean> {
+        return pictureOptionsView.showAllPictures()
+    }
+
+    override fun observeAllResults(): Observable<Boolean> {
+        return pictureOptionsView.observeAllResults()
+    }
+}

@@ -1,0 +1,12 @@
+package com.liulishuo.lingochamp.exercise.sentencefragments
+
+import app.task2.AsyncTask
+import com.liulishuo.lingochamp.exercise.base.agent.CommonShowAgent
+import k9.SentenceEntity
+
+/**
+ * All behaviour comes from CommonShowAgent; only the name is set here.
+ */
+class SentenceShowAgent(entity : SentenceEntity, asyncTask: AsyncTask?) : CommonShowAgent(entity, asyncTask) {
+    override val name: String = "sentence_show_agent"
+}

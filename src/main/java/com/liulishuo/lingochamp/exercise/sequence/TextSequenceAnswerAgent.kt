@@ -1,0 +1,48 @@
+package com.liulishuo.lingochamp.exercise.sequence
+
+import com.liulishuo.lingochamp.cccore.agent.chain.AnswerAgent
+import exercise.sequence.ui.TextSequenceController
+import log.Logger
+
+class TextSequenceAnswerAgent(
+  private val entity: TextSequenceController
+) : AnswerAgent() {
+
+  /**
+   * True only from skipAnswer until the next onAnswerStart, and passed along with every
+   * submission.
+   */
+  private var answering = false
+
+  private var agentName = "text_sequence_answer_agent"
+
+  init {
+    entity.setSubmitClickListener { options ->
+      super.submitAnswer(TextSequenceAnswer(options, isAnswering()))
+    }
+  }
+
+  override val name: String get() = agentName
+
+  override fun onAnswerStart() {
+    Logger.d("TextSequenceFragment", "startAnswering")
+    answering = false
+    entity.animateSubmitOut().subscribe()
+  }
+
+  override fun onAnswerStop() {
+    Logger.d("TextSequenceFragment", "stopAnswering")
+    entity.animateSubmitIn().subscribe()
+  }
+
+  override fun skipAnswer() {
+    // Set before clickSubmit so that a submission it triggers carries true.
+    answering = true
+    entity.clickSubmit()
+  }
+
+  fun isAnswering(): Boolean {
+    return answering
+  }
+
+}

@@ -1,0 +1,32 @@
+package com.liulishuo.lingochamp.exercise.sequence
+
+import com.liulishuo.lingochamp.cccore.agent.chain.AgentShellInt
+import listener.ThanosApiListener
+import logging.AppLogger
+import exercise.sequence.ui.TextSequenceController
+
+class TextSequenceShowAgent(
+  private val entity: TextSequenceController,
+  private val target: ThanosApiListener?
+) : AgentShellInt() {
+
+  override fun getTarget(): ThanosApiListener? {
+    return target
+  }
+
+  override fun getName(): String {
+    return "text_sequence_show_agent"
+  }
+
+  /**
+   * runShow is called only once the controller's show() signals. If it never does, the show step
+   * never finishes.
+   */
+  override fun onShowStart() {
+    AppLogger.d("TextSequenceFragment", "showAllElements")
+    entity.show()
+        .subscribe {
+          runShow()
+        }
+  }
+}

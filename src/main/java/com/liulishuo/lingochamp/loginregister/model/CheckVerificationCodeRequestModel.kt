@@ -1,0 +1,20 @@
+package com.liulishuo.lingochamp.loginregister.model
+
+import base.app.global.config.LCApplicationContext
+import base.app.global.config.PoolConfig
+import com.liulishuo.sdk.helper.DeviceHelper
+
+/**
+ * 校验验证码请求的参数
+ */
+class CheckVerificationCodeRequestModel(account: String, verificationCode: String, val session: String?) {
+    val challengeType = "VERIFY_CODE"
+    val poolId = PoolConfig.getPoolId()
+    var codeResp = CodeRespModel(verificationCode, account)//code是验证码内容，uid表示username
+    val clientPlatform = "ANDROID"
+    val deviceId = DeviceHelper.getDeviceId(LCApplicationContext.getContext())
+    /**
+     * Defaults to true, marking the check as part of sign-up unless set to false.
+     */
+    var isSignup: Boolean = true
+}

@@ -1,0 +1,19 @@
+package com.liulishuo.lingochamp.loginregister.model
+
+import base.app.global.config.PoolConfig
+import com.liulishuo.lingochamp.loginregister.security.SignatureHelper
+import com.liulishuo.model.user.AccountType
+
+/**
+ * 发送验证码需要的ParamsModel
+ */
+class CodeParamsModel(account: String, accountType: AccountType, val timestampSec: Long) {
+    //签名
+    val sig: String = SignatureHelper.sign(PoolConfig.getPoolId(), timestampSec, account)
+    //phone number or email，两个字段
+    val mobile = if (accountType == AccountType.PHONE) account else null
+    /**
+     * Exactly one of mobile and email is set for PHONE or EMAIL; any other type leaves both null.
+     */
+    val email = if (accountType == AccountType.EMAIL) account else null
+}

@@ -1,0 +1,21 @@
+package com.liulishuo.lingochamp.loginregister.model
+
+import base.app.global.config.LCApplicationContext
+import base.app.global.config.PoolConfig
+import com.liulishuo.sdk.helper.DeviceHelper
+
+class LoginRequestModel(account: String, pwd: String) {
+    /**
+     * Always false for password login; the private setter keeps callers from changing it.
+     */
+    var isSignup = false
+        private set
+    val authFlow = "LOGIN_BY_PWD"
+    //池子id
+    val poolId = PoolConfig.getPoolId()
+    //密码登录参数
+    var pwdParams: PwdParamsModel = PwdParamsModel(account, pwd, System.currentTimeMillis() / 1000)
+
+    val clientPlatform = "ANDROID"
+    val deviceId = DeviceHelper.getDeviceId(LCApplicationContext.getContext())
+}

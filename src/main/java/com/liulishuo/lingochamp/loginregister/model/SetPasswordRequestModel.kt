@@ -1,0 +1,18 @@
+package com.liulishuo.lingochamp.loginregister.model
+
+import base.lib.core.app.AuthConfig
+import base.lib.core.app.LCApplicationContext
+import com.liulishuo.sdk.helper.DeviceIdHelper
+
+/**
+ * Request body for the set-password step. poolId and deviceId are fixed when the object is built,
+ * not when it is sent.
+ */
+class SetPasswordRequestModel(password: String, val session: String) {
+    val challengeType = "SET_PASSWORD"
+    val poolId = AuthConfig.getPoolId()
+    var pwdResp = PwdRespModel(password)
+    val clientPlatform = "ANDROID"
+    val deviceId = DeviceIdHelper.getDeviceId(LCApplicationContext.getContext())
+    var isSignup = true
+}

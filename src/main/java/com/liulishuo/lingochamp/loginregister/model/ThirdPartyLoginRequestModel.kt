@@ -1,0 +1,17 @@
+package com.liulishuo.lingochamp.loginregister.model
+
+import base.lib.core.app.AuthConfig
+import base.lib.core.app.LCApplicationContext
+import com.liulishuo.sdk.helper.DeviceIdHelper
+
+class ThirdPartyLoginRequestModel(provider: String, appId: String, accessToken: String, val isSignup: Boolean) {
+    val authFlow = "OAUTH_IMPLICIT"
+    val poolId = AuthConfig.getPoolId()
+    /**
+     * Timestamp in whole seconds, taken once at construction; integer division truncates, e.g.
+     * 12999 ms becomes 12.
+     */
+    val oauthImplicitParams = OauthImplicitParamsModel(provider, appId, accessToken, System.currentTimeMillis() / 1000)
+    val clientPlatform = "ANDROID"
+    val deviceId = DeviceIdHelper.getDeviceId(LCApplicationContext.getContext())
+}

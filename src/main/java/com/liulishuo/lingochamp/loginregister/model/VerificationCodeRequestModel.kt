@@ -1,0 +1,19 @@
+package com.liulishuo.lingochamp.loginregister.model
+
+import base.lib.core.app.AuthConfig
+import base.lib.core.app.LCApplicationContext
+import com.liulishuo.model.user.AccountType
+import com.liulishuo.sdk.helper.DeviceIdHelper
+
+class VerificationCodeRequestModel(account: String, accountType: AccountType) {
+    var authFlow = "LOGIN_BY_CODE"
+    val poolId = AuthConfig.getPoolId()
+    /**
+     * Seconds since the epoch, captured at construction; e.g. 2999 ms becomes 2, so a reused
+     * instance carries a stale time.
+     */
+    var codeParams = CodeParamsModel(account, accountType, System.currentTimeMillis() / 1000)
+    val clientPlatform = "ANDROID"
+    val deviceId = DeviceIdHelper.getDeviceId(LCApplicationContext.getContext())
+    var isSignup = true
+}

@@ -1,0 +1,103 @@
+package com.liulishuo.lingochamp.mine.activity
+
+import android.content.Intent
+import android.os.Bundle
+import base.lib.core.app.AppSchedulers
+import base.lib.ui.rx.LoadingTransformer
+import com.liulishuo.center.plugin.PluginCenter
+import com.liulishuo.lingochamp.mine.LayoutRes
+import com.liulishuo.lingochamp.mine.MineStringRes
+import com.liulishuo.lingochamp.mine.api.MineApi
+import com.liulishuo.lingochamp.mine.fragment.NickNameFragment
+import com.liulishuo.model.user.UserInfoModel
+import com.liulishuo.net.api.ApiExecutionType
+import com.liulishuo.net.api.ApiProvider
+import com.liulishuo.net.api.createService
+import com.liulishuo.ui.fragment.BaseActivity
+import com.liulishuo.ui.fragment.BaseFragment
+
+class EditUserInfoActivity : BaseActivity() {
+
+    private var profileType: String? = null
+    private var userInfo: UserInfoModel? = null
+
+    private val mineApi = ApiProvider.get().createService(MineApi::class.java, ApiExecutionType.RxJava2)
+
+    override fun getLayoutId(): Int = LayoutRes.mine_activity_edit_user_info
+
+    override fun initData(extraData: Bundle?, savedInstanceState: Bundle?) {
+        super.initData(extraData, savedInstanceState)
+        // Keys match those written by start(); both are read from savedInstanceState, so a null
+        // bundle leaves them null.
+        profileType = savedInstanceState?.getString("profile_type")
+        userInfo = savedInstanceState?.getParcelable("user_info")
+    }
+
+    override fun initView() {
+        super.initView()
+        // A null or unknown type adds no title and no fragment.
+        when (profileType) {
+            "gender" -> {
+                initNavigation(MineStringRes.mine_profile_gender_title)
+
+                val genderFragment = PluginCenter.getLoginRegisterPlugin().createProfileFragment(userInfo, "gender")
+                replaceFragment(genderFragment, false)
+            }
+            "profession" -> {
+                initNavigation(MineStringRes.mine_profile_profession_title)
+
+                val professionFragment = PluginCenter.getLoginRegisterPlugin().createProfileFragment(userInfo, "profession")
+                replaceFragment(professionFragment, false)
+            }
+
+            "name" -> {
+                initNavigation(MineStringRes.mine_profile_name_title)
+
+                // The name screen comes from this module; the other types use the login-register
+                // plugin's fragments.
+                val mNickNameFragment = NickNameFragment.newInstance(userInfo?.nick)
+                replaceFragment(mNickNameFragment, false)
+            }
+
+            "interest" -> {
+                initNavigation(MineStringRes.mine_profile_interest_title)
+
+                val interestsFragment = PluginCenter.getLoginRegisterPlugin().createProfileFragment(userInfo, "interest")
+                replaceFragment(interestsFragment, false)
+            }
+
+        }
+    }
+
+    /**
+     * On RESULT_OK the edited user is sent to the server first and the consumer handles the
+     * outcome. Any other result is passed back unchanged and the activity finishes at once.
+     */
+    override fun setActivityResult(resultCode: Int, data: Intent) {
+        if (resultCode == RESULT_OK) {
+            val userInfoModel = data.getParcelableExtra<UserInfoModel>("user_info")
+            val consumer = UserInfoUpdateConsumer(this, resultCode, data)
+            mineApi.updateUserInfo(userInfoModel)
+                    .map(UserInfoFunction(userInfoModel))
+                    .observeOn(AppSchedulers.main())
+                    .a(LoadingTransformer(this.mContext))
+                    .c(consumer)
+
+            // Tracked so the request is disposed together with the activity.
+            addDisposable(consumer)
+        } else {
+            setResult(resultCode, data)
+            finish()
+        }
+    }
+
+    companion object {
+        fun start(fragment: BaseFragment, type: String, userInfo: UserInfoModel?) {
+            val data = Bundle()
+            data.putString("profile_type", type)
+            data.putParcelable("user_info", userInfo)
+            // Request code 888; the calling fragment must check this value to receive the result.
+            fragment.launchActivityForResult(EditUserInfoActivity::class.java, data, 888)
+        }
+    }
+}

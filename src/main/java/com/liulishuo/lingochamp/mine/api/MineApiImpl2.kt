@@ -1,0 +1,10 @@
+package com.liulishuo.lingochamp.mine.api
+
+import api.ApiManager
+
+/**
+ * Used as a factory: each invoke calls create again, and nothing here keeps the result.
+ */
+internal object MineApiImpl2 : () -> MineApi {
+    override fun invoke(): MineApi = ApiManager.instance.apiClient.create(MineApi::class.java)
+}

@@ -1,0 +1,15 @@
+package com.liulishuo.lingochamp.pc.activity
+
+import android.os.Bundle
+import com.liulishuo.flutter_center.base.BaseFlutterActivity
+
+class PcJoinLingoGroupActivity : BaseFlutterActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Runs after super.onCreate(), with the fixed identifier below.
+        initFlutterView()
+    }
+    override val identifier: String = "lingogroup"
+
+    companion object
+}

@@ -1,0 +1,72 @@
+package com.liulishuo.lingochamp.sp.activity
+
+import android.os.Bundle
+import android.view.View
+import com.liulishuo.center.utils.RxTimerUtils
+import com.liulishuo.lingochamp.sp.R
+import com.liulishuo.lingochamp.sp.fragment.SpPlanFragmentFactory
+import com.liulishuo.sdk.utils.clickThrottle
+import com.liulishuo.ui.fragment.BaseActivity
+import com.liulishuo.ui.fragment.UmsFragment
+import lib.core.rx.schedulers.SchedulerProvider
+import lib.core.ui.transformer.ActivityTransformer
+
+class SpPlanActivity : BaseActivity() {
+    companion object {
+        fun launch(activity: BaseActivity, level: Int?) {
+            val bundle = Bundle()
+            // A null level is stored as -1, which initView reads as "no level given".
+            bundle.putInt("extra_study_pt_level", level ?: -1)
+            activity.launchActivity(SpPlanActivity::class.java, bundle)
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.sp_activity_study_plan
+
+    override fun initView() {
+        super.initView()
+        findViewById<View>(R.id.btn_nav_left).clickThrottle {
+            // handle with back key
+            onBackPressed()
+        }
+        val planLevel = intent.extras?.getInt(
+                "extra_study_pt_level",
+                -1
+        ) ?: -1
+        // With no level given, the level is loaded off the UI thread before any fragment is shown;
+        // otherwise the extras go straight to the fragment.
+        if (planLevel == -1) {
+            // 没有传入 level，先异步获取
+            val source = RxTimerUtils.load()
+                    .subscribeOn(SchedulerProvider.workScheduler())
+                    .observeOn(SchedulerProvider.uiScheduler())
+                    .a(ActivityTransformer(this))
+            val subscriber = SpPlanSubscriber(this)
+            source.c(subscriber)
+            // The subscriber is handed to addDisposable as well as subscribed, tying it to this
+            // activity.
+            addDisposable(subscriber)
+        } else {
+            replaceFragment(
+                    SpPlanFragmentFactory.create(intent.extras),
+                    false
+            )
+        }
+    }
+
+    override fun onBackPressed() {
+        // back 统计成 ums back
+        for (fragment in supportFragmentManager.fragments) {
+            if (fragment is UmsFragment) {
+                // Only the fragment that is resumed and visible to the user records the back
+                // action; hidden or paused ones are skipped.
+                if (fragment.isResumed && fragment.userVisibleHint) {
+                    fragment.doUmsAction("click_back")
+                }
+            }
+        }
+
+        // Logging runs before super, while the fragments are still attached.
+        super.onBackPressed()
+    }
+}

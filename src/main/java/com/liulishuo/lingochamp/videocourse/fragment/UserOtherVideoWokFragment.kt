@@ -1,0 +1,433 @@
+package com.liulishuo.lingochamp.videocourse.fragment
+
+import android.app.AlertDialog
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Color
+import android.net.NetworkInfo
+import android.net.wifi.WifiManager
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.paging.PagedList
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.CaptionStyleCompat
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.VideoCourseAppbarBehavior
+import com.liulishuo.center.api.UserActionApi
+import com.liulishuo.center.helper.UserHelper
+import com.liulishuo.center.utils.NetworkHelper
+import com.liulishuo.lingochamp.videocourse.R
+import com.liulishuo.lingochamp.videocourse.VideoCourseLogger
+import com.liulishuo.lingochamp.videocourse.activity.VideoCourseProcessActivity
+import com.liulishuo.lingochamp.videocourse.adapter.OtherVideoWorkAdapter
+import com.liulishuo.lingochamp.videocourse.api.VideoCourseApi
+import com.liulishuo.lingochamp.videocourse.model.VideoWorkVoteCountResponseModel
+import com.liulishuo.lingochamp.videocourse.model.VoteStateResponseModel
+import com.liulishuo.lingochamp.videocourse.utils.VCUtil
+import com.liulishuo.lingochamp.videocourse.viewmodel.OtherVideoWorkViewModel
+import com.liulishuo.lingochamp.videocourse.widget.VCSeekBarThumbDrawable
+import com.liulishuo.lingochamp.videocourse.widget.VideoLoadView
+import com.liulishuo.lingochamp.videocourse.widget.youtube.AnchorSeekBar
+import com.liulishuo.lingoplayer.LingoVideoPlayer
+import com.liulishuo.lingoplayer.PlayerEventListener
+import com.liulishuo.lingoplayer.view.LingoVideoView
+import com.liulishuo.ui.fragment.BaseFragment
+import com.liulishuo.ui.paging.PagingLoadState
+import com.liulishuo.ui.utils.addToFragment
+import com.liulishuo.ui.widget.CustomFontTextView
+import com.liulishuo.ui.widget.RoundImageView
+import com.liulishuo.ui.widget.ShadowTextView
+import com.liulishuo.video_course.VideoWorkInfoModel
+import app.account.AccountModule
+import app.util3.DateUtils
+import app.util3.NetworkChecker
+import common.setDebouncedClickListener
+import image.ImageLoader
+import io.reactivex.Single
+import scheduler.Schedulers
+import ums.UmsParam
+import worker.WorkSchedulers
+
+class UserOtherVideoWokFragment : BaseFragment() {
+
+    companion object {
+
+        /**
+         * Factory for this page; the work model travels through pendingWorkInfo rather than the
+         * bundle, and the source goes in as a string argument.
+         */
+        fun newInstance(workVideo: VideoWorkInfoModel, source: String): UserOtherVideoWokFragment {
+            return UserOtherVideoWokFragment().apply {
+                arguments = Bundle().apply {
+                    // Stored on the companion, not in the bundle, so only the most recent
+                    // newInstance value is seen when arguments are read.
+                    pendingWorkInfo = workVideo
+                    putString("source", source)
+                }
+            }
+        }
+
+        // Work info handed from newInstance to the fragment when its arguments are read
+        var pendingWorkInfo: VideoWorkInfoModel = VideoWorkInfoModel()
+    }
+
+    private var courseKey: String? = null
+    private var unitKey: String? = null
+    /**
+     * True while the next playback start still has to be counted and reported; STATE_ENDED sets it
+     * again so a replay counts once more.
+     */
+    private var playReportPending = false
+    /**
+     * Captured once at setup and cleared when playback ends; reported as state "0" when connected
+     * and "1" otherwise.
+     */
+    private var networkConnected = false
+    private var playCount = 0
+    private var voted = false
+    private lateinit var videoWorkInfo: VideoWorkInfoModel
+
+    override fun getLayoutId() = R.layout.fragment_user_other_video_work
+
+    override fun getStatusBarColor(): Int? = Color.BLACK
+
+    override fun onInitArguments(argument: Bundle?, savedInstanceState: Bundle?) {
+        super.onInitArguments(argument, savedInstanceState)
+        savedInstanceState?.getString("source")
+        // Reads the shared companion value, so the same object is held here and vote changes below
+        // mutate it.
+        videoWorkInfo = pendingWorkInfo
+        setPageTrack(
+            "lingovideo",
+            "videowork_friend",
+            *arrayOf(
+                UmsParam("course_id", videoWorkInfo.videoCourseInfo.id),
+                UmsParam("videowork_id", videoWorkInfo.videoWork.id),
+                UmsParam("vote_count", videoWorkInfo.videoWork.voteCount.toString())
+            )
+        )
+    }
+
+    override fun onLazyInit() {
+        super.onLazyInit()
+        VideoCourseAppbarBehavior.bind(requireView().findViewById<AppBarLayout>(R.id.appbar_layout), requireView().findViewById<RecyclerView>(R.id.rv_other_video_work))
+        initNavigatorView()
+        initVideoView()
+        bindAuthor()
+        bindCourse()
+        loadPlayCount()
+        bindDubbing()
+        bindOtherWork()
+        hostActivity()?.run {
+            val intentFilter = IntentFilter()
+            intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+            // Registered on the host activity; onDestroyView unregisters it from the same
+            // activity.
+            registerReceiver(networkReceiver, intentFilter)
+        }
+    }
+
+    override fun onDestroyView() {
+        // unregisterReceiver throws IllegalArgumentException when the receiver was never
+        // registered, e.g. if onLazyInit did not run, so the failure is only logged.
+        try {
+            hostActivity()?.unregisterReceiver(networkReceiver)
+        } catch (e: Exception) {
+            VideoCourseLogger.logError("VideoCoursePublishFragment", "unregister ${e.message}")
+        }
+        super.onDestroyView()
+    }
+
+    private fun initNavigatorView() {
+        requireView().findViewById<ImageView>(R.id.iv_detail_close).setDebouncedClickListener {
+            doUmsAction("click_quit")
+            activityContext.onBackPressed()
+        }
+        requireView().findViewById<CustomFontTextView>(R.id.tv_detail_title).text = videoWorkInfo.videoCourseInfo.localizedTitle
+        requireView().findViewById<TextView>(R.id.tv_navigation_level).text = videoWorkInfo.videoCourseInfo.level.localizedId
+    }
+
+    private fun initVideoView() {
+        // The first STATE_READY with playWhenReady reports a play.
+        playReportPending = true
+        networkConnected = NetworkHelper.isNetworkConnected()
+        requireView().findViewById<TextView>(R.id.tv_level).text = videoWorkInfo.videoCourseInfo.level.localizedId
+        requireView().findViewById<AnchorSeekBar>(R.id.anchor_seek_bar).apply {
+            resetTint()
+            thumb = VCSeekBarThumbDrawable()
+        }
+        requireView().findViewById<TextView>(R.id.tv_duration).text = VCUtil.formatDuration(videoWorkInfo.videoCourseInfo.videoDurationMs)
+        LingoVideoPlayer(activityContext).let {
+            requireView().findViewById<LingoVideoView>(R.id.video_view).player = it
+            // Int.MAX_VALUE keeps the controller from hiding on its own timeout.
+            requireView().findViewById<LingoVideoView>(R.id.video_view).controllerShowTimeoutMs = Int.MAX_VALUE
+            requireView().findViewById<LingoVideoView>(R.id.video_view).subtitleView.setStyle(
+                CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_NONE, Color.WHITE, null)
+            )
+            requireView().findViewById<FrameLayout>(R.id.fl_play_pause_container).setBackgroundResource(R.drawable.vc_bg_course_detail_controller)
+            // The cover goes into both the first-frame image and the shutter, so something shows
+            // before the first video frame.
+            requireView().findViewById<ImageView>(R.id.iv_exo_first_frame)?.run {
+                ImageLoader.load(this, videoWorkInfo.videoCourseInfo.coverUrl)
+            }
+            requireView().findViewById<ImageView>(R.id.exo_shutter).run {
+                ImageLoader.load(this, videoWorkInfo.videoCourseInfo.coverUrl)
+            }
+            it.videoView.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
+            it.autoPlay = true
+            it.bindLifecycle(lifecycle, InitVideoViewObserver(it))
+            val seekBar = requireView().findViewById<AnchorSeekBar>(R.id.anchor_seek_bar)
+            val updateProgressRunnable = PlayProgressRunnable(it, seekBar, requireView().findViewById(R.id.tv_duration))
+            // Offline start hides the loader; a player error later shows it again with a retry
+            // button.
+            if (NetworkHelper.isNetworkConnected()) {
+                requireView().findViewById<VideoLoadView>(R.id.video_load_view).showLoading()
+            } else {
+                requireView().findViewById<VideoLoadView>(R.id.video_load_view).visibility = View.INVISIBLE
+            }
+            requireView().findViewById<VideoLoadView>(R.id.video_load_view).setOnRetryClickListener {
+                requireView().findViewById<VideoLoadView>(R.id.video_load_view).showLoading()
+                // Retry prepares the same merged source as the initial prepare below.
+                it.prepare(
+                    VCUtil.buildMergeUri(courseKey, unitKey, videoWorkInfo.videoWork.videoWorkUrl, videoWorkInfo.videoWork.vttUrl),
+                    NetworkHelper.isNetworkConnected()
+                )
+            }
+            it.addListener(object : PlayerEventListener() {
+                override fun onPlayerError(error: ExoPlaybackException) {
+                    super.onPlayerError(error)
+                    view?.findViewById<VideoLoadView>(R.id.video_load_view)?.setVisibleAnimate(View.VISIBLE)
+                    view?.findViewById<VideoLoadView>(R.id.video_load_view)?.showRetry()
+                    VideoCourseLogger.logError("VideoCoursePublishFragment", error.message.toString())
+                }
+
+                override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+                    super.onPlayerStateChanged(playWhenReady, playbackState)
+                    // The listener can fire after the view is gone, and requireView would then
+                    // throw.
+                    if (isViewDestroyed) {
+                        return
+                    }
+                    // Drop any queued progress update before running one now, so repeated state
+                    // changes never stack several 1 s loops.
+                    seekBar.removeCallbacks(updateProgressRunnable)
+                    updateProgressRunnable.run()
+                    if (playWhenReady && playbackState == Player.STATE_READY) {
+                        // Checked on every start of playback; the dialog itself limits showing to
+                        // once per day off wifi.
+                        showWifiChangeDialog()
+                        // A visible loader means the first load or a retry just finished, so it is
+                        // hidden; otherwise the player's own buffering indicator takes over.
+                        if (requireView().findViewById<VideoLoadView>(R.id.video_load_view)?.realVisibility == View.VISIBLE) {
+                            requireView().findViewById<VideoLoadView>(R.id.video_load_view)?.setVisibleAnimate(View.GONE)
+                        } else {
+                            requireView().findViewById<LingoVideoView>(R.id.video_view).setShowBuffering(true)
+                        }
+                        if (playReportPending) {
+                            playReportPending = false
+                            playCount += 1
+                            // Counter is per fragment instance: first start sends play_count "1",
+                            // a replay after STATE_ENDED sends "2".
+                            doUmsAction("play_video", UmsParam("play_count", playCount.toString()), UmsParam("state", if (networkConnected) "0" else "1"))
+                            UserActionApi.logVideoWorkPlay(videoWorkInfo.videoWork.id)
+                        }
+                        // Reposted only while playing with playWhenReady, so progress updates stop
+                        // once paused or ended.
+                        seekBar.postDelayed(updateProgressRunnable, 1000L)
+                        if (requireView().findViewById<ImageView>(R.id.iv_exo_first_frame)?.visibility != View.INVISIBLE)
+                            requireView().findViewById<ImageView>(R.id.iv_exo_first_frame)?.visibility = View.INVISIBLE
+                        // Navigation bar is hidden during playback and shown in every other state.
+                        requireView().findViewById<ConstraintLayout>(R.id.fl_navigation).visibility = View.GONE
+                    } else {
+                        requireView().findViewById<ConstraintLayout>(R.id.fl_navigation).visibility = View.VISIBLE
+                    }
+                    if (playbackState == Player.STATE_ENDED) {
+                        // After the end, a replay is reported with state "1" regardless of the
+                        // current network.
+                        networkConnected = false
+                        playReportPending = true
+                        // Rewinds and pauses instead of stopping, and brings the cover back, so
+                        // the next play starts from 0.
+                        it.seekTo(0)
+                        it.pause()
+                        requireView().findViewById<ImageView>(R.id.iv_exo_first_frame)?.visibility = View.VISIBLE
+                    }
+                }
+            })
+            val videoRes = VCUtil.buildMergeUri(courseKey, unitKey, videoWorkInfo.videoWork.videoWorkUrl, videoWorkInfo.videoWork.vttUrl)
+            it.prepare(videoRes, NetworkHelper.isNetworkConnected())
+            seekBar.setOnSeekBarChangeListener(VideoSeekBarListener(it))
+        }
+    }
+
+    private fun bindCourse() {
+        requireView().findViewById<TextView>(R.id.tv_date).text =
+            DateUtils.dmyTimeFormat.format((videoWorkInfo.videoWork.publishedAtSec.toLongOrNull() ?: 0L) * 1000)
+        requireView().findViewById<TextView>(R.id.tv_play_count).text =
+            VCUtil.formatCount(videoWorkInfo.videoWork.playCount)
+        requireView().findViewById<TextView>(R.id.tv_vote_count).text =
+            VCUtil.formatCount(videoWorkInfo.videoWork.voteCount)
+        // With no work id there is nothing to vote on, so voting stays disabled.
+        if (videoWorkInfo.videoWork.id.isEmpty()) {
+            requireView().findViewById<TextView>(R.id.tv_vote_count).isEnabled = false
+        } else {
+            // Count and vote state are fetched together; if either fails the result is dropped and
+            // no click listener is attached, leaving the counts from the model.
+            Single.zip(
+                VideoCourseApi.IMPL.getVoteCount(videoWorkInfo.videoWork.id),
+                VideoCourseApi.IMPL.getVoteState(videoWorkInfo.videoWork.id),
+                { countModel: VideoWorkVoteCountResponseModel, voteState: VoteStateResponseModel ->
+                    Pair(countModel, voteState)
+                }
+            ).C(WorkSchedulers.background())
+                .t(Schedulers.mainThread())
+                .y { pair, error ->
+                    if (error == null) {
+                        requireView().findViewById<TextView>(R.id.tv_vote_count).isEnabled = true
+                        // Kept in sync with the selected state so VoteClickListener can tell a
+                        // vote from an unvote.
+                        voted = pair.second.voted
+                        requireView().findViewById<TextView>(R.id.tv_vote_count).text =
+                            VCUtil.formatCount(pair.first.count)
+                        requireView().findViewById<TextView>(R.id.tv_vote_count).isSelected =
+                            voted
+                        requireView().findViewById<TextView>(R.id.tv_vote_count)
+                            .setDebouncedClickListener(clickListener = VoteClickListener(this))
+                    }
+                }.addToFragment(this)
+        }
+    }
+
+    private fun bindDubbing() {
+        requireView().findViewById<ShadowTextView>(R.id.tv_dubbing).setDebouncedClickListener {
+            VideoCourseProcessActivity.launchWithId(activityContext, videoWorkInfo.videoCourseInfo.id, 3)
+            doUmsAction("click_dubbing")
+        }
+    }
+
+    private fun bindOtherWork() {
+        val otherWorkViewModel = ViewModelProviders.of(this@UserOtherVideoWokFragment)[OtherVideoWorkViewModel::class.java].apply {
+            videoWorkId = videoWorkInfo.videoWork.id
+        }
+        val adapter = OtherVideoWorkAdapter(OtherWorkCallback(otherWorkViewModel)).apply {
+            setItemClickListener { position, item ->
+                doUmsAction("click_other_work")
+                // A work by the signed-in user opens the publish page; anyone else's opens another
+                // instance of this page.
+                if (item.userBrief.login != UserHelper.getLoginName()) {
+                    start(newInstance(item, "user_other_work"))
+                } else {
+                    start(VideoCoursePublishFragment.newInstance(item, "publish_rank"))
+                }
+            }
+        }
+        requireView().findViewById<RecyclerView>(R.id.rv_other_video_work).let {
+            it.layoutManager = LinearLayoutManager(context)
+            it.adapter = adapter
+            it.addItemDecoration(OtherWorkItemDecoration())
+        }
+        otherWorkViewModel.pagedList.observe(viewLifecycleOwner, Observer { updateOtherWorks(adapter, it) })
+        otherWorkViewModel.loadMoreState.observe(viewLifecycleOwner, Observer { applyLoadState(adapter, it) })
+    }
+
+    private fun updateOtherWorks(adapter: OtherVideoWorkAdapter, pagedList: PagedList<VideoWorkInfoModel>?) {
+        adapter.submitList(pagedList)
+        // List and suggestion header appear only with at least one item; INVISIBLE keeps their
+        // space when empty.
+        requireView().findViewById<RecyclerView>(R.id.rv_other_video_work).visibility = if (adapter.currentList?.size ?: 0 > 0) View.VISIBLE else View.INVISIBLE
+        requireView().findViewById<View>(R.id.v_suggest).visibility = if (adapter.currentList?.size ?: 0 > 0) View.VISIBLE else View.INVISIBLE
+        requireView().findViewById<TextView>(R.id.tv_suggest).visibility = if (adapter.currentList?.size ?: 0 > 0) View.VISIBLE else View.INVISIBLE
+    }
+
+    private fun applyLoadState(adapter: OtherVideoWorkAdapter, loadState: PagingLoadState?): Unit {
+        adapter.setLoadState(loadState)
+    }
+
+    /**
+     * Overwrites the play count from the model once the fresh value arrives; on error the model's
+     * value stays.
+     */
+    private fun loadPlayCount() {
+        VideoCourseApi.IMPL.playCount(videoWorkInfo.videoWork.id).C(WorkSchedulers.background())
+            .t(Schedulers.mainThread())
+            .y { it, e ->
+                if (e == null) {
+                    requireView().findViewById<TextView>(R.id.tv_play_count).text = VCUtil.formatCount(it.count)
+                }
+            }.addToFragment(this@UserOtherVideoWokFragment)
+    }
+
+    private fun bindAuthor() {
+        requireView().findViewById<TextView>(R.id.tv_nick_name).text = videoWorkInfo.userBrief.nickName
+        requireView().findViewById<RoundImageView>(R.id.riv_avatar).run {
+            ImageLoader.loadAvatar(this, videoWorkInfo.userBrief.avatar)
+        }
+    }
+
+    //打开网络异常窗口
+    private val networkReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (WifiManager.NETWORK_STATE_CHANGED_ACTION == intent.action) {
+                val info = intent.getParcelableExtra<NetworkInfo>(WifiManager.EXTRA_NETWORK_INFO)
+                // Only a wifi disconnect triggers the dialog; connecting changes nothing.
+                if (info?.state == NetworkInfo.State.DISCONNECTED) {
+                    showWifiChangeDialog()
+                }
+            }
+        }
+    }
+
+    private fun showWifiChangeDialog() {
+        // The stored value is the date the dialog last showed, so it appears at most once per day
+        // and only when not on wifi.
+        if (AccountModule.instance.getString2("sp.string.video_wifi_type1", "") != DateUtils.getCurrentDate() && !NetworkChecker.isWifiConnected()) {
+            // Date is saved before showing, so dismissing or cancelling still counts as today's
+            // showing.
+            AccountModule.instance.put("sp.string.video_wifi_type1", DateUtils.getCurrentDate())
+            // Playback stays paused unless the user picks continue; cancel and the pause button
+            // only dismiss.
+            view?.findViewById<LingoVideoView>(R.id.video_view)?.player?.pause()
+            context?.let {
+                AlertDialog.Builder(it).apply {
+                    setCancelable(true)
+                    setTitle(R.string.network_change_title)
+                    setPositiveButton(R.string.network_continue_play) { dialog, _ ->
+                        dialog.dismiss()
+                        view?.findViewById<LingoVideoView>(R.id.video_view)?.player?.play()
+                    }
+                    setNegativeButton(R.string.network_pause_play) { dialog, _ ->
+                        dialog.dismiss()
+                    }
+                }.show()
+            }
+        }
+    }
+
+    private fun applyVote() {
+        UserActionApi.logVideoWorkVote(videoWorkInfo.videoWork.id)
+        // Count changes locally right away, without waiting for a server response.
+        videoWorkInfo.videoWork.voteCount += 1
+        requireView().findViewById<TextView>(R.id.tv_vote_count).text = VCUtil.formatCount(videoWorkInfo.videoWork.voteCount)
+        doUmsAction("vote")
+    }
+
+    private fun applyUnvote() {
+        UserActionApi.logVideoWorkUnvote(videoWorkInfo.videoWork.id)
+        // Mirror of applyVote; the local count goes down by one with no lower bound.
+        videoWorkInfo.videoWork.voteCount -= 1
+        requireView().findViewById<TextView>(R.id.tv_vote_count).text = VCUtil.formatCount(videoWorkInfo.videoWork.voteCount)
+        doUmsAction("unvote")
+    }
+}

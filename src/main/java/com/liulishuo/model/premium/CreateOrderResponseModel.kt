@@ -1,0 +1,3 @@
+package com.liulishuo.model.premium
+
+data class CreateOrderResponseModel(val orderId: String)

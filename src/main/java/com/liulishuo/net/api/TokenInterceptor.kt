@@ -1,0 +1,144 @@
+package com.liulishuo.net.api
+
+import analytics.UmsTracker
+import android.annotation.SuppressLint
+import api.ApiClients
+import api.AuthService
+import com.liulishuo.model.user.User
+import com.liulishuo.net.model.NetUnAuth
+import com.liulishuo.net.model.RefreshTokenRequestModel
+import app.user.UserHelper2
+import io.reactivex.subjects.PublishSubject
+import logging.AppLogger
+import of.a_2
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import org.greenrobot.eventbus.EventBus
+import user.UserHolder
+
+/**
+ * Sends the user's access token as a Bearer header; on a 401 it refreshes the token under a lock
+ * and resends once.
+ */
+class TokenInterceptor: Interceptor {
+
+    companion object TokenInterceptorCompanion {
+        /**
+         * Shared by all instances; emits the new access token after each successful refresh.
+         */
+        private val tokenRefreshSubject = PublishSubject.create<String>()!!
+        private val lock = Any()
+
+        fun getSubject(): PublishSubject<String> {
+            return tokenRefreshSubject
+        }
+
+        @SuppressLint("CheckResult")
+        fun observeUnauthorized() {
+            ApiClients.apiClient.createService(AuthService::class.java)
+                    .validateToken()
+                    .t(a_2.a())
+                    .y { _: Any?, _: Throwable? ->  }
+        }
+    }
+
+    var user: User? = null
+    private var forceRefresh = false
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val currentAccessToken = user?.accessToken
+
+        val oldRequest = chain.request()
+        val newRequest = if (currentAccessToken.isNullOrEmpty()) {
+            oldRequest.newBuilder().build()
+        } else {
+            attachToken(oldRequest, currentAccessToken!!)
+        }
+
+        var response = chain.proceed(newRequest)
+        if (response.code() == 401 || forceRefresh) {
+            // lock is shared, so concurrent 401s refresh only once. A thread that finds user's
+            // token no longer equals the one it sent skips refreshing and just resends with the
+            // newer token.
+            synchronized(lock) {
+                // 1.不是从预置token进入 && 当前token == 预置token
+                if (!currentAccessToken.isNullOrEmpty() && currentAccessToken == user?.accessToken) {
+                    refreshToken(newRequest)
+                }
+                // 2.判断token是否放空
+                val latestToken = user?.accessToken
+                // A failed refresh nulls user, so the first 401 response is returned as is.
+                if (latestToken.isNullOrEmpty()) {
+                    AppLogger.info("LCTokenInterceptor", "refreshToken empty ,return 401 response")
+                } else {
+                    // The first response must be closed before proceeding again so its connection
+                    // is released.
+                    response.close()
+                    AppLogger.info("LCTokenInterceptor", "refreshToken resend request url is: " + newRequest.url())
+                    val finalRequest = attachToken(newRequest,  user?.accessToken!!)
+                    response = chain.proceed(finalRequest)
+                    forceRefresh = false
+                    AppLogger.info("LCTokenInterceptor", "refreshToken resend response url is: " + finalRequest.url() + ", response code is: " + response.code())
+                }
+            }
+        }
+        // Still 401 after a retry, or no token to retry with, is reported as an auth failure.
+        if (response.code() == 401) {
+            // 上报登录过期
+            UmsTracker.trackEvent("token_refresh_failed")
+
+            ApiClients.apiClient.unAuthSubject.onNext(NetUnAuth(response.code()))
+        }
+        return response
+    }
+
+    private fun attachToken(request: Request, token: String): Request {
+        // Removing first keeps exactly one Authorization header; addHeader alone would append a
+        // second.
+        return request.newBuilder()
+                .removeHeader("Authorization")
+                .addHeader("Authorization", "Bearer $token")
+                .build()
+    }
+
+    /**
+     * Runs synchronously on the calling thread while holding lock. Any exception is caught and
+     * counts as failure.
+     */
+    private fun refreshToken(oldRequest: Request) {
+        var success = false
+        try {
+            AppLogger.info("LCTokenInterceptor", "refreshToken start url is %s", oldRequest.url())
+            val currentUser: User? = user
+            if (currentUser != null && currentUser.accessToken.isNotEmpty()
+                    && currentUser.refreshToken.isNotEmpty()) {
+                val request = RefreshTokenRequestModel(currentUser.accessToken, currentUser.refreshToken)
+                val response = ApiClients.plainApiClient
+                        .createServiceWithUrl(AuthService::class.java, AuthService.baseUrl(),
+                                ApiExecutionType.CommonType)
+                        .refreshToken(request)
+                currentUser.accessToken = response.authenticationResult.accessToken
+                currentUser.refreshToken = response.authenticationResult.refreshToken
+                AppLogger.info("LCTokenInterceptor", "refreshToken success")
+                UserHelper2.saveUser(currentUser)
+                ApiClients.user = currentUser
+                tokenRefreshSubject.onNext(currentUser.accessToken)
+                EventBus.getDefault().k(UserHolder(currentUser))
+                success = true
+            }
+        } catch (exception: java.lang.Exception) {
+            AppLogger.error("LCTokenInterceptor", exception, "refreshToken exception")
+        } finally {
+            AppLogger.info("LCTokenInterceptor", "refreshToken end url is " + oldRequest.url())
+        }
+        // Also reached when user or either token is empty. The stored user is then replaced by an
+        // empty User.
+        if (!success) {
+            // failed to refresh token, clear the user
+            user = null
+            val emptyUser = User()
+            UserHelper2.saveUser(emptyUser)
+        }
+    }
+}

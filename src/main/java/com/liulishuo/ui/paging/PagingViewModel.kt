@@ -1,0 +1,61 @@
+package com.liulishuo.ui.paging
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import schedulers.ExecutorProvider
+
+abstract class PagingViewModel<Key, T> : ViewModel() {
+
+    private val pagingResult = MutableLiveData<PagingResult<T>>()
+
+    init {
+        pagingResult.value = getPagingResult(pagingDataLoader)
+    }
+
+
+    /**
+     * switchMap keeps observers attached to whichever PagingResult is current.
+     */
+    val pagedList = Transformations.switchMap(pagingResult) { it.pagedList }
+    val loadMoreState = Transformations.switchMap(pagingResult) { it.loadState }
+    val refreshState = Transformations.switchMap(pagingResult) { it.refreshState }
+
+    abstract val pagingDataLoader: PagingSource<Key, T>
+
+    private fun getPagingResult(dataLoader: PagingSource<Key, T>): PagingResult<T> {
+        val sourceFactory = KeyedDataSourceFactory(dataLoader)
+
+        // Page size 20 matches pageSize in PagingKeyedDataSource. loadAfter starts when 3 items
+        // remain unseen.
+        val config = PagedList.Config.Builder()
+            .setInitialLoadSizeHint(20)
+            .setPrefetchDistance(3)
+            .setEnablePlaceholders(false)
+            .setPageSize(20).build()
+        val livePagedList = LivePagedListBuilder(sourceFactory, config)
+            .setFetchExecutor(ExecutorProvider.getNetworkExecutor())
+            .build()
+        // Follows the newest source, because every invalidate makes the factory post a new one.
+        val loadState = Transformations.switchMap(sourceFactory.sourceLiveData) { it.loadMoreState }
+        val refreshState = Transformations.switchMap(sourceFactory.sourceLiveData) { it.refreshState }
+        // Refresh invalidates the current source. Retry reruns only the load it last recorded as
+        // failed.
+        return PagingResult(livePagedList, loadState, refreshState, {
+            sourceFactory.sourceLiveData.value?.invalidate()
+        }, {
+            sourceFactory.sourceLiveData.value?.runRetryAction()
+        })
+    }
+
+    fun refresh() {
+        pagingResult.value?.refresh?.invoke()
+    }
+
+    fun retry() {
+        pagingResult.value?.retry?.invoke()
+    }
+
+}

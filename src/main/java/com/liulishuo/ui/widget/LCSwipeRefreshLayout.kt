@@ -1,0 +1,13 @@
+package com.liulishuo.ui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.liulishuo.ui.R
+import com.liulishuo.ui.utils.ColorUtils
+
+class LCSwipeRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : SwipeRefreshLayout(context, attrs) {
+    init {
+        setColorSchemeColors(ColorUtils.getColor(R.color.lc_jade))
+    }
+}

@@ -1,0 +1,6 @@
+package course.model
+
+/**
+ * @property url the url
+ */
+class ContentUrl(val url: String)

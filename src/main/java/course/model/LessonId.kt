@@ -1,0 +1,6 @@
+package course.model
+
+/**
+ * @property lessonId the id of the lesson
+ */
+class LessonId(val lessonId: String)

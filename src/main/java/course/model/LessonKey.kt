@@ -1,0 +1,6 @@
+package course.model
+
+/**
+ * @property lessonId lesson id
+ */
+class LessonKey(val lessonId: String)

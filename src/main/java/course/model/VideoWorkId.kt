@@ -1,0 +1,6 @@
+package course.model
+
+/**
+ * @param videoWorkId the id of the video work
+ */
+class VideoWorkId(videoWorkId: String)

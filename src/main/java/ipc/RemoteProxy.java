@@ -1,0 +1,77 @@
+package ipc;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public class RemoteProxy implements IInterface {
+  private final IBinder binder;
+  private final String descriptor;
+
+  @Override
+  public final IBinder asBinder() {
+    return binder;
+  }
+
+  protected RemoteProxy(IBinder binder, String descriptor) {
+    this.binder = binder;
+    this.descriptor = descriptor;
+  }
+
+  /**
+   * Every outgoing parcel starts with the descriptor token; RemoteStub checks it with
+   * enforceInterface for codes up to 0xffffff.
+   */
+  protected final Parcel newParcel() {
+    Parcel parcel = Parcel.obtain();
+    parcel.writeInterfaceToken(descriptor);
+    return parcel;
+  }
+
+  // Always sends transaction code 2; the code argument is not used.
+  protected final Parcel transactAndRead(int code, Parcel data) throws RemoteException {
+    Parcel out = Parcel.obtain();
+    try {
+      binder.transact(2, data, out, 0);
+      out.readException();
+      return out;
+    }
+    catch (RuntimeException e) {
+      out.recycle();
+      throw e;
+    }
+    finally {
+      data.recycle();
+    }
+  }
+
+  // Always sends transaction code 1; the code argument is not used.
+  protected final void transactOneway(int code, Parcel data)
+  throws RemoteException {
+    try {
+      // Oneway calls have no reply parcel and do not wait for the remote side.
+      binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
+    }
+    finally {
+      data.recycle();
+    }
+  }
+
+  /**
+   * Unlike the other two helpers, this one sends the given code. The reply is used only to rethrow
+   * a remote exception and is then recycled.
+   */
+  protected final void transact(int code, Parcel data)
+  throws RemoteException {
+    Parcel out = Parcel.obtain();
+    try {
+      binder.transact(code, data, out, 0);
+      out.readException();
+    }
+    finally {
+      data.recycle();
+      out.recycle();
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package scoring
+
+import android.content.Context
+import com.liulishuo.center.recorder.base.StartGate
+import app.recorder2.SourceCleanupRecorder
+import recording.AssetVerifier
+import recording.ScoreInputs
+
+class WordScorerFactory(c: Context?, gate: StartGate?) : SourceCleanupRecorder<WordScorerMeta>(c, gate) {
+    /**
+     * Unlike the sentence and Telis factories, this takes a non-null meta, so no null fallback is
+     * needed.
+     */
+    override fun createScorer(scorerMeta: WordScorerMeta): ScoreInputs =
+        AssetVerifier(appContext).createWord(
+            scorerMeta.value, scorerMeta.isCollectEnabled)
+
+    override val recorderType: String
+        get() = "flutter"
+}
