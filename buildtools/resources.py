@@ -1,0 +1,186 @@
+#!/usr/bin/env python3
+"""Android build steps that Maven has no plugin for, run in generate-sources.
+
+1. Explodes each AAR that dependency:copy-dependencies put under target/aars/, and unzips its
+   classes.jar and libs/*.jar (without META-INF) into target/classes (test AARs: target/test-classes).
+2. Rewrites the exploded AARs' resources where aapt1 rejects aapt2 syntax.
+3. Writes target/res-public/values/public.xml from the first commit's R tables (pending/ and
+   src/main/java), so the resources of the types they list keep their numeric ids.
+4. Runs Debian's aapt: R for the app and every package whose R the code imports, and the resource
+   apk that Robolectric loads (target/app.ap_).
+"""
+import os
+import re
+import shutil
+import subprocess
+import sys
+import zipfile
+
+base = os.path.abspath(sys.argv[1])
+target = os.path.join(base, 'target')
+exploded = os.path.join(target, 'aar')
+FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+
+# Packages whose R the app's code uses, besides the manifest's package.
+APP_R_PACKAGES = '''
+app.modules.center app.sdk.base com.galrelix.flutter_center com.laix.lingochamp com.liulishuo.alix
+com.liulishuo.brick com.liulishuo.center com.liulishuo.lingochamp.center com.liulishuo.lingochamp.discover
+com.liulishuo.lingochamp.exercise com.liulishuo.lingochamp.home com.liulishuo.lingochamp.learn
+com.liulishuo.lingochamp.loginregister com.liulishuo.lingochamp.lt com.liulishuo.lingochamp.mine
+com.liulishuo.lingochamp.pc com.liulishuo.lingochamp.pt com.liulishuo.lingochamp.sp
+com.liulishuo.lingochamp.videocourse com.liulishuo.lingochamp.web com.liulishuo.lingochamp.word
+com.liulishuo.premium com.liulishuo.sdk com.liulishuo.ui lib.core.theme com.liulishuo.lingochamp.notification
+com.liulishuo.lingochamp.report com.liulishuo.lingochamp.zendesk com.liulishuo.lingochamp.cccore
+com.liulishuo.net com.liulishuo.havok com.liulishuo.havok.llsnet com.liulishuo.language
+'''.split()
+
+
+def newer(src, stamp):
+    return not os.path.exists(stamp) or os.path.getmtime(src) > os.path.getmtime(stamp)
+
+
+def unzip_jar(data, dest):
+    import io
+    with zipfile.ZipFile(io.BytesIO(data)) as z:
+        for n in z.namelist():
+            if n.startswith('META-INF') or n.endswith('/'):
+                continue
+            p = os.path.join(dest, n)
+            os.makedirs(os.path.dirname(p), exist_ok=True)
+            with open(p, 'wb') as f:
+                f.write(z.read(n))
+
+
+def fix_values(text):
+    text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+    text = re.sub(r'<id name="([^"]+)"\s*>\s*</id>', r'<item type="id" name="\1"/>', text)
+    text = re.sub(r'(<attr[^>]*name="android:[^"]+")\s+format="[^"]*"', r'\1', text)
+    text = re.sub(r'(<attr[^>]*)format="[^"]*"(\s+name="android:[^"]+")', r'\1\2', text)
+    return text
+
+
+def explode(kind, classes_dir):
+    root = os.path.join(target, 'aars', kind)
+    res_dirs, packages = [], []
+    if not os.path.isdir(root):
+        return res_dirs, packages
+    for d in sorted(os.listdir(root)):
+        for f in os.listdir(os.path.join(root, d)):
+            if not f.endswith('.aar'):
+                continue
+            aar = os.path.join(root, d, f)
+            out = os.path.join(exploded, f[:-4])
+            stamp = os.path.join(out, '.done')
+            if newer(aar, stamp):
+                shutil.rmtree(out, ignore_errors=True)
+                with zipfile.ZipFile(aar) as z:
+                    z.extractall(out)
+                    for n in z.namelist():
+                        if n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar')):
+                            unzip_jar(z.read(n), classes_dir)
+                res = os.path.join(out, 'res')
+                for d in os.listdir(res) if os.path.isdir(res) else []:
+                    m = re.search(r'-v(\d+)$', d)
+                    if m and int(m.group(1)) > 29:  # newer than Debian's framework-res (API 29)
+                        shutil.rmtree(os.path.join(res, d))
+                for dp, _, fs in os.walk(res):
+                    for fn in fs:
+                        if not fn.endswith('.xml'):
+                            continue
+                        p = os.path.join(dp, fn)
+                        t = open(p, encoding='utf-8').read()
+                        n = fix_values(t) if os.path.basename(dp).startswith('values') else t.replace('"@id/', '"@+id/')
+                        if n != t:
+                            open(p, 'w', encoding='utf-8').write(n)
+                open(stamp, 'w').close()
+            elif not os.path.isdir(os.path.join(classes_dir, 'android')) and False:
+                pass
+            manifest = os.path.join(out, 'AndroidManifest.xml')
+            if os.path.exists(manifest):
+                m = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read())
+                if m and os.path.isdir(os.path.join(out, 'res')) and os.listdir(os.path.join(out, 'res')):
+                    res_dirs.append(os.path.join(out, 'res'))
+                    packages.append(m.group(1))
+    return res_dirs, packages
+
+
+def defined_resources(res_dirs):
+    """(type, name) of every resource defined in these res folders."""
+    found = set()
+    for res in res_dirs:
+        for d in os.listdir(res):
+            t = d.split('-')[0]
+            full = os.path.join(res, d)
+            for fn in os.listdir(full):
+                if t == 'values':
+                    text = open(os.path.join(full, fn), encoding='utf-8').read()
+                    for tag, name in re.findall(r'<(string|dimen|bool|array|string-array|integer-array|item)\b[^>]*?name="([^"]+)"', text):
+                        if tag == 'item':
+                            m = re.search(r'name="%s"[^>]*type="(\w+)"|type="(\w+)"[^>]*name="%s"' % (re.escape(name), re.escape(name)), text)
+                            if m:
+                                found.add((m.group(1) or m.group(2), name))
+                            continue
+                        found.add(('array' if tag.endswith('array') else tag, name))
+                else:
+                    found.add((t, fn.split('.')[0]))
+    return found
+
+
+def pinned_ids():
+    """Type -> {name: id} from the first commit's R tables (in pending/ or src/main/java)."""
+    ids = {}
+    for top in ('pending', 'src/main/java'):
+        for dp, _, fs in os.walk(os.path.join(base, top)):
+            for fn in fs:
+                if not re.match(r'R(\$\w+)?\.java$', fn):
+                    continue
+                text = open(os.path.join(dp, fn), encoding='utf-8').read()
+                parts = [(fn[2:-5], text)] if fn != 'R.java' else re.findall(r'class (\w+) \{(.*?)\n  \}', text, re.S)
+                for t, body in parts:
+                    for name, v in re.findall(r'int (\w+) = (0x[0-9a-fA-F]+|\d+);', body):
+                        v = int(v, 0)
+                        if t == 'bool' and (v >> 16) & 0xff != 5:
+                            continue  # the other version of the bool table; 0x05 fits the types' order
+                        if (v >> 16) & 0xff == 1:
+                            continue  # aapt1 keeps type 0x01 for attr (the tables come from aapt2)
+                        ids.setdefault(t, {})[name] = v
+    return ids
+
+
+def main():
+    os.makedirs(os.path.join(target, 'classes'), exist_ok=True)
+    os.makedirs(os.path.join(target, 'test-classes'), exist_ok=True)
+    res_dirs, packages = explode('main', os.path.join(target, 'classes'))
+    explode('test', os.path.join(target, 'test-classes'))
+
+    app_res = [d for d in [os.path.join(base, 'src/main/res')] if os.path.isdir(d)]
+    have = defined_resources(app_res + res_dirs)
+    public_dir = os.path.join(target, 'res-public')
+    os.makedirs(os.path.join(public_dir, 'values'), exist_ok=True)
+    with open(os.path.join(public_dir, 'values', 'public.xml'), 'w') as f:
+        f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
+        for t, names in sorted(pinned_ids().items()):
+            for name, v in sorted(names.items(), key=lambda kv: kv[1]):
+                if (t, name) in have:
+                    f.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (t, name, v))
+        f.write('</resources>\n')
+
+    manifest = os.path.join(base, 'src/main/AndroidManifest.xml')
+    own = re.search(r'package="([^"]+)"', open(manifest).read()).group(1)
+    extra = [p for p in dict.fromkeys(APP_R_PACKAGES + packages) if p != own]
+    r_dir = os.path.join(target, 'generated-sources', 'r')
+    shutil.rmtree(r_dir, ignore_errors=True)
+    os.makedirs(r_dir)
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest, '-I', FRAMEWORK]
+    for d in app_res + [public_dir] + res_dirs:
+        cmd += ['-S', d]
+    if os.path.isdir(os.path.join(base, 'src/main/assets')):
+        cmd += ['-A', os.path.join(base, 'src/main/assets')]
+    cmd += ['--extra-packages', ':'.join(extra), '-J', r_dir, '-F', os.path.join(target, 'app.ap_')]
+    r = subprocess.run(cmd, capture_output=True, text=True)
+    if r.returncode != 0:
+        sys.stderr.write(r.stdout + r.stderr)
+        sys.exit(r.returncode)
+
+
+main()
