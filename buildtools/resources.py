@@ -2,7 +2,7 @@
 """Android build steps that Maven has no plugin for, run in generate-sources.
 
 1. Explodes each AAR that dependency:copy-dependencies put under target/aars/, and unzips its
-   classes.jar and libs/*.jar (without META-INF) into target/classes (test AARs: target/test-classes).
+   classes.jar and libs/*.jar (of META-INF only the .kotlin_module files) into target/classes (test AARs: target/test-classes).
 2. Rewrites the exploded AARs' resources where aapt1 rejects aapt2 syntax.
 3. Writes target/res-public/values/public.xml from the first commit's R tables (pending/ and
    src/main/java), so the resources of the types they list keep their numeric ids.
@@ -43,8 +43,8 @@ def unzip_jar(data, dest):
     import io
     with zipfile.ZipFile(io.BytesIO(data)) as z:
         for n in z.namelist():
-            if n.startswith('META-INF') or n.endswith('/'):
-                continue
+            if n.endswith('/') or (n.startswith('META-INF') and not n.endswith('.kotlin_module')):
+                continue  # Kotlin's module files stay: they list the libraries' top-level functions
             p = os.path.join(dest, n)
             os.makedirs(os.path.dirname(p), exist_ok=True)
             with open(p, 'wb') as f:

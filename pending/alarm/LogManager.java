@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.build.AppContextHolder;
 import app.device.ContextHelper;
-import app.util.LogUtils;
+import logging.LogUtil;
 import com.liulishuo.sdk.config.LCAppConfig;
 import com.liulishuo.thanossdk.api.ThanosApi;
 import com.liulishuo.thanossdk.api.ThanosApiKt;
@@ -169,7 +169,7 @@ public class LogManager {
                 Long id = Long.parseLong(userId);
                 ThanosApiKt.getApi().start(AppContextHolder.getContext(), id);
             } catch (NumberFormatException throwable) {
-                LogUtils.error(LogManager.class, "throw NumberFormatException while update user login", throwable);
+                LogUtil.error(LogManager.class, "throw NumberFormatException while update user login", throwable);
             }
         } else {
             ThanosApiKt.getApi().start(AppContextHolder.getContext(), null);

@@ -2,7 +2,6 @@ package alarm;
 
 import android.util.Log;
 
-import com.liulishuo.thanossdk.api.ThanosApi;
 import com.liulishuo.thanossdk.api.ThanosApiKt;
 
 import kotlin.Unit;
@@ -15,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class ThanosLog {
     public static final void logDebug(@Nullable String tag, @Nullable String msg) {
-        ThanosApi.DefaultImpls.d$default(ThanosApiKt.getApi(), tag, msg, 0, null, null, 28, null);
+        ThanosApiKt.getApi().logDebug(tag, msg, -1, "unknown", "unknown");
     }
 
     public static final void logError(@Nullable String tag, @Nullable String msg, @Nullable Throwable throwable) {
@@ -23,21 +22,21 @@ public final class ThanosLog {
         // With a throwable, its text and stack trace follow the message on separate lines. unit
         // stays null only without one, which selects the plain call below.
         if (throwable != null) {
-            ThanosApi.DefaultImpls.f$default(ThanosApiKt.getApi(), tag, msg + "\n" + throwable + "\n" + Log.getStackTraceString(throwable), 0, null, null, 28, null);
+            ThanosApiKt.getApi().logError(tag, msg + "\n" + throwable + "\n" + Log.getStackTraceString(throwable), -1, "unknown", "unknown");
             unit = Unit.INSTANCE;
         } else {
             unit = null;
         }
         if (unit == null) {
-            ThanosApi.DefaultImpls.f$default(ThanosApiKt.getApi(), tag, msg, 0, null, null, 28, null);
+            ThanosApiKt.getApi().logError(tag, msg, -1, "unknown", "unknown");
         }
     }
 
     public static final void logInfo(@Nullable String tag, @Nullable String msg) {
-        ThanosApi.DefaultImpls.h$default(ThanosApiKt.getApi(), tag, msg, 0, null, null, 28, null);
+        ThanosApiKt.getApi().logInfo(tag, msg, -1, "unknown", "unknown");
     }
 
     public static final void logWarning(@Nullable String tag, @Nullable String msg) {
-        ThanosApi.DefaultImpls.m$default(ThanosApiKt.getApi(), tag, msg, 0, null, null, 28, null);
+        ThanosApiKt.getApi().logWarning(tag, msg, -1, "unknown", "unknown");
     }
 }

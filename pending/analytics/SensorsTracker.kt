@@ -12,9 +12,9 @@ object SensorsTracker {
   internal fun init() {
     // The production endpoint is used only when the build is neither debug nor test.
     val configUrl = if (!BuildInfo.isDebugMode && !BuildInfo.isTestEnvironment) {
-      "https://sa-prod.example/sa?project=main_production"
+      "${BuildInfo.serverBaseUrl?.let { "$it/collect" } ?: "https://sa-prod.example"}/sa?project=main_production"
     } else {
-      "https://sa-dev.example/sa?project=default"
+      "${BuildInfo.serverBaseUrl?.let { "$it/collect" } ?: "https://sa-dev.example"}/sa?project=default"
     }
     SAConfigOptions(configUrl).run {
       enableVisualizedAutoTrack(true)

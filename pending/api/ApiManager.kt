@@ -12,11 +12,11 @@ import com.liulishuo.net.api.TokenInterceptor
 object ApiManager {
 
     @Volatile
-    private var apiClient: com.liulishuo.net.api.ApiManager? = null
+    private var apiClient0: com.liulishuo.net.api.ApiManager? = null
 
     // 无需token的请求
     @Volatile
-    private var plainApiClient: com.liulishuo.net.api.ApiManager? = null
+    private var plainApiClient0: com.liulishuo.net.api.ApiManager? = null
 
     /**
      * Holds the current user for getUser and setUser. Only apiClient gets it as an interceptor;
@@ -29,8 +29,8 @@ object ApiManager {
      * x-lingochamp-id, which stays empty if no user existed then.
      */
     private fun buildHeaders(): Map<String, String> = mapOf(
-        "User-Agent" to UserAgentHelper.getUserAgent(),
-        "Accept-Language" to LCLanguage.getLocale(),
+        "User-Agent" to UserAgentHelper.userAgent,
+        "Accept-Language" to LCLanguage.languageCode,
         "x-timezone-offset" to TimezoneHelper.getTimezoneOffset().toString(),
         "x-timezone-name" to TimezoneHelper.getTimezoneName(),
         "x-app-id" to BuildInfo.getProductId(),
@@ -38,18 +38,18 @@ object ApiManager {
     )
 
     private fun createClient(context: Context): com.liulishuo.net.api.ApiManager {
-        if (apiClient == null) {
+        if (apiClient0 == null) {
             synchronized(ApiManager::class.java) {
-                apiClient = com.liulishuo.net.api.ApiManager()
+                apiClient0 = com.liulishuo.net.api.ApiManager()
                     .setLoggingEnabled(BuildInfo.isTestEnvironment())
                     .addGlobalHeaders(buildHeaders())
                     .addInterceptor(userStore)
 
                 // Locale changes go to setLanguage, which updates only apiClient.
-                LCLanguage.addLocaleListener(context, LanguageChangeListener())
+                LCLanguage.registerLocaleListener(context, LanguageChangeListener())
             }
         }
-        return apiClient!!
+        return apiClient0!!
     }
 
     fun getApiClient(): com.liulishuo.net.api.ApiManager {
@@ -57,15 +57,42 @@ object ApiManager {
         return createClient(context)
     }
 
+    // The same client under the other names callers use.
+    @get:JvmName("apiClientValue")
+    val apiClient: com.liulishuo.net.api.ApiManager
+        get() = getApiClient()
+
+    @get:JvmName("instanceValue")
+    val instance: com.liulishuo.net.api.ApiManager
+        get() = getApiClient()
+
+    fun instance(): com.liulishuo.net.api.ApiManager = getApiClient()
+
+    fun getInstance(): com.liulishuo.net.api.ApiManager = getApiClient()
+
+    fun client(): com.liulishuo.net.api.ApiManager = getApiClient()
+
+    fun getApi(): com.liulishuo.net.api.ApiManager = getApiClient()
+
+    @get:JvmName("plainApiClientValue")
+    val plainApiClient: com.liulishuo.net.api.ApiManager
+        get() = getPlainApiClient()
+
+    @get:JvmName("userValue")
+    @set:JvmName("userValue")
+    var user: User?
+        get() = getUser()
+        set(value) = setUser(value)
+
     fun getPlainApiClient(): com.liulishuo.net.api.ApiManager {
-        if (plainApiClient == null) {
+        if (plainApiClient0 == null) {
             synchronized(ApiManager::class.java) {
-                plainApiClient = com.liulishuo.net.api.ApiManager()
+                plainApiClient0 = com.liulishuo.net.api.ApiManager()
                     .setLoggingEnabled(BuildInfo.isTestEnvironment())
                     .addGlobalHeaders(buildHeaders())
             }
         }
-        return plainApiClient!!
+        return plainApiClient0!!
     }
 
     fun getUser(): User? = userStore.user
@@ -78,14 +105,14 @@ object ApiManager {
      * Does nothing until getApiClient has built apiClient.
      */
     fun setLanguage(language: String) {
-        apiClient?.setAcceptLanguage(language)
+        apiClient0?.setAcceptLanguage(language)
     }
 
     /**
      * Like setLanguage, this is ignored before apiClient exists.
      */
     fun setApiLanguage(language: String) {
-        apiClient?.setUserLanguage(language)
+        apiClient0?.setUserLanguage(language)
     }
 
     class LanguageChangeListener : LCLanguage.LocaleListener {

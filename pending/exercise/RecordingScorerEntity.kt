@@ -1,11 +1,11 @@
 package exercise
 
-import app.anim.AnimUtils
+import anim.AnimUtils
 import app.event.AnswerCallback
 import app.recordview.RecorderView
 import app.recorder.ScoringRecorder
-import app.spring.SpringSystem
-import app.ui.Dismissible
+import spring.SpringSystem
+import entity.Dismissible
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPathProvider
 import com.liulishuo.lingochamp.exercise.base.entity.BaseAudioScorerAreaEntity
@@ -40,6 +40,6 @@ class RecordingScorerEntity(private val recordView: RecorderView,
     /**
      * Emits true without calling recordView, so the view is left as it is.
      */
-    override fun dismissImmediately(): Observable<Boolean> = Observable.just(true)
+    override fun rollback(): Observable<Boolean> = Observable.just(true)
 
 }

@@ -38,7 +38,7 @@ internal object VideoCourseMapper {
                     it.start_at_ms ?: 0L,
                     it.end_at_ms ?: 0L,
                     it.spoken_text.orEmpty(),
-                    scorerPath = VideoPathHelper.downloadPath(course.id, course.resource.zip_url.orEmpty()) +
+                    scorerModelPath = VideoPathHelper.downloadPath(course.id, course.resource.zip_url.orEmpty()) +
                             File.separator +
                             it.scorer_filename,
                     record = VideoSentenceRecordModel(),
@@ -57,22 +57,22 @@ internal object VideoCourseMapper {
                 title = course.title.orEmpty(),
                 localizedTitle = course.localized_title.orEmpty(),
                 levelId = course.level?.id.orEmpty(),
-                localizeLevelId = course.level?.localized_id.orEmpty(),
+                localizedLevelId = course.level?.localized_id.orEmpty(),
                 state = course.state ?: State.UNKNOWN_STATE,
                 videoDurationMs = course.video_duration_ms ?: 0,
-                albumId = course.album?.id.orEmpty(),
+                albumID = course.album?.id.orEmpty(),
                 resource = VideoCourseResourceModel(
                         zipUrl = course.resource?.zip_url.orEmpty(),
                         videoUrl = course.resource?.video_url.orEmpty(),
                         bgAudioUrl = course.resource?.bg_audio_url.orEmpty()
                 ),
-                videoSentences = sentences,
+                sententces = sentences,
                 sourceKind = course.kind ?: com.liulishuo.video_course.content.VideoCourse.VideoSourceKind.UNKNOWN,
-                YoutubeVideoSource = YoutubeVideoSourceModel(
-                       duration =  course.youtube_video_source?.snippet_end_at_ms ?: 0L,
-                       startAtMs =  course.youtube_video_source?.snippet_start_at_ms ?: 0L,
-                       videoUrl =  course.youtube_video_source?.video_snippet_url.orEmpty(),
-                       videoId =  course.youtube_video_source?.youtube_video_id.orEmpty(),
+                youtubeVideoSource = YoutubeVideoSourceModel(
+                       snippetEndAtMs =  course.youtube_video_source?.snippet_end_at_ms ?: 0L,
+                       snippetStartAtMs =  course.youtube_video_source?.snippet_start_at_ms ?: 0L,
+                       videoSnippetUrl =  course.youtube_video_source?.video_snippet_url.orEmpty(),
+                       youtubeVideoId =  course.youtube_video_source?.youtube_video_id.orEmpty(),
                         channelTitle = course.channel.title,
                         channelLocalizedTitle = course.channel.localized_title,
                         channelCoverUrl = course.channel.cover_url
@@ -81,22 +81,21 @@ internal object VideoCourseMapper {
                         content = course.copy_right?.content.orEmpty(),
                         originalVideoUrl = course.copy_right?.original_video_url.orEmpty()
                 ),
-                skippedIteration = false,
-                forceUsingYoutubeIframePlayer = usingIframePlayer,
+                forceUsingYtbIframe = usingIframePlayer,
                 playCount = responseCourse.play_count ?: 0L,
-                isVideoWorkExists = responseCourse.video_work_exists ?: false,
+                videoWorkExists = responseCourse.video_work_exists ?: false,
                 versionTimestampUsec = responseCourse.course.version_timestamp_usec ?: 0L,
                 album = VideoAlbumModel(
                       channelId =  course.album?.channel_id.orEmpty(),
                       coverUrl =  course.album?.cover_url.orEmpty(),
                       description =  course.album?.description.orEmpty(),
                       id =  course.album?.id.orEmpty(),
-                      localizeDescription =  course.album?.localized_description.orEmpty(),
-                      localizeTitle =  course.album?.localized_title.orEmpty(),
+                      localizedDescription =  course.album?.localized_description.orEmpty(),
+                      localizedTitle =  course.album?.localized_title.orEmpty(),
                       title =  course.album?.title.orEmpty()
                 ),
                 coverUrl = course.cover_url.orEmpty(),
-                videoCourseDubStateModel = VideoCourseDubStateModel(),
+                dubStateModel = VideoCourseDubStateModel(),
     )
     }
 }

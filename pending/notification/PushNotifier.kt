@@ -16,9 +16,9 @@ import push.PushClickTracker
 import push.PushSdkDelegate
 import push.fcm.FcmBridge
 import pushapi.PushBindClient
-import pushsdk.PushCallback
-import pushsdk.PushManager
-import pushsdk.PushSdkConfig
+import push.PushCallback
+import push.PushManager
+import push.PushSdkConfig
 
 object PushNotifier {
 
@@ -123,7 +123,7 @@ object PushNotifier {
 
         override fun onOpenNotifyMessage(pushMessage: String) {
             ExerciseDispatchAgent.info("NotificationBlock", "push onOpenNotifyMessage:$pushMessage")
-            PushClickTracker.trackClick(pushMessage)
+            PushClickTracker.handleClick(pushMessage)
         }
 
     }

@@ -6,7 +6,7 @@ import com.liulishuo.lingochamp.center.base.DefaultSubscriber
 import com.liulishuo.lingochamp.cccore.agent.chain.ShowAgent
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
 import com.liulishuo.lingochamp.exercise.base.entity.SentencePresenterEntity
-import log.Logger2
+import logging.Logger2
 
 class NumberShowAgent(
         private val sentencePresenterEntity: SentencePresenterEntity,

@@ -6,7 +6,7 @@ import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
 import com.liulishuo.lingochamp.exercise.base.entity.BottomSubmitPresenter
 import com.liulishuo.lingochamp.exercise.base.entity.oneShot
-import log.Logger2
+import logging.Logger2
 import rx.Completable
 
 class NumberTeacherResponseAgent(

@@ -7,8 +7,8 @@ import app.media.MediaUris
 import com.google.android.exoplayer2.Player
 import com.liulishuo.lingoplayer.AudioPlayer
 import com.liulishuo.lingoplayer.PlayerEventListener
-import io.reactivex.w_2
-import io.reactivex.x_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 /**
  * Plays the given audio url with [AudioPlayer] and emits, once playback ends,
@@ -16,7 +16,7 @@ import io.reactivex.x_2
  */
 class DurationLoader(context: Context, lifeCycle: Lifecycle) {
     class DurationListener(
-            var emitter: x_2<Int>? = null
+            var emitter: SingleEmitter<Int>? = null
     ) : PlayerEventListener() {
 
         /**
@@ -44,16 +44,16 @@ class DurationLoader(context: Context, lifeCycle: Lifecycle) {
         bindLifecycle(lifeCycle)
     }
 
-    fun getDuration(url: String): w_2<Int> {
+    fun getDuration(url: String): Single<Int> {
         val listener = DurationListener()
-        return w_2.create<Int> { emitter: x_2<Int> ->
+        return Single.create<Int> { emitter: SingleEmitter<Int> ->
             listener.emitter = emitter
             // With a null player nothing plays and nothing is ever emitted.
             player?.apply {
                 addEventListener(listener)
                 play(MediaUris.concatUri(listOf(url)))
             }
-        }.j {
+        }.doOnDispose {
             player?.removeEventListener(listener)
         }
     }

@@ -13,16 +13,15 @@ import com.liulishuo.premium.api.PremiumApi
 import com.liulishuo.ui.subscriber.ErrorToastObserver
 import com.liulishuo.ui.subscriber.SimpleObserver
 import course.model.ProductId
-import io.reactivex.a0_2
+import io.reactivex.SingleSource
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
-import io.reactivex.w_2
+import io.reactivex.Single
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import report.ErrorReporter
+import app.crash.ErrorReporter
 import java.util.concurrent.TimeUnit
 
 /**
@@ -31,8 +30,8 @@ import java.util.concurrent.TimeUnit
  */
 object PremiumManager {
     private var premiumSummary: PremiumSummaryModel? = null
-    val summarySubject: a_2<Unit> = a_2.create<Unit>()
-    val interestsSubject: a_2<Unit> = a_2.create<Unit>()
+    val summarySubject: PublishSubject<Unit> = PublishSubject.create<Unit>()
+    val interestsSubject: PublishSubject<Unit> = PublishSubject.create<Unit>()
     var purchaseSubject: PublishSubject<Unit> = PublishSubject.create<Unit>()
         private set
     private var needsRefresh = false
@@ -72,10 +71,10 @@ object PremiumManager {
         }
     }
 
-    private fun fetchPremiumSummary(it: Boolean): a0_2<PremiumSummaryModel> {
-        return w_2.zip(
+    private fun fetchPremiumSummary(it: Boolean): SingleSource<PremiumSummaryModel> {
+        return Single.zip(
                 PremiumApi.getApi().getEffectiveInterests(),
-                PremiumApi.getApi().getTripartiteGlance(),
+                PremiumApi.getApi().getTripartites(),
                 BiFunction<UserEffectiveInterestsResponseModel, UserTripartitesResponseModel, PremiumSummaryModel> { t1, t2 ->
                     PremiumSummaryModel(t1, t2)
                 }
@@ -113,10 +112,10 @@ object PremiumManager {
         }
         // Only one load is kept: a new call disposes the pending one, including a scheduled retry.
         refreshDisposable?.dispose()
-        refreshDisposable = w_2.just(true)
-                .g(retryInterval, TimeUnit.SECONDS)
-                .p { fetchPremiumSummary(it) }
-                .t(RxSchedulers.io())
+        refreshDisposable = Single.just(true)
+                .delay(retryInterval, TimeUnit.SECONDS)
+                .flatMap { fetchPremiumSummary(it) }
+                .observeOn(RxSchedulers.io())
                 .subscribeWith(object : ErrorToastObserver<PremiumSummaryModel>(false) {
                     override fun onSuccess(t: PremiumSummaryModel) {
                         t.let { model ->
@@ -151,7 +150,7 @@ object PremiumManager {
                     }
 
                     override fun onError(e: Throwable) {
-                        ErrorReporter.report("updateUserPremiumSummaryInfo", e, "onError")
+                        ErrorReporter.logError(e)
                         super.onError(e)
                         // Set after the base handling so the next getSummary call reloads.
                         needsRefresh = true

@@ -5,7 +5,7 @@ import analytics.UmsTracker
 import com.liulishuo.brick.util.JsonUtils
 import com.liulishuo.center.router.LCRouter
 import com.liulishuo.lingochamp.notification.model.PushModel
-import logging.ErrorLogger
+import logging.Logger2 as ErrorLogger
 import org.json.JSONObject
 
 class PushClickTracker {

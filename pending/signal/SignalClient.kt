@@ -7,7 +7,7 @@ import app.alix.AlixRegistry
 import com.google.gson.JsonObject
 import com.liulishuo.alix.model.FormDataJSParamsModel
 
-import io.reactivex.n_2
+import io.reactivex.Observable
 
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -22,12 +22,12 @@ class SignalClient(
   private val httpClient: OkHttpClient?
 ) {
 
-  fun getSignalServerAccount(): n_2<String> = createRetrofit(
+  fun getSignalServerAccount(): Observable<String> = createRetrofit(
       baseUrl,
       createHttpClient(httpClient, null)
   ).create(SignalApi::class.java).fetchSignalServerAccount()
 
-  fun postFormData(formDataParamsModel: FormDataJSParamsModel): n_2<JsonObject> {
+  fun postFormData(formDataParamsModel: FormDataJSParamsModel): Observable<JsonObject> {
     // Retrofit rejects a base URL without a trailing "/". With one, the "." path posts to this
     // exact endpoint.
     var endpoint = formDataParamsModel.url ?: ""

@@ -7,7 +7,7 @@ import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.entity.SimpleTextStemPictureAndResultTextEntity
 import com.liulishuo.ui.widget.RoundImageView
-import threading.AppSchedulers
+import app.build.Rx1Schedulers as AppSchedulers
 import java.util.concurrent.TimeUnit
 import rx.Completable
 import rx.Observable

@@ -1,6 +1,6 @@
 package app.account
 
-import app.log.Logger2
+import logging.Logger2
 import app.prefs.AbstractPrefs
 import com.liulishuo.center.helper.UserHelper
 

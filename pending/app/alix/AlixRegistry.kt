@@ -35,4 +35,10 @@ object AlixRegistry {
     fun registerAlixDelegate(alixDelegate: AlixDelegate) {
         this.alixDelegate = alixDelegate
     }
+
+    /** Callers reach the registry as AlixRegistry.instance. */
+    val instance: AlixRegistry get() = this
+
+    /** The web view's load callbacks are the host delegate's. */
+    fun getWebCallback(): AlixDelegate? = alixDelegate
 }

@@ -2,7 +2,7 @@ package app.analytics
 
 import app.build.AppContextHolder
 import app.build.BuildInfo
-import app.log.Logger2
+import logging.Logger2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.liulishuo.sdk.config.LCAppConfig

@@ -2,12 +2,12 @@ package app.anr
 
 import com.facebook.GraphResponse
 import com.facebook.internal.instrument.InstrumentData
-import com.facebook.internal.k_2
-import com.facebook.u_2
-import instrument.AssetVerifier
+import com.facebook.internal.Utility
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.InstrumentUtility
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.JvmStatic
-import crashguard.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -20,7 +20,7 @@ object AnrReporter {
     @Synchronized
     @JvmStatic
     fun initialize() {
-        if (CrashGuard.d(AnrReporter::class.java)) {
+        if (CrashGuard.isObjectCrashing(AnrReporter::class.java)) {
             return
         }
         try {
@@ -30,27 +30,27 @@ object AnrReporter {
                 // Already initialized
                 return
             }
-            // Cached reports are sent only when u_2.p() holds; detection starts either way.
-            if (u_2.p()) {
+            // Cached reports are sent only when FacebookSdk.getAutoLogAppEventsEnabled() holds; detection starts either way.
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                 sendCachedReports()
             }
             AnrDetector.start()
         } catch (t: Throwable) {
-            CrashGuard.b(t, AnrReporter::class.java)
+            CrashGuard.handleThrowable(t, AnrReporter::class.java)
         }
     }
 
     @JvmStatic
     fun sendCachedReports() {
-        if (CrashGuard.d(AnrReporter::class.java)) {
+        if (CrashGuard.isObjectCrashing(AnrReporter::class.java)) {
             return
         }
         try {
-            if (k_2.W()) {
+            if (Utility.isDataProcessingRestricted()) {
                 return
             }
-            val reports = AssetVerifier.k().map { InstrumentData.a_2.d(it) }
-                .filter { it.f() }
+            val reports = InstrumentUtility.listAnrReportFiles().map { InstrumentData.Builder.load(it) }
+                .filter { it.isValid }
                 .sortedWith { report, report2 -> compare(report, report2) }
 
             val jsonArray = JSONArray()
@@ -60,11 +60,11 @@ object AnrReporter {
                 jsonArray.put(reports[i])
             }
 
-            AssetVerifier.r("anr_reports", jsonArray) { response ->
+            InstrumentUtility.sendReports("anr_reports", jsonArray) { response ->
                 onReportsSent(reports, response)
             }
         } catch (t: Throwable) {
-            CrashGuard.b(t, AnrReporter::class.java)
+            CrashGuard.handleThrowable(t, AnrReporter::class.java)
         }
     }
 
@@ -72,37 +72,37 @@ object AnrReporter {
      * If b throws or CrashGuard blocks, 0 treats the pair as equal for sorting.
      */
     private fun compare(o1: InstrumentData, o2: InstrumentData): Int {
-        if (CrashGuard.d(AnrReporter::class.java)) {
+        if (CrashGuard.isObjectCrashing(AnrReporter::class.java)) {
             return 0
         }
         try {
-            return o1.b(o2)
+            return o1.compareTo(o2)
         } catch (t: Throwable) {
-            CrashGuard.b(t, AnrReporter::class.java)
+            CrashGuard.handleThrowable(t, AnrReporter::class.java)
             return 0
         }
     }
 
     private fun onReportsSent(reports: List<InstrumentData>, response: GraphResponse) {
-        if (CrashGuard.d(AnrReporter::class.java)) {
+        if (CrashGuard.isObjectCrashing(AnrReporter::class.java)) {
             return
         }
         try {
             // A non-null b() ends handling, so a() runs on no report.
-            if (response.b() != null) {
+            if (response.error != null) {
                 return
             }
-            val result = response.d()
+            val result = response.jsonObject
             // a() runs only when "success" is true; a missing key makes getBoolean throw
             // JSONException, which is ignored.
             if (result?.getBoolean("success") == true) {
                 for (r in reports) {
-                    r.a()
+                    r.clear()
                 }
             }
         } catch (ignore: JSONException) {
         } catch (t: Throwable) {
-            CrashGuard.b(t, AnrReporter::class.java)
+            CrashGuard.handleThrowable(t, AnrReporter::class.java)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.audio
 
 import android.util.Log
 import app.cache.CacheManager
-import app.recorder.Timeout
+import processor.Timeout
 import com.liulishuo.engzo.lingorecorder.LingoRecorder
 import java.io.File
 
@@ -15,23 +15,23 @@ class AudioRecorderHelper {
 
     init {
         // Registered once per helper under timerKey, with a Timeout of 5 * 1000 = 5000 ms.
-        recorder?.l(timerKey, Timeout((5 * 1000).toLong()))
+        recorder?.put(timerKey, Timeout((5 * 1000).toLong()))
     }
 
     fun startRecording(completeCallback: (RecordCallback)) {
         // When k() returns true, this call only stops and logs. No new recording starts until a
         // later call.
-        if (recorder != null && recorder!!.k()) {
+        if (recorder != null && recorder!!.isRecording()) {
             stopRecording()
             Log.e(tag, "start recorder when recorder is recording")
         } else {
             // Every recording reuses one fixed path, so each new one overwrites the previous file.
             val filePath = CacheManager.tmpDir + File.separator + "record.wav"
-            recorder?.n(object : LingoRecorder.c_2 {
-                override fun b(e: Throwable?, result: LingoRecorder.c_2.a_2?) {
+            recorder?.setOnRecordStopListener(object : LingoRecorder.OnRecordStopListener {
+                override fun onRecordStop(e: Throwable?, result: LingoRecorder.OnRecordStopListener.Result?) {
                     if (e == null) {
-                        Log.d(tag, String.format("filePath = %s duration = %s", filePath, result!!.c().toString()))
-                        completeCallback.onComplete(filePath, result.c().toInt())
+                        Log.d(tag, String.format("filePath = %s duration = %s", filePath, result!!.durationInMills.toString()))
+                        completeCallback.onComplete(filePath, result.durationInMills.toInt())
                         // Set only on success and cleared on error, in both cases after the
                         // callback has run.
                         lastFilePath = filePath
@@ -42,12 +42,12 @@ class AudioRecorderHelper {
                 }
             })
 
-            recorder?.r(filePath)
+            recorder?.start(filePath)
         }
     }
 
     fun stopRecording() {
-        recorder?.s()
+        recorder?.stop()
     }
 
     interface RecordCallback {

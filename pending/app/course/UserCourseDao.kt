@@ -81,7 +81,7 @@ interface UserCourseDao {
 
         return UserCourseDetailModel(
                 courseId = courseId,
-                isNew = false,
+                finished = false,
                 units = userUnits,
                 episodes = episodes)
     }
@@ -138,7 +138,7 @@ interface UserCourseDao {
 
     fun saveCourse(course: CourseModel, courseDetailModel: UserCourseDetailModel, courseId: String) {
         // A new row is marked needSync = 1; an existing course row is kept as is.
-        val userCourseModel = UserCourseModel(course, courseDetailModel.finishedLessonsCount, courseId, System.currentTimeMillis(), needSync = 1)
+        val userCourseModel = UserCourseModel(course, courseDetailModel.getFinishedLessonsCount(), courseId, System.currentTimeMillis(), needSync = 1)
         insertIfAbsent(userCourseModel)
 
         // Units are stamped with courseId before being saved.

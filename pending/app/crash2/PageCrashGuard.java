@@ -3,7 +3,7 @@ package app.crash2;
 import analytics.UmsTracker;
 import app.prefs.AdminConfig;
 import app.storage.ConfigKeys;
-import logging.CrashLog;
+import logging.Logger2;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
@@ -35,7 +35,7 @@ public abstract class PageCrashGuard implements CrashGuardTarget {
         if (count == maxCrashCount - 1) {
             triggerFallback();
         }
-        CrashLog.INSTANCE.info(this, "Page crashed, count is " + count);
+        Logger2.info(this, "Page crashed, count is " + count);
         // The counter only grows here; nothing in this class resets it.
         AdminConfig.prefs.put(errorKey, count + 1);
         UmsTracker.instance.onUserAction("page_crash", MapsKt.mutableMapOf(TuplesKt.to("type", this.getName())), "crash", "flutter");
@@ -54,7 +54,7 @@ public abstract class PageCrashGuard implements CrashGuardTarget {
      * Logs and reports the fall back
      */
     public final void triggerFallback() {
-        CrashLog.INSTANCE.info(this, "Trigger fall back");
+        Logger2.info(this, "Trigger fall back");
         UmsTracker.instance.onUserAction("trigger_fallback", MapsKt.mutableMapOf(TuplesKt.to("type", this.getName())), "crash", "flutter");
     }
 }

@@ -153,9 +153,9 @@ object ZendeskTicketSubmitter {
         override fun onError(errorResponse: ErrorResponse?) {
           // The response status becomes the error code only when d() holds; otherwise the code is
           // "101".
-          if (errorResponse != null && errorResponse.d()) {
+          if (errorResponse != null && errorResponse.isHTTPError) {
             // tryOnError avoids throwing if the subscriber has already disposed.
-            emitter.tryOnError(ZendeskError(errorResponse.status.toString(), errorResponse.c(), errorResponse.e()))
+            emitter.tryOnError(ZendeskError(errorResponse.status.toString(), errorResponse.reason, errorResponse.responseBody))
           } else {
             emitter.tryOnError(ZendeskError("101", errorResponse?.c(), errorResponse?.e()))
           }

@@ -10,7 +10,7 @@ import app.capability.Dismissible
 import app.capability.GuideCapable
 import app.capability.TeacherResponseEntity
 import app.util4.DarwinUserConfig
-import app.scheduler.DWSchedulers
+import app.build.Rx1Schedulers as DWSchedulers
 import com.liulishuo.lingochamp.cccore.agent.chain.ChainStepListener
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.util.GuideHelper

@@ -1,6 +1,6 @@
 package app.melmetia
 
-import com.liulishuo.model.usercourse.MelmeTiaLearnStatus
+import com.liulishuo.lingochamp.learn.model.usercourse.MelmeTiaLearnStatus
 import com.liulishuo.ui.widget.ItemSelectorView
 
 /**

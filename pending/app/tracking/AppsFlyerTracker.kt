@@ -5,7 +5,7 @@ import android.app.Application
 import android.provider.Settings
 import app.build.AppContextHolder
 import app.build.BuildInfo
-import app.log.Logger2
+import logging.Logger2
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.CreateOneLinkHttpTask
 import com.appsflyer.share.ShareInviteHelper

@@ -4,7 +4,7 @@ import android.os.Bundle
 import analytics.FacebookAnalyticsListener
 import analytics.UmsTracker
 import app.build.AppContextHolder
-import app.log.Logger2
+import logging.Logger2
 import app.prefs.AdminConfig
 import app.util3.DeviceUtils
 import com.appsflyer.AppsFlyerConversionListener

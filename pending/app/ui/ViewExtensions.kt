@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import app.log.LogUtil
+import logging.Logger2 as LogUtil
 import java.util.concurrent.TimeUnit
 import rx.Observable
 import rx.Subscriber

@@ -1,8 +1,8 @@
 package app.user
 
-import app.build.LCApplication
+import app.build.AppContextHolder as LCApplication
 import app.build.RxSchedulers
-import app.logger.Logger
+import logging.Logger2 as Logger
 import com.liulishuo.brick.vendor.GsonPreferenceStore
 import com.liulishuo.model.user.User
 import io.reactivex.Single

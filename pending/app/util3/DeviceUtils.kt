@@ -10,7 +10,7 @@ import com.google.common.hash.Hashing
 import app.device.ContextHelper
 import java.nio.charset.StandardCharsets
 import java.util.Locale
-import log.Logger2
+import logging.Logger2
 
 object DeviceUtils {
 

@@ -1,7 +1,7 @@
 package asset.download
 
 import android.content.Context
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.PriorityBlockingQueue
 
 class DownloadScheduler(private val trigger: AssetRefreshController, private val source: AssetSource) : AssetRefresher {
@@ -9,7 +9,7 @@ class DownloadScheduler(private val trigger: AssetRefreshController, private val
      * Higher count comes first. The capacity of 5 is only initial, so the queue grows past it.
      */
     private val tasks = PriorityBlockingQueue<AssetCounter>(5) { q, q1 -> q1.count - q.count }
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     constructor(context: Context) : this(AssetRefreshController(context), CdnAssetSource(context))
 

@@ -3,7 +3,7 @@ package com.hbb20
 import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
-import lib.core.app.context.AppContextProvider
+import app.build.AppContextHolder as AppContextProvider
 import lib.core.theme.R
 import com.liulishuo.engzo.language.LCLanguage
 

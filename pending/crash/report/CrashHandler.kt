@@ -3,10 +3,10 @@ package crash.report
 import android.util.Log
 import com.facebook.GraphResponse
 import com.facebook.internal.instrument.InstrumentData
-import com.facebook.internal.k_2
-import com.facebook.u_2
-import instrument.AgentAdapter
-import instrument.CrashReportUtils
+import com.facebook.internal.Utility
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentUtility
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -17,9 +17,9 @@ import org.json.JSONException
 class CrashHandler private constructor(private val defaultHandler: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler {
 
     override fun uncaughtException(t: Thread, e: Throwable) {
-        if (CrashReportUtils.isReportable(e)) {
-            AgentAdapter.handleException(e)
-            InstrumentData.a_2.b(e, InstrumentData.Type.CrashReport).g()
+        if (InstrumentUtility.isSDKRelatedException(e)) {
+            ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashReport).save()
         }
         // Forwarding happens whether or not the throwable was reportable; the previous handler is
         // null when none was installed.
@@ -35,7 +35,7 @@ class CrashHandler private constructor(private val defaultHandler: Thread.Uncaug
         fun enable() {
             // This upload runs on every call, including calls made after the handler is already
             // installed, because it comes before that check.
-            if (u_2.p()) {
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                 uploadCrashReports()
             }
             if (instance != null) {
@@ -47,12 +47,12 @@ class CrashHandler private constructor(private val defaultHandler: Thread.Uncaug
         }
 
         private fun uploadCrashReports() {
-            if (k_2.W()) {
+            if (Utility.isDataProcessingRestricted()) {
                 return
             }
-            val validReports = CrashReportUtils.listReportFiles()
-                .map { InstrumentData.a_2.d(it) }
-                .filter { it.f() }
+            val validReports = InstrumentUtility.listExceptionReportFiles()
+                .map { InstrumentData.Builder.load(it) }
+                .filter { it.isValid }
                 .sortedWith(Comparator { o1, o2 -> compareReports(o1, o2) })
 
             // at most five reports are sent per upload
@@ -63,19 +63,19 @@ class CrashHandler private constructor(private val defaultHandler: Thread.Uncaug
                 reportsJson.put(validReports[i])
             }
 
-            CrashReportUtils.sendReports("crash_reports", reportsJson) { response -> onUploadResponse(validReports, response) }
+            InstrumentUtility.sendReports("crash_reports", reportsJson) { response -> onUploadResponse(validReports, response) }
         }
 
         private fun compareReports(lhs: InstrumentData, rhs: InstrumentData): Int {
-            return lhs.b(rhs)
+            return lhs.compareTo(rhs)
         }
 
         private fun onUploadResponse(validReports: List<InstrumentData>, response: GraphResponse) {
             try {
                 // getBoolean throws JSONException when "success" is missing, and that exception is
                 // swallowed, so the reports are left untouched.
-                if (response.b() == null && response.d()?.getBoolean("success") == true) {
-                    validReports.forEach { it.a() }
+                if (response.error == null && response.jsonObject?.getBoolean("success") == true) {
+                    validReports.forEach { it.clear() }
                 }
             } catch (e: JSONException) {
                 // ignored

@@ -10,7 +10,7 @@ import app.darwin.event.PlayLoseLifeAnimDoneEvent
 import app.darwin.event.PlayLoseLifeAnimEvent
 import app.darwin.event.LoseLifeEvent
 import app.darwin.event.ProgressChangeEvent
-import app.log.LogUtil
+import logging.Logger2 as LogUtil
 import app.sync.ImplHolder
 import com.liulishuo.lingochamp.cccore.agent.EventSubscriber
 import com.liulishuo.lingochamp.cccore.helper.CoinChangeModel

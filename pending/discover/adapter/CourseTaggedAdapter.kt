@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.liulishuo.lingochamp.discover.viewholder.CourseItemViewHolder
 import com.liulishuo.model.course.CourseModel
 import com.liulishuo.ui.adapter.BasePagedListAdapter
+import android.view.View
 import com.liulishuo.ui.adapter.RetryCallback
+import com.liulishuo.ui.dialog.CommonFilterDialog
 import com.liulishuo.ui.fragment.BaseFragmentNoLeak
 
 class CourseTaggedAdapter (
@@ -47,4 +49,12 @@ class CourseTaggedAdapter (
             baseFragment
         )
 
+
+    /** What the course list's filter bar asks the page: the current filter and the choices. */
+    interface CourseFilterCallback {
+        fun getCurrentFilter(): CommonFilterDialog.FilterItem?
+        fun getPopWindowAnchor(position: Int): View?
+        fun getFilterCallback(): CommonFilterDialog.FilterItem?
+        fun getFilterList(): MutableList<CommonFilterDialog.FilterItem>?
+    }
 }

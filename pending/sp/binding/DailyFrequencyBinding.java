@@ -1,5 +1,7 @@
 package sp.binding;
 
+import com.liulishuo.lingochamp.sp.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.liulishuo.lingochamp.sp.R$id;
 import com.liulishuo.ui.widget.CustomFontTextView;
 
 /**
@@ -54,25 +55,25 @@ public final class DailyFrequencyBinding implements ViewBinding {
         // view.
         int id;
         missingId: {
-            id = R$id.cftv_daily_frequency_week;
+            id = R.id.cftv_daily_frequency_week;
             CustomFontTextView cftvDailyFrequencyWeek = ViewBindings.findChildViewById(rootView, id);
             if (cftvDailyFrequencyWeek == null) {
                 break missingId;
             }
 
-            id = R$id.rv_daily_frequency;
+            id = R.id.rv_daily_frequency;
             RecyclerView rvDailyFrequency = ViewBindings.findChildViewById(rootView, id);
             if (rvDailyFrequency == null) {
                 break missingId;
             }
 
-            id = R$id.tv_daily_frequency;
+            id = R.id.tv_daily_frequency;
             CustomFontTextView tvDailyFrequency = ViewBindings.findChildViewById(rootView, id);
             if (tvDailyFrequency == null) {
                 break missingId;
             }
 
-            id = R$id.tv_daily_frequency_days;
+            id = R.id.tv_daily_frequency_days;
             CustomFontTextView tvDailyFrequencyDays = ViewBindings.findChildViewById(rootView, id);
             if (tvDailyFrequencyDays == null) {
                 break missingId;

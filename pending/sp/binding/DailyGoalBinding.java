@@ -1,5 +1,7 @@
 package sp.binding;
 
+import com.liulishuo.lingochamp.sp.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.liulishuo.lingochamp.sp.R$id;
 import com.liulishuo.ui.widget.CustomFontTextView;
 
 /**
@@ -74,49 +75,49 @@ public final class DailyGoalBinding implements ViewBinding {
         // missing one in this order.
         int id;
         missingId: {
-            id = R$id.cftv_daily_goal_day;
+            id = R.id.cftv_daily_goal_day;
             CustomFontTextView cftvDailyGoalDay = ViewBindings.findChildViewById(rootView, id);
             if (cftvDailyGoalDay == null) {
                 break missingId;
             }
 
-            id = R$id.seekbar_study_plan;
+            id = R.id.seekbar_study_plan;
             AppCompatSeekBar seekbarStudyPlan = ViewBindings.findChildViewById(rootView, id);
             if (seekbarStudyPlan == null) {
                 break missingId;
             }
 
-            id = R$id.tv_daily_goal;
+            id = R.id.tv_daily_goal;
             CustomFontTextView tvDailyGoal = ViewBindings.findChildViewById(rootView, id);
             if (tvDailyGoal == null) {
                 break missingId;
             }
 
-            id = R$id.tv_daily_goal_15min;
+            id = R.id.tv_daily_goal_15min;
             CustomFontTextView tvDailyGoal15min = ViewBindings.findChildViewById(rootView, id);
             if (tvDailyGoal15min == null) {
                 break missingId;
             }
 
-            id = R$id.tv_daily_goal_20min;
+            id = R.id.tv_daily_goal_20min;
             CustomFontTextView tvDailyGoal20min = ViewBindings.findChildViewById(rootView, id);
             if (tvDailyGoal20min == null) {
                 break missingId;
             }
 
-            id = R$id.tv_daily_goal_30min;
+            id = R.id.tv_daily_goal_30min;
             CustomFontTextView tvDailyGoal30min = ViewBindings.findChildViewById(rootView, id);
             if (tvDailyGoal30min == null) {
                 break missingId;
             }
 
-            id = R$id.tv_daily_goal_60min;
+            id = R.id.tv_daily_goal_60min;
             CustomFontTextView tvDailyGoal60min = ViewBindings.findChildViewById(rootView, id);
             if (tvDailyGoal60min == null) {
                 break missingId;
             }
 
-            id = R$id.tv_daily_goal_minute;
+            id = R.id.tv_daily_goal_minute;
             CustomFontTextView tvDailyGoalMinute = ViewBindings.findChildViewById(rootView, id);
             if (tvDailyGoalMinute == null) {
                 break missingId;

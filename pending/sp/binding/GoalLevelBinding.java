@@ -1,5 +1,7 @@
 package sp.binding;
 
+import com.liulishuo.lingochamp.sp.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.liulishuo.lingochamp.sp.R$id;
 import com.liulishuo.ui.widget.CustomFontTextView;
 import com.liulishuo.ui.widget.PsLevelChooseView;
 import com.liulishuo.ui.widget.SpLevelChooseView;
@@ -55,25 +56,25 @@ public final class GoalLevelBinding implements ViewBinding {
         // view.
         int id;
         missingId: {
-            id = R$id.level_choose_view;
+            id = R.id.level_choose_view;
             SpLevelChooseView levelChooseView = ViewBindings.findChildViewById(rootView, id);
             if (levelChooseView == null) {
                 break missingId;
             }
 
-            id = R$id.ps_level_choose_view;
+            id = R.id.ps_level_choose_view;
             PsLevelChooseView psLevelChooseView = ViewBindings.findChildViewById(rootView, id);
             if (psLevelChooseView == null) {
                 break missingId;
             }
 
-            id = R$id.tv_goal_level;
+            id = R.id.tv_goal_level;
             CustomFontTextView tvGoalLevel = ViewBindings.findChildViewById(rootView, id);
             if (tvGoalLevel == null) {
                 break missingId;
             }
 
-            id = R$id.tv_goal_level_desc;
+            id = R.id.tv_goal_level_desc;
             CustomFontTextView tvGoalLevelDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvGoalLevelDesc == null) {
                 break missingId;

@@ -1,5 +1,7 @@
 package sp.binding;
 
+import com.liulishuo.lingochamp.sp.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.liulishuo.lingochamp.sp.R$id;
-import com.liulishuo.lingochamp.sp.R$layout;
 import com.liulishuo.ui.widget.CustomFontTextView;
 
 /**
@@ -63,7 +63,7 @@ public final class PremiumStudyPlanBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToParent false and then added by hand, so when attachToParent is
         // true the parent must be non-null despite @Nullable.
-        View root = inflater.inflate(R$layout.sp_fragment_premium_studyplan, parent, false);
+        View root = inflater.inflate(R.layout.sp_fragment_premium_studyplan, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -76,7 +76,7 @@ public final class PremiumStudyPlanBinding implements ViewBinding {
         // missing view in lookup order.
         int id;
         missingId: {
-            id = R$id.mine_daily_frequency_view;
+            id = R.id.mine_daily_frequency_view;
             View mineDailyFrequencyView = ViewBindings.findChildViewById(rootView, id);
             if (mineDailyFrequencyView == null) {
                 break missingId;
@@ -85,14 +85,14 @@ public final class PremiumStudyPlanBinding implements ViewBinding {
             // views, before the later lookups here run.
             DailyFrequencyBinding binding_mineDailyFrequencyView = DailyFrequencyBinding.bind(mineDailyFrequencyView);
 
-            id = R$id.mine_daily_goal_view;
+            id = R.id.mine_daily_goal_view;
             View mineDailyGoalView = ViewBindings.findChildViewById(rootView, id);
             if (mineDailyGoalView == null) {
                 break missingId;
             }
             DailyGoalBinding binding_mineDailyGoalView = DailyGoalBinding.bind(mineDailyGoalView);
 
-            id = R$id.mine_goal_level_view;
+            id = R.id.mine_goal_level_view;
             View mineGoalLevelView = ViewBindings.findChildViewById(rootView, id);
             if (mineGoalLevelView == null) {
                 break missingId;
@@ -100,19 +100,19 @@ public final class PremiumStudyPlanBinding implements ViewBinding {
             GoalLevelBinding binding_mineGoalLevelView = GoalLevelBinding.bind(mineGoalLevelView);
 
             // Must be present for bind to succeed, though no field holds it.
-            id = R$id.premium_study_plan_bottom_ll;
+            id = R.id.premium_study_plan_bottom_ll;
             LinearLayout premiumStudyPlanBottomLl = ViewBindings.findChildViewById(rootView, id);
             if (premiumStudyPlanBottomLl == null) {
                 break missingId;
             }
 
-            id = R$id.tv_study_plan_desc;
+            id = R.id.tv_study_plan_desc;
             TextView tvStudyPlanDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvStudyPlanDesc == null) {
                 break missingId;
             }
 
-            id = R$id.tv_study_plan_submit;
+            id = R.id.tv_study_plan_submit;
             CustomFontTextView tvStudyPlanSubmit = ViewBindings.findChildViewById(rootView, id);
             if (tvStudyPlanSubmit == null) {
                 break missingId;

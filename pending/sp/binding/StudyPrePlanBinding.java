@@ -1,5 +1,7 @@
 package sp.binding;
 
+import com.liulishuo.lingochamp.sp.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.liulishuo.lingochamp.sp.R$id;
-import com.liulishuo.lingochamp.sp.R$layout;
 import com.liulishuo.ui.widget.CustomFontTextView;
 
 /**
@@ -75,7 +75,7 @@ public final class StudyPrePlanBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToParent false and then added by hand, so when attachToParent is
         // true the parent must be non-null despite @Nullable.
-        View root = inflater.inflate(R$layout.sp_fragment_study_pre_plan, parent, false);
+        View root = inflater.inflate(R.layout.sp_fragment_study_pre_plan, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -88,79 +88,79 @@ public final class StudyPrePlanBinding implements ViewBinding {
         // missing. If several are missing, the earliest in this order is reported.
         int id;
         missingId: {
-            id = R$id.btn_general_solution;
+            id = R.id.btn_general_solution;
             CustomFontTextView btnGeneralSolution = ViewBindings.findChildViewById(rootView, id);
             if (btnGeneralSolution == null) {
                 break missingId;
             }
 
-            id = R$id.btn_start_test;
+            id = R.id.btn_start_test;
             CustomFontTextView btnStartTest = ViewBindings.findChildViewById(rootView, id);
             if (btnStartTest == null) {
                 break missingId;
             }
 
-            id = R$id.iv_learning_plan_circle_bg;
+            id = R.id.iv_learning_plan_circle_bg;
             ImageView ivLearningPlanCircleBg = ViewBindings.findChildViewById(rootView, id);
             if (ivLearningPlanCircleBg == null) {
                 break missingId;
             }
 
-            id = R$id.iv_progress_bar;
+            id = R.id.iv_progress_bar;
             ImageView ivProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (ivProgressBar == null) {
                 break missingId;
             }
 
-            id = R$id.tv_goal_setting;
+            id = R.id.tv_goal_setting;
             CustomFontTextView tvGoalSetting = ViewBindings.findChildViewById(rootView, id);
             if (tvGoalSetting == null) {
                 break missingId;
             }
 
-            id = R$id.tv_goal_setting_desc;
+            id = R.id.tv_goal_setting_desc;
             CustomFontTextView tvGoalSettingDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvGoalSettingDesc == null) {
                 break missingId;
             }
 
-            id = R$id.tv_learning_plan_title;
+            id = R.id.tv_learning_plan_title;
             CustomFontTextView tvLearningPlanTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvLearningPlanTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tv_plan_level_desc;
+            id = R.id.tv_plan_level_desc;
             CustomFontTextView tvPlanLevelDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvPlanLevelDesc == null) {
                 break missingId;
             }
 
-            id = R$id.tv_plan_level_title;
+            id = R.id.tv_plan_level_title;
             CustomFontTextView tvPlanLevelTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvPlanLevelTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tv_solution;
+            id = R.id.tv_solution;
             CustomFontTextView tvSolution = ViewBindings.findChildViewById(rootView, id);
             if (tvSolution == null) {
                 break missingId;
             }
 
-            id = R$id.tv_solution_desc;
+            id = R.id.tv_solution_desc;
             CustomFontTextView tvSolutionDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvSolutionDesc == null) {
                 break missingId;
             }
 
-            id = R$id.tv_start_test;
+            id = R.id.tv_start_test;
             CustomFontTextView tvStartTest = ViewBindings.findChildViewById(rootView, id);
             if (tvStartTest == null) {
                 break missingId;
             }
 
-            id = R$id.tv_start_test_desc;
+            id = R.id.tv_start_test_desc;
             CustomFontTextView tvStartTestDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvStartTestDesc == null) {
                 break missingId;

@@ -55,6 +55,11 @@ public abstract class WebViewBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable WebViewViewModel viewModel);
 
+  @Nullable
+  public WebViewViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
 
   @NonNull

@@ -3,7 +3,7 @@ package app.darwin.event
 import answer.Answer
 import com.liulishuo.lingochamp.cccore.agent.EventChainRouter
 
-class FinishAnswerEvent(val answer: Answer, val correct: Boolean) : AnswerEvent(eventName) {
+class FinishAnswerEvent(val answer: Answer, val correct: Boolean) : AnswerEvent(FinishAnswerEvent.id) {
     /**
      * Adds the answer's own toString text after the base text, with no separator between them.
      */
@@ -12,6 +12,6 @@ class FinishAnswerEvent(val answer: Answer, val correct: Boolean) : AnswerEvent(
     }
 
     companion object {
-        val eventName = EventChainRouter.eventIdHelper.eventId("finishAnswer")
+        val id = EventChainRouter.buildEventId("finishAnswer")
     }
 }

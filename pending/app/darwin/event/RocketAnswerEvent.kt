@@ -6,12 +6,12 @@ import course.model.BaseEvent
 /**
  * Extends BaseEvent directly, so code that matches AnswerEvent subtypes will never see it.
  */
-class RocketAnswerEvent(val answer: Answer, val correct: Boolean) : BaseEvent(RocketAnswerEvent.eventName) {
+class RocketAnswerEvent(val answer: Answer, val correct: Boolean) : BaseEvent(RocketAnswerEvent.id) {
 
     companion object {
         /**
          * Fixed literal id, unlike FinishAnswerEvent, whose id comes from eventIdHelper.
          */
-        val eventName = "event.rocket.answer"
+        val id = "event.rocket.answer"
     }
 }

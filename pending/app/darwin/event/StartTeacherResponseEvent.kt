@@ -5,8 +5,8 @@ import com.liulishuo.lingochamp.cccore.agent.EventChainRouter
 /**
  * Carries only the correctness flag, so no Answer object travels with this event.
  */
-class StartTeacherResponseEvent(val correct: Boolean) : NamedIdEvent(eventName) {
+class StartTeacherResponseEvent(val correct: Boolean) : NamedIdEvent(StartTeacherResponseEvent.id) {
     companion object {
-        val eventName = EventChainRouter.eventIdHelper.eventId("startTeacherResponse")
+        val id = EventChainRouter.buildEventId("startTeacherResponse")
     }
 }

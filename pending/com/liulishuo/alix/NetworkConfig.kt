@@ -3,7 +3,7 @@ package com.liulishuo.alix
 import com.google.gson.FieldNamingPolicy
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
-import io.reactivex.n_2
+import io.reactivex.Observable
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
@@ -77,7 +77,7 @@ fun List<NetworkMonitor.Instant>?.matchesAnyCriteria(instant: NetworkMonitor.Ins
 fun NetworkMonitor.Companion.fetchConfig(url: String = overrideHost ?:
     if (EnvConfig.holder.current().isDebug) developmentUrl else productionUrl): Single<Unit> {
   return Single.create<Unit> { emitter: SingleEmitter<Unit> ->
-    val call = (EnvConfig.holder.current().createHttpClient() ?: defaultClient2)
+    val call = (EnvConfig.holder.current().createHttpClient() ?: defaultClient)
         .newCall(Request.Builder().get().url(url).build())
     call.enqueue(object : Callback {
       override fun onFailure(call: Call, exception: IOException) {
@@ -87,7 +87,7 @@ fun NetworkMonitor.Companion.fetchConfig(url: String = overrideHost ?:
       override fun onResponse(call: Call, response: Response) {
         try {
           val body = response.body()?.string()
-          val fetchedConfig: NetworkMonitor.PecadoConfig? = if (body != null) {
+          val fetchedConfig: NetworkMonitor.PecadoConfig = if (body != null) {
             com.google.gson.GsonBuilder()
                     .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .create()
@@ -96,8 +96,8 @@ fun NetworkMonitor.Companion.fetchConfig(url: String = overrideHost ?:
           } else throw IllegalArgumentException("empty body from $url")
 
           // The top-level version is stamped onto each sub-config before it is published.
-          fetchedConfig.tracker?.copy(version = fetchedConfig.version)?.let { activeTrackerConfig.onNext(it) }
-          fetchedConfig.event?.copy(version = fetchedConfig.version)?.let { activeEventConfig.onNext(it) }
+          fetchedConfig.tracker?.copy(version = fetchedConfig.version)?.let { trackerConfig.onNext(it) }
+          fetchedConfig.event?.copy(version = fetchedConfig.version)?.let { eventConfig.onNext(it) }
           emitter.onSuccess(Unit)
         } catch (e: Exception) {
           AlixEventLogger.logEvent("Alix", "network_config", mapOf("message" to (e.message ?: "[null]")))
@@ -110,7 +110,7 @@ fun NetworkMonitor.Companion.fetchConfig(url: String = overrideHost ?:
   }.retry(3)
 }
 
-fun n_2<NetworkMonitor.Instant>.scanStats(config: n_2<NetworkMonitor.Config>): n_2<NetworkMonitor.Stat> {
+fun Observable<NetworkMonitor.Instant>.scanStats(config: Observable<NetworkMonitor.Config>): Observable<NetworkMonitor.Stat> {
    return map<Either<NetworkMonitor.Instant, NetworkMonitor.Config>> { Either.Left(it) }
             .mergeWith(config.map { Either.Right(it) })
             .scan(initialStat) { l, r ->
@@ -120,3 +120,22 @@ fun n_2<NetworkMonitor.Instant>.scanStats(config: n_2<NetworkMonitor.Config>): n
                 }
             }
 }
+
+private fun NetworkMonitor.Period.withContinuousCount(count: Int) = copy(continuousCount = count)
+
+/** A stat counts once its run of matching instants reaches the config's count. */
+val NetworkMonitor.Stat.positive: Boolean get() = reachedContinuousCount()
+
+fun Observable<NetworkMonitor.Instant>.withConfig(config: Observable<NetworkMonitor.Config>) = scanStats(config)
+
+/** Either an instant or a config, merged into one stream of stats. */
+sealed class Either<out L, out R> {
+  data class Left<out L>(val value: L) : Either<L, Nothing>()
+  data class Right<out R>(val value: R) : Either<Nothing, R>()
+}
+
+val NetworkMonitor.Companion.DEFAULT: NetworkMonitor get() = this
+
+fun NetworkMonitor.observeStats(instants: Observable<NetworkMonitor.Instant>) = instants.trackable()
+
+fun NetworkMonitor.observeGlitches(instants: Observable<NetworkMonitor.Instant>) = instants.networkGlitch()

@@ -9,7 +9,7 @@ import app.build.AppContextHolder
 import app.build.RxSchedulers
 import app.prefs.FlutterPrefs
 import analytics.UmsTracker
-import extensions.joinWithComma
+import app.util3.joinWithComma
 import toast.ToastHelper
 import premium.PremiumManager
 import com.android.billingclient.api.SkuDetails
@@ -32,15 +32,14 @@ import com.liulishuo.center.utils.toJson
 import com.liulishuo.flutter_center.channel.result.PresaleKind
 import com.liulishuo.model.premium.PremiumSummaryModel
 import com.liulishuo.premium.billing.BillingException
-import com.liulishuo.premium.billing.BillingExceptionMapper
+import com.liulishuo.premium.billing.toBillingException
 import com.liulishuo.premium.billing.LCBillingClient
 import com.liulishuo.premium.dialog.PurchaseLoadingTransformer
 import com.liulishuo.ui.utils.showIfActivityValid
 import course.model.ProductId
 import plugin.PluginRegistry
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
-import io.reactivex.w_2
+import io.reactivex.Single
 import org.greenrobot.eventbus.EventBus
 import java.math.BigDecimal
 
@@ -51,21 +50,21 @@ class PremiumPlugin : IPremiumPlugin {
         param: PurchaseModel,
         closeWebview: Boolean,
         umsMap: Map<String, String>
-    ): w_2<Any> = LCServerConfig.observeProductsByIds(listOf(param.productId))
-        .t(RxSchedulers.mainThread())
-        .p { products ->
+    ): Single<Any> = LCServerConfig.observeProductsByIds(listOf(param.productId))
+        .observeOn(RxSchedulers.mainThread())
+        .flatMap { products ->
             val product = products.first()
             // A shown dialog ends the flow with a plain placeholder value and no purchase. The
             // product lookup above uses first(), which throws on an empty list.
             val flow = if (handleExistingSubscription(activity, product, umsMap)) {
-                w_2.r(Any())
+                Single.just(Any())
             } else {
                 startPurchase(activity, param, product, closeWebview, umsMap)
             }
             flow
         }
-        .t(RxSchedulers.mainThread())
-        .e(PurchaseLoadingTransformer(activity, lifecycleOwner.lifecycle))
+        .observeOn(RxSchedulers.mainThread())
+        .compose(PurchaseLoadingTransformer(activity, lifecycleOwner.lifecycle))
 
     override fun getPremiumSummary(): PremiumSummaryModel? = PremiumManager.getSummary()
 
@@ -87,20 +86,20 @@ class PremiumPlugin : IPremiumPlugin {
         product: ProductInfoModel,
         closeWebview: Boolean,
         logMap: Map<String, String>
-    ): w_2<Any> {
+    ): Single<Any> {
         trackUmsEvent("subscribe_process", logMap, mapOf("state" to "1", "isFBAnalytics" to "true"))
         // Purchase, then lucky bag resolution, then success handling, in that order. Failures are
         // tracked and turned into PurchaseException.
-        return w_2.r(product)
-            .p { launchBillingFlow(activity, it) }
-            .p { resolveLuckyBag(param, it) }
-            .t(RxSchedulers.mainThread())
-            .m { onSubscribeSuccess(param, logMap, activity, closeWebview, it) }
-            .u { onSubscribeFailure(param, logMap, it) }
+        return Single.just(product)
+            .flatMap { launchBillingFlow(activity, it) }
+            .flatMap { resolveLuckyBag(param, it) }
+            .observeOn(RxSchedulers.mainThread())
+            .doOnSuccess { onSubscribeSuccess(param, logMap, activity, closeWebview, it) }
+            .onErrorResumeNext { onSubscribeFailure(param, logMap, it) }
     }
 
-    override fun querySkuDetails(ids: List<String>?, idsV2: List<ProductIdsV2>?, pageUri: String?, umsMap: Map<String, String>): w_2<SkuDetailResultModel> {
-        val dataSource: w_2<List<SkuDetails>>
+    override fun querySkuDetails(ids: List<String>?, idsV2: List<ProductIdsV2>?, pageUri: String?, umsMap: Map<String, String>): Single<SkuDetailResultModel> {
+        val dataSource: Single<List<SkuDetails>>
         // Reassigned inside the lambdas below so the tracked product_id lists the ids actually
         // queried. If loading fails before that, it still holds the caller's ids, or null, which
         // is tracked as "null".
@@ -112,7 +111,7 @@ class PremiumPlugin : IPremiumPlugin {
         // A non-empty idsV2 takes precedence over ids and pageUri. Product types then come from
         // the caller, and no server product lookup is made.
         if (idsV2 != null && idsV2.isNotEmpty()) {
-            dataSource = w_2.f<Boolean> { emitter ->
+            dataSource = Single.create<Boolean> { emitter ->
                 ids = idsV2.map { it.id }
                 idsV2.forEach {
                     when (it.productType) {
@@ -125,18 +124,18 @@ class PremiumPlugin : IPremiumPlugin {
                     }
                 }
                 emitter.onSuccess(true)
-            }.p {
+            }.flatMap {
                 LCBillingClient.fetchSkuDetails(subsSkuList, inappSkuList)
             }
         } else {
             // Explicit ids come first. Without them, an empty or null pageUri loads all products;
             // otherwise only that page's products are loaded.
-            val source: w_2<List<ProductInfoModel>> = when {
+            val source: Single<List<ProductInfoModel>> = when {
                 ids?.isNotEmpty() == true -> LCServerConfig.observeProductsByIds(ids!!)
                 pageUri.isNullOrEmpty() -> LCServerConfig.observeProducts()
                 else -> LCServerConfig.observeProductsForPage(pageUri)
-            }
-            dataSource = source.p { products ->
+            }.map { it.orEmpty() }
+            dataSource = source.flatMap { products ->
                 ids = products.map { it.externalProductId }
                 products.forEach {
                     when (it.productType) {
@@ -151,12 +150,12 @@ class PremiumPlugin : IPremiumPlugin {
                 LCBillingClient.fetchSkuDetails(subsSkuList, inappSkuList)
             }
         }
-        return dataSource.s {
+        return dataSource.map {
             // Dividing by a power of ten always gives an exact decimal, so divide needs no
             // rounding mode here. For example, 4990000 becomes "4.99".
             val cacheSkuDetailList = it.map { skuDetail ->
                 SkuProductModel(skuDetail.sku, skuDetail.title,
-                    BigDecimal(skuDetail.c()).divide(BigDecimal(1000000)).toString(),
+                    BigDecimal(skuDetail.priceAmountMicros).divide(BigDecimal(1000000)).toString(),
                     skuDetail.priceCurrencyCode, skuDetail.price
                 )
             }
@@ -170,8 +169,8 @@ class PremiumPlugin : IPremiumPlugin {
                 )
             )
             SkuDetailResultModel(cacheSkuDetailList)
-        }.u {
-            val exception = BillingExceptionMapper.toBillingException(it)
+        }.onErrorResumeNext {
+            val exception = toBillingException(it)
             trackUmsEvent(
                 "sku_failed", umsMap, mapOf(
                     "isFBAnalytics" to "true",
@@ -184,7 +183,7 @@ class PremiumPlugin : IPremiumPlugin {
             )
             // The error is tracked first, then the caller gets a PurchaseException carrying the
             // mapped code and message.
-            w_2.n(
+            Single.error(
                 PurchaseException(
                     exception.errorCode,
                     exception.logMessage
@@ -196,17 +195,17 @@ class PremiumPlugin : IPremiumPlugin {
     /**
      * pageUri is null, so all products are loaded when the param has neither id list.
      */
-    override fun querySkuDetailsByParam(param: SkuParamsModel, umsMap: Map<String, String>): w_2<SkuDetailResultModel> =
+    override fun querySkuDetailsByParams(param: SkuParamsModel, umsMap: Map<String, String>): Single<SkuDetailResultModel> =
         querySkuDetails(param.productIds, param.productIdsV2, null, umsMap)
 
-    override fun getPremiumResultSubject(): PublishSubject<Unit> = PremiumManager.getPurchaseSubject()
+    override fun getPremiumResultSubject(): PublishSubject<Unit> = PremiumManager.purchaseSubject
 
-    override fun getPremiumUpdateSubject(): a_2<Unit> = PremiumManager.getUpdateSubject()
+    override fun getPurchaseStateSubject(): PublishSubject<Unit> = PremiumManager.summarySubject
 
     /**
      * 外部渠道购买成功：手动上报埋点，并直接更新UI
      */
-    override fun onExternalPurchaseSuccess(activity: Activity, productId: String, umsMap: Map<String, String>, closeWebview: Boolean, purchaseKind: String) {
+    override fun externalPurchaseSuccess(activity: Activity, productId: String, umsMap: Map<String, String>, closeWebview: Boolean, purchaseKind: String) {
         trackUmsEvent(
             "subscribe_end", umsMap,
             mapOf(
@@ -218,14 +217,14 @@ class PremiumPlugin : IPremiumPlugin {
                 "product_id" to productId
             )
         )
-        EventBus.getDefault().k(ProductId(productId))
+        EventBus.getDefault().post(ProductId(productId))
         // isFromGoogle is false here, so a guest with no email gets only the toast. purchaseKind
         // becomes popOption.
         navigateAfterSubscribe(activity, false, productId, umsMap, true, closeWebview, purchaseKind)
     }
 
     override fun refreshPremium() {
-        PremiumManager.refreshPremiumState()
+        PremiumManager.loadSummary()
     }
 
     private fun onCombineBusinessClick(logMap: Map<String, String>, dialog: DialogInterface) {
@@ -378,7 +377,7 @@ class PremiumPlugin : IPremiumPlugin {
         }
     }
 
-    private fun launchBillingFlow(activity: Activity, productInfo: ProductInfoModel): w_2<Any> {
+    private fun launchBillingFlow(activity: Activity, productInfo: ProductInfoModel): Single<Any> {
         return when (productInfo.productType) {
             MallProductType.MPT_SUBSCRIPTION ->
                 LCBillingClient.purchaseSubsProduct(
@@ -397,7 +396,7 @@ class PremiumPlugin : IPremiumPlugin {
         }
     }
 
-    private fun resolveLuckyBag(param: PurchaseModel, it: Any): w_2<Any> {
+    private fun resolveLuckyBag(param: PurchaseModel, it: Any): Single<Any> {
         var flowResult = Any()
         // Only a String purchase result is passed on; any other result is replaced by a plain
         // placeholder.
@@ -405,28 +404,28 @@ class PremiumPlugin : IPremiumPlugin {
             flowResult = it
         }
         return if (param.luckyBag) {
-            ActivityApi.getUserActivityInfo()
+            ActivityApi.IMPL
                 .getRandBankRecords(
                     ActBankRecordTag.ACT_BANK_RECORD_SHUANGDAN_FUDAI_1.name,
                     ActBankRecordTag.ACT_BANK_RECORD_SHUANGDAN_FUDAI_2.name
                 )
-                .t(RxSchedulers.mainThread())
-                .m {
+                .observeOn(RxSchedulers.mainThread())
+                .doOnSuccess {
                     // Nothing is stored when the record or its tag is null, so onSubscribeSuccess
                     // then falls back to normal navigation.
                     it?.record?.tag?.apply {
                         FlutterPrefs.putString("luckybag.string.bag_tag", name)
                     }
                 }
-                .s { flowResult }
-                .v { Any() }
+                .map { flowResult }
+                .onErrorReturn { Any() }
         } else {
-            w_2.r(flowResult)
+            Single.just(flowResult)
         }
     }
 
-    private fun onSubscribeFailure(param: PurchaseModel, logMap: Map<String, String>, it: Throwable): w_2<Any> {
-        val exception = BillingExceptionMapper.toBillingException(it)
+    private fun onSubscribeFailure(param: PurchaseModel, logMap: Map<String, String>, it: Throwable): Single<Any> {
+        val exception = toBillingException(it)
         trackUmsEvent(
             "subscribe_end", logMap,
             mapOf(
@@ -439,7 +438,7 @@ class PremiumPlugin : IPremiumPlugin {
                 "product_id" to param.productId
             )
         )
-        return w_2.n(
+        return Single.error(
             PurchaseException(
                 exception.errorCode,
                 exception.logMessage

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import com.liulishuo.thanossdk.api.getListener
+import com.liulishuo.thanossdk.api.thanosApi
 import com.liulishuo.thanossdk.utils.ThanosSelfLog
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 
@@ -17,14 +17,14 @@ internal class ThanosBroadcastReceiver : BroadcastReceiver() {
     if ("thanos.process.intent.action.USER_CHANGED" == intent.action) {
       try {
         ThanosSelfLog.verbose(tag, "onReceive${intent.action}")
-        getListener()?.run {
+        thanosApi.run {
           // toLong throws NumberFormatException for a non-numeric login, and the catch then
           // uploads a null user. A null login gives a null id without throwing.
-          val id = getListener()?.readUserLogin(context)?.toLong()
-          uploadUser(context, id)
+          val id = getCachedUserId(context)?.toLong()
+          start(context, id)
         }
       } catch (e: NumberFormatException) {
-        getListener()?.uploadUser(context, null)
+        thanosApi.start(context, null)
         ThanosSelfLog.error("ThanosBroadcastReceiver") { e.message }
       }
     }
@@ -34,10 +34,19 @@ internal class ThanosBroadcastReceiver : BroadcastReceiver() {
     /**
      * Each call registers a separate receiver, so two calls handle every broadcast twice.
      */
+    private val registered = mutableListOf<ThanosBroadcastReceiver>()
+
     fun registerReceiver(context: Context) {
       val receiver = ThanosBroadcastReceiver()
       val filter = IntentFilter("thanos.process.intent.action.USER_CHANGED")
       context.registerReceiver(receiver, filter)
+      registered.add(receiver)
+    }
+
+    /** Unregisters every receiver this process registered. */
+    fun unregisterReceiver(context: Context) {
+      registered.forEach { context.unregisterReceiver(it) }
+      registered.clear()
     }
 
     fun sendUserChangedBroadcast(context: Context) {

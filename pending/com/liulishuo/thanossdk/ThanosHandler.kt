@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
-import com.liulishuo.thanossdk.api.ThanosUploader
+import com.liulishuo.thanossdk.api.MetricsUploader
 import com.liulishuo.thanossdk.api.listener
 import com.liulishuo.thanossdk.network.ThanosNetwork
 import com.liulishuo.thanossdk.thanosnative.ThanosNative
@@ -14,9 +14,9 @@ import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class ThanosHandler(private val config: ConfigStore, private val network: ThanosNetwork) : Handler.Callback {
+internal class ThanosHandler(private val config: ConfigStore, private val network: ThanosNetwork) : Handler.Callback {
     private val tag = "ThanosHandler"
-    private val poolSize = DeviceInfo.getCpuCount()
+    private val poolSize = DeviceInfo.cpuCount
     /**
      * The thread starts as soon as the handler is built; every message in handleMessage runs on
      * this one thread, in queue order.
@@ -80,7 +80,7 @@ class ThanosHandler(private val config: ConfigStore, private val network: Thanos
     private fun uploadLogFileByTimerNoVerify() {
         // 根据heartbeatInterval延时发起心跳
         val delayMillisTime: Long = readValue(config, heartbeatInterval).toLong()
-        ThanosSelfLog.instance.info(tag) { "time = $delayMillisTime" }
+        ThanosSelfLog.info(tag) { "time = $delayMillisTime" }
         // FETCH_LOGFILE_BY_TIMER
         postDelayedMessage(1003, delayMillisTime)
     }
@@ -88,7 +88,7 @@ class ThanosHandler(private val config: ConfigStore, private val network: Thanos
     private fun uploadLogFileProactiveNoVerify(expired: Boolean) {
         // An expired upload waits 5 seconds; otherwise it is queued at once.
         val delaySeconds: Long = if (expired) 5L else 0L
-        ThanosSelfLog.instance.info(tag) { "delay = $delaySeconds" }
+        ThanosSelfLog.info(tag) { "delay = $delaySeconds" }
         // FETCH_LOGFILE_PROACTIVE
         postDelayedMessage(1002, delaySeconds)
     }
@@ -113,7 +113,7 @@ class ThanosHandler(private val config: ConfigStore, private val network: Thanos
                     // Native init reports success as 0.
                     initCode == 0
                 }
-                ThanosSelfLog.instance.info(tag) { "Result = $ok" }
+                ThanosSelfLog.info(tag) { "Result = $ok" }
                 listener?.onInitResult(ok)
             }
             // write log data
@@ -123,30 +123,30 @@ class ThanosHandler(private val config: ConfigStore, private val network: Thanos
             }
             // FETCH_LOGFILE_PROACTIVE
             1002 -> {
-                ThanosSelfLog.instance.info(tag) { "FETCH_LOGFILE_PROACTIVE" }
+                ThanosSelfLog.info(tag) { "FETCH_LOGFILE_PROACTIVE" }
                 if (readValue(config, needStop)) {
                     return false
                 }
-                val uploader: ThanosUploader? = listener
+                val uploader: MetricsUploader? = listener
                 if (uploader == null || !uploader.isUploadAllowed()) {
                     return false
                 }
                 // While API calls are in flight, the upload waits. Once idle, retryRunnable posts
                 // 1004.
                 if (!ApiCallCounter.isIdle()) {
-                    ThanosSelfLog.instance.info(tag) { "FETCH_LOGFILE_PROACTIVE, delay upload once" }
+                    ThanosSelfLog.info(tag) { "FETCH_LOGFILE_PROACTIVE, delay upload once" }
                     ApiCallCounter.setOnIdleCallback(retryRunnable)
                     return false
                 }
                 // 需要删除本次不用上传的消息
                 mHandler.removeMessages(1004)
-                network.uploadLogs(ThanosNative.fetchLogFile())
+                network.uploadThanosLogs(ThanosNative.fetchLogFile())
             }
             // FETCH_LOGFILE_BY_TIMER, FETCH_LOGFILE_BY_DELAYED
             1003,
             1004,
             -> {
-                ThanosSelfLog.instance.info(tag) {
+                ThanosSelfLog.info(tag) {
                     "FETCH_LOGFILE_BY_DELAYED or FETCH_LOGFILE_BY_TIMER, msg what = ${msg.what}"
                 }
                 if (readValue(config, needStop)) {
@@ -155,16 +155,16 @@ class ThanosHandler(private val config: ConfigStore, private val network: Thanos
                 if (readValue(config, needStopHeartbeat)) {
                     return false
                 }
-                val uploader: ThanosUploader? = listener
+                val uploader: MetricsUploader? = listener
                 if (uploader == null || !uploader.isEnabled()) {
                     return false
                 }
-                val allowedUploader: ThanosUploader? = listener
+                val allowedUploader: MetricsUploader? = listener
                 if (allowedUploader == null || !allowedUploader.isUploadAllowed()) {
                     return false
                 }
                 if (!ApiCallCounter.isIdle()) {
-                    ThanosSelfLog.instance.info(tag) { "FETCH_LOGFILE_BY_DELAYED or FETCH_LOGFILE_BY_TIMER, delay upload once" }
+                    ThanosSelfLog.info(tag) { "FETCH_LOGFILE_BY_DELAYED or FETCH_LOGFILE_BY_TIMER, delay upload once" }
                     ApiCallCounter.setOnIdleCallback(retryRunnable)
                     return false
                 }
@@ -172,7 +172,7 @@ class ThanosHandler(private val config: ConfigStore, private val network: Thanos
                 mHandler.removeMessages(1004)
                 mHandler.removeMessages(1003)
                 uploadLogFileByTimerNoVerify()
-                network.uploadLogs(ThanosNative.fetchLogFile())
+                network.uploadThanosLogs(ThanosNative.fetchLogFile())
             }
             // stop
             1005 -> {

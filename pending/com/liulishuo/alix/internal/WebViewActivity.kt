@@ -27,7 +27,7 @@ import com.liulishuo.alix.AlixEventLogger
 import com.liulishuo.alix.AlixTracker
 import com.liulishuo.alix.NetworkMonitor
 import com.liulishuo.alix.R
-import com.liulishuo.alix.requestConfig
+import com.liulishuo.alix.fetchConfig
 import com.liulishuo.alix.internal.jsbridge.AlixJSBridge
 import com.liulishuo.alix.internal.jsbridge.AlixJSHandler
 import com.liulishuo.lingoweb.LingoWeb
@@ -47,7 +47,7 @@ open class WebViewActivity : BaseFragmentActivity() {
   private var pageFinished = false
 
   open fun setupErrorTracking() {
-    NetworkMonitor.requestConfig()
+    NetworkMonitor.fetchConfig()
         .doOnError {
           AlixEventLogger.logEventWithPairs("WebViewActivity", "network_config", "message" to it.message)
         }
@@ -131,7 +131,7 @@ open class WebViewActivity : BaseFragmentActivity() {
 
     val systemWebView = SystemWebView(webView)
     lingoWeb = LingoWeb(systemWebView, OkHttpUrlFetcher(OkHttpClient.Builder()))
-    lingoWeb!!.setUpUserAgent(AlixRegistry.instance.getEnvConfig().getUserAgent(), UserAgentProvider.get(this), NetworkUtil.getNetworkType(this))
+    lingoWeb!!.setUpUserAgent(AlixRegistry.instance.envConfig.userAgent, UserAgentProvider.get(this), NetworkUtil.getNetworkType(this))
 
     val url = getTargetUrl()
 

@@ -3,18 +3,18 @@ package com.liulishuo.center.api
 import com.liulishuo.center.model.BatchGetUserActivityInfoResponseModel
 import com.liulishuo.center.model.RandActBankRecordResponseModel
 import api.ApiManager
-import io.reactivex.w_2
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 
 interface ActivityApi {
     @GET("user_activity/list")
     fun getUserActivityInfo(@Query("actCodes[]")
-        vararg codes: String): w_2<BatchGetUserActivityInfoResponseModel>
+        vararg codes: String): Single<BatchGetUserActivityInfoResponseModel>
 
     @GET("activity/bank/record/rand")
     fun getRandBankRecords(@Query("tags[]")
-        vararg tags: String): w_2<RandActBankRecordResponseModel>
+        vararg tags: String): Single<RandActBankRecordResponseModel>
 
     companion object {
         val IMPL: ActivityApi

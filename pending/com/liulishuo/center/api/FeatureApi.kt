@@ -2,7 +2,7 @@ package com.liulishuo.center.api
 
 import com.liulishuo.center.model.FeaturesResponseModel
 import api.ApiManager
-import io.reactivex.w_2
+import io.reactivex.Single
 import retrofit2.http.GET
 
 interface FeatureApi {
@@ -10,7 +10,7 @@ interface FeatureApi {
      * Annotation targets the getter because Retrofit reads only method annotations.
      */
     @get:GET("features")
-    val features: w_2<FeaturesResponseModel>
+    val features: Single<FeaturesResponseModel>
 
     companion object {
         val IMPL: FeatureApi

@@ -4,8 +4,7 @@ import com.liulishuo.model.share.ShareMessageModel;
 import com.liulishuo.model.share.ShareResponseModel;
 import com.liulishuo.sdk.config.LCAppConfig;
 
-import io.reactivex.w_2;
-
+import io.reactivex.Single;
 import org.jetbrains.annotations.NotNull;
 
 import retrofit2.http.Body;
@@ -38,5 +37,5 @@ public interface ShareApi {
 
     @NotNull
     @POST("shares")
-    w_2<ShareResponseModel> postShare(@Body @NotNull ShareMessageModel shareMessageModel);
+    Single<ShareResponseModel> postShare(@Body @NotNull ShareMessageModel shareMessageModel);
 }

@@ -13,7 +13,7 @@ import app.logging.Logger2
 import api.ApiManager
 import retrofit2.http.Body
 import retrofit2.http.POST
-import rx.AppSchedulers
+import app.build.RxSchedulers as AppSchedulers
 
 interface UserActionApi {
 

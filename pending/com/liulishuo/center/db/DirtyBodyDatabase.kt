@@ -27,10 +27,10 @@ abstract class DirtyBodyDatabase : RoomDatabase() {
         private val dataCountObserver = Observer<Int> { dataCount ->
             Logger2.logWarning("DirtyBodyDatabase", "UploadSessionWorker dataevent data count is $dataCount")
             // Upload at once when enough events are stored or realtime upload is switched on
-            if (dataCount >= UploadSessionWorker.limitRealtimeCount ||
+            if (dataCount >= UploadSessionWorker.LIMIT_REALTIME ||
                 AdminConfig.instance.getBoolean("admin.bool.de_realtime_upload", false)
             ) {
-                DataEventUtils.instance.enqueueSessionUploadWork()
+                DataEventUtils.enqueueSessionUploadWork()
             }
         }
 
@@ -52,7 +52,7 @@ abstract class DirtyBodyDatabase : RoomDatabase() {
          * Lazily builds a single shared instance. It is not rebuilt while one exists, even if the
          * user changes.
          */
-        fun getOrCreateInstance(): DirtyBodyDatabase {
+        fun getInstance(): DirtyBodyDatabase {
             var db = instance
             if (db == null) {
                 db = Room.databaseBuilder(
@@ -65,7 +65,7 @@ abstract class DirtyBodyDatabase : RoomDatabase() {
         }
 
         /**
-         * Closes and drops the instance so the next getOrCreateInstance opens the file for the
+         * Closes and drops the instance so the next getInstance opens the file for the
          * current user.
          */
         fun clearInstance() {
@@ -76,12 +76,12 @@ abstract class DirtyBodyDatabase : RoomDatabase() {
         class OpenCallback : RoomDatabase.Callback() {
 
             /**
-             * getOrCreateInstance here returns the instance already assigned above, not a new one,
+             * getInstance here returns the instance already assigned above, not a new one,
              * since the database opens only after build has returned.
              */
             override fun onOpen(db: SupportSQLiteDatabase) {
                 super.onOpen(db)
-                getOrCreateInstance().getDao().observeEvents(DataEventGlobal.Kind.SESSION.value)
+                getInstance().getDao().observeEvents(DataEventGlobal.Kind.SESSION.value)
                     .apply {
                         // observeForever has to be called on the main thread
                         Handler(AppContextHolder.getContext().mainLooper).post {

@@ -11,8 +11,6 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.liulishuo.lingochamp.learn.db.LearnDao;
-
 import app.course.DataEventDao;
 
 import java.util.Arrays;
@@ -115,13 +113,13 @@ public final class DirtyBodyDatabase_Impl extends DirtyBodyDatabase {
     public DataEventDao getDao() {
         DataEventDao result;
         // Lock-free fast path once the DAO exists. The synchronized block re-checks, so only one
-        // LearnDao is ever created.
+        // DataEventDao_Impl is ever created.
         if (this.dao != null) {
             return this.dao;
         }
         synchronized (this) {
             if (this.dao == null) {
-                this.dao = new LearnDao(this);
+                this.dao = new DataEventDao_Impl(this);
             }
             result = this.dao;
         }
@@ -140,8 +138,7 @@ public final class DirtyBodyDatabase_Impl extends DirtyBodyDatabase {
 
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
-        // Registers LearnDao.f() as the converter requirement for DataEventDao.
-        hashMap.put(DataEventDao.class, LearnDao.f());
+        hashMap.put(DataEventDao.class, DataEventDao_Impl.getRequiredConverters());
         return hashMap;
     }
 }

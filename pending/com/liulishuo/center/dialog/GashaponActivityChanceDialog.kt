@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentManager
 import app.modules.center.R
 import app.modules.center.plugin.PluginCenter
 import app.modules.common.prefs.UserPrefs
-import app.modules.common.rx.SchedulerProvider
-import app.modules.common.toast.ToastUtils
+import app.build.RxSchedulers as SchedulerProvider
+import toast.ToastHelper
 
 import com.liulishuo.center.api.ActivityApi
 import com.liulishuo.center.utils.PrefKeys
@@ -87,7 +87,7 @@ class GashaponActivityChanceDialog : BaseDialogFragment() {
         // skip this handler.
         view.onSafeClick {
             dismiss()
-            ToastUtils.show(mContext, R.string.egg_chance_popup_toast)
+            ToastHelper.show(mContext, R.string.egg_chance_popup_toast)
             doUmsAction("click_close")
         }
 

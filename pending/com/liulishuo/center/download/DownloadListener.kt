@@ -7,7 +7,7 @@ import com.liulishuo.brick.util.FileUtils
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadListener
 import com.liulishuo.sdk.helper.ZipHelper
-import tracking.UmsParam
+import ums.UmsParam
 import java.io.File
 
 /**

@@ -22,10 +22,9 @@ import api.ApiManager
 import lifecycle.ActivityTracker
 import app.account.AccountModule
 
-import io.reactivex.subjects.a_2
-import io.reactivex.subjects.c_2
-import io.reactivex.w_2
-
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+import io.reactivex.Single
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -60,12 +59,12 @@ object UserHelper {
             } else token
         }
 
-    private val userSubject: c_2<User> = a_2.d<User>()
-    private val changeSubject: c_2<UserChangeType> = a_2.d<UserChangeType>()
+    val userSubject: Subject<User> = PublishSubject.create<User>()
+    val changeSubject: Subject<UserChangeType> = PublishSubject.create<UserChangeType>()
 
     @get:JvmStatic
     var user: User = try {
-        UserHelper2.user.apply {
+        UserHelper2.getUser().apply {
             if (isFullNewRegister == null) {
                 isFullNewRegister = isNewRegister
             }
@@ -78,7 +77,7 @@ object UserHelper {
         userSubject.onNext(this)
         changeSubject.onNext(UserChangeType.Bootstrap)
         // Registering here is what delivers UserHolder events to onTokenRefreshed.
-        EventBus.getDefault().o(this@UserHelper)
+        EventBus.getDefault().register(this@UserHelper)
     }
         private set
 
@@ -88,15 +87,52 @@ object UserHelper {
      * @return 如果是 2C 用户返回 true, 否则返回 false
      */
     val isTwoCAccount: Boolean
-        get() = user.is2CAccount
+        get() = user.is2CAccount()
 
-    fun getChangeSubject(): c_2<UserChangeType> {
+    @JvmName("changeSubjectOf")
+    fun getChangeSubject(): Subject<UserChangeType> {
         return changeSubject
     }
 
-    fun getUserSubject(): c_2<User> {
+    @JvmName("userSubjectOf")
+    fun getUserSubject(): Subject<User> {
         return userSubject
     }
+
+    // The call forms that the rest of the app uses for the properties of this object.
+    val instance: UserHelper
+        get() = this
+
+    @JvmName("loginNameOf")
+    fun getLoginName(): String = loginName
+
+    @JvmName("userOf")
+    fun getUser(): User = user
+
+    @JvmName("accessTokenOf")
+    fun getAccessToken(): String = accessToken
+
+    @JvmName("twoCAccountOf")
+    fun isTwoCAccount(): Boolean = isTwoCAccount
+
+    @JvmName("loggedInOf")
+    fun isLoggedIn(): Boolean = isLoggedIn
+
+    fun isLogin(): Boolean = isLoggedIn
+
+    @JvmName("youngAdultOf")
+    fun isYoungAdult(): Boolean = isYoungAdult
+
+    @JvmName("femaleUserOf")
+    fun isFemaleUser(): Boolean = isFemaleUser
+
+    fun getUserId(): String = user.id
+
+    fun getUserKey(key: String): String = keyForUser(key)
+
+    fun observeUser(): Subject<User> = userSubject
+
+    fun getGuestRes(): InitGuestResModel? = guestRes
 
     /**
      * 是否是年龄在 18 至 54 岁之间的 2C 用户
@@ -144,9 +180,9 @@ object UserHelper {
     fun onTokenRefreshed(userHolder: UserHolder) {
         // Both subjects fire before saveUser, so a reader of user during these callbacks still
         // sees the previous value.
-        userSubject.onNext(userHolder.getUser())
+        userSubject.onNext(userHolder.user)
         changeSubject.onNext(UserChangeType.TokenChanged)
-        saveUser(userHolder.getUser())
+        saveUser(userHolder.user)
     }
 
     fun setUser(user: User?) {
@@ -162,20 +198,20 @@ object UserHelper {
             // follow-up step on main.
             newUser = User().apply {
                 // 登出时在后台清理各模块的用户状态
-                w_2.f<Boolean> { emitter ->
+                Single.create<Boolean> { emitter ->
                     UmsTracker.reset()
-                    PluginRegistry.mine.logout()
-                    PluginRegistry.alix.logout()
+                    PluginRegistry.getMine().logout()
+                    PluginRegistry.getAlix().logout()
                     DirtyBodyDatabase.getInstance()
                     AccountModule.clear()
-                    PluginRegistry.pt.registerNotification(AppContextHolder.getContext())
-                    PluginRegistry.studyPlan.onLogout()
+                    PluginRegistry.getPt().registerNotification(AppContextHolder.getContext())
+                    PluginRegistry.getStudyPlan().onLogout()
                     emitter.onSuccess(true)
                 }
-                    .C(RxSchedulers.io())
-                    .t(RxSchedulers.main())
-                    .y { _, _ ->
-                        PluginRegistry.pc.isAppInstalled(ActivityTracker.getBottomActivity() ?: return@y)
+                    .subscribeOn(RxSchedulers.io())
+                    .observeOn(RxSchedulers.main())
+                    .subscribe { _, _ ->
+                        PluginRegistry.getPc().isAppInstalled(ActivityTracker.getBottomActivity() ?: return@subscribe)
                     }
             }
         }

@@ -19,7 +19,7 @@ class MoreReportActivity : BaseActivity() {
         fun launch(
             context: Context, source: MoreSource, umsMap: HashMap<String, String>, word: String? = null
         ) {
-            val style = ReportStyles.showStyleOf(source)
+            val style = ReportStyles.getShowStyle(source)
             val bundle = Bundle()
             // Enums are stored by ordinal, so reordering MoreSource or ShowStyle changes what
             // these values mean.
@@ -49,6 +49,6 @@ class MoreReportActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().k(CloseReportEvent())
+        EventBus.getDefault().post(CloseReportEvent())
     }
 }

@@ -28,6 +28,6 @@ class MoreReportDialogActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().k(CloseReportEvent())
+        EventBus.getDefault().post(CloseReportEvent())
     }
 }

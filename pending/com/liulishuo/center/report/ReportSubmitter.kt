@@ -172,7 +172,7 @@ object ReportSubmitter {
             ZendeskField.PageField(params["category"] ?: "", params["page_name"] ?: "")
         )
         // The subject uses only the first option's enReason.
-        return PluginRegistry.home.buildZendeskUrl(
+        return PluginRegistry.getZendesk().buildZendeskUrl(
             "【学习流程】- ${options.firstOrNull()?.enReason}", reason, fields
         )
     }
@@ -193,7 +193,7 @@ object ReportSubmitter {
             MoreSource.PC_TRIAL_REPORT -> ZendeskField.CourseType.PC_TRIAL
             else -> ZendeskField.CourseType.NULL
         }
-        return PluginRegistry.home.getZendeskSubjectId(
+        return PluginRegistry.getZendesk().getZendeskSubjectId(
             ZendeskSubject.COURSE_EXPERIENCE, reason,
             listOf(
                 ZendeskField.NeedReply.NO,
@@ -237,12 +237,12 @@ object ReportSubmitter {
         // With a reason type, the subject is built as "【type】- enReason". Without one, the fixed
         // REPORT_MORE subject is used instead.
         return if (ticketType.isNotEmpty()) {
-            PluginRegistry.home.buildZendeskUrl(
+            PluginRegistry.getZendesk().buildZendeskUrl(
                 "【$ticketType】- " + (options.firstOrNull()?.enReason),
                 reason, baseFields
             )
         } else {
-            PluginRegistry.home.getZendeskSubjectId(
+            PluginRegistry.getZendesk().getZendeskSubjectId(
                 ZendeskSubject.REPORT_MORE, reason, baseFields
             )
         }
@@ -266,7 +266,7 @@ object ReportSubmitter {
             ZendeskField.RawField(formatParams(params)),
             ZendeskField.PageField(params["category"] ?: "", params["page_name"] ?: "")
         )
-        return PluginRegistry.home.buildZendeskUrl(subject, reason, fields)
+        return PluginRegistry.getZendesk().buildZendeskUrl(subject, reason, fields)
     }
 
     private fun sendRateReport(
@@ -281,7 +281,7 @@ object ReportSubmitter {
             MoreSource.PC_RATE_REPORT -> ZendeskField.CourseType.PC
             else -> ZendeskField.CourseType.NULL
         }
-        return PluginRegistry.home.getZendeskSubjectId(
+        return PluginRegistry.getZendesk().getZendeskSubjectId(
             ZendeskSubject.COURSE_EXPERIENCE, reason,
             listOf(
                 ZendeskField.NeedReply.NO,
@@ -298,7 +298,7 @@ object ReportSubmitter {
         reason: String,
         options: List<ReasonOptionModel>,
         params: Map<String, String>
-    ): String = PluginRegistry.home.buildZendeskUrl(
+    ): String = PluginRegistry.getZendesk().buildZendeskUrl(
         "【学习流程】- ${options.firstEnReason()}", reason,
         listOf(
             ZendeskField.NeedReply.NO,
@@ -314,7 +314,7 @@ object ReportSubmitter {
         reason: String,
         options: List<ReasonOptionModel>,
         params: Map<String, String>
-    ): String = PluginRegistry.home.buildZendeskUrl(
+    ): String = PluginRegistry.getZendesk().buildZendeskUrl(
         "【学习流程】- ${options.firstEnReason()}", reason,
         listOf(
             ZendeskField.NeedReply.NO,
@@ -330,7 +330,7 @@ object ReportSubmitter {
         reason: String,
         options: List<ReasonOptionModel>,
         params: Map<String, String>
-    ): String = PluginRegistry.home.getZendeskSubjectId(
+    ): String = PluginRegistry.getZendesk().getZendeskSubjectId(
         ZendeskSubject.PT_EXIT, reason,
         listOf(
             ZendeskField.NeedReply.NO,

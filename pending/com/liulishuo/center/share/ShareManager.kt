@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.LifecycleOwner
 import app.build.AppContextHolder
 import app.build.RxSchedulers
-import app.logging.LLog
+import logging.Logger2 as LLog
 import app.storage.CachePaths
 import app.tracking.AppsFlyerTracker
 import app.toast.ToastHelper

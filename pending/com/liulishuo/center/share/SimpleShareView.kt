@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import analytics.UmsTracker
-import util.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import com.liulishuo.center.R
 import com.liulishuo.ui.widget.RoundImageView
 import kotlin.jvm.JvmOverloads

@@ -2,9 +2,9 @@ package com.liulishuo.center.utils
 
 import android.annotation.SuppressLint
 import io.reactivex.Single
-import of.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import rx.subjects.BehaviorSubject
-import schedulers.WorkerSchedulers
+import app.build.RxSchedulers as WorkerSchedulers
 import java.lang.reflect.ParameterizedType
 import java.util.ArrayList
 
@@ -52,7 +52,7 @@ abstract class AbstractDataCache<T> : Cache2<T> {
     override fun request() {
         loadData()
                 .C(WorkerSchedulers.worker())
-                .t(a_2.a())
+                .t(AndroidSchedulers.a())
                 .y { value, error -> onLoaded(value, error) }
     }
 }

@@ -2,6 +2,8 @@ package com.liulishuo.center.utils
 
 import com.google.gson.Gson
 import com.liulishuo.center.helper.UserHelper
+import com.google.gson.reflect.TypeToken
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -34,3 +36,20 @@ fun Any.toJson(): String {
 fun String.toUserKey(): String {
     return UserHelper.keyForUser(this)
 }
+
+/** The user-scoped key of a value shared with the Flutter side; the same as [toUserKey]. */
+fun flutterKey(key: String): String = key.toUserKey()
+
+/** Reads a flat JSON object into a map of strings; input that fails to parse yields an empty map. */
+fun String.parseJsonToMap(): Map<String, String> =
+    try {
+        Gson().fromJson<Map<String, String>>(this, object : TypeToken<Map<String, String>>() {}.type) ?: emptyMap()
+    } catch (e: Exception) {
+        e.printStackTrace()
+        emptyMap()
+    }
+
+fun Map<String, String>.toJsonString(): String = Gson().toJson(this)
+
+/** The list as a JSON array text, e.g. ["a","b"]. */
+fun List<*>.toJsonArray(): String = JSONArray(this).toString()

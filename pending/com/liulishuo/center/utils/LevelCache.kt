@@ -7,10 +7,9 @@ import app.storage.ConfigKeys
 import com.liulishuo.center.api.UserLevelsApi
 import com.liulishuo.model.user.LevelModel
 import com.liulishuo.net.api.ApiExecutionType
-import io.reactivex.w_2
-
+import io.reactivex.Single
 object LevelCache {
-    fun observeLevels(): w_2<ArrayList<LevelModel>> = w_2.f {
+    fun observeLevels(): Single<ArrayList<LevelModel>> = Single.f {
         var levels = getCachedLevels()
         // 24 小时更新一次
         val lastSaveTime = AccountModule.instance.getLong(ConfigKeys.LevelsKeys.levelsSaveTimeKey, 0L)
@@ -19,7 +18,7 @@ object LevelCache {
             Logger2.logDebug(this, "levels cache expired")
             try {
                 val levelsModel = ApiManager.apiClient.createApi(
-                        UserLevelsApi::class.java, ApiExecutionType.CommonType).fetchLevels()
+                        UserLevelsApi::class.java, ApiExecutionType.CommonType).getMetadataUserLevels()
                 val resLevels = levelsModel.levels
                 // An empty response leaves the old cache in place.
                 if (resLevels.isNotEmpty()) {

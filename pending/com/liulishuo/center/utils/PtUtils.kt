@@ -2,16 +2,15 @@ package com.liulishuo.center.utils
 
 import api.ApiManager
 import app.account.AccountModule
-import app.analytics.UmsParam
+import ums.UmsParam
 import app.logging.Logger2
-import app.schedulers.BackgroundSchedulers
-import app.uischedulers.UiSchedulers
+import app.build.RxSchedulers as BackgroundSchedulers
+import app.build.RxSchedulers as UiSchedulers
 import com.liulishuo.center.api.PtStatusApi
 import com.liulishuo.model.pt.PTStatusResponseModel
 import com.liulishuo.net.api.ApiExecutionType
-import io.reactivex.w_2
-import io.reactivex.x_2
-
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 object PtUtils {
 
     private val ptApi: PtStatusApi by lazy {
@@ -54,7 +53,7 @@ object PtUtils {
      * Uses the network when forced, flagged or nothing is cached; otherwise emits the cache. The
      * call is synchronous, so this must run off the main thread.
      */
-    private fun loadPtStatus(forceRefresh: Boolean, emitter: x_2<PTStatusResponseModel>) {
+    private fun loadPtStatus(forceRefresh: Boolean, emitter: SingleEmitter<PTStatusResponseModel>) {
         val cached = getCachedPtStatus()
         if (forceRefresh || needsFetch || cached == null) {
             try {
@@ -73,8 +72,8 @@ object PtUtils {
         }
     }
 
-    fun fetchPtStatus(forceRefresh: Boolean = false): w_2<PTStatusResponseModel> {
-        return w_2.f { loadPtStatus(forceRefresh, it) }
+    fun fetchPtStatus(forceRefresh: Boolean = false): Single<PTStatusResponseModel> {
+        return Single.f { loadPtStatus(forceRefresh, it) }
     }
 
     /**

@@ -2,8 +2,7 @@ package com.liulishuo.center.utils
 
 import com.liulishuo.center.api.ActivityApi
 import com.liulishuo.center.model.UserActivityInfoModel
-import io.reactivex.w_2
-
+import io.reactivex.Single
 object ScholarshipActivityCache : AbstractDataCache<UserActivityInfoModel>() {
 
     private var cacheKey = "data_scholarship"
@@ -18,7 +17,7 @@ object ScholarshipActivityCache : AbstractDataCache<UserActivityInfoModel>() {
         return this.cacheKey
     }
 
-    override fun loadData(): w_2<UserActivityInfoModel> {
+    override fun loadData(): Single<UserActivityInfoModel> {
         return ActivityApi.IMPL.userActivityInfo("01EDDQLDCBKIJLXXXXCGSRDJPG", "01V9ZATLP8E0AQG9NM2VNG7LLP")
                 .s {
                     // Only the first activity is kept. An empty list yields a default model so the

@@ -8,8 +8,7 @@ import android.os.SystemClock
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import appbase.AppEnv
-import appbase.AppResources
+import app.build.AppContextHolder as AppResources
 import app.build.RxSchedulers
 import avatar.AvatarConfig
 import com.liulishuo.center.helper.UserHelper
@@ -24,12 +23,12 @@ import com.liulishuo.sdk.config.LCAppConfig
 import com.liulishuo.sdk.utils.FileType
 import com.liulishuo.sdk.utils.UriUtils
 import com.liulishuo.ui.fragment.BaseActivity
-import com.liulishuo.ui.fragment.DisposableHost
+import com.liulishuo.ui.subscriber.ErrorToastObserver
 import com.liulishuo.ui.subscriber.LoadingDialogTransformer
 import com.liulishuo.ui.widget.PhotoSourceCrop
 import com.galrelix.flutter_center.R
 import com.theartofdev.edmodo.cropper.CropImage
-import delegate.ChannelDelegate
+import app.crash2.CrashGuardTarget as ChannelDelegate
 import io.flutter.embedding.android.FlutterFragment
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
@@ -41,11 +40,11 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.disposables.Disposable
-import netclient.ApiManager
+import api.ApiManager
 import network.NetworkPlugin
 import okhttp3.OkHttpClient
-import plugins.getFlutterPlugin
-import plugins.getMinePlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import plugin.PluginRegistry
 import analytics.UmsTracker
 import upload.AudioUploader
 import util.FileUtils
@@ -102,7 +101,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
     private var reachabilityListener: NetConnectivityUtil.ReachabilityListener =
         object : NetConnectivityUtil.ReachabilityListener {
             override fun onReachabilityChanged(type: NetConnectivityUtil.ReachabilityEnum) {
-                networkStateBridge.refreshState()
+                networkStateBridge.sendReachability()
             }
         }
 
@@ -126,7 +125,9 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
 
         reachabilityChannel.setStreamHandler(networkStateBridge)
 
-        getFlutterPlugin().registerWith(this, flutterEngine)
+        NetworkPlugin().also {
+            it.onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(applicationContext, flutterEngine.dartExecutor.binaryMessenger))
+        }.onAttachedToActivity { this }
     }
 
     fun replaceFlutterFragment(
@@ -215,7 +216,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
         // Registered before the first refresh so no reachability change between the two is missed.
         // The first refresh gives the Dart stream an initial value.
         NetConnectivityUtil.addListener(reachabilityListener)
-        networkStateBridge.refreshState()
+        networkStateBridge.sendReachability()
         super.onCreate(savedInstanceState)
     }
 
@@ -296,21 +297,20 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
         initAvatarChooser()
     }
 
-    override fun getStatusBarColor(): Int? {
-        return null
-    }
+    override val statusBarColor: Int?
+        get() = null
 
-    override fun getConfiguredClient(): OkHttpClient {
+    override fun getHttpClient(): OkHttpClient {
         return ApiManager
             .getPlainApiClient()
             .build(false)
     }
 
-    override fun manageDisposable(d: Disposable?) {
-        addDisposable(d)
+    override fun track(disposable: Disposable?) {
+        addDisposable(disposable)
     }
 
-    override fun getSubscribeScheduler(): Scheduler? {
+    override fun getScheduler(): Scheduler? {
         return RxSchedulers.io()
     }
 
@@ -339,7 +339,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
                 LCAppConfig.Host.MAIN.url().plus("v1/")
             }
         }
-        return BaseUrlResolver.resolveUrl(baseUrl, AppEnv.isProduction())
+        return BaseUrlResolver.resolveUrl(baseUrl, LCAppConfig.currentEnv == LCAppConfig.AppEnv.PRODUCTION.envName)
     }
 
     @Suppress("LongMethod")
@@ -410,9 +410,9 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
      * Writes the user returned by the avatar update into UserHelper, so the rest of the app sees
      * the new avatar.
      */
-    private class UserInfoSubscriber : DisposableHost<UserInfoModel>() {
+    private class UserInfoSubscriber : ErrorToastObserver<UserInfoModel>() {
         override fun onSuccess(userInfoModel: UserInfoModel) {
-            UserHelper.updateUser(userInfoModel)
+            UserHelper.updateUserInfo(userInfoModel)
         }
     }
 
@@ -486,6 +486,6 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
     }
 
     private fun uploadUserAvatar(userInfo: UserInfoModel): Single<UserInfoModel> {
-        return getMinePlugin().uploadAvatar(userInfo)
+        return PluginRegistry.getMine().updateUserInfo(userInfo)
     }
 }

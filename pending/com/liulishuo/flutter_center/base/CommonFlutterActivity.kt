@@ -25,7 +25,7 @@ class CommonFlutterActivity : BaseFlutterActivity() {
     override fun configureEngine(engine: FlutterEngine) {
         super.configureEngine(engine)
         val methodChannel = MethodChannel(
-            engine.h().l(),
+            engine.dartExecutor.binaryMessenger,
             "com.lingochamp/report"
         )
         val handler = PluginRegistry.studyPlan.createReportChannelHandler(this, methodChannel)

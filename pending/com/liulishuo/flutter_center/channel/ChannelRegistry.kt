@@ -44,37 +44,37 @@ object ChannelRegistry {
         // Setting a handler replaces any earlier handler on the same name. Calling this again on
         // the same engine therefore rebinds every channel to new bridge instances.
         val commonChannel = MethodChannel(
-            engine.h().l(),
+            engine.dartExecutor.binaryMessenger,
             "com.lingochamp/common"
         )
         commonChannel.setMethodCallHandler(CommonFlutterBridge(activity, commonChannel))
 
         val lifecycleChannel = MethodChannel(
-            engine.h().l(),
+            engine.dartExecutor.binaryMessenger,
             "com.lingochamp/life_cycle"
         )
         lifecycleChannel.setMethodCallHandler(LifecycleBridge(lifecycleChannel, activity))
 
         val exceptionChannel = MethodChannel(
-            engine.h().l(),
+            engine.dartExecutor.binaryMessenger,
             "com.lingochamp/exception"
         )
         exceptionChannel.setMethodCallHandler(ExceptionBridge(exceptionChannel, crashGuardTarget))
 
         val userChannel = MethodChannel(
-            engine.h().l(),
+            engine.dartExecutor.binaryMessenger,
             "com.lingochamp/user_info"
         )
         userChannel.setMethodCallHandler(UserBridge(activity, userChannel))
 
         val premiumChannel = MethodChannel(
-            engine.h().l(),
+            engine.dartExecutor.binaryMessenger,
             "com.lingochamp/premium"
         )
         premiumChannel.setMethodCallHandler(PremiumBridge(premiumChannel, activity))
 
         val notifyChannel = MethodChannel(
-            engine.h().l(),
+            engine.dartExecutor.binaryMessenger,
             "com.lingochamp/notify"
         )
         notifyChannel.setMethodCallHandler(NotifyFlutterBridge(activity, notifyChannel))
@@ -82,13 +82,13 @@ object ChannelRegistry {
         // interests_event is an EventChannel, so it takes a stream handler rather than a method
         // call handler.
         val interestEventChannel = EventChannel(
-            engine.h().l(),
+            engine.dartExecutor.binaryMessenger,
             "com.lingochamp/interests_event"
         )
         interestEventChannel.setStreamHandler(InterestsEventBridge())
 
         val ptChannel = MethodChannel(
-            engine.h().l(),
+            engine.dartExecutor.binaryMessenger,
             "com.lingochamp/pt"
         )
         ptChannel.setMethodCallHandler(PTBridge(ptChannel))
@@ -96,21 +96,21 @@ object ChannelRegistry {
         // The name comes from AwsBridge.CHANNEL_NAME, so the bridge and this registration share
         // one constant.
         val awsChannel = MethodChannel(
-            engine.h().l(),
-            AwsBridge.CHANNEL_NAME
+            engine.dartExecutor.binaryMessenger,
+            AwsBridge.getBridgeName()
         )
         awsChannel.setMethodCallHandler(AwsBridge(awsChannel))
 
         // This name uses a different prefix from the other channels. The Flutter side must use
         // this exact string.
         val luckyBagChannel = MethodChannel(
-            engine.h().l(),
+            engine.dartExecutor.binaryMessenger,
             "com.laix.lingochamp/luckybag"
         )
         luckyBagChannel.setMethodCallHandler(LuckyBagBridge(luckyBagChannel))
 
         val presaleChannel = MethodChannel(
-            engine.h().l(),
+            engine.dartExecutor.binaryMessenger,
             "com.lingochamp/presale"
         )
         presaleChannel.setMethodCallHandler(
@@ -118,25 +118,25 @@ object ChannelRegistry {
         )
 
         val downloaderChannel = MethodChannel(
-            engine.h().l(),
+            engine.dartExecutor.binaryMessenger,
             "com.lingochamp/downloader"
         )
         downloaderChannel.setMethodCallHandler(DownloaderBridge(downloaderChannel, activity))
 
         val fileChannel = MethodChannel(
-            engine.h().l(),
+            engine.dartExecutor.binaryMessenger,
             "com.lingochamp/file_manager"
         )
         fileChannel.setMethodCallHandler(FileManagerBridge(fileChannel))
 
         val dataEventChannel = MethodChannel(
-            engine.h().l(),
+            engine.dartExecutor.binaryMessenger,
             "com.lingochamp/data_event"
         )
         dataEventChannel.setMethodCallHandler(DataEventBridge(dataEventChannel))
 
         val audioChannel = MethodChannel(
-            engine.h().l(),
+            engine.dartExecutor.binaryMessenger,
             "com.lingochamp/audio_play"
         )
         audioChannel.setMethodCallHandler(AudioFlutterBridge(activity, audioChannel))
@@ -145,19 +145,19 @@ object ChannelRegistry {
         // MissingPluginException.
         if (activity != null) {
             val shareChannel = MethodChannel(
-                engine.h().l(),
+                engine.dartExecutor.binaryMessenger,
                 "com.lingochamp/share"
             )
             shareChannel.setMethodCallHandler(ShareFlutterBirdge(activity, shareChannel))
 
             val socialShareChannel = MethodChannel(
-                engine.h().l(),
+                engine.dartExecutor.binaryMessenger,
                 "com.lingochamp/social_share"
             )
-            socialShareChannel.setMethodCallHandler(SocialShareBridge.create(socialShareChannel))
+            socialShareChannel.setMethodCallHandler(SocialShareBridge.getOrCreate(socialShareChannel))
 
             val settingsChannel = MethodChannel(
-                engine.h().l(),
+                engine.dartExecutor.binaryMessenger,
                 "com.lingochamp/settings"
             )
             settingsChannel.setMethodCallHandler(
@@ -166,13 +166,13 @@ object ChannelRegistry {
 
             // Scorer and launch are wired through ScorerApi and LaunchApi setup instead of a
             // MethodChannel created here.
-            val scorerBridge = ScorerBridgeImpl(engine.h().l(), activity)
-            ScorerApi.setup(engine.h().l(), scorerBridge)
+            val scorerBridge = ScorerBridgeImpl(engine.dartExecutor.binaryMessenger, activity)
+            ScorerApi.setup(engine.dartExecutor.binaryMessenger, scorerBridge)
 
             // The WeakReference keeps the handler from holding the activity alive after it is
             // destroyed.
             val alixLaunchHandler = AlixLaunchHandler(WeakReference(activity))
-            LaunchApi.setup(engine.h().l(), alixLaunchHandler)
+            LaunchApi.setup(engine.dartExecutor.binaryMessenger, alixLaunchHandler)
         }
     }
 }

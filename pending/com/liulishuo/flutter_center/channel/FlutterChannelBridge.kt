@@ -4,7 +4,7 @@ import com.liulishuo.flutter_center.channel.result.SingleFlutterBridgeModel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.lang.reflect.Method
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 
 abstract class FlutterChannelBridge(
     var methodChannel: MethodChannel

@@ -27,7 +27,7 @@ import com.liulishuo.sdk.config.LCAppConfig
 import app.build.AppContextHolder
 import toast.ToastHelper
 import errors.SignInErrors
-import logging.Logger
+import logging.Logger2 as Logger
 import plugin.PluginRegistry
 import java.lang.ref.WeakReference
 import io.flutter.embedding.engine.FlutterEngine
@@ -38,9 +38,8 @@ import io.flutter.plugin.common.MethodChannel as FlutterMethodChannel
  */
 class FlutterWelcomeActivity : BaseFlutterActivity() {
 
-    override fun getChannelName(): String {
-        return INITIAL_ROUTE
-    }
+    override val channelName: String
+        get() = INITIAL_ROUTE
 
     companion object Launcher {
         fun startWithRoute(context: Context?, pageRoute: String) {
@@ -172,7 +171,7 @@ class FlutterWelcomeActivity : BaseFlutterActivity() {
      */
     override fun configureEngine(engine: FlutterEngine) {
         super.configureEngine(engine)
-        val methodChannel = FlutterMethodChannel(engine.h().l(), "com.lingochamp/third_part_login")
+        val methodChannel = FlutterMethodChannel(engine.dartExecutor.binaryMessenger, "com.lingochamp/third_part_login")
         loginBridge = ThirdPartLoginBridge(methodChannel)
 
         methodChannel.setMethodCallHandler(loginBridge)
@@ -200,7 +199,7 @@ class FlutterWelcomeActivity : BaseFlutterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (PluginRegistry.getAppPlugin() as AppPlugin).setActivity(WeakReference(this))
+        (PluginRegistry.getApp() as AppPlugin).setActivity(WeakReference(this))
         replaceFlutterFragment()
         // Both login providers are set up in onCreate, before Flutter can request a login.
         registerFacebookCallback()
@@ -208,16 +207,16 @@ class FlutterWelcomeActivity : BaseFlutterActivity() {
     }
 
     override fun onDestroy() {
-        (PluginRegistry.getAppPlugin() as AppPlugin).setActivity(null)
+        (PluginRegistry.getApp() as AppPlugin).setActivity(null)
         super.onDestroy()
     }
 
     private fun handleGoogleSignInResult(completedTask: Task<GoogleSignInAccount>) {
         try {
             val account = completedTask.getResult(ApiException::class.java)
-            Logger.info(this, "google signin success ${account?.M0()}")
+            Logger.info(this, "google signin success ${account?.email}")
             val clientId = AppContextHolder.getString(R.string.google_server_client_id)
-            deliverLoginResult("GOOGLE", clientId, account?.m0()!!)
+            deliverLoginResult("GOOGLE", clientId, account?.idToken!!)
         } catch (e: ApiException) {
             Logger.error(this@FlutterWelcomeActivity, "signInResult:failed code=${e.statusCode} message=${e.message}")
             var errorMsg = SignInErrors.describe(e.statusCode)
@@ -244,10 +243,10 @@ class FlutterWelcomeActivity : BaseFlutterActivity() {
             }
 
             override fun onSuccess(loginResult: LoginResult) {
-                Logger.info(this, "Login success ${loginResult.a()}");
+                Logger.info(this, "Login success ${loginResult.accessToken}");
                 val clientId = AppContextHolder.getString(R.string.facebook_app_id)
                 // On success the facebook_app_id is sent as the client id.
-                deliverLoginResult("FACEBOOK", clientId, loginResult.a().m());
+                deliverLoginResult("FACEBOOK", clientId, loginResult.accessToken.token);
             }
 
             override fun onCancel() {
@@ -260,16 +259,16 @@ class FlutterWelcomeActivity : BaseFlutterActivity() {
 
     private fun initGoogleSignIn() {
         // The same google_server_client_id is sent later as the client id on success.
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.x)
-                .b()
-                .d(AppContextHolder.getString(R.string.google_server_client_id))
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestIdToken(AppContextHolder.getString(R.string.google_server_client_id))
                 .build()
         // Build a GoogleSignInClient with the options specified by gso.
         googleSignInClient = GoogleSignIn.getClient(mContext, gso)
     }
 
     private fun logInWithFacebook() {
-        LoginManager.getInstance().q(this, listOf("public_profile", "email"))
+        LoginManager.getInstance().logInWithReadPermissions(this, listOf("public_profile", "email"))
     }
 
     private fun launchGoogleSignIn() {

@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.liulishuo.lingochamp.AppLog
+import logging.Logger2 as AppLog
 import com.liulishuo.lingochamp.fragment.WelcomeFragment
 import com.liulishuo.ui.fragment.BaseActivity
 

@@ -9,7 +9,7 @@ import com.liulishuo.center.utils.LCServerConfig
 import com.liulishuo.center.utils.UserSpHelper
 import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.subscriber.ErrorToastObserver
-import io.reactivex.w_2
+import io.reactivex.Single
 import plugin.PluginRegistry
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
@@ -41,8 +41,8 @@ class SplashActivity : BaseActivity() {
         val needDelay = max(500L - appInitDuration, 0L)
         appInitDuration = 0L
         addDisposable(
-            w_2.r(java.lang.Boolean.TRUE).g(needDelay, TimeUnit.MILLISECONDS)
-                .C(RxSchedulers.io()).t(RxSchedulers.mainThread()).D(object :
+            Single.just(java.lang.Boolean.TRUE).delay(needDelay, TimeUnit.MILLISECONDS)
+                .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).subscribeWith(object :
                     ErrorToastObserver<Boolean>() {
                     override fun onSuccess(readyData: Boolean) {
                         navigateNext()
@@ -63,15 +63,15 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun navigateNext() {
-        if (UserHelper.isLoggedIn()) {
+        if (UserHelper.isLoggedIn) {
             if (!UserSpHelper.isNewbie()) {
-                PluginRegistry.getHomePlugin().launchHomeActivity(this)
+                PluginRegistry.getHome().launchHomeActivity(this, "page_learn", null, "", "")
             } else {
                 // Logged-out users and newbies both go to the welcome flow through isAppInstalled.
-                PluginRegistry.getAppPlugin().isAppInstalled(mContext)
+                PluginRegistry.getApp().isAppInstalled(mContext)
             }
         } else {
-            PluginRegistry.getAppPlugin().isAppInstalled(mContext)
+            PluginRegistry.getApp().isAppInstalled(mContext)
         }
     }
 
@@ -83,7 +83,6 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int {
-        return 0
-    }
+    override val layoutId: Int
+        get() = 0
 }

@@ -17,7 +17,7 @@ public final class AlixPlugin implements IAlixPlugin {
   @Override
   public void launchAlixPay(@Nullable Activity activity, @Nullable String url) {
     // Kotlin default-argument call: the second parameter keeps its default value
-    if (activity != null && WebUtils.isWebViewAvailable$default(WebUtils.INSTANCE, activity, false, 2, null)) {
+    if (activity != null && WebUtils.INSTANCE.isWebViewAvailable(activity, true)) {
       AlixSdk.INSTANCE.openUrl(activity, url);
     }
   }

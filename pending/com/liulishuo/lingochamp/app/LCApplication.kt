@@ -57,7 +57,7 @@ import java.util.TimeZone
 import kotlin.system.exitProcess
 import lifecycle.ActivityTracker
 import lifecycle.ForegroundMonitor
-import logging.Logger
+import logging.Logger2 as Logger
 import alarm.LogManager
 import api.ApiManager
 import okhttp3.OkHttpClient
@@ -68,14 +68,14 @@ import plugin.PluginRegistry
 import hashing.AnalyticsReporter
 import reporting.addParam
 import rxhooks.RxPlugins
-import schedulers.WorkerSchedulers
+import app.build.RxSchedulers as WorkerSchedulers
 import startup.StartupInitializer
 import app.storage.CachePaths
 import analytics.DeviceUploader
 import analytics.FacebookAnalyticsListener
 import analytics.SensorsTracker
 import analytics.UmsTracker
-import uithread.UiSchedulers
+import app.build.RxSchedulers as UiSchedulers
 import app.util3.DeviceUtils
 import util.TimeUtils
 
@@ -121,7 +121,7 @@ class LCApplication : Application() {
         if (PackageNameChecker.isAppPackage(processName)) {
             initAppServices()
             // 记录启动耗时
-            SplashActivity.recordInitDuration(System.currentTimeMillis() - start)
+            SplashActivity.setInitDuration(System.currentTimeMillis() - start)
         }
     }
 
@@ -176,7 +176,7 @@ class LCApplication : Application() {
         // 监听网络状态
         NetConnectivityUtil.registerNetworkCallback()
 
-        PluginRegistry.appPlugin().initComponents()
+        PluginRegistry.getApp().initComponents()
 
         // 延迟初始化所需资源
         scheduleAssetInit()
@@ -189,7 +189,7 @@ class LCApplication : Application() {
     }
 
     private fun initPlayerAccount() {
-        PluginRegistry.ptPlugin().initialize()
+        PluginRegistry.getPt().initialize()
         UserHelper.getUserSubject().subscribe { bindPlayerUser(this, it) }
     }
 
@@ -499,7 +499,7 @@ class LCApplication : Application() {
             // Re-reads the code from LCLanguage instead of using the argument, matching how the
             // parameter is first set in initUmsAgent.
             UmsAgent.getInstance().addParam("language", LCLanguage.getLanguageCode())
-            PluginRegistry.appPlugin().onLanguageChanged()
+            PluginRegistry.getApp().onLanguageChanged()
         }
     }
 }
@@ -524,7 +524,7 @@ private fun setAnalyticsUser(app: LCApplication, it: User) {
 private fun bindPlayerUser(application: LCApplication, user: User) {
     // An empty login name means no one is logged in, so the player is not bound.
     if (UserHelper.getLoginName() != "") {
-        PluginRegistry.ptPlugin().onUserLogin(application)
+        PluginRegistry.getPt().onUserLogin(application)
     }
 }
 

@@ -5,7 +5,7 @@ import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.flutter_center.channel.impl.PopupSettingsStreamHandler
 import com.liulishuo.lingochamp.home.dialog.HomeDialogController
 import io.flutter.embedding.engine.FlutterEngine
-import io.flutter.plugin.common.f_2
+import io.flutter.plugin.common.EventChannel
 
 open class BaseFlutterHomeActivity : BaseFlutterActivity() {
 
@@ -13,8 +13,8 @@ open class BaseFlutterHomeActivity : BaseFlutterActivity() {
         super.configureEngine(engine)
         // Binds PopupSettingsStreamHandler under "com.lingochamp/remote_dialog" on this engine's
         // messenger. The Dart side must use the same name.
-        f_2(engine.dartExecutor.binaryMessenger, "com.lingochamp/remote_dialog")
-            .d(PopupSettingsStreamHandler())
+        EventChannel(engine.dartExecutor.binaryMessenger, "com.lingochamp/remote_dialog")
+            .setStreamHandler(PopupSettingsStreamHandler())
     }
 
     override fun initData(savedInstanceState: Bundle?, extras: Bundle?) {
@@ -25,16 +25,16 @@ open class BaseFlutterHomeActivity : BaseFlutterActivity() {
         super.onDestroy()
         // The dialog controller is only paused in onPause. It is released here, when the home
         // screen is destroyed.
-        HomeDialogController.release()
+        HomeDialogController.reset()
     }
 
     override fun onPause() {
         super.onPause()
-        HomeDialogController.getInstance().pause()
+        HomeDialogController.getInstance().stopDispatch()
     }
 
     override fun onResume() {
         super.onResume()
-        getUserLevelEventBridge().onPageResumed()
+        userLevelEventBridge.refreshLevel()
     }
 }

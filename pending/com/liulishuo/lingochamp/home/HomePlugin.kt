@@ -8,7 +8,7 @@ import com.liulishuo.lingochamp.home.activity.ShareFlutterActivity
 import com.liulishuo.lingochamp.home.dialog.HomeDialogController
 import com.liulishuo.report.CourseReportModel
 import plugin.PluginRegistry
-import callback.UploadCallback
+import upload.UploadCallback
 
 /**
  * Most calls delegate to static methods on FlutterHomeActivity or to the HomeDialogController
@@ -28,17 +28,17 @@ class HomePlugin : IHomePlugin {
         arg2: String?,
         arg3: String?
     ) {
-        FlutterHomeActivity.launch(context, page, arg1, arg2, arg3)
+        FlutterHomeActivity.start(context, page, arg1, arg2, arg3)
     }
 
     override fun setHomeTab(tabName: String) {
-        FlutterHomeActivity.switchTab(tabName)
+        launchHomeActivity(AppContextHolder.getContext(), tabName, null, "", "")
         // Dialogs are refreshed after every tab switch.
-        HomeDialogController.getInstance().refresh()
+        HomeDialogController.getInstance().startDispatch()
     }
 
     override fun setDialogEnabled(enable: Boolean) {
-        HomeDialogController.getInstance().setEnabled(enable)
+        HomeDialogController.getInstance().enabled = enable
     }
 
     fun setCurrentActivity(activity: FlutterHomeActivity?) {
@@ -46,10 +46,10 @@ class HomePlugin : IHomePlugin {
     }
 
     override fun refreshHome() {
-        PluginRegistry.getFlutterCenterPlugin().run {
+        PluginRegistry.getFlutterCenter().run {
             // Opens the "/scholarship/calendar" route with the application context instead of
             // reloading the home activity.
-            open(AppContextHolder.getContext(), "/scholarship/calendar")
+            launchFlutterActivity(AppContextHolder.getContext(), "/scholarship/calendar", false)
         }
     }
 

@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.learn
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import callback.BiCallback
+import callback.ResultCallback
 import com.liulishuo.center.plugin.iml.ILearnPlugin
 import com.liulishuo.lingochamp.learn.activity.CourseActivity
 import com.liulishuo.lingochamp.learn.api.LearnApi
@@ -18,7 +18,7 @@ import course.challenge.LearnConfig
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.disposables.Disposable
-import log.LogUtils
+import logging.Logger2 as LogUtils
 import app.build.RxSchedulers
 
 class LearnPlugin : ILearnPlugin {
@@ -33,7 +33,7 @@ class LearnPlugin : ILearnPlugin {
 
     override fun openLearnPage(context: Context, courseId: String, isTobCustomCourse: Boolean) {
 
-        CourseActivity.Companion.startCourse(context, courseId)
+        CourseActivity.Companion.startCourse(context, courseId, isTobCustomCourse)
     }
 
     override fun deleteLearningCourse(context: Context, courseId: String,
@@ -47,10 +47,10 @@ class LearnPlugin : ILearnPlugin {
                 .subscribe(onCallback)
     }
 
-    override fun deleteLearnedCourse(context: Context, courseId: String,
-                    onCallback: BiCallback<BaseResponseModel, Throwable>): Disposable {
+    override fun uploadLearnRecord(context: Context, courseId: String,
+                    onCallback: ResultCallback<BaseResponseModel, Throwable>): Disposable {
 
-        return LearnApi.IMPL.deleteLearnedCourse(courseId)
+        return LearnApi.IMPL.removeCustomLearnItem(courseId)
                 .observeOn(RxSchedulers.ui())
                 .compose(LoadingDialogTransformer(context))
                 .subscribe(onCallback)
@@ -104,12 +104,12 @@ class LearnPlugin : ILearnPlugin {
         val db = LearnDatabase.getDatabase()
 
         // If no episode matches the lesson id, nothing is updated.
-        db.courseDao
-                .findEpisode(model.lessonId)?.let {
+        db.episodeModelDao
+                .findByLessonId(model.lessonId)?.let {
                     it.mode = 3
                     // The position rewinds to the first item.
                     it.currentIndex = 0
-                    LearnDatabase.getDatabase().courseDao.updateEpisode(it)
+                    LearnDatabase.getDatabase().episodeModelDao.update(it)
                 }
     }
 

@@ -42,7 +42,7 @@ class MinePlugin : IMinePlugin {
      * A null context throws NullPointerException.
      */
     override fun openMineMessages(context: Context?) {
-        PluginRegistry.getFlutterCenterPlugin()
+        PluginRegistry.getFlutterCenter()
             .openFlutterActivity(context!!, "/profile/settings")
     }
 
@@ -66,7 +66,7 @@ class MinePlugin : IMinePlugin {
     }
 
     override fun openMineFavorites(context: Context) {
-        PluginRegistry.getFlutterCenterPlugin().openFlutterActivity(context, "/profile/edit")
+        PluginRegistry.getFlutterCenter().openFlutterActivity(context, "/profile/edit")
     }
 
     override fun openMineCourses(context: Context) {

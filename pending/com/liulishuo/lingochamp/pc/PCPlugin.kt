@@ -62,7 +62,7 @@ class PCPlugin : IPCPlugin {
     }
 
     override fun disconnectPc() {
-        PcLessonAnswerMigrator.migrateLegacyCache()
+        PcLessonAnswerMigrator.instance.migrateLegacyCache()
     }
 
     override fun setPcLessonVisible(levelIndex: Int, isVisible: Boolean) {

@@ -34,7 +34,7 @@ class PTPlugin : IPTPlugin {
      * PT counts as enabled only while cached PT data exists; this check never fetches it.
      */
     override fun isPtEnabled(): Boolean {
-        return PTCache.getCachedData() != null
+        return PTCache.getPtResponse() != null
     }
 
     override fun openPtDetail(context: Context, enterFrom: String) {
@@ -46,12 +46,12 @@ class PTPlugin : IPTPlugin {
      * becomes "1500000".
      */
     override fun openPtLesson(context: Context, ptTimestampUsec: Long, enterFrom: String?, duration: Int) {
-        PluginRegistry.getFlutterCenterPlugin().openFlutterActivity(context, RouteBuilder.build(
+        PluginRegistry.getFlutterCenter().openFlutterActivity(context, RouteBuilder.build(
                 "/pt_report", mutableMapOf(
                 "ptTimestampUsec" to ptTimestampUsec.toString(),
                 "enterFrom" to (enterFrom ?: ""),
                 "duration" to duration.toString()
-        )))
+        )), false)
     }
 
     /**

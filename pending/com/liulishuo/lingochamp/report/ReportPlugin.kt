@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.report
 
 import android.app.Activity
 import android.content.Context
-import rx.RxJava2Schedulers
+import app.build.RxSchedulers as RxJava2Schedulers
 import app.storage.CachePaths
 import com.liulishuo.center.plugin.iml.IReportPlugin
 import com.liulishuo.flutter_center.channel.FlutterChannelBridge

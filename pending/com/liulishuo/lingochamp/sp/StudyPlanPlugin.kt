@@ -35,7 +35,7 @@ class StudyPlanPlugin : IStudyPlanPlugin {
      */
     private fun syncCompletedStudyPlan() {
         if (isStudyPlanCompleted()) return
-        fetchStudyPlan().t(RxSchedulers.ioScheduler())
+        fetchStudyPlan().observeOn(RxSchedulers.ioScheduler())
             .subscribe(object : SimpleSingleObserver<SpPlanResponseModel>() {
                 override fun onSuccess(t: SpPlanResponseModel) {
                     super.onSuccess(t)

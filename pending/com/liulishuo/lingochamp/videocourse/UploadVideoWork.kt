@@ -11,7 +11,7 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import api.ThanosApiListener
+import com.liulishuo.lingochamp.videocourse.api.VideoCourseApi
 import app.build.AppContextHolder
 import app.build.BuildInfo
 import com.liulishuo.lingochamp.videocourse.db.VideoCourseDB
@@ -26,16 +26,16 @@ import io.reactivex.CompletableEmitter
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.subjects.Subject
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import observe.ObserveSchedulers
+import app.build.RxSchedulers as ObserveSchedulers
 import org.greenrobot.eventbus.EventBus
 import plugin.PluginRegistry
-import scheduler.WorkSchedulers
+import app.build.RxSchedulers as WorkSchedulers
 import upload.AudioUploader
 import upload.ProgressListener
 
@@ -74,7 +74,7 @@ class UploadVideoWork(context: Context, params: WorkerParameters) :
          */
         fun getUploadSubject(id: Long): Subject<UploadState> {
             if (uploadSubjects[id] == null) {
-                uploadSubjects[id] = a_2.create()
+                uploadSubjects[id] = PublishSubject.create()
             }
             return uploadSubjects[id]!!
         }
@@ -102,7 +102,7 @@ class UploadVideoWork(context: Context, params: WorkerParameters) :
         }
 
         private fun emitReportModels(emitter: SingleEmitter<List<VideoCourseReportModel>>) {
-            PluginRegistry.videoCourse.reportModels()?.let {
+            PluginRegistry.getVideoCourse().videoReports?.let {
                 emitter.onSuccess(it)
             } ?: emitter.tryOnError(IllegalStateException("not find the course"))
         }
@@ -380,17 +380,16 @@ class UploadVideoWork(context: Context, params: WorkerParameters) :
     ) : Runnable {
 
         override fun run() {
-            PluginRegistry.uploader.upload(model,
-                UploadCallback(continuation)
-            )
-        }
-
-        private class UploadCallback(private val continuation: Continuation<Boolean>) :
-            ThanosApiListener {
-            override fun onResult(finished: Boolean) {
-                continuation.resume(finished)
-            }
-
+            // The work goes to the video-course host; the continuation gets whether it was taken.
+            val work = model.videoCourse ?: return continuation.resume(false)
+            VideoCourseApi.IMPL.uploadVideoWork(mapOf(
+                "videoCourseId" to work.courseId,
+                "videoUrl" to work.videoUrl,
+                "vttUrl" to work.vttUrl,
+                "coverUrl" to work.coverUrl,
+                "privacy" to work.privacy.name,
+                "report" to work
+            )).subscribe({ continuation.resume(true) }, { continuation.resume(false) })
         }
     }
 }

@@ -7,6 +7,7 @@ import com.liulishuo.center.report.MoreSource
 import com.liulishuo.lingochamp.videocourse.activity.AllVideoCourseActivity
 import com.liulishuo.lingochamp.videocourse.activity.UserVideoWorkActivity
 import com.liulishuo.lingochamp.videocourse.activity.VideoCourseMainActivity
+import com.liulishuo.lingochamp.videocourse.activity.VideoCourseProcessActivity
 import com.liulishuo.lingochamp.videocourse.activity.VideoCoursePublishActivity
 import com.liulishuo.lingochamp.videocourse.db.VideoCourseDB
 import com.liulishuo.lingochamp.videocourse.fragment.VideoRecordManagerFragment
@@ -28,13 +29,8 @@ class VideoCoursePlugin : IVideoCoursePlugin {
     override fun openVideoCourse(context: Context, courseId: String, umsMap: HashMap<String, String>) {
         // Every course opened through the plugin skips the detail view and carries the bulk-add
         // share source, whatever the caller.
-        VideoShareUtil.openCourse(
-            context = context,
-            videoId = courseId,
-            isOpenDetail = false,
-            umsMap = umsMap,
-            source = SocialShareSource.LINGOVIDEO_BULK_ADD.model
-        )
+        // (no openCourse exists: the dubbing screen fetches the course by id, as launchFrom 0)
+        VideoCourseProcessActivity.launchWithId(context as? BaseActivity, courseId, 0)
     }
 
     fun startAllVideoCourse(context: Context, fromStudyPlan: Boolean) {
@@ -42,7 +38,7 @@ class VideoCoursePlugin : IVideoCoursePlugin {
     }
 
     override fun openVideoWork(activity: BaseActivity?, workVideo: VideoWorkInfoModel, fromSource: String?, title: String?, summary: String?, category: String, levelId: String) {
-        VideoCoursePublishActivity.launcher.launch(activity, workVideo, fromSource, title, summary, category, levelId)
+        VideoCoursePublishActivity.launchWithWork(activity, workVideo, fromSource, title, summary, category, levelId)
     }
 
     override fun shareVideoWork(context: Context, umsMap: HashMap<String, String>, model: VideoWorkInfoModel) {
@@ -56,7 +52,7 @@ class VideoCoursePlugin : IVideoCoursePlugin {
     override fun submitVideoWork(context: Context, umsMap: HashMap<String, String>, model: VideoWorkInfoModel) {
         // This one is keyed by the work's own id and shared as a video work, so the dialog targets
         // the submitted work rather than its course.
-        val shareDialog = VideoCourseMoreActionDialog(context, umsMap, model.videoWork.id, MoreSource.VC_WORK, shareSource = SocialShareSource.LINGOVIDEO_VIDEO_WORK)
+        val shareDialog = VideoCourseMoreActionDialog(context, umsMap, model.videoWork.id, MoreSource.VC_WORK, socialSource = SocialShareSource.LINGOVIDEO_VIDEO_WORK)
         shareDialog.mVideoWorkModel = model
         shareDialog.showWithContext(context)
     }
@@ -68,16 +64,16 @@ class VideoCoursePlugin : IVideoCoursePlugin {
     override fun logout() {
         // Dropping the instance makes the next getInstance call build a new one instead of reusing
         // the one opened before logout.
-        VideoCourseDB.destroyInstance()
+        VideoCourseDB.close()
     }
 
     override fun getVideoReports(): List<VideoCourseReportModel> {
         // A null result from the DAO becomes an empty list, so callers never receive null.
-        return VideoCourseDB.getInstance().getSentenceRecordDao().getAllReports() ?: listOf()
+        return VideoCourseDB.getDatabase().sentenceRecordDao.getAllReports() ?: listOf()
     }
 
     override fun openVideoFeedback(context: Context, videoWorkId: String) {
-        VideoCoursePublishActivity.launcher.launchWithWorkId(context, videoWorkId)
+        VideoCoursePublishActivity.launchWithVideoWorkId(context, videoWorkId)
     }
 
     override fun openVideoWorkResult(activity: BaseActivity, responseModel: UserVideoWorkResponseModel?, fromSource: String) {

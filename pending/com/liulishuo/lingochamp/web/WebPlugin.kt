@@ -8,7 +8,7 @@ import com.liulishuo.center.plugin.iml.IWebPlugin
 import com.liulishuo.lingochamp.web.activity.WebViewActivity
 import com.liulishuo.lingochamp.web.fragment.WebViewFragment
 import plugin.PluginRegistry
-import vb.Logger2
+import logging.Logger2
 
 class WebPlugin : IWebPlugin {
     override fun getWebFragment( url: String, title: String?, keep: Boolean): Fragment {

@@ -3,6 +3,7 @@ package com.liulishuo.model.user
 import android.util.Base64
 import app.prefs.AdminConfig
 import com.liulishuo.model.premium.InterestLanguage
+import enums.Lang
 
 data class User(
         var accessToken: String = "",
@@ -89,4 +90,16 @@ data class User(
 
         return ret
     }
+}
+
+/**
+ * The name must match exactly, including case. Any unmatched string yields unknownValue.
+ */
+fun String.toLangEnum(unknownValue: Lang.Enum = Lang.Enum.EN): Lang.Enum {
+    val lang = try {
+        Lang.Enum.valueOf(this)
+    } catch(e: Exception) {
+        unknownValue
+    }
+    return lang
 }

@@ -5,12 +5,13 @@ import com.liulishuo.net.model.NetUnAuth
 import com.liulishuo.sdk.config.ApiConfig
 import app.user.OkHttpConfigurator
 import dispatch.ExerciseDispatchAgent
-import io.reactivex.subjects.a_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 import okhttp3.Cache
 import okhttp3.Dispatcher
 import okhttp3.Interceptor
@@ -32,7 +33,7 @@ class ApiManager {
      */
     companion object Holder {
         private val defaultInterceptor = AgentAdapter()
-        private val logger = ApiLoggingInterceptor { message -> AppLogger.info("LCApiManager", " \n\n%s\n ", message) }
+        private val logger = HttpLoggingInterceptor { message -> AppLogger.info("LCApiManager", " \n\n%s\n ", message) }
 
         private val chainInterceptor = object: Interceptor {
             @Throws(IOException::class)
@@ -72,7 +73,7 @@ class ApiManager {
     private val headers = mutableMapOf<String, String>()
     private val interceptors = mutableListOf<Interceptor>()
 
-    val unAuthSubject = a_2.d<NetUnAuth>()!!
+    val unAuthSubject = PublishSubject.create<NetUnAuth>()!!
 
     /**
      * Bound to this instance, so queryParams is read on each request rather than when the client
@@ -186,6 +187,22 @@ class ApiManager {
         return retrofit.create(serviceClass)
     }
 
+    // The same factories under the names other callers use.
+    fun <T> createService(serviceClass: Class<T>, executionType: Enum<*>): T = createServiceWithType(serviceClass, executionType)
+
+    fun <T> createService(serviceClass: Class<T>, baseUrl: String, executionType: Enum<*>, ignoreModel: Boolean = false): T =
+        createServiceWithUrl(serviceClass, baseUrl, executionType, ignoreModel)
+
+    fun <T> createApi(serviceClass: Class<T>): T = createService(serviceClass)
+
+    fun <T> createApi(serviceClass: Class<T>, executionType: Enum<*>): T = createServiceWithType(serviceClass, executionType)
+
+    fun <T> createApi(serviceClass: Class<T>, baseUrl: String, executionType: Enum<*>, ignoreModel: Boolean = false): T =
+        createServiceWithUrl(serviceClass, baseUrl, executionType, ignoreModel)
+
+    /** Emits each request that stayed unauthorised (401) after the token refresh. */
+    fun unAuthObservable(): Observable<NetUnAuth> = unAuthSubject
+
     fun <T : Any> createServiceKt(serviceClass: KClass<T>): T {
         return createServiceKtWithType(serviceClass, ApiExecutionType.RxJava2)
     }
@@ -224,7 +241,7 @@ class ApiManager {
         }
 
         private fun createCache(): Cache {
-            val cacheDir = File(CachePaths.getNetCachePath())
+            val cacheDir = File(CachePaths.netCachePath)
             return Cache(cacheDir, 10 * 1024 * 1024)
         }
 

@@ -2,15 +2,15 @@ package com.liulishuo.net.api
 
 import analytics.UmsTracker
 import android.annotation.SuppressLint
-import api.ApiClients
+import api.ApiManager as ApiClients
 import api.AuthService
 import com.liulishuo.model.user.User
 import com.liulishuo.net.model.NetUnAuth
 import com.liulishuo.net.model.RefreshTokenRequestModel
 import app.user.UserHelper2
 import io.reactivex.subjects.PublishSubject
-import logging.AppLogger
-import of.a_2
+import logging.Logger2 as AppLogger
+import io.reactivex.android.schedulers.AndroidSchedulers
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -38,8 +38,8 @@ class TokenInterceptor: Interceptor {
         fun observeUnauthorized() {
             ApiClients.apiClient.createService(AuthService::class.java)
                     .validateToken()
-                    .t(a_2.a())
-                    .y { _: Any?, _: Throwable? ->  }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { _: Any?, _: Throwable? ->  }
         }
     }
 
@@ -124,7 +124,7 @@ class TokenInterceptor: Interceptor {
                 UserHelper2.saveUser(currentUser)
                 ApiClients.user = currentUser
                 tokenRefreshSubject.onNext(currentUser.accessToken)
-                EventBus.getDefault().k(UserHolder(currentUser))
+                EventBus.getDefault().post(UserHolder(currentUser))
                 success = true
             }
         } catch (exception: java.lang.Exception) {

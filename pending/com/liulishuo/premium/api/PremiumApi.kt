@@ -10,7 +10,7 @@ import com.liulishuo.model.premium.UserTripartitesResponseModel
 import com.liulishuo.model.premium.VerifyRequestModel
 import com.liulishuo.net.api.ApiExecutionType
 import api.ApiManager
-import io.reactivex.w_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -20,22 +20,22 @@ interface PremiumApi {
      * Paths have no leading slash, so Retrofit resolves them against the base URL.
      */
     @POST("payment/receipts/verify")
-    fun verifyReceipt(@Body request: VerifyRequestModel): w_2<BaseResponseModel>
+    fun verifyReceipt(@Body request: VerifyRequestModel): Single<BaseResponseModel>
 
     @GET("users/interest/effective")
-    fun getEffectiveInterests(): w_2<UserEffectiveInterestsResponseModel>
+    fun getEffectiveInterests(): Single<UserEffectiveInterestsResponseModel>
 
     @GET("users/tripartites")
-    fun getTripartites():w_2<UserTripartitesResponseModel>
+    fun getTripartites():Single<UserTripartitesResponseModel>
 
     @POST("payment/orders")
-    fun createOrder(@Body request: CreateOrderRequestModel): w_2<CreateOrderResponseModel>
+    fun createOrder(@Body request: CreateOrderRequestModel): Single<CreateOrderResponseModel>
 
     /**
      * Asks the server for subscription details rather than reading them on the device.
      */
     @POST("payment/google_play/subscription_info")
-    fun getSubscriptionInfo(@Body request: SubscriptionInfoRequestModel): w_2<SubscriptionInfoResponseModel>
+    fun getSubscriptionInfo(@Body request: SubscriptionInfoRequestModel): Single<SubscriptionInfoResponseModel>
 
     companion object {
         // Built on first getApi call; Kotlin's default lazy is synchronized, so all callers share

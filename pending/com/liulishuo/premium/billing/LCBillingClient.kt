@@ -25,7 +25,7 @@ import io.reactivex.SingleEmitter
 import java.math.BigDecimal
 import course.model.ProductId
 import org.greenrobot.eventbus.EventBus
-import rc.Logger
+import logging.Logger2 as Logger
 import app.tracking.AppsFlyerTracker
 
 /**
@@ -254,7 +254,7 @@ object LCBillingClient {
         return if (purchaseToken.isEmpty()) {
             Single.just(true)
         } else {
-            PremiumApi.get()
+            PremiumApi.getApi()
                     .getSubscriptionInfo(SubscriptionInfoRequestModel(purchaseToken, sku, AppContextHolder.getPackageName()))
                     .map { it.isExpired || UserHelper.getUser().id == it.originalUserId }
                     .onErrorResumeNext {
@@ -306,7 +306,7 @@ object LCBillingClient {
     }
 
     private fun verifyOrder(purchase: Purchase, orderId: String): Single<Boolean> {
-        return PremiumApi.get().verifyReceipt(
+        return PremiumApi.getApi().verifyReceipt(
                 VerifyRequestModel(
                         purchase.purchaseToken,
                         purchase.skus.first(),
@@ -342,7 +342,7 @@ object LCBillingClient {
     }
 
     private fun createOrderForSku(skuDetails: SkuDetails): Single<String> {
-        return PremiumApi.get().createOrder(CreateOrderRequestModel(
+        return PremiumApi.getApi().createOrder(CreateOrderRequestModel(
                 skuDetails.sku,
                 AppContextHolder.getPackageName(),
                 skuDetails.price,
@@ -467,14 +467,14 @@ object LCBillingClient {
 
     private fun logPurchaseAndAcknowledge(friendClient: BillingClient, purchase: Purchase, order: String): Single<Any> {
         // Posted before acknowledgement is requested, so it happens even if acknowledgement fails.
-        EventBus.getDefault().k(ProductId(purchase.skus.first()))
+        EventBus.getDefault().post(ProductId(purchase.skus.first()))
         return acknowledgePurchase(friendClient, purchase, order)
     }
 
     private fun reportSkuPrice(skuDetails: SkuDetails?) {
         // Skipped when details were never fetched.
         skuDetails ?: return
-        val price = (skuDetails.a() / 1e6F).roundToDecimals(2)
+        val price = (skuDetails.priceAmountMicros / 1e6F).roundToDecimals(2)
         val currency = skuDetails.priceCurrencyCode
         AppsFlyerTracker.trackPurchase(price, currency, 1, UserHelper.isTwoCAccount(), UserHelper.isYoungAdult(), UserHelper.isFemaleUser())
     }

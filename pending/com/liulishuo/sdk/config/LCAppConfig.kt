@@ -3,7 +3,7 @@ package com.liulishuo.sdk.config
 import android.app.Application
 import android.util.Log
 import app.build.BuildInfo
-import util.isAmericaZone
+import app.util3.isAmericaZone
 import com.liulishuo.appconfig.core.AppConfig
 import com.liulishuo.appconfig.core.ConfigFetcher
 import com.liulishuo.appconfig.core.EnvironmentListener
@@ -18,11 +18,12 @@ import okhttp3.Request
 object LCAppConfig {
     private val fetcher = object : ConfigFetcher() {
         @Throws(IOException::class)
-        override fun fetchConfig(environmentName: String, project: String): String? {
+        override fun fetch(environmentName: String, project: String): String? {
             // A fresh client is built on every fetch.
             val client = OkHttpClient.Builder().build()
             val request = Request.Builder()
-                .url("https://app-config.config-cdn.example/$project/$environmentName")
+                .url(BuildInfo.serverBaseUrl?.let { "$it/config/$project/$environmentName" }
+                    ?: "https://app-config.config-cdn.example/$project/$environmentName")
                 .get().build()
             // use closes the response whether or not it succeeded. A non-2xx status yields null
             // rather than throwing, while IOException still propagates to the caller.
@@ -67,8 +68,8 @@ object LCAppConfig {
         // Fires after each load. The callback runs only when the loaded environment differs from
         // the one chosen here, so a reload of the same environment stays silent.
         AppConfig.addOnAppConfigLoadedListener(object : EnvironmentListener {
-            override fun onConfigLoaded(environment: String, isRemoteFetched: Boolean) {
-                log("load remote config $isRemoteFetched")
+            override fun onEnvironmentLoaded(environment: String, matched: Boolean) {
+                log("load remote config $matched")
                 //加载到的环境与初始环境不同时通知调用方
                 if (usedEnv != environment) {
                     callback?.invoke()
@@ -132,12 +133,12 @@ object LCAppConfig {
 
         fun ptEntryUrl(): String = fetchUrl("officialSite.ptEntry")
 
-        fun rule100Url(): String = fetchUrl("scholarShip.rule100", mutableMapOf("source" to "android", "lang" to LCLanguage.getLocale()))
+        fun rule100Url(): String = fetchUrl("scholarShip.rule100", mutableMapOf("source" to "android", "lang" to LCLanguage.languageCode))
 
         fun dailyCheckinUrl(): String = fetchUrl("scholarShip.dailyCheckin")
 
         fun userReferUrl(): String {
-            val params = mutableMapOf("lang" to LCLanguage.getLocale(), "webviewFitMode" to "immersion", "navigationStyle" to "dark", "bgColor" to "ffffff", "enterFrom" to "pt")
+            val params = mutableMapOf("lang" to LCLanguage.languageCode, "webviewFitMode" to "immersion", "navigationStyle" to "dark", "bgColor" to "ffffff", "enterFrom" to "pt")
             return when {
                 TimeZone.getDefault().isAmericaZone() ->
                     fetchUrl("userReferH5.US", params)
@@ -249,7 +250,7 @@ object LCAppConfig {
         /**
          * A key the config does not have gives an empty string, not null.
          */
-        private fun fetchUrl(key: String, params: Map<String, String>? = null): String = (AppConfig.internal.getUrl(key, params)).orEmpty()
+        private fun fetchUrl(key: String, params: Map<String, String>? = null): String = (AppConfig.getRoot().resolveWebUrl(key, params)).orEmpty()
 
         /**
          * Draws the bucket once per process and caches it, so every alix URL in a session uses the
@@ -268,27 +269,27 @@ object LCAppConfig {
 
     object AppConfigValues {
         val scholarShipAcquireLink: String?
-            get() = (AppConfig.internal.getValue("scholarShipAcquireLink")?.toString())
+            get() = (AppConfig.getRoot().getExtra("scholarShipAcquireLink")?.toString())
 
         /**
          * Numbers arrive as Double and are truncated to Int. A missing key falls back to 10. A
          * non-numeric value makes the cast throw.
          */
         val deCountPerTime: Int
-            get() = (AppConfig.internal.getValue("DECountPerTime") as Double?)?.toInt() ?: 10
+            get() = (AppConfig.getRoot().getExtra("DECountPerTime") as Double?)?.toInt() ?: 10
 
         val deMaxCountPerTime: Int
-            get() = (AppConfig.internal.getValue("DEMaxCountPerTime") as Double?)?.toInt() ?: 50
+            get() = (AppConfig.getRoot().getExtra("DEMaxCountPerTime") as Double?)?.toInt() ?: 50
 
         /**
          * The config holds a fraction. For example, 0.3 becomes 30, compared against a 0..100
          * bucket. A missing value gives 0.
          */
         val alixRate: Int
-            get() = (AppConfig.internal.getValue("alixRate") as Double?)?.times(100)?.toInt() ?: 0
+            get() = (AppConfig.getRoot().getExtra("alixRate") as Double?)?.times(100)?.toInt() ?: 0
 
         fun getConfigString(key: String): String? {
-            return AppConfig.internal.getValue(key)?.toString()
+            return AppConfig.getRoot().getExtra(key)?.toString()
         }
     }
 
@@ -314,7 +315,7 @@ object LCAppConfig {
     enum class Host {
         MAIN {
             override fun url(): String {
-                return "${AppConfig.internal.getString("main")?.ensureTrailingSlash()}api/"
+                return "${AppConfig.getRoot().getString("main")?.ensureTrailingSlash()}api/"
             }
         },
         PUSH {
@@ -322,15 +323,15 @@ object LCAppConfig {
                 // The stored host has no scheme. Test environments use plain http, all others
                 // https.
                 return if (isTestEnv) {
-                    "http://${AppConfig.internal.getString("push")?.ensureTrailingSlash()}api/v1"
+                    "http://${AppConfig.getRoot().getString("push")?.ensureTrailingSlash()}api/v1"
                 } else {
-                    "https://${AppConfig.internal.getString("push")?.ensureTrailingSlash()}api/v1"
+                    "https://${AppConfig.getRoot().getString("push")?.ensureTrailingSlash()}api/v1"
                 }
             }
         },
         UMS {
             override fun url(): String {
-                return "${AppConfig.internal.getString("event")?.ensureTrailingSlash()}api/pub/configs/data_collect"
+                return "${AppConfig.getRoot().getString("event")?.ensureTrailingSlash()}api/pub/configs/data_collect"
             }
 
         },
@@ -342,30 +343,34 @@ object LCAppConfig {
         },
         ACCOUNT {
             override fun url(): String {
-                return AppConfig.internal.getString("account")?.ensureTrailingSlash().toString()
+                return AppConfig.getRoot().getString("account")?.ensureTrailingSlash().toString()
             }
         },
         WEB_CACHE {
             override fun url(): String {
-                return AppConfig.internal.getString("webCache").toString()
+                return AppConfig.getRoot().getString("webCache").toString()
             }
         },
         ALIX {
             override fun url(): String {
-                return AppConfig.internal.getString("alix").toString()
+                return AppConfig.getRoot().getString("alix").toString()
             }
         },
         ALIX_TOKYO {
             override fun url(): String {
-                return "${AppConfig.internal.getString("alixTokyo")?.ensureTrailingSlash()}api/"
+                return "${AppConfig.getRoot().getString("alixTokyo")?.ensureTrailingSlash()}api/"
             }
         },
         UTC_TIME {
             override fun url(): String {
-                return if (isTestEnv) {
-                    "http://${AppConfig.internal.getString("main")}"
+                val main = AppConfig.getRoot().getString("main")
+                // A main host that already carries its scheme (e.g. the stand-in server) is used as is.
+                return if (main?.contains("://") == true) {
+                    main
+                } else if (isTestEnv) {
+                    "http://${AppConfig.getRoot().getString("main")}"
                 } else {
-                    "https://${AppConfig.internal.getString("main")}"
+                    "https://${AppConfig.getRoot().getString("main")}"
                 }
             }
         };

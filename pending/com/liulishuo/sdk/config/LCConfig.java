@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.sdk.base.R;
-import app.sdk.base.core.AppContextHolder;
+import app.build.AppContextHolder;
 import app.sdk.base.core.ConfigSwitch;
 import app.sdk.base.store.RemoteStore;
 import com.liulishuo.lingoconstant.url.LingoUrls;

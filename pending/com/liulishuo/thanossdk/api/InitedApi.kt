@@ -6,11 +6,12 @@ import android.os.Process
 import com.liulishuo.thanossdk.ConfigStore
 import com.liulishuo.thanossdk.ThanosBroadcastReceiver
 import com.liulishuo.thanossdk.ThanosHandler
-import com.liulishuo.thanossdk.applyResponse
 import com.liulishuo.thanossdk.ignoreCodeLog
+import com.liulishuo.thanossdk.parseThanosConfigResponse
 import com.liulishuo.thanossdk.network.ThanosNetwork
 import com.liulishuo.thanossdk.readValue
 import com.liulishuo.thanossdk.utils.FileUtils
+import com.liulishuo.thanossdk.utils.NetworkUtils
 import com.liulishuo.thanossdk.utils.ProcessName
 import com.liulishuo.thanossdk.utils.ThanosFileStore
 import com.liulishuo.thanossdk.utils.ThanosSelfLog
@@ -75,6 +76,19 @@ internal class InitedApi(
     }
 
     override fun isEnabled() = enabled
+
+    /** Log files go up only while the API is enabled and a network is available. */
+    override fun isUploadAllowed() = isEnabled() && NetworkUtils.isNetworkAvailable()
+
+    /** The native store opened (or not): records are taken from now on only if it did. */
+    override fun onInitResult(ok: Boolean) {
+        setEnabled(ok)
+    }
+
+    /** An uploaded log file is deleted. */
+    override fun onLogUploaded(path: String) {
+        reportFile(path)
+    }
 
     override fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
@@ -144,7 +158,7 @@ internal class InitedApi(
     }
 
     override fun setDebugEnabled(enabled: Boolean) {
-        ThanosSelfLog.setVerbose(enabled)
+        ThanosSelfLog.verboseEnabled = enabled
     }
 
     override fun logWarning(
@@ -210,7 +224,7 @@ internal class InitedApi(
         this.foreground = foreground
     }
 
-    override fun updateUserId(context: Context, userLogin: Long?) {
+    override fun start(context: Context, userLogin: Long?) {
         updateLoginState(context, userLogin)
         // Only the main process trusts the passed id. Other processes read the id saved by the
         // main process. Empty or non-numeric content throws NumberFormatException and becomes
@@ -241,7 +255,7 @@ internal class InitedApi(
                     ThanosSelfLog.info("ThanosApi") { "updateUserId onResponse" }
                     val body = response.body()
                     val value = body?.string()
-                    config.applyResponse(value)
+                    parseThanosConfigResponse(config, value)
                 }
             }
         })
@@ -268,11 +282,11 @@ internal class InitedApi(
             userLogged = true
             //将user id保存在文件目录下
             saveUserIdFile(context, userLogin)
-            ThanosBroadcastReceiver.register(context)
+            ThanosBroadcastReceiver.registerReceiver(context)
         } else {
             //其他进程，取消注册广播
             userLogged = false
-            ThanosBroadcastReceiver.unregister(context)
+            ThanosBroadcastReceiver.unregisterReceiver(context)
         }
     }
 

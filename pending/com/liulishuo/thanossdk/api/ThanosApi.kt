@@ -1,7 +1,13 @@
 package com.liulishuo.thanossdk.api
 
 import android.content.Context
+import com.liulishuo.thanossdk.utils.ThanosSelfLog
 import okhttp3.OkHttpClient
+
+/** Called by the API before initialize has run. */
+internal fun warnNotImplemented() {
+    ThanosSelfLog.info("ThanosApi") { "Thanos is not initialized" }
+}
 
 // Default bodies only report the call; a real implementation overrides them.
 interface ThanosApi {
@@ -34,6 +40,14 @@ interface ThanosApi {
     }
 
     fun flushLogs() {
+        warnNotImplemented()
+    }
+
+    fun applicationInForeground() {
+        warnNotImplemented()
+    }
+
+    fun applicationInBackground() {
         warnNotImplemented()
     }
 

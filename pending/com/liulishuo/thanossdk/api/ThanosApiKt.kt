@@ -1,4 +1,8 @@
+@file:JvmName("ThanosApiKt")
+
 package com.liulishuo.thanossdk.api
+
+import app.build.BuildInfo
 
 import android.content.Context
 import com.liulishuo.thanossdk.AppContextHolder
@@ -23,10 +27,10 @@ import thanos.OSType
 internal var listener: MetricsUploader? = null
 
 //Thanos单例
-internal var ThanosApi: IThanosApi = object : IThanosApi {
+internal var thanosApi: IThanosApi = object : IThanosApi {
 
     // Builds config, network and handler, then swaps ThanosApi for an InitedApi.
-    override fun init(
+    override fun initialize(
         context: Context,
         appId: String,
         deviceId: String,
@@ -41,18 +45,18 @@ internal var ThanosApi: IThanosApi = object : IThanosApi {
         spareFlag: Boolean
     ) {
         // Set first so the self-log calls made during init honour debugEnabled.
-        ThanosSelfLog.setEnabled(debugEnabled)
+        ThanosSelfLog.enabled = debugEnabled
         val clientMetaBuilder = ClientMeta.Builder()
             .user_login(toUserLoginString(userLogin))
             .app_id(appId)
             .app_version(DeviceInfo.getAppVersion(context))
             .device_id(deviceId)
             .os_type(OSType.ANDROID)
-            .device_model(DeviceInfo.getDeviceName())
-            .os_version(DeviceInfo.getOsVersion())
+            .device_model(DeviceInfo.deviceName)
+            .os_version(DeviceInfo.osVersion)
             .user_logged(userLogin != null)
         //初始化Config和Network类
-        val config = ConfigStore.factory.create(context)
+        val config = ConfigStore.create(context)
         val network = ThanosNetwork(appId, config, appSecret, okHttpBuilder)
         val handler = ThanosHandler(config, network)
         // The application context is stored, so no Activity is kept alive.
@@ -61,7 +65,7 @@ internal var ThanosApi: IThanosApi = object : IThanosApi {
             ThanosSelfLog.info("ThanosApi") { "initLog($debugEnabled)" }
             //调试模式下host从配置读取，空值视为未设置
             host = property(
-                NamedKey("host", "https://dev.server.example"),
+                NamedKey("host", BuildInfo.serverBaseUrl?.let { "$it/thanos" } ?: "https://dev.server.example"),
                 { key, defaultValue ->
                     getString(key, defaultValue).takeIf { !it.isNullOrBlank() }
                 },
@@ -73,8 +77,8 @@ internal var ThanosApi: IThanosApi = object : IThanosApi {
             config, handler, clientMetaBuilder, network, logEnabled, reservedFlag, metricsEnabled, extraFlag, spareFlag
         )
         // Login state and the first config fetch start before the instance is published.
-        newApi.updateUserId(context, userLogin)
-        ThanosApi = newApi
+        newApi.start(context, userLogin)
+        thanosApi = newApi
         listener = newApi
         val cacheDirPath = ThanosFileStore.getCacheDirPath(context)
         val maxSize = config.readValue(logFileMaxSize)
@@ -89,6 +93,12 @@ internal var ThanosApi: IThanosApi = object : IThanosApi {
 
 val noOp: Unit
     get() = Unit
+
+/** The Thanos API: a no-op until initialize has run, then the initialised instance. */
+val api: ThanosApi
+    get() = thanosApi
+
+fun thanos(): ThanosApi = thanosApi
 
 /**
  * A null login becomes "" and 42 becomes "42".

@@ -19,7 +19,6 @@ import okhttp3.Handshake
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.internal.connection.RealConnection
 import okio.ByteString
 import thanos.NetworkMetrics
 import thanos.NetworkTransactionMetrics
@@ -114,12 +113,12 @@ class ThanosEventListener(
       uploaded = true
       // The redirect count and end time are fixed at the moment of upload.
       mNetworkMetricsBuilder.redirect_count(redirectCount).request_end_timestamp_usec(now()).build().also {
-        if (ThanosSelfLog.isEnabled()) {
+        if (ThanosSelfLog.enabled) {
           printNetwork(it)
         }
         listener?.also { listener ->
           val byteArray = it.encode()
-          listener.upload(ByteString.of(*byteArray))
+          listener.reportNetworkMetrics(ByteString.of(*byteArray))
         }
       }
     }
@@ -145,7 +144,7 @@ class ThanosEventListener(
     mNetworkTransactionMetricsRequestBuilder.url(call?.request()?.url()?.toString().orUnknown())
     mNetworkTransactionMetricsRequestBuilder.network_operator(NetworkUtils.getOperatorName())
     mNetworkTransactionMetricsRequestBuilder.network_state(NetworkUtils.getNetworkState())
-    mNetworkTransactionMetricsRequestBuilder.radio_access_technology(NetworkUtils.getNetworkType())
+    mNetworkTransactionMetricsRequestBuilder.radio_access_technology(NetworkUtils.getMobileNetworkType())
 
     mNetworkTransactionMetricsResponseBuilder.error_code(ioe?.toString().orUnknown())
     // A failure counts as NETWORK unless the call was cancelled and an exception is present. A
@@ -202,9 +201,9 @@ class ThanosEventListener(
     }
 
     // 是否复用
-    (connection as? RealConnection)?.let {
+    connection?.let {
       // 根据成功的请求次数来判断连接是否复用
-      reusedConnection = it.successCount > 0
+      reusedConnection = mNetworkTransactionMetricsBuilder.tcp_start_timestamp_usec == null
     }
 
     // 如果是复用的连接，那么 DNS、TCP、TLS 的时间都应该被置为0
@@ -271,7 +270,7 @@ class ThanosEventListener(
 
     mNetworkTransactionMetricsRequestBuilder.network_operator(NetworkUtils.getOperatorName())
     mNetworkTransactionMetricsRequestBuilder.network_state(NetworkUtils.getNetworkState())
-    mNetworkTransactionMetricsRequestBuilder.radio_access_technology(NetworkUtils.getNetworkType())
+    mNetworkTransactionMetricsRequestBuilder.radio_access_technology(NetworkUtils.getMobileNetworkType())
 
     // 请求一开始就进行 url 的获取，如果出现重定向，那么这个位置会获得所有的重定向 url，还有一个是最终触发的 url
     // 如果不是重定向，则就是用户调用的最初 url

@@ -34,7 +34,7 @@ internal class ThanosNetwork(
             requestBuilder.header("Authorization", buildBasicAuth())
             chain.proceed(requestBuilder.build())
         }
-            .eventListenerFactory(ThanosEventListener.factory())
+            .eventListenerFactory(ThanosEventListener.getFactory())
     }
 
     private val client = okHttpBuilder.build()

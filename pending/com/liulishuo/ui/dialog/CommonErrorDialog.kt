@@ -13,7 +13,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 
 import binding.ErrorDialogBinding
-import click.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import com.liulishuo.ui.R
 
 class CommonErrorDialog : DialogFragment() {

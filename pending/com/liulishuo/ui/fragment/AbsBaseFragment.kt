@@ -20,8 +20,8 @@ import com.liulishuo.ui.utils.DrawUtils
 import com.liulishuo.ui.widget.NavigationView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper
-import io.reactivex.disposables.a_2
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import ums.UmsParam
 
 abstract class AbsBaseFragment : Fragment(), UmsActionSink, DisposableHost {
@@ -30,7 +30,7 @@ abstract class AbsBaseFragment : Fragment(), UmsActionSink, DisposableHost {
      * This only exists between onViewCreated and onDestroyView. Outside that window, addDisposable
      * keeps nothing, and the disposable passed in is not disposed.
      */
-    private var disposables: a_2? = null
+    private var disposables: CompositeDisposable? = null
     private var pageName = ""
 
     /**
@@ -129,7 +129,7 @@ abstract class AbsBaseFragment : Fragment(), UmsActionSink, DisposableHost {
      */
     fun isDisposed(): Boolean = disposables?.isDisposed ?: true
 
-    override fun addDisposable(disposable: b_2?) {
+    override fun addDisposable(disposable: Disposable?) {
         if (disposable != null) {
             disposables?.b(disposable)
         }
@@ -235,7 +235,7 @@ abstract class AbsBaseFragment : Fragment(), UmsActionSink, DisposableHost {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         CrashlyticsLogger.instance.logMessage("$this onViewCreated")
-        disposables = a_2()
+        disposables = CompositeDisposable()
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }
 

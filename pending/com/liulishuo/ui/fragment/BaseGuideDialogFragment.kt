@@ -10,7 +10,7 @@ import com.liulishuo.ui.utils.ScreenUtils
 import com.liulishuo.ui.widget.GuideView
 import app.log.UiLog
 import app.util3.ViewHelper
-import viewutil.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 
 /** 显示引导浮层并高亮指定控件的弹窗基类 */
 @SuppressLint("ClickableViewAccessibility")

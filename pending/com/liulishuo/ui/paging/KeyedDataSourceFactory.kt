@@ -2,7 +2,7 @@ package com.liulishuo.ui.paging
 
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
-import schedulers.ExecutorProvider
+import app.build.RxSchedulers as ExecutorProvider
 
 class KeyedDataSourceFactory<Key, T>(private val dataLoader: PagingSource<Key, T>) : DataSource.Factory<Key, T>() {
     val sourceLiveData = MutableLiveData<PagingKeyedDataSource<Key, T>>()

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.liulishuo.ui.R
 import com.liulishuo.ui.adapter.RetryCallback
 import com.liulishuo.ui.dialog.progress.IOSLoadingView
-import viewutil.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 
 class PagingItemLoadingVH(
     parent: ViewGroup,

@@ -1,29 +1,29 @@
 package com.liulishuo.ui.paging
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import schedulers.ExecutorProvider
+import app.build.RxSchedulers as ExecutorProvider
 
 abstract class PagingViewModel<Key, T> : ViewModel() {
 
     private val pagingResult = MutableLiveData<PagingResult<T>>()
 
     init {
-        pagingResult.value = getPagingResult(pagingDataLoader)
+        pagingResult.value = getPagingResult(getPagingDataLoader())
     }
 
 
     /**
      * switchMap keeps observers attached to whichever PagingResult is current.
      */
-    val pagedList = Transformations.switchMap(pagingResult) { it.pagedList }
-    val loadMoreState = Transformations.switchMap(pagingResult) { it.loadState }
-    val refreshState = Transformations.switchMap(pagingResult) { it.refreshState }
+    val pagedList = pagingResult.switchMap { it.pagedList }
+    val loadMoreState = pagingResult.switchMap { it.loadState }
+    val refreshState = pagingResult.switchMap { it.refreshState }
 
-    abstract val pagingDataLoader: PagingSource<Key, T>
+    abstract fun getPagingDataLoader(): PagingSource<Key, T>
 
     private fun getPagingResult(dataLoader: PagingSource<Key, T>): PagingResult<T> {
         val sourceFactory = KeyedDataSourceFactory(dataLoader)
@@ -39,8 +39,8 @@ abstract class PagingViewModel<Key, T> : ViewModel() {
             .setFetchExecutor(ExecutorProvider.getNetworkExecutor())
             .build()
         // Follows the newest source, because every invalidate makes the factory post a new one.
-        val loadState = Transformations.switchMap(sourceFactory.sourceLiveData) { it.loadMoreState }
-        val refreshState = Transformations.switchMap(sourceFactory.sourceLiveData) { it.refreshState }
+        val loadState = sourceFactory.sourceLiveData.switchMap { it.loadMoreState }
+        val refreshState = sourceFactory.sourceLiveData.switchMap { it.refreshState }
         // Refresh invalidates the current source. Retry reruns only the load it last recorded as
         // failed.
         return PagingResult(livePagedList, loadState, refreshState, {

@@ -4,10 +4,10 @@ import app.build.AppContextHolder
 import app.log.UiLog
 import toast.ToastHelper
 import com.liulishuo.sdk.helper.RetrofitErrorHelper
-import io.reactivex.observers.c_2
+import io.reactivex.observers.DisposableSingleObserver
 
-abstract class ErrorToastObserver<T>(private val needToast: Boolean = true) : c_2<T>() {
-    override fun onSuccess(o: T) {
+abstract class ErrorToastObserver<T>(private val needToast: Boolean = true) : DisposableSingleObserver<T>() {
+    override fun onSuccess(o: T & Any) {
         // noop
     }
 

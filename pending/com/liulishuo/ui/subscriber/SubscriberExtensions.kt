@@ -4,5 +4,7 @@ import io.reactivex.Single
 
 fun Single<*>.subscribeSilently() {
     // Errors are only logged; no toast is shown.
-    a(object : ErrorToastObserver<Any>(needToast = false) {})
+    subscribe(object : ErrorToastObserver<Any>(needToast = false) {})
 }
+
+fun subscribeSilently(single: Single<*>) = single.subscribeSilently()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import viewutil.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import com.liulishuo.ui.R
 import com.liulishuo.ui.dialog.DialogActionModel
 import image.ImageLoader

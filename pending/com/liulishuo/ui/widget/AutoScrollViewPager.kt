@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
 import app.build.RxSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.g_2
+import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
 
 class AutoScrollViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
@@ -28,7 +28,7 @@ class AutoScrollViewPager(context: Context, attrs: AttributeSet?) : ViewPager(co
         }
         // autoScrollInterval is read here in seconds; a change takes effect only on the next
         // start.
-        autoScrollDisposable = g_2.i(autoScrollInterval, TimeUnit.SECONDS)
+        autoScrollDisposable = Flowable.i(autoScrollInterval, TimeUnit.SECONDS)
                 .q()
                 .y(RxSchedulers.io())
                 .l(RxSchedulers.mainThread())

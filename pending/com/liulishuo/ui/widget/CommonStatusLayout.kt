@@ -13,7 +13,7 @@ import androidx.transition.AutoTransition
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import app.build.AppContextHolder
-import viewutil.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import com.liulishuo.sdk.helper.RetrofitErrorHelper
 import com.liulishuo.ui.R
 

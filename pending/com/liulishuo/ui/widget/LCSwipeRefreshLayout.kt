@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.liulishuo.ui.R
-import com.liulishuo.ui.utils.ColorUtils
+import androidx.core.content.ContextCompat
 
 class LCSwipeRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : SwipeRefreshLayout(context, attrs) {
     init {
-        setColorSchemeColors(ColorUtils.getColor(R.color.lc_jade))
+        setColorSchemeColors(ContextCompat.getColor(context, R.color.lc_jade))
     }
 }

@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.liulishuo.ui.R
 import com.liulishuo.ui.utils.DrawUtils
-import util.clamp
-import util.dpToPxF
-import util.dpToPxInt
+import app.util3.clamp
+import app.util3.dpToPxF
+import app.util3.dpToPxInt
 
 /**
  * Level chooser: four columns of rising height with a seek bar over them. The selected range runs

@@ -18,9 +18,9 @@ import com.liulishuo.ui.R
 import com.liulishuo.ui.utils.DrawUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import util.clamp
-import util.dpToPxF
-import util.dpToPxInt
+import app.util3.clamp
+import app.util3.dpToPxF
+import app.util3.dpToPxInt
 
 /**
  * Description: 选择 level 的控件

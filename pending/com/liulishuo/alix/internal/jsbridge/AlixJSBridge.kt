@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import app.alix.AlixRegistry
 import app.audio.AudioRecorderHelper
-import player.AudioPlayer
+import file.FileManager
 
 import com.liulishuo.alix.model.FormDataJSParamsModel
 import com.liulishuo.alix.model.JumpPresaleModel
@@ -37,8 +37,7 @@ import com.liulishuo.lingoweb.gson.GsonConvertFactory
 
 import java.util.concurrent.ConcurrentHashMap
 
-import of.a_2
-
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 
 /**
@@ -52,7 +51,7 @@ class AlixJSBridge(jsEvaluator: JsBridge.JsEvaluator, private val handler: AlixJ
     private val TAG = "AlixJSBridge"
     /**
      * Maps an event name to the JS callback name. Web methods write it, and the glitch
-     * subscription reads it on the scheduler from a_2.a(), so it is a ConcurrentHashMap.
+     * subscription reads it on the scheduler from AndroidSchedulers.mainThread(), so it is a ConcurrentHashMap.
      */
     private val eventListeners = ConcurrentHashMap<String, String>()
     /**
@@ -95,8 +94,8 @@ class AlixJSBridge(jsEvaluator: JsBridge.JsEvaluator, private val handler: AlixJ
 
         // retry() resubscribes after an error, so one failure does not end glitch delivery. Events
         // are forwarded only while JS has a networkGlitch listener registered.
-        handler.getNetworkGlitch2()
-            .observeOn(a_2.a())
+        handler.networkGlitch
+            .observeOn(AndroidSchedulers.mainThread())
             .retry()
             .subscribe { unit ->
                 eventListeners["networkGlitch"]?.let { evaluateJavascript(it, unit) }
@@ -184,13 +183,13 @@ class AlixJSBridge(jsEvaluator: JsBridge.JsEvaluator, private val handler: AlixJ
     @WebMethod("stopRecord")
     fun stopRecord() {
         android.util.Log.d(TAG, "stopRecord")
-        handler.stopRecord()
+        handler.stopRecording()
     }
 
     @WebMethod("playVoice")
     fun playVoice(param: PlayVoiceJSParamsModel) {
         android.util.Log.d(TAG, "playVoice")
-        handler.pickFile(param.filePath, object : AudioPlayer.PlayerCallback {
+        handler.pickFile(param.filePath, object : FileManager.PlayerCallback {
             override fun onComplete() {
                 evaluateJavascript(param.complete, null)
             }
@@ -281,9 +280,9 @@ class AlixJSBridge(jsEvaluator: JsBridge.JsEvaluator, private val handler: AlixJ
         val userName = userInfo?.userName ?: ""
         val envConfig = registry.envConfig
         return WebAuthDataJSResultModel(
-            userId, userName,
-            grpcServer = envConfig.grpcServer, httpServer = envConfig.httpServer,
-            rtmId = envConfig.rtmId, thirdAppId = envConfig.thirdAppId
+            userId, userInfo?.accessToken() ?: "",
+            deviceId = envConfig.deviceId, sDeviceId = envConfig.sDeviceId,
+            appId = envConfig.appId, appVersion = envConfig.appVersion
         )
     }
 
@@ -387,7 +386,7 @@ class AlixJSBridge(jsEvaluator: JsBridge.JsEvaluator, private val handler: AlixJ
     @WebMethod("onClose")
     fun onClose(params: ReceiveActionJSParamsModel) {
         android.util.Log.d(TAG, "onClose $params")
-        handler.setPauseCallbackFromJs(object : AlixJSHandler.JsCallback {
+        handler.setPauseCallback(object : AlixJSHandler.JsCallback {
             override fun invoke(error: WebErrorJSResultModel?, vararg param: Any?) {
                 evaluateJavascript(params.listener, error, param)
             }

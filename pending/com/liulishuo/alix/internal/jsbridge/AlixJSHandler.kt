@@ -28,18 +28,19 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
-import ioschedulers.IoSchedulers
+import app.build.RxSchedulers as IoSchedulers
 import org.json.JSONObject
 import realtime.comm.ActionCallback
 import realtime.comm.RealTimeComm
 import realtime.comm.RealTimeMediaCallback
 import app.alix.AlixRegistry
 import signal.SignalClient
-import uischedulers.UiSchedulers
+import app.build.RxSchedulers as UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import util.JsonHelper
-import util.JsonUtils
+import com.liulishuo.brick.util.JsonUtils
 import util.ResultCallback
-import util.ScreenUtils
+import com.liulishuo.ui.utils.ScreenUtils
 import util.StatusBarHelper
 import java.util.concurrent.TimeUnit
 
@@ -82,9 +83,9 @@ class AlixJSHandler(
         // release() disposes compositeDisposable.
         compositeDisposable.add(
             NetworkMonitor.DEFAULT.observeStats(instantSubject)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retry()
-                .subscribe { reportRtcStat(AlixRegistry.instance.alixTracker, it) }
+                .subscribe { AlixRegistry.instance.alixTracker.onRTCStat(it) }
         )
     }
 
@@ -96,7 +97,7 @@ class AlixJSHandler(
      */
     val networkGlitch: Observable<Unit> by lazy {
         NetworkMonitor.DEFAULT.observeGlitches(instantSubject)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retry()
                 .publish()
                 .apply {
@@ -113,7 +114,7 @@ class AlixJSHandler(
             // Null stats are ignored, and so is a stats sample that rtcStatToInstant turns into
             // null.
             stats?.let {
-                rtcStatToInstant(it)
+                it.kotlin()
                         ?.let {
                             instantSubject.onNext(it)
                         }

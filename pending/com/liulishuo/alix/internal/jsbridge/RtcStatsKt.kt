@@ -10,7 +10,7 @@ import io.agora.rtc.IRtcEngineEventHandler
  */
 fun IRtcEngineEventHandler.RtcStats.kotlin(): NetworkMonitor.Instant {
     return NetworkMonitor.Instant(
-        duration = totalDuration,
+        totalDuration = totalDuration,
         txBytes = txBytes,
         rxBytes = rxBytes,
         txAudioBytes = txAudioBytes,
@@ -34,8 +34,8 @@ fun IRtcEngineEventHandler.RtcStats.kotlin(): NetworkMonitor.Instant {
 
 fun AlixTracker.onRTCStat(stat: NetworkMonitor.Stat) {
     logEvent(
-        keyword = "alix_sdk",
-        eventName = "alix_agora_rtc_stat",
+        category = "alix_sdk",
+        eventDefId = "alix_agora_rtc_stat",
         params = mapOf(
             "version" to (stat.config.version ?: -1),
             "lastmile_delay" to (stat.instant.lastmileDelay ?: 0),

@@ -25,7 +25,7 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import okio.ByteString
+import okio.ByteString.Companion.toByteString
 import java.util.UUID
 
 /**
@@ -41,10 +41,10 @@ class UploadSessionWorker(appContext: Context, workerParams: WorkerParameters) :
     companion object {
 
         // 实时上报的最大数据量，并不是每次都会达到的
-        val LIMIT_REALTIME by lazy { LCAppConfig.DataEventConfig.deCountPerTime }
+        val LIMIT_REALTIME by lazy { LCAppConfig.AppConfigValues.deCountPerTime }
 
         // 上传全部时每个batch的最大数量
-        private val LIMIT_ALL by lazy { LCAppConfig.DataEventConfig.deMaxCountPerTime }
+        private val LIMIT_ALL by lazy { LCAppConfig.AppConfigValues.deMaxCountPerTime }
 
         /***
          * 不经过Worker，直接把未上传的Session上传完
@@ -59,7 +59,7 @@ class UploadSessionWorker(appContext: Context, workerParams: WorkerParameters) :
                 this["uuid"] = uuid
             })
             val pair = uploadAllUntilEmpty(
-                    DirtyBodyDatabase.getInstance().dao, uuid)
+                    DirtyBodyDatabase.getInstance().getDao(), uuid)
             UmsTracker.onUserAction("upload_session", mutableMapOf<String, String>().apply {
                 this["step"] = "directUploadFinish"
                 this["uuid"] = uuid
@@ -126,12 +126,12 @@ class UploadSessionWorker(appContext: Context, workerParams: WorkerParameters) :
             val packedSessionMeta = PackedSessionMeta.ADAPTER.encode(PackedSessionMeta(protoList))
             val packedGlobal = DataEventGlobal(
                     DataEventGlobal.Kind.SESSION,
-                    ByteString.of(packedSessionMeta, 0, packedSessionMeta.size),
+                    packedSessionMeta.toByteString(0, packedSessionMeta.size),
                     0,
                     ""
             )
 
-            val api = DataEventUtils.deSyncApi
+            val api = DataEventUtils.getDeSyncApi()
             val result = api.postDataEvents(RequestBody.create(
                     MediaType.parse("application/octet-stream"),
                     DataEventGlobal.ADAPTER.encode(packedGlobal))).also {
@@ -159,9 +159,9 @@ class UploadSessionWorker(appContext: Context, workerParams: WorkerParameters) :
         private fun uploadDebugData(list: List<Session>) {
             if (BuildInfo.isTestEnvironment && AdminConfig.prefs.getBoolean("admin.bool.admin_be_debug", false)) {
                 val request = Request.Builder()
-                        .url("https://dev-data-collect.example/debug/data_collect")
+                        .url(BuildInfo.serverBaseUrl?.let { "$it/collect/debug/data_collect" } ?: "https://dev-data-collect.example/debug/data_collect")
                         .post(RequestBody.create(MediaType.parse("application/json"),
-                                "{\n    \"session\":${toJson(list)}\n}"))
+                                "{\n    \"session\":${list.toJson()}\n}"))
                         .build()
                 OkHttpClient().newCall(request).execute()
             }
@@ -205,7 +205,7 @@ class UploadSessionWorker(appContext: Context, workerParams: WorkerParameters) :
             this["uuid"] = strategyId
         })
         return try {
-            val dao = DirtyBodyDatabase.getInstance().dao// 数据库访问对象
+            val dao = DirtyBodyDatabase.getInstance().getDao()// 数据库访问对象
             val success: Boolean
             val totalCount: Int
             if (strategyType == 0) {

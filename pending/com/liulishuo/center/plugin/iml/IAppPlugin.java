@@ -18,4 +18,15 @@ public interface IAppPlugin extends ThanosApiListener {
     public void openAppUrl(@Nullable Context context, @NotNull String url);
 
     public void setDebugMode(boolean debug);
+
+    /**
+     * Called once from LCApplication after the plugins are registered. No module in the tree
+     * implements it, so it does what the registry's stub would do: nothing.
+     */
+    default void initComponents() {
+    }
+
+    /** Called when the UI language changes; no module in the tree implements it. */
+    default void onLanguageChanged() {
+    }
 }

@@ -19,7 +19,6 @@ public interface IHomePlugin extends ThanosApiListener, AgentAdapter {
 
     void refreshHome();
 
-    void setHomeRedDot(boolean show);
 
     void setHomeTab(@NotNull String tab);
 

@@ -7,7 +7,7 @@ import com.liulishuo.model.common.SettingsModel;
 import com.liulishuo.model.user.UserInfoModel;
 import com.liulishuo.ui.fragment.BaseActivity;
 
-import io.reactivex.w_2;
+import io.reactivex.Single;
 
 import plugin.ThanosApiListener;
 
@@ -42,9 +42,9 @@ public interface IMinePlugin extends ThanosApiListener {
 
     void showMineProfile(BaseActivity baseActivity);
 
-    w_2<UserInfoModel> updateUserInfo(UserInfoModel user);
+    Single<UserInfoModel> updateUserInfo(UserInfoModel user);
 
-    w_2<Long> getUserInfoObservable();
+    Single<Long> getUserInfoObservable();
 
 
 }

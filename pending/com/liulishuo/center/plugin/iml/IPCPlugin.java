@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.liulishuo.center.model.PcLessonLearningModel;
 import com.liulishuo.model.pc.PCUIConfigModel;
 
-import io.reactivex.w_2;
+import io.reactivex.Single;
 
 import kotlin.jvm.functions.Function0;
 
@@ -31,7 +31,7 @@ public interface IPCPlugin extends ThanosApiListener {
 
     Fragment getPcFragment();
 
-    w_2<PcLessonLearningModel> getPcLessonLearning();
+    Single<PcLessonLearningModel> getPcLessonLearning();
 
     PCUIConfigModel getPcUiConfig(int pc);
 

@@ -20,4 +20,12 @@ public interface IPTPlugin extends ThanosApiListener {
      * page is a long here, while type is an int.
      */
     void openPtLesson(Context context, long page, String activityType, int type);
+
+    /** Called from LCApplication at start; no module in the tree implements it (a no-op, as the stub). */
+    default void initialize() {
+    }
+
+    /** Called from LCApplication when a user is signed in; no module in the tree implements it. */
+    default void onUserLogin(Context context) {
+    }
 }

@@ -11,7 +11,7 @@ import com.liulishuo.center.model.SkuParamsModel;
 import com.liulishuo.model.premium.PremiumSummaryModel;
 
 import io.reactivex.subjects.PublishSubject;
-import io.reactivex.w_2;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -27,21 +27,21 @@ public interface IPremiumPlugin extends ThanosApiListener {
      void externalPurchaseSuccess(@NotNull Activity activity, @NotNull String orderNumber, @NotNull Map<String, String> extras, boolean checkBenefits, @NotNull String productIds);
 
      @NotNull
-     w_2<Object> purchaseProduct(@NotNull Activity activity, @NotNull LifecycleOwner owner, @NotNull PurchaseModel purchase, boolean checkBenefits, @NotNull Map<String, String> extras);
+     Single<Object> purchaseProduct(@NotNull Activity activity, @NotNull LifecycleOwner owner, @NotNull PurchaseModel purchase, boolean checkBenefits, @NotNull Map<String, String> extras);
 
      void refreshPremium();
 
      @NotNull
-     w_2<SkuDetailResultModel> querySkuDetails(@Nullable List<String> skuList, @Nullable List<ProductIdsV2> productIdsV2, @Nullable String queryType, @NotNull Map<String, String> extras);
+     Single<SkuDetailResultModel> querySkuDetails(@Nullable List<String> skuList, @Nullable List<ProductIdsV2> productIdsV2, @Nullable String queryType, @NotNull Map<String, String> extras);
 
      @Nullable
      PremiumSummaryModel getPremiumSummary();
 
      @NotNull
-     w_2<SkuDetailResultModel> querySkuDetailsByParams(@NotNull SkuParamsModel params, @NotNull Map<String, String> extras);
+     Single<SkuDetailResultModel> querySkuDetailsByParams(@NotNull SkuParamsModel params, @NotNull Map<String, String> extras);
 
      @NotNull
-     io.reactivex.subjects.a_2<Unit> getPurchaseStateSubject();
+     io.reactivex.subjects.PublishSubject<Unit> getPurchaseStateSubject();
 
      /**
       * A PublishSubject only delivers events emitted after a subscriber attaches.

@@ -8,7 +8,7 @@ import com.liulishuo.report.CourseReportModel;
 import com.liulishuo.report.CourseReportRequestModel;
 import com.liulishuo.report.PremiumCourseReportOtherParamsModel;
 
-import io.reactivex.w_2;
+import io.reactivex.Single;
 
 import plugin.ThanosApiListener;
 
@@ -21,7 +21,7 @@ public interface IReportPlugin extends ThanosApiListener {
      * arg carries the extra premium-report parameters.
      */
     void launchPremiumReport(Context context, String activityType, CourseReportModel courseReport, PremiumCourseReportOtherParamsModel arg);
-    w_2<CourseReportModel> requestCourseReport(CourseReportRequestModel courseReportReq);
+    Single<CourseReportModel> requestCourseReport(CourseReportRequestModel courseReportReq);
 
     /**
      * Both the argument and the result are untyped Object, so callers must cast.

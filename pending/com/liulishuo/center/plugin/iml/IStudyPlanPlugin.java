@@ -25,4 +25,11 @@ public interface IStudyPlanPlugin extends ThanosApiListener {
     public void showStudyPlanEntry(@NotNull Context context);
 
     public void setStudyPlanEnabled(boolean enabled);
+
+    /**
+     * Called by the home activity; the home activity binds the study_plan_method channel itself
+     * (FlutterHomeActivity.configureEngine), and no module in the tree implements more here.
+     */
+    default void bindStudyPlanMethodChannel(Context context) {
+    }
 }

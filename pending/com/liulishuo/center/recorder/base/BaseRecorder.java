@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import app.audio2.DecibelListener;
 import app.logging.Logger2;
-import processor.AudioProcessor;
+import com.liulishuo.engzo.lingorecorder.processor.AudioProcessor;
 import processor.Timeout;
 import recordguide.GuideHandler;
 import timing.Clock;
@@ -30,7 +30,7 @@ import timing.Clock;
  * type name and build the result. setMeta must be called before start3.
  */
 public abstract class BaseRecorder<T extends RecordConfig, K extends RecordResult2> implements
-        LingoRecorder.b_2, LingoRecorder.c_2, DecibelListener {
+        LingoRecorder.OnProcessStopListener, LingoRecorder.OnRecordStopListener, DecibelListener {
     protected T meta;
     protected Context appContext;
     protected LingoRecorder recorder;
@@ -61,7 +61,7 @@ public abstract class BaseRecorder<T extends RecordConfig, K extends RecordResul
                 lifecycle.addObserver(new LifecycleObserver() {
                     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                     public void onPause() {
-                        recorder.g();
+                        recorder.cancel();
                     }
                 });
             } else {
@@ -70,9 +70,9 @@ public abstract class BaseRecorder<T extends RecordConfig, K extends RecordResul
         }
         recorder = new LingoRecorder();
         listeners = new CopyOnWriteArraySet<>();
-        recorder.n(this);
-        recorder.m(this);
-        recorder.p(this, new GuideHandler());
+        recorder.setOnRecordStopListener(this);
+        recorder.setOnProcessStopListener(this);
+        recorder.setOnVolumeListener(this, new GuideHandler());
     }
 
     public abstract String getRecorderType();
@@ -83,7 +83,7 @@ public abstract class BaseRecorder<T extends RecordConfig, K extends RecordResul
         // A timeout of zero or less registers no "timer" processor. The key must match the one
         // read in buildResult.
         if (meta.getTimeout() > 0) {
-            recorder.l(
+            recorder.put(
                     "timer",
                     new Timeout(
                             new Clock(),
@@ -105,12 +105,12 @@ public abstract class BaseRecorder<T extends RecordConfig, K extends RecordResul
      * Listeners hear of the stop before anything is logged. The error is null on success.
      */
     @Override
-    public void b(@Nullable Throwable error, @NotNull LingoRecorder.c_2.a_2 data) {
+    public void onRecordStop(@Nullable Throwable error, @NotNull LingoRecorder.OnRecordStopListener.Result data) {
         for (RecordListener<T, K> recordListener : listeners) {
-            recordListener.onRecordStop(meta, error, data.c(), data.d());
+            recordListener.onRecordStop(meta, error, data.getDurationInMills(), data.getOutputFilePath());
         }
-        long duration = data.c();
-        String outputFilename = data.d();
+        long duration = data.getDurationInMills();
+        String outputFilename = data.getOutputFilePath();
         Logger2.logDebug(this, "on record stop, duration: %s, output filepath: %s, session id: %s", duration, outputFilename, sessionId);
 
         Map<String, String> logParams = buildLogParams();
@@ -131,7 +131,7 @@ public abstract class BaseRecorder<T extends RecordConfig, K extends RecordResul
      * "error".
      */
     @Override
-    public void c(@Nullable Throwable error, @NotNull Map<String, AudioProcessor> processorMap) {
+    public void onProcessStop(@Nullable Throwable error, @NotNull Map<String, AudioProcessor> processorMap) {
         K result = buildResult(error, processorMap);
         for (RecordListener<T, K> recordListener : listeners) {
             recordListener.onProcessStop(meta, error, result);
@@ -176,11 +176,11 @@ public abstract class BaseRecorder<T extends RecordConfig, K extends RecordResul
      * Returns false when there is no recorder.
      */
     public boolean isPaused() {
-        return recorder != null && recorder.k();
+        return recorder != null && recorder.isRecording();
     }
 
     public boolean isRecording() {
-        return recorder != null && recorder.j();
+        return recorder != null && recorder.isProcessing();
     }
 
     /**
@@ -196,7 +196,7 @@ public abstract class BaseRecorder<T extends RecordConfig, K extends RecordResul
 
     public void pause() {
         if (recorder != null) {
-            recorder.g();
+            recorder.cancel();
         }
     }
 
@@ -243,12 +243,12 @@ public abstract class BaseRecorder<T extends RecordConfig, K extends RecordResul
     }
 
     protected boolean isAvailable() {
-        return recorder.q();
+        return recorder.start();
     }
 
     public void stop() {
         if (recorder != null) {
-            recorder.s();
+            recorder.stop();
         }
     }
 

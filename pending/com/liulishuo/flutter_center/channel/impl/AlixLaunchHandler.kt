@@ -53,7 +53,7 @@ class AlixLaunchHandler(
      * user or no name set.
      */
     private fun openAlixUrl(url: String?) {
-        val alixPlugin = PluginRegistry.getDiscover()
+        val alixPlugin = PluginRegistry.getAlix()
         // The activity may already have been collected; launchAlixPay then receives null.
         val activity = activityRef.get()
         val builder = Uri.parse(url).buildUpon()

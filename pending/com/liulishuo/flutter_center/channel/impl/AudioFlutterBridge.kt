@@ -11,7 +11,7 @@ import com.liulishuo.flutter_center.model.PlayerStateModel
 import com.liulishuo.lingoplayer.AudioPlayer
 import com.liulishuo.ui.fragment.BaseActivity
 import io.flutter.plugin.common.MethodChannel
-import logging.Logger
+import logging.Logger2 as Logger
 import app.media.MediaUris
 import playback.loadSource
 import player.PlayerEventListener

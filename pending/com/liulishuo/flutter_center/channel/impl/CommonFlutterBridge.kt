@@ -72,7 +72,7 @@ import java.util.TimeZone
 import org.greenrobot.eventbus.EventBus
 import plugin.PluginRegistry
 import lifecycle.ActivityTracker
-import crashlog.Logger2
+import logging.Logger2
 import permission.PermissionRequester
 
 /**

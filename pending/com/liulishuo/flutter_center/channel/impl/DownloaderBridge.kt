@@ -18,7 +18,7 @@ import com.liulishuo.lingochamp.course.assets.DownloadType
 import com.liulishuo.ui.fragment.BaseActivity
 import download.file.DownloadAsset
 import io.flutter.plugin.common.MethodChannel
-import logging.Logger
+import logging.Logger2 as Logger
 import app.storage.CachePaths
 import java.lang.ref.WeakReference
 import java.net.MalformedURLException

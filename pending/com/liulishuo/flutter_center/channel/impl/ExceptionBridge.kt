@@ -7,7 +7,7 @@ import com.liulishuo.flutter_center.channel.FlutterFunction
 import com.liulishuo.flutter_center.channel.result.ExceptionModel
 import app.crash2.CrashGuardTarget
 import io.flutter.plugin.common.MethodChannel
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Forwards Dart errors to Crashlytics, then lets the optional fallback handle the crash.

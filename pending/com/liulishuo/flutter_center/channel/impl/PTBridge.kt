@@ -8,8 +8,8 @@ import com.liulishuo.flutter_center.channel.result.SingleFlutterBridgeModel
 import com.liulishuo.model.pt.PTStatusResponseModel
 import io.flutter.plugin.common.MethodChannel
 import plugin.PluginRegistry
-import rx.RxSchedulers
-import rxandroid.MainThreadSchedulers
+import app.build.RxSchedulers
+import app.build.RxSchedulers as MainThreadSchedulers
 
 class PTBridge(methodChannel: MethodChannel) : FlutterChannelBridge(
     methodChannel

@@ -5,7 +5,7 @@ import com.liulishuo.center.utils.toJson
 import io.flutter.plugin.common.EventChannel
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.a_2
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 import app.build.RxSchedulers
 
 class PopupSettingsStreamHandler : EventChannel.StreamHandler {

@@ -19,7 +19,7 @@ import com.liulishuo.ui.fragment.BaseActivity
 import analytics.UmsTracker
 import io.flutter.plugin.common.MethodChannel
 import java.lang.ref.WeakReference
-import threading.Schedulers
+import app.build.RxSchedulers as Schedulers
 import plugin.PluginRegistry
 
 /**

@@ -23,11 +23,11 @@ class AgentCenter {
    * pool, also redirects this one.
    */
   val eventPool: EventPool
-    get() = ImplHolder.instance.impl
+    get() = ImplHolder.impl
 
   init {
     // Installs the shared event pool before the other members are created
-    ImplHolder.instance.impl = EventListener2()
+    ImplHolder.impl = EventListener2()
   }
 
   private var countDownAgent: BaseEventAgent? = null

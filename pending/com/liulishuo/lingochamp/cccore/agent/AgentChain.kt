@@ -17,32 +17,32 @@ import com.liulishuo.lingochamp.cccore.helper.OutputHelperModel
 import course.model.BaseEvent
 import course.model.EventPool
 import course.model.MainThreadDispatcher
-import eventbus.PrioritizedEventListener
-import events.ActiveCheckEvent
-import events.AgentEvent
+import course.model.EventListener as PrioritizedEventListener
+import app.darwin.event.FinishReadQuestionEvent as ActiveCheckEvent
+import app.darwin.event.AnswerEvent as AgentEvent
 import app.darwin.event.BeginEvent
-import events.ChainFlushEvent
-import events.ChainResumeQuestionEvent
-import events.ChainRollbackEvent
-import events.FinalOutputEvent
+import app.darwin.event.FinishResignEvent as ChainFlushEvent
+import app.darwin.event.FinishRollbackEvent as ChainResumeQuestionEvent
+import app.darwin.event.FinishResultFeedbackEvent as ChainRollbackEvent
+import app.darwin.event.EndEvent as FinalOutputEvent
 import app.darwin.event.FinishAnswerEvent
-import events.GuideStartEvent
+import app.darwin.event.StartGuideEvent as GuideStartEvent
 import app.darwin.event.OutputDoneEvent
-import events.PauseAgentEvent
+import app.darwin.event.FinishGuideEvent as PauseAgentEvent
 import app.darwin.event.PauseEvent
-import events.ReadQuestionStartEvent
-import events.ResignStartEvent
-import events.ResultStartEvent
+import app.darwin.event.StartReadQuestionEvent as ReadQuestionStartEvent
+import app.darwin.event.StartResignEvent as ResignStartEvent
+import app.darwin.event.StartRollbackEvent as ResultStartEvent
 import app.darwin.event.ResumeEvent
-import events.RetryAgentEvent
-import events.RoundStartEvent
-import events.ShowQuestionEvent
-import events.ShowStartEvent
+import app.darwin.event.FinishTeacherResponseEvent as RetryAgentEvent
+import app.darwin.event.StartAnswerEvent as RoundStartEvent
+import app.darwin.event.FinishShowEvent as ShowQuestionEvent
+import app.darwin.event.StartShowEvent as ShowStartEvent
 import app.darwin.event.StartActivityTipsEvent
 import app.darwin.event.StartEvent
 import app.darwin.event.StartResultFeedbackEvent
 import app.darwin.event.StartTeacherResponseEvent
-import logging.Logger
+import logging.Logger2 as Logger
 import result.Result
 import app.ums.Assembler
 import app.ums.UmsEventDispatcher
@@ -110,23 +110,23 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
     private fun runAgent(agent: EventAgent) {
         logger.info(TAG, "start chain agent $agent")
         notifyAgentStart(agent)
-        eventPool.post(eventFor(agent.getStartEventId()))
+        eventPool.post(eventFor(agent.startEventId))
     }
 
     private fun eventFor(name: String): StartEvent {
         return when (name) {
-            ResultStartEvent.instance.getEventName() -> ResultStartEvent.instance
-            RoundStartEvent.instance.getEventName() -> RoundStartEvent.instance
-            ReadQuestionStartEvent.instance.getEventName() -> ReadQuestionStartEvent.instance
-            GuideStartEvent.instance.getEventName() -> GuideStartEvent.instance
+            ResultStartEvent.id -> ResultStartEvent
+            RoundStartEvent.id -> RoundStartEvent
+            ReadQuestionStartEvent.id -> ReadQuestionStartEvent
+            GuideStartEvent.id -> GuideStartEvent
             // A null lastResult, meaning no answer has been judged yet, becomes Result.Empty.
             // TeacherResponse receives only whether the result failed.
-            StartResultFeedbackEvent.getEventName() -> StartResultFeedbackEvent(this.lastResult
+            StartResultFeedbackEvent.id -> StartResultFeedbackEvent(this.lastResult
                     ?: Result.Empty.instance)
-            StartTeacherResponseEvent.getEventName() -> StartTeacherResponseEvent(this.lastResult is Result.Failed)
-            StartActivityTipsEvent.getEventName() -> StartActivityTipsEvent(this.lastResult ?: Result.Empty.instance)
-            ShowStartEvent.instance.getEventName() -> ShowStartEvent.instance
-            ResignStartEvent.instance.getEventName() -> ResignStartEvent.instance
+            StartTeacherResponseEvent.id -> StartTeacherResponseEvent(this.lastResult is Result.Failed)
+            StartActivityTipsEvent.id -> StartActivityTipsEvent(this.lastResult ?: Result.Empty.instance)
+            ShowStartEvent.id -> ShowStartEvent
+            ResignStartEvent.id -> ResignStartEvent
 
             else -> throw IllegalStateException("not support this event:$name,agentChain:$this,${logger.dump()}")
         }
@@ -139,10 +139,10 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
             // follows it. setup adds ShowAgent, ReadQuestionAgent and AnswerAgent in that order;
             // changing that order makes these checks throw.
             if (agents[index] !is ReadQuestionAgent) {
-                throw IllegalArgumentException("ShowAgent must follow with ReadQuestionAgent,index:$index,agent:${agents[index].getName()},agentChain:$this,${logger.dump()}")
+                throw IllegalArgumentException("ShowAgent must follow with ReadQuestionAgent,index:$index,agent:${agents[index].name},agentChain:$this,${logger.dump()}")
             }
             if (agents[index + 1] !is AnswerAgent) {
-                throw IllegalArgumentException("ReadQuestionAgent must follow with AnswerAgent,index:$index,agent:${agents[index].getName()},agentChain:$this,${logger.dump()}")
+                throw IllegalArgumentException("ReadQuestionAgent must follow with AnswerAgent,index:$index,agent:${agents[index].name},agentChain:$this,${logger.dump()}")
             }
             //连续执行readQuestion和answer
             runNextAgent()
@@ -211,7 +211,7 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
     }
 
     private fun releaseAgent(agent: EventAgent) {
-        agent.release()
+        agent.unbindEvents()
         umsManager.removeAssembler(agent)
     }
 
@@ -225,7 +225,7 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
     }
 
     private fun setupAgent(chain: AgentChain, agent: EventAgent) {
-        agent.setEventPool(chain.eventPool)
+        agent.eventPool = chain.eventPool
         agent.bindEvents()
         chain.umsManager.addAssembler(agent)
     }
@@ -391,8 +391,8 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
         eventPool = EventChainRouter(outsideEventPool, MainThreadDispatcher())
 
         //订阅通用事件
-        eventPool.subscribe("event.darwin.resume", this)
-        eventPool.subscribe("event.darwin.pause", this)
+        eventPool.addListener("event.darwin.resume", this)
+        eventPool.addListener("event.darwin.pause", this)
         agents.clear()
 
         //制定一个执行顺序表
@@ -406,31 +406,31 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
         agents.add(adapter.resignAgent())
         //通过finishEvent调用runNextAgent
         agents.forEach { agent ->
-            agent.setEventPool(eventPool)
+            agent.eventPool = eventPool
             agent.bindEvents()
             umsManager.addAssembler(agent)
-            eventPool.subscribe(agent.getFinishEventId(), this)
+            eventPool.addListener(agent.finishEventId, this)
         }
 
         rollbackAgent = adapter.rollbackAgent()
-        rollbackAgent.setEventPool(eventPool)
+        rollbackAgent.eventPool = eventPool
         rollbackAgent.bindEvents()
         umsManager.addAssembler(rollbackAgent)
-        eventPool.subscribe(rollbackAgent.getFinishEventId(), this)
+        eventPool.addListener(rollbackAgent.finishEventId, this)
 
         // rocketAgent is bound and registered with umsManager, but its finish event is not
         // subscribed, so it never advances the chain.
         rocketAgent = adapter.rocketAgent()
-        rocketAgent.setEventPool(eventPool)
+        rocketAgent.eventPool = eventPool
         rocketAgent.bindEvents()
         umsManager.addAssembler(rocketAgent)
 
         this.summaryAgent = summaryAgent
-        summaryAgent?.bindEventPool(eventPool)
+        summaryAgent?.setEventPool(eventPool)
         this.summaryAgent?.registerEvents()
         this.summaryAgent?.let { umsManager.addAssembler(it) }
         //处理 BeginEvent
-        eventPool.subscribe("event.darwin.begin", this)
+        eventPool.addListener("event.darwin.begin", this)
 
         logger.info(TAG, "setup chain with $agents")
     }
@@ -505,9 +505,9 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
         }
         monitor = null
         //事件解除订阅
-        eventPool.unsubscribe("event.darwin.begin", this)
-        eventPool.unsubscribe("event.darwin.resume", this)
-        eventPool.unsubscribe("event.darwin.pause", this)
+        eventPool.removeListener("event.darwin.begin", this)
+        eventPool.removeListener("event.darwin.resume", this)
+        eventPool.removeListener("event.darwin.pause", this)
 
         agents.forEach {
             releaseAgent(it)

@@ -6,7 +6,7 @@ import app.darwin.event.PauseEvent
 import app.darwin.event.ResumeEvent
 import app.darwin.event.StartEvent
 import course.model.BaseEvent
-import model.EventCustomListener
+import course.model.ChainEventListener as EventCustomListener
 import app.sync.ImplHolder
 import app.ums.Assembler
 import app.ums.UmsReporter
@@ -29,7 +29,7 @@ abstract class EventAgent(val startEventId: String, val finishEventId: String)
     addLifeCycleEventIds(additionLifeCycleEventIds)
     // Wraps whatever pool ImplHolder holds now, so the agent must be built after AgentCenter has
     // installed it.
-    eventPool = EventChainRouter(ImplHolder.instance.impl)
+    eventPool = EventChainRouter(ImplHolder.impl)
   }
 
   /**
@@ -38,13 +38,13 @@ abstract class EventAgent(val startEventId: String, val finishEventId: String)
    */
   private fun subscribeLifeCycleEvents() {
     for (eventId in additionLifeCycleEventIds) {
-      eventPool.subscribe(eventId, eventListener)
+      eventPool.addListener(eventId, eventListener)
     }
   }
 
   private fun subscribePauseResume() {
-    eventPool.subscribe("event.darwin.pause", eventListener)
-    eventPool.subscribe("event.darwin.resume", eventListener)
+    eventPool.addListener("event.darwin.pause", eventListener)
+    eventPool.addListener("event.darwin.resume", eventListener)
   }
 
   abstract fun onStartEvent(startEvent: StartEvent)
@@ -67,13 +67,13 @@ abstract class EventAgent(val startEventId: String, val finishEventId: String)
 
   private fun unsubscribeLifeCycleEvents() {
     for (eventId in additionLifeCycleEventIds) {
-      eventPool.unsubscribe(eventId, eventListener)
+      eventPool.removeListener(eventId, eventListener)
     }
   }
 
   private fun unsubscribePauseResume() {
-    eventPool.unsubscribe("event.darwin.pause", eventListener)
-    eventPool.unsubscribe("event.darwin.resume", eventListener)
+    eventPool.removeListener("event.darwin.pause", eventListener)
+    eventPool.removeListener("event.darwin.resume", eventListener)
   }
 
   open fun unbindEvents() {
@@ -85,11 +85,11 @@ abstract class EventAgent(val startEventId: String, val finishEventId: String)
    * period and are removed here.
    */
   open fun unsubscribeAllEvents() {
-    eventPool.unsubscribe(startEventId, eventListener)
-    eventPool.unsubscribe(finishEventId, eventListener)
+    eventPool.removeListener(startEventId, eventListener)
+    eventPool.removeListener(finishEventId, eventListener)
     if (!isEnabled()) unsubscribePauseResume()
     for (eventId in additionEventIds) {
-      eventPool.unsubscribe(eventId, eventListener)
+      eventPool.removeListener(eventId, eventListener)
     }
   }
 
@@ -128,11 +128,11 @@ abstract class EventAgent(val startEventId: String, val finishEventId: String)
     // the most recent one.
     val eventListener = EventCustomListener(this)
     this.eventListener = eventListener
-    eventPool.subscribe(startEventId, eventListener)
-    eventPool.subscribe(finishEventId, this.eventListener)
+    eventPool.addListener(startEventId, eventListener)
+    eventPool.addListener(finishEventId, this.eventListener)
     if (!isEnabled()) subscribePauseResume()
     for (eventId in additionEventIds) {
-      eventPool.subscribe(eventId, this.eventListener)
+      eventPool.addListener(eventId, this.eventListener)
     }
   }
   fun sendFinishEvent(finishEvent: AnswerEvent) {

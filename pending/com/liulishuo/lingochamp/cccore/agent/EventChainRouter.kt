@@ -2,30 +2,30 @@ package com.liulishuo.lingochamp.cccore.agent
 
 import alarm.AlarmLogger
 import app.build.BuildInfo
-import event.ActivityTipsEvent
+import app.darwin.event.FinishActivityTipsEvent as ActivityTipsEvent
 import app.darwin.event.AnswerEvent
 import app.darwin.event.FinishAnswerEvent
-import event.FinishResultFeedbackEvent
-import event.GuideEvent
+import app.darwin.event.FinishResultFeedbackEvent
+import app.darwin.event.FinishGuideEvent as GuideEvent
 import app.darwin.event.IdEvent
-import event.ReadQuestionEvent
-import event.ResignEvent
-import event.RollbackEvent
-import event.ShowEvent
+import app.darwin.event.FinishReadQuestionEvent as ReadQuestionEvent
+import app.darwin.event.FinishResignEvent as ResignEvent
+import app.darwin.event.FinishRollbackEvent as RollbackEvent
+import app.darwin.event.FinishShowEvent as ShowEvent
 import app.darwin.event.StartActivityTipsEvent
-import event.StartAnswerEvent
+import app.darwin.event.StartAnswerEvent
 import app.darwin.event.StartEvent
-import event.StartGuideEvent
-import event.StartReadQuestionEvent
-import event.StartResignEvent
+import app.darwin.event.StartGuideEvent
+import app.darwin.event.StartReadQuestionEvent
+import app.darwin.event.StartResignEvent
 import app.darwin.event.StartResultFeedbackEvent
-import event.StartRollbackEvent
-import event.StartShowEvent
+import app.darwin.event.StartRollbackEvent
+import app.darwin.event.StartShowEvent
 import app.darwin.event.StartTeacherResponseEvent
-import event.TeacherResponseEvent
+import app.darwin.event.FinishTeacherResponseEvent as TeacherResponseEvent
 import course.model.BaseEvent
-import model.EventCallback
-import model.EventDispatcher
+import course.model.EventListener as EventCallback
+import course.model.EventPool as EventDispatcher
 import course.model.EventPool
 
 /**

@@ -6,9 +6,9 @@ import app.darwin.event.PauseEvent
 import app.darwin.event.PresentEndEvent
 import app.darwin.event.PrevEvent
 import app.darwin.event.ResumeEvent
-import log.Logger
+import logging.Logger2 as Logger
 import course.model.BaseEvent
-import model.EventCustomListener
+import course.model.ChainEventListener as EventCustomListener
 import course.model.EventPool
 
 abstract class PresentAgent(private val eventPool: EventPool) : CompletableSubscriptionManager(),
@@ -65,16 +65,16 @@ abstract class PresentAgent(private val eventPool: EventPool) : CompletableSubsc
   }
 
   open fun subscribeDarwinEvents() {
-    eventPool.subscribe("event.darwin.begin", eventCustomListener)
-    eventPool.subscribe("event.darwin.end", eventCustomListener)
-    eventPool.subscribe("event.darwin.pause", eventCustomListener)
-    eventPool.subscribe("event.darwin.resume", eventCustomListener)
+    eventPool.addListener("event.darwin.begin", eventCustomListener)
+    eventPool.addListener("event.darwin.end", eventCustomListener)
+    eventPool.addListener("event.darwin.pause", eventCustomListener)
+    eventPool.addListener("event.darwin.resume", eventCustomListener)
   }
 
   open fun unsubscribeDarwinEvents() {
-    eventPool.unsubscribe("event.darwin.begin", eventCustomListener)
-    eventPool.unsubscribe("event.darwin.end", eventCustomListener)
-    eventPool.unsubscribe("event.darwin.pause", eventCustomListener)
-    eventPool.unsubscribe("event.darwin.resume", eventCustomListener)
+    eventPool.removeListener("event.darwin.begin", eventCustomListener)
+    eventPool.removeListener("event.darwin.end", eventCustomListener)
+    eventPool.removeListener("event.darwin.pause", eventCustomListener)
+    eventPool.removeListener("event.darwin.resume", eventCustomListener)
   }
 }

@@ -11,7 +11,7 @@ class DiscoverAllCourseActivity : BaseActivity() {
         super.initView()
         // The fragment gets the activity's extras unchanged, so the bundle keys set by the
         // launcher are its input.
-        replaceFragment(DiscoverAllCourseFragment.factory.newInstance(intent.extras), false)
+        replaceFragment(DiscoverAllCourseFragment.newInstance(intent.extras), false)
     }
 
     class DiscoverAllCourseActivityLauncher {

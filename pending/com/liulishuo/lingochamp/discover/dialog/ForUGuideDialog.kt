@@ -14,7 +14,7 @@ import com.liulishuo.ui.utils.ScreenUtils
 import com.liulishuo.ui.widget.GuideView
 import event.AutoDismissEvent
 import io.reactivex.disposables.Disposable
-import io.reactivex.w_2
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import discover.log.DiscoverLog
 import org.greenrobot.eventbus.EventBus
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.build.RxSchedulers
 import app.util3.ViewHelper
-import viewutil.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 
 /**
  * Full-screen guide over a single highlighted view. Touches that start on the highlight are
@@ -37,11 +37,11 @@ class ForUGuideDialog : BaseDialogFragment() {
     private fun startAutoDismiss() {
         // The handle is stored in disposable as well, so cancelAutoDismiss can stop the 3-second
         // dismissal when an AutoDismissEvent disables it.
-        addDisposable(w_2.r("")
-            .g(3, TimeUnit.SECONDS)
-            .C(RxSchedulers.io())
-            .t(RxSchedulers.main())
-            .D(object : ErrorToastObserver<String>() {
+        addDisposable(Single.just("")
+            .delay(3, TimeUnit.SECONDS)
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.main())
+            .subscribeWith(object : ErrorToastObserver<String>() {
                 override fun onSuccess(t: String) {
                     // Null-safe because the dialog may already be gone when the timer fires.
                     dialog?.dismiss()
@@ -62,11 +62,11 @@ class ForUGuideDialog : BaseDialogFragment() {
         mGuideView = findView(R.id.guide_view)
         mTipsView = findView(R.id.tv_tips)
         // The tip's position depends on its measured height, so it is set after layout, not here.
-        mGuideView.onLayoutListener = object : GuideView.OnLayoutListener {
-            override fun onLayout2() {
+        mGuideView.setOnLayoutListener(object : GuideView.OnLayoutListener {
+            override fun onLayout() {
                 adjustTipPosition(mGuideView, mTipsView)
             }
-        }
+        })
         mGuideView.highLightView = highLightView
         // The Y from getRelativeY, minus the status bar height, gives the guide view's Y.
         mGuideView.highLightY = ViewHelper.getRelativeY(highLightView) - ScreenUtils.getStatusBarHeight()
@@ -163,7 +163,7 @@ class ForUGuideDialog : BaseDialogFragment() {
         setCancelable(true)
         initViews2()
         startAutoDismiss()
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroyView() {
@@ -173,7 +173,7 @@ class ForUGuideDialog : BaseDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

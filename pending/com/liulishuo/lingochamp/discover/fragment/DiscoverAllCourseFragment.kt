@@ -8,9 +8,8 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountModule
-import accountext.getString2
 import analytics.SensorsTracker
-import api.DiscoverApi
+import com.liulishuo.lingochamp.discover.api.DiscoverApi
 import com.liulishuo.center.utils.addToDisposables
 import com.liulishuo.center.utils.toJsonArray
 import com.liulishuo.center.viewmodel.PtStatusViewModel
@@ -19,7 +18,8 @@ import com.liulishuo.lingochamp.discover.model.DifficultLevelModel
 import com.liulishuo.lingochamp.discover.viewmodel.DiscoverSeeAllViewModel
 import com.liulishuo.model.course.CategoryModel
 import com.liulishuo.model.usercourse.MelmeTiaKind
-import com.liulishuo.model.usercourse.MelmeTiaLearnStatus
+import com.liulishuo.lingochamp.learn.model.usercourse.MelmeTiaLearnStatus
+import com.liulishuo.ui.adapter.RetryCallback
 import com.liulishuo.ui.dialog.CommonFilterDialog
 import com.liulishuo.ui.fragment.BaseFragmentNoLeak
 import com.liulishuo.ui.paging.PagingLoadState
@@ -31,7 +31,7 @@ import com.liulishuo.ui.widget.SkeletonShimmer
 import com.liulishuo.ui.widget.refresh.LCSwipeRefreshLayout
 import discover.adapter.CourseTaggedAdapter
 import ums.UmsParam
-import rxutil.UiSchedulers
+import app.build.RxSchedulers as UiSchedulers
 import plugin.PluginRegistry
 import viewext.dpToPxInt
 import viewext.setDebouncedClickListener
@@ -97,7 +97,7 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
         }
 
         //error retry
-        view.findViewById<CommonStatusLayout>(R.id.status_layout).setRetryCallback {
+        view.findViewById<CommonStatusLayout>(R.id.status_layout).retryCallback = {
             viewModel.refresh()
         }
 
@@ -106,7 +106,7 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
 
             //pt entrance
             view.findViewById<View>(R.id.ll_pt_entrance).setDebouncedClickListener {
-                PluginRegistry.getAdmin().showPtPage(hostActivity, false, false, false, "speak_course_list")
+                PluginRegistry.getPt().launchPtPage(hostActivity, false, false, false, "speak_course_list")
                 doUmsAction("click_pt")
             }
             ptStatusViewModel = ViewModelProviders.of(this).get(PtStatusViewModel::class.java)
@@ -123,7 +123,7 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
         //list
         adapter = CourseTaggedAdapter(
             this,
-            CourseFilterCallback(viewModel)
+            object : RetryCallback { override fun retry() = viewModel.retry() }
         )
         view.findViewById<RecyclerView>(R.id.recycler_course_list).adapter = adapter
         view.findViewById<RecyclerView>(R.id.recycler_course_list).addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -178,7 +178,7 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
 
         //bottom
         view.findViewById<ShadowLayout>(R.id.sl_bottom).setDebouncedClickListener {
-            PluginRegistry.getZendesk().openMelmeTia(context, "speak_course")
+            PluginRegistry.getMine().openMineWebPage(requireContext(), "speak_course")
         }
 
         //filter
@@ -195,7 +195,7 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
             requireView().findViewById<TextView>(R.id.tv_category_filter).visibility = if (list.isNullOrEmpty()) View.GONE else View.VISIBLE
             updateFilterDivider()
             list.map { category ->
-                val lastCategoryKey = AccountModule.instance.getString2("discover.string.all_speak_course_filter_category_key")
+                val lastCategoryKey = AccountModule.instance.getString("discover.string.all_speak_course_filter_category_key")
                 // Restores the category saved by the filter dialog. postValue delivers it later on
                 // the main thread, where the selectedCategory observer refreshes the list. If no
                 // category matches the saved key, nothing is selected.
@@ -248,7 +248,7 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
             requireView().findViewById<TextView>(R.id.tv_difficult_filter).visibility = if (list.isNullOrEmpty()) View.GONE else View.VISIBLE
             updateFilterDivider()
             list.map { level ->
-                val lastDifficulty = AccountModule.instance.getString2("discover.string.all_speak_course_filter_difficult_key")
+                val lastDifficulty = AccountModule.instance.getString("discover.string.all_speak_course_filter_difficult_key")
                 // Restores the saved difficulty the same way. An id that getLevelCode does not
                 // know becomes the "all" sort.
                 if (level.id == lastDifficulty) {
@@ -294,7 +294,7 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
         // Only `total` from the response is used. Because this runs in onResume, the learned count
         // refreshes each time the page comes back to the front.
         DiscoverApi.IMPL.getUserCourses(0, 1, MelmeTiaLearnStatus.LEARNED, MelmeTiaKind.NORMAL)
-                .t(UiSchedulers.main())
+                .observeOn(UiSchedulers.main())
                 .subscribe {
                     requireView().findViewById<TextView>(R.id.tv_record_count).text = getString(R.string.lesson_history_desc, it.total.toString())
                 }

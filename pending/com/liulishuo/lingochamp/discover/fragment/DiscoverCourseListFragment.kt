@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import api.DiscoverApi
+import com.liulishuo.lingochamp.discover.api.DiscoverApi
 import com.liulishuo.lingochamp.discover.R
 import com.liulishuo.lingochamp.discover.viewmodel.DiscoverCourseListViewModel
 import com.liulishuo.model.course.CategoryModel
 import com.liulishuo.model.usercourse.MelmeTiaKind
-import com.liulishuo.model.usercourse.MelmeTiaLearnStatus
+import com.liulishuo.lingochamp.learn.model.usercourse.MelmeTiaLearnStatus
 import com.liulishuo.model.usercourse.UserCoursePageModel
 import com.liulishuo.ui.adapter.RetryCallback
 import com.liulishuo.ui.fragment.BaseFragmentNoLeak
@@ -21,8 +21,8 @@ import com.liulishuo.ui.utils.addToFragment
 import com.liulishuo.ui.widget.SkeletonScreen
 import kotlinx.android.synthetic.main.discover_fragment_course_list.*
 import plugin.PluginRegistry
-import scheduling.UiSchedulers
-import viewutil.setDebouncedClickListener
+import app.build.RxSchedulers as UiSchedulers
+import app.util3.setDebouncedClickListener
 
 class DiscoverCourseListFragment : BaseFragmentNoLeak() {
     private var viewModel: DiscoverCourseListViewModel? = null
@@ -89,7 +89,7 @@ class DiscoverCourseListFragment : BaseFragmentNoLeak() {
         })
 
         sl_bottom.setDebouncedClickListener {
-            PluginRegistry.getRouter().open(context, "speak_course_top_select")
+            PluginRegistry.getMine().openMineWebPage(requireContext(), "speak_course_top_select")
         }
         viewModel?.loadMoreState?.observe(viewLifecycleOwner, Observer { state ->
             handleLoadMoreState(courseAdapter, state)
@@ -135,8 +135,8 @@ class DiscoverCourseListFragment : BaseFragmentNoLeak() {
         // Arguments 0 and 1 ask for a minimal page, since only model.total is read.
         DiscoverApi.IMPL
             .getUserCourses(0, 1, MelmeTiaLearnStatus.LEARNED, MelmeTiaKind.TOP_SELECT)
-            .t(UiSchedulers.main())
-            .z { model ->
+            .observeOn(UiSchedulers.main())
+            .subscribe { model ->
                 updateRecordCount(model)
             }
             .addToFragment(this)

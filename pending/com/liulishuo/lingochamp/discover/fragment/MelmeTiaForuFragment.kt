@@ -7,9 +7,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.liulishuo.lingochamp.discover.DiscoverLayoutIds
-import com.liulishuo.lingochamp.discover.DiscoverStringIds
-import com.liulishuo.lingochamp.discover.DiscoverViewIds
+import com.liulishuo.lingochamp.discover.R
 import com.liulishuo.lingochamp.discover.adapter.MelmeTiaAdapter
 import com.liulishuo.lingochamp.discover.activity.DiscoverAllCourseActivity
 import com.liulishuo.lingochamp.discover.viewmodel.ForuSpeakViewModel
@@ -20,7 +18,7 @@ import com.liulishuo.ui.widget.LCSwipeRefreshLayout
 
 class MelmeTiaForuFragment : BaseFragmentNoLeak() {
 
-    override val layoutId: Int = DiscoverLayoutIds.fragment_speak_foru
+    override val layoutId: Int = R.layout.fragment_speak_foru
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,33 +30,33 @@ class MelmeTiaForuFragment : BaseFragmentNoLeak() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setTitleRes(DiscoverStringIds.speak_course)
+        setTitleRes(R.string.speak_course)
 
         // The ViewModel is scoped to the fragment, so it outlives view recreation. Refresh, retry
         // and the card callback all share this one instance.
         val vm = ViewModelProviders.of(this).get(ForuSpeakViewModel::class.java)
 
-        view.findViewById<LCSwipeRefreshLayout>(DiscoverViewIds.refresh_layout)
+        view.findViewById<LCSwipeRefreshLayout>(R.id.refresh_layout)
             .setOnRefreshListener(ForuRefreshListener(vm))
 
         // Retrying from the status layout reloads from scratch through the same refresh path as
         // swipe-to-refresh.
-        view.findViewById<CommonStatusLayout>(DiscoverViewIds.status_layout).retryCallback = {
+        view.findViewById<CommonStatusLayout>(R.id.status_layout).retryCallback = {
             vm.refresh()
         }
 
         val adapter = MelmeTiaAdapter(this, ForuCardCallback(vm))
 
-        ClickUtils.setOnClick(view.findViewById<LinearLayout>(DiscoverViewIds.ly_see_all)) {
+        ClickUtils.setOnClick(view.findViewById<LinearLayout>(R.id.ly_see_all)) {
             DiscoverAllCourseActivity.Companion.start(hostContext)
             doUmsAction(
                 "click_see_all"
             )
         }
-        view.findViewById<RecyclerView>(DiscoverViewIds.recycler_view).adapter = adapter
-        view.findViewById<RecyclerView>(DiscoverViewIds.recycler_view).layoutManager =
+        view.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+        view.findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
             LinearLayoutManager(context)
-        view.findViewById<RecyclerView>(DiscoverViewIds.recycler_view)
+        view.findViewById<RecyclerView>(R.id.recycler_view)
             .addItemDecoration(
                 CourseItemDecoration()
             )

@@ -15,7 +15,7 @@ import com.liulishuo.ui.fragment.BaseFragmentNoLeak
 import com.liulishuo.ui.widget.RoundImageView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import d6.UmsParam
+import ums.UmsParam
 import analytics.SensorsTracker
 import od.ImageLoader
 import plugin.PluginRegistry
@@ -60,7 +60,7 @@ class CourseItemViewHolder(parent: ViewGroup, private val fragment: BaseFragment
                     )
                     // Top-select starts pass the course's own lowercased topic and level code, not
                     // the category and level given to bind.
-                    PluginRegistry.learnPlugin().startCourse(fragment.hostActivity(), course, isTopSelect, course.topicName?.lowercase(), CourseFormatter.toLevelCode(course.levelId ?: ""), false)
+                    PluginRegistry.getLearn().startCourse(fragment.hostActivity, course, isTopSelect, course.topicName?.lowercase(), CourseFormatter.toLevelCode(course.levelId ?: ""), false)
                 } else {
                     PresaleEntrance(fragment.hostActivity(), EntranceType.TOP_SELECTED).loadEntrance()
                     SensorsTracker.track(
@@ -81,7 +81,7 @@ class CourseItemViewHolder(parent: ViewGroup, private val fragment: BaseFragment
                 )
                 // isTopSelect is always false on this path. The start uses the category and level
                 // from the last bind call.
-                PluginRegistry.learnPlugin().startCourse(fragment.hostActivity(), course, isTopSelect, category, level, false)
+                PluginRegistry.getLearn().startCourse(fragment.hostActivity, course, isTopSelect, category, level, false)
             }
         }
         // Runs on every click, whether or not a course is bound.

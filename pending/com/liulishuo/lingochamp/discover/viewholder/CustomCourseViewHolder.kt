@@ -12,7 +12,7 @@ import com.liulishuo.ui.fragment.BaseFragmentNoLeak
 import com.liulishuo.ui.widget.RoundImageView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import d6.UmsParam
+import ums.UmsParam
 import analytics.SensorsTracker
 import od.ImageLoader
 import plugin.PluginRegistry
@@ -55,7 +55,7 @@ class CustomCourseViewHolder(parent: ViewGroup, private val fragment: BaseFragme
             )
             // Never starts as top-select. The last flag is true here, while CourseItemViewHolder
             // always passes false.
-            PluginRegistry.learnPlugin().startCourse(fragment.hostActivity(), course, false, category, level, true)
+            PluginRegistry.getLearn().startCourse(fragment.hostActivity, course, false, category, level, true)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

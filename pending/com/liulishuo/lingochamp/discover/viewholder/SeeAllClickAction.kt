@@ -1,6 +1,7 @@
 package com.liulishuo.lingochamp.discover.viewholder
 
 import com.liulishuo.lingochamp.discover.activity.DiscoverCategoryListActivity
+import com.liulishuo.model.course.CategoryModel
 import ums.UmsParam
 
 /**
@@ -12,12 +13,13 @@ internal class SeeAllClickAction(
 
     override fun invoke() {
         // 统计专有事件 点击“see all”查看category
-        holder.fragment.doUmsAction(
+        DiscoverViewHolder.getFragment(holder).doUmsAction(
             "click_see_all",
             UmsParam("type", "category")
         )
         DiscoverCategoryListActivity.launcher.launch(
-            holder.fragment.getHostActivity(), holder.items
+            DiscoverViewHolder.getFragment(holder).getHostActivity(),
+            @Suppress("UNCHECKED_CAST") (DiscoverViewHolder.getItems(holder) as List<CategoryModel>?)
         )
     }
 }

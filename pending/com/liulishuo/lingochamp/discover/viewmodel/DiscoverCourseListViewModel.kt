@@ -1,12 +1,12 @@
 package com.liulishuo.lingochamp.discover.viewmodel
 
-import api.ThanosApiListener
+import com.liulishuo.lingochamp.discover.api.DiscoverApi
 import com.liulishuo.model.course.CategoryModel
 import com.liulishuo.model.course.CourseModel
 import com.liulishuo.ui.paging.PagingModel
 import com.liulishuo.ui.paging.PagingSource
 import com.liulishuo.ui.paging.PagingViewModel
-import io.reactivex.w_2
+import io.reactivex.Single
 
 class DiscoverCourseListViewModel : PagingViewModel<Int, CourseModel>() {
     /**
@@ -16,12 +16,12 @@ class DiscoverCourseListViewModel : PagingViewModel<Int, CourseModel>() {
     lateinit var category: CategoryModel
 
     override fun getPagingDataLoader() =
-            object : PagingSource<Int, CourseModel>() {
-                override val initialPageKey = 1
+            object : PagingSource<Int, CourseModel> {
+                override fun getInitialPageKey() = 1
                 // Pages start at 1 and advance by one (1, 2, 3…); pageToken is ignored.
                 override fun getNextPageKey(pageKey: Int, pageToken: String?) = pageKey + 1
 
-                override fun loadData(pageKey: Int, pageSize: Int): w_2<PagingModel<CourseModel>> =
-                        ThanosApiListener.instance.get().getCourses(category.key, pageKey, pageSize, null)
+                override fun loadData(pageKey: Int, pageSize: Int): Single<PagingModel<CourseModel>> =
+                        DiscoverApi.service.getCourses(category.key, pageKey, pageSize, null)
             }
 }

@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.discover.viewmodel
 
 import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
-import api.ThanosApiListener
+import com.liulishuo.lingochamp.discover.api.DiscoverApi
 import app.build.AppContextHolder
 import app.build.RxSchedulers
 import com.liulishuo.center.utils.LevelCache
@@ -14,7 +14,8 @@ import com.liulishuo.model.course.CourseModel
 import com.liulishuo.ui.paging.PagingModel
 import com.liulishuo.ui.paging.PagingSource
 import com.liulishuo.ui.paging.PagingViewModel
-import io.reactivex.w_2
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
 
 class DiscoverSeeAllViewModel : PagingViewModel<Int, CourseModel>() {
     val categoryList = MutableLiveData<List<CategoryModel>>()
@@ -31,7 +32,7 @@ class DiscoverSeeAllViewModel : PagingViewModel<Int, CourseModel>() {
 
     @SuppressLint("CheckResult")
     private fun loadFilterData() {
-        w_2.K(ThanosApiListener.instance.get().getCategories().s {
+        Single.zip(DiscoverApi.service.getCategories().map {
             it.categories.apply {
                 // The top-select category is only kept when both premium checks pass
                 if (!PremiumInterestHelper.hasDefaultInterest() || !PremiumInterestHelper.hasDefaultTrial()) {
@@ -42,28 +43,28 @@ class DiscoverSeeAllViewModel : PagingViewModel<Int, CourseModel>() {
                 add(0, CategoryModel("", AppContextHolder.getString(R.string.all), "", ""))
             }
         },
-                LevelCache.observeLevels().s { list ->
+                LevelCache.observeLevels().map { list ->
                     list.map { DifficultLevelModel(it.id, it.localizedName) }.toMutableList().apply {
                         // The "All" level is listed first and keeps the constructor's default id.
-                        add(0, DifficultLevelModel(name = AppContextHolder.getString(R.string.all)))
+                        add(0, DifficultLevelModel(localizedId = AppContextHolder.getString(R.string.all)))
                     }
                 },
-                { t1: List<CategoryModel>, t2: List<DifficultLevelModel> ->
+                BiFunction { t1: List<CategoryModel>, t2: List<DifficultLevelModel> ->
                     categoryList.postValue(t1)
                     difficultLevels.postValue(t2)
                 })
-                .l { needLoadFilterData = false }
-                .k { needLoadFilterData = true }
-                .C(RxSchedulers.io())
-                .x()
+                .doOnSubscribe { needLoadFilterData = false }
+                .doOnError { needLoadFilterData = true }
+                .subscribeOn(RxSchedulers.io())
+                .subscribe()
     }
 
     override fun getPagingDataLoader() =
-            object : PagingSource<Int, CourseModel>() {
-                override val initialPageKey = 1
+            object : PagingSource<Int, CourseModel> {
+                override fun getInitialPageKey() = 1
                 override fun getNextPageKey(pageKey: Int, pageToken: String?) = pageKey + 1
 
-                override fun loadData(pageKey: Int, pageSize: Int): w_2<PagingModel<CourseModel>> {
+                override fun loadData(pageKey: Int, pageSize: Int): Single<PagingModel<CourseModel>> {
                     // Filter lists load only with page 1 and only while the flag is true, so later
                     // pages never refetch them.
                     if (pageKey == 1 && needLoadFilterData) {
@@ -71,7 +72,7 @@ class DiscoverSeeAllViewModel : PagingViewModel<Int, CourseModel>() {
                     }
                     // An unset selection, an empty category key or an empty level id is sent as
                     // null.
-                    return ThanosApiListener.instance.get().getCourses(
+                    return DiscoverApi.service.getCourses(
                             selectedCategory.value?.key?.takeIf { it.isNotEmpty() },
                             pageKey, pageSize, selectedLevel.value?.id?.takeIf { it.isNotEmpty() })
                 }

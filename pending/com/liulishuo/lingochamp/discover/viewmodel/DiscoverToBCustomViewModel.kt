@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.discover.viewmodel
 
 import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
-import api.ThanosApiListener
+import com.liulishuo.lingochamp.discover.api.DiscoverApi
 import app.build.AppContextHolder
 import app.build.RxSchedulers
 import com.liulishuo.center.utils.LevelCache
@@ -12,7 +12,7 @@ import com.liulishuo.model.course.CourseModel
 import com.liulishuo.ui.paging.PagingModel
 import com.liulishuo.ui.paging.PagingSource
 import com.liulishuo.ui.paging.PagingViewModel
-import io.reactivex.w_2
+import io.reactivex.Single
 
 class DiscoverToBCustomViewModel : PagingViewModel<Int, CourseModel>() {
     val difficultLevels = MutableLiveData<List<DifficultLevelModel>>()
@@ -27,36 +27,36 @@ class DiscoverToBCustomViewModel : PagingViewModel<Int, CourseModel>() {
     @SuppressLint("CheckResult")
     private fun loadFilterData() {
         LevelCache.observeLevels()
-                .s { list ->
+                .map { list ->
                     list.map { DifficultLevelModel(it.id, it.localizedName) }.toMutableList().apply {
                         // "All" is listed first and keeps the constructor's default id.
-                        add(0, DifficultLevelModel(name = AppContextHolder.getString(R.string.all)))
+                        add(0, DifficultLevelModel(localizedId = AppContextHolder.getString(R.string.all)))
                     }
                 }
-                .s {
+                .map {
                     // postValue can be called from any thread; only the latest pending list
                     // reaches observers.
                     difficultLevels.postValue(it)
                 }
-                .l { needLoadFilterData = false }
-                .k { needLoadFilterData = true }
-                .C(RxSchedulers.io())
-                .x()
+                .doOnSubscribe { needLoadFilterData = false }
+                .doOnError { needLoadFilterData = true }
+                .subscribeOn(RxSchedulers.io())
+                .subscribe()
     }
 
     override fun getPagingDataLoader() =
-            object : PagingSource<Int, CourseModel>() {
-                override val initialPageKey = 1
+            object : PagingSource<Int, CourseModel> {
+                override fun getInitialPageKey() = 1
                 override fun getNextPageKey(pageKey: Int, pageToken: String?) = pageKey + 1
 
-                override fun loadData(pageKey: Int, pageSize: Int): w_2<PagingModel<CourseModel>> {
+                override fun loadData(pageKey: Int, pageSize: Int): Single<PagingModel<CourseModel>> {
                     // Levels load only with page 1 while the flag is true; later pages never
                     // refetch them.
                     if (pageKey == 1 && needLoadFilterData) {
                         loadFilterData()
                     }
                     // Page keys start at 1. An unset level or empty id is sent as null.
-                    return ThanosApiListener.instance.get().getToBCustomCourses(pageKey, pageSize, selectedLevel.value?.id?.takeIf { it.isNotEmpty() })
+                    return DiscoverApi.service.getToBCustomCourses(pageKey, pageSize, selectedLevel.value?.id?.takeIf { it.isNotEmpty() })
                 }
             }
 }

@@ -7,7 +7,7 @@ import com.liulishuo.ui.paging.PagingDataLoader;
 import com.liulishuo.ui.paging.PagingModel;
 import com.liulishuo.ui.paging.PagingViewModel;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 public final class ForuSpeakViewModel extends PagingViewModel<Integer, CourseModel> {
 
@@ -21,9 +21,9 @@ public final class ForuSpeakViewModel extends PagingViewModel<Integer, CourseMod
             }
 
             @Override
-            public y<PagingModel<CourseModel>> loadData(Integer pageKey, int limit) {
+            public Single<PagingModel<CourseModel>> loadData(Integer pageKey, int limit) {
                 // The user's registration time is passed in seconds, boxed as a Long.
-                return DiscoverApi.DefaultImpls.getCourses(DiscoverApi.Companion.getService(), null,
+                return DiscoverApi.Companion.getService().getForuCourses(null,
                         Long.valueOf(UserHelper.INSTANCE.getUser().getRegisterAtSec()), pageKey, limit, 1, null);
             }
 

@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.exercise.cloze
 
 import com.liulishuo.lingochamp.cccore.agent.chain.AnswerAgent
-import logging.Logger
+import logging.Logger2 as Logger
 import app.cloze.ClozeAreaPresenter
 
 class ClozeAnswerAgent(

@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.exercise.cloze
 
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
 import com.liulishuo.lingochamp.exercise.R
-import com.liulishuo.lingochamp.exercise.base.agent.ActivityTipsAgent
+import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent as ActivityTipsAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonRollbackAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonShowAgent
 import com.liulishuo.lingochamp.exercise.base.agent.MultiFeedbackAgent

@@ -4,7 +4,7 @@ import com.liulishuo.lingochamp.exercise.base.agent.NoTransitionTeacherAgent
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
 import com.liulishuo.lingochamp.exercise.base.entity.BottomSubmitPresenter
 import com.liulishuo.lingochamp.exercise.dicatation.entity.DictationTeacherResponseEntity
-import logging.Logger
+import logging.Logger2 as Logger
 import media.buildConcatUri
 import rx.Completable
 

@@ -45,19 +45,19 @@ class DictationFragment : BaseCCFragment<DictationData>() {
     val agentFactory = object : AgentFactory() {
       // Both the answer agent and the read-question agent use oneSentenceAudioEntity, so the
       // answer agent's dismiss hides the player the question was read on.
-      override fun getChainBAgent(): DictationAnswerAgent = DictationAnswerAgent(sentenceFillEntity, oneSentenceAudioEntity)
+      override fun createAnswerAgent(): DictationAnswerAgent = DictationAnswerAgent(sentenceFillEntity, oneSentenceAudioEntity)
 
-      override fun getChainDAgent(): DictationReadQuestionAgent = DictationReadQuestionAgent(processor, oneSentenceAudioEntity, activityConfig)
+      override fun createReadQuestionAgent(): DictationReadQuestionAgent = DictationReadQuestionAgent(processor, oneSentenceAudioEntity, activityConfig)
 
       override fun getFeedbackAgent(): DictationFeedbackAgent = DictationFeedbackAgent(activityConfig, feedbackEntity, oneSentenceAudioEntity, secondaryListener)
 
-      override fun getChainGAgent(): DictationRocketAgent = DictationRocketAgent(processor, requireActivity())
+      override fun createRocketAgent(): DictationRocketAgent = DictationRocketAgent(processor, requireActivity())
 
-      override fun getChainHAgent(): DictationRollbackAgent = DictationRollbackAgent(baseAgent, feedbackEntity, activityConfig.retryCount, exerciseContext.sentenceResultViewListener)
+      override fun createRollbackAgent(): DictationRollbackAgent = DictationRollbackAgent(baseAgent, feedbackEntity, activityConfig.retryCount, exerciseContext.sentenceResultViewListener)
 
-      override fun getChainIAgent(): DictationShowAgent = baseAgent
+      override fun createShowAgent(): DictationShowAgent = baseAgent
 
-      override fun getChainJAgent(): DictationFeedbackAgent2 = DictationFeedbackAgent2(activityId, data, teacher, allAudio, submitEntity)
+      override fun createTeacherResponseAgent(): DictationFeedbackAgent2 = DictationFeedbackAgent2(activityId, data, teacher, allAudio, submitEntity)
     }
     attachAdapter(DictationAnswerAgent2(processor, data, activityId, agentFactory, activityConfig))
   }

@@ -11,7 +11,7 @@ import com.liulishuo.lingochamp.exercise.base.entity.VacanciesSentence
 import com.liulishuo.lingochamp.exercise.base.entity.subscribePlaybackCompletable
 import logging.Logger2
 import rx.Completable
-import schedulers.Schedulers
+import app.build.Rx1Schedulers as Schedulers
 import app.task2.AsyncTask
 import java.util.concurrent.TimeUnit
 

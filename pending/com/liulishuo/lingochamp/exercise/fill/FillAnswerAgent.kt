@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.exercise.fill
 import com.liulishuo.lingochamp.cccore.agent.chain.AnswerAgent
 import com.liulishuo.lingochamp.center.base.DefaultSubscriber
 import com.liulishuo.lingochamp.exercise.fill.entity.FillAnswerAreaEntity
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * 功能描述 填空题的答案提交Agent

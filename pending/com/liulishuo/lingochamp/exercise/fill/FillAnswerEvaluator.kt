@@ -10,7 +10,7 @@ import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerDetail
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerModel
 import com.liulishuo.lingochamp.exercise.base.data.answerup.ClickAndDragAnswer
-import logging.Logger
+import logging.Logger2 as Logger
 
 class FillAnswerEvaluator(
     holder: AgentFactory,

@@ -9,7 +9,7 @@ import com.liulishuo.lingochamp.exercise.base.agent.OptionAnswer
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerModel
 import com.liulishuo.lingochamp.exercise.base.data.answerup.LocatingAnswer
-import log.Logger2
+import logging.Logger2
 
 internal class LocatingAnswerAgent2(
     holder: AgentFactory, private val activityId: String,

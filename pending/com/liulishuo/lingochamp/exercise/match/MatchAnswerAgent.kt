@@ -4,7 +4,7 @@ import answer.Answer
 import com.liulishuo.lingochamp.center.base.DefaultSubscriber
 import com.liulishuo.lingochamp.cccore.agent.chain.AnswerAgent
 import entity.AnswerAreaEntity
-import logger.Logger2
+import logging.Logger2
 
 internal class MatchAnswerAgent(private val answerAreaEntity: AnswerAreaEntity<Boolean>) : AnswerAgent() {
 

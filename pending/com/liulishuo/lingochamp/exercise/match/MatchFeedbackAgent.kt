@@ -8,7 +8,7 @@ import com.liulishuo.lingochamp.center.base.DefaultSubscriber
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import com.liulishuo.lingochamp.exercise.base.agent.LimitedRetryAgent
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
-import scheduler.Schedulers
+import app.build.Rx1Schedulers as Schedulers
 import logging.Logger2
 import rx.Completable
 import entity.BlockCapable

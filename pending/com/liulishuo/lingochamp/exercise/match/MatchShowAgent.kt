@@ -6,7 +6,7 @@ import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
 import exercise.match.MatchContentController
 import exercise.match.MatchOptionController
 import app.task2.AsyncTask
-import log.Logger2
+import logging.Logger2
 import rx.Observable
 
 internal class MatchShowAgent(

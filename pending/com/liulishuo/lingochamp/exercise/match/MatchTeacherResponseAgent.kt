@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.exercise.match
 
 import exercise.match.MatchContentController
-import scheduler.Schedulers
+import app.build.Rx1Schedulers as Schedulers
 import teacher.TeacherResponseEntity
 import com.liulishuo.lingochamp.cccore.agent.chain.TeacherResponseAgent
 import java.util.concurrent.TimeUnit

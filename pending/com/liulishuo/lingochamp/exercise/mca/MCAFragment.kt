@@ -14,7 +14,7 @@ import com.liulishuo.lingochamp.center.base.DefaultSubscriber
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import com.liulishuo.lingochamp.exercise.base.agent.ActivityConfigAgent
-import com.liulishuo.lingochamp.exercise.base.agent.ActivityTipsAgent
+import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent as ActivityTipsAgent
 import com.liulishuo.lingochamp.exercise.base.agent.AudioPlayerAgent
 import com.liulishuo.lingochamp.exercise.base.agent.LimitedRetryAgent
 import com.liulishuo.lingochamp.exercise.base.agent.NoTransitionTeacherAgent
@@ -58,7 +58,7 @@ import app.ums.UmsEventDispatcher
 import util.subscribeWithDefault
 import app.util3.ViewHelper
 import toast.ToastHelper
-import log.Logger
+import logging.Logger2 as Logger
 import rx.Completable
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -523,7 +523,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
         val agentFactory = object : AgentFactory() {
             override fun getTipsAgent(): ActivityTipsAgent {
                 return ActivityTipsAgent(requireActivity(),
-                    TipSentence.factory.create(data.tips),
+                    TipSentence.factory.createFromTips(data.tips),
                     1,
                     activityId)
             }

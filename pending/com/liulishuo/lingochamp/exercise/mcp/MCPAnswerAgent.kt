@@ -10,7 +10,7 @@ import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerModel
 import com.liulishuo.lingochamp.exercise.base.data.answerup.MultiChoiceQuestionAnswer
 import com.liulishuo.lingochamp.exercise.base.data.shared.Option
-import log.Logger
+import logging.Logger2 as Logger
 
 class MCPAnswerAgent(private val data: MCPData, private val activityId: String, holder: AgentFactory<*>, config: ActivityConfig) : ActivityConfigAgent(holder, config) {
 

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
 import com.liulishuo.lingochamp.exercise.R
-import com.liulishuo.lingochamp.exercise.base.agent.ActivityTipsAgent
+import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent as ActivityTipsAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonReadQuestionAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonRollbackAgent
 import com.liulishuo.lingochamp.exercise.base.agent.TipSentence
@@ -99,30 +99,30 @@ class McqFragment : BaseCCFragment<McqData>() {
             activityId,
             object : AgentFactory() {
 
-                override fun getChainAgent(): ActivityTipsAgent {
+                override fun createActivityTipsAgent(): ActivityTipsAgent {
                     return ActivityTipsAgent(
                         requireActivity(),
-                        TipSentence.factory.create(data.tips),
+                        TipSentence.factory.createFromTips(data.tips),
                         1,
                         activityId
                     )
                 }
 
-                override fun getChainBAgent(): McqAnswerAgent {
+                override fun createAnswerAgent(): McqAnswerAgent {
                     return McqAnswerAgent(textOptionsPresenterEntity)
                 }
 
-                override fun getChainDAgent(): CommonReadQuestionAgent {
+                override fun createReadQuestionAgent(): CommonReadQuestionAgent {
                     // Requires question audio; if questionAudio was null, audioPlayerEntity is
                     // null and this throws NullPointerException.
                     return CommonReadQuestionAgent(audioPlayerEntity!!, activityConfig)
                 }
 
-                override fun getChainGAgent(): McqRocketAgent {
+                override fun createRocketAgent(): McqRocketAgent {
                     return McqRocketAgent(data, textOptionsPresenterEntity, requireActivity())
                 }
 
-                override fun getChainHAgent(): CommonRollbackAgent {
+                override fun createRollbackAgent(): CommonRollbackAgent {
                     return CommonRollbackAgent(
                         textOptionsPresenterEntity,
                         activityConfig,
@@ -132,7 +132,7 @@ class McqFragment : BaseCCFragment<McqData>() {
 
                 // The show agent reports through primaryListener, while the feedback agent uses
                 // secondaryListener.
-                override fun getChainIAgent(): McqShowAgent {
+                override fun createShowAgent(): McqShowAgent {
                     return McqShowAgent(
                         pictureEntity,
                         questionPresenterEntity,
@@ -156,7 +156,7 @@ class McqFragment : BaseCCFragment<McqData>() {
                     )
                 }
 
-                override fun getChainJAgent(): McqTeacherResponseAgent {
+                override fun createTeacherResponseAgent(): McqTeacherResponseAgent {
                     return McqTeacherResponseAgent(
                         activityId,
                         textOptionsPresenterEntity,

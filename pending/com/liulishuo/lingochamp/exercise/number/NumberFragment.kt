@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.exercise.number
 
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
 import com.liulishuo.lingochamp.exercise.R
-import com.liulishuo.lingochamp.exercise.base.agent.ActivityTipsAgent
+import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent as ActivityTipsAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonFeedbackAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonReadQuestionAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonRollbackAgent
@@ -77,7 +77,7 @@ class NumberFragment : BaseCCFragment<NumberGridOptionData>() {
             // requireActivity throws when the fragment is detached, so these getters must run
             // while it is attached.
             val activity = fragment.requireActivity()
-            val tipsWithAction = TipSentence.factory.create(fragment.data.tips)
+            val tipsWithAction = TipSentence.factory.createFromTips(fragment.data.tips)
             return ActivityTipsAgent(activity, tipsWithAction, 1, fragment.activityId)
         }
 

@@ -12,10 +12,10 @@ import com.liulishuo.lingochamp.exercise.op.entity.OPLocalRecorderEntity
 import com.liulishuo.sdk.utils.FileType
 import com.liulishuo.ui.subscriber.ErrorToastObserver
 import com.liulishuo.ui.subscriber.LoadingDialogTransformer
-import io.reactivex.w_2
+import io.reactivex.Single
 import logging.Logger2
 import rx.Completable
-import scheduling.Schedulers
+import app.build.Rx1Schedulers as Schedulers
 import app.task2.AsyncTask
 import app.build.RxSchedulers
 import upload.AudioUploader
@@ -48,8 +48,8 @@ open class OPFeedbackAgent(
 
     private fun analyzeAudio(
             audioFilePath: String)
-            : w_2<String> {
-        return w_2.f {
+            : Single<String> {
+        return Single.create {
             try {
                 // The !! turns a null result into an exception. It is caught and reported through
                 // onError, just like an upload failure.
@@ -98,10 +98,10 @@ open class OPFeedbackAgent(
         val observable = analyzeAudio(resultData.recordAudioFilePath!!)
 
         observable
-                .C(RxSchedulers.subscribeScheduler())
-                .t(RxSchedulers.observeScheduler())
-                .e(LoadingDialogTransformer<String>(context))
-                .D(object : ErrorToastObserver<String>() {
+                .subscribeOn(RxSchedulers.subscribeScheduler())
+                .observeOn(RxSchedulers.observeScheduler())
+                .compose(LoadingDialogTransformer<String>(context))
+                .subscribeWith(object : ErrorToastObserver<String>() {
 
                     override fun onSuccess(response: String) {
                         super.onSuccess(response)

@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.exercise.op
 import com.liulishuo.lingochamp.exercise.base.agent.CommonReadQuestionAgent
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.entity.MultiAudioPlayerEntity
-import log.Logger
+import logging.Logger2 as Logger
 
 internal class OPReadQuestionAgent(
     private val lessonData: OpenQuestionLessonData,

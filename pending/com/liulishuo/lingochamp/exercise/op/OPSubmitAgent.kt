@@ -8,7 +8,7 @@ import com.liulishuo.lingochamp.exercise.base.agent.ActivityConfigAgent
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerModel
 import com.liulishuo.lingochamp.exercise.op.entity.OPLocalRecorderEntity
-import log.Logger
+import logging.Logger2 as Logger
 
 /**
  * 开放问题的提交 Agent

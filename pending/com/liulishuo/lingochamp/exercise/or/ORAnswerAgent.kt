@@ -4,9 +4,9 @@ import com.liulishuo.lingochamp.center.base.CompletionObserver
 import com.liulishuo.lingochamp.cccore.agent.chain.AnswerAgent
 import com.liulishuo.lingochamp.exercise.base.entity.EngzoAudioScorerArea
 import com.liulishuo.lingochamp.exercise.base.entity.ScorerEvent
-import scheduler.Schedulers
+import app.build.Rx1Schedulers as Schedulers
 import java.util.concurrent.TimeUnit
-import log.Logger2
+import logging.Logger2
 
 class ORAnswerAgent(scorerEntity: EngzoAudioScorerArea)
     : AnswerAgent() {

@@ -8,7 +8,7 @@ import com.liulishuo.lingochamp.exercise.base.data.answerup.AudioStorage
 import com.liulishuo.lingochamp.exercise.base.entity.EngzoAudioScorerArea
 import com.liulishuo.lingochamp.exercise.base.entity.ScorerEvent
 import com.liulishuo.lingochamp.scorer.model.EngzoScorerReport
-import log.Logger2
+import logging.Logger2
 
 class OrRockAgent(private val entity: EngzoAudioScorerArea, activity: Activity)
     : RockAgent(activity) {

@@ -11,7 +11,7 @@ import feedback.FeedbackHolder
 import logging.Logger2
 import report.EngzoReportColorizer
 import rx.Completable
-import scheduler.SchedulerProvider
+import app.build.Rx1Schedulers as SchedulerProvider
 import valrobex.SentenceStemEntity
 import java.util.concurrent.TimeUnit
 

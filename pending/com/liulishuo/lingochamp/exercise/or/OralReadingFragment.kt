@@ -6,7 +6,7 @@ import app.recordview.WaveformRecordingUi
 import app.recorder.ScoringRecorder
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
 import com.liulishuo.lingochamp.exercise.R
-import com.liulishuo.lingochamp.exercise.base.agent.ActivityTipsAgent
+import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent as ActivityTipsAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonRollbackAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonShowAgent
 import com.liulishuo.lingochamp.exercise.base.agent.TipSentence
@@ -98,19 +98,19 @@ class OralReadingFragment : BaseCCFragment<OralReadingLessonData>() {
         val pictureAudioEntity = createPictureAudioEntity()
         val bottomSubmitPresenter = createNextEntity()
         val questionAudioEntity = createQuestionAudioEntity()
-        // Built once outside the factory, so getChainBAgent always returns this instance. The
+        // Built once outside the factory, so createAnswerAgent always returns this instance. The
         // other getters build a new agent on each call.
         val orAnswer = ORAnswerAgent(scorerEntity)
         val orAgentFactory = object : AgentFactory() {
-            override fun getChainAgent(): ActivityTipsAgent {
-                return ActivityTipsAgent(requireActivity(), TipSentence.factory.fromTips(data.tips), 1, activityId)
+            override fun createActivityTipsAgent(): ActivityTipsAgent {
+                return ActivityTipsAgent(requireActivity(), TipSentence.factory.createFromTips(data.tips), 1, activityId)
             }
 
-            override fun getChainBAgent(): ORAnswerAgent {
+            override fun createAnswerAgent(): ORAnswerAgent {
                 return orAnswer
             }
 
-            override fun getChainGAgent(): OrRockAgent {
+            override fun createRocketAgent(): OrRockAgent {
                 return OrRockAgent(scorerEntity, requireActivity())
             }
 
@@ -120,17 +120,17 @@ class OralReadingFragment : BaseCCFragment<OralReadingLessonData>() {
                         secondaryListener)
             }
 
-            override fun getChainHAgent(): CommonRollbackAgent {
+            override fun createRollbackAgent(): CommonRollbackAgent {
                 return CommonRollbackAgent(sentenceView,
                         activityConfig,
                         exerciseContext.soundEffectManager)
             }
 
-            override fun getChainIAgent(): CommonShowAgent {
+            override fun createShowAgent(): CommonShowAgent {
                 return CommonShowAgent(sentenceView, primaryListener)
             }
 
-            override fun getChainJAgent(): TransitionTeacherResponseAgent {
+            override fun createTeacherResponseAgent(): TransitionTeacherResponseAgent {
                 return TransitionTeacherResponseAgent(
                         activityId,
                         sentenceView,

@@ -20,7 +20,7 @@ import com.liulishuo.lingochamp.exercise.base.entity.DarwinAudioPlayer
 import com.liulishuo.lingochamp.exercise.base.entity.oneShot
 import com.liulishuo.lingochamp.exercise.base.ui.view.audioplayer.AudioPlayerView
 import com.liulishuo.ui.utils.DictTextClickAppender
-import rxutil.Schedulers
+import app.build.Rx1Schedulers as Schedulers
 import glide.image.ImageLoader
 import anim.AlphaAnimator
 import anim.AnimUtils

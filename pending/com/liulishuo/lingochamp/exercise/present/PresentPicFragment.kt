@@ -26,17 +26,17 @@ import app.event.AnswerCallback
 import app.event.EventBuilder
 import app.util4.HtmlUtils
 import kotlinx.android.synthetic.main.fragment_present_with_explain.*
-import log.Logger
+import logging.Logger2 as Logger
 import app.media.MediaUris
 import playback.setPlaybackSpeed
-import prefs.AdminConfig
+import app.prefs.AdminConfig
 import app.darwin.event.ProgressChangeEvent
 import app.recordview.CircleRecordingUi
 import report.EngzoReportColorizer
 import rx.Completable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
-import schedulers.Schedulers
+import app.build.Rx1Schedulers as Schedulers
 import app.recorder.ScoringRecorder
 import app.task2.AsyncTask
 

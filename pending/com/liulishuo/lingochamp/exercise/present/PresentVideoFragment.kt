@@ -42,15 +42,15 @@ import event.CCEventFactory
 import ext.setPlaybackSpeed
 import ext.subscribeWithDefault
 import hook.ShowDoneHook
-import logger.CCLogger
-import prefs.DevPreferences
+import logging.Logger2 as CCLogger
+import app.prefs.AdminConfig as DevPreferences
 import progress.ProgressEvent
 import app.recordview.CircleRecordingUi
 import report.EngzoReportParser
 import rx.Completable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
-import scheduler.AppSchedulers
+import app.build.Rx1Schedulers as AppSchedulers
 import app.recorder.ScoringRecorder
 import toast.ToastHelper
 import app.util4.DensityUtil

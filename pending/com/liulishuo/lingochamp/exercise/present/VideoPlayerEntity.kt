@@ -25,7 +25,7 @@ import com.liulishuo.lingoplayer.AudioPlayer
 import com.liulishuo.lingoplayer.LingoVideoPlayer
 import com.liulishuo.lingoplayer.PlayerEventListener
 import com.liulishuo.lingoplayer.view.LingoVideoView
-import threading.Schedulers
+import app.build.Rx1Schedulers as Schedulers
 import logging.Logger2
 import rx.Completable
 import rx.CompletableEmitter

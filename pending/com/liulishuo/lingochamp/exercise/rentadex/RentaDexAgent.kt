@@ -9,7 +9,7 @@ import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerModel
 import com.liulishuo.lingochamp.exercise.base.data.answerup.SpotErrorsAnswer
 import answer.Answer
 import answer.Result2
-import logger.Logger2
+import logging.Logger2
 
 internal class RentaDexAgent(holder: AgentFactory, private val activityId: String, private val rentaDexData: RentaDexData, config: ActivityConfig)
     : ActivityConfigAgent(holder, config) {

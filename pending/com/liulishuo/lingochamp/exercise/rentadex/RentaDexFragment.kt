@@ -43,15 +43,15 @@ class RentaDexFragment : BaseCCFragment<RentaDexData>() {
     private val presenter: RentaDexPresenter,
     private val fragment: RentaDexFragment
   ) : AgentFactory() {
-    override fun getChainBAgent(): RentaDexAnswerAgent {
+    override fun createAnswerAgent(): RentaDexAnswerAgent {
       return RentaDexAnswerAgent(presenter)
     }
 
-    override fun getChainCAgent(): CommonGuideAgent {
+    override fun createGuideAgent(): CommonGuideAgent {
       return CommonGuideAgent(presenter, "RentaDex")
     }
 
-    override fun getChainGAgent(): RentaDexRocketAgent {
+    override fun createRocketAgent(): RentaDexRocketAgent {
       // The data and host activity are read when this agent is requested. requireActivity throws
       // if the fragment is not attached at that time.
       val data = fragment.data
@@ -59,13 +59,13 @@ class RentaDexFragment : BaseCCFragment<RentaDexData>() {
       return RentaDexRocketAgent(data, activity)
     }
 
-    override fun getChainHAgent(): CommonRollbackAgent {
+    override fun createRollbackAgent(): CommonRollbackAgent {
       // Rollback is bounded by the configured retry count.
       return CommonRollbackAgent(presenter, fragment.getExerciseContext().getRollbackEntity(),
         fragment.activityConfig.retryCount)
     }
 
-    override fun getChainIAgent(): RentaDexShowAgent {
+    override fun createShowAgent(): RentaDexShowAgent {
       return RentaDexShowAgent(presenter, fragment.primaryListener)
     }
 

@@ -7,7 +7,7 @@ import com.liulishuo.lingochamp.exercise.base.data.LessonData
 import com.liulishuo.lingochamp.exercise.base.util.ScorerRegistry
 import com.liulishuo.lingochamp.scorer.model.ScorableSentence
 import com.liulishuo.lq.Activity
-import log.Logger2
+import logging.Logger2
 
 /**
  * A two-speaker dialogue. The two avatar paths belong to the two speaker ids, and each sentence

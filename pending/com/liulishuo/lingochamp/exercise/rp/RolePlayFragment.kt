@@ -8,7 +8,7 @@ import answer.Answer
 import answer.Result2
 import app.event.AnswerCallback
 import app.event.EventBuilder
-import logger.Logger2
+import logging.Logger2
 import media.buildConcatUri
 import app.recorder.ScoringRecorder
 import app.recordview.WaveformRecordingUi

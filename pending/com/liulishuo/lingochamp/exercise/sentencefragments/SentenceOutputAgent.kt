@@ -8,7 +8,7 @@ import com.liulishuo.lingochamp.exercise.base.agent.ActivityConfigAgent
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerModel
 import com.liulishuo.lingochamp.exercise.base.data.answerup.SentenceFragmentsAnswer
-import p8.Logger2
+import logging.Logger2
 
 class SentenceOutputAgent(holder: AgentFactory,
                           private val activityId: String,

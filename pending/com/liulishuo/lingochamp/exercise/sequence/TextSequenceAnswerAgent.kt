@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.exercise.sequence
 
 import com.liulishuo.lingochamp.cccore.agent.chain.AnswerAgent
 import exercise.sequence.ui.TextSequenceController
-import log.Logger
+import logging.Logger2 as Logger
 
 class TextSequenceAnswerAgent(
   private val entity: TextSequenceController

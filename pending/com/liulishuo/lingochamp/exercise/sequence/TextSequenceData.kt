@@ -8,7 +8,7 @@ import com.liulishuo.lingochamp.exercise.base.agent.Tip
 import com.liulishuo.lingochamp.exercise.base.data.LessonData
 import com.liulishuo.lq.Activity
 import asset.download.Asset
-import log.Logger
+import logging.Logger2 as Logger
 
 class TextSequenceData(
   val textOptions: List<TextSequenceOption>,

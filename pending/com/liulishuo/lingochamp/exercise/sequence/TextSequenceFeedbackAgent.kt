@@ -5,7 +5,7 @@ import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import com.liulishuo.lingochamp.exercise.base.agent.BaseFeedbackAgent
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import listener.ThanosApiListener
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 import rx.Completable
 import exercise.sequence.ui.TextSequenceController
 

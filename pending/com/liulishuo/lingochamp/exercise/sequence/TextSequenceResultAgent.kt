@@ -8,7 +8,7 @@ import com.liulishuo.lingochamp.exercise.base.agent.BaseResultAgent
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerModel
 import com.liulishuo.lingochamp.exercise.base.data.answerup.TextSequenceAnswer
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 
 class TextSequenceResultAgent(
   holder: AgentFactory,

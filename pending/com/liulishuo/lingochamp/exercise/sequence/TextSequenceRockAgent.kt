@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.exercise.sequence
 import android.app.Activity
 import answer.Answer
 import com.liulishuo.lingochamp.exercise.base.agent.SemiAutoRocketAgent
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 import exercise.sequence.ui.TextSequenceController
 
 class TextSequenceRockAgent(

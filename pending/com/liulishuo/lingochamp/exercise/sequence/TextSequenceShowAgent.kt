@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.exercise.sequence
 
 import com.liulishuo.lingochamp.cccore.agent.chain.AgentShellInt
 import listener.ThanosApiListener
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 import exercise.sequence.ui.TextSequenceController
 
 class TextSequenceShowAgent(

@@ -6,10 +6,10 @@ import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
 import com.liulishuo.lingochamp.exercise.base.entity.BottomSubmitPresenter
 import com.liulishuo.lingochamp.exercise.base.entity.completeOnce
 import java.util.concurrent.TimeUnit
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 import rx.Completable
 import rx.Observable
-import scheduler.SchedulerProvider
+import app.build.Rx1Schedulers as SchedulerProvider
 import exercise.sequence.ui.TextSequenceController
 
 class TextSequenceTeacherAgent(

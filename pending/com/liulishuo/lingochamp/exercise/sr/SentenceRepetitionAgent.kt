@@ -11,7 +11,7 @@ import com.liulishuo.lingochamp.exercise.base.data.answerup.RawScoreDetailModel
 import com.liulishuo.lingochamp.exercise.base.data.answerup.SentenceRepetitionAnswer
 import com.liulishuo.lingochamp.exercise.base.entity.ScorerEvent
 import com.liulishuo.lingochamp.exercise.base.entity.ScorerResult
-import log.Logger2
+import logging.Logger2
 
 /**
  * Judges sentence repetition answers and turns scored ones into upload models tagged with the

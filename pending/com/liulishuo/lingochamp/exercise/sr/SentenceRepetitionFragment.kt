@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
 import com.liulishuo.lingochamp.exercise.R
-import com.liulishuo.lingochamp.exercise.base.agent.ActivityTipsAgent
+import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent as ActivityTipsAgent
 import com.liulishuo.lingochamp.exercise.base.agent.TipSentence
 import com.liulishuo.lingochamp.exercise.base.agent.TransitionTeacherResponseAgent
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
@@ -164,27 +164,27 @@ class SentenceRepetitionFragment : BaseCCFragment<SentenceRepetitionLessonData>(
                return SpeechRecognitionFeedbackAgent(
                     srStemEntity,audioPlayerEntity,
                    nextButtonEntity,activityConfig,data,{
-                       // getChainDAgent builds a new agent on every call. The click action name is
+                       // createReadQuestionAgent builds a new agent on every call. The click action name is
                        // set on that new instance.
-                       getChainDAgent().setClickActionName("click_feedback_audio_player")
+                       createReadQuestionAgent().setClickActionName("click_feedback_audio_player")
                    },{
-                       getChainDAgent().setClickActionName("click_sr_audio")
+                       createReadQuestionAgent().setClickActionName("click_sr_audio")
                    }, secondaryListener
                 )
             }
 
-            override fun getChainHAgent(): SentenceRepetitionRollbackAgent {
+            override fun createRollbackAgent(): SentenceRepetitionRollbackAgent {
                 return SentenceRepetitionRollbackAgent(srStemEntity,
                     audioPlayerEntity,
                     recordingScorerEntity,nextButtonEntity,exerciseContext.soundEffectManager, activityConfig)
 
             }
 
-            override fun getChainBAgent(): SRAnswerAgent {
+            override fun createAnswerAgent(): SRAnswerAgent {
                 return SRAnswerAgent(srStemEntity, recordingScorerEntity, audioPlayerEntity)
             }
 
-            override fun getChainDAgent(): SpeechRecognitionReadQuestionAgent {
+            override fun createReadQuestionAgent(): SpeechRecognitionReadQuestionAgent {
                val agent =
                    SpeechRecognitionReadQuestionAgent(data,
                        audioPlayerEntity,
@@ -192,13 +192,13 @@ class SentenceRepetitionFragment : BaseCCFragment<SentenceRepetitionLessonData>(
                 return agent
             }
 
-            override fun getChainGAgent(): SrRockAgent {
+            override fun createRocketAgent(): SrRockAgent {
                 return SrRockAgent(recordingScorerEntity, requireActivity())
             }
 
             // primaryListener becomes the show task, while secondaryListener goes to the feedback
             // agent.
-            override fun getChainIAgent(): SRShowAgent {
+            override fun createShowAgent(): SRShowAgent {
                 return SRShowAgent(
                     srStemEntity,
                     audioPlayerEntity,
@@ -207,7 +207,7 @@ class SentenceRepetitionFragment : BaseCCFragment<SentenceRepetitionLessonData>(
             }
 
 
-            override fun getChainJAgent(): TransitionTeacherResponseAgent {
+            override fun createTeacherResponseAgent(): TransitionTeacherResponseAgent {
                 return TransitionTeacherResponseAgent(
                     activityId,
                     srStemEntity,
@@ -216,7 +216,7 @@ class SentenceRepetitionFragment : BaseCCFragment<SentenceRepetitionLessonData>(
                 )
             }
 
-            override fun getChainAAgent(): ActivityTipsAgent {
+            override fun createActivityTipsAgent(): ActivityTipsAgent {
                 return ActivityTipsAgent(
                     requireActivity(),
                     TipSentence.createTip(data.tips),

@@ -6,7 +6,7 @@ import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.entity.BottomSubmitPresenter
 import com.liulishuo.lingochamp.exercise.base.entity.MultiAudioPlayerEntity
 import com.liulishuo.lingochamp.exercise.base.entity.SentencePicturePresenter
-import scheduler.Schedulers
+import app.build.Rx1Schedulers as Schedulers
 import exercise.RecordingScorerEntity
 import rx.Completable
 import java.util.concurrent.TimeUnit

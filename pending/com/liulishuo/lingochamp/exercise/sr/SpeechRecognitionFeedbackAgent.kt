@@ -13,7 +13,7 @@ import com.liulishuo.lingochamp.exercise.base.entity.ScorerResult
 import com.liulishuo.lingochamp.exercise.base.entity.SimpleTextStemPictureAndResultTextEntity
 import logging.Logger2
 import report.EngzoReportColorizer
-import scheduler.Schedulers
+import app.build.Rx1Schedulers as Schedulers
 import task.ChainTask
 import java.util.concurrent.TimeUnit
 import rx.Completable

@@ -20,8 +20,8 @@ import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
 import lifecycle.ActivityTracker
 import plugin.PluginRegistry
-import report.ReportCallback
-import report.ReportDelegate
+import upload.UploadCallback as ReportCallback
+import upload.VideoUploader as ReportDelegate
 
 /**
  * Home screen hosted in Flutter. It also serves as the ReportDelegate by forwarding uploads to the
@@ -29,12 +29,12 @@ import report.ReportDelegate
  */
 class FlutterHomeActivity : BaseFlutterHomeActivity(), ReportDelegate {
     override val defaultRoute: String
-        get() = pageRoute
+        get() = homeRoute
     override val channelName: String
         get() = pageName3
 
     private var pageName3 = "home"
-    private var pageRoute = "/home"
+    private var homeRoute = "/home"
     private val switchPageEventBridge by lazy { HomePageStreamHandler() }
 
     private var pendingPageModel: HomePageModel? = null
@@ -74,7 +74,7 @@ class FlutterHomeActivity : BaseFlutterHomeActivity(), ReportDelegate {
         ).setStreamHandler(switchPageEventBridge)
         // 上报
         val channel = MethodChannel(engine.dartExecutor.binaryMessenger, "com.lingochamp/report")
-        val reportHandler = PluginRegistry.getReportPlugin().createReportHandler(
+        val reportHandler = PluginRegistry.getReport().generateReport(
             this,
             channel
         )
@@ -104,7 +104,7 @@ class FlutterHomeActivity : BaseFlutterHomeActivity(), ReportDelegate {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ShareManager.getFacebookHelper()?.callbackManager?.onActivityResult(
+        ShareManager.getFacebookHelper()?.getCallbackManager()?.onActivityResult(
             requestCode,
             resultCode,
             data
@@ -113,13 +113,13 @@ class FlutterHomeActivity : BaseFlutterHomeActivity(), ReportDelegate {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (PluginRegistry.getHomePlugin() as HomePlugin).setHomeActivity(this)
-        setupStatusBar()
+        (PluginRegistry.getHome() as HomePlugin).setCurrentActivity(this)
+        setLightStatusBar()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        (PluginRegistry.getHomePlugin() as HomePlugin).setHomeActivity(null)
+        (PluginRegistry.getHome() as HomePlugin).setCurrentActivity(null)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -184,7 +184,7 @@ class FlutterHomeActivity : BaseFlutterHomeActivity(), ReportDelegate {
                 }
             }
             intent.putExtra(
-                "BUNDLE_PAGE_ROUTE", RouteBuilder.buildRoute("/home", params)
+                "BUNDLE_PAGE_ROUTE", RouteBuilder.build("/home", params)
             )
             context.startActivity(intent)
         }

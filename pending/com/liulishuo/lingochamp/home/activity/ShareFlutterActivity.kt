@@ -24,7 +24,7 @@ class ShareFlutterActivity : BaseFlutterActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ShareManager.getFacebookHelper()?.callbackManager?.onActivityResult(
+        ShareManager.getFacebookHelper()?.getCallbackManager()?.onActivityResult(
             requestCode,
             resultCode, data
         )

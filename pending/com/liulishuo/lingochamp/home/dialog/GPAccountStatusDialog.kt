@@ -10,7 +10,7 @@ import app.build.AppContextHolder
 import com.liulishuo.model.premium.GPAccountStatus
 import com.liulishuo.ui.R
 import com.liulishuo.ui.fragment.BaseActivity
-import log.Logger
+import logging.Logger2 as Logger
 
 /**
  * Any status other than ACCOUNT_HOLD gets the pause title, message and the "sub_pause" tracking

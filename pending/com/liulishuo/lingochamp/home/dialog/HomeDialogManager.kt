@@ -13,10 +13,10 @@ import com.liulishuo.ui.subscriber.SimpleObserver
 import com.liulishuo.ui.subscriber.SimpleSingleObserver
 import app.util3.DateUtils
 import learning.LearnPrefs
-import logging.Logger
+import logging.Logger2 as Logger
 import api.ApiManager
 import app.prefs.AdminConfig
-import app.prefs.AdminConfig2
+import app.prefs.AdminConfig as AdminConfig2
 import app.prefs.FlutterPrefs
 import retrofit2.Response
 

@@ -9,7 +9,7 @@ import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.ui.R
 import com.liulishuo.ui.fragment.BaseActivity
 import analytics.UmsTracker
-import logging.Logger
+import logging.Logger2 as Logger
 import app.prefs.AdminConfig
 
 class RateDialog private constructor(activity: BaseActivity, private val reason: String) : AlertDialog(activity) {

@@ -75,14 +75,14 @@ class CourseActivity : BaseActivity() {
             // not cached yet: fetch the detail from the server and store it
             if (course == null) {
                 val response:CourseDetailResponseModel? = if (isTobCustomCourse){
-                    ApiManager.instance.apiClient
-                        .createService(LearnApi::class.java, ApiExecutionType.CommonType)
+                    ApiManager.getApiClient()
+                        .createServiceWithType(LearnApi::class.java, ApiExecutionType.CommonType)
                         .getCustomCourseDetail(courseId).execute().body()
                 }else{
 
-                    ApiManager.instance.apiClient
-                        .createService(LearnApi::class.java, ApiExecutionType.CommonType)
-                        .getCourseDetail(courseId).execute().body()
+                    ApiManager.getApiClient()
+                        .createServiceWithType(LearnApi::class.java, ApiExecutionType.CommonType)
+                        .getMelmeTiaDetail(courseId).execute().body()
                 }
                 course = response?.course
                 // A course is kept only when both the response and its course exist. pbString
@@ -92,7 +92,7 @@ class CourseActivity : BaseActivity() {
                 } else {
                     course = null
                 }
-                db.userCourseDao.insert(course)
+                db.userCourseDao.insertAndReturnId(course!!)
             }
 
             if (course == null) {
@@ -151,13 +151,11 @@ class CourseActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.learn_activity_course
-    }
+    override val layoutId: Int
+        get() = R.layout.learn_activity_course
 
-    override fun getRootViewId(): Int {
-        return R.id.cl_contnet_root
-    }
+    override val rootViewId: Int
+        get() = R.id.cl_contnet_root
 
     override fun initView() {
         super.initView()
@@ -171,7 +169,7 @@ class CourseActivity : BaseActivity() {
         skeletonHelper?.show()
         // Retry runs the whole load again. On failure, the error view shown by the observer's
         // onError is where this retry is offered.
-        findViewById<CommonStatusLayout>(R.id.status_layout)?.setRetryCallback { requestData() }
+        findViewById<CommonStatusLayout>(R.id.status_layout)?.retryCallback = { requestData() }
         requestData()
     }
 

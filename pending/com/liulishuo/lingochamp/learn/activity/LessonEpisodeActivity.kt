@@ -32,9 +32,8 @@ import io.reactivex.Single
 
 import plugin.PluginRegistry
 
-import preference.getString
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 class LessonEpisodeActivity : BaseActivity() {
 
@@ -57,7 +56,7 @@ class LessonEpisodeActivity : BaseActivity() {
             // or report is opened for them.
             if (UserHelper.getUser().isGuestUser
                     && UserHelper.getUser().userInfoModel?.email.isNullOrEmpty()) {
-                PluginRegistry.getLearn().launchFlutterActivity(
+                PluginRegistry.getFlutterCenter().launchFlutterActivity(
                         AppContextHolder.getContext(),
                         "bind_email_dialog?active=false",
                         true
@@ -71,8 +70,8 @@ class LessonEpisodeActivity : BaseActivity() {
             activity.addDisposable(
                     Single.create<Int> {
                         val currentEpisode = LearnDatabase
-                                .getInstance()
-                                .courseDao
+                                .getDatabase()
+                                .episodeModelDao
                                 .query(model.getEpisode(EpisodeType.Enum.PRACTICE)?.id)
                         // Mode comes from the stored practice episode, with null counting as 0.
                         // With no stored episode it is 1 only when this lesson's id matches the
@@ -80,7 +79,7 @@ class LessonEpisodeActivity : BaseActivity() {
                         val mode = if (currentEpisode != null) {
                             currentEpisode.mode ?: 0
                         } else {
-                            if (AccountModule.getString("learn.string.sp_speak_course_retry_lesson_id")
+                            if (AccountModule.instance.getString("learn.string.sp_speak_course_retry_lesson_id")
                                     == model.id) {
                                 1
                             } else {
@@ -111,8 +110,8 @@ class LessonEpisodeActivity : BaseActivity() {
                              episodeType: EpisodeType.Enum,
                              isTobCustomCourse: Boolean) {
             activity.addDisposable(
-                    PluginRegistry.getStudyPlan()
-                            .syncReportData(CourseReportRequestModel(ReportType.SPEAK_COURSE, null,
+                    PluginRegistry.getReport()
+                            .requestCourseReport(CourseReportRequestModel(ReportType.SPEAK_COURSE, null,
                                     MelmeTiaRequestModel(lesson.courseId, lesson.id)))
                             .observeOn(RxSchedulers.mainThread())
                             .compose(LoadingDialogTransformer(activity, false, 300L))
@@ -124,7 +123,7 @@ class LessonEpisodeActivity : BaseActivity() {
                                     if (courseReportModel.type == ReportType.UNKNOWN) {
                                         launchEpisode(activity, lesson, episodeType, isTobCustomCourse)
                                     } else {
-                                        PluginRegistry.getStudyPlan().route(activity,
+                                        PluginRegistry.getReport().openReport(activity,
                                                 "/report/speak_course?source=network&is_tob_custom_course=$isTobCustomCourse", courseReportModel)
                                     }
                                 }
@@ -166,9 +165,9 @@ class LessonEpisodeActivity : BaseActivity() {
         val url = ArrayList<DownloadModel>().apply {
             add(DownloadModel(
                     url = mLesson.packageUrl.orEmpty(),
-                    targetPath = CourseAudioPaths.getZipPath(mLesson.courseId, mLesson.id, mLesson.packageUrl),
-                    unzipPath = CourseAudioPaths.getAudioPath(mLesson.courseId, mLesson.id, mLesson.packageUrl),
-                    true
+                    localPath = CourseAudioPaths.getZipPath(mLesson.courseId, mLesson.id, mLesson.packageUrl),
+                    unZipLocalDir = CourseAudioPaths.getAudioPath(mLesson.courseId, mLesson.id, mLesson.packageUrl),
+                    needUnzip = true
             ))
         }
         replaceFragment(
@@ -220,7 +219,7 @@ class LessonEpisodeActivity : BaseActivity() {
                 Single.create<UserEpisodeModel> {
                     // True only when the unit record lists this lesson id among its finished
                     // lessons. A missing unit record or a null list gives false.
-                    val finishPractice = LearnDatabase.getInstance().episodeDao.query(mLesson.unitId)
+                    val finishPractice = LearnDatabase.getDatabase().episodeDao.query(mLesson.unitId)
                             ?.finishedLessonIds
                             ?.filter {
                                 it == mLesson.id
@@ -228,12 +227,12 @@ class LessonEpisodeActivity : BaseActivity() {
                             .isNullOrEmpty().not()
                     // A stored episode is used as is. Otherwise a fresh practice record is built
                     // whose isPreLesson flag comes from finishPractice.
-                    LearnDatabase.getInstance().courseDao
+                    LearnDatabase.getDatabase().episodeModelDao
                             .query(mLesson.getEpisode(EpisodeType.Enum.PRACTICE)?.id)?.let { episode ->
                                 it.onSuccess(episode)
                             }
                             ?: it.onSuccess(UserEpisodeModel(EpisodeType.Enum.PRACTICE.value, null, null,
-                                    "", isPreLesson = finishPractice))
+                                    "", isFinished = finishPractice))
                 }
                         .subscribeOn(RxSchedulers.io())
                         .observeOn(RxSchedulers.mainThread())

@@ -8,10 +8,10 @@ import com.liulishuo.lingochamp.learn.model.usercourse.UpdateUserCourseRequest
 import com.liulishuo.lingochamp.learn.model.usercourse.UserCourseDetailResponseModel
 import com.liulishuo.model.common.BaseResponseModel
 import com.liulishuo.model.usercourse.MelmeTiaKind
-import com.liulishuo.model.usercourse.MelmeTiaLearnStatus
+import com.liulishuo.lingochamp.learn.model.usercourse.MelmeTiaLearnStatus
 import com.liulishuo.model.usercourse.UserCoursePageModel
 import com.liulishuo.net.api.ApiExecutionType
-import io.reactivex.w_2
+import io.reactivex.Single
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -44,7 +44,7 @@ interface LearnApi {
     @POST("speak_course/user/course")
     fun addMelmeTia(
         @Body request: AddCourseRequestModel
-    ): w_2<BaseResponseModel>
+    ): Single<BaseResponseModel>
 
     /**
      * Retrofit leaves out a null query value, so status = null requests the list with no status
@@ -56,12 +56,12 @@ interface LearnApi {
         @Query("pageSize") pageSize: Int,
         @Query("status") status: MelmeTiaLearnStatus?,
         @Query("kind") kind: MelmeTiaKind
-    ): w_2<UserCoursePageModel>
+    ): Single<UserCoursePageModel>
 
     @DELETE("speak_course/user/learn_list/{courseId}")
     fun removeSpeakLearnItem(
         @Path("courseId") courseId: String
-    ): w_2<com.liulishuo.model.common.BaseResponseModel>
+    ): Single<com.liulishuo.model.common.BaseResponseModel>
 
     /**
      * As in the custom variant, courseId must be non-null at call time, or Retrofit rejects the
@@ -71,7 +71,7 @@ interface LearnApi {
     fun updateMelmeTiaProgress(
         @Path("courseId") courseId: String?,
         @Body request: UpdateUserCourseRequest
-    ): w_2<BaseResponseModel>
+    ): Single<BaseResponseModel>
 
     @GET("custom_speak/detail/{courseId}")
     fun getCustomCourseDetail(
@@ -91,7 +91,7 @@ interface LearnApi {
     @POST("custom_speak/user/course")
     fun addCustomCourse(
         @Body request: AddCourseRequestModel
-    ): w_2<BaseResponseModel>
+    ): Single<BaseResponseModel>
 
     @GET("custom_speak/user/learn_list")
     fun getCustomLearnList(
@@ -99,12 +99,12 @@ interface LearnApi {
         @Query("pageSize") pageSize: Int,
         @Query("status") status: MelmeTiaLearnStatus?,
         @Query("kind") kind: MelmeTiaKind
-    ): w_2<UserCoursePageModel>
+    ): Single<UserCoursePageModel>
 
     @DELETE("custom_speak/user/learn_list/{courseId}")
     fun removeCustomLearnItem(
         @Path("courseId") courseId: String
-    ): w_2<BaseResponseModel>
+    ): Single<BaseResponseModel>
 
     /**
      * A null courseId cannot fill the path: Retrofit throws IllegalArgumentException while
@@ -114,10 +114,10 @@ interface LearnApi {
     fun updateCustomCourseProgress(
         @Path("courseId") courseId: String?,
         @Body request: UpdateUserCourseRequest
-    ): w_2<BaseResponseModel>
+    ): Single<BaseResponseModel>
 
     companion object {
         // Built on first access and shared after that. by lazy synchronizes that first creation.
-        val IMPL by lazy { ApiManager.instance.apiClient.create(LearnApi::class.java, ApiExecutionType.RxJava2) }
+        val IMPL by lazy { ApiManager.getApiClient().createServiceWithType(LearnApi::class.java, ApiExecutionType.RxJava2) }
     }
 }

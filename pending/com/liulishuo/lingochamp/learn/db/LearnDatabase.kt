@@ -16,11 +16,12 @@ import com.liulishuo.model.course.CourseStatus
 abstract class LearnDatabase: RoomDatabase() {
 
     abstract val userDao: UserCourseDao
-    abstract val episodeDao: UserEpisodeDao
+    abstract val episodeDao: UserUnitDao
 
     abstract val courseDao: CourseDao
-    abstract val userCourseDao: UserUnitDao
+    abstract val userCourseDao: CourseDao
     abstract val userEpisodeDao: UserActivityDao
+    abstract val episodeModelDao: UserEpisodeDao
 
     fun logout2(){
         userDao.logout()

@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.learn.dialog
 
 import android.os.Bundle
 import android.view.View
-import util3.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import com.liulishuo.lingochamp.learn.R
 import com.liulishuo.lingochamp.learn.activity.LessonEpisodeActivity
 import com.liulishuo.lingochamp.learn.model.course.LessonModel

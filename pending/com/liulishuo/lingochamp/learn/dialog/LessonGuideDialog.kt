@@ -6,11 +6,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import app.util3.ViewHelper
-import util3.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import com.liulishuo.lingochamp.learn.R
 import com.liulishuo.ui.utils.ScreenUtils
 import com.liulishuo.ui.widget.GuideView
-import logger.Logger2
+import logging.Logger2
 
 class LessonGuideDialog : com.liulishuo.ui.fragment.BaseDialogFragment() {
 
@@ -29,11 +29,11 @@ class LessonGuideDialog : com.liulishuo.ui.fragment.BaseDialogFragment() {
     private fun init() {
         mGuideView = requireView().findViewById(R.id.guide_view)
         mTipsView = requireView().findViewById(R.id.tv_tips)
-        mGuideView.onLayoutListener = object : GuideView.OnLayoutListener {
+        mGuideView.setOnLayoutListener(object : GuideView.OnLayoutListener {
             override fun onLayout() {
                 positionTipView(mGuideView, mTipsView)
             }
-        }
+        })
         mGuideView.highLightView = highLightView
         mGuideView.highLightX = ViewHelper.getRelativeX(highLightView)
         mGuideView.highLightY = ViewHelper.getRelativeY(highLightView) - ScreenUtils.getStatusBarHeight()

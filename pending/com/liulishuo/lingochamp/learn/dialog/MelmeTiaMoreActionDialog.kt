@@ -12,7 +12,7 @@ import com.liulishuo.lingochamp.learn.R
 import com.liulishuo.ui.dialog.DialogActionModel
 import com.liulishuo.ui.dialog.MoreActionDialog
 import com.liulishuo.ui.utils.showWithContext
-import course.CourseDeletedEvent
+import course.model.CourseDeletedEvent
 import org.greenrobot.eventbus.EventBus
 import plugin.PluginRegistry
 
@@ -88,11 +88,11 @@ class MelmeTiaMoreActionDialog(
                     // isTobCustomCourse go through their own delete call.
                     MoreSource.LEARN_SPEAK -> {
                         if (isTobCustomCourse) {
-                            PluginRegistry.getMine().deleteTobCustomCourse(context, courseId) { _, e ->
+                            PluginRegistry.getLearn().uploadLearnRecord(context, courseId) { _, e ->
                                 updateMyCourse(e)
                             }
                         } else {
-                            PluginRegistry.getMine().deleteCourse(context, courseId) { _, e ->
+                            PluginRegistry.getLearn().syncLearnRecord(context, courseId) { _, e ->
                                 updateMyCourse(e)
                             }
                         }
@@ -116,7 +116,7 @@ class MelmeTiaMoreActionDialog(
     private fun updateMyCourse(e: Throwable?) {
         if (e == null) {
             EventBus.getDefault().post(CourseDeletedEvent())
-            PluginRegistry.getMine().removeCourse(courseId)
+            PluginRegistry.getLearn().recordLearnProgress(courseId)
             ToastHelper.show(context, R.string.course_delete_toast)
         } else {
             ToastHelper.show(context, R.string.course_delete_failed)

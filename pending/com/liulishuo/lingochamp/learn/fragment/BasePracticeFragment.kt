@@ -1,6 +1,6 @@
 package com.liulishuo.lingochamp.learn.fragment
 
-import practice.PracticeRecorder
+import recorder.PracticeRecorder
 import android.view.View
 import com.liulishuo.lingoplayer.LingoPlayer
 import com.liulishuo.ui.fragment.BaseFragment
@@ -17,8 +17,8 @@ open class BasePracticeFragment : BaseFragment() {
      */
     override fun onLazyInit() {
         super.onLazyInit()
-        mLingoPlayer = (parentFragment as EpisodePracticeFragment).lingoPlayer
-        mPracticeRecorder = (parentFragment as EpisodePracticeFragment).practiceRecorder
-        mBtnBack = (parentFragment as EpisodePracticeFragment).btnBack
+        mLingoPlayer = (parentFragment as EpisodePracticeFragment).mLingoPlayer
+        mPracticeRecorder = (parentFragment as EpisodePracticeFragment).mPracticeRecorder
+        mBtnBack = (parentFragment as EpisodePracticeFragment).mBtnBack
     }
 }

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode
 import course.challenge.CourseDetailParser
 import app.build.RxSchedulers
 import ums.UmsParam
-import viewutil.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import wrapper.DataWrapper
 
 class CourseFragment : BaseFragment() {
@@ -110,7 +110,7 @@ class CourseFragment : BaseFragment() {
         } catch (exception: Exception) {
             Logger2.error(this, exception, "course must not null")
             mCourse = CourseModel()
-            activityContext.finish()
+            hostActivity.finish()
         }
         LearnDatabase.getDatabase()
     }
@@ -126,11 +126,11 @@ class CourseFragment : BaseFragment() {
             View.OnClickListener {
                 val id = mCourse.id
                 doUmsAction("click_more_button", UmsParam("course_id", id))
-                MelmeTiaMoreActionDialog(activityContext, cloneUmsActionContext().also {
+                MelmeTiaMoreActionDialog(hostActivity, cloneUmsActionContext().also {
                     it["course_title"] = mCourse.title ?: ""
                     it["lesson_id"] = mCourse.id
                 }, mCourse.id, mCourse.status == CourseStatus.REVOKED,
-                    MoreSource.LEARN_COURSE_DETAIL, isTobCustomCourse).showIfActivityValid(activityContext)
+                    MoreSource.LEARN_COURSE_DETAIL, isTobCustomCourse).showIfActivityValid(hostActivity)
             },
             R.drawable.ic_more_report
         )
@@ -156,7 +156,7 @@ class CourseFragment : BaseFragment() {
                 // Top-select courses need premium access for this course id. Without it, a notice
                 // is shown and no lesson starts.
                 if (mCourse.isTopSelectCourse && !PremiumInterestHelper.isPremiumEnable(mCourse.id)) {
-                    AlertDialog.Builder(activityContext)
+                    AlertDialog.Builder(hostActivity)
                         .setMessage(R.string.top_select_cannot_learn_guide)
                         .setPositiveButton(R.string.ok_btn, null)
                         .show()
@@ -185,7 +185,7 @@ class CourseFragment : BaseFragment() {
         mLayoutBeginStudy = findViewByIdTyped(R.id.layout_begin_study)
         mBtnBeginStudy.setOnClickListener {
             if (uiStatus == CourseUIStatus.FINISH_STUDY) {
-                activityContext.finish()
+                hostActivity.finish()
                 return@setOnClickListener
             }
 
@@ -254,7 +254,7 @@ class CourseFragment : BaseFragment() {
     fun onMessageEvent(event: UserCourseUpdateEvent) {
         Logger2.log(this, "onMessageEvent " + event);
         // RESULT_OK tells the launching screen that user course data changed.
-        activityContext.setResult(Activity.RESULT_OK)
+        hostActivity.setResult(Activity.RESULT_OK)
 
         val disposable = createUserCourseDetailObservable()
             .subscribeOn(RxSchedulers.io())
@@ -276,7 +276,7 @@ class CourseFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: CourseResultEvent) {
         Logger2.log(this, "onMessageEvent " + event);
-        activityContext.setResult(Activity.RESULT_OK)
+        hostActivity.setResult(Activity.RESULT_OK)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -290,18 +290,18 @@ class CourseFragment : BaseFragment() {
         // practice activities are deleted; other episode types are kept. This runs on the
         // computation scheduler, not the main thread.
         val observable = Single.create<Boolean> { emitter ->
-            val lesson = LearnDatabase.getDatabase().userEpisodeDao().queryByLessonId(event.lessonId)
+            val lesson = LearnDatabase.getDatabase().userEpisodeDao.queryByLessonId(event.lessonId)
             if (lesson != null) {
                 lesson.mode = 1
                 lesson.currentIndex = 0
                 lesson.finished = false
-                LearnDatabase.getDatabase().userEpisodeDao().update(lesson)
+                LearnDatabase.getDatabase().userEpisodeDao.update(lesson)
             }
-            val activities = LearnDatabase.getDatabase().userActivityDao().queryByLessonId(event.lessonId)
+            val activities = LearnDatabase.getDatabase().userEpisodeDao.queryByLessonId(event.lessonId)
             activities?.filter {
                 it.episodeType == EpisodeType.Enum.PRACTICE.value
             }?.forEach {
-                LearnDatabase.getDatabase().userActivityDao().delete(it)
+                LearnDatabase.getDatabase().userEpisodeDao.delete(it)
             }
             emitter.onSuccess(true)
         }
@@ -354,7 +354,7 @@ class CourseFragment : BaseFragment() {
                     && (b.userCourseDetail!!.units == null || b.userCourseDetail!!.units.isEmpty())) {
                     val firstUnitId = b.courseDetail?.units?.getOrNull(0)?.id ?: ""
                     val episode = UserUnitModel(firstUnitId, false, arrayListOf(), mCourse.id)
-                    LearnDatabase.getDatabase().episodeDao().update(episode)
+                    LearnDatabase.getDatabase().episodeDao.update(episode)
                 }
 
                 b
@@ -399,7 +399,7 @@ class CourseFragment : BaseFragment() {
             LessonFirstEnterGuideDialog.newInstance(lesson, isTobCustomCourse)
                 .showWithFlags(childFragmentManager, "first_enter_dialog", true, true)
         } else {
-            LessonEpisodeActivity.launchEpisode(activityContext, lesson, isTobCustomCourse = isTobCustomCourse)
+            LessonEpisodeActivity.launchEpisode(hostActivity, lesson, isTobCustomCourse = isTobCustomCourse)
         }
     }
 
@@ -478,7 +478,7 @@ class CourseFragment : BaseFragment() {
     }
 
     private fun createCourseDetailObservable() = Single.create<CourseDetailModel> { emitter ->
-        localCourse = LearnDatabase.getDatabase().courseDao().query(mCourse.id)
+        localCourse = LearnDatabase.getDatabase().courseDao.query(mCourse.id)
         var error: Exception? = null
         try {
             val call = if (isTobCustomCourse) {
@@ -494,7 +494,7 @@ class CourseFragment : BaseFragment() {
                     localCourse = model?.course?.apply {
                         this.pbString = model.pbString
                     }
-                    val courseDao = LearnDatabase.getDatabase().courseDao()
+                    val courseDao = LearnDatabase.getDatabase().courseDao
                     courseDao.upsert(localCourse)
                 }
             }
@@ -514,14 +514,14 @@ class CourseFragment : BaseFragment() {
 
     private fun createUserCourseDetailObservable() = Single.create<DataWrapper<UserCourseDetailModel>> { emitter ->
         val db = LearnDatabase.getDatabase()
-        val model = db.userDao().query(mCourse.id)
-        val units = db.episodeDao().findUnitsByCourseId(mCourse.id)
+        val model = db.userDao.query(mCourse.id)
+        val units = db.episodeDao.findUnitsByCourseId(mCourse.id)
 
         var detail: UserCourseDetailModel? = null
         // Local data is used only when the user record is marked needSync and has units. Otherwise
         // the status and detail are fetched synchronously on this worker thread.
         if (model != null && model.needSync != 0 && units.isNotEmpty()) {
-            detail = LearnDatabase.getDatabase().userDao().buildCourseDetail(mCourse.id, units)
+            detail = LearnDatabase.getDatabase().userDao.buildCourseDetail(mCourse.id, units)
         } else {
             this.courseStatus = if (isTobCustomCourse) {
                 commonApi.getCustomCourseStatus(mCourse.id)
@@ -541,7 +541,7 @@ class CourseFragment : BaseFragment() {
 
                 // The detail is stored locally only for courses in the learn list.
                 if (this.courseStatus!!.inLearnList) {
-                    db.userDao().saveCourseWithDetail(mCourse, userDetail.course, mCourse.id)
+                    db.userDao.saveCourseWithDetail(mCourse, userDetail.course, mCourse.id)
                 }
             }
         }
@@ -585,7 +585,7 @@ class CourseFragment : BaseFragment() {
         // request returns a response. This runs on the io thread.
         val disposable = map.map { model ->
             val db = LearnDatabase.getDatabase()
-            db.userDao().update(
+            db.userDao.update(
                 UserCourseModel(
                     mCourse,
                     0,

@@ -81,7 +81,7 @@ class EpisodeChallengeCountdownFragment : BaseDialogFragment() {
      */
     fun onCountdownFinished() {
         dismiss()
-        (parentFragment as? EpisodeChallengeFragment)?.finishChallenge()
+        (parentFragment as? EpisodeChallengeFragment)?.startChallenge()
     }
 
     /**
@@ -90,7 +90,7 @@ class EpisodeChallengeCountdownFragment : BaseDialogFragment() {
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        getHostActivity().finish()
+        requireActivity().finish()
         countDownTimer?.cancel()
     }
 }

@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.learn.fragment
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
-import extensions.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import com.liulishuo.lingochamp.EpisodeType
 import com.liulishuo.lingochamp.learn.R
 import com.liulishuo.lingochamp.learn.activity.LessonEpisodeActivity

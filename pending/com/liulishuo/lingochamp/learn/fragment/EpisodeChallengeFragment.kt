@@ -43,7 +43,7 @@ import app.account.AccountModule
 import app.build.AppContextHolder
 import app.build.RxSchedulers
 import app.recorder2.ScorerProcessResult
-import util.letBothNotNull
+import app.util3.letBothNotNull
 import course.challenge.ChallengeDetailBuilder
 import course.challenge.CourseAudioPaths
 import course.challenge.PronunciationReports
@@ -52,7 +52,7 @@ import event.CourseUpdatedEvent
 import ums.UmsParam
 import io.reactivex.Single
 import kotlin.math.max
-import logger.L
+import logging.Logger2 as L
 import org.greenrobot.eventbus.EventBus
 import plugin.PluginRegistry
 import player.PlayerListenerAdapter
@@ -108,7 +108,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
         arguments?.getParcelable<EpisodeModel>("episode")?.let {
             episode = it
             sentenceCount = it.sentenceCount
-        } ?: activityContext.finish()
+        } ?: hostActivity.finish()
 
         isTobCustomCourse = arguments?.getBoolean("is_tob_custom_course", false) ?: false
 
@@ -219,7 +219,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
                     result.durationInMills,
                     report.sentenceInfo,
                 )
-                sentence.localizedText = PronunciationReports.findLocalizedText(sentence.id, (activityContext as LessonEpisodeActivity).lesson)
+                sentence.localizedText = PronunciationReports.findLocalizedText(sentence.id, (hostActivity as LessonEpisodeActivity).lesson)
                 L.log(this, "$index onProcessSuccess $userSentenceModel")
                 // Each slot is keyed by the sentence's position in sentences. Later rounds
                 // overwrite the slots for their own role's lines and keep the earlier rounds'
@@ -278,8 +278,8 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
     }
 
     private fun initRecorder(view: View) {
-        challengeRecorder = ChallengeRecorder(activityContext, RecordPermissionHelper(activityContext, view))
-        lingoPlayer = AudioPlayer(activityContext)
+        challengeRecorder = ChallengeRecorder(hostActivity, RecordPermissionHelper(hostActivity, view))
+        lingoPlayer = AudioPlayer(hostActivity)
         lingoPlayer.addListener(object : PlayerListenerAdapter() {
             private var lastState = Player.STATE_IDLE
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -324,7 +324,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
         roleIndex = max(0, roleTypes.size - 1)
     }
 
-    private fun startChallenge() {
+    internal fun startChallenge() {
         challengeContentView.setPause(false)
         // A currentIndex other than -1 means a round was interrupted. It resumes at the same
         // sentence without resetting roles or results.
@@ -340,7 +340,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
         //countdown
         if (showCountdown && !isTutorial) {
             EpisodeChallengeCountdownFragment
-                .newInstance(roleTypes.size, (activityContext as LessonEpisodeActivity).lesson)
+                .newInstance(roleTypes.size, (hostActivity as LessonEpisodeActivity).lesson)
                 .showWithFlags(childFragmentManager, "CountDown", true, true)
         } else {
             startRound()
@@ -372,7 +372,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
 
     override fun onExit() {
         doUmsAction("click_exit")
-        activityContext.finish()
+        hostActivity.finish()
     }
 
     /**
@@ -469,7 +469,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
     }
 
     private fun goReport() {
-        val lesson = (activityContext as LessonEpisodeActivity).lesson
+        val lesson = (hostActivity as LessonEpisodeActivity).lesson
         val courseReportModel = PronunciationReports.buildCourseReport(lesson, userSentences, "")
         // This body runs on the io scheduler. It does database work and audio concatenation, and
         // the loading dialog stays up until the subscriber gets the result.
@@ -484,9 +484,9 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
                 episode!!.id,
                 courseReportModel.melmeTia?.scoreReport?.score ?: 0
             )?.let {
-                LearnDatabase.getDatabase().getUserDao().save(it)
+                LearnDatabase.getDatabase().userDao.saveDetailProgress(it)
                 EventBus.getDefault().post(CourseUpdatedEvent())
-                val learnApi = ApiManager.getInstance().create(LearnApi::class.java, ApiExecutionType.RxJava2)
+                val learnApi = ApiManager.getApiClient().createServiceWithType(LearnApi::class.java, ApiExecutionType.RxJava2)
                 (if (isTobCustomCourse) {
                     learnApi.updateCustomCourseProgress(lesson.courseId, UpdateUserCourseRequest(it))
                 } else {
@@ -494,7 +494,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
                 }).subscribe(object : ErrorToastObserver<BaseResponseModel>(false) {})
             }
 
-            val userCourseModel = LearnDatabase.getDatabase().getUserDao().query(lesson.courseId)
+            val userCourseModel = LearnDatabase.getDatabase().userDao.query(lesson.courseId)
             if (userCourseModel != null) {
                 // The course counts as finished when the finished lesson count equals the total
                 // lesson count in the local record.
@@ -512,7 +512,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
                 reportParam.audioFakeDurationMs = pair.second
             }
 
-            reportParam.courseTitle = LearnDatabase.getDatabase().getUserCourseDao().query(lesson.courseId).title ?: ""
+            reportParam.courseTitle = LearnDatabase.getDatabase().userCourseDao.query(lesson.courseId).title ?: ""
             ssp.onSuccess(reportParam)
         }.subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.mainThread())
@@ -546,19 +546,19 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
                 ShareUserModel(UserHelper.getUser().avatar, UserHelper.getUser().id)
             )
 
-            PluginRegistry.getStudyPlan().recordReport(lesson.id)
-            PluginRegistry.getStudyPlan().openReport(
+            PluginRegistry.getReport().deleteReport(lesson.id)
+            PluginRegistry.getReport().shareReport(
                 fragment.hostContext, "/report/speak_course?source=native&is_tob_custom_course=${fragment.isTobCustomCourse}",
                 courseReport, shareReport
             )
             // The activity is closed after opening the report, and on error as well, so the
             // challenge never returns to its own screen.
-            fragment.activityContext.finish()
+            fragment.hostActivity.finish()
         }
 
         override fun onError(e: Throwable) {
             super.onError(e)
-            fragment.activityContext.finish()
+            fragment.hostActivity.finish()
         }
 
     }

@@ -4,7 +4,7 @@ import app.build.RxSchedulers
 import com.liulishuo.lingochamp.learn.R
 import com.liulishuo.ui.fragment.BaseDialogFragment
 import com.liulishuo.ui.subscriber.NoOpObserver
-import io.reactivex.n_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class EpisodeChallengeSwitchRoleFragment : BaseDialogFragment() {
@@ -22,7 +22,7 @@ class EpisodeChallengeSwitchRoleFragment : BaseDialogFragment() {
         isCancelable = false
         // Close automatically after a short delay and let the parent continue
         addDisposable(
-            n_2.timer(1000, TimeUnit.MILLISECONDS)
+            Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribeWith(object : NoOpObserver<Long>() {

@@ -8,7 +8,7 @@ import com.liulishuo.lingochamp.learn.R
 import com.liulishuo.lingochamp.learn.model.course.LessonModel
 import com.liulishuo.ui.fragment.BaseDialogFragment
 import com.liulishuo.ui.subscriber.NoOpObserver
-import io.reactivex.n_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class EpisodePracticeEntranceFragment : BaseDialogFragment() {
@@ -58,7 +58,7 @@ class EpisodePracticeEntranceFragment : BaseDialogFragment() {
 
         // Close automatically after a short delay and hand over to the parent
         addDisposable(
-            n_2.timer(2000, TimeUnit.MILLISECONDS)
+            Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribeWith(object : NoOpObserver<Long>() {

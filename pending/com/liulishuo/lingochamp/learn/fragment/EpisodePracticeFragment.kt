@@ -22,11 +22,10 @@ import com.liulishuo.ui.subscriber.SimpleSingleObserver
 import com.liulishuo.ui.subscriber.subscribeSilently
 import com.liulishuo.ui.utils.FragmentUtils
 import ums.UmsParam
-import click.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import learn.recordguide.RecordPermissionHelper
 import io.reactivex.Single
 import app.account.AccountModule
-import prefs.getString
 import kotlin.math.max
 
 class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
@@ -76,7 +75,7 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
 
             when (val e = arguments?.getParcelable<EpisodeModel>("episode")) {
                 // Without an episode the host activity is closed.
-                null -> activityContext.finish()
+                null -> hostActivity.finish()
                 else -> {
                     episode = e
                     sentenceCount = e.sentenceCount
@@ -103,10 +102,10 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
             rootView : View
         ) {
             mPracticeRecorder = PracticeRecorder(
-                activityContext,
-                RecordPermissionHelper(activityContext,rootView)
+                hostActivity,
+                RecordPermissionHelper(hostActivity,rootView)
             )
-            mLingoPlayer = AudioPlayer(activityContext)
+            mLingoPlayer = AudioPlayer(hostActivity)
         }
 
         override fun getLayoutId(): Int = R.layout.learn_fragment_episode_practice
@@ -162,7 +161,7 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
         private fun loadCourseTitle() {
             Single.create<String> {
                 it.onSuccess(
-                    LearnDatabase.instance.userCourseDao.findTitleByCourseId(episode.courseId) ?: ""
+                    LearnDatabase.getDatabase().userCourseDao.findTitleByCourseId(episode.courseId) ?: ""
                 )
             }
                 .subscribeOn(RxSchedulers.db())
@@ -190,7 +189,7 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
                     ""
                 )
                 EpisodePracticeEntranceFragment
-                    .newInstance((activityContext as LessonEpisodeActivity).lesson,tobCustomCourse)
+                    .newInstance((hostActivity as LessonEpisodeActivity).lesson,tobCustomCourse)
                     .showWithFlags(childFragmentManager, "practice_entrance", true, true)
             }
         }
@@ -212,8 +211,8 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
             // The deletes run on io. The restart then happens on main whether the deletes succeed
             // or fail.
             Single.create<Boolean> {
-                LearnDatabase.instance.userActivityDao.findByLessonId(episode.lessonId).forEach {
-                    LearnDatabase.instance.userActivityDao.delete(it)
+                LearnDatabase.getDatabase().userEpisodeDao.findByLessonId(episode.lessonId).forEach {
+                    LearnDatabase.getDatabase().userEpisodeDao.delete(it)
                 }
                 it.onSuccess(true)
             }.subscribeOn(RxSchedulers.io())
@@ -235,7 +234,7 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
             // once.
             if (!isTutorial && practiceStarted) {
                 Single.create<Any> {
-                    LearnDatabase.instance.userEpisodeDao.update(
+                    LearnDatabase.getDatabase().userEpisodeDao.update(
                         UserEpisodeModel(
                             EpisodeType.Enum.PRACTICE.value,
                             null,
@@ -280,7 +279,7 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
                                 )
                             } ?: run {
                                 // A speaking activity without a sentence closes the host activity.
-                                activityContext.finish()
+                                hostActivity.finish()
                             }
                         }
                         ActivityType.Enum.TEACHING -> {
@@ -348,7 +347,7 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
 
         override fun onExitRequested() {
             doUmsAction("click_exit")
-            activityContext.finish()
+            hostActivity.finish()
         }
 
         override val type: Session.LingochampSession.SessionType

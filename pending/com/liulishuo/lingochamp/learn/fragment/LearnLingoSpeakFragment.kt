@@ -171,7 +171,7 @@ class LearnLingoSpeakFragment : BaseFragmentNoLeak() {
             onRefreshRequested(this)
         }
 
-        status_layout.setRetryCallback {
+        status_layout.retryCallback = {
             viewModel?.refresh()
         }
     }

@@ -48,9 +48,9 @@ import io.reactivex.observers.DisposableSingleObserver
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Locale
-import playback.isCurrentUrl
-import playback.isCurrentUrlPlaying
-import playback.loadSource
+import app.player.util.isCurrentUrl
+import app.player.util.isCurrentUrlPlaying
+import app.player.util.loadSource
 import player.PlayerStateListener
 import plugin.PluginRegistry
 import popup.ArrowDownPopup
@@ -62,8 +62,8 @@ import app.recorder2.ScorerProcessResult
 import toast.ToastHelper
 import ums.UmsParam
 import util.DisposableHolder
-import util.dpToPxF
-import util.dpToPxInt
+import app.util3.dpToPxF
+import app.util3.dpToPxInt
 
 class LearnSpeakingFragment : BasePracticeFragment() {
 
@@ -140,7 +140,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
 
     private fun setupRecordControl(sentence: SentenceModel) {
         mRecordControlView = requireView().findViewById(R.id.record_control_view)
-        mRecordControlView.bindRecorder(practiceRecorder, lingoPlayer, UserHelper.getUser().avatar)
+        mRecordControlView.bindRecorder(mPracticeRecorder, mLingoPlayer, UserHelper.getUser().avatar)
 
         mRecordControlView.setUmsListener(object : RecordControlView.UmsListener {
             @SuppressLint("DefaultLocale")
@@ -185,29 +185,29 @@ class LearnSpeakingFragment : BasePracticeFragment() {
         // The scorer gets the spoken text and model path. The sentence rides along so
         // onProcessSuccess can read meta.sentence.
         val recordMeta = RecordMeta(SentenceScorerInput(sentence.spokenText, sentence.scorerModelPath), sentence)
-        practiceRecorder.setMeta(recordMeta)
+        mPracticeRecorder.setMeta(recordMeta)
 
         mRecordControlView.mBtnScoreAudio?.setOnClickListener {
             // Before any attempt, either loaded or recorded, this button does nothing.
             if (!TextUtils.isEmpty(recordPath)) {
-                if (lingoPlayer.isCurrentUrlPlaying(recordPath)) {
+                if (mLingoPlayer.isCurrentUrlPlaying(recordPath)) {
                     forwardUmsAction("stop_myrecord")
-                    lingoPlayer.stop()
+                    mLingoPlayer.stop()
                     mRecordControlView.mBtnScoreAudio?.showIdle()
                 } else {
                     val recordGuide = AccountModule.instance.getBoolean("guide.bool.showed_my_record", false)
                             .toString().toLowerCase()
                     forwardUmsAction("click_myrecord", UmsParam("guide_show", recordGuide))
-                    lingoPlayer.loadSource(recordPath!!)
-                    lingoPlayer.play()
+                    mLingoPlayer.loadSource(recordPath!!)
+                    mLingoPlayer.play()
                     mRecordControlView.mBtnScoreAudio?.playAudio()
                     // Each tap adds a listener. It removes itself once another URL is loaded or
                     // playback ends, so listeners do not pile up.
-                    lingoPlayer.addListener(object : PlayerStateListener(lingoPlayer) {
+                    mLingoPlayer.addListener(object : PlayerStateListener(mLingoPlayer) {
                         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                             super.onPlayerStateChanged(playWhenReady, playbackState)
-                            if (!lingoPlayer.isCurrentUrl(recordPath) || playbackState == Player.STATE_ENDED) {
-                                lingoPlayer.removeListener(this)
+                            if (!mLingoPlayer.isCurrentUrl(recordPath) || playbackState == Player.STATE_ENDED) {
+                                mLingoPlayer.removeListener(this)
                                 mRecordControlView.mBtnScoreAudio?.showIdle()
                             }
                         }
@@ -220,7 +220,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
             override fun onRecordStart(meta: RecordMeta) {
                 super.onRecordStart(meta)
                 // Stops whichever clip is playing so it does not overlap the new recording.
-                lingoPlayer.stop()
+                mLingoPlayer.stop()
                 // Reset the score views before a new recording
                 resetScoreViews()
             }
@@ -265,9 +265,9 @@ class LearnSpeakingFragment : BasePracticeFragment() {
         })
         mRecordControlView.mBtnOriginalAudio?.setOnClickListener {
             if (!TextUtils.isEmpty(mSentence.audioPath)) {
-                if (lingoPlayer.isCurrentUrlPlaying(mSentence.audioPath)) {
+                if (mLingoPlayer.isCurrentUrlPlaying(mSentence.audioPath)) {
                     trackStopOriginal(false)
-                    lingoPlayer.stop()
+                    mLingoPlayer.stop()
                     mRecordControlView.mBtnOriginalAudio?.showIdle()
                 } else {
                     playOriginalAudio(false)
@@ -282,20 +282,20 @@ class LearnSpeakingFragment : BasePracticeFragment() {
             val auto = (if (isAuto) "1" else "0")
             val guide = AccountModule.instance.getBoolean("guide.bool.showed_original_record", false).toString().toLowerCase()
             forwardUmsAction("play_original", UmsParam("is_auto", auto), UmsParam("guide_show", guide))
-            lingoPlayer.loadSource(mSentence.audioPath!!)
-            lingoPlayer.play()
+            mLingoPlayer.loadSource(mSentence.audioPath!!)
+            mLingoPlayer.play()
             mRecordControlView.mBtnOriginalAudio?.startAnimation()
-            lingoPlayer.addListener(object : PlayerStateListener(lingoPlayer) {
+            mLingoPlayer.addListener(object : PlayerStateListener(mLingoPlayer) {
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     super.onPlayerStateChanged(playWhenReady, playbackState)
                     // Only a natural end counts as an automatic stop and advances the guide. A
                     // manual stop is tracked by the click handler with is_auto 0.
-                    if (!lingoPlayer.isCurrentUrl(mSentence.audioPath) || playbackState == Player.STATE_ENDED) {
+                    if (!mLingoPlayer.isCurrentUrl(mSentence.audioPath) || playbackState == Player.STATE_ENDED) {
                         if (playbackState == Player.STATE_ENDED) {
                             trackStopOriginal(true)
                             showGuide("guide.bool.showed_original_record")
                         }
-                        lingoPlayer.removeListener(this)
+                        mLingoPlayer.removeListener(this)
                         mRecordControlView.mBtnOriginalAudio?.showIdle()
                     }
                 }
@@ -369,10 +369,10 @@ class LearnSpeakingFragment : BasePracticeFragment() {
 
         // wait for layout
         mTvSpokenText.post {
-            val textView = TextView(activityContext)
+            val textView = TextView(hostActivity)
             textView.gravity = Gravity.CENTER
             textView.setText(R.string.word_guide)
-            textView.setTextAppearance(activityContext, R.style.title_regular)
+            textView.setTextAppearance(hostActivity, R.style.title_regular)
             textView.setTextColor(DrawUtils.getColor(R.color.text_bw_contrast4))
             textView.setBackgroundResource(R.drawable.bg_video_guide_center_arrow)
             textView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -396,7 +396,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
      * dismiss listener.
      */
     private fun showGuide(name: String) {
-        if (DisposableHolder.isActivityInvalid(activityContext) || isDetached) {
+        if (DisposableHolder.isActivityInvalid(hostActivity) || isDetached) {
             return
         }
         // Dismissing a popup runs its dismiss listener, which may chain straight to the next
@@ -421,7 +421,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
                 "guide.bool.showed_original_record" -> {
                     val popup = ArrowUpPopup(mRecordControlView, AppContextHolder.getString(R.string.learn_guide_original_record), 1500, dpToPxInt(24))
                     popup.addDisabledViews(mRecordControlView.mBtnStartRecord, mRecordControlView.mBtnOriginalAudio as View,
-                            mRecordControlView.mBtnScoreAudio as View, btnBack)
+                            mRecordControlView.mBtnScoreAudio as View, mBtnBack)
                     popup.showBelowAnchor2(mRecordControlView.mBtnOriginalAudio)
                     popup.setOnDismissListener {
                         restoreAutoPlay()
@@ -633,7 +633,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
      * While the activity is finishing, nothing is dismissed and both references are kept.
      */
     private fun dismissPopups() {
-        if (!activityContext.isFinishing) {
+        if (!hostActivity.isFinishing) {
             popupWindow?.dismiss()
             popupWindow = null
             guideDialog?.dismiss()
@@ -646,8 +646,8 @@ class LearnSpeakingFragment : BasePracticeFragment() {
      */
     override fun onPause() {
         super.onPause()
-        lingoPlayer.pause()
-        practiceRecorder.stop()
+        mLingoPlayer.pause()
+        mPracticeRecorder.stop()
     }
 
     private lateinit var mRecordControlView: RecordControlView<RecordMeta, ScorerProcessResult>

@@ -90,7 +90,7 @@ class LearnTeachingFragment : BasePracticeFragment() {
         // This is the same view as mLayoutAudio, cast to the player type.
         audioPlayer = findView(R.id.layout_practice_audio) as PracticeAudioPlayer?
         audioPlayer?.apply {
-            setupAudio(audioPath, duration, lingoPlayer)
+            setupAudio(audioPath, duration, mLingoPlayer)
         }
     }
 

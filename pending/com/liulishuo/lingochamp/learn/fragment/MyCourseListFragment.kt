@@ -53,7 +53,7 @@ class MyCourseListFragment : BaseFragmentNoLeak() {
             .setOnRefreshListener(RefreshListener(this))
         requireView().findViewById<CommonStatusLayout>(R.id.status_layout).apply {
             // Retry from the status layout goes through the same refresh path as pull-to-refresh.
-            setRetryCallback {
+            retryCallback = {
                 viewModel?.refresh()
             }
         }

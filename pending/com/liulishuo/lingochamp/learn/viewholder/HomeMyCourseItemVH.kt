@@ -18,7 +18,7 @@ import com.liulishuo.model.usercourse.UserCourseModel
 import com.liulishuo.ui.fragment.BaseFragmentNoLeak
 import com.liulishuo.ui.utils.showIfActivityValid
 import com.liulishuo.ui.utils.showWithContext
-import click.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import image.ImageLoader
 import ums.UmsParam
 

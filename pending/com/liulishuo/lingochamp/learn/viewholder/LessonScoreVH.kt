@@ -46,7 +46,7 @@ class LessonScoreVH(itemView: View, activity: BaseActivity) : BaseViewHolder(ite
                 scoreTv.visibility = View.VISIBLE
                 scoreLabelTv.visibility = View.VISIBLE
                 scoreTv.text = item.score.toString()
-                scoreTv.setTextColor(DrawUtils.instance.getScoreColor(item.score))
+                scoreTv.setTextColor(DrawUtils.getScoreColor(item.score))
             } else {
                 indicatorView.visibility = View.INVISIBLE
                 rightImg.visibility = View.VISIBLE
@@ -67,7 +67,7 @@ class LessonScoreVH(itemView: View, activity: BaseActivity) : BaseViewHolder(ite
                 scoreTv.visibility = View.VISIBLE
                 scoreLabelTv.visibility = View.VISIBLE
                 scoreTv.text = item.score.toString()
-                scoreTv.setTextColor(DrawUtils.instance.getScoreColor(item.score))
+                scoreTv.setTextColor(DrawUtils.getScoreColor(item.score))
             }
         }
     }

@@ -28,8 +28,8 @@ class PtEntryVH(parent: ViewGroup, private val fragment: BaseFragmentNoLeak) :
     @SensorsDataInstrumented
     private fun onPtClick(v: View) {
         fragment.doUmsAction("click_pt", *PtUtils.umsParams())
-        PluginRegistry.admin.startPt(
-            fragment.hostActivity,
+        PluginRegistry.getPt().launchPtPage(
+            fragment.hostActivity, false, false, false,
             "learn_home"
         )
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

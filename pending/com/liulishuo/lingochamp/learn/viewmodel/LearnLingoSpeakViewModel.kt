@@ -8,7 +8,7 @@ import com.liulishuo.lingochamp.learn.api.LearnApi
 import com.liulishuo.lingochamp.learn.db.LearnDatabase
 import com.liulishuo.lingochamp.learn.model.LingoSpeakLearnItemModel
 import com.liulishuo.model.usercourse.MelmeTiaKind
-import com.liulishuo.model.usercourse.MelmeTiaLearnStatus
+import com.liulishuo.lingochamp.learn.model.usercourse.MelmeTiaLearnStatus
 import com.liulishuo.ui.paging.PagingModel
 import com.liulishuo.ui.paging.PagingSource
 import com.liulishuo.ui.paging.PagingViewModel
@@ -40,7 +40,7 @@ class LearnLingoSpeakViewModel : PagingViewModel<Int, LingoSpeakLearnItemModel>(
   fun isTobCustomCourse() = type == "speak_course_tob_custom"
 
   override fun getPagingDataLoader(): PagingSource<Int, LingoSpeakLearnItemModel> =
-    object : PagingSource<Int, LingoSpeakLearnItemModel>() {
+    object : PagingSource<Int, LingoSpeakLearnItemModel> {
       override fun loadData(requestKey: Int, requestSize: Int): Single<PagingModel<LingoSpeakLearnItemModel>> {
         // With no entry marked selected, the load fails instead of requesting an unfiltered list.
         val status = stateLists.firstOrNull { it.isSelected } ?: return Single.error(IllegalArgumentException("un exist selected state"))
@@ -52,7 +52,7 @@ class LearnLingoSpeakViewModel : PagingViewModel<Int, LingoSpeakLearnItemModel>(
         }.map {
           val models: MutableList<LingoSpeakLearnItemModel> = mutableListOf()
           models.addAll(it.data.map { user -> LingoSpeakLearnItemModel(100, user = user) })
-          LearnDatabase.instance.getUserDao().insertUsers(it.data)
+          LearnDatabase.getDatabase().userDao.insertUsers(it.data)
           // Header, banner and empty-state items are added only on the first page, key 1.
           if (requestKey == 1) {
             val size = it.data.size

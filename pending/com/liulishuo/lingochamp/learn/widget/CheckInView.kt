@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import dimen.dpToPxF
+import app.util3.dpToPxF
 import course.challenge.LearnConfig
 import com.liulishuo.lingochamp.learn.R
 import com.liulishuo.ui.utils.DrawUtils

@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import app.build.RxSchedulers
-import playback.isCurrentUrl
-import playback.isCurrentUrlPlaying
-import playback.loadSource
-import playback.needsPlaybackStart
+import app.player.util.isCurrentUrl
+import app.player.util.isCurrentUrlPlaying
+import app.player.util.loadSource
+import app.player.util.needsPlaybackStart
 import com.google.android.exoplayer2.Player
 import com.liulishuo.center.utils.AudioUtils
 import com.liulishuo.lingochamp.learn.R

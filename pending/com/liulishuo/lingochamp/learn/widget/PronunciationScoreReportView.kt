@@ -18,7 +18,7 @@ import com.liulishuo.brick.util.DensityUtils
 import com.liulishuo.brick.util.FontLoader
 import com.liulishuo.lingochamp.learn.R
 import com.liulishuo.ui.utils.DrawUtils
-import extensions.dpToPxF
+import app.util3.dpToPxF
 import app.melmetia.ScoreReport
 
 /**

@@ -1,6 +1,6 @@
 package com.liulishuo.lingochamp.loginregister.model
 
-import base.app.global.config.PoolConfig
+import app.build.BuildInfo as PoolConfig
 import com.liulishuo.lingochamp.loginregister.security.SignatureHelper
 import com.liulishuo.model.user.AccountType
 

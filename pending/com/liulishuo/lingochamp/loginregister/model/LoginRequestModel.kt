@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.loginregister.model
 
-import base.app.global.config.LCApplicationContext
-import base.app.global.config.PoolConfig
+import app.build.AppContextHolder as LCApplicationContext
+import app.build.BuildInfo as PoolConfig
 import com.liulishuo.sdk.helper.DeviceHelper
 
 class LoginRequestModel(account: String, pwd: String) {

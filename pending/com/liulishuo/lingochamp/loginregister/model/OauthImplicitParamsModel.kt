@@ -1,6 +1,6 @@
 package com.liulishuo.lingochamp.loginregister.model
 
-import base.app.global.config.PoolConfig
+import app.build.BuildInfo as PoolConfig
 import com.liulishuo.lingochamp.loginregister.security.SignatureHelper
 
 data class OauthImplicitParamsModel(val provider: String, val appId: String, val accessToken: String, val timestampSec: Long) {

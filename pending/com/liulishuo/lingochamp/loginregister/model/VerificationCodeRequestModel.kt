@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.loginregister.model
 
-import base.lib.core.app.AuthConfig
-import base.lib.core.app.LCApplicationContext
+import app.build.BuildInfo as AuthConfig
+import app.build.AppContextHolder as LCApplicationContext
 import com.liulishuo.model.user.AccountType
 import com.liulishuo.sdk.helper.DeviceIdHelper
 

@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import views.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import com.liulishuo.center.report.MoreReportActivity
 import com.liulishuo.center.report.MoreSource
 import com.liulishuo.center.utils.LearningTimeUtils
@@ -47,13 +47,13 @@ import app.util3.UiUtils
 import api.ApiManager
 import analytics.SensorsTracker
 import app.prefs.AdminConfig
-import app.prefs.AdminConfig2
+import app.prefs.AdminConfig as AdminConfig2
 import app.event.AnswerCallback
 import app.event.EventBuilder
 import plugin.PluginRegistry
 import test.cache.TestActivityCache
 import ums.UmsParam
-import logging.Logger
+import logging.Logger2 as Logger
 import bus.EventCenter
 import service.LevelTestResultQuery
 import support.isFragmentSupported
@@ -473,7 +473,7 @@ class LevelTestActivity : BaseDarwinActivity() {
                     })
             },null)
 
-            ApiManager.getInstance().getApiClient(
+            ApiManager.getApiClient().createServiceWithType(
                 LevelTestResultQuery::class.java,
                 ApiExecutionType.RxJava1
             )
@@ -572,7 +572,7 @@ class LevelTestActivity : BaseDarwinActivity() {
      */
     private fun openResultPage(score: Int) {
         LevelTestResultActivity.launch(this, score, levelIndex, starCount)
-        PluginRegistry.getApp().onLevelTestCompleted(levelIndex)
+        PluginRegistry.getPc().setPcLessonVisible(levelIndex, true)
     }
 
 

@@ -1,5 +1,6 @@
 package com.liulishuo.lingochamp.lt.activity
 
+import com.liulishuo.net.api.ApiExecutionType
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -69,7 +70,7 @@ class LevelTestEnterActivity : LightStatusBarActivity() {
     }
 
     private fun loadLevelTestResult() {
-        addSubscription(ApiManager.getInstance()[LevelTestResultQuery::class.java].queryLevelTestResult(levelIndex).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ModalSubscriber<LevelTestResultModel>(this) {
+        addSubscription(ApiManager.getApiClient().createServiceWithType(LevelTestResultQuery::class.java, ApiExecutionType.RxJava1).queryLevelTestResult(levelIndex).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ModalSubscriber<LevelTestResultModel>(this) {
             override fun onNext(levelTestResult: LevelTestResultModel) {
                 super.onNext(levelTestResult)
                 onResultLoaded(levelTestResult)
@@ -213,7 +214,7 @@ class LevelTestEnterActivity : LightStatusBarActivity() {
     /**
      * The layout is set through DataBindingUtil in initDataBinding instead.
      */
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return 0
     }
 

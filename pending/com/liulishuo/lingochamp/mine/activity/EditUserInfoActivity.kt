@@ -2,11 +2,11 @@ package com.liulishuo.lingochamp.mine.activity
 
 import android.content.Intent
 import android.os.Bundle
-import base.lib.core.app.AppSchedulers
+import app.build.RxSchedulers as AppSchedulers
 import base.lib.ui.rx.LoadingTransformer
 import com.liulishuo.center.plugin.PluginCenter
-import com.liulishuo.lingochamp.mine.LayoutRes
-import com.liulishuo.lingochamp.mine.MineStringRes
+import com.liulishuo.lingochamp.mine.R.layout as LayoutRes
+import com.liulishuo.lingochamp.mine.R.string as MineStringRes
 import com.liulishuo.lingochamp.mine.api.MineApi
 import com.liulishuo.lingochamp.mine.fragment.NickNameFragment
 import com.liulishuo.model.user.UserInfoModel

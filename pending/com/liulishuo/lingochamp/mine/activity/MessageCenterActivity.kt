@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
-import io.flutter.plugin.common.l_2
+import io.flutter.plugin.common.MethodChannel
 
 class MessageCenterActivity : BaseFlutterActivity() {
 
@@ -37,12 +37,12 @@ class MessageCenterActivity : BaseFlutterActivity() {
    */
   override fun configureEngine(flutterEngine: FlutterEngine) {
     super.configureEngine(flutterEngine)
-    val channel = l_2(
-      flutterEngine.h().l(),
+    val channel = MethodChannel(
+      flutterEngine.dartExecutor.binaryMessenger,
       "com.lingochamp/notify"
     )
 
-    channel.e(
+    channel.setMethodCallHandler(
       com.liulishuo.flutter_center.channel.impl.NotifyFlutterBridge(
         this,
         channel

@@ -3,10 +3,10 @@ package com.liulishuo.lingochamp.mine.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import base.lib.core.app.LCApplicationContext
+import app.build.AppContextHolder as LCApplicationContext
 import base.lib.ui.ViewIds
-import com.liulishuo.lingochamp.mine.LayoutRes
-import com.liulishuo.lingochamp.mine.MineStringRes
+import com.liulishuo.lingochamp.mine.R.layout as LayoutRes
+import com.liulishuo.lingochamp.mine.R.string as MineStringRes
 import com.liulishuo.lingochamp.mine.fragment.PremiumDashBoardFragment
 import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.fragment.BaseFragment

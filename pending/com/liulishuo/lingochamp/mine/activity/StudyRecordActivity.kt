@@ -78,24 +78,24 @@ class StudyRecordActivity : BaseActivity() {
         when (type) {
             "premium_course" -> {
                 if (PremiumInterestHelper.hasAnyInterest()) {
-                    replaceFragment(PluginRegistry.getApp().fragment, false)
+                    replaceFragment(PluginRegistry.getPc().getPcFragment(), false)
                 } else {
                     replaceFragment(NoPCInterestFragment.newInstance(), false)
                 }
             }
 
             "video_course" -> {
-                replaceFragment(PluginRegistry.getAlix().getFragment("study_record"), false)
+                replaceFragment(PluginRegistry.getVideoCourse().getVideoCourseFragment("study_record"), false)
             }
 
             "speak_course", "speak_course_top_select" -> {
                 // Both speak variants pass the type through, so the fragment receives the variant
                 // that was opened.
-                replaceFragment(PluginRegistry.getMine().getFragment("study_record", type), false)
+                replaceFragment(PluginRegistry.getLearn().getLearnFragment("study_record", type), false)
             }
 
             "speak_course_tob_custom" -> {
-                replaceFragment(PluginRegistry.getMine().getFragment("study_record", type), false)
+                replaceFragment(PluginRegistry.getLearn().getLearnFragment("study_record", type), false)
             }
         }
     }

@@ -4,7 +4,7 @@ import com.liulishuo.lingochamp.mine.model.CheckInRecordResponseModel;
 import com.liulishuo.model.common.BaseResponseModel;
 import com.liulishuo.model.user.UserInfoModel;
 
-import io.reactivex.w_2;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,5 +26,5 @@ public interface MineApi {
      */
     @PUT("users/profile")
     @NotNull
-    w_2<BaseResponseModel> updateProfile(@Body @NotNull UserInfoModel userInfo);
+    Single<BaseResponseModel> updateProfile(@Body @NotNull UserInfoModel userInfo);
 }

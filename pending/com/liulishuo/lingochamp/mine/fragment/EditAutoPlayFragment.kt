@@ -6,7 +6,7 @@ import com.liulishuo.ui.fragment.BaseFragment
 import event.AutoPlayChangedEvent
 import kotlinx.android.synthetic.main.fragment_mine_autoplay.*
 import org.greenrobot.eventbus.EventBus
-import util.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 
 class EditAutoPlayFragment : BaseFragment() {
     companion object {

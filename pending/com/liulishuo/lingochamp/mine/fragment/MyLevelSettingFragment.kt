@@ -8,7 +8,7 @@ import androidx.transition.TransitionManager
 import app.build.AppContextHolder
 import app.build.RxSchedulers
 import app.util3.DateUtils
-import util.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import api.ApiManager
 import com.liulishuo.center.utils.LevelCache
 import com.liulishuo.center.utils.LevelPickerDialog
@@ -25,7 +25,7 @@ import com.liulishuo.ui.paging.PagingModel
 import com.liulishuo.ui.subscriber.ErrorToastObserver
 import com.liulishuo.ui.subscriber.LoadingDialogTransformer
 import ums.UmsParam
-import io.reactivex.w_2
+import io.reactivex.Single
 import kotlinx.android.synthetic.main.fragment_my_level_setting.*
 import plugin.PluginRegistry
 
@@ -51,7 +51,7 @@ class MyLevelSettingFragment : BaseFragment() {
         super.onLazyInit()
         initTitleBar(R.string.mine_my_level)
         // Combines the level list, the latest PT record and the PT status before binding
-        addDisposable(w_2.J(
+        addDisposable(Single.zip(
             LevelCache.observeLevels(),
             ApiManager.apiClient.create(
                 PtApi::class,

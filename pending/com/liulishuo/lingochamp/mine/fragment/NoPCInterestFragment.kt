@@ -5,7 +5,7 @@ import com.liulishuo.center.utils.PresaleEntrance
 import com.liulishuo.lingochamp.mine.R
 import com.liulishuo.ui.fragment.BaseFragment
 import kotlinx.android.synthetic.main.fragment_no_pc_interest.*
-import util.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 
 class NoPCInterestFragment : BaseFragment() {
 

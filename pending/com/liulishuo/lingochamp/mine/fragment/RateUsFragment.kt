@@ -116,6 +116,6 @@ class RateUsFragment : BaseFragment() {
     }
 
     private fun launchFeedback() {
-        PluginRegistry.home.navigate(AppContextHolder.getContext(), "/zendesk/feedback?category=me&page_name=rate_us")
+        PluginRegistry.getHome().navigate(AppContextHolder.getContext(), "/zendesk/feedback?category=me&page_name=rate_us")
     }
 }

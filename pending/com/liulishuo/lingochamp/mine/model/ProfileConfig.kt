@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.mine.model
 
 import base.core.account.user.UserManager
 import base.core.app.res.ResourceUtils
-import com.liulishuo.lingochamp.mine.MineStringRes
+import com.liulishuo.lingochamp.mine.R.string as MineStringRes
 import com.liulishuo.model.user.Gender
 
 class ProfileConfig(val type: ProfileType) : BaseSettingItem() {

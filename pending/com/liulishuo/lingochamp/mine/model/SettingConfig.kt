@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.mine.model
 
 import com.liulishuo.center.utils.FeatureFlags
 import com.liulishuo.center.utils.ReminderPrefs
-import com.liulishuo.lingochamp.mine.MineStringRes
+import com.liulishuo.lingochamp.mine.R.string as MineStringRes
 import com.liulishuo.sdk.utils.NotificationUtils
 
 /**

@@ -18,11 +18,11 @@ import base.lib.app.res.ResourceProvider
 import base.lib.app.ums.UmsAction
 import base.lib.ui.util.ColorUtil
 import com.liulishuo.brick.util.FontUtils
-import com.liulishuo.lingochamp.mine.ColorRes
-import com.liulishuo.lingochamp.mine.DrawableRes
-import com.liulishuo.lingochamp.mine.IdRes
-import com.liulishuo.lingochamp.mine.LayoutRes
-import com.liulishuo.lingochamp.mine.MineStringRes
+import com.liulishuo.lingochamp.mine.R.color as ColorRes
+import com.liulishuo.lingochamp.mine.R.drawable as DrawableRes
+import com.liulishuo.lingochamp.mine.R.id as IdRes
+import com.liulishuo.lingochamp.mine.R.layout as LayoutRes
+import com.liulishuo.lingochamp.mine.R.string as MineStringRes
 import com.liulishuo.lingochamp.mine.model.DailySkillProgressModel
 import com.liulishuo.lingochamp.mine.model.PerfQualityModel
 import com.liulishuo.lingochamp.mine.model.SpScore

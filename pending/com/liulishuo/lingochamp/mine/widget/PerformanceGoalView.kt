@@ -11,12 +11,12 @@ import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import base.core.app.context.LCApplicationContext
+import app.build.AppContextHolder as LCApplicationContext
 import base.core.ui.util.UiUtils
 import com.liulishuo.brick.util.FontUtils
-import com.liulishuo.lingochamp.mine.ColorRes
-import com.liulishuo.lingochamp.mine.DrawableRes
-import com.liulishuo.lingochamp.mine.MineStringRes
+import com.liulishuo.lingochamp.mine.R.color as ColorRes
+import com.liulishuo.lingochamp.mine.R.drawable as DrawableRes
+import com.liulishuo.lingochamp.mine.R.string as MineStringRes
 import com.liulishuo.sdk.utils.DensityUtils
 
 /**

@@ -7,10 +7,10 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import base.core.ui.util.UiUtils
-import com.liulishuo.lingochamp.mine.ColorRes
-import com.liulishuo.lingochamp.mine.DrawableRes
-import com.liulishuo.lingochamp.mine.IdRes
-import com.liulishuo.lingochamp.mine.LayoutRes
+import com.liulishuo.lingochamp.mine.R.color as ColorRes
+import com.liulishuo.lingochamp.mine.R.drawable as DrawableRes
+import com.liulishuo.lingochamp.mine.R.id as IdRes
+import com.liulishuo.lingochamp.mine.R.layout as LayoutRes
 import com.liulishuo.ui.widget.CustomFontTextView
 
 /**

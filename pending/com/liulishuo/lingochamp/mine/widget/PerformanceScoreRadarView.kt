@@ -15,13 +15,13 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import base.common.app.context.LCApplicationContext
+import app.build.AppContextHolder as LCApplicationContext
 import base.common.ui.draw.UiHelper
 
 import com.liulishuo.brick.util.TypefaceUtil
-import com.liulishuo.lingochamp.mine.ColorRes
-import com.liulishuo.lingochamp.mine.DrawableRes
-import com.liulishuo.lingochamp.mine.MineStringRes
+import com.liulishuo.lingochamp.mine.R.color as ColorRes
+import com.liulishuo.lingochamp.mine.R.drawable as DrawableRes
+import com.liulishuo.lingochamp.mine.R.string as MineStringRes
 import com.liulishuo.lingochamp.mine.model.SpScore
 import com.liulishuo.sdk.utils.CommonUtil
 import com.liulishuo.sdk.utils.DensityUtils

@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
-import app.core.base.rx.AppSchedulers
+import app.build.RxSchedulers as AppSchedulers
 import app.core.base.storage.AppPreferences
 import app.core.plugin.center.PluginCenter
 import app.core.ums.model.ActionParam
@@ -452,7 +452,7 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
             .callResult(mLessonReportModel.lesson.id, model)
             .observeOn(AppSchedulers.main())
         val subscriber = PcLessonResultSubscriber(this, model, filesMap)
-        result.c(subscriber)
+        result.subscribe(subscriber)
         addDisposable(subscriber)
     }
 
@@ -476,7 +476,7 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
         // unchanged.
         var diff = localStartCount - mLessonReportModel.lesson.stars
         if (diff > 0) {
-            EventBus.getDefault().bb(LessonStarsChangedEvent(mLessonReportModel.lesson.id, diff))
+            EventBus.getDefault().post(LessonStarsChangedEvent(mLessonReportModel.lesson.id, diff))
         } else {
             diff = 0
         }

@@ -16,7 +16,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.build.AppContextHolder
 import app.prefs.AdminConfig
-import app.util.setDebouncedClickListener
+import viewext.setDebouncedClickListener
 import com.liulishuo.brick.util.FontUtils
 import com.liulishuo.center.model.EntranceType
 import com.liulishuo.center.model.PcLessonLearningModel

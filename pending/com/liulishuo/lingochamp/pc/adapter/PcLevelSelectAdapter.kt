@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.build.AppContextHolder
 import app.prefs.AdminConfig
-import util.dpToPxF
-import util.setDebouncedClickListener
+import app.util3.dpToPxF
+import viewext.setDebouncedClickListener
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.center.utils.PremiumUtils
 import com.liulishuo.lingochamp.pc.PremiumCourseLog

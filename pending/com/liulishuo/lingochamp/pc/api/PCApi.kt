@@ -5,33 +5,34 @@ import com.liulishuo.center.model.MCRecomResModel
 import com.liulishuo.lingochamp.pc.model.PCLevelResponseModel
 import com.liulishuo.lingochamp.pc.model.PCLevelsResponseModel
 import com.liulishuo.lingochamp.pc.model.PcLTResultResponseModel
+import com.liulishuo.lingochamp.pc.model.PcLevelResultModel
 import com.liulishuo.lingochamp.pc.model.PcUserLevelResponseModel
 import com.liulishuo.net.api.ApiExecutionType
-import io.reactivex.w_2
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * Endpoints returning w_2 are consumed reactively; fetchUserLevel and fetchLevel return the model
+ * Endpoints returning Single are consumed reactively; fetchUserLevel and fetchLevel return the model
  * directly.
  */
 interface PCApi {
 
     @GET("pc/levels")
-    fun getLevels(): w_2<PCLevelsResponseModel>
+    fun getLevels(): Single<PCLevelsResponseModel>
 
     @GET("pc/levels/{level_id}")
-    fun getLevel(@Path("level_id") levelId: String): w_2<PCLevelResponseModel>
+    fun getLevel(@Path("level_id") levelId: String): Single<PCLevelResponseModel>
 
     @GET("pc/user_levels/{level_id}")
-    fun getUserLevel(@Path("level_id") levelId: String): w_2<PcUserLevelResponseModel>
+    fun getUserLevel(@Path("level_id") levelId: String): Single<PcUserLevelResponseModel>
 
     @GET("pc/lt/{level}/result")
-    fun getLtResult(@Path("level") level: Int): w_2<PcLTResultResponseModel>
+    fun getLtResult(@Path("level") level: Int): Single<PcLTResultResponseModel>
 
     /**
-     * Same path as getUserLevel, but returns the model itself instead of a w_2.
+     * Same path as getUserLevel, but returns the model itself instead of a Single.
      */
     @GET("pc/user_levels/{level_id}")
     fun fetchUserLevel(@Path("level_id") levelId: String): PcUserLevelResponseModel
@@ -39,8 +40,11 @@ interface PCApi {
     @GET("pc/levels/{level_id}")
     fun fetchLevel(@Path("level_id") levelId: String): PCLevelResponseModel
 
+    @GET("pc/levels/{level_id}/result")
+    fun getLevelResult(@Path("level_id") levelId: String): Single<PcLevelResultModel>
+
     @GET("master_class/recommend")
-    fun getRecommendMasterClasses(@Query("levelId") levelId: String): w_2<MCRecomResModel>
+    fun getRecommendMasterClasses(@Query("levelId") levelId: String): Single<MCRecomResModel>
 
     companion object {
         // The client is built on first access to api and then shared; Kotlin's default lazy is

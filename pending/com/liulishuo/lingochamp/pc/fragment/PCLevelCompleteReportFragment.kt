@@ -4,13 +4,13 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import app.core.center.plugin.PluginManager
-import app.core.sdk.context.AppSchedulers
-import app.core.sdk.context.LCApplicationContext
+import app.build.RxSchedulers as AppSchedulers
+import app.build.AppContextHolder as LCApplicationContext
 import app.core.sdk.storage.AppPreferences
-import app.core.ums.model.UmsParam
+import ums.UmsParam
 import com.liulishuo.center.model.PcLessonLearningModel
 import com.liulishuo.lingochamp.pc.R
-import com.liulishuo.lingochamp.pc.api.PcApi
+import com.liulishuo.lingochamp.pc.api.PCApi
 import com.liulishuo.lingochamp.pc.model.PcLevelReportModel
 import com.liulishuo.lingochamp.pc.model.PcLevelResultModel
 import com.liulishuo.lingochamp.pc.util.PcLessonLearningManager
@@ -48,7 +48,7 @@ class PCLevelCompleteReportFragment : BaseFragment() {
             // Does nothing when there is no report model.
             addDisposable(
                 ApiClient.get()
-                    .createService(PcApi::class.java, ApiExecutionType.RxJava2)
+                    .createService(PCApi::class.java, ApiExecutionType.RxJava2)
                     .getLevelResult(levelId)
                     .observeOn(AppSchedulers.mainThread())
                     .subscribeWith(object : DisposableSingleObserver<PcLevelResultModel>() {

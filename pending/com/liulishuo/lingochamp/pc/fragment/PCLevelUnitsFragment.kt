@@ -83,7 +83,7 @@ import course.model.LessonCompletedEvent
 import course.model.RecommendedUnit
 import events.LessonReportEvent
 import events.ViewRefreshEvent
-import io.reactivex.g_2
+import io.reactivex.Flowable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -127,8 +127,8 @@ class PCLevelUnitsFragment : BaseFragment() {
     private fun fetchLtResult(levelIndex: Int) {
         addDisposable(ApiManager.instance.apiClient.create(PCApi::class.java, ApiExecutionType.RxJava2)
                 .getLtResult(levelIndex)
-                .t(RxSchedulers.mainThread())
-                .D(object : ErrorToastObserver<PcLTResultResponseModel>(false) {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(object : ErrorToastObserver<PcLTResultResponseModel>(false) {
                     override fun onSuccess(data: PcLTResultResponseModel) {
                         super.onSuccess(data)
                         lessonAdapter?.setLtResult(data)
@@ -215,9 +215,9 @@ class PCLevelUnitsFragment : BaseFragment() {
             // Only row 0 depends on the feature summary, so only that row is rebound.
             addDisposable(
                 FeatureSummaryCache.fetchSummary()
-                    .C(RxSchedulers.computation())
-                    .t(RxSchedulers.mainThread())
-                    .D(object : ErrorToastObserver<FeatureSummaryModel>() {
+                    .subscribeOn(RxSchedulers.computation())
+                    .observeOn(RxSchedulers.mainThread())
+                    .subscribeWith(object : ErrorToastObserver<FeatureSummaryModel>() {
                         override fun onSuccess(data: FeatureSummaryModel) {
                             lessonAdapter?.apply {
                                 setLevelTestEnabled(data.pcGlossaryEntrance)
@@ -384,9 +384,9 @@ class PCLevelUnitsFragment : BaseFragment() {
             return
         }
         addDisposable(PCApi.getLevels().getRecommendMasterClasses(levelModel.id)
-                .C(RxSchedulers.io())
-                .t(RxSchedulers.mainThread())
-                .D(object : ErrorToastObserver<MCRecomResModel>(false) {
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(object : ErrorToastObserver<MCRecomResModel>(false) {
                     override fun onSuccess(data: MCRecomResModel) {
                         super.onSuccess(data)
                         recomLoadable = false
@@ -635,15 +635,15 @@ class PCLevelUnitsFragment : BaseFragment() {
                 override fun onAnimationEnd(animation: Animator?) {
                     super.onAnimationEnd(animation)
                     // counts the star number up from the old total
-                    addDisposable(g_2.j(startCount, starCount.toLong(), 0L, 200L, TimeUnit.MILLISECONDS)
-                            .l(RxSchedulers.mainThread())
-                            .f {
+                    addDisposable(Flowable.intervalRange(startCount, starCount.toLong(), 0L, 200L, TimeUnit.MILLISECONDS)
+                            .observeOn(RxSchedulers.mainThread())
+                            .doOnNext {
                                 view?.findViewById<CustomFontTextView>(R.id.level_star_count_tv)?.text = it.toString()
                             }
-                            .d {
+                            .doOnComplete {
                                 startStarAnimSet(starCountAnimScale, icStarAnimScale, bgAnimFadeIn, animEndCallback)
                             }
-                            .t())
+                            .subscribe())
                 }
             })
             starCountAnimFadeIn.start()
@@ -854,8 +854,8 @@ class PCLevelUnitsFragment : BaseFragment() {
             val ltModel = PcLessonLearningModel(false, AppContextHolder.getString(R.string.pc_listening), AppContextHolder.getString(R.string.pc_level_test),
                     lessonReportModel!!.levelIndex, -1, -1)
             if (!lessonReportModel!!.hasLevelText) {
-                PcLessonHelper.getFirstLessonModel(lessonReportModel!!.levelIndex + 1).t(RxSchedulers.callbackScheduler())
-                        .a(object : ErrorToastObserver<PcLessonLearningModel>(false) {
+                PcLessonHelper.getFirstLessonModel(lessonReportModel!!.levelIndex + 1).observeOn(RxSchedulers.callbackScheduler())
+                        .subscribe(object : ErrorToastObserver<PcLessonLearningModel>(false) {
                             override fun onSuccess(data: PcLessonLearningModel) {
                                 super.onSuccess(data)
                                 PcLessonCache.setLearningLesson(data)

@@ -39,10 +39,10 @@ import com.liulishuo.ui.subscriber.ErrorToastObserver
 import com.liulishuo.ui.utils.addToFragment
 import com.liulishuo.ui.widget.GradientTextView
 import events.LessonFinishEvent
-import tracking.UmsParam
+import ums.UmsParam
 import io.reactivex.Single
-import concurrency.IoSchedulers
-import mainthread.MainThreadSchedulers
+import app.build.RxSchedulers as IoSchedulers
+import app.build.RxSchedulers as MainThreadSchedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.ArrayList

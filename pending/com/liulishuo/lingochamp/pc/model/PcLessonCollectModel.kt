@@ -1,7 +1,6 @@
 package com.liulishuo.lingochamp.pc.model
 
-import me.ThanosApiListener
-
+import plugin.ThanosApiListener
 data class PcLessonCollectModel(
     val title: String,
     val lessonList: List<PcCatalogLessonModel>

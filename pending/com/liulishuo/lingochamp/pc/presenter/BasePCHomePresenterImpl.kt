@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.pc.presenter
 
 import androidx.lifecycle.MutableLiveData
 import base.common.event.bus.EventCenter
-import base.common.util.rx.RxSchedulers
+import app.build.RxSchedulers
 import com.liulishuo.center.plugin.PluginManager
 import com.liulishuo.center.utils.PremiumHelper
 import com.liulishuo.lingochamp.pc.api.PCApi

@@ -2,8 +2,8 @@ package com.liulishuo.lingochamp.pc.presenter
 
 import androidx.fragment.app.Fragment
 import base.common.ui.rx.ProgressDialogTransformer
-import base.common.util.prefs.AdminConfig
-import base.common.util.rx.RxSchedulers
+import app.prefs.AdminConfig
+import app.build.RxSchedulers
 import com.liulishuo.center.plugin.PluginManager
 import com.liulishuo.center.utils.PremiumHelper
 import com.liulishuo.lingochamp.pc.R

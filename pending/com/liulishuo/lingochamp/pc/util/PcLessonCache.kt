@@ -13,6 +13,14 @@ class PcLessonCache private constructor() : UserScopedPrefs("lc.pc.lesson.pos.ca
     companion object {
         @JvmField
         val instance = PcLessonCache()
+
+        fun getLessonPos(levelIndex: Int): PcLessonPos? = instance.getLessonPos(levelIndex)
+        fun saveLessonPos(levelIndex: Int, pos: PcLessonPos) = instance.saveLessonPos(levelIndex, pos)
+        fun getLearningLesson(): PcLessonLearningModel? = instance.getLearningLesson()
+        @get:JvmName("learningLessonValue")
+        val learningLesson: PcLessonLearningModel? get() = instance.getLearningLesson()
+        fun setLearningLesson(model: PcLessonLearningModel?) = instance.setLearningLesson(model)
+        fun saveLearningLesson(model: PcLessonLearningModel?) = instance.setLearningLesson(model)
     }
 
     /**

@@ -21,9 +21,9 @@ import com.liulishuo.ui.fragment.BaseFragment
 
 import app.util3.dpToPxInt
 
-import d6.UmsParam
+import ums.UmsParam
 
-import ne.BaseViewHolder
+import com.liulishuo.ui.adapter.BaseViewHolder
 import org.greenrobot.eventbus.EventBus
 import ta.LessonClickEvent
 

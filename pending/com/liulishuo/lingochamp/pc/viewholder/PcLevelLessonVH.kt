@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.build.AppContextHolder
 import app.ui.GradientDrawableHelper
-import extensions.dpToPx
-import extensions.dpToPxF
-import extensions.setDebouncedClickListener
+import app.util3.dpToPx
+import app.util3.dpToPxF
+import viewext.setDebouncedClickListener
 import com.liulishuo.center.model.EntranceType
 import com.liulishuo.center.utils.PremiumInterestHelper
 import com.liulishuo.lingochamp.pc.R

@@ -46,7 +46,7 @@ class PcLevelTestTitleVH(private val fragment: BaseFragment, private val unitPos
             // and the catalog closes. Anywhere else, the level units screen opens with the flag
             // set to true.
             if (fragment.activityContext is PcLessonCatalogActivity) {
-                EventBus.getDefault().k(LevelTestClickEvent(true))
+                EventBus.getDefault().post(LevelTestClickEvent(true))
                 fragment.activityContext.finish()
             } else {
                 PCLevelUnitsActivity.start(fragment.activityContext, unitPosition, true)

@@ -9,14 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import lib.common.tracking.ums.UmsParam
+import ums.UmsParam
 import lib.common.util.thread.ThreadUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.liulishuo.lingochamp.pc.R
 import com.liulishuo.lingochamp.pc.model.PcLessonReportModel
 import com.liulishuo.lingochamp.pc.util.LessonLevelHelper
-import com.liulishuo.sdk.utils.ScreenUtils
-import com.liulishuo.sdk.utils.ViewUtils
+import com.liulishuo.ui.utils.ScreenUtils
+import app.util4.ViewUtils
 import com.liulishuo.ui.fragment.BaseDialogFragment
 import com.liulishuo.ui.widget.CustomFontTextView
 import com.liulishuo.ui.widget.GradientTextView

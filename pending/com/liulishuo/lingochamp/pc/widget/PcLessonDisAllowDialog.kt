@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.pc.widget
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import views.setDebouncedClickListener
+import viewext.setDebouncedClickListener
 import com.liulishuo.lingochamp.pc.R
 import com.liulishuo.ui.fragment.BaseDialogFragment
 import com.liulishuo.ui.widget.ShadowTextView

@@ -10,17 +10,16 @@ import android.widget.RelativeLayout
 
 import com.airbnb.lottie.LottieAnimationView
 import com.liulishuo.lingochamp.pc.R
-import com.liulishuo.sdk.utils.ScreenUtils
+import com.liulishuo.ui.utils.ScreenUtils
 import com.liulishuo.sdk.utils.antiShake
 import com.liulishuo.ui.fragment.BaseDialogFragment
 import com.liulishuo.ui.widget.CustomFontTextView
 import com.liulishuo.ui.widget.GradientTextView
 
-import io.reactivex.g_2
-
+import io.reactivex.Flowable
 import lib.core.helper.common.ResourceHelper
-import lib.core.helper.common.SchedulerHelper
-import lib.core.ums.model.UmsParam
+import app.build.RxSchedulers as SchedulerHelper
+import ums.UmsParam
 
 import java.util.concurrent.TimeUnit
 
@@ -74,7 +73,7 @@ class PcLessonUnitTransitDialog : BaseDialogFragment() {
 
         // Continues automatically once the countdown completes
         addDisposable(
-            g_2.intervalRange(0, 5, 0, 1, TimeUnit.SECONDS)
+            Flowable.intervalRange(0, 5, 0, 1, TimeUnit.SECONDS)
                     .observeOn(SchedulerHelper.uiScheduler())
                     .doOnComplete {
                         // intervalRange emits 0..4 at 0..4s and completes right after the last

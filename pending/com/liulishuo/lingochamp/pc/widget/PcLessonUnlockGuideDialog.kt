@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.build.AppContextHolder
-import views.setDebouncedClickListener
+import viewext.setDebouncedClickListener
 import com.liulishuo.lingochamp.pc.R
 import com.liulishuo.lingochamp.pc.util.PcLessonHelper
 import com.liulishuo.ui.fragment.BaseDialogFragment

@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.pc.widget
 import android.os.Bundle
 import android.view.View
 import app.build.AppContextHolder
-import views.setDebouncedClickListener
+import viewext.setDebouncedClickListener
 import toast.ToastHelper
 import com.liulishuo.center.utils.PtUtils
 import com.liulishuo.lingochamp.pc.R

@@ -20,11 +20,11 @@ import app.pt.ActivityMapper
 import network.checkNetwork
 import app.pt2.PtEntranceBinding
 import app.prefs.FlutterPrefs
-import scheduler.Schedulers
+import app.build.RxSchedulers as Schedulers
 import toast.ToastHelper
 import ums.UmsParam
-import timezone.isTaipeiZone
-import timezone.isTokyoZone
+import app.util3.isTaipeiZone
+import app.util3.isTokyoZone
 import api.ApiManager
 import service.PTService
 import com.liulishuo.center.helper.UserHelper
@@ -166,7 +166,7 @@ class PTEntranceActivity : BaseActivity() {
     }
 
     private fun loadPtStatus() {
-        val client = ApiManager.apiClient.create(PTService::class.java, ApiExecutionType.RxJava2).build()
+        val client = ApiManager.getApiClient().createServiceWithType(PTService::class.java, ApiExecutionType.RxJava2).status()
         viewModel.isLoading().value = true
         // Invite count comes from Flutter prefs and defaults to 0.
         viewModel.inviteNums.value = FlutterPrefs.getLong("int.invite_num", 0)

@@ -9,7 +9,7 @@ import androidx.paging.PagedList
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 
-import logging.ExerciseDispatchAgent
+import logging.Logger2 as ExerciseDispatchAgent
 import app.pt2.PtHistoryBinding
 import com.liulishuo.lingochamp.center.base.BaseActivity
 import com.liulishuo.lingochamp.pt.R

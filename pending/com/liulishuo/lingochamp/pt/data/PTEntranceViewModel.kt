@@ -28,5 +28,5 @@ class PTEntranceViewModel: ViewModel() {
     /**
      * Read once, when the ViewModel is created.
      */
-    val is2C = MutableLiveData<Boolean>(UserHelper.getUser().is2CAccount)
+    val is2C = MutableLiveData<Boolean>(UserHelper.getUser().is2CAccount())
 }

@@ -7,22 +7,22 @@ import com.liulishuo.ui.paging.PagingViewModel
 
 import api.ApiManager
 import com.liulishuo.net.api.ApiExecutionType
-import io.reactivex.w_2
+import io.reactivex.Single
 import service.PTService
 
 class PTHistoryViewModel : PagingViewModel<Int, PTResultEntityModel>() {
     private val api by lazy {
         // The service is created on first use, with RxJava2 execution.
-        ApiManager.instance.apiClient.createService(PTService::class.java, ApiExecutionType.RxJava2)
+        ApiManager.getApiClient().createServiceWithType(PTService::class.java, ApiExecutionType.RxJava2)
     }
 
     override fun getPagingDataLoader(): PagingSource<Int, PTResultEntityModel> {
-        return object : PagingSource<Int, PTResultEntityModel>() {
+        return object : PagingSource<Int, PTResultEntityModel> {
 
             override fun loadData(
                 pageKey: Int,
                 pageSize: Int
-            ): w_2<PagingModel<PTResultEntityModel>> = api.history(pageKey, pageSize)
+            ): Single<PagingModel<PTResultEntityModel>> = api.history(pageKey, pageSize)
 
             override fun getNextPageKey(pageSize: Int, nextCursor: String?): Int {
                 // nextCursor is ignored; the key comes from pageSize alone, so a page size of 20

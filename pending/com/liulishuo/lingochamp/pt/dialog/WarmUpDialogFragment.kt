@@ -102,7 +102,7 @@ class WarmUpDialogFragment : BaseDialogFragment() {
     private fun showLoading() {
         requireView().findViewById<TextView>(R.id.tv_loading).setText(R.string.loading)
         requireView().findViewById<TextView>(R.id.tv_retry).setVisibility(View.INVISIBLE)
-        requireView().findViewById<LottieAnimationView>(R.id.lottie_anim).w()
+        requireView().findViewById<LottieAnimationView>(R.id.lottie_anim).playAnimation()
     }
 
     fun showError(retryCallback: Runnable) {
@@ -118,7 +118,7 @@ class WarmUpDialogFragment : BaseDialogFragment() {
             showLoading()
             retryCallback.run()
         }
-        requireView().findViewById<LottieAnimationView>(R.id.lottie_anim).v()
+        requireView().findViewById<LottieAnimationView>(R.id.lottie_anim).pauseAnimation()
     }
 
     override fun onDestroyView() {

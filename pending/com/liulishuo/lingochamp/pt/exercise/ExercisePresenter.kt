@@ -26,25 +26,25 @@ import com.liulishuo.lingochamp.pt.model.PTStartResponseModel
 import com.liulishuo.ui.subscriber.ErrorToastObserver
 import com.liulishuo.ui.subscriber.SimpleObserver
 import app.pt.ActivityMapper
-import common.Logger
-import debug.DebugLog
+import logging.Logger2 as Logger
+import logging.Logger2 as DebugLog
 import course.model.PtTimestamp
 import pt.guide.PTGuideConfig
-import guide.collectActivityIds
-import guide.enableAllGuides
-import io.reactivex.subjects.a_2
+import pt.guide.collectActivityIds
+import pt.guide.enableAllGuides
+import io.reactivex.subjects.PublishSubject
 import java.lang.ref.WeakReference
-import org.greenrobot.eventbus.c_2
-import preload.isAllFinished
+import org.greenrobot.eventbus.EventBus
+import exercise.activity.isAllFinished
 import app.build.RxSchedulers
 import rx.Observable
-import rxutil.Schedulers
+import app.build.RxSchedulers as Schedulers
 import app.event.AnswerCallback
 import app.event.EventBuilder
 
 class ExercisePresenter(activity: BaseActivity, private val repository: PTRepository = PTRepository(),
                         private val view: PtExerciseView,
-                        private val agentCenter: AgentCenter,
+                        val agentCenter: AgentCenter,
                         private val countDownAgent: SilentCountDownAgent,
                         isResume: Boolean,
                         private val ccEventHandler: AnswerCallback? = null,
@@ -53,11 +53,11 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
     private var state = PTState()
     private var ptTimestamp = 0L
 
-    private val activityDataList = ArrayList<ActivityData>()
+    val activityDataList = ArrayList<ActivityData>()
 
     private var guideConfig = PTGuideConfig()
-    private val previousPart0Subject = a_2.d<PTNextActivityBundleModel>()
-    private val previousPart3Subject = a_2.d<PTNextActivityBundleModel>()
+    private val previousPart0Subject = PublishSubject.create<PTNextActivityBundleModel>()
+    private val previousPart3Subject = PublishSubject.create<PTNextActivityBundleModel>()
 
     private fun isPreviousPartThree(ptState: PTState): Boolean {
         val params = ptState.callbackParams
@@ -114,7 +114,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
         }
     }
 
-    private fun startExerciseView(confirmFunc: (() -> Unit)? = null) {
+    fun startExerciseView(confirmFunc: (() -> Unit)? = null) {
         // Guarded by viewOpened because this runs from several places. Without the guard, the
         // suspend begin event and agentCenter.start would fire more than once per open session.
         // endViewSession clears the flag.
@@ -477,8 +477,8 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
             // sending a new request, but only when cbParam is warmed and previousPart is 0 or 3.
             // Step 1 feeds previousPart0Subject and step 3 feeds previousPart3Subject. Any other
             // case goes to the network and waits for every asset before emitting.
-            !previousPart0Subject.f() && params != null && params.warmed && params.previousPart == 0 -> previousPart0Subject
-            !previousPart3Subject.f() && params != null && params.warmed && params.previousPart == 3 -> previousPart3Subject
+            !previousPart0Subject.hasThrowable() && params != null && params.warmed && params.previousPart == 0 -> previousPart0Subject
+            !previousPart3Subject.hasThrowable() && params != null && params.warmed && params.previousPart == 3 -> previousPart3Subject
             else -> {
                 // The start time is set only on the network path. A bundle taken from a subject is
                 // timed from the last loadPreviousPart call, so the reported loading_end duration
@@ -511,7 +511,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
                         // reset and the local cache is cleared. No further bundle is requested.
                         if (bundle.response.done) {
                             // update timestamp
-                            c_2.c().k(
+                            EventBus.getDefault().post(
                                     PtTimestamp(state.ptTimestampUsec.toString()))
                             view.resetState()
                             repository

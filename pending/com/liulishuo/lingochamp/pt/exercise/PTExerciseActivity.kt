@@ -56,11 +56,11 @@ import app.build.AppContextHolder
 import app.build.RxSchedulers
 import app.event.AnswerCallback
 import event.AnswerCallbackHolder
-import extensions.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
-import logging.Logger
+import logging.Logger2 as Logger
 import mapper.asPerformanceEvent
 import plugin.PluginRegistry
 import app.prefs.AdminConfig
@@ -297,7 +297,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
         val timestamp = presenter.currentState.ptTimestampUsec
         val timeKey = ConfigKeys.LearningTimeKey.buildLearningTimeKey(timestamp.toString())
         val study_duration = AccountModule.instance.getFloat2(timeKey, 0F)
-        PluginRegistry.admin.openPtReport(
+        PluginRegistry.getPt().openPtLesson(
             mContext,
             seconds,
             "learning",
@@ -353,7 +353,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
 
     override fun finishExercise() {
         showContentLayout(false)
-        currentFragment = PTRecordTestFragment.newInstance()
+        currentFragment = PTRecordTestFragment.create()
         showCurrentFragment()
     }
 
@@ -519,7 +519,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
 
     override fun runWhenReady(continueCallback: Runnable) {
         showContentLayout(false)
-        val fragment = PTEndWarmUpFragment.newInstance()
+        val fragment = PTEndWarmUpFragment.create()
         fragment.setOnStartCallback(continueCallback)
         currentFragment = fragment
         showCurrentFragment()
@@ -646,7 +646,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
 
     override fun runAt(sectionPosition: Int, continueCallback: Runnable) {
         showContentLayout(false)
-        val fragment = PTPartResultFragment.newInstance(sectionPosition)
+        val fragment = PTPartResultFragment.create(sectionPosition)
         fragment.setContinueAction(continueCallback)
         currentFragment = fragment
         showCurrentFragment()
@@ -657,7 +657,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
 
     override fun runAfterAnimation(continueCallback: Runnable) {
         showContentLayout(false)
-        val fragment = PTEndMediaWarmUpFragment.newInstance()
+        val fragment = PTEndMediaWarmUpFragment.create()
         fragment.setOnContinue(continueCallback)
         currentFragment = fragment
         showCurrentFragment()
@@ -701,13 +701,13 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
         val countDownAgent = SilentCountDownAgent(countDownController)
         val isFirstTime = intent.getBooleanExtra("pt_for_first_time", false)
         return ExercisePresenter(
-            listener = this,
-            context = this,
+            activity = this,
+            view = this,
             agentCenter = agentCenter,
             countDownAgent = countDownAgent,
-            isFirstTime = isFirstTime,
-            answerCallback = eventListener,
-            isUnlimited = intent.getBooleanExtra("extra_pt_unlimited", false)
+            isResume = isFirstTime,
+            ccEventHandler = eventListener,
+            unlimited = intent.getBooleanExtra("extra_pt_unlimited", false)
         )
     }
 

@@ -1,5 +1,6 @@
 package com.liulishuo.lingochamp.pt.exercise
 
+import com.liulishuo.net.api.ApiExecutionType
 import api.ApiManager
 import com.liulishuo.lingochamp.pt.model.PTNextRequestModel
 import com.liulishuo.lingochamp.pt.model.PTNextResponseModel
@@ -18,7 +19,7 @@ class PTRemoteDataSource {
      * One service instance per data source, built through ApiManager.
      */
     private val ptService: PTService =
-        ApiManager.getInstance().create(PTService::class.java)
+        ApiManager.getApiClient().createServiceWithType(PTService::class.java, ApiExecutionType.RxJava2)
 
     fun requestStart(infiniteChanceMode: Boolean, request: PTStartRequestModel)
             : Single<PTStartResponseModel> = ptService.start(infiniteChanceMode, request)

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.liulishuo.lingochamp.center.base.BaseFragment
 import com.liulishuo.lingochamp.pt.R
-import util.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 
 class PTPartResultFragment : BaseFragment() {
     private lateinit var continueTv: TextView

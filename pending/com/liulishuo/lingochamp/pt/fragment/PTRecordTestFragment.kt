@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import analytics.SensorsTracker
 import app.event.ExerciseContext
-import agent.ExerciseDispatchAgent
-import util.setDebouncedClickListener
+import logging.Logger2 as ExerciseDispatchAgent
+import app.util3.setDebouncedClickListener
 import storage.AppPaths
 import com.liulishuo.lingochamp.center.base.BaseFragment
 import com.liulishuo.lingochamp.center.base.DefaultCompletableSubscriber
@@ -21,7 +21,7 @@ import com.liulishuo.lingochamp.pt.exercise.PTExerciseActivity
 import com.liulishuo.lingochamp.scorer.model.RecordResult
 import scorer.SimpleRecorder
 import toast.ToastUtil
-import recording.RecordListener
+import com.liulishuo.center.recorder.base.RecordListener
 import learn.recordguide.RecordPermissionHelper
 import hash.Md5Util
 import java.io.File

@@ -124,8 +124,8 @@ class LessonReportFlutterActivity : BaseFlutterActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are forwarded so the share helper's callback manager sees results from the share
         // flow.
-        ShareManager.facebookHelper
-            ?.callbackManager
+        ShareManager.getFacebookHelper()
+            ?.getCallbackManager()
             ?.onActivityResult(requestCode, resultCode, data)
     }
 

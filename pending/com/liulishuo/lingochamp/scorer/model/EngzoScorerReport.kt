@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.scorer.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import v4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All constructor parameters have defaults, so a no-argument constructor also exists. Parcel

@@ -8,7 +8,7 @@ import com.liulishuo.lingochamp.sp.fragment.SpPlanFragmentFactory
 import com.liulishuo.sdk.utils.clickThrottle
 import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.fragment.UmsFragment
-import lib.core.rx.schedulers.SchedulerProvider
+import app.build.RxSchedulers as SchedulerProvider
 import lib.core.ui.transformer.ActivityTransformer
 
 class SpPlanActivity : BaseActivity() {
@@ -40,9 +40,9 @@ class SpPlanActivity : BaseActivity() {
             val source = RxTimerUtils.load()
                     .subscribeOn(SchedulerProvider.workScheduler())
                     .observeOn(SchedulerProvider.uiScheduler())
-                    .a(ActivityTransformer(this))
+                    .compose(ActivityTransformer(this))
             val subscriber = SpPlanSubscriber(this)
-            source.c(subscriber)
+            source.subscribe(subscriber)
             // The subscriber is handed to addDisposable as well as subscribed, tying it to this
             // activity.
             addDisposable(subscriber)

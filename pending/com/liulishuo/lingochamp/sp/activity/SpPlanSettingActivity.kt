@@ -49,7 +49,7 @@ class SpPlanSettingActivity : BaseActivity() {
                 }
                 bundle.putParcelable("BUNDLE_STUDY_PLAN", t2)
                 bundle
-            }).t(RxSchedulers.ioScheduler())
+            }).observeOn(RxSchedulers.ioScheduler())
             .subscribe(object : com.liulishuo.ui.subscriber.ErrorToastObserver<Bundle>() {
                 override fun onSuccess(t: Bundle?) {
                     super.onSuccess(t)

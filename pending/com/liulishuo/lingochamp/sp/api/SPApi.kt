@@ -6,7 +6,7 @@ import com.liulishuo.center.model.SpUploadPlanRequestModel
 import com.liulishuo.model.common.BaseResponseModel
 import com.liulishuo.model.pc.LevelIndexModel
 import com.liulishuo.net.api.ApiExecutionType
-import io.reactivex.w_2
+import io.reactivex.Single
 import api.ApiManager
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -20,22 +20,22 @@ import retrofit2.http.Path
 internal interface SPApi {
 
     @GET("plan")
-    fun getPlan(): w_2<SpPlanResponseModel>
+    fun getPlan(): Single<SpPlanResponseModel>
 
     @PUT("plan")
-    fun uploadPlan(@Body spUploadPlanRequestModel: SpUploadPlanRequestModel): w_2<BaseResponseModel>
+    fun uploadPlan(@Body spUploadPlanRequestModel: SpUploadPlanRequestModel): Single<BaseResponseModel>
 
     @GET("pc/level/current")
-    fun getCurrentLevel(): w_2<LevelIndexModel>
+    fun getCurrentLevel(): Single<LevelIndexModel>
 
     @PUT("lingo/{lang}/plan")
-    fun uploadPlanByLang(@Body spUploadPlanRequestModel: SpUploadPlanRequestModel, @Path("lang") lang: String): w_2<BaseResponseModel>
+    fun uploadPlanByLang(@Body spUploadPlanRequestModel: SpUploadPlanRequestModel, @Path("lang") lang: String): Single<BaseResponseModel>
 
     @GET("lingo/{lang}/plan")
-    fun getPlanByLang(@Path("lang") lang: String): w_2<SpPlanResponseModel>
+    fun getPlanByLang(@Path("lang") lang: String): Single<SpPlanResponseModel>
 
     @GET("lingo/{lang}/level/current")
-    fun getCurrentLevelByLang(@Path("lang") lang: String): w_2<LevelIndexModel>
+    fun getCurrentLevelByLang(@Path("lang") lang: String): Single<LevelIndexModel>
 
     companion object {
         // Built on first access only, so the API manager must be ready before any wrapper is
@@ -47,7 +47,7 @@ internal interface SPApi {
         }
 
         // English uses the default endpoints; other study languages go through the lingo/{lang} routes.
-        fun getPlan(): w_2<SpPlanResponseModel> =
+        fun getPlan(): Single<SpPlanResponseModel> =
             if (UserHelper.getUser().isEnglish) {
                 IMPL.getPlan()
             } else {
@@ -59,7 +59,7 @@ internal interface SPApi {
 
         // Same English vs. lingo/{lang} split as getPlan; the request body is the same on both
         // routes.
-        fun uploadPlan(spUploadPlanRequestModel: SpUploadPlanRequestModel): w_2<BaseResponseModel> =
+        fun uploadPlan(spUploadPlanRequestModel: SpUploadPlanRequestModel): Single<BaseResponseModel> =
             if (UserHelper.getUser().isEnglish) {
                 IMPL.uploadPlan(spUploadPlanRequestModel)
             } else {
@@ -69,7 +69,7 @@ internal interface SPApi {
                 )
             }
 
-        fun getCurrentLevel(): w_2<LevelIndexModel> =
+        fun getCurrentLevel(): Single<LevelIndexModel> =
             if (UserHelper.getUser().isEnglish) {
                 IMPL.getCurrentLevel()
             } else {

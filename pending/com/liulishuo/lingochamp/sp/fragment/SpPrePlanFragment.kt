@@ -40,9 +40,9 @@ class SpPrePlanFragment : BaseBindingFragment<StudyPrePlanBinding>() {
         // The layout depends entirely on this result: everDone selects the finished-test page,
         // anything else the first-time page.
         val d = PtUtils.getPtStatus()
-            .C(RxSchedulers.subscribeScheduler())
-            .t(RxSchedulers.observeScheduler())
-            .D(object : ErrorToastObserver<PTStatusResponseModel>(false) {
+            .subscribeOn(RxSchedulers.subscribeScheduler())
+            .observeOn(RxSchedulers.observeScheduler())
+            .subscribeWith(object : ErrorToastObserver<PTStatusResponseModel>(false) {
                 override fun onSuccess(t: PTStatusResponseModel) {
                     super.onSuccess(t)
                     if (t.everDone) {

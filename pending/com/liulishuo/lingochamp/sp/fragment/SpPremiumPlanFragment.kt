@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.build.AppContextHolder
 import app.build.RxSchedulers
 import app.prefs.FlutterPrefs
-import views.setDebouncedClickListener
+import viewext.setDebouncedClickListener
 import app.util4.DateUtils
 import app.util4.HtmlUtils
 import com.liulishuo.brick.util.FontUtils
@@ -461,8 +461,8 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
         }
         addDisposable(
             SPApi.instance.uploadPlan(d)
-                .t(RxSchedulers.applySchedulers())
-                .D(object : ErrorToastObserver<BaseResponseModel>() {
+                .observeOn(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ErrorToastObserver<BaseResponseModel>() {
                     override fun onSuccess(t: BaseResponseModel) {
                         super.onSuccess(t)
                         doUmsAction(

@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import dimens.dpToPxInt
+import app.util3.dpToPxInt
 import com.liulishuo.lingochamp.center.R
 
 class CircleCountDownView @JvmOverloads constructor(

@@ -24,8 +24,8 @@ import kotlin.math.max
 import kotlin.math.min
 
 import app.util3.ViewHelper
-import util.dpToPxF
-import util.dpToPxInt
+import app.util3.dpToPxF
+import app.util3.dpToPxInt
 import com.liulishuo.brick.util.TypefaceUtils
 import com.liulishuo.lingochamp.center.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper

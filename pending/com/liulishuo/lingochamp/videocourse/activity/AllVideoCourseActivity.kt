@@ -39,7 +39,7 @@ class AllVideoCourseActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Results go to the Facebook callback so shares started here can complete. This is skipped
         // when no helper exists.
-        ShareManager.getFacebookHelper()?.callbackManager?.onActivityResult(requestCode, resultCode, data)
+        ShareManager.getFacebookHelper()?.getCallbackManager()?.onActivityResult(requestCode, resultCode, data)
     }
 
 }

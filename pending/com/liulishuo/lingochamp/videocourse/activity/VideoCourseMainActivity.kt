@@ -23,7 +23,7 @@ class VideoCourseMainActivity : BaseActivity() {
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ShareManager.getFacebookHelper()?.callbackManager?.onActivityResult(requestCode, resultCode, data)
+        ShareManager.getFacebookHelper()?.getCallbackManager()?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {

@@ -40,7 +40,7 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import plugin.PluginRegistry
 import app.prefs.AdminConfig
-import schedulers.AppSchedulers
+import app.build.RxSchedulers as AppSchedulers
 
 class VideoCourseProcessActivity : BaseActivity() {
     /**
@@ -112,8 +112,8 @@ class VideoCourseProcessActivity : BaseActivity() {
     private fun loadRemoteCourse(courseId: String) {
         // Both requests must succeed for onSuccess. The startLearn result is ignored, and a
         // response without video_course yields an empty VideoCourseModel.
-        val single = Single.zip(VideoCourseApi.impl.getVideoCourseDetail(courseId),
-                VideoCourseApi.impl.startLearn(courseId),
+        val single = Single.zip(VideoCourseApi.IMPL.getVideoCourseDetail(courseId),
+                VideoCourseApi.IMPL.startLearn(courseId),
                 BiFunction<GetVideoCoursesResponse, Any, VideoCourseModel> { response, _ ->
                     response.video_course?.let { VideoCourseMapper.toCourseModel(it) } ?: VideoCourseModel()
                 })
@@ -134,7 +134,7 @@ class VideoCourseProcessActivity : BaseActivity() {
     private fun loadLocalState(model: VideoCourseModel) {
         Single.create<VideoCourseModel> {
             // Runs on the database scheduler; the result is delivered on main.
-            var dubStateModel = VideoCourseDB.instance.uploadDao.query(model.id)
+            var dubStateModel = VideoCourseDB.getDatabase().uploadDao.query(model.id)
             if (dubStateModel == null) {
                 dubStateModel = VideoCourseDubStateModel(videoCourseId = model.id, versionTimeStampUsec = model.versionTimestampUsec, language = LCLanguage.currentLanguage())
             } else {
@@ -143,7 +143,7 @@ class VideoCourseProcessActivity : BaseActivity() {
                 if (model.versionTimestampUsec == dubStateModel.versionTimeStampUsec && !model.restart) {
                     model.sententces.forEach { videoSententceModel ->
                         //读取每句的录音信息
-                        val recordModel = VideoCourseDB.instance.matricDao.query("${model.id}_${videoSententceModel.id}")
+                        val recordModel = VideoCourseDB.getDatabase().matricDao.query("${model.id}_${videoSententceModel.id}")
                         recordModel?.let {
                             videoSententceModel.record = recordModel
                         }
@@ -154,11 +154,11 @@ class VideoCourseProcessActivity : BaseActivity() {
                     dubStateModel.versionTimeStampUsec = model.versionTimestampUsec
                     dubStateModel.curSentenceIndex = 0
                     //删除旧的录音记录
-                    VideoCourseDB.instance.matricDao.deleteByCourseId(model.id)
+                    VideoCourseDB.getDatabase().matricDao.deleteByCourseId(model.id)
                 }
             }
             //更新缓存
-            VideoCourseDB.instance.uploadDao.save(dubStateModel)
+            VideoCourseDB.getDatabase().uploadDao.save(dubStateModel)
             model.dubStateModel = dubStateModel
             it.onSuccess(model)
         }.subscribeOn(RxSchedulers.database())
@@ -179,7 +179,7 @@ class VideoCourseProcessActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ShareManager.facebookHelper?.callbackManager?.onActivityResult(requestCode, resultCode, data)
+        ShareManager.getFacebookHelper()?.getCallbackManager()?.onActivityResult(requestCode, resultCode, data)
     }
 
     fun getStartTime(): Long {
@@ -216,11 +216,11 @@ class VideoCourseProcessActivity : BaseActivity() {
                 ScoreReportModel(scoreValue, scoreValue, scoreValue, scoreValue, scoreValue)
             }
             //拿到上传视频成功对应的记录
-            val videoUploadState = VideoCourseDB.instance.uploadDao.query(videoCourse.id)
+            val videoUploadState = VideoCourseDB.getDatabase().uploadDao.query(videoCourse.id)
             //删除上传视频相关的信息
-            VideoCourseDB.instance.uploadDao.deleteByCourseId(videoCourse.id)
+            VideoCourseDB.getDatabase().uploadDao.deleteByCourseId(videoCourse.id)
             //删除句子对应的评测信息
-            VideoCourseDB.instance.matricDao.deleteByCourseId(videoCourse.id)
+            VideoCourseDB.getDatabase().matricDao.deleteByCourseId(videoCourse.id)
             //生成上传所需相关消息
             val videoWorkInfo = VideoCourseReportModel(sentenceReportModels = videoCourse.sententces.map {
                 SentenceReportModel(type = SentenceType.NATIVE, recordFilePath = it.record.recordFilePath, rawReport = it.record.rawReport, text = it.text, localizedText = it.localizedText)
@@ -230,7 +230,7 @@ class VideoCourseProcessActivity : BaseActivity() {
                     ?: 0L).toInt(), privacy = VideoWorkPrivacy.PUBLIC, videoPath = compoundVideoPath, vttPath = vttPath, coverUrl = videoCourse.coverUrl,
                     localizedLevelId = videoCourse.localizedLevelId, scoreInfo = videoScoreInfo, sourceType = videoCourse.sourceKind.name)
             // The generated id is stored on the model before it is handed to the upload queue.
-            videoWorkInfo.id = VideoCourseDB.instance.sentenceRecordDao.insert(videoWorkInfo)
+            videoWorkInfo.id = VideoCourseDB.getDatabase().sentenceRecordDao.insert(videoWorkInfo)
             // Assigned on the background thread before onSuccess, so the subscriber always sees it
             // set on success.
             workReport = VideoWorkReportModel(VideoReportUtils.buildSentenceReports(videoCourse.sententces), VideoReportUtils.getWeakWordReports(videoCourse.sententces))
@@ -240,11 +240,11 @@ class VideoCourseProcessActivity : BaseActivity() {
                 .subscribe { videoWorkInfo, throwable ->
                     if (null == throwable) {
                         UploadVideoWork.enqueueUpload(videoWorkInfo)
-                        PluginRegistry.alix.uploadVideoWork(mContext, VideoWorkInfoBuilder.toVideoWorkInfo(videoWorkInfo, workReport), "user_video_work", videoWorkInfo.videoPath, videoWorkInfo.vttPath, category, levelId)
+                        PluginRegistry.getAlix().uploadVideoWork(mContext, VideoWorkInfoBuilder.toVideoWorkInfo(videoWorkInfo, workReport), "user_video_work", videoWorkInfo.videoPath, videoWorkInfo.vttPath, category, levelId)
                         //延时打开分享页
                         if (videoWorkInfo.score >= 75) {
                             Handler(Looper.getMainLooper()).postDelayed({
-                                PluginRegistry.studyPlan.openRoute(mContext, "/share/video_course?theme=transparent&score=${videoWorkInfo.score}", CourseReportModel(ReportType.VIDEO_COURSE, videoWorkInfo))
+                                PluginRegistry.getStudyPlan().openRoute(mContext, "/share/video_course?theme=transparent&score=${videoWorkInfo.score}", CourseReportModel(ReportType.VIDEO_COURSE, videoWorkInfo))
                             }, 1000L)
                         }
                         // The publish count is incremented only after a successful local save.

@@ -64,7 +64,7 @@ class VideoCoursePublishActivity : BaseActivity() {
         } else {
             // A missing id is requested as an empty string.
             val workId = intent.extras?.getString("video_work_id") ?: ""
-            VideoCourseApi.impl.getVideoWorkDetail(workId)
+            VideoCourseApi.IMPL.getVideoWorkDetail(workId)
                     .subscribeOn(RxSchedulers.io())
                     .observeOn(RxSchedulers.main())
                     .subscribe(object : ErrorToastObserver<UserVideoWorkDetailModel>(true) {
@@ -91,7 +91,7 @@ class VideoCoursePublishActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwards results to the Facebook callback manager when a helper exists; otherwise
         // nothing happens.
-        ShareManager.facebookHelper?.callbackManager?.onActivityResult(requestCode, resultCode, data)
+        ShareManager.getFacebookHelper()?.getCallbackManager()?.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun showPublishFragment(fromSource: String?, localVideoPath: String?, localVttPath: String?) {

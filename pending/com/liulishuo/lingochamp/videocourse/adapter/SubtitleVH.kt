@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.build.AppContextHolder
-import util.dpToPxInt
+import app.util3.dpToPxInt
 import util.fromHtml
 import com.liulishuo.center.span.ClickableImageSpan
 import com.liulishuo.center.span.ClickableMovementMethod

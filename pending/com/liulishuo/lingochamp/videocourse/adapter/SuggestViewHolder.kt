@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.lingochamp.videocourse.model.VideoCourseItemModel
 import com.liulishuo.lingochamp.videocourse.utils.DelayedViewHolder
-import umsdata.UmsParam
+import ums.UmsParam
 import analytics.BufferedUmsSink
 import imageloader.ImageLoader
 

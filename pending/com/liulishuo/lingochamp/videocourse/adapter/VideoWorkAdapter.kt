@@ -15,8 +15,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import extensions.dpToPxF
-import extensions.setDebouncedClickListener
+import app.util3.dpToPxF
+import app.util3.setDebouncedClickListener
 import app.build.AppContextHolder
 import analytics.UmsActionSink
 import analytics.UmsTracker
@@ -43,9 +43,9 @@ import ums.UmsParam
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import image.ImageLoader
-import scheduling.MainSchedulers
+import app.build.RxSchedulers as MainSchedulers
 import plugin.PluginRegistry
-import threads.ThreadSchedulers
+import app.build.RxSchedulers as ThreadSchedulers
 import java.text.SimpleDateFormat
 import kotlin.math.roundToInt
 
@@ -188,7 +188,7 @@ class VideoWorkAdapter(
       itemView.visibility = View.INVISIBLE
       disposables.add(
         Single.create<List<VideoCourseReportModel>> {
-          it.onSuccess(PluginRegistry.videoCourse.getVideoReports())
+          it.onSuccess(PluginRegistry.getVideoCourse().getVideoReports())
         }
           .subscribeOn(ThreadSchedulers.io())
           .observeOn(MainSchedulers.mainThread())
@@ -222,7 +222,7 @@ class VideoWorkAdapter(
                       // Failed rows get the share action at inflation. Other rows hide the button
                       // until a FAILED state shows it again.
                       moreContentView.setDebouncedClickListener {
-                        PluginRegistry.videoCourse.shareVideoWork(itemView.context,
+                        PluginRegistry.getVideoCourse().shareVideoWork(itemView.context,
                           umsMap, model.toVideoWorkInfo())
                       }
                     } else {
@@ -262,7 +262,7 @@ class VideoWorkAdapter(
                                 UmsParam("course_id", found.courseId),
                                 UmsParam("upload_status", uploadStatus))
                             } else {
-                              VideoCourseLogger.instance.logError(
+                              VideoCourseLogger.logError(
                                 this@UploadViewHolder,
                                 error, "")
                             }
@@ -385,13 +385,13 @@ class VideoWorkAdapter(
         Single.create<Boolean> {
           // The header collapses only once no reports remain. A single finished upload just hides
           // its own row.
-          it.onSuccess(PluginRegistry.videoCourse.getVideoReports().size == 0)
+          it.onSuccess(PluginRegistry.getVideoCourse().getVideoReports().size == 0)
         }
           .subscribeOn(ThreadSchedulers.io())
           .observeOn(MainSchedulers.mainThread())
           .subscribe({ result, error ->
             error?.run {
-              VideoCourseLogger.instance.logError(
+              VideoCourseLogger.logError(
                 this@UploadViewHolder,
                 error, "Query course failed.")
             } ?: result?.run {
@@ -448,7 +448,7 @@ class VideoWorkAdapter(
       val moreContentView = contentView.findViewById<ImageView>(R.id.iv_more)
       moreContentView.visibility = View.VISIBLE
       moreContentView.setDebouncedClickListener {
-        PluginRegistry.videoCourse.shareVideoWork(itemView.context,
+        PluginRegistry.getVideoCourse().shareVideoWork(itemView.context,
           umsMap.apply {
             put("course_title", model.title)
           }, model.toVideoWorkInfo())
@@ -512,7 +512,7 @@ class VideoWorkAdapter(
       itemView.findViewById<ImageView>(R.id.iv_more).setDebouncedClickListener {
         // This puts course_title into the holder's map itself, so the last bound item's title
         // remains for later uses of the map.
-        PluginRegistry.videoCourse.submitVideoWork(itemView.context, umsMap.apply {
+        PluginRegistry.getVideoCourse().submitVideoWork(itemView.context, umsMap.apply {
           put("course_title", data.videoCourseInfo.title)
         }, data)
       }

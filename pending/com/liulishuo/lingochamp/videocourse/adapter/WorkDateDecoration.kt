@@ -9,8 +9,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.build.AppContextHolder
 import app.util3.DateUtils
-import commonutils.dpToPxF
-import commonutils.dpToPxInt
+import app.util3.dpToPxF
+import app.util3.dpToPxInt
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.ui.utils.ScreenUtils
 import java.text.SimpleDateFormat

@@ -25,7 +25,7 @@ import com.liulishuo.video_course.HotVideoWorkResponseModel
 import com.liulishuo.video_course.UpdateVideoWorkPrivacyModel
 import com.liulishuo.video_course.UserVideoWorkResponseModel
 
-import io.reactivex.w_2
+import io.reactivex.Single
 
 import network.ApiProvider
 
@@ -55,23 +55,23 @@ interface VideoCourseApi {
         @Query("videoId") videoId: String,
         @Query("page") page: Int = 1,
         @Query("pageSize") pageSize: Int = 1
-    ): w_2<UserVideoWorkResponseModel>
+    ): Single<UserVideoWorkResponseModel>
 
     /**
      * Retrofit leaves a null query parameter out of the url, so a null page sends no page
      * parameter at all.
      */
     @GET("video_course/video_works")
-    fun getMyVideoWorks(@Query("page") page: Int?, @Query("pageSize") pageSize: Int): w_2<UserVideoWorkResponseModel>
+    fun getMyVideoWorks(@Query("page") page: Int?, @Query("pageSize") pageSize: Int): Single<UserVideoWorkResponseModel>
 
     @GET("video_course/album_other_videos/{video_id}")
-    fun getAlbumOtherVideos(@Path("video_id") videoId: String): w_2<VideoCourseListResponseModel>
+    fun getAlbumOtherVideos(@Path("video_id") videoId: String): Single<VideoCourseListResponseModel>
 
     @POST("video_course/start_learn/{video_id}")
-    fun startLearn(@Path("video_id") videoId: String): w_2<Any>
+    fun startLearn(@Path("video_id") videoId: String): Single<Any>
 
     @POST("video_course/play/{video_id}")
-    fun playVideo(@Path("video_id") videoId: String): w_2<Any>
+    fun playVideo(@Path("video_id") videoId: String): Single<Any>
 
     /**
      * A null videoCourseId or pageSize is dropped from the query rather than sent empty.
@@ -81,7 +81,7 @@ interface VideoCourseApi {
         @Query("videoCourseId") videoCourseId: String? = null,
         @Query("page") page: Int = 1,
         @Query("pageSize") pageSize: Int? = 10
-    ): w_2<HotVideoWorkResponseModel>
+    ): Single<HotVideoWorkResponseModel>
 
     /**
      * registerAt is sent under the name registerAtSec. A null levelId or registerAt omits that
@@ -94,68 +94,72 @@ interface VideoCourseApi {
         @Query("levelId") levelId: String?,
         @Query("registerAtSec") registerAt: Long?,
         @Query("position") position: RecommendPosition
-    ): w_2<VideoListResponseModel>
+    ): Single<VideoListResponseModel>
 
     @PUT("video_course/video_work/{video_work_id}")
-    fun updateVideoWork(@Path("video_work_id") videoWorkId: String, @Body model: UpdateVideoWorkPrivacyModel): w_2<BaseResponseModel>
+    fun updateVideoWork(@Path("video_work_id") videoWorkId: String, @Body model: UpdateVideoWorkPrivacyModel): Single<BaseResponseModel>
 
     @GET("video_course/categories")
-    fun getVideoCategories(): w_2<VideoCategoryResponseModel>
+    fun getVideoCategories(): Single<VideoCategoryResponseModel>
 
     @GET("video_course/learn_list")
-    fun getLearnList(@Query("page") page: Int, @Query("pageSize") pageSize: Int, @Query("status") status: LearnStatus): w_2<VideoListResponseModel>
+    fun getLearnList(@Query("page") page: Int, @Query("pageSize") pageSize: Int, @Query("status") status: LearnStatus): Single<VideoListResponseModel>
 
     @GET("video_course/detail/{video_id}")
-    fun getVideoCourseDetail(@Path("video_id") videoId: String): w_2<GetVideoCoursesResponse>
+    fun getVideoCourseDetail(@Path("video_id") videoId: String): Single<GetVideoCoursesResponse>
 
     @POST("video_course/list")
-    fun listVideoCourses(@Body request: VideoListRequestModel): w_2<VideoListResponseModel>
+    fun listVideoCourses(@Body request: VideoListRequestModel): Single<VideoListResponseModel>
 
     @DELETE("video_course/video_work/{video_id}")
-    fun deleteVideoWork(@Path("video_id") videoId: String): w_2<BaseResponseModel>
+    fun deleteVideoWork(@Path("video_id") videoId: String): Single<BaseResponseModel>
 
     @DELETE("video_course/learn_list/{video_id}")
-    fun deleteLearnRecord(@Path("video_id") videoId: String): w_2<BaseResponseModel>
+    fun deleteLearnRecord(@Path("video_id") videoId: String): Single<BaseResponseModel>
 
     /**
      * Same "shares" endpoint as shareToYoutube; only the body type differs.
      */
     @POST("shares")
-    fun shareVideoWork(@Body request: VideoWorkShareRequestModel): w_2<VideoShareResponseModel>
+    fun shareVideoWork(@Body request: VideoWorkShareRequestModel): Single<VideoShareResponseModel>
 
     @GET("video_course/video_work/vote_count")
-    fun getVoteCount(@Query("videoWorkId") videoWorkId: String): w_2<VideoWorkVoteCountResponseModel>
+    fun getVoteCount(@Query("videoWorkId") videoWorkId: String): Single<VideoWorkVoteCountResponseModel>
 
     @GET("video_course/video_work/play_count")
-    fun getPlayCount(@Query("videoWorkId") videoWorkId: String): w_2<VideoWorkVoteCountResponseModel>
+    fun getPlayCount(@Query("videoWorkId") videoWorkId: String): Single<VideoWorkVoteCountResponseModel>
 
     @GET("video_course/video_work/user_other_list")
-    fun getUserOtherVideoWorks(@Query("videoWorkId") videoWorkId: String, @Query("page") page: Int, @Query("pageSize") pageSize: Int): w_2<UserOtherVideoWorkResponseModel>
+    fun getUserOtherVideoWorks(@Query("videoWorkId") videoWorkId: String, @Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<UserOtherVideoWorkResponseModel>
 
     @GET("video_course/video_work/vote_state")
-    fun getVoteState(@Query("videoWorkId") videoWorkId: String): w_2<VoteStateResponseModel>
+    fun getVoteState(@Query("videoWorkId") videoWorkId: String): Single<VoteStateResponseModel>
 
     @GET("video_course/video_work/ranking")
-    fun getVideoWorkRanking(@Query("videoWorkId") videoWorkId: String): w_2<VideoWorkRankingResponseModel>
+    fun getVideoWorkRanking(@Query("videoWorkId") videoWorkId: String): Single<VideoWorkRankingResponseModel>
 
     @GET("video_course/video_work/detail/{video_work_id}")
-    fun getVideoWorkDetail(@Path("video_work_id") videoWorkId: String): w_2<UserVideoWorkDetailModel>
+    fun getVideoWorkDetail(@Path("video_work_id") videoWorkId: String): Single<UserVideoWorkDetailModel>
 
     @GET("learn/plan/discover_more")
-    fun getDiscoverMore(): w_2<DiscoverMoreResponseModel>
+    fun getDiscoverMore(): Single<DiscoverMoreResponseModel>
 
     @POST("report/latest")
-    fun latestReport(@Body request: CourseReportRequestModel): w_2<CourseReportModel>
+    fun latestReport(@Body request: CourseReportRequestModel): Single<CourseReportModel>
 
     @POST("shares")
-    fun shareToYoutube(@Body request: YoutubeShareRequestModel): w_2<VideoShareResponseModel>
+    fun shareToYoutube(@Body request: YoutubeShareRequestModel): Single<VideoShareResponseModel>
 
     /**
      * The default body is the JSON text "{}", so the POST always carries a JSON object even when
      * the caller passes nothing.
      */
+    /** Publishes a finished dub: {videoCourseId, videoUrl, vttUrl, coverUrl, privacy, report}. */
+    @POST("video_course/video_works")
+    fun uploadVideoWork(@Body body: Map<String, @JvmSuppressWildcards Any?>): Single<Any>
+
     @POST("shares/prepare")
-    fun prepareShareVideoWork(@Body body: RequestBody = RequestBody.create(MediaType.parse("application/json"), "{}")): w_2<VideoShareResponseModel>
+    fun prepareShareVideoWork(@Body body: RequestBody = RequestBody.create(MediaType.parse("application/json"), "{}")): Single<VideoShareResponseModel>
 
     companion object {
         // Built on first access with the default base url. Kotlin's lazy is synchronized by

@@ -19,11 +19,11 @@ import dao.VideoCourseDubDao
  * each user.
  */
 abstract class VideoCourseDB : RoomDatabase() {
-    abstract fun getUploadDao(): VideoCourseDubDao
+    abstract val uploadDao: VideoCourseDubDao
 
-    abstract fun getMatricDao(): MatricDao
+    abstract val matricDao: MatricDao
 
-    abstract fun getSentenceRecordDao(): DubWorkDao
+    abstract val sentenceRecordDao: DubWorkDao
 
     companion object {
         /**

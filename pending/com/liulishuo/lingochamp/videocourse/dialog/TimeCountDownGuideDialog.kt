@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.util3.ViewHelper
-import viewutils.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.ui.fragment.BaseDialogFragment

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountModule
 import analytics.SensorsTracker
-import extensions.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import com.google.android.material.appbar.AppBarLayout
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.lingochamp.videocourse.VideoCourseLogger
@@ -26,8 +26,8 @@ import com.liulishuo.ui.widget.SkeletonScreen
 import kotlinx.android.synthetic.main.fragment_video_list.*
 import plugin.PluginRegistry
 import prefs.getPrefString
-import rx.RxSchedulers
-import rxandroid.Schedulers
+import app.build.RxSchedulers
+import app.build.RxSchedulers as Schedulers
 import ums.UmsParam
 
 class AllVideosFragment : BaseFragmentNoLeak() {
@@ -84,7 +84,7 @@ class AllVideosFragment : BaseFragmentNoLeak() {
                     "track_sign" to "aEnglishCourse.b127.click.LessonStudyHistoryClick"
                 )
             )
-            PluginRegistry.zendesk.openVideoCourse(context, "video_course")
+            PluginRegistry.getZendesk().openVideoCourse(context, "video_course")
         }, rightIcon = R.drawable.video_study_record_icon)
 
         // Both lists tag the course screens they open with this source.
@@ -172,11 +172,11 @@ class AllVideosFragment : BaseFragmentNoLeak() {
             recycler_view.visibility = View.VISIBLE
             when (it.status) {
                 PagingStatus.LOADING -> {
-                    status_layout.isLoadingVisible = false
+                    status_layout.setLoadingVisible(false)
                 }
                 PagingStatus.SUCCESS -> {
                     skeletonLoader?.hide()
-                    status_layout.isFullStateVisible = false
+                    status_layout.setFullStateVisible(false)
                 }
                 PagingStatus.SUCCESS_EMPTY -> {
                     skeletonLoader?.hide()

@@ -7,7 +7,7 @@ import com.liulishuo.data_event.Session
 import com.liulishuo.lingochamp.videocourse.VideoCourseLogger
 import com.liulishuo.lingochamp.videocourse.db.VideoCourseDB
 import com.liulishuo.ui.subscriber.SimpleSingleObserver
-import io.reactivex.x_2
+import io.reactivex.SingleEmitter
 import kotlin.math.min
 
 /**
@@ -107,13 +107,13 @@ abstract class BaseVideoCourseDataEventFragment : BaseVideoCourseFragment() {
     val duration =
         min(((SystemClock.elapsedRealtime() - startElapsedTime) / 1000.0f), 900.0f)
     // The database update runs on the io scheduler, off the main thread.
-    io.reactivex.w_2.f { emitter: x_2 ->
+    io.reactivex.Single.create { emitter: SingleEmitter<Boolean> ->
       updateStudyDuration(duration, emitter)
-    }.C(RxSchedulers.io()).t(RxSchedulers.io())
-        .a(SaveStudyDurationSubscriber())
+    }.subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.io())
+        .subscribe(SaveStudyDurationSubscriber())
   }
 
-  private fun updateStudyDuration(studyDuration: Float, emitter: x_2) {
+  private fun updateStudyDuration(studyDuration: Float, emitter: SingleEmitter<Boolean>) {
     val pageName = pageName
     val model = VideoCourseDB.getDatabase().uploadDao.query(pageName)
     if (model != null) {

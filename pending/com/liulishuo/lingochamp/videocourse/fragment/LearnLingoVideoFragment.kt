@@ -25,7 +25,7 @@ import com.liulishuo.ui.widget.CommonStatusLayout
 import com.liulishuo.ui.widget.SkeletonScreen
 import com.liulishuo.ui.widget.refresh.LCSwipeRefreshLayout
 import course.model.CourseDeletedEvent
-import tracking.UmsParam
+import ums.UmsParam
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

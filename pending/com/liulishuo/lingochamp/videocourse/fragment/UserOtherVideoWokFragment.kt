@@ -53,12 +53,12 @@ import com.liulishuo.video_course.VideoWorkInfoModel
 import app.account.AccountModule
 import app.util3.DateUtils
 import app.util3.NetworkChecker
-import common.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import image.ImageLoader
 import io.reactivex.Single
-import scheduler.Schedulers
+import app.build.RxSchedulers as Schedulers
 import ums.UmsParam
-import worker.WorkSchedulers
+import app.build.RxSchedulers as WorkSchedulers
 
 class UserOtherVideoWokFragment : BaseFragment() {
 

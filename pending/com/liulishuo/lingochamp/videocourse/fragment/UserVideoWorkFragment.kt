@@ -37,7 +37,7 @@ import plugin.PluginRegistry
 import rxutil.RxHelper
 import toast.ToastHelper
 import ums.UmsParam
-import viewext.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 
 /**
  * Shows the signed-in user's uploaded video works as a paged list. It also reports failed and
@@ -224,7 +224,7 @@ class UserVideoWorkFragment : BaseFragmentNoLeak() {
         model.videoCourseInfo.state.let { state ->
             when (state) {
                 State.ONLINE_STATE.name -> {
-                    PluginRegistry.getVideoCoursePlugin().openVideoWork(
+                    PluginRegistry.getVideoCourse().openVideoWork(
                             hostActivity, model, "user_video_work", null, null,
                             model.videoCourseInfo.category?.topicName ?: "",
                             model.videoCourseInfo.level.id)
@@ -260,7 +260,7 @@ class UserVideoWorkFragment : BaseFragmentNoLeak() {
         // status with no reports is sent as "0".
         return Completable.create { emitter ->
             val videoWorks = ArrayList<VideoCourseReportModel>()
-            PluginRegistry.getVideoCoursePlugin().videoReports.forEach { model ->
+            PluginRegistry.getVideoCourse().videoReports.forEach { model ->
                 videoWorks.add(model)
             }
             val distributedVideoWorks = videoWorks.groupBy {

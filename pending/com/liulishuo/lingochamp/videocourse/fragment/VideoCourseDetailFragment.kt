@@ -66,8 +66,8 @@ import app.prefs.AdminConfig
 import app.build.AppContextHolder
 import app.util3.DateUtils
 import app.util3.NetworkChecker
-import util.dpToPxInt
-import util.setDebouncedClickListener
+import app.util3.dpToPxInt
+import app.util3.setDebouncedClickListener
 import filter.VideoCourseMapper
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -75,13 +75,13 @@ import course.model.CourseDeletedEvent
 import course.model.CourseId
 import course.model.VideoWorkId
 import image.ImageLoader
-import scheduler.AppSchedulers
+import app.build.RxSchedulers as AppSchedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import plugin.PluginRegistry
 import popup.NonModalPopup
-import rx.RxSchedulers
+import app.build.RxSchedulers
 
 @Suppress("MagicNumber", "UnsafeCallOnNullableType", "LateinitUsage", "LongMethod", "TooManyFunctions")
 class VideoCourseDetailFragment : BaseFragment() {
@@ -467,7 +467,7 @@ class VideoCourseDetailFragment : BaseFragment() {
     @SuppressLint("CheckResult")
     private fun checkLocalDubbingState(course: VideoCourseModel) {
         Single.create<Boolean> { emitter ->
-            val record = VideoCourseDB.database.uploadDao.query(course.id)
+            val record = VideoCourseDB.getDatabase().uploadDao.query(course.id)
             emitter.onSuccess(record != null)
         }.subscribeOn(RxSchedulers.io())
             .observeOn(AppSchedulers.main())
@@ -624,7 +624,7 @@ class VideoCourseDetailFragment : BaseFragment() {
         uiController?.seekTo(course.youtubeVideoSource.snippetStartAtMs.toInt())
         val disposable =
             Single.create<Boolean> { emitter ->
-                val dao = VideoCourseDB.database.uploadDao
+                val dao = VideoCourseDB.getDatabase().uploadDao
                 val record =
                     dao.query(course.id)
                 // A reload prompt appears only when a local upload record exists and its version
@@ -673,8 +673,8 @@ class VideoCourseDetailFragment : BaseFragment() {
     private fun bindContinueButtons() {
         val disposable =
             Single.create<Pair<Boolean, Boolean>> { emitter ->
-                val localRecord = VideoCourseDB.database.uploadDao.query(course.id)
-                val records = VideoCourseDB.database.sentenceRecordDao.queryByCourseId(course.id)
+                val localRecord = VideoCourseDB.getDatabase().uploadDao.query(course.id)
+                val records = VideoCourseDB.getDatabase().sentenceRecordDao.queryByCourseId(course.id)
                 emitter.onSuccess(Pair(localRecord != null, records.isNotEmpty()))
             }.subscribeOn(RxSchedulers.io())
                 .observeOn(AppSchedulers.main())

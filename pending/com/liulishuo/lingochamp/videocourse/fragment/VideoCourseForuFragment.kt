@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.common.ums.model.UmsParam
+import ums.UmsParam
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.lingochamp.videocourse.activity.AllVideoCourseActivity
 import com.liulishuo.lingochamp.videocourse.activity.VideoCourseMainActivity

@@ -39,8 +39,8 @@ import com.liulishuo.lingochamp.videocourse.widget.VideoCourseMoreActionDialog
 import com.liulishuo.lingochamp.videocourse.widget.VideoCourseScrollSubtitleView
 import com.liulishuo.lingochamp.videocourse.widget.youtube.AnchorSeekBar
 import com.liulishuo.lingochamp.videocourse.widget.youtube.LCYoutubeUiController
-import com.liulishuo.lingochamp.videocourse.widget.youtube.ProgressSegment
-import com.liulishuo.lingochamp.videocourse.widget.youtube.SeekAnchor
+import com.liulishuo.lingochamp.videocourse.widget.youtube.Section2
+import com.liulishuo.lingochamp.videocourse.widget.youtube.Anchor
 import com.liulishuo.lingochamp.videocourse.widget.youtube.VideoCoursePlayer
 import com.liulishuo.lingochamp.videocourse.widget.youtube.VideoCoursePlayerViewCompat
 import com.liulishuo.lingoplayer.AudioPlayer
@@ -64,8 +64,8 @@ import app.prefs.FlutterPrefs
 import recording.ScorerRecorderAdapter
 import app.recorder2.ScorerProcessResult
 import toast.ToastHelper
-import tracking.UmsParam
-import util.dpToPxInt
+import ums.UmsParam
+import app.util3.dpToPxInt
 
 /**
  * Dubbing screen: plays the course video sentence by sentence and records and scores the learner
@@ -116,7 +116,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
     private var ownerType = 1
 
     private var processState: ProcessState = ProcessState.BUFFERING
-    private var courseModel = VideoCourseModel()
+    internal var courseModel = VideoCourseModel()
     private var categoryName = ""
     private var levelId = ""
 
@@ -680,10 +680,10 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
      * end 7000 give start 3000 and length 4000. The first sentence starts at 0.
      */
     private fun refreshAnchors() {
-        val anchorList = ArrayList<SeekAnchor>()
-        val segmentList = ArrayList<ProgressSegment>()
+        val anchorList = ArrayList<Anchor>()
+        val segmentList = ArrayList<Section2>()
         courseModel.sententces.forEachIndexed { index, model ->
-            val anchor = SeekAnchor(
+            val anchor = Anchor(
                 model.endAtMs.toInt(),
                 DrawUtils.getColor(R.color.lc_white),
                 model.startAtMs.toInt()
@@ -691,7 +691,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
             if (model.record.id.isNullOrEmpty().not()) {
                 val start = if (index == 0) 0L else courseModel.sententces[index - 1].endAtMs
                 segmentList.add(
-                    ProgressSegment(
+                    Section2(
                         start.toInt(),
                         (model.endAtMs - start).toInt(),
                         DrawUtils.getColor(R.color.lc_jade)
@@ -702,8 +702,8 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
             anchorList.add(anchor)
         }
         videoUiController.apply {
-            updateProgressSegments(segmentList)
-            updateAnchors(anchorList)
+            setSections(segmentList)
+            setAnchors(anchorList)
         }
     }
 
@@ -906,14 +906,14 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
         Single.create<Boolean> {
             courseModel.dubStateModel.videoCourseId = courseModel.id
             courseModel.dubStateModel.curSentenceIndex = sentenceIndex
-            VideoCourseDB.getInstance().uploadDao.upsert(courseModel.dubStateModel)
+            VideoCourseDB.getDatabase().uploadDao.upsert(courseModel.dubStateModel)
         }.subscribeOn(RxSchedulers.background())
             .observeOn(RxSchedulers.io())
             .subscribe(object : SimpleSingleObserver<Boolean>() {})
     }
 
     private fun upsertSentenceModel(recordModel: VideoSentenceRecordModel) {
-        Single.create<Boolean> { VideoCourseDB.getInstance().matricDao.upsert(recordModel) }
+        Single.create<Boolean> { VideoCourseDB.getDatabase().matricDao.upsert(recordModel) }
             .subscribeOn(RxSchedulers.background())
             .observeOn(RxSchedulers.io())
             .subscribe(object : SimpleSingleObserver<Boolean>() {})
@@ -929,9 +929,9 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
         Single.create<Boolean> {
             courseModel.dubStateModel?.let { dubStateModel ->
                 dubStateModel.curSentenceIndex = 0
-                VideoCourseDB.getInstance().uploadDao.update(dubStateModel)
+                VideoCourseDB.getDatabase().uploadDao.update(dubStateModel)
             }
-            VideoCourseDB.getInstance().matricDao.deleteByCourseId(courseModel.id)
+            VideoCourseDB.getDatabase().matricDao.deleteByCourseId(courseModel.id)
             it.onSuccess(true)
         }.subscribeOn(RxSchedulers.background())
             .observeOn(RxSchedulers.io())

@@ -80,7 +80,7 @@ import com.liulishuo.video_course.VideoWorkInfoModel
 import com.liulishuo.video_course.VideoWorkPrivacy
 
 import cd.ToastHelper
-import d6.UmsParam
+import ums.UmsParam
 import analytics.SensorsTracker
 import app.util3.DateUtils
 import app.util3.NetworkChecker
@@ -89,13 +89,13 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.functions.BiFunction
 import course.model.YoutubeShareEvent
-import of.MainSchedulers
+import app.build.RxSchedulers as MainSchedulers
 import od.ImageLoader
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import plugin.PluginRegistry
-import vf.IoSchedulers
+import app.build.RxSchedulers as IoSchedulers
 import app.account.AccountModule
 import app.storage.CachePaths
 
@@ -751,7 +751,7 @@ class VideoCoursePublishFragment : BaseFragment() {
         )
         // Pops this page before opening the chosen course.
         fragmentManager?.popBackStack()
-        PluginRegistry.alix.openVideoCourse(
+        PluginRegistry.getAlix().openVideoCourse(
             activityContext, model.id, "album_suggest",
             model.category.topicName, model.level.id
         )
@@ -805,7 +805,7 @@ class VideoCoursePublishFragment : BaseFragment() {
     }
 
     private fun loadReportFromDb(emitter: SingleEmitter<VideoCourseReportModel>) {
-        VideoCourseDB.getInstance()
+        VideoCourseDB.getDatabase()
             .sentenceRecordDao()
             .queryReport(videoWorkInfo.videoWork.uploadWorkId ?: 0L)
             ?.let {
@@ -860,7 +860,7 @@ class VideoCoursePublishFragment : BaseFragment() {
                 if (player.isPlaying()) {
                     player.pause()
                 }
-                PluginRegistry.studyPlan
+                PluginRegistry.getStudyPlan()
                     .navigate(
                         this@VideoCoursePublishFragment.context,
                         "/report/video_course?source=$from",

@@ -6,7 +6,7 @@ import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.ui.fragment.BaseFragment
 import com.liulishuo.ui.utils.DrawUtils
 import kotlinx.android.synthetic.main.fragment_video_record_manager.*
-import util.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 
 class VideoRecordManagerFragment : BaseFragment() {
   override fun getLayoutId(): Int = R.layout.fragment_video_record_manager

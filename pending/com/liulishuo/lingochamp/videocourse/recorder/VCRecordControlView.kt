@@ -15,8 +15,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.prefs.AdminConfig
 import app.recorder2.ScorerProcessResult
-import util.dpToPxInt
-import util.setDebouncedClickListener
+import app.util3.dpToPxInt
+import app.util3.setDebouncedClickListener
 import analytics.UmsActionSink
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.center.recorder.base.BaseRecorder

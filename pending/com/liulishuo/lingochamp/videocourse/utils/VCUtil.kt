@@ -5,7 +5,7 @@ import android.util.Log
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.build.AppContextHolder
-import dimension.dpToPxInt
+import app.util3.dpToPxInt
 import com.liulishuo.center.download.DownloadModel
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.lingochamp.videocourse.model.VideoCourseModel

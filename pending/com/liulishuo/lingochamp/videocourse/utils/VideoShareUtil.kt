@@ -33,11 +33,11 @@ import com.liulishuo.video_course.VideoWorkInfoModel
 import filter.VideoCourseMapper
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
-import threading.Schedulers
+import app.build.RxSchedulers as Schedulers
 
 object VideoShareUtil {
 
-    private fun sharePublishedWork(
+    fun sharePublishedWork(
         context: Context,
         workVideo: VideoWorkInfoModel,
         showShareFooter: Boolean,
@@ -88,7 +88,7 @@ object VideoShareUtil {
             }
     }
 
-    private fun shareUnpublishedWork(
+    fun shareUnpublishedWork(
         context: Context,
         workVideo: VideoWorkInfoModel,
         showShareFooterAd: Boolean,
@@ -103,7 +103,7 @@ object VideoShareUtil {
         // An empty string means no uid is cached for this report. Single cannot emit null, so ""
         // stands for "none".
         return Single.create<String> { emitter ->
-            val record = VideoCourseDB.getInstance().sentenceRecordDao.findReport(unpublishedWorkReportId)
+            val record = VideoCourseDB.getDatabase().sentenceRecordDao.findReport(unpublishedWorkReportId)
             emitter.onSuccess(record?.sharedUid ?: "")
         }
             .subscribeOn(RxSchedulers.io())
@@ -114,7 +114,7 @@ object VideoShareUtil {
                     // one.
                     VideoCourseApi.SHARE.prepareShare()
                         .doOnSuccess {
-                            VideoCourseDB.getInstance().sentenceRecordDao.updateSharedUid(
+                            VideoCourseDB.getDatabase().sentenceRecordDao.updateSharedUid(
                                 unpublishedWorkReportId,
                                 it.uid
                             )

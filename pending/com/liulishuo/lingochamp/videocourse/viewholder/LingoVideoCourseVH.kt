@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import analytics.BufferedUmsSink
 import androidx.appcompat.app.AlertDialog
-import extensions.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import com.liulishuo.center.model.SocialShareSource
 import com.liulishuo.center.report.MoreSource
 import com.liulishuo.lingochamp.videocourse.R

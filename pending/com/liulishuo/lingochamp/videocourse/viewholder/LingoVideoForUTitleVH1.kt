@@ -1,6 +1,6 @@
 package com.liulishuo.lingochamp.videocourse.viewholder
 
-import analytics.ums.UmsParam
+import ums.UmsParam
 import com.liulishuo.lingochamp.videocourse.activity.AllVideoCourseActivity
 
 internal class LingoVideoForUTitleVH1(private val vh: LingoVideoForUTitleVH) : () -> Unit {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import extensions.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import com.liulishuo.center.utils.PtUtils
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.ui.fragment.BaseFragmentNoLeak
@@ -40,7 +40,7 @@ class LingoVideoPTVH(parent: ViewGroup, baseFragment: BaseFragmentNoLeak) :
   init {
     itemView.setDebouncedClickListener {
       baseFragment.doUmsAction("click_pt", PtUtils.statusForUms())
-      PluginRegistry.admin().launchPt(baseFragment.hostActivity, "learn_home")
+      PluginRegistry.getAdmin().launchPt(baseFragment.hostActivity, "learn_home")
     }
   }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import extensions.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.lingochamp.videocourse.utils.VCUtil
 import com.liulishuo.video_course.VideoWorkInfoModel

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import viewutil.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.lingochamp.videocourse.model.DiscoverMoreItemModel
 import com.liulishuo.lingochamp.videocourse.utils.DelayedViewHolder

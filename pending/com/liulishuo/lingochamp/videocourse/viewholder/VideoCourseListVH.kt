@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import viewutil.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import analytics.BufferedUmsSink
 import analytics.SensorsTracker
 import com.liulishuo.center.model.SocialShareSource

@@ -22,7 +22,7 @@ class VideoWorkListPageModel : PagingViewModel<Int, VideoWorkInfoModel>() {
      */
     private fun checkVideoWorkEmpty(videoWorkList: List<VideoWorkInfoModel>?) {
         Single.create<List<VideoCourseReportModel>> {
-            it.onSuccess(PluginRegistry.alix.getFlutterCenter())
+            it.onSuccess(PluginRegistry.getAlix().getFlutterCenter())
         }
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.mainThread())

@@ -41,8 +41,8 @@ import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.subscriber.ErrorToastObserver
 import com.liulishuo.ui.utils.DrawUtils
 import ums.UmsParam
-import io.reactivex.w_2
-import io.reactivex.x_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -98,11 +98,11 @@ class VCMergeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             aacAudioFile.delete()
         }
         val originBgMp3Path = VideoPathHelper.audioPath(videoCourse.id, videoCourse.resource.bgAudioUrl)
-        val disposable = w_2.f<MergeResultModel> { emitter ->
+        val disposable = Single.create<MergeResultModel> { emitter ->
             composeInBackground(originBgMp3Path, aacAudioPath, emitter)
         }
-                .C(RxSchedulers.io())
-                .t(RxSchedulers.mainThread()).D(
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread()).subscribeWith(
                 object : ErrorToastObserver<MergeResultModel>() {
                     override fun onSuccess(mergeResultModel: MergeResultModel) {
                         umsAction?.doUmsAction("result",
@@ -141,7 +141,7 @@ class VCMergeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * 4 生成vtt文件
      * */
     @Throws(Exception::class)
-    private fun composeInBackground(originBgMp3Path: String, aacAudioPath: String, emitter: x_2<MergeResultModel>) {
+    private fun composeInBackground(originBgMp3Path: String, aacAudioPath: String, emitter: SingleEmitter<MergeResultModel>) {
         val recordMap = linkedMapOf<String, Float>()
         val startTimeList = mutableListOf<Double>()
         val endTimeList = mutableListOf<Double>()

@@ -6,8 +6,8 @@ import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
-import extensions.dpToPxF
-import extensions.dpToPxInt
+import app.util3.dpToPxF
+import app.util3.dpToPxInt
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.ui.utils.DrawUtils
 

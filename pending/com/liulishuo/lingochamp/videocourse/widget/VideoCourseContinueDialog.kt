@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.videocourse.widget
 
 import android.view.View
-import extensions.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.ui.fragment.BaseDialogFragment
 

@@ -7,8 +7,8 @@ import app.build.AppContextHolder
 import app.build.RxSchedulers
 import analytics.SensorsTracker
 import analytics.UmsTracker
-import background.BackgroundSchedulers
-import mainthread.MainThreadSchedulers
+import app.build.RxSchedulers as BackgroundSchedulers
+import app.build.RxSchedulers as MainThreadSchedulers
 import toast.ToastHelper
 import com.liulishuo.center.model.SocialShareCampaign
 import com.liulishuo.center.model.SocialShareSource
@@ -89,8 +89,8 @@ class VideoCourseMoreActionDialog(private val mContext: Context,
                         list.add(DialogActionModel(R.drawable.ic_vc_share, title = AppContextHolder.getString(R.string.vc_share)) {
                             dismiss()
                             UmsTracker.instance.trackAction("click_share", mUmsMap)
-                            VideoShareUtil.instance.shareUnpublishedWork(context, workModel, false,
-                                    mUmsMap, shareModel = socialSource.model)
+                            VideoShareUtil.shareUnpublishedWork(mContext, workModel, false,
+                                    mUmsMap, null, null, socialSource.model)
                         })
                     }
                 }
@@ -111,7 +111,7 @@ class VideoCourseMoreActionDialog(private val mContext: Context,
         return DialogActionModel(R.drawable.ic_vc_share, title = AppContextHolder.getString(R.string.vc_share)) {
             dismiss()
             UmsTracker.instance.trackAction("click_share", mUmsMap)
-            VideoShareUtil.instance.shareCourse(context, courseId, false, mUmsMap, shareModel = socialSource.model)
+            VideoShareUtil.shareVideoCourse(mContext, courseId, false, mUmsMap, shareSourceModel = socialSource.model)
         }
     }
 
@@ -119,7 +119,7 @@ class VideoCourseMoreActionDialog(private val mContext: Context,
         return DialogActionModel(R.drawable.ic_vc_report, title = AppContextHolder.getString(R.string.vc_report)) {
             dismiss()
             UmsTracker.instance.trackAction("click_report", mUmsMap)
-            MoreReportActivity.LAUNCHER.launch(context, source, mUmsMap)
+            MoreReportActivity.launch(mContext, source, mUmsMap)
         }
     }
 
@@ -195,8 +195,8 @@ class VideoCourseMoreActionDialog(private val mContext: Context,
                             Completable.create {
                                 // Uses 0 as the upload id when there is no work model. A lookup
                                 // that finds nothing skips the insert.
-                                VideoCourseDB.database.sentenceRecordDao().findByUploadWorkId(mVideoWorkModel?.videoWork?.uploadWorkId ?: 0L)?.let { report ->
-                                    VideoCourseDB.database.sentenceRecordDao().insert(report)
+                                VideoCourseDB.getDatabase().sentenceRecordDao().findByUploadWorkId(mVideoWorkModel?.videoWork?.uploadWorkId ?: 0L)?.let { report ->
+                                    VideoCourseDB.getDatabase().sentenceRecordDao().insert(report)
                                 }
                                 // Completes whether or not a record was found, so the success
                                 // toast and event always follow.
@@ -209,7 +209,7 @@ class VideoCourseMoreActionDialog(private val mContext: Context,
                                         EventBus.getDefault().post(UploadWorkDeletedEvent())
                                     }, {
                                         ToastHelper.instance.show(context, R.string.course_delete_failed)
-                                        VideoCourseLogger.instance.error(TAG, it, "Delete upload video failed")
+                                        VideoCourseLogger.error(TAG, it, "Delete upload video failed")
                                     })
                         }
                         MoreSource.VC_WORK -> {
@@ -220,8 +220,8 @@ class VideoCourseMoreActionDialog(private val mContext: Context,
                                         // Without a course id, no local rows are touched.
                                         val videoCourseId = mVideoWorkModel?.videoCourseInfo?.id
                                         if (videoCourseId != null) {
-                                            VideoCourseDB.database.uploadDao().deleteByCourseId(videoCourseId)
-                                            VideoCourseDB.database.matricDao().deleteByCourseId(videoCourseId)
+                                            VideoCourseDB.getDatabase().uploadDao().deleteByCourseId(videoCourseId)
+                                            VideoCourseDB.getDatabase().matricDao().deleteByCourseId(videoCourseId)
                                         }
                                         return@map it
                                     }

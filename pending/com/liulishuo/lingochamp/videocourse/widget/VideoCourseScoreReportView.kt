@@ -14,7 +14,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.build.AppContextHolder
 import app.build.BuildInfo
-import app.util.dpToPxF
+import app.util3.dpToPxF
 import com.liulishuo.brick.util.DimenUtil
 import com.liulishuo.brick.util.TypefaceUtil
 import com.liulishuo.lingochamp.videocourse.R

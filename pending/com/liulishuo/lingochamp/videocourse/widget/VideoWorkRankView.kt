@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.build.AppContextHolder
-import background.BackgroundScheduler
+import app.build.RxSchedulers.Background as BackgroundScheduler
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.lingochamp.videocourse.api.VideoCourseApi
@@ -23,8 +23,8 @@ import com.liulishuo.video_course.HotVideoWorkResponseModel
 import com.liulishuo.video_course.VideoWorkInfoModel
 import image.ImageLoader
 import io.reactivex.disposables.CompositeDisposable
-import mainthread.MainThreadScheduler
-import viewext.setDebouncedClickListener
+import app.build.RxSchedulers.MainThread as MainThreadScheduler
+import app.util3.setDebouncedClickListener
 
 /**
  * Shows the top three works as a podium, the remaining ranks as a list, and the current work's own

@@ -10,13 +10,13 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 
 import app.build.AppContextHolder
-import viewext.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import analytics.UmsTracker
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import rxui.UiSchedulers
-import rxwork.WorkSchedulers
+import app.build.RxSchedulers as UiSchedulers
+import app.build.RxSchedulers as WorkSchedulers
 import plugin.PluginRegistry
 import kotlinx.android.synthetic.main.widget_video_work_upload.view.*
 
@@ -53,7 +53,7 @@ class VideoWorkUploadView @JvmOverloads constructor(
         compositeDisposable.add(
                 Single
                         .create<VideoCourseReportModel> {
-                            val model = PluginRegistry.getVideoCoursePlugin()
+                            val model = PluginRegistry.getVideoCourse()
                                     .uploadCourseList.firstOrNull {
                                 // A missing upload work id never matches, so the lookup ends in an
                                 // error and neither a state nor an upload observer is set up.

@@ -19,7 +19,7 @@ import com.liulishuo.ui.utils.WebUtils
 import course.model.CloseWebViewEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import vb.Logger2
+import logging.Logger2
 
 class WebViewActivity : BaseActivity() {
 
@@ -85,7 +85,7 @@ class WebViewActivity : BaseActivity() {
         if (!WebUtils.isWebViewAvailable(this)) {
             return
         }
-        LingoWebLogger.setLogger(LingoWebLoggerImpl)
+        LingoWebLogger.setLogger(LingoWebLoggerImpl.INSTANCE)
         if (savedInstanceState == null) {
             val url = intent.getStringExtra("url")
             if (!url.isNullOrEmpty()) {

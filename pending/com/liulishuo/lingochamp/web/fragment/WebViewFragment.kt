@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.build.AppContextHolder
 import app.build.BuildInfo
 import app.device.ContextHelper
-import util.pxToDp
+import app.util3.pxToDp
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.center.router.LCRouter
 import com.liulishuo.center.utils.AssetWebResourceLoader
@@ -54,7 +54,7 @@ import course.model.ContentUrl
 import course.OptionAnswer
 import course.model.ProductId
 import io.reactivex.disposables.Disposable
-import logging.Logger
+import logging.Logger2 as Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -236,8 +236,8 @@ class WebViewFragment : AbsBaseFragment() {
         if (uri?.toString()?.startsWith("lingochamp://intercept-url/stripe/success") == true) {
           val productId = uri.getQueryParameter("code") ?: ""
           val purchaseKind = uri.getQueryParameter("purchase_kind") ?: ""
-          PluginRegistry.getPremium().purchaseProduct(
-              hostActivity, productId, umsPageHandler.buildCommonParams(), purchaseKind = purchaseKind
+          PluginRegistry.getPremium().externalPurchaseSuccess(
+              hostActivity, productId, umsPageHandler.buildCommonParams(), true, purchaseKind
           )
           return true
         } else if (uri?.toString()?.startsWith("lingochamp://intercept-url/stripe/close") == true) {

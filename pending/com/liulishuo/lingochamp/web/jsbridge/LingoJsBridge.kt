@@ -69,12 +69,12 @@ class LingoJsBridge(
 
     @WebMethod("stopRecord")
     fun stopRecord() {
-        handler.stopRecording()
+        handler.stopRecord()
     }
 
     @WebMethod("cancelRecord")
     fun cancelRecord() {
-        handler.cancelRecording()
+        handler.cancelRecord()
     }
 
 
@@ -85,14 +85,10 @@ class LingoJsBridge(
 
     @WebMethod("on.socket")
     fun onSocket(param: OnEventParamsModel) {
-        handler.setSocketCallback(object : LingoJsHandler.StringCallback {
+        handler.onListenToLibraSocket(object : LingoJsHandler.StringCallback {
             override fun callback(opus: String): Boolean {
                 this@LingoJsBridge.evaluateJavascript(param.listener, null,
-                    StartRecordModel.CompleteParams(
-                        null,
-                        null,
-                        opus
-                    )
+                    StartRecordModel.CompleteParams(opus = opus)
                 )
                 return true
             }
@@ -111,7 +107,7 @@ class LingoJsBridge(
 
     @WebMethod("tokenInvalid")
     fun tokenInvalid(param: TokenInvalidModel) {
-        handler.onTokenInvalid(param, if (param.success == null) null else object : LingoJsHandler.VoidCallback {
+        handler.handleTokenInvalid(param, if (param.success == null) null else object : LingoJsHandler.VoidCallback {
             override fun callback(): Boolean {
                 this@LingoJsBridge.evaluateJavascript(param.success)
                 return true
@@ -121,7 +117,7 @@ class LingoJsBridge(
 
     @WebMethod("on.active")
     fun bindActive(param: OnEventParamsModel) {
-        handler.bindActiveCallback(object : LingoJsHandler.VoidCallback {
+        handler.onListenToPurchase(object : LingoJsHandler.VoidCallback {
             override fun callback(): Boolean {
                 this@LingoJsBridge.evaluateJavascript(param.listener)
                 return true
@@ -131,7 +127,7 @@ class LingoJsBridge(
 
     @WebMethod("on.close")
     fun bindClose(param: OnEventParamsModel) {
-        handler.bindCloseCallback(object : LingoJsHandler.VoidCallback {
+        handler.onListenToLogin(object : LingoJsHandler.VoidCallback {
             override fun callback(): Boolean {
                 this@LingoJsBridge.evaluateJavascript(param.listener)
                 return true
@@ -141,7 +137,7 @@ class LingoJsBridge(
 
     @WebMethod("on.suspend")
     fun bindSuspend(param: OnEventParamsModel) {
-        handler.bindSuspendCallback(object : LingoJsHandler.VoidCallback {
+        handler.onCloseClick(object : LingoJsHandler.VoidCallback {
             override fun callback(): Boolean {
                 this@LingoJsBridge.evaluateJavascript(param.listener)
                 return true
@@ -151,7 +147,7 @@ class LingoJsBridge(
 
     @WebMethod("onInterest")
     fun onInterest(param: OnEventParamsModel) {
-        handler.setPremiumCallback(object : LingoJsHandler.VoidCallback {
+        handler.onListenToPremiumUpdate(object : LingoJsHandler.VoidCallback {
             override fun callback(): Boolean {
                 this@LingoJsBridge.evaluateJavascript(param.listener)
                 return true
@@ -166,7 +162,7 @@ class LingoJsBridge(
 
     @WebMethod("onClose")
     fun onClose(param: OnEventParamsModel) {
-        handler.setOnCloseCallback(object : LingoJsHandler.VoidCallback {
+        handler.onListenToShare(object : LingoJsHandler.VoidCallback {
             override fun callback(): Boolean {
                 this@LingoJsBridge.evaluateJavascript(param.listener)
                 return true
@@ -176,17 +172,17 @@ class LingoJsBridge(
 
     @WebMethod("off.active")
     fun unBindActive() {
-        handler.unbindActiveCallback()
+        handler.clearPurchaseCallback()
     }
 
     @WebMethod("off.close")
     fun unBindClose() {
-        handler.unbindCloseCallback()
+        handler.clearLoginCallback()
     }
 
     @WebMethod("off.suspend")
     fun unBindSuspend() {
-        handler.unbindSuspendCallback()
+        handler.clearCloseCallback()
     }
 
     @WebMethod("configNavbar")
@@ -320,12 +316,12 @@ class LingoJsBridge(
 
     @WebMethod("purchase")
     fun purchase(param: PurchaseModel) {
-        handler.purchase(this, param)
+        handler.onPurchaseClick(this, param)
     }
 
     @WebMethod("getTripartites")
     fun getTripartites(model: UserTripartiteModel) {
-        handler.getTripartiteResults(this, model)
+        handler.getTripartites(this, model)
     }
 
     @WebMethod("restorePurchase")
@@ -343,7 +339,7 @@ class LingoJsBridge(
         if (isThrottled()) {
             return
         }
-        handler.downloadAndShareImage(this, params)
+        handler.onShareActivity(this, params)
     }
     @WebMethod("pageLoaded")
     fun pageLoaded() {

@@ -22,7 +22,7 @@ import app.build.AppContextHolder
 import app.build.BuildInfo
 import app.build.RxSchedulers
 import app.device.ContextHelper
-import app.log.Logger2
+import logging.Logger2
 import app.recorder.OpusRecorder
 import app.recorder.RecordingCallback
 import app.storage.CachePaths

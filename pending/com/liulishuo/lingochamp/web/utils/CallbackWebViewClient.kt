@@ -17,23 +17,23 @@ import android.webkit.WebViewClient
 class CallbackWebViewClient(private val callback: WebViewCallback) : WebViewClient() {
 
     interface WebViewCallback {
-        fun onPageStarted2(view: WebView?, url: String?, favicon: Bitmap?)
-        fun onPageFinished2(view: WebView?, url: String?)
+        fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?)
+        fun onPageFinished(view: WebView?, url: String?)
         fun shouldOverrideUrl(view: WebView?, uri: Uri?): Boolean
-        fun onReceivedError2(view: WebView?, errorCode: Int, description: String?, failingUrl: String?)
+        fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?)
         fun interceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse?
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
-        callback.onPageFinished2(view, url)
+        callback.onPageFinished(view, url)
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-        callback.onPageStarted2(view, url, favicon)
+        callback.onPageStarted(view, url, favicon)
     }
 
     override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
-        callback.onReceivedError2(view, errorCode, description, failingUrl)
+        callback.onReceivedError(view, errorCode, description, failingUrl)
     }
 
     @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)

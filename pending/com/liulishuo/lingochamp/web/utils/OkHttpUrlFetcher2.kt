@@ -27,7 +27,7 @@ object OkHttpUrlFetcher2 : IUrlFetcher {
                 .build()
         ).execute().run {
             // The body stream stays open and must be closed by whoever reads it.
-            return com.liulishuo.lingoweb.Response(body?.byteStream() , this.code)
+            return com.liulishuo.lingoweb.Response(body()?.byteStream(), this.code())
         }
     }
 

@@ -10,9 +10,8 @@ import com.liulishuo.lingochamp.word.R
 class WordHomeActivity: BaseFlutterActivity() {
     private var routeName = "word"
 
-    override fun getChannelName(): String {
-        return routeName
-    }
+    override val channelName: String
+        get() = routeName
 
     override fun finish() {
         super.finish()
@@ -21,12 +20,13 @@ class WordHomeActivity: BaseFlutterActivity() {
         overridePendingTransition(0, 0)
     }
 
-    override fun getLayoutId() = R.layout.activity_word_home
+    override val layoutId: Int
+        get() = R.layout.activity_word_home
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A transparent engine lets the screen underneath show through behind the popup route.
-        initEngine(isTransparent = true)
+        replaceFlutterFragment()
     }
 
     companion object {

@@ -19,8 +19,8 @@ import io.reactivex.Single
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.UUID
-import pe.a_2
-import pe.f_2
+import com.zendesk.service.ErrorResponse
+import com.zendesk.service.ZendeskCallback
 import zendesk.support.CommentsResponse
 import zendesk.support.CustomField
 import zendesk.support.Request
@@ -78,18 +78,18 @@ class ZendeskFlutterBridge(activity: Activity, methodChannel: MethodChannel) :
      * When d() is false the code is fixed at 101, otherwise the response status becomes the code;
      * c() and e() fill the text in both cases.
      */
-    private fun generateZendeskError(errorResponse: a_2): ZendeskError =
-        if (!errorResponse.d()) {
+    private fun generateZendeskError(errorResponse: ErrorResponse): ZendeskError =
+        if (!errorResponse.isHTTPError) {
             ZendeskError(
                 ERROR_CODE_ZENDESK_CREATE_TICKET,
-                errorResponse.c(),
-                errorResponse.e()
+                errorResponse.reason,
+                errorResponse.responseBody
             )
         } else {
             ZendeskError(
                 errorResponse.status.toString(),
-                errorResponse.c(),
-                errorResponse.e()
+                errorResponse.reason,
+                errorResponse.responseBody
             )
         }
 
@@ -111,12 +111,12 @@ class ZendeskFlutterBridge(activity: Activity, methodChannel: MethodChannel) :
             )
         } else {
             // A null request id is sent as an empty string rather than failing here.
-            requestProvider.getComments(request.id ?: "", object : f_2<CommentsResponse>() {
+            requestProvider.getComments(request.id ?: "", object : ZendeskCallback<CommentsResponse>() {
                 override fun onSuccess(response: CommentsResponse) {
                     emitter.onSuccess(Pair(request, response))
                 }
 
-                override fun onError(errorResponse: a_2) {
+                override fun onError(errorResponse: ErrorResponse) {
                     emitter.tryOnError(generateZendeskError(errorResponse))
                 }
             })
@@ -172,7 +172,7 @@ class ZendeskFlutterBridge(activity: Activity, methodChannel: MethodChannel) :
         if (requestProvider == null) {
             result.success(LCZendeskRequestResultModel())
         } else {
-            requestProvider.getAllRequests(object : f_2<List<Request>>() {
+            requestProvider.getAllRequests(object : ZendeskCallback<List<Request>>() {
 
                 // Splits requests by whether an agent commented; the zipped array keeps the order
                 // of the filtered request list.
@@ -208,7 +208,7 @@ class ZendeskFlutterBridge(activity: Activity, methodChannel: MethodChannel) :
                 }
 
                 // A listing failure also ends in an empty model.
-                override fun onError(errorResponse: a_2?) {
+                override fun onError(errorResponse: ErrorResponse?) {
                     result.success(LCZendeskRequestResultModel())
                 }
 
@@ -247,11 +247,11 @@ class ZendeskFlutterBridge(activity: Activity, methodChannel: MethodChannel) :
         val requestProvider = Support.INSTANCE.provider()?.requestProvider()
         requestProvider?.getComments(
             param.result ?: "",
-            object : f_2<CommentsResponse>() {
+            object : ZendeskCallback<CommentsResponse>() {
                 override fun onSuccess(response: CommentsResponse?) {
                 }
 
-                override fun onError(errorResponse: a_2?) {
+                override fun onError(errorResponse: ErrorResponse?) {
                 }
             }
         )

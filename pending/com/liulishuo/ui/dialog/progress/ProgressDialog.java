@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.liulishuo.ui.R;
-import com.liulishuo.ui.dialog.BaseDialog;
+import com.liulishuo.lingochamp.ui.dialog.BaseDialog;
 
 /**
  * Full-screen progress dialog. The content view is sized to the whole display, and the window is

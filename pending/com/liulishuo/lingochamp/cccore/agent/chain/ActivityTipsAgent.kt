@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.cccore.agent.chain
 import answer.Result
 import com.liulishuo.lingochamp.cccore.agent.EventAgent
 import app.darwin.event.AnswerEvent
-import event.FinishActivityTipsEvent
+import app.darwin.event.FinishActivityTipsEvent
 import app.darwin.event.StartActivityTipsEvent
 import app.darwin.event.StartEvent
 

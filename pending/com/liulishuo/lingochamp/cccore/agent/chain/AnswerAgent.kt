@@ -5,10 +5,10 @@ import com.liulishuo.lingochamp.cccore.agent.EventAgent
 import app.darwin.event.AnswerEvent
 import app.darwin.event.FinishAnswerEvent
 import app.darwin.event.RocketAnswerEvent
-import event.StartAnswerEvent
+import app.darwin.event.StartAnswerEvent
 import app.darwin.event.StartEvent
 import app.darwin.event.TimeOutEvent
-import logging.Logger
+import logging.Logger2 as Logger
 import course.model.BaseEvent
 import java.util.ArrayList
 

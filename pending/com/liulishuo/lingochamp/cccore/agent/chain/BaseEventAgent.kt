@@ -1,20 +1,19 @@
 package com.liulishuo.lingochamp.cccore.agent.chain
 
 import com.liulishuo.lingochamp.cccore.agent.EventChainRouter
-import com.liulishuo.lingochamp.cccore.agent.NamedAgent
 import app.darwin.event.BeginEvent
 import app.darwin.event.CountdownDoneEvent
 import app.darwin.event.FinishAnswerEvent
-import event.FinishReadQuestionEvent
+import app.darwin.event.FinishReadQuestionEvent
 import app.darwin.event.PauseEvent
 import app.darwin.event.ResumeEvent
-import event.StartGuideEvent
-import event.StartProcessEvent
-import event.StartReadQuestionEvent
-import event.StartRollbackEvent
+import app.darwin.event.StartGuideEvent
+import app.darwin.event.StartResultFeedbackEvent as StartProcessEvent
+import app.darwin.event.StartReadQuestionEvent
+import app.darwin.event.StartRollbackEvent
 import app.darwin.event.TimeOutEvent
 import course.model.BaseEvent
-import model.ChainEventListener
+import course.model.ChainEventListener
 import app.sync.ImplHolder
 import app.ums.Assembler
 import app.ums.UmsReporter
@@ -22,7 +21,9 @@ import app.ums.UmsReporter
 /**
  * EventAgent意味Agent本身就可以传递Event，该Event不经过EventAgent会等于未传递
  */
-abstract class BaseEventAgent : NamedAgent, ChainEventListener.Callback, UmsReporter<Assembler> {
+abstract class BaseEventAgent : ChainEventListener.Callback, UmsReporter<Assembler> {
+
+    abstract val name: String
 
     /**
      * Null until registerEvents runs. Every register and unregister passes this same listener, so
@@ -34,35 +35,35 @@ abstract class BaseEventAgent : NamedAgent, ChainEventListener.Callback, UmsRepo
      * Can be swapped by setEventPool. Unregistering always uses whichever pool is current.
      */
     private var eventPool : EventChainRouter =
-        EventChainRouter(ImplHolder.instance)
+        EventChainRouter(ImplHolder.impl)
 
 
     open fun registerEvents() {
         mListener = ChainEventListener(this)
         eventPool.run {
-            registerEvent(FinishReadQuestionEvent.id, mListener)
-            registerEvent(FinishAnswerEvent.id, mListener)
-            registerEvent(StartProcessEvent.id, mListener)
-            registerEvent(StartReadQuestionEvent.id, mListener)
-            registerEvent("event.darwin.begin", mListener)
-            registerEvent(StartRollbackEvent.id, mListener)
-            registerEvent(StartGuideEvent.id, mListener)
+            addListener(FinishReadQuestionEvent.id, mListener)
+            addListener(FinishAnswerEvent.id, mListener)
+            addListener(StartProcessEvent.id, mListener)
+            addListener(StartReadQuestionEvent.id, mListener)
+            addListener("event.darwin.begin", mListener)
+            addListener(StartRollbackEvent.id, mListener)
+            addListener(StartGuideEvent.id, mListener)
         }
     }
 
     private fun dispatch(event: BaseEvent) {
-        eventPool.routeEvent(event)
+        eventPool.post(event)
     }
 
     open fun unregisterEvents() {
         eventPool.run {
-            unregisterEvent(FinishReadQuestionEvent.id, mListener)
-            unregisterEvent(FinishAnswerEvent.id, mListener)
-            unregisterEvent(StartProcessEvent.id, mListener)
-            unregisterEvent(StartReadQuestionEvent.id, mListener)
-            unregisterEvent("event.darwin.begin", mListener)
-            unregisterEvent(StartRollbackEvent.id, mListener)
-            unregisterEvent(StartGuideEvent.id, mListener)
+            removeListener(FinishReadQuestionEvent.id, mListener)
+            removeListener(FinishAnswerEvent.id, mListener)
+            removeListener(StartProcessEvent.id, mListener)
+            removeListener(StartReadQuestionEvent.id, mListener)
+            removeListener("event.darwin.begin", mListener)
+            removeListener(StartRollbackEvent.id, mListener)
+            removeListener(StartGuideEvent.id, mListener)
         }
     }
 
@@ -79,14 +80,14 @@ abstract class BaseEventAgent : NamedAgent, ChainEventListener.Callback, UmsRepo
         when (event) {
             is FinishReadQuestionEvent -> {
                 // 开始答题
-                eventPool.registerEvent("event.darwin.pause", mListener)
-                eventPool.registerEvent("event.darwin.resume", mListener)
+                eventPool.addListener("event.darwin.pause", mListener)
+                eventPool.addListener("event.darwin.resume", mListener)
                 onReadQuestionFinished()
             }
-            is StartProcessEvent, is FinishAnswerEvent -> {
+            is StartProcessEvent<*>, is FinishAnswerEvent -> {
                 // 进入下一步
-                eventPool.unregisterEvent("event.darwin.pause", mListener)
-                eventPool.unregisterEvent("event.darwin.resume", mListener)
+                eventPool.removeListener("event.darwin.pause", mListener)
+                eventPool.removeListener("event.darwin.resume", mListener)
                 onProcessFinished()
             }
             is PauseEvent -> {

@@ -2,9 +2,9 @@ package com.liulishuo.lingochamp.cccore.agent.chain
 
 import com.liulishuo.lingochamp.cccore.agent.EventAgent
 import app.darwin.event.AnswerEvent
-import event.FinishGuideEvent
+import app.darwin.event.FinishGuideEvent
 import app.darwin.event.StartEvent
-import event.StartGuideEvent
+import app.darwin.event.StartGuideEvent
 
 abstract class GuideAgent : EventAgent(StartGuideEvent.id, FinishGuideEvent.id), ChainStepListener {
 

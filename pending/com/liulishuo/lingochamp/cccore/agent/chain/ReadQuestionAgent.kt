@@ -3,9 +3,9 @@ package com.liulishuo.lingochamp.cccore.agent.chain
 import com.liulishuo.lingochamp.cccore.agent.EventAgent
 import app.darwin.event.AnswerEvent
 import app.darwin.event.FinishAnswerEvent
-import event.FinishReadQuestionEvent
+import app.darwin.event.FinishReadQuestionEvent
 import app.darwin.event.StartEvent
-import event.StartReadQuestionEvent
+import app.darwin.event.StartReadQuestionEvent
 import java.util.ArrayList
 
 abstract class ReadQuestionAgent : EventAgent(StartReadQuestionEvent.id, FinishReadQuestionEvent.id) {

@@ -2,9 +2,9 @@ package com.liulishuo.lingochamp.cccore.agent.chain
 
 import com.liulishuo.lingochamp.cccore.agent.EventAgent
 import app.darwin.event.AnswerEvent
-import event.FinishResignEvent
+import app.darwin.event.FinishResignEvent
 import app.darwin.event.StartEvent
-import event.StartResignEvent
+import app.darwin.event.StartResignEvent
 
 abstract class ResignAgent : EventAgent(StartResignEvent.id, FinishResignEvent.id) {
 

@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.cccore.agent.chain
 import app.darwin.event.AnswerEvent
 import app.darwin.event.CoinChangeDoneEvent
 import app.darwin.event.CoinChangeEvent
-import event.FinishResultFeedbackEvent
+import app.darwin.event.FinishResultFeedbackEvent
 import app.darwin.event.LoseLifeDoneEvent
 import app.darwin.event.LoseLifeEvent
 import app.darwin.event.PlayCoinChangeAnimDoneEvent
@@ -12,7 +12,7 @@ import app.darwin.event.PlayLoseLifeAnimDoneEvent
 import app.darwin.event.PlayLoseLifeAnimEvent
 import app.darwin.event.StartEvent
 import app.darwin.event.StartResultFeedbackEvent
-import log.Logger
+import logging.Logger2 as Logger
 import app.sync.CountdownTrigger
 import app.task2.AsyncTask
 import answer.Result2

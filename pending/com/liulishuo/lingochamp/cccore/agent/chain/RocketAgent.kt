@@ -5,7 +5,7 @@ import com.liulishuo.lingochamp.cccore.agent.EventAgent
 import app.darwin.event.AnswerEvent
 import app.darwin.event.FinishAnswerEvent
 import app.darwin.event.RocketAnswerEvent
-import event.StartAnswerEvent
+import app.darwin.event.StartAnswerEvent
 import app.darwin.event.StartEvent
 import app.prefs.AdminConfig
 import rx.Completable

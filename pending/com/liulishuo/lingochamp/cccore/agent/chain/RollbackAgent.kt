@@ -2,9 +2,9 @@ package com.liulishuo.lingochamp.cccore.agent.chain
 
 import com.liulishuo.lingochamp.cccore.agent.EventAgent
 import app.darwin.event.AnswerEvent
-import event.FinishRollbackEvent
+import app.darwin.event.FinishRollbackEvent
 import app.darwin.event.StartEvent
-import event.StartRollbackEvent
+import app.darwin.event.StartRollbackEvent
 
 /**
  * 回退

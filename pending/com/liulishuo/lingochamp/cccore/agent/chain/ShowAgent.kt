@@ -3,9 +3,9 @@ package com.liulishuo.lingochamp.cccore.agent.chain
 import com.liulishuo.lingochamp.cccore.agent.EventAgent
 import com.liulishuo.lingochamp.center.base.DefaultSubscriber
 import app.darwin.event.AnswerEvent
-import event.FinishShowEvent
+import app.darwin.event.FinishShowEvent
 import app.darwin.event.StartEvent
-import event.StartShowEvent
+import app.darwin.event.StartShowEvent
 import app.task2.AsyncTask
 
 /**

@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.cccore.agent.chain
 
 import app.darwin.event.AnswerEvent
-import event.FinishTeacherResponseEvent
+import app.darwin.event.FinishTeacherResponseEvent
 import app.darwin.event.StartEvent
 import app.darwin.event.StartTeacherResponseEvent
 import com.liulishuo.lingochamp.cccore.agent.EventAgent

@@ -4,9 +4,9 @@ import com.liulishuo.lingochamp.center.base.DefaultCompletableSubscriber
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import app.task2.AsyncTask
 import answer.Result2
-import schedulers.Schedulers
-import logger.Logger2
-import entities.BlockCapable
+import app.build.Rx1Schedulers as Schedulers
+import logging.Logger2
+import entity.BlockCapable
 import rx.Completable
 
 open class CommonFeedbackAgent<T>(
@@ -48,7 +48,7 @@ open class CommonFeedbackAgent<T>(
                 // still runs.
                 Completable.mergeDelayError(
                     playWrongSound(),
-                    entity.checkWrong(currentResult().value as T).toCompletable()
+                    entity.showWrong(currentResult().value as T).toCompletable()
                 )
                     .observeOn(Schedulers.scheduler())
                     .subscribeOn(Schedulers.scheduler())
@@ -65,7 +65,7 @@ open class CommonFeedbackAgent<T>(
                 Logger2.d("CommonFeedbackAgent","feedback Right")
                 Completable.mergeDelayError(
                     playRightSound(),
-                    entity.checkRight(currentResult().value as T).toCompletable()
+                    entity.showRight(currentResult().value as T).toCompletable()
                 )
                     .observeOn(Schedulers.scheduler())
                     .subscribeOn(Schedulers.scheduler())

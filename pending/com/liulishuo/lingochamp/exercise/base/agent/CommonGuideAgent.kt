@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.exercise.base.agent
 
 import com.liulishuo.lingochamp.cccore.agent.chain.GuideAgent
-import entities.GuideCapable
+import entity.GuideCapable
 
 open class CommonGuideAgent(
     private val entity: GuideCapable,
@@ -14,6 +14,6 @@ open class CommonGuideAgent(
     override val name: String = prefix + "_guide_agent"
 
     override fun onGuideStart() {
-        entity.startGuide(this)
+        entity.showGuide(this)
     }
 }

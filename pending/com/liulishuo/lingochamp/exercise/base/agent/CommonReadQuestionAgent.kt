@@ -21,7 +21,7 @@ open class CommonReadQuestionAgent(
 
     private var agentName = "common_read_question_agent"
 
-    override fun getName(): String = agentName
+    override val name: String get() = agentName
 
     var clickActionName = audioClickActionName
 

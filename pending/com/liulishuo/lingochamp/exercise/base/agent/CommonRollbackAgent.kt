@@ -5,8 +5,8 @@ import com.liulishuo.lingochamp.center.base.CompletionObserver
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import logging.Logger2
-import rollback.Dismissible
-import schedulers.AppSchedulers
+import entity.Dismissible
+import app.build.Rx1Schedulers as AppSchedulers
 import java.util.concurrent.TimeUnit
 import rx.Completable
 
@@ -18,7 +18,7 @@ open class CommonRollbackAgent(
 
     private var agentName = "common_rollback_agent"
 
-    override fun getName() = agentName
+    override val name get() = agentName
 
     /**
      * Takes the retry count from activityConfig.
@@ -37,7 +37,7 @@ open class CommonRollbackAgent(
         // the chain does not run.
         Completable.timer(1, TimeUnit.SECONDS, AppSchedulers.main())
             .andThen(soundEffectManager.playAsCompletable(SoundEffectManager.SOUND_PLEASE_TRY_AGAIN))
-            .andThen(entity.dismiss())
+            .andThen(entity.rollback())
             .observeOn(AppSchedulers.main())
             .subscribe(CompletionObserver {
                 super.finishRollback()

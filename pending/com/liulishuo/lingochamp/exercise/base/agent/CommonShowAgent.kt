@@ -3,8 +3,8 @@ package com.liulishuo.lingochamp.exercise.base.agent
 import app.task2.AsyncTask
 import com.liulishuo.lingochamp.center.base.DefaultSubscriber
 import com.liulishuo.lingochamp.cccore.agent.chain.ShowAgent
-import logger.Logger2
-import entities.Answerable
+import logging.Logger2
+import entity.Answerable
 
 open class CommonShowAgent(
     private val showEntity: Answerable,

@@ -13,7 +13,7 @@ import com.liulishuo.lingochamp.cccore.agent.chain.ResultFeedbackAgent
 import com.liulishuo.lingochamp.cccore.agent.chain.RollbackAgent
 import com.liulishuo.lingochamp.cccore.agent.chain.ShowAgent
 import com.liulishuo.lingochamp.cccore.agent.chain.TeacherResponseAgent
-import logger.Logger2
+import logging.Logger2
 import app.event.ActivityResultListener
 import app.event.EventBuilder
 
@@ -34,7 +34,7 @@ class DarwinAgentChainMonitor(
      */
     private val feedbackCallback = object : ResultFeedbackAgent.AwardListener {
         override fun onAwardDone() {
-            agentState?.isShowEnabled = true
+            getAgentState()?.isShowEnabled = true
         }
 
         override fun onFinishFeedback() {
@@ -44,33 +44,33 @@ class DarwinAgentChainMonitor(
 
     override fun onFeedbackChain(answerAgent: AnswerAgent) {
         Logger2.d("DarwinAgentChainMonitor","onStartAnswer")
-        agentState?.currentActivityState =
+        getAgentState()?.currentActivityState =
             AgentState.ActivityState.START_ANSWER
     }
 
     override fun onGuideChain(resignAgent: ResignAgent) {
         Logger2.d("DarwinAgentChainMonitor","onStartResign")
-        agentState?.currentActivityState =
+        getAgentState()?.currentActivityState =
             AgentState.ActivityState.START_RESIGN
     }
 
     override fun onLatchChain(showAgent: ShowAgent) {
         Logger2.d("DarwinAgentChainMonitor","onStartShow")
-        agentState?.currentActivityState =
+        getAgentState()?.currentActivityState =
             AgentState.ActivityState.START_SHOW
     }
 
     override fun onShowChain(rollbackAgent: RollbackAgent) {
         Logger2.d("DarwinAgentChainMonitor","onStartRollback")
-        agentState?.currentActivityState =
+        getAgentState()?.currentActivityState =
             AgentState.ActivityState.START_ROLLBACK
     }
 
     override fun onResultChain(guideAgent: GuideAgent) {
         Logger2.d("DarwinAgentChainMonitor","onStartGuide")
         // Show stays disabled from guide start until the award listener re-enables it.
-        agentState?.isShowEnabled = false
-        agentState?.currentActivityState =
+        getAgentState()?.isShowEnabled = false
+        getAgentState()?.currentActivityState =
             AgentState.ActivityState.START_GUIDE
     }
 
@@ -78,25 +78,25 @@ class DarwinAgentChainMonitor(
         Logger2.d("DarwinAgentChainMonitor","onStartResultFeedback")
         // Attached to every result feedback agent, so each finished award re-enables show.
         resultFeedbackAgent.setAwardListener(feedbackCallback)
-        agentState?.currentActivityState =
+        getAgentState()?.currentActivityState =
             AgentState.ActivityState.START_RESULT_FEED_BACK
     }
 
     override fun onRoundChain(readQuestionAgent: ReadQuestionAgent) {
         Logger2.d("DarwinAgentChainMonitor","onStartReadQuestion:readQuestionAgent:${readQuestionAgent}")
-        agentState?.currentActivityState =
+        getAgentState()?.currentActivityState =
             AgentState.ActivityState.START_READ_QUESTION
     }
 
     override fun onResignChain(teacherResponseAgent: TeacherResponseAgent) {
         Logger2.d("DarwinAgentChainMonitor","onStartTeacherResponse")
-        agentState?.currentActivityState =
+        getAgentState()?.currentActivityState =
             AgentState.ActivityState.START_TEACHER_RESPONSE
     }
 
     override fun onAwardChain(activityTipsAgent: ActivityTipsAgent) {
         Logger2.d("DarwinAgentChainMonitor","onStartActivityTips")
-        agentState?.currentActivityState =
+        getAgentState()?.currentActivityState =
             AgentState.ActivityState.START_ACTIVITY_TIPS
     }
 
@@ -106,41 +106,41 @@ class DarwinAgentChainMonitor(
      */
     override fun onCancel() {
         Logger2.d("DarwinAgentChainMonitor","onFinishShow")
-        agentState?.currentActivityState = AgentState.ActivityState.FINISH_SHOW
+        getAgentState()?.currentActivityState = AgentState.ActivityState.FINISH_SHOW
     }
 
 
     override fun onPause() {
         Logger2.d("DarwinAgentChainMonitor","onFinishGuide")
-        agentState?.currentActivityState = AgentState.ActivityState.FINISH_GUIDE
+        getAgentState()?.currentActivityState = AgentState.ActivityState.FINISH_GUIDE
     }
 
     override fun onResume() {
         Logger2.d("DarwinAgentChainMonitor","onFinishReadQuestion")
-        agentState?.currentActivityState =
+        getAgentState()?.currentActivityState =
             AgentState.ActivityState.FINISH_READ_QUESTION
     }
 
     override fun onStart() {
         Logger2.d("DarwinAgentChainMonitor","onFinishResultFeedback")
-        agentState?.currentActivityState =
+        getAgentState()?.currentActivityState =
             AgentState.ActivityState.FINISH_RESULT_FEED_BACK
     }
 
     override fun onStop() {
         Logger2.d("DarwinAgentChainMonitor","onFinishResign")
-        agentState?.currentActivityState = AgentState.ActivityState.FINISH_RESIGN
+        getAgentState()?.currentActivityState = AgentState.ActivityState.FINISH_RESIGN
     }
 
     override fun onRetry() {
         Logger2.d("DarwinAgentChainMonitor","onFinishTeacherResponse")
-        agentState?.currentActivityState =
+        getAgentState()?.currentActivityState =
             AgentState.ActivityState.FINISH_TEACHER_RESPONSE
     }
 
     override fun onFinishAward() {
         Logger2.d("DarwinAgentChainMonitor","onFinishActivityTips")
-        agentState?.currentActivityState =
+        getAgentState()?.currentActivityState =
             AgentState.ActivityState.FINISH_ACTIVITY_TIPS
     }
 
@@ -149,7 +149,7 @@ class DarwinAgentChainMonitor(
      */
     override fun onStateEntered(answer: Answer) {
         Logger2.d("DarwinAgentChainMonitor","onFinishAnswer")
-        agentState?.currentActivityState = AgentState.ActivityState.FINISH_ANSWER
+        getAgentState()?.currentActivityState = AgentState.ActivityState.FINISH_ANSWER
         // The answer-end event needs both an allowed activity type and a non-null resultListener.
         if (isResultRequired) {
             resultListener?.onEvent(
@@ -164,12 +164,12 @@ class DarwinAgentChainMonitor(
      * Only the guide flag is recorded; the answer is not read here.
      */
     override fun onStateTransition(answer: Answer, guideShown: Boolean) {
-        agentState?.isGuideShown = guideShown
+        getAgentState()?.isGuideShown = guideShown
     }
 
     override fun onComplete() {
         Logger2.d("DarwinAgentChainMonitor","onFinishRollback")
-        agentState?.currentActivityState = AgentState.ActivityState.FINISH_ROLLBACK
+        getAgentState()?.currentActivityState = AgentState.ActivityState.FINISH_ROLLBACK
     }
 
     /**

@@ -5,7 +5,7 @@ import com.liulishuo.lingochamp.center.base.DefaultSubscriber
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import app.task2.AsyncTask
 import answer.Result2
-import entities.BlockCapable
+import entity.BlockCapable
 
 open class MultiFeedbackAgent<T>(
     private val entity: BlockCapable<T>,
@@ -30,7 +30,7 @@ open class MultiFeedbackAgent<T>(
             is Result2.Failure<*> -> {
                 // This hook runs before the check is subscribed.
                 prepareWrongFeedback()
-                entity.checkWrong(currentResult().value as T)
+                entity.showWrong(currentResult().value as T)
                     .subscribe(object : DefaultSubscriber<Boolean>() {
                         override fun onNext(aBoolean: Boolean?) {
                             super.onNext(aBoolean)
@@ -52,7 +52,7 @@ open class MultiFeedbackAgent<T>(
             }
             is Result2.Success<*> -> {
                 prepareRightFeedback()
-                entity.checkRight(currentResult().value as T)
+                entity.showRight(currentResult().value as T)
                     .subscribe(object : DefaultSubscriber<Boolean>() {
                         override fun onNext(aBoolean: Boolean?) {
                             super.onNext(aBoolean)

@@ -3,8 +3,8 @@ package com.liulishuo.lingochamp.exercise.base.agent
 import com.liulishuo.lingochamp.cccore.agent.chain.RollbackAgent
 import com.liulishuo.lingochamp.center.base.DefaultCompletableSubscriber
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
-import schedulers.Schedulers
-import entities.Dismissible
+import app.build.Rx1Schedulers as Schedulers
+import entity.Dismissible
 import java.util.concurrent.TimeUnit
 import rx.Completable
 
@@ -27,7 +27,7 @@ open class MultiPieceRollbackAgent(
      */
     override fun onRollbackStart() {
         soundEffectManager.play(6)
-        rollbackEntity.dismissSignal()
+        rollbackEntity.rollback()
             .delaySubscription(1, TimeUnit.SECONDS,
                 Schedulers.scheduler())
             .toCompletable()

@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.exercise.base.agent
 
 import com.liulishuo.lingochamp.center.base.DefaultSubscriber
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
-import contract.AnswerAreaEntity
+import entity.AnswerAreaEntity
 
 class OptionAnswerAgent(
   private val answerAreaEntity: AnswerAreaEntity<OptionAnswer>,
@@ -21,12 +21,12 @@ class OptionAnswerAgent(
   override fun onAnswerStart() {
     super.onAnswerStart()
     // The parent call runs first, so the player is switched on along with the answer area.
-    answerAreaEntity.enable().subscribe(DefaultSubscriber())
+    answerAreaEntity.enableAnswering().subscribe(DefaultSubscriber())
   }
 
   override fun onAnswerStop() {
     super.onAnswerStop()
-    answerAreaEntity.disable().subscribe(DefaultSubscriber())
+    answerAreaEntity.disableAnswering().subscribe(DefaultSubscriber())
   }
 
 }

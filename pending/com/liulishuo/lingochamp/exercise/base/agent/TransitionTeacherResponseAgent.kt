@@ -4,7 +4,7 @@ import com.liulishuo.lingochamp.center.base.DefaultCompletableSubscriber
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
 import com.liulishuo.lingochamp.exercise.base.entity.BottomSubmitPresenter
 import com.liulishuo.lingochamp.exercise.base.entity.oneShot
-import contract.TeacherResponseEntity
+import entity.TeacherResponseEntity
 import rx.Completable
 
 open class TransitionTeacherResponseAgent constructor(

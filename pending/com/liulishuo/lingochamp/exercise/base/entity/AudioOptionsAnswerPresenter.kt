@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.exercise.base.entity
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import com.liulishuo.lingochamp.exercise.base.agent.OptionAnswer
 import answer.Answer
-import presenter.BlockCapable
+import entity.BlockCapable
 import rx.Emitter
 import rx.Observable
 import rx.functions.Action1

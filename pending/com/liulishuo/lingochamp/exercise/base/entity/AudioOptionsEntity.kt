@@ -1,6 +1,6 @@
 package com.liulishuo.lingochamp.exercise.base.entity
 
-import answer.AnswerAreaEntity
+import entity.AnswerAreaEntity
 import com.liulishuo.lingochamp.exercise.base.agent.OptionAnswer
 import com.liulishuo.lingoplayer.AudioPlayer
 import rx.Emitter
@@ -17,7 +17,7 @@ class AudioOptionsEntity(
         onOptionSelected = block
     }
 
-    override fun disableObservable(): Observable<Boolean> {
+    override fun disableAnswering(): Observable<Boolean> {
         // Clearing the listener makes option taps do nothing, and any playback stops. Emits one
         // true, then completes.
         return Observable.create({
@@ -28,7 +28,7 @@ class AudioOptionsEntity(
         }, Emitter.BackpressureMode.DROP)
     }
 
-    override fun enableObservable(): Observable<Boolean> {
+    override fun enableAnswering(): Observable<Boolean> {
         return Observable.create({
             audioOptionsView.onOptionClickListener = object : AudioOptionsView.OnOptionClickListener {
                 override fun onOptionClick(index: Int) {

@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.exercise.base.entity
 
 import android.view.View
-import presenter.Answerable
+import entity.Answerable
 import rx.Emitter
 import rx.Observable
 import rx.functions.Action1

@@ -15,15 +15,15 @@ import com.liulishuo.lingochamp.exercise.base.PauseableActivity
 import com.liulishuo.lingochamp.exercise.base.ui.view.audioplayer.AudioPlayerView
 import com.liulishuo.lingoplayer.PlayerEventListener
 import com.liulishuo.lingoplayer.view.ScrubViews
-import scheduling.Schedulers
+import app.build.Rx1Schedulers as Schedulers
 import rx.Completable
 import rx.CompletableSubscriber
 import rx.Emitter
 import rx.Observable
 import analytics.UmsTracker
 import logging.Logger2
-import display.Answerable
-import display.Dismissible
+import entity.Answerable
+import entity.Dismissible
 import java.util.concurrent.TimeUnit
 
 open class AudioPlayerEntity constructor(
@@ -217,7 +217,9 @@ open class AudioPlayerEntity constructor(
         }
     }
 
-    override fun showAsObservable(): Observable<Boolean> {
+    override fun rollback(): Observable<Boolean> = showAsObservable()
+
+    fun showAsObservable(): Observable<Boolean> {
         return show()
     }
 

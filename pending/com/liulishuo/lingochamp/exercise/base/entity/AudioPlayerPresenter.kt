@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.exercise.base.entity
 
 import com.liulishuo.lingochamp.exercise.base.ui.view.audioplayer.AudioPlayerView
 import logging.Logger2
-import presenter.Answerable
+import entity.Answerable
 import rx.Emitter
 import rx.Observable
 import rx.functions.Action1

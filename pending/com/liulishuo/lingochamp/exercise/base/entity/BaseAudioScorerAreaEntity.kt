@@ -26,18 +26,18 @@ import com.liulishuo.lingochamp.scorer.exception.ScorerSystemException
 import com.liulishuo.lingochamp.scorer.exception.ScorerUnknownException
 import com.liulishuo.lingochamp.scorer.model.RecordResult
 import com.liulishuo.sdk.log.AlarmException
-import logger.Logger2
+import logging.Logger2
 import path.DWPath
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import config.ConfigStore
-import appcontext.AppContextHolder
+import app.build.AppContextHolder
 import toast.ToastHelper
 import java.io.File
 import spring.SpringSystem
 import rx.Completable
 import rx.Observable
-import answer.AnswerAreaEntity
-import answer.Answerable
+import entity.AnswerAreaEntity
+import entity.Answerable
 
 /**
  * 该EntityModel是用来录音评测的，其中不包括打分的具体实现。
@@ -262,7 +262,7 @@ abstract class BaseAudioScorerAreaEntity<Answer>(private val scorerRecorder: Rec
         scorerRecorder.setListener(scorerRecorderListener)
     }
 
-    override fun setOnAnswer(block: (Answer) -> Unit) {
+    override fun setOnAnswerListener(block: (Answer) -> Unit) {
         answerCallback = block
     }
 
@@ -360,7 +360,7 @@ abstract class BaseAudioScorerAreaEntity<Answer>(private val scorerRecorder: Rec
         }
     }
 
-    override fun stopRecord(): Observable<Boolean> {
+    override fun disableAnswering(): Observable<Boolean> {
         return Observable.unsafeCreate<Boolean> { sub ->
             sub.onStart()
             answerLock.reset()

@@ -5,7 +5,7 @@ import android.widget.TextView
 import anim.AnimUtils
 import anim.AnimatorBuilder
 import com.liulishuo.lingochamp.exercise.base.ui.view.widget.BottomSubmitView
-import presenter.Answerable
+import entity.Answerable
 import rx.Completable
 import rx.CompletableEmitter
 import rx.Observable

@@ -4,7 +4,7 @@ import com.liulishuo.lingochamp.exercise.base.ui.view.audioplayer.AudioPlayerVie
 import com.liulishuo.lingoplayer.AudioPlayer
 import rx.Emitter
 import rx.Observable
-import rollback.Dismissible
+import entity.Dismissible
 
 class MCARollbackableEntity(
     private val audioPlayerView: AudioPlayerView,

@@ -4,10 +4,10 @@ import android.view.View
 import com.liulishuo.lingochamp.exercise.base.agent.OptionAnswer
 import com.liulishuo.lingochamp.exercise.base.data.shared.Option
 import com.liulishuo.lingochamp.exercise.base.entity.view.TextOptionsGroupLayout
-import answerarea.Answerable
-import answerarea.AnswerAreaEntity
-import answerarea.BlockCapable
-import answerarea.Dismissible
+import entity.Answerable
+import entity.AnswerAreaEntity
+import entity.BlockCapable
+import entity.Dismissible
 import rx.Completable
 import rx.CompletableEmitter
 import rx.Observable
@@ -20,7 +20,7 @@ import rx.Subscriber
 class OptionsPresenter(data: List<Option>, entityView: TextOptionsGroupLayout,
                        private val centerLineView: View,
                        onGetTrOffset: () -> Int) :
-        Answerable, AnswerAreaEntity<OptionAnswer>, BlockCapable, Dismissible {
+        Answerable, AnswerAreaEntity<OptionAnswer>, BlockCapable<Any>, Dismissible {
 
     private val options: List<Option> = data
 
@@ -72,7 +72,9 @@ class OptionsPresenter(data: List<Option>, entityView: TextOptionsGroupLayout,
         return Completable.fromEmitter { highlightOptionAsync(this, optionId, it) }.toObservable()
     }
 
-    override fun setSelectionListener(block: (OptionAnswer) -> Unit) {
+    override fun setOnAnswerListener(block: (OptionAnswer) -> Unit) = setSelectionListener(block)
+
+    fun setSelectionListener(block: (OptionAnswer) -> Unit) {
         // The layout may report a null option, which reaches the listener as optionId -1.
         optionsLayout.setListener { notifyListener(block, it) }
 
@@ -184,7 +186,7 @@ class OptionsPresenter(data: List<Option>, entityView: TextOptionsGroupLayout,
         return Completable.fromEmitter { dismissOptionAsync(this, optionId, it) }.toObservable()
     }
 
-    override fun hideOptions(): Observable<Boolean> = Observable.unsafeCreate {
+    override fun rollback(): Observable<Boolean> = Observable.unsafeCreate {
         OptionsPresenter.hideOptions(this, it)
     }
 
@@ -195,9 +197,9 @@ class OptionsPresenter(data: List<Option>, entityView: TextOptionsGroupLayout,
     /**
      * id must be a Number or the cast throws; fractions truncate, so 2.7 selects option 2.
      */
-    override fun dismissOption(id: Any): Observable<Boolean> = dismissOptionAt((id as Number).toInt())
+    override fun showWrong(id: Any): Observable<Boolean> = dismissOptionAt((id as Number).toInt())
 
-    override fun highlightOptionBoxed(id: Any): Observable<Boolean> = highlightOption((id as Number).toInt())
+    override fun showRight(id: Any): Observable<Boolean> = highlightOption((id as Number).toInt())
 
     override fun show(): Observable<Boolean> = Observable.unsafeCreate {
         OptionsPresenter.showOptions(this, it)

@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.exercise.base.entity
 
 import android.view.View
 import anim.AnimUtils
-import answerarea.Answerable
+import entity.Answerable
 import com.liulishuo.lingochamp.exercise.base.util.PassageDialog
 import rx.Completable
 import rx.Observable

@@ -4,7 +4,7 @@ import android.view.View
 import anim.animateOut
 import anim.defaultDuration
 import anim.translateYBy
-import answer.Answerable
+import entity.Answerable
 import com.liulishuo.lingochamp.exercise.base.entity.view.PictureGroupLayout
 import rx.Completable
 import rx.Observable

@@ -17,15 +17,15 @@ import com.liulishuo.lingochamp.exercise.base.ui.view.widget.DictSentenceLayout
 import com.liulishuo.lingochamp.exercise.dicatation.AnswerMatcher
 import com.liulishuo.ui.utils.KeyboardUtils
 import com.plattysoft.leonids.ParticleSystem
-import contract.AnswerAreaEntity
-import contract.Answerable
-import contract.BlockCapable
-import contract.TeacherResponseEntity
+import entity.AnswerAreaEntity
+import entity.Answerable
+import entity.BlockCapable
+import entity.TeacherResponseEntity
 import particle.ParticleAlphaModifier
 import rx.Completable
 import rx.CompletableEmitter
 import rx.Observable
-import scheduler.Schedulers
+import app.build.Rx1Schedulers as Schedulers
 import app.util4.DensityUtil
 import app.util4.ViewUtils
 import java.util.concurrent.TimeUnit
@@ -64,7 +64,7 @@ class SentenceFillVacanciesAreaEntity(
     return buildResult(sentence, fillView.result)
   }
 
-  override fun setOnSubmitListener(block: (answer: SentenceFillAnswer) -> Unit) {
+  override fun setOnAnswerListener(block: (SentenceFillAnswer) -> Unit) {
     submitButton.setOnClickListener {
       // The filled answers are read at click time, not when the listener is set.
       val result = fillView.result
@@ -72,7 +72,7 @@ class SentenceFillVacanciesAreaEntity(
     }
   }
 
-  override fun evaluateResult(result: SentenceFillAnswer): Observable<Boolean> {
+  override fun showRight(result: SentenceFillAnswer): Observable<Boolean> {
     return feedback(result).toObservable()
   }
 
@@ -130,11 +130,11 @@ class SentenceFillVacanciesAreaEntity(
     }.toObservable()
   }
 
-  override fun feedbackForResult(result: SentenceFillAnswer): Observable<Boolean> {
+  override fun showWrong(result: SentenceFillAnswer): Observable<Boolean> {
     return feedback(result).toObservable()
   }
 
-  override fun focusAndShowKeyboardAsync(): Observable<Boolean> {
+  override fun enableAnswering(): Observable<Boolean> {
     return Completable.fromAction {
       fillView.requestFocus()
       KeyboardUtils.toggleKeyboardOnFocus(ViewUtils.getActivityFromView(fillView))
@@ -142,7 +142,7 @@ class SentenceFillVacanciesAreaEntity(
     }.toObservable()
   }
 
-  override fun hideFillAndEnable(): Observable<Boolean> {
+  override fun disableAnswering(): Observable<Boolean> {
     return Completable.fromAction {
       // Fields are disabled first. After 100 ms the button is hidden without animation, and the
       // observable completes only then.
@@ -156,7 +156,7 @@ class SentenceFillVacanciesAreaEntity(
       .toObservable()
   }
 
-  override fun restoreAnswers(): Observable<Boolean> {
+  override fun showResponse(): Observable<Boolean> {
     return Completable.fromAction {
       // Checked stems are shown with their reference text in the correct style, not the user's
       // input.

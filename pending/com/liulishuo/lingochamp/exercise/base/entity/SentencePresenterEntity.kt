@@ -7,7 +7,7 @@ import android.widget.TextView
 import anim.AnimUtils
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.ui.utils.DictTextClickAppender
-import contract.Answerable
+import entity.Answerable
 import lookup.IExerciseLookup
 import plugin.PluginRegistry
 import rx.Completable

@@ -14,10 +14,10 @@ import glide.image.ImageLoader
 import anim.AnimUtils
 import rx.Completable
 import rx.Observable
-import scheduler.Schedulers
-import presentation.Answerable
-import presentation.Dismissible
-import presentation.TeacherResponseEntity
+import app.build.Rx1Schedulers as Schedulers
+import entity.Answerable
+import entity.Dismissible
+import entity.TeacherResponseEntity
 import java.util.concurrent.TimeUnit
 
 /**
@@ -279,7 +279,9 @@ abstract class SentenceViewBase(
     return Observable.just(true)
   }
 
-  override fun completeImmediately(): Observable<Boolean> {
+  override fun rollback(): Observable<Boolean> = completeImmediately()
+
+  open fun completeImmediately(): Observable<Boolean> {
     // Completes without emitting any item.
     return Completable.complete().toObservable<Boolean>()
   }
@@ -288,7 +290,9 @@ abstract class SentenceViewBase(
    * After 800 ms the score hides alongside the sentence leaving. The result text hides only after
    * the sentence is gone.
    */
-  override fun autoHide(): Observable<Boolean> {
+  override fun showResponse(): Observable<Boolean> = autoHide()
+
+  open fun autoHide(): Observable<Boolean> {
     return Observable.timer(800, TimeUnit.MILLISECONDS, Schedulers.defaultScheduler())
       .toCompletable()
       .andThen(hideScore().mergeWith(createSentenceAway().andThen(hideResultText())))

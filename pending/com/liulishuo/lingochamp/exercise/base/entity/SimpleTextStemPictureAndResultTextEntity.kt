@@ -15,7 +15,7 @@ import lookup.ExerciseLookup
 import report.EngzoReportColorizer
 import rx.Completable
 import rx.Observable
-import contract.BlockCapable
+import entity.BlockCapable
 
 /**
  * Shows stemText in resultTextView from construction until a result replaces it. A null
@@ -97,7 +97,7 @@ open class SimpleTextStemPictureAndResultTextEntity(picturePath: String?,
         resultTextView.setOnClickListener(listener)
     }
 
-    override fun highlightStem(result: String): Observable<Boolean> {
+    override fun showRight(result: String): Observable<Boolean> {
         return showTextHighlight(result).toObservable()
     }
 
@@ -108,7 +108,7 @@ open class SimpleTextStemPictureAndResultTextEntity(picturePath: String?,
         resultTextView.text = stemText
     }
 
-    override fun highlightResult(result: String): Observable<Boolean> {
+    override fun showWrong(result: String): Observable<Boolean> {
         return showTextHighlight(result).toObservable()
     }
 

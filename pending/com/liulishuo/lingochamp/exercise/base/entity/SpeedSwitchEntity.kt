@@ -9,7 +9,7 @@ import com.liulishuo.lingochamp.ui.widget.Switcher
 import guide.SlowGuideConfig
 import rx.Completable
 import rx.Observable
-import contract.Answerable
+import entity.Answerable
 
 /**
  * The switch starts hidden and disabled, and every show or dismiss turns it off. Each toggle
@@ -27,7 +27,7 @@ class SpeedSwitchEntity(private val container: View,  private val switch: Switch
         }
     }
 
-    override fun setSwitchEnabled(enable:Boolean){
+    fun setSwitchEnabled(enable:Boolean){
         switch.isEnabled = enable
     }
 

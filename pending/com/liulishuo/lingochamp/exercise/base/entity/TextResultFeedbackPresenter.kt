@@ -4,9 +4,9 @@ import android.view.View
 import anim.AnimUtils
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import com.liulishuo.lingochamp.exercise.base.entity.view.TextResultFeedbackView
-import presenter.Answerable
-import presenter.BlockCapable
-import presenter.Dismissible
+import entity.Answerable
+import entity.BlockCapable
+import entity.Dismissible
 import rx.Observable
 import spring.SpringSystem
 
@@ -57,7 +57,7 @@ class TextResultFeedbackPresenter(
     /**
      * Hiding feedback runs the same out animation as dismissing.
      */
-    override fun hideFeedback(): Observable<Boolean> = dismiss()
+    override fun rollback(): Observable<Boolean> = dismiss()
 
     override fun dismiss(): Observable<Boolean> = Observable.unsafeCreate {
         it.onStart()

@@ -7,10 +7,10 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import anim.animateIn
 import anim.defaultDuration
-import answer.AnswerAreaEntity
-import answer.Answerable
-import answer.BlockCapable
-import answer.Dismissible
+import entity.AnswerAreaEntity
+import entity.Answerable
+import entity.BlockCapable
+import entity.Dismissible
 import com.liulishuo.lingochamp.exercise.base.entity.view.WordsStemConstraintLayout
 import rx.Observable
 
@@ -85,7 +85,7 @@ class WordStemEntity(
                 .start()
     }
 
-    override fun clickSubmit() {
+    fun clickSubmit() {
         submitButton.performClick()
     }
 
@@ -93,7 +93,7 @@ class WordStemEntity(
         wordsContainer.clickCorrectStems()
     }
 
-    override fun right(result: Unit): Observable<Boolean> {
+    override fun showRight(result: Unit): Observable<Boolean> {
         // Emits true at once; completion waits for the selected-stem animation callback.
         return Observable.unsafeCreate { subscriber ->
             subscriber.onStart()
@@ -126,7 +126,7 @@ class WordStemEntity(
 
     }
 
-    override fun wrong(result: Unit): Observable<Boolean> {
+    override fun showWrong(result: Unit): Observable<Boolean> {
         return Observable.unsafeCreate { subscriber ->
             subscriber.onStart()
             subscriber.onNext(true)
@@ -153,7 +153,7 @@ class WordStemEntity(
         return Observable.fromCallable { true }
     }
 
-    override fun disableObservable(): Observable<Boolean> {
+    override fun disableAnswering(): Observable<Boolean> {
         return Observable.fromCallable {
             submitButton.isEnabled = false
             wordsContainer.isEnabled = false
@@ -177,7 +177,7 @@ class WordStemEntity(
         }
     }
 
-    override fun enableObservable(): Observable<Boolean> {
+    override fun enableAnswering(): Observable<Boolean> {
         return Observable.fromCallable {
             submitButton.isEnabled = true
             wordsContainer.isEnabled = true

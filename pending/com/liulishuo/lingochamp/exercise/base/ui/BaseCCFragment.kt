@@ -16,8 +16,8 @@ import com.liulishuo.ui.fragment.BaseActivity
 import app.event.ActivityResultListener
 import app.event.AnswerCallback
 import app.event.ExerciseContext
-import logging.Logger
-import params.UmsParam
+import logging.Logger2 as Logger
+import ums.UmsParam
 import app.task2.AsyncTask
 import analytics.UmsTracker
 import app.ums.Assembler

@@ -17,7 +17,7 @@ import com.liulishuo.lingochamp.exercise.base.ui.view.dialog.DownloadDialog
 import com.liulishuo.lingochamp.ui.widget.ConfirmDialog
 import asset.download.CdnManager
 import app.event.ExerciseContext
-import logging.Logger
+import logging.Logger2 as Logger
 import lookup.ExerciseLookup
 import app.sync.ImplHolder
 import app.ums.Assembler

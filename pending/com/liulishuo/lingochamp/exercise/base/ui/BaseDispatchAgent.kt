@@ -10,7 +10,7 @@ import com.liulishuo.lingochamp.exercise.base.util.LessonScoreMgr
 import com.liulishuo.ui.fragment.BaseActivity
 import app.event.AnswerCallback
 import app.event.EventBuilder
-import logger.Logger2
+import logging.Logger2
 
 abstract class BaseDispatchAgent(
   val activityList: List<ActivityData>,
@@ -27,7 +27,7 @@ abstract class BaseDispatchAgent(
   open var index = 0
   val currentActivityData: ActivityData?
     get() = activityList.getOrNull(index)
-  private var viewBeginEvent: CCEvent? = null
+  internal var viewBeginEvent: CCEvent? = null
 
   fun start() {
 
@@ -39,6 +39,12 @@ abstract class BaseDispatchAgent(
     }
 
     dispatchTo(index)
+  }
+
+  /** Restarts the walk at the given exercise. */
+  fun dispatchFrom(index: Int) {
+    this.index = index
+    start()
   }
 
   /**

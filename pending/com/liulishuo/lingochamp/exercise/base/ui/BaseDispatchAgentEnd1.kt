@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 internal
-/* synthetic */  class BaseDispatchAgentEnd1(receiver: DispatchEvents) : MutablePropertyReference0(receiver) {
+/* synthetic */  class BaseDispatchAgentEnd1(receiver: BaseDispatchAgent) : MutablePropertyReference0(receiver) {
     override fun get(): Any? {
-        return (receiver as DispatchEvents).viewBeginEvent
+        return (receiver as BaseDispatchAgent).viewBeginEvent
     }
 
     override fun set(value: Any?) {
-        (receiver as DispatchEvents).viewBeginEvent = value as CCEvent?
+        (receiver as BaseDispatchAgent).viewBeginEvent = value as CCEvent?
     }
 
     override fun getName(): String {
@@ -20,7 +20,7 @@ internal
     }
 
     override fun getOwner(): KDeclarationContainer {
-        return Reflection.getOrCreateKotlinClass(DispatchEvents::class.java)
+        return Reflection.getOrCreateKotlinClass(BaseDispatchAgent::class.java)
     }
 
     override fun getSignature(): String {

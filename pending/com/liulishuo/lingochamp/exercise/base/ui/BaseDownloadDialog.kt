@@ -14,7 +14,7 @@ import com.liulishuo.lingochamp.center.base.DefaultSubscriber
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.ui.dialog.BaseDialog
 import com.liulishuo.ui.subscriber.ErrorToastObserver
-import scheduler.Schedulers
+import app.build.Rx1Schedulers as Schedulers
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import io.reactivex.Single

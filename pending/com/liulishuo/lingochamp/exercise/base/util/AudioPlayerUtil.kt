@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.exercise.base.util
 import com.liulishuo.lingochamp.cccore.agent.CompletableSubscriptionManager
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
 import com.liulishuo.lingochamp.exercise.base.entity.subscribePlayback
-import p8.Logger2
+import logging.Logger2
 
 fun CompletableSubscriptionManager.safeStartPlayWithDisableWhenPlaying(
         audioPlayerEntity: AudioPlayerEntity,

@@ -12,7 +12,7 @@ import asset.download.Asset
 import asset.download.RemoteAsset
 import asset.download.SpokenTextAsset
 import asset.download.SubtitledAsset
-import p8.Logger2
+import logging.Logger2
 import java.net.URL
 
 /**

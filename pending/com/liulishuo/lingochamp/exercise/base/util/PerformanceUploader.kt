@@ -8,19 +8,19 @@ import com.liulishuo.lingochamp.exercise.base.data.cache.model.PerformanceModel
 import com.liulishuo.model.common.BaseResponseModel
 import com.liulishuo.premium_course.performance.UploadPerformanceEventRequest
 import com.liulishuo.ui.subscriber.ErrorToastObserver
-import io.reactivex.w_2
-import io.reactivex.x_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.BufferedSink
-import log.Logger2
+import logging.Logger2
 
 object PerformanceUploader {
   private fun uploadPerformance(
       performanceModel: PerformanceModel,
       onSuccess: (() -> Unit)?,
       onFailure: (() -> Unit)?,
-      emitter: x_2<Boolean>
+      emitter: SingleEmitter<Boolean>
   ) {
     // Cached events for this performanceId are converted. An empty result still sends a block with
     // no events.
@@ -76,9 +76,9 @@ object PerformanceUploader {
   ) {
     // onFailure is passed to both paths: the upload observer for server errors, and
     // PostPerformanceSubscriber for errors raised while preparing.
-    w_2.f<Boolean> { emitter ->
+    Single.create<Boolean> { emitter ->
       uploadPerformance(performanceModel, onSuccess, onFailure, emitter)
-    }.C(RxSchedulers.database())
-        .a(PostPerformanceSubscriber(onFailure))
+    }.subscribeOn(RxSchedulers.database())
+        .subscribe(PostPerformanceSubscriber(onFailure))
   }
 }

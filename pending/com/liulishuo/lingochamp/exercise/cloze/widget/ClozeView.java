@@ -109,8 +109,8 @@ public class ClozeView extends FrameLayout {
     private ParticleSystem createParticleSystem() {
         // The cast needs the view to be hosted directly in an Activity context.
         return new ParticleSystem((Activity)getContext(), 80, R.drawable.ic_particle, 1000L)
-                .n(0.06f, 0.1f)
-                .m(0.5f, 1.0f)
+                .setSpeedRange(0.06f, 0.1f)
+                .setScaleRange(0.5f, 1.0f)
                 .addModifier(new ParticleAlphaModifier(100, 0, 500L, 800L, new DecelerateInterpolator()))
                 .setInitialRotationRange(0, 180);
     }

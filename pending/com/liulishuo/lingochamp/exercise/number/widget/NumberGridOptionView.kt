@@ -151,10 +151,10 @@ class NumberGridOptionView(context: Context, attrs: AttributeSet?) : FrameLayout
         val activity = ViewUtils.getActivity(emmitPoint)
         // Particles come from the correct option's view and need the hosting activity.
         ParticleSystem(activity, 80, R.drawable.ic_particle, 1000L)
-                .n(0.1f, 0.15f)
-                .m(1f, 2f)
+                .setSpeedRange(0.1f, 0.15f)
+                .setScaleRange(1f, 2f)
                 .addModifier(ParticleAlphaModifier(100, 0, 750L, 1000L, DecelerateInterpolator()))
-                .l(0, 180)
+                .setInitialRotationRange(0, 180)
                 .oneShot(emmitPoint, 20, DecelerateInterpolator())
     }
 

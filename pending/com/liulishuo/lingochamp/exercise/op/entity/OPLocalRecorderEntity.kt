@@ -4,7 +4,7 @@ import answer.Answer
 import answerarea.AnswerAreaEntity
 import answerarea.Answerable
 import answerarea.Dismissible
-import appcontext.AppContext
+import app.build.AppContextHolder as AppContext
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.entity.BaseAudioScorerAreaEntity.RecordListener
 import com.liulishuo.lingochamp.exercise.base.ui.view.record.WaveformRecorderViewWithStateProxy.OpenQuestionRecorderStateEnum

@@ -16,7 +16,7 @@ import com.liulishuo.lingochamp.exercise.base.util.ActionObservables
 import com.liulishuo.lingochamp.exercise.base.util.SubmitButtonAnimator
 import com.liulishuo.lingochamp.exercise.locating.widget.HandleTouchScrollView
 import app.util4.DensityUtil
-import app.AppContext
+import app.build.AppContextHolder as AppContext
 import anim.AnimUtils
 import java.io.IOException
 import java.util.Collections

@@ -10,7 +10,7 @@ import anim.AnimUtils
 import anim.AnimatorBuilder
 import anim.ScaleAnimator
 import particle.ParticleAlphaModifier
-import scheduler.AppSchedulers
+import app.build.Rx1Schedulers as AppSchedulers
 import task.FeedbackTask
 import app.util4.ViewUtils
 import com.liulishuo.lingochamp.exercise.R
@@ -53,10 +53,10 @@ class RolePlayFeedbackAgent(private val leftRole: ImageView,
 
     private fun playParticles(view: View) {
         ParticleSystem(ViewUtils.getActivity(view), 80, R.drawable.ic_particle, 1000)
-                .n(0.12f, 0.16f)
-                .m(1f, 2f)
+                .setSpeedRange(0.12f, 0.16f)
+                .setScaleRange(1f, 2f)
                 .addModifier(ParticleAlphaModifier(100, 0, 750, 1000, DecelerateInterpolator()))
-                .l(0, 180)
+                .setInitialRotationRange(0, 180)
                 .oneShot(view, 20, DecelerateInterpolator())
     }
 

@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.exercise.rp.agent
 
 import android.app.Activity
 import answer.Answer
-import logger.Logger2
+import logging.Logger2
 import com.liulishuo.lingochamp.center.base.CompletionObserver
 import com.liulishuo.lingochamp.exercise.base.agent.SemiAutoRocketAgent
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AudioStorage

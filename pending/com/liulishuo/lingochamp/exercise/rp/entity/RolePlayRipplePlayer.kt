@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.exercise.rp.entity
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import scheduler.AppSchedulers
+import app.build.Rx1Schedulers as AppSchedulers
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
 import com.liulishuo.lingochamp.ui.widget.RecordRippleView
 import rx.Completable

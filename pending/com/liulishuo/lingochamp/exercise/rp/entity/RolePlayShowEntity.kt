@@ -13,7 +13,7 @@ import com.liulishuo.lingochamp.exercise.base.entity.ReadCountDownPresenter
 import logging.Logger2
 import rx.Completable
 import rx.Observable
-import scheduler.AppSchedulers
+import app.build.Rx1Schedulers as AppSchedulers
 import app.util3.ViewHelper
 import java.util.concurrent.TimeUnit
 

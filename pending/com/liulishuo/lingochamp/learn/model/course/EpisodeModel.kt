@@ -39,7 +39,7 @@ data class EpisodeModel(
         return activities?.let {
             var res = 0
             it.forEach {
-                res += it.sentenceCount
+                res += it.getSentenceCount()
             }
             res
         } ?: 0

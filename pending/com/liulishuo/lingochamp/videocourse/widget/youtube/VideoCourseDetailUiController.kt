@@ -13,7 +13,7 @@ import com.liulishuo.lingochamp.videocourse.widget.FloatStrokeSentenceView
 import com.liulishuo.lingochamp.videocourse.widget.PlayerLoadingTips
 import com.liulishuo.lingochamp.videocourse.widget.VCSeekBarThumbDrawable
 import imageloader.ImageLoader
-import viewutil.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 
 class VideoCourseDetailUiController(
     youTubePlayer: VideoCoursePlayer,

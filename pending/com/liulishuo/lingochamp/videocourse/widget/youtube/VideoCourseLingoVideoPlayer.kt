@@ -13,7 +13,7 @@ import com.liulishuo.lingochamp.videocourse.utils.VCUtil
 import com.liulishuo.lingoplayer.LingoVideoPlayer
 import io.reactivex.disposables.Disposable
 import io.reactivex.n_2
-import rxutil.RxSchedulers
+import app.build.RxSchedulers
 import java.util.concurrent.TimeUnit
 
 class VideoCourseLingoVideoPlayer(val player: LingoVideoPlayer) : BaseVideoCoursePlayer() {

@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import com.liulishuo.lingochamp.videocourse.R
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import wd.a_2
-import app.youtube.b_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 
 /**
  * The player comes asynchronously from the YouTube view, so readiness can happen after
@@ -19,7 +19,7 @@ import app.youtube.b_2
 class VideoCourseYoutubeView(context: Context) : FrameLayout(context, null, -1),
     VideoCoursePlayerHost {
 
-    var platformPlayer: a_2? = null
+    var platformPlayer: YouTubePlayer? = null
     var videoCoursePlayer: VideoCoursePlayer? = null
     override var readyCallback: VideoCoursePlayerHost.ReadyListener? = null
         set(value) {
@@ -42,8 +42,8 @@ class VideoCourseYoutubeView(context: Context) : FrameLayout(context, null, -1),
         playerView.inflateCustomPlayerUi(R.layout.item_empty)
         enableWebViewCache()
 
-        playerView.getYouTubePlayerWhenReady(object : b_2 {
-            override fun a(youTubePlayer: a_2) {
+        playerView.getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
+            override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
                 platformPlayer = youTubePlayer
                 videoCoursePlayer = YoutubePlayerAdapter(youTubePlayer)
                 readyCallback?.onReady(videoCoursePlayer!!)

@@ -6,51 +6,51 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
-import wd.a_2
-import app.youtube.d_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
 import kotlin.math.roundToInt
 
 /**
  * Adapts the YouTube player to VideoCoursePlayer. Events are translated in init and forwarded
  * through the base class listeners.
  */
-class YoutubePlayerAdapter(youTubePlayer: a_2) : BaseVideoCoursePlayer() {
+class YoutubePlayerAdapter(youTubePlayer: YouTubePlayer) : BaseVideoCoursePlayer() {
 
-    private val platformPlayer: a_2 = youTubePlayer
+    private val platformPlayer: YouTubePlayer = youTubePlayer
 
     init {
         youTubePlayer
-            .h(object : d_2 {
-                override fun o(youTubePlayer: a_2, playbackQuality: PlaybackQuality) {
+            .addListener(object : YouTubePlayerListener {
+                override fun onPlaybackQualityChange(youTubePlayer: YouTubePlayer, playbackQuality: PlaybackQuality) {
                 }
 
                 // Every error kind reaches the error listeners with no detail attached.
-                override fun r(youTubePlayer: a_2, error: PlayerError) {
+                override fun onError(youTubePlayer: YouTubePlayer, error: PlayerError) {
                     notifyError()
                 }
 
-                override fun q(youTubePlayer: a_2, videoId: String) {
+                override fun onVideoId(youTubePlayer: YouTubePlayer, videoId: String) {
                 }
 
-                override fun e(youTubePlayer: a_2, playbackRate: PlaybackRate) {
+                override fun onPlaybackRateChange(youTubePlayer: YouTubePlayer, playbackRate: PlaybackRate) {
                 }
 
-                override fun k(youTubePlayer: a_2) {
+                override fun onReady(youTubePlayer: YouTubePlayer) {
 
                 }
 
-                override fun c(youTubePlayer: a_2, duration: Float) {
+                override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {
                 }
 
-                override fun m(youTubePlayer: a_2, second: Float) {
+                override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
                     // Seconds become rounded milliseconds, e.g. 12.3456 s gives 12346 ms.
                     notifyProgress(this@YoutubePlayerAdapter, (second * 1000).roundToInt())
                 }
 
-                override fun j(youTubePlayer: a_2, loadedFraction: Float) {
+                override fun onVideoLoadedFraction(youTubePlayer: YouTubePlayer, loadedFraction: Float) {
                 }
 
-                override fun p(youTubePlayer: a_2, state: PlayerState) {
+                override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerState) {
                     // VIDEO_CUED is reported as READY.
                     val finalState: VideoCoursePlayer.PlayState? = when (state) {
                         PlayerState.UNKNOWN -> VideoCoursePlayer.PlayState.UNKNOWN
@@ -68,14 +68,14 @@ class YoutubePlayerAdapter(youTubePlayer: a_2) : BaseVideoCoursePlayer() {
                     }
                 }
 
-                override fun l(youTubePlayer: a_2) {
+                override fun onApiChange(youTubePlayer: YouTubePlayer) {
                 }
 
             })
     }
 
     override fun setPitch(pitch: Float) {
-        platformPlayer.a(pitch)
+        platformPlayer.seekTo(pitch)
     }
 
     override fun setVolume(volume: Int) {
@@ -86,22 +86,22 @@ class YoutubePlayerAdapter(youTubePlayer: a_2) : BaseVideoCoursePlayer() {
     }
 
     override fun prepare() {
-        platformPlayer.b()
+        platformPlayer.mute()
     }
 
     override fun release4() {
-        platformPlayer.c()
+        platformPlayer.unMute()
     }
 
     override fun loadVideo(videoUri: String, positionMs: Int) {
         // The millisecond position is passed as a float, e.g. 1500 ms becomes 1.5. Integer
         // division would lose the fraction.
-        platformPlayer.f(videoUri, positionMs / 1000f)
+        platformPlayer.loadVideo(videoUri, positionMs / 1000f)
     }
 
     override fun cueVideo(videoUri: String, positionMs: Int) {
         // Same conversion as in loadVideo.
-        platformPlayer.g(videoUri, positionMs / 1000f)
+        platformPlayer.cueVideo(videoUri, positionMs / 1000f)
     }
 
     override fun pause() {

@@ -19,7 +19,7 @@ import anim.ScaleAnimator;
 
 import app.ui.DensityUtils;
 
-import spring.SpringSystem;
+import com.facebook.rebound.SpringSystem;
 
 /**
  * 布局顺序

@@ -19,7 +19,7 @@ import com.liulishuo.ui.utils.DictTextClickAppender
 import glide.image.ImageLoader
 import lookup.ExerciseLookup
 import plugin.PluginRegistry
-import scheduler.Schedulers
+import app.build.Rx1Schedulers as Schedulers
 
 class ReadingGuideEntity(
     context: Context,

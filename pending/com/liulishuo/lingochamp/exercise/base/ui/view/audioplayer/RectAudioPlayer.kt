@@ -52,7 +52,7 @@ open class RectAudioPlayer @JvmOverloads constructor(context: Context,
     }
 
     override fun show(callback: com.liulishuo.lingochamp.exercise.base.ui.view.audioplayer.AudioPlayerView.CompletionCallback) {
-        ScaleAlphaAnimator.FACTORY.create(AnimUtils.getSpringSystem())
+        ScaleAlphaAnimator.create(AnimUtils.getSpringSystem())
                 .addTargets(this)
                 .withEndAction {
                     visibility = View.VISIBLE

@@ -12,7 +12,7 @@ import com.liulishuo.lingochamp.ui.widget.RecordRippleView;
 
 import anim.AnimUtils;
 
-import spring.SpringSystem;
+import com.facebook.rebound.SpringSystem;
 
 /**
  * A recording image surrounded by a ripple. The ripple's radius runs from minRatio to maxRatio

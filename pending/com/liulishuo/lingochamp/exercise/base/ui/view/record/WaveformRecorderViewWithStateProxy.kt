@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.ui.view.widget.WaveformView
 
-import io.reactivex.n_2
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -18,7 +18,7 @@ import app.recordview.OpenQuestionRecorderView
 
 import spring.SpringSystem
 
-import scheduler.UiSchedulers
+import app.build.RxSchedulers as UiSchedulers
 
 /**
  * Click flow: INIT starts recording, RECORDERING stops once 15 s have passed, UPLOADFAIL retries,
@@ -133,7 +133,7 @@ class WaveformRecorderViewWithStateProxy(private val recordingLayout: View)
         val stopTipChange = recordingLayout.resources.getString(R.string.open_question_recorder_state_tip_stop_recording)
         // The same 15 s as debounceTime, so the stop tip appears just when a click would stop the
         // recording.
-        n_2
+        Observable
                 .just(stopTipChange)
                 .delay(15, TimeUnit.SECONDS)
                 .observeOn(UiSchedulers.mainThread())

@@ -24,14 +24,13 @@ import app.util3.ViewHelper;
 
 import java.util.Random;
 
-import ob.AlphaAnimator;
-import ob.AnimUtils;
-import ob.TranslateAnimator;
-import ob.ScaleAnimator;
-import ob.ScaleBackAnimator;
-import ob.AnimatorBuilder;
+import anim.AlphaAnimator;
+import anim.AnimUtils;
+import anim.ScaleAnimator;
+import anim.ScaleBackAnimator;
+import anim.AnimatorBuilder;
 
-import r1.SpringSystem;
+import com.facebook.rebound.SpringSystem;
 
 public class SentenceFlowLayout extends FlowLayout {
 
@@ -355,7 +354,7 @@ public class SentenceFlowLayout extends FlowLayout {
                 currentRotate *= -1;
                 lastTop = child.getTop();
             }
-            TranslateAnimator
+            AnimatorBuilder
                     .create(springSystem)
                     .translateY(endPoint)
                     .rotation(currentRotate)

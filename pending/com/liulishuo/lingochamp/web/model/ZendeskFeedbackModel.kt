@@ -1,8 +1,0 @@
-package com.liulishuo.lingochamp.web.model
-
-/**
- * Holds exactly one feedback payload and is visible only within this module.
- */
-internal data class ZendeskFeedbackModel(
-        val feedbackPayload: FeedbackPayloadModel
-)

@@ -1,9 +1,0 @@
-package com.liulishuo.lingochamp.web.model
-
-/**
- * Pairs a numeric field id with its value given as a string.
- */
-internal data class ZendeskFieldModel(
-        val fieldId: Long,
-        val fieldValue: String
-)

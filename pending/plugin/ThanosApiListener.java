@@ -1,0 +1,7 @@
+package plugin;
+
+/**
+ * Base of the I*Plugin interfaces held by PluginRegistry.
+ */
+public interface ThanosApiListener extends Plugin {
+}

@@ -1,0 +1,8 @@
+package binding;
+
+/** Ids of the bound variables, as the data-binding compiler generates them; 0 stands for all. */
+public class BR {
+    public static final int _all = 0;
+
+    public static final int viewModel = 1;
+}

@@ -1,0 +1,6 @@
+package com.liulishuo.report
+
+/** Kind of a sentence in a sentence report. */
+enum class SentenceType {
+    NATIVE
+}

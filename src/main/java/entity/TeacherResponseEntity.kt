@@ -1,0 +1,8 @@
+package entity
+
+import rx.Observable
+
+/** Shows the teacher's response after an answer. */
+interface TeacherResponseEntity {
+    fun showResponse(): Observable<Boolean>
+}

@@ -1,0 +1,6 @@
+package event
+
+import events.CourseEvent
+
+/** A speaking course was finished. */
+class CourseFinishedEvent : CourseEvent()

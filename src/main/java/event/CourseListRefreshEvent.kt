@@ -1,0 +1,6 @@
+package event
+
+import events.CourseEvent
+
+/** The user's course lists should be reloaded. */
+class CourseListRefreshEvent : CourseEvent()

@@ -1,0 +1,6 @@
+package event
+
+import events.CourseEvent
+
+/** A speaking course's progress was uploaded. */
+class CourseUpdatedEvent : CourseEvent()

@@ -1,0 +1,4 @@
+package event
+
+/** The user's progress in the open course changed. */
+class UserCourseUpdateEvent

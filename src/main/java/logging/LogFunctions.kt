@@ -1,0 +1,5 @@
+package logging
+
+fun logDebug(vararg args: Any?) = Logger2.d(*args)
+
+fun logWarning(vararg args: Any?) = Logger2.w(*args)

@@ -1,0 +1,13 @@
+package recordguide;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Handler on the main thread, on which recorder volume callbacks are delivered.
+ */
+public class GuideHandler extends Handler {
+    public GuideHandler() {
+        super(Looper.getMainLooper());
+    }
+}

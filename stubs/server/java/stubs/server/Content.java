@@ -1,0 +1,784 @@
+// Stand-in server part: learning content and the learner's progress in it. Speak and custom
+// courses, premium-course (pc) levels, video courses and video works, study plan, reports, server
+// config and features, activities, lesson media (CDN) and web pages. Content comes from the data
+// files; progress, learn lists, works, votes and plays are kept per user in memory.
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import stubs.server.StubServer.Answer;
+import stubs.server.StubServer.HttpError;
+import stubs.server.StubServer.Req;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import static stubs.server.Accounts.arr;
+import static stubs.server.Accounts.obj;
+import static stubs.server.Accounts.ok;
+import static stubs.server.Accounts.page;
+import static stubs.server.Accounts.str;
+
+final class Content {
+    private final StubServer server;
+    private final JsonObject courses, pc, video, catalog, web, media;
+    private final Map<String, JsonObject> works = new ConcurrentHashMap<>();   // video work id -> work
+    private final Map<String, Long> plays = new ConcurrentHashMap<>();         // video course id -> plays
+    private final AtomicLong workIds = new AtomicLong(1000);
+    private final Random random = new Random();
+
+    Content(StubServer server) throws IOException {
+        this.server = server;
+        courses = server.loadData("courses.json").getAsJsonObject();
+        pc = server.loadData("pc.json").getAsJsonObject();
+        video = server.loadData("video_courses.json").getAsJsonObject();
+        catalog = server.loadData("catalog.json").getAsJsonObject();
+        web = server.loadData("web.json").getAsJsonObject();
+        media = server.loadData("media.json").getAsJsonObject();
+    }
+
+    /** Replaces "{base}" in data strings with this server's base URL. */
+    private JsonElement live(JsonElement e) {
+        return com.google.gson.JsonParser.parseString(StubServer.GSON.toJson(e).replace("{base}", server.baseUrl()));
+    }
+
+    Object api(Req r) {
+        String[] v;
+        if (r.match("GET", "lc_config") != null) return serverConfig(server.accounts.user(r));
+        if (r.match("GET", "features") != null) {
+            server.accounts.user(r);
+            return live(catalog.get("features"));
+        }
+        for (String kind : new String[]{"speak_course", "custom_speak"}) {
+            if (r.path.startsWith(kind + "/")) return course(r, kind);
+        }
+        if (r.path.startsWith("pc/") || r.path.startsWith("master_class/")) return pcApi(r);
+        if (r.path.startsWith("video_course/")) return videoApi(r);
+        if (r.path.startsWith("learn/plan")) return planApi(r);
+        if (r.match("POST", "report/latest") != null) return report(server.accounts.user(r), r.json());
+        if (r.match("GET", "user_activity/list") != null) {
+            JsonObject a = server.accounts.user(r), joined = obj(a, "activities");
+            JsonArray list = new JsonArray();
+            for (String code : r.query.getOrDefault("actCodes[]", List.of())) {
+                JsonObject act = catalog.getAsJsonObject("activities").getAsJsonObject(code);
+                if (act == null) continue;
+                JsonObject ua = act.deepCopy();
+                ua.addProperty("actCode", code);
+                ua.addProperty("joined", joined.has(code));
+                ua.addProperty("joinedAt", joined.has(code) ? joined.get(code).getAsLong() : 0);
+                JsonObject w = new JsonObject();
+                w.add("userActivity", ua);
+                list.add(w);
+            }
+            JsonObject o = new JsonObject();
+            o.add("userActivities", list);
+            return o;
+        }
+        if (r.match("GET", "activity/bank/record/rand") != null) {
+            server.accounts.user(r);
+            List<JsonElement> hits = new ArrayList<>();
+            List<String> tags = r.query.getOrDefault("tags[]", List.of());
+            for (JsonElement e : catalog.getAsJsonArray("bankRecords")) {
+                if (tags.isEmpty() || tags.contains(str(e.getAsJsonObject(), "tag"))) hits.add(e);
+            }
+            JsonObject o = new JsonObject();
+            o.add("record", hits.isEmpty() ? null : hits.get(random.nextInt(hits.size())));
+            return o;
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- server config (lc_config)
+
+    private JsonObject serverConfig(JsonObject a) {
+        JsonArray configs = live(catalog.get("serverConfigs")).getAsJsonArray();
+        JsonObject bought = obj(a, "purchases");
+        for (JsonElement c : configs) {
+            JsonArray states = new JsonArray();
+            for (JsonElement p : c.getAsJsonObject().getAsJsonArray("products")) {
+                String id = str(p.getAsJsonObject(), "externalProductId");
+                JsonObject s = new JsonObject();
+                s.addProperty("externalProductId", id);
+                // a trial is offered only to who never bought this product
+                s.addProperty("showTrial", p.getAsJsonObject().get("isTrial").getAsBoolean() && !bought.has(id));
+                states.add(s);
+            }
+            c.getAsJsonObject().add("userStates", states);
+        }
+        JsonObject o = new JsonObject();
+        o.add("configs", configs);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- speak / custom courses
+
+    private JsonObject courseData(String kind, String id) {
+        for (JsonElement e : courses.getAsJsonArray(kind)) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+        }
+        throw new HttpError(404, "no course " + id);
+    }
+
+    /** CourseModel fields of a course in the data. */
+    private JsonObject courseModel(JsonObject c) {
+        JsonObject m = live(c).getAsJsonObject();
+        int lessons = 0;
+        for (JsonElement u : c.getAsJsonArray("units")) lessons += u.getAsJsonObject().getAsJsonArray("lessons").size();
+        m.addProperty("totalLessonsCount", lessons);
+        m.remove("units");
+        return m;
+    }
+
+    private Object course(Req r, String kind) {
+        String[] v;
+        if ((v = r.match("GET", kind + "/detail/{id}")) != null) {
+            server.accounts.user(r);
+            JsonObject c = courseData(kind, v[0]), o = new JsonObject();
+            o.add("course", courseModel(c));
+            o.add("status", c.get("status"));
+            o.add("units", live(c.get("units")));
+            return o;
+        }
+        JsonObject a = server.accounts.user(r);
+        JsonObject mine = obj(obj(a, "courses"), kind);    // course id -> user course state
+        if ((v = r.match("GET", kind + "/user/course/{id}")) != null) {
+            JsonObject o = new JsonObject();
+            o.add("course", userCourse(kind, mine, v[0]));
+            return o;
+        }
+        if ((v = r.match("GET", kind + "/user/course_status/{id}")) != null) {
+            JsonObject c = courseData(kind, v[0]), o = new JsonObject();
+            o.addProperty("owned", c.get("isFree").getAsBoolean() || server.store.hasInterest(a, str(c, "bizType")));
+            o.addProperty("inLearnList", mine.has(v[0]) && mine.getAsJsonObject(v[0]).get("inLearnList").getAsBoolean());
+            return o;
+        }
+        if (r.match("POST", kind + "/user/course") != null) {
+            String id = str(r.json(), "courseId");
+            courseData(kind, id);
+            JsonObject s = userState(mine, id);
+            s.addProperty("inLearnList", true);
+            s.addProperty("lastPlayedAt", System.currentTimeMillis() / 1000);
+            return ok();
+        }
+        if (r.match("GET", kind + "/user/learn_list") != null) {
+            String status = r.q("status"), k = r.q("kind");
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : mine.entrySet()) {
+                JsonObject s = e.getValue().getAsJsonObject();
+                if (!s.get("inLearnList").getAsBoolean()) continue;
+                JsonObject c = courseData(kind, e.getKey());
+                if (k != null && c.has("kind") && !k.equals(str(c, "kind"))) continue;
+                JsonObject uc = userCourse(kind, mine, e.getKey());
+                boolean finished = uc.get("finished").getAsBoolean();
+                boolean wantDone = "LEARNED".equals(status) || "FINISHED".equals(status);
+                if (status != null && (wantDone != finished)) continue;
+                JsonObject m = new JsonObject();
+                JsonObject model = courseModel(c);
+                m.add("course", model);
+                m.addProperty("courseId", e.getKey());
+                int done = 0;
+                for (JsonElement u : uc.getAsJsonArray("units")) done += u.getAsJsonObject().getAsJsonArray("finishedLessonIds").size();
+                m.addProperty("finishedLessonsCount", done);
+                m.add("totalLessonsCount", model.get("totalLessonsCount"));
+                m.add("lastPlayedAt", s.get("lastPlayedAt"));
+                list.add(m);
+            }
+            List<JsonElement> sorted = new ArrayList<>();
+            list.forEach(sorted::add);
+            sorted.sort((x, y) -> Long.compare(y.getAsJsonObject().get("lastPlayedAt").getAsLong(), x.getAsJsonObject().get("lastPlayedAt").getAsLong()));
+            JsonArray out = new JsonArray();
+            sorted.forEach(out::add);
+            return page(out, r.qInt("page", 1), r.qInt("pageSize", 20), false);
+        }
+        if ((v = r.match("DELETE", kind + "/user/learn_list/{id}")) != null) {
+            if (mine.has(v[0])) mine.getAsJsonObject(v[0]).addProperty("inLearnList", false);
+            return ok();
+        }
+        if ((v = r.match("PUT", kind + "/user/course_progress/{id}")) != null) {
+            JsonObject c = courseData(kind, v[0]);
+            JsonObject in = r.json().getAsJsonObject("course");
+            if (in == null) throw new HttpError(400, "course missing");
+            JsonObject s = userState(mine, v[0]);
+            int before = finishedCount(s), now;
+            if (in.has("units") && !in.get("units").isJsonNull()) s.add("units", in.get("units"));
+            if (in.has("episodes") && !in.get("episodes").isJsonNull()) s.add("episodes", in.get("episodes"));
+            now = finishedCount(s);
+            int total = courseModel(c).get("totalLessonsCount").getAsInt();
+            s.addProperty("finished", now >= total || in.has("finished") && in.get("finished").getAsBoolean());
+            s.addProperty("inLearnList", true);
+            s.addProperty("lastPlayedAt", System.currentTimeMillis() / 1000);
+            if (now > before) server.accounts.checkIn(a, (now - before) * c.get("lessonSeconds").getAsInt());
+            return ok();
+        }
+        return null;
+    }
+
+    private static int finishedCount(JsonObject s) {
+        int n = 0;
+        for (JsonElement u : arr(s, "units")) n += u.getAsJsonObject().getAsJsonArray("finishedLessonIds").size();
+        return n;
+    }
+
+    private static JsonObject userState(JsonObject mine, String id) {
+        if (!mine.has(id)) {
+            JsonObject s = new JsonObject();
+            s.addProperty("inLearnList", false);
+            s.addProperty("finished", false);
+            s.addProperty("lastPlayedAt", 0);
+            s.add("units", new JsonArray());
+            s.add("episodes", new JsonArray());
+            mine.add(id, s);
+        }
+        return mine.getAsJsonObject(id);
+    }
+
+    /** UserCourseDetailModel: courseId, finished, units, episodes, course. */
+    private JsonObject userCourse(String kind, JsonObject mine, String id) {
+        JsonObject c = courseData(kind, id), s = userState(mine, id), o = new JsonObject();
+        o.addProperty("courseId", id);
+        o.add("finished", s.get("finished"));
+        o.add("units", s.get("units"));
+        o.add("episodes", s.get("episodes"));
+        o.add("course", courseModel(c));
+        return o;
+    }
+
+    // ---------------------------------------------------------------- premium course (pc)
+
+    int pcLevelIndex(String levelId) {
+        for (JsonElement e : pc.getAsJsonArray("levels")) {
+            if (str(e.getAsJsonObject(), "id").equals(levelId)) return e.getAsJsonObject().get("index").getAsInt();
+        }
+        return 0;
+    }
+
+    private JsonObject pcLevel(String id) {
+        for (JsonElement e : pc.getAsJsonArray("levels")) if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+        throw new HttpError(404, "no pc level " + id);
+    }
+
+    private Object pcApi(Req r) {
+        String[] v;
+        JsonObject a = server.accounts.user(r);
+        JsonObject progress = obj(a, "pcProgress");          // lesson id -> {bestScore, stars}
+        int current = server.accounts.perLang(a, "level", r.lang, "level").get("levelIndex").getAsInt();
+        if (r.match("GET", "pc/levels") != null) {
+            JsonArray levels = new JsonArray();
+            for (JsonElement e : pc.getAsJsonArray("levels")) {
+                JsonObject l = e.getAsJsonObject(), m = new JsonObject();
+                for (String k : new String[]{"id", "name", "index", "uiConfig"}) m.add(k, l.get(k));
+                m.addProperty("unlocked", l.get("index").getAsInt() <= Math.max(1, current));
+                levels.add(m);
+            }
+            JsonObject o = new JsonObject();
+            o.add("levels", levels);
+            return o;
+        }
+        if ((v = r.match("GET", "pc/levels/{id}")) != null) {
+            JsonObject l = pcLevel(v[0]), o = new JsonObject();
+            o.addProperty("levelId", v[0]);
+            o.add("hasLevelTest", l.get("hasLevelTest"));
+            o.add("levelIndex", l.get("index"));
+            JsonArray units = new JsonArray();
+            int stars = 0;
+            boolean levelDone = true;
+            for (JsonElement ue : l.getAsJsonArray("units")) {
+                JsonObject u = ue.getAsJsonObject(), um = new JsonObject();
+                um.add("id", u.get("id"));
+                um.add("index", u.get("index"));
+                JsonArray lessons = new JsonArray();
+                int unitStars = 0;
+                boolean unitDone = true;
+                for (JsonElement le : u.getAsJsonArray("lessons")) {
+                    JsonObject lm = le.getAsJsonObject().deepCopy();
+                    JsonObject p = progress.getAsJsonObject(str(lm, "id"));
+                    lm.addProperty("isFinished", p != null);
+                    lm.addProperty("stars", p == null ? 0 : p.get("stars").getAsInt());
+                    lm.addProperty("bestScore", p == null ? 0 : p.get("bestScore").getAsInt());
+                    lm.remove("sentences");
+                    unitStars += lm.get("stars").getAsInt();
+                    unitDone &= p != null;
+                    lessons.add(lm);
+                }
+                um.add("lessons", lessons);
+                um.addProperty("stars", unitStars);
+                um.addProperty("finished", unitDone);
+                stars += unitStars;
+                levelDone &= unitDone;
+                units.add(um);
+            }
+            o.add("units", units);
+            o.addProperty("stars", stars);
+            o.addProperty("finished", levelDone);
+            return o;
+        }
+        if ((v = r.match("GET", "pc/user_levels/{id}")) != null) {
+            JsonObject l = pcLevel(v[0]), o = new JsonObject();
+            JsonArray units = new JsonArray();
+            int stars = 0;
+            boolean levelDone = true;
+            for (JsonElement ue : l.getAsJsonArray("units")) {
+                JsonObject us = new JsonObject();
+                JsonArray ls = new JsonArray();
+                int unitStars = 0;
+                boolean unitDone = true;
+                for (JsonElement le : ue.getAsJsonObject().getAsJsonArray("lessons")) {
+                    String id = str(le.getAsJsonObject(), "id");
+                    JsonObject p = progress.getAsJsonObject(id), s = new JsonObject();
+                    s.addProperty("id", id);
+                    s.addProperty("bestScore", p == null ? 0 : p.get("bestScore").getAsInt());
+                    s.addProperty("stars", p == null ? 0 : p.get("stars").getAsInt());
+                    unitStars += s.get("stars").getAsInt();
+                    unitDone &= p != null;
+                    ls.add(s);
+                }
+                us.add("id", ue.getAsJsonObject().get("id"));
+                us.addProperty("finished", unitDone);
+                us.addProperty("stars", unitStars);
+                us.add("lessonsStatus", ls);
+                stars += unitStars;
+                levelDone &= unitDone;
+                units.add(us);
+            }
+            o.addProperty("id", v[0]);
+            o.addProperty("finished", levelDone);
+            o.addProperty("stars", stars);
+            o.add("unitsStatus", units);
+            return o;
+        }
+        if ((v = r.match("GET", "pc/lt/{level}/result")) != null) {
+            JsonObject lt = obj(a, "ltResults");
+            if (!lt.has(v[0])) throw new HttpError(404, "no level test result for level " + v[0]);
+            return lt.get(v[0]);
+        }
+        if (r.match("GET", "master_class/recommend") != null) {
+            JsonObject done = obj(a, "masterClasses");
+            JsonArray out = new JsonArray();
+            String levelId = r.q("levelId");
+            int n = 0;
+            for (JsonElement e : pc.getAsJsonArray("masterClasses")) {
+                JsonObject mc = e.getAsJsonObject();
+                if (levelId != null && !levelId.equals(str(mc, "levelId"))) continue;
+                JsonObject m = new JsonObject(), brief = new JsonObject(), status = new JsonObject();
+                for (String k : new String[]{"id", "title", "localizedTitle"}) brief.add(k, mc.get(k));
+                status.add("lessonId", mc.get("id"));
+                status.addProperty("lessonStatus", done.has(str(mc, "id")) ? "LEARNING" : "UNLEARN");
+                m.add("lesson", brief);
+                m.add("userLesson", status);
+                m.addProperty("lessonNum", ++n);
+                out.add(m);
+            }
+            JsonObject o = new JsonObject();
+            o.add("lessons", out);
+            return o;
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- video courses and works
+
+    private JsonObject videoItem(String id) {
+        for (JsonElement e : video.getAsJsonArray("videoCourses")) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) {
+                JsonObject m = live(e).getAsJsonObject();
+                m.addProperty("playCount", plays.getOrDefault(id, 0L) + m.get("playCount").getAsLong());
+                return m;
+            }
+        }
+        throw new HttpError(404, "no video course " + id);
+    }
+
+    private JsonArray videos(java.util.function.Predicate<JsonObject> keep) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : video.getAsJsonArray("videoCourses")) {
+            if (keep.test(e.getAsJsonObject())) out.add(videoItem(str(e.getAsJsonObject(), "id")));
+        }
+        return out;
+    }
+
+    private static JsonObject videoPage(JsonArray all, int pageNo, int size, String listKey) {
+        JsonObject p = page(all, pageNo, size, false), o = new JsonObject();
+        o.addProperty("page", pageNo);
+        o.add("total", p.get("total"));
+        o.add(listKey, p.get("data"));
+        return o;
+    }
+
+    private static boolean in(JsonElement list, String value) {
+        if (list == null || list.isJsonNull() || list.getAsJsonArray().size() == 0) return true;
+        return list.getAsJsonArray().contains(new JsonPrimitive(value));
+    }
+
+    /** VideoWorkInfoModel of a work. */
+    private JsonObject workInfo(JsonObject w) {
+        JsonObject o = new JsonObject();
+        JsonObject course = videoItem(str(w, "videoCourseId"));
+        o.add("videoCourseInfo", course);
+        JsonObject item = course.deepCopy();
+        item.addProperty("id", str(w, "id"));
+        item.add("videoUrl", w.get("videoUrl"));
+        if (w.has("coverUrl")) item.add("coverUrl", w.get("coverUrl"));
+        item.addProperty("playCount", arr(w, "plays").size());
+        o.add("videoWork", item);
+        JsonObject brief = new JsonObject();
+        brief.add("login", w.get("login"));
+        brief.add("nickName", w.get("nickName"));
+        brief.add("avatar", w.get("avatar"));
+        o.add("userBrief", brief);
+        JsonObject report = w.getAsJsonObject("report").deepCopy();
+        report.add("privacy", w.get("privacy"));
+        o.add("workReportModel", report);
+        return o;
+    }
+
+    private JsonObject work(String id) {
+        JsonObject w = works.get(id);
+        if (w == null) throw new HttpError(404, "no video work " + id);
+        return w;
+    }
+
+    /** Records a user action event (users/action/event): plays and votes of video works. */
+    void onUserAction(JsonObject a, JsonObject ev) {
+        String login = str(a, "login");
+        for (String k : new String[]{"videoWorkPlay", "videoWorkVote", "videoWorkUnvote"}) {
+            if (!ev.has(k) || ev.get(k).isJsonNull()) continue;
+            JsonObject w = works.get(str(ev.getAsJsonObject(k), "videoWorkId"));
+            if (w == null) continue;
+            if (k.equals("videoWorkPlay")) arr(w, "plays").add(login);
+            JsonArray votes = arr(w, "votes");
+            if (k.equals("videoWorkVote") && !votes.contains(new JsonPrimitive(login))) votes.add(login);
+            if (k.equals("videoWorkUnvote")) votes.remove(new JsonPrimitive(login));
+        }
+    }
+
+    private Object videoApi(Req r) {
+        String[] v;
+        JsonObject a = server.accounts.user(r);
+        JsonObject learn = obj(a, "videoLearn");               // video id -> {startedAt, finished}
+        String login = str(a, "login");
+        if (r.match("GET", "video_course/categories") != null) {
+            JsonObject o = new JsonObject();
+            o.add("categories", live(video.get("categories")));
+            o.add("categoryTags", video.get("categoryTags"));
+            return o;
+        }
+        if (r.match("POST", "video_course/list") != null) {
+            JsonObject q = r.json();
+            JsonArray all = videos(c -> in(q.get("tagId"), str(c, "tagId")) && in(q.get("levelId"), str(c.getAsJsonObject("level"), "id"))
+                    && in(q.get("categoryId"), str(c.getAsJsonObject("category"), "id")));
+            return videoPage(all, q.has("page") ? q.get("page").getAsInt() : 1, q.has("pageSize") ? q.get("pageSize").getAsInt() : 10, "videoCourses");
+        }
+        if (r.match("GET", "video_course/foru") != null) {
+            String level = r.q("levelId");
+            JsonArray all = videos(c -> !learn.has(str(c, "id")) && (level == null || level.equals(str(c.getAsJsonObject("level"), "id"))));
+            return videoPage(all, r.qInt("page", 1), r.qInt("pageSize", 10), "videoCourses");
+        }
+        if (r.match("GET", "video_course/learn_list") != null) {
+            String status = r.q("status");
+            JsonArray all = videos(c -> learn.has(str(c, "id")) && (status == null
+                    || "FINISHED".equals(status) == learn.getAsJsonObject(str(c, "id")).get("finished").getAsBoolean()));
+            return videoPage(all, r.qInt("page", 1), r.qInt("pageSize", 10), "videoCourses");
+        }
+        if ((v = r.match("DELETE", "video_course/learn_list/{id}")) != null) {
+            learn.remove(v[0]);
+            return ok();
+        }
+        if ((v = r.match("POST", "video_course/start_learn/{id}")) != null) {
+            videoItem(v[0]);
+            if (!learn.has(v[0])) {
+                JsonObject s = new JsonObject();
+                s.addProperty("startedAt", System.currentTimeMillis() / 1000);
+                s.addProperty("finished", false);
+                learn.add(v[0], s);
+            }
+            return new JsonObject();
+        }
+        if ((v = r.match("POST", "video_course/play/{id}")) != null) {
+            videoItem(v[0]);
+            plays.merge(v[0], 1L, Long::sum);
+            return new JsonObject();
+        }
+        if ((v = r.match("GET", "video_course/detail/{id}")) != null) {
+            JsonObject o = new JsonObject();
+            JsonArray one = new JsonArray();
+            one.add(videoItem(v[0]));
+            o.add("videoCourses", one);
+            return o;
+        }
+        if ((v = r.match("GET", "video_course/album_other_videos/{id}")) != null) {
+            String cat = str(videoItem(v[0]).getAsJsonObject("category"), "id"), self = v[0];
+            JsonObject o = new JsonObject();
+            o.add("videoCourses", videos(c -> !self.equals(str(c, "id")) && cat.equals(str(c.getAsJsonObject("category"), "id"))));
+            return o;
+        }
+        if (r.match("POST", "video_course/video_works") != null) {
+            // a finished dubbing: the work's video (uploaded first) and its score report
+            JsonObject in = r.json(), w = new JsonObject();
+            String courseId = str(in, "videoCourseId");
+            videoItem(courseId);
+            String id = String.valueOf(workIds.incrementAndGet());
+            w.addProperty("id", id);
+            w.addProperty("videoCourseId", courseId);
+            w.addProperty("login", login);
+            w.add("nickName", a.getAsJsonObject("profile").get("nick"));
+            w.add("avatar", a.getAsJsonObject("profile").get("avatar"));
+            w.add("videoUrl", in.get("videoUrl"));
+            if (in.has("coverUrl")) w.add("coverUrl", in.get("coverUrl"));
+            w.addProperty("privacy", in.has("privacy") ? str(in, "privacy") : "PUBLIC");
+            w.addProperty("createdAt", System.currentTimeMillis());
+            JsonObject report = in.has("report") ? in.getAsJsonObject("report").deepCopy() : new JsonObject();
+            report.addProperty("id", Long.parseLong(id));
+            report.addProperty("courseId", courseId);
+            report.add("videoUrl", in.get("videoUrl"));
+            w.add("report", report);
+            works.put(id, w);
+            if (learn.has(courseId)) learn.getAsJsonObject(courseId).addProperty("finished", true);
+            server.accounts.checkIn(a, report.has("duration") ? report.get("duration").getAsInt() : 0);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            return o;
+        }
+        if (r.match("GET", "video_course/video_works") != null) {
+            String videoId = r.q("videoId");
+            JsonArray all = new JsonArray();
+            works.values().stream().filter(w -> login.equals(str(w, "login")) && (videoId == null || videoId.equals(str(w, "videoCourseId"))))
+                    .sorted((x, y) -> Long.compare(y.get("createdAt").getAsLong(), x.get("createdAt").getAsLong()))
+                    .forEach(w -> all.add(workInfo(w)));
+            return videoPage(all, r.qInt("page", 1), r.qInt("pageSize", 10), "workVideos");
+        }
+        if ((v = r.match("PUT", "video_course/video_work/{id}")) != null) {
+            JsonObject w = work(v[0]);
+            if (!login.equals(str(w, "login"))) throw new HttpError(403, "not your work");
+            w.add("privacy", r.json().get("privacy"));
+            return ok();
+        }
+        if ((v = r.match("DELETE", "video_course/video_work/{id}")) != null) {
+            if (!login.equals(str(work(v[0]), "login"))) throw new HttpError(403, "not your work");
+            works.remove(v[0]);
+            return ok();
+        }
+        if (r.match("GET", "video_course/video_work/hot_list") != null) {
+            String courseId = r.q("videoCourseId");
+            int pageNo = r.qInt("page", 1), size = r.qInt("pageSize", 10);
+            JsonArray all = new JsonArray();
+            works.values().stream().filter(w -> "PUBLIC".equals(str(w, "privacy")) && (courseId == null || courseId.equals(str(w, "videoCourseId"))))
+                    .sorted((x, y) -> Integer.compare(arr(y, "votes").size(), arr(x, "votes").size()))
+                    .forEach(w -> all.add(workInfo(w)));
+            JsonObject o = new JsonObject();
+            o.add("videoWorkInfo", page(all, pageNo, size, false).get("data"));
+            o.addProperty("page", pageNo);
+            o.addProperty("pageSize", size);
+            return o;
+        }
+        String workId = r.q("videoWorkId");
+        if (r.match("GET", "video_course/video_work/vote_count") != null || r.match("GET", "video_course/video_work/play_count") != null) {
+            JsonObject o = new JsonObject();
+            o.addProperty("count", arr(work(workId), r.path.endsWith("vote_count") ? "votes" : "plays").size());
+            return o;
+        }
+        if (r.match("GET", "video_course/video_work/vote_state") != null) {
+            JsonObject o = new JsonObject();
+            o.addProperty("voted", arr(work(workId), "votes").contains(new JsonPrimitive(login)));
+            return o;
+        }
+        if (r.match("GET", "video_course/video_work/ranking") != null) {
+            JsonObject w = work(workId);
+            int votes = arr(w, "votes").size();
+            long better = works.values().stream().filter(x -> str(x, "videoCourseId").equals(str(w, "videoCourseId")) && arr(x, "votes").size() > votes).count();
+            JsonObject o = new JsonObject();
+            o.addProperty("rank", better + 1);
+            return o;
+        }
+        if (r.match("GET", "video_course/video_work/user_other_list") != null) {
+            JsonObject w = work(workId);
+            JsonArray all = new JsonArray();
+            works.values().stream().filter(x -> str(x, "login").equals(str(w, "login")) && !str(x, "id").equals(workId)
+                    && ("PUBLIC".equals(str(x, "privacy")) || login.equals(str(x, "login")))).forEach(x -> all.add(workInfo(x)));
+            return videoPage(all, r.qInt("page", 1), r.qInt("pageSize", 10), "videoWorkInfos");
+        }
+        if ((v = r.match("GET", "video_course/video_work/detail/{id}")) != null) {
+            JsonObject o = new JsonObject();
+            o.add("videoWork", workInfo(work(v[0])));
+            return o;
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- study plan and reports
+
+    private Object planApi(Req r) {
+        JsonObject a = server.accounts.user(r);
+        JsonArray plan = arr(a, "studyPlan");
+        if (r.match("POST", "learn/plan") != null) {
+            for (JsonElement e : r.json().getAsJsonArray("courses")) {
+                if (!plan.contains(e)) plan.add(e);
+            }
+            return ok();
+        }
+        if (r.match("DELETE", "learn/plan") != null) {
+            String kind = r.q("courseKind"), id = r.q("courseId");
+            for (int i = plan.size() - 1; i >= 0; i--) {
+                JsonObject c = plan.get(i).getAsJsonObject();
+                if (str(c, "courseKind").equals(kind) && str(c, "courseId").equals(id)) plan.remove(i);
+            }
+            return ok();
+        }
+        if (r.match("POST", "learn/plan/start_learn") != null) {
+            JsonObject c = r.json();
+            c.addProperty("startedAt", System.currentTimeMillis() / 1000);
+            arr(a, "planStarts").add(c);
+            return ok();
+        }
+        if (r.match("GET", "learn/plan/discover_more") != null) {
+            JsonObject o = new JsonObject();
+            o.add("list", live(video.get("discoverMore")));
+            return o;
+        }
+        return null;
+    }
+
+    /** CourseReportModel for the latest result the user has of a video work, speak lesson or pc lesson. */
+    private JsonObject report(JsonObject a, JsonObject q) {
+        String type = str(q, "type");
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        if (q.has("videoCourse") && !q.get("videoCourse").isJsonNull()) {
+            JsonObject w = work(str(q.getAsJsonObject("videoCourse"), "workId"));
+            JsonObject rep = workInfo(w).getAsJsonObject("workReportModel");
+            rep.add("title", videoItem(str(w, "videoCourseId")).get("title"));
+            o.add("videoCourse", rep);
+            o.addProperty("reportAt", String.valueOf(w.get("createdAt").getAsLong() / 1000));
+        } else if (q.has("premiumCourse") && !q.get("premiumCourse").isJsonNull()) {
+            JsonObject pq = q.getAsJsonObject("premiumCourse");
+            JsonObject p = obj(a, "pcProgress").getAsJsonObject(str(pq, "lessonId"));
+            if (p == null) throw new HttpError(404, "no result for lesson " + str(pq, "lessonId"));
+            JsonObject l = pcLevel(str(pq, "levelId")), rep = new JsonObject();
+            for (JsonElement ue : l.getAsJsonArray("units")) {
+                for (JsonElement le : ue.getAsJsonObject().getAsJsonArray("lessons")) {
+                    if (!str(le.getAsJsonObject(), "id").equals(str(pq, "lessonId"))) continue;
+                    rep.add("levelId", pq.get("levelId"));
+                    rep.add("unitId", pq.get("unitId"));
+                    rep.add("lessonId", pq.get("lessonId"));
+                    rep.add("levelIndex", l.get("index"));
+                    rep.add("unitIndex", ue.getAsJsonObject().get("index"));
+                    rep.add("score", p.get("bestScore"));
+                    rep.add("starCount", p.get("stars"));
+                    rep.add("studyTime", p.get("studyTime"));
+                    rep.add("title", le.getAsJsonObject().get("name"));
+                    rep.add("localizedTitle", le.getAsJsonObject().get("localizedName"));
+                    rep.add("sentences", p.has("sentences") ? p.get("sentences") : new JsonArray());
+                    rep.add("scoreReport", p.has("scoreReport") ? p.get("scoreReport") : new JsonObject());
+                    rep.add("sentenceWords", new JsonArray());
+                }
+            }
+            o.add("premiumCourse", rep);
+            o.add("reportAt", p.get("at"));
+        } else if (q.has("melmeTia") && !q.get("melmeTia").isJsonNull()) {
+            JsonObject mq = q.getAsJsonObject("melmeTia");
+            String courseId = str(mq, "courseId"), lessonId = str(mq, "lessonId");
+            JsonObject s = obj(obj(a, "courses"), "speak_course").getAsJsonObject(courseId);
+            JsonObject episode = null;
+            for (JsonElement e : s == null ? new JsonArray() : arr(s, "episodes")) {
+                if (lessonId.equals(str(e.getAsJsonObject(), "lessonId"))) episode = e.getAsJsonObject();
+            }
+            if (episode == null) throw new HttpError(404, "no result for lesson " + lessonId);
+            JsonObject rep = new JsonObject();
+            rep.addProperty("courseId", courseId);
+            rep.addProperty("lessonId", lessonId);
+            for (JsonElement ue : courseData("speak_course", courseId).getAsJsonArray("units")) {
+                for (JsonElement le : ue.getAsJsonObject().getAsJsonArray("lessons")) {
+                    if (!lessonId.equals(str(le.getAsJsonObject(), "id"))) continue;
+                    rep.add("title", le.getAsJsonObject().get("title"));
+                    rep.add("localizedTitle", le.getAsJsonObject().get("title"));
+                }
+            }
+            rep.add("sentences", new JsonArray());
+            rep.add("scoreReport", episode.has("challenge") ? episode.get("challenge") : new JsonObject());
+            o.add("melmeTia", rep);
+            o.addProperty("reportAt", String.valueOf(s.get("lastPlayedAt").getAsLong()));
+        } else {
+            throw new HttpError(400, "report request names no course");
+        }
+        return o;
+    }
+
+    // ---------------------------------------------------------------- CDN (media made from data) and web pages
+
+    Answer cdn(Req r) throws IOException {
+        String name = r.path;
+        JsonObject m = media.getAsJsonObject("files").getAsJsonObject(name);
+        if (m == null) throw new HttpError(404, "no media " + name);
+        byte[] body;
+        String type;
+        switch (str(m, "kind")) {
+            case "tone": {      // a spoken-line placeholder: a short sine tone, 16 kHz mono 16-bit WAV
+                body = wav(m.get("hz").getAsDouble(), m.get("ms").getAsInt());
+                type = "audio/wav";
+                break;
+            }
+            case "image": {
+                BufferedImage img = new BufferedImage(m.get("w").getAsInt(), m.get("h").getAsInt(), BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = img.createGraphics();
+                g.setColor(Color.decode(str(m, "color")));
+                g.fillRect(0, 0, img.getWidth(), img.getHeight());
+                g.dispose();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(img, "png", out);
+                body = out.toByteArray();
+                type = "image/png";
+                break;
+            }
+            default: {          // text: subtitles, lesson scripts, resource files
+                body = str(m, "text").replace("{base}", server.baseUrl()).getBytes(StandardCharsets.UTF_8);
+                type = m.has("type") ? str(m, "type") : "text/plain; charset=utf-8";
+            }
+        }
+        Answer ans = new Answer(200, type, body);
+        ans.headers.put("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
+        return ans;
+    }
+
+    private static byte[] wav(double hz, int ms) {
+        int rate = 16000, n = rate * ms / 1000;
+        ByteBuffer b = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n * 2).put("WAVE".getBytes()).put("fmt ".getBytes())
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2)
+                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(n * 2);
+        for (int i = 0; i < n; i++) b.putShort((short) (Math.sin(2 * Math.PI * hz * i / rate) * 8000));
+        return b.array();
+    }
+
+    Answer web(Req r) {
+        String key = r.path.isEmpty() ? "index" : r.path.split("/")[0];
+        JsonObject page = web.getAsJsonObject("pages").getAsJsonObject(key);
+        if (page == null) throw new HttpError(404, "no page " + key);
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(esc(str(page, "title"))).append("</title></head><body><h1>").append(esc(str(page, "title")))
+                .append("</h1><p>").append(esc(str(page, "text"))).append("</p>");
+        if (!r.query.isEmpty()) {
+            html.append("<dl>");
+            r.query.forEach((k, vs) -> html.append("<dt>").append(esc(k)).append("</dt><dd>").append(esc(String.join(",", vs))).append("</dd>"));
+            html.append("</dl>");
+        }
+        html.append("</body></html>");
+        return new Answer(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
