@@ -10,7 +10,7 @@ object DeviceUploader {
         // Goes through onUserAction, so the registered listeners also receive this action.
         UmsTracker.onUserAction("upload_device", hashMapOf<String, String>().apply {
             put("android_id", DeviceUtils.getDeviceId(true))
-            this["appsflyer_uid"] = AppsFlyerLib.getInstance().getAppsFlyerUID(AppContextHolder.context)
+            this["appsflyer_uid"] = AppsFlyerLib.getInstance().getAppsFlyerUID(AppContextHolder.context) ?: ""
         })
     }
 }

@@ -66,25 +66,25 @@ object FacebookAnalyticsListener: UmsTracker.UmsListener {
   fun clearUserProperties() {
     Logger2.a(this@FacebookAnalyticsListener, "Clear user properties")
     AppEventsLogger.Companion.apply {
-      c()
-      d()
+      clearUserData()
+      clearUserID()
     }
   }
 
   fun setUserProperties(context: Context) {
     AppEventsLogger.Companion.apply {
-      i(context)
+      getAnonymousAppDeviceGUID(context)
     }
 
     val params = Bundle()
     params.putString("timezone", TimeZone.getDefault().id)
     params.putString("platform", "android")
-    params.putString("device", ContextHelper.deviceName)
+    params.putString("device", ContextHelper.getDeviceName())
     params.putString("client_os", Build.VERSION.RELEASE)
-    params.putString("app_version", ContextHelper.appVersionName)
+    params.putString("app_version", ContextHelper.getAppVersionName())
     // The backslash stops Kotlin string interpolation, so the keys are literally "$language" and
     // "$country".
-    params.putString("\$language", LCLanguage.companion.locale)
+    params.putString("\$language", LCLanguage.locale.toString())
     params.putString("\$country", Locale.getDefault().country)
 
     Logger2.d(this@FacebookAnalyticsListener, "Set user properties : $params")
@@ -95,10 +95,10 @@ object FacebookAnalyticsListener: UmsTracker.UmsListener {
     // null, so the fallback to "" never applies.
     if (!TextUtils.isEmpty(userId)) {
       AppEventsLogger.Companion.apply {
-        k(userId ?: "")
+        setUserID(userId ?: "")
       }
     } else {
-      AppEventsLogger.Companion.d()
+      AppEventsLogger.Companion.clearUserID()
     }
   }
 

@@ -83,6 +83,20 @@ object UmsTracker {
     UmsAgent2.onUserAction(action, prunedParams)
   }
 
+  // The same calls under the other names callers use.
+  val instance: UmsTracker
+    get() = this
+
+  fun trackEvent(action: String, params: Map<String, String> = mapOf()) = onUserAction(action, params.toMutableMap())
+
+  fun trackAction(action: String, params: Map<String, String> = mapOf()) = onUserAction(action, params.toMutableMap())
+
+  fun logEvent(action: String, params: Map<String, String> = mapOf()) = onUserAction(action, params.toMutableMap())
+
+  /** Values of any type are sent as their text. */
+  fun track(action: String, params: Map<String, Any?>, pageName: String? = null, category: String? = null) =
+    onUserAction(action, params.mapValues { it.value.toString() }.toMutableMap(), pageName, category)
+
   fun setUserId(userId: String) {
     UmsAgent2.setUserId(userId)
   }

@@ -74,6 +74,12 @@ object ApiManager {
 
     fun getApi(): com.liulishuo.net.api.ApiManager = getApiClient()
 
+    fun get(): com.liulishuo.net.api.ApiManager = getApiClient()
+
+    @get:JvmName("apiManagerValue")
+    val apiManager: com.liulishuo.net.api.ApiManager
+        get() = getApiClient()
+
     @get:JvmName("plainApiClientValue")
     val plainApiClient: com.liulishuo.net.api.ApiManager
         get() = getPlainApiClient()

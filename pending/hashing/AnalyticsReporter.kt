@@ -3,6 +3,7 @@ package hashing
 import android.annotation.SuppressLint
 import android.os.Bundle
 import analytics.FacebookAnalyticsListener
+import app.build.RxSchedulers
 import com.liulishuo.center.utils.PtUtils
 import com.liulishuo.lingochamp.sp.api.SPApi
 import com.liulishuo.model.pc.LevelIndexModel
@@ -14,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe
 
 object AnalyticsReporter {
     fun unregister() {
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -24,7 +25,7 @@ object AnalyticsReporter {
     private fun reportLevel(levelIndexModel: LevelIndexModel, e: Throwable?) {
         if (e == null) {
             val bundle = Bundle()
-            bundle.putString("pc_level", levelIndexModel.getLevelIndex().toString())
+            bundle.putString("pc_level", levelIndexModel.levelIndex.toString())
             FacebookAnalyticsListener.updateUserProperties(bundle)
         }
     }
@@ -32,7 +33,7 @@ object AnalyticsReporter {
     private fun reportPtStatus(ptStatus: PTStatusResponseModel, e: Throwable?) {
         if (e == null) {
             val bundle = Bundle()
-            bundle.putString("pt_highest_level", ptStatus.getHighestPtLevel().toString())
+            bundle.putString("pt_highest_level", ptStatus.highestPtLevel.toString())
             FacebookAnalyticsListener.updateUserProperties(bundle)
         }
     }
@@ -50,12 +51,12 @@ object AnalyticsReporter {
     @Subscribe
     @SuppressLint("CheckResult")
     fun onLevelComplete(event: LevelTestFinishedEvent) {
-        SPApi.getApi().getLevelIndex().C(vf.a_2.c()).t(of.a_2.a()).y { levelIndexModel, e -> reportLevel(levelIndexModel, e) }
+        SPApi.getCurrentLevel().subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.main()).subscribe { levelIndexModel, e -> reportLevel(levelIndexModel, e) }
     }
 
     @Subscribe
     @SuppressLint("CheckResult")
     fun onPTComplete(event: PtTimestamp) {
-        PtUtils.getPtStatus().C(vf.a_2.c()).t(of.a_2.a()).y { ptStatusResponseModel, e -> reportPtStatus(ptStatusResponseModel, e) }
+        PtUtils.fetchPtStatus().subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.main()).subscribe { ptStatusResponseModel, e -> reportPtStatus(ptStatusResponseModel, e) }
     }
 }

@@ -59,9 +59,9 @@ object ActivityTracker {
      */
     fun getActivities(): ArrayList<Activity> = activities
 
-    fun getTopActivity() = activities.firstOrNull { !ActivityHelper.isAlive(it) }
+    fun getTopActivity() = activities.firstOrNull { !ActivityHelper.isDestroyed(it) }
 
-    fun getBottomActivity() = activities.reversed().firstOrNull { !ActivityHelper.isAlive(it) }
+    fun getBottomActivity() = activities.reversed().firstOrNull { !ActivityHelper.isDestroyed(it) }
 
     /**
      * Resets both fields before registering, so counting starts from zero for this application.
@@ -109,7 +109,7 @@ object ActivityTracker {
                 Logger2.logDebug("LMActivityLifeCycleMonitor", "app enter foreground")
 
                 // Fires once per background-to-foreground change, not on every activity start.
-                LifecycleNotifier.get().onEnterForeground()
+                ForegroundMonitor.instance().onEnterForeground()
             }
         }
 
@@ -121,7 +121,7 @@ object ActivityTracker {
                 setInForeground(false)
                 Logger2.logDebug("LMActivityLifeCycleMonitor", "app enter background")
 
-                LifecycleNotifier.get().onEnterBackground()
+                ForegroundMonitor.instance().onEnterBackground()
             }
         }
     }

@@ -30,7 +30,7 @@ object PushNotifier {
     private fun registerPush(context: Context, pushToken: String) {
         val deviceId = ContextHelper.getPersistedDeviceId(context)
         val userId = UserHelper.getLoginName()
-        val id = ContextHelper.getDeviceId()
+        val id = ContextHelper.deviceId
         val fcmRegistrationOk = PushManager.getInstance().canBindAlias(context, deviceId)
         val aliasOk = PushManager.getInstance().canBindTag(context, userId)
         // A new client is built on every bind. The interceptor runs on each request, so the access
@@ -48,7 +48,7 @@ object PushNotifier {
         // id used for the bind.
         a.addHeader("sDeviceId", id)
         a.addHeader("deviceId", id)
-        a.addHeader("token", UserHelper.getUser().getAccessToken())
+        a.addHeader("token", UserHelper.getUser().accessToken)
         return chain.proceed(a.build())
     }
 

@@ -3,6 +3,7 @@ package plugin;
 import com.liulishuo.center.plugin.iml.IAdminPlugin;
 import com.liulishuo.center.plugin.iml.IAlixPlugin;
 import com.liulishuo.center.plugin.iml.IAppPlugin;
+import com.liulishuo.center.plugin.iml.IDebugPlugin;
 import com.liulishuo.center.plugin.iml.IDiscoverPlugin;
 import com.liulishuo.center.plugin.iml.IFlutterCenterPlugin;
 import com.liulishuo.center.plugin.iml.IHomePlugin;
@@ -123,6 +124,8 @@ public final class PluginRegistry {
 
     private static IHomePlugin home;
 
+    private static IDebugPlugin debug;
+
     /**
      * The stub is created on the first call and reused until a setter replaces it. A caller that
      * got the stub keeps that stub even after a real plugin is set later. Every getter below
@@ -147,6 +150,16 @@ public final class PluginRegistry {
             app = StubHandler.newStub(IAppPlugin.class);
         }
         return app;
+    }
+
+    /**
+     * No debug plugin is registered by class name, so this slot always holds the do-nothing stub.
+     */
+    public static IDebugPlugin debugPlugin() {
+        if (debug == null) {
+            debug = StubHandler.newStub(IDebugPlugin.class);
+        }
+        return debug;
     }
 
     public static IDiscoverPlugin getDiscover() {

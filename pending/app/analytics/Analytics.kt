@@ -14,7 +14,7 @@ object Analytics {
      * does nothing.
      */
     private fun fetchFirebaseInstanceId() {
-        if (BuildInfo.isDebugMode() || LCAppConfig.isTestEnv()) {
+        if (BuildInfo.isDebugMode() || LCAppConfig.isTestEnv) {
             FirebaseInstallations.getInstance().id.addOnSuccessListener { t -> logInstanceId(t) }
         }
     }

@@ -38,7 +38,7 @@ public abstract class PageCrashGuard implements CrashGuardTarget {
         Logger2.info(this, "Page crashed, count is " + count);
         // The counter only grows here; nothing in this class resets it.
         AdminConfig.prefs.put(errorKey, count + 1);
-        UmsTracker.instance.onUserAction("page_crash", MapsKt.mutableMapOf(TuplesKt.to("type", this.getName())), "crash", "flutter");
+        UmsTracker.INSTANCE.onUserAction("page_crash", MapsKt.mutableMapOf(TuplesKt.to("type", this.getName())), "crash", "flutter");
     }
 
     /**
@@ -55,6 +55,6 @@ public abstract class PageCrashGuard implements CrashGuardTarget {
      */
     public final void triggerFallback() {
         Logger2.info(this, "Trigger fall back");
-        UmsTracker.instance.onUserAction("trigger_fallback", MapsKt.mutableMapOf(TuplesKt.to("type", this.getName())), "crash", "flutter");
+        UmsTracker.INSTANCE.onUserAction("trigger_fallback", MapsKt.mutableMapOf(TuplesKt.to("type", this.getName())), "crash", "flutter");
     }
 }

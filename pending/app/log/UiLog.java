@@ -11,18 +11,18 @@ public class UiLog {
     }
 
     public static void debug(Object sub, String format, Object... args) {
-        LogManager.error("UI", sub, null, format, args);
+        LogManager.debug("UI", sub, format, args);
     }
 
     /**
      * The throwable is passed along with the message.
      */
     public static void error(Object sub, Throwable th, String format, Object... args) {
-        LogManager.error("UI", sub, th, format, args);
+        LogManager.errorWithCause("UI", sub, th, format, args);
     }
 
     public static void warn(Object sub, String format, Object... args) {
-        LogManager.warn("UI", sub, format, args);
+        LogManager.warning("UI", sub, format, args);
     }
 
     public static void verbose(Object sub, String format, Object... args) {

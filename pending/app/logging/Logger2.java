@@ -11,7 +11,7 @@ public class Logger2 {
     }
 
     public static void logInfo(Object obj, String msg, Object... args) {
-        LogManager.errorWithCause("Center", obj, null, msg, args);
+        LogManager.info("Center", obj, msg, args);
     }
 
     /**
@@ -22,7 +22,7 @@ public class Logger2 {
     }
 
     public static void logWarning(Object obj, String msg, Object... args) {
-        LogManager.info("Center", obj, msg, args);
+        LogManager.warning("Center", obj, msg, args);
     }
 
     public static void logVerbose(Object obj, String msg, Object... args) {
@@ -30,6 +30,6 @@ public class Logger2 {
     }
 
     public static void logFatal(Object obj, String msg, Object... args) {
-        LogManager.warning("Center", obj, msg, args);
+        LogManager.error("Center", obj, msg, args);
     }
 }

@@ -4,8 +4,8 @@ import api.ApiManager
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.model.common.BaseResponseModel
 import com.liulishuo.net.api.ApiExecutionType
-import com.liulishuo.sdk.config.SdkConfig
-import io.reactivex.w_2
+import com.liulishuo.sdk.config.ApiConfig as SdkConfig
+import io.reactivex.Single
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -14,10 +14,10 @@ import java.util.Locale
 
 interface PerfEventApi {
     @POST("perf/event")
-    fun postPerfEvent(@Body requestBody: RequestBody): w_2<BaseResponseModel>
+    fun postPerfEvent(@Body requestBody: RequestBody): Single<BaseResponseModel>
 
     @POST("lingo/{lang}/perf/event")
-    fun postLangPerfEvent(@Body requestBody: RequestBody, @Path("lang") lang: String): w_2<BaseResponseModel>
+    fun postLangPerfEvent(@Body requestBody: RequestBody, @Path("lang") lang: String): Single<BaseResponseModel>
 
     companion object PerfEventHolder {
 
@@ -35,8 +35,8 @@ interface PerfEventApi {
         // EN in any case goes to the unprefixed path. Any other code is upper-cased with
         // Locale.ROOT, so "de" posts to lingo/DE/perf/event whatever the device locale.
         fun postPerfEventForLanguage(requestBody: RequestBody,
-                                     language: String = UserHelper.getUser().studyLanguage): w_2<BaseResponseModel> =
+                                     language: String = UserHelper.getUser().studyLanguage): Single<BaseResponseModel> =
                 if (language.equals("EN", true)) api.postPerfEvent(requestBody)
-                else api.postLangPerfEvent(requestBody, language.toUpperCase(Locale.ROOT))
+                else api.postLangPerfEvent(requestBody, language.uppercase(Locale.ROOT))
     }
 }

@@ -10,8 +10,8 @@ import com.appsflyer.AppsFlyerLib
 import com.appsflyer.CreateOneLinkHttpTask
 import com.appsflyer.share.ShareInviteHelper
 import constants.ConstantStrings
-import io.reactivex.w_2
-import io.reactivex.x_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 object AppsFlyerTracker {
     /**
@@ -37,7 +37,7 @@ object AppsFlyerTracker {
         Logger2.debug("AppsFlyer", "AppsFlyer setUserId $userId")
     }
 
-    fun getAppsFlyerUid(): String = AppsFlyerLib.getInstance().getAppsFlyerUID(AppContextHolder.context)
+    fun getAppsFlyerUid(): String = AppsFlyerLib.getInstance().getAppsFlyerUID(AppContextHolder.context) ?: ""
 
     fun trackPurchase(
         revenue: Float,
@@ -97,8 +97,8 @@ object AppsFlyerTracker {
         channel: String? = null,
         campaign: String? = null,
         appendParameter: Map<String, String> = mutableMapOf()
-    ): w_2<String> {
-        return w_2.f { emitter ->
+    ): Single<String> {
+        return Single.create { emitter ->
             generateInviteLink(
                 channel, campaign, appendParameter, emitter
             )
@@ -109,7 +109,7 @@ object AppsFlyerTracker {
         channel: String?,
         campaign: String?,
         appendParameter: Map<String, String>,
-        emitter: x_2<String>
+        emitter: SingleEmitter<String>
     ) {
         AppsFlyerLib.getInstance().setAppInviteOneLink("YOUR_ONELINK_TEMPLATE_ID")
         val generator = ShareInviteHelper.generateInviteUrl(AppContextHolder.context)

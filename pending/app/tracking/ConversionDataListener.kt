@@ -31,7 +31,7 @@ class ConversionDataListener : AppsFlyerConversionListener {
         // These ids are written after the copy, so they replace any same-named keys from
         // AppsFlyer.
         conversionMap["appsflyer_uid"] =
-            AppsFlyerLib.getInstance().getAppsFlyerUID(AppContextHolder.context)
+            AppsFlyerLib.getInstance().getAppsFlyerUID(AppContextHolder.context) ?: ""
         conversionMap["app_uid"] = DeviceUtils.getDeviceId(true)
         UmsTracker.onUserAction("conversion_data", conversionMap, "appsflyer", "acmelearn")
 

@@ -8,7 +8,7 @@ class UmsActionBuilder<T : AssemblerHolder<T>>(private val action: String) {
      * Always routed to the top sink; params stay null unless withParams was called.
      */
     fun send() {
-        UmsEventDispatcher.bus.dispatch(
+        UmsEventDispatcher.bus.post(
             UmsActionEvent(
                 action,
                 params,

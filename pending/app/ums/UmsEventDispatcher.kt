@@ -14,7 +14,7 @@ class UmsEventDispatcher<T : AssemblerHolder<T>> : EventListener(0) {
         val bus = EventListener2()
         fun post(action: String, umsParams:Map<String,String>?) {
             // Sent with no assembler and always to the top sink.
-            bus.dispatch(UmsActionEvent<Assembler>(action,umsParams,true,null))
+            bus.post(UmsActionEvent<Assembler>(action,umsParams,true,null))
         }
         fun createBuilder(action: String): UmsActionBuilder<Assembler> {
             return UmsActionBuilder(action)

@@ -8,11 +8,11 @@ fun LingoPlayer.isCurrentUrlPlaying(url: String?): Boolean {
     if (url.isNullOrEmpty()) {
         return false
     }
-    return Uri.parse(url) == k() && s()
+    return Uri.parse(url) == currentUri() && isPlaying()
 }
 
 fun LingoPlayer.isCurrentUrl(url: String?): Boolean {
-    // Same result as isCurrentUrlPlaying, including its s() condition.
+    // Same result as isCurrentUrlPlaying, including its isPlaying() condition.
     return isCurrentUrlPlaying(url)
 }
 
@@ -23,7 +23,7 @@ fun LingoPlayer.loadSource(url: String?): Boolean {
     if (url.isNullOrEmpty()) {
         return false
     }
-    x(Uri.parse(url))
+    prepare(Uri.parse(url))
     return false
 }
 
@@ -32,5 +32,5 @@ fun LingoPlayer.loadSource(url: String?): Boolean {
  */
 fun LingoPlayer.needsPlaybackStart(url: String?): Boolean {
     // playback state 4: ended
-    return !s() && (!isCurrentUrlPlaying(url) || p()?.playbackState == 4)
+    return !isPlaying() && (!isCurrentUrlPlaying(url) || player.playbackState == 4)
 }

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
+import com.liulishuo.center.R;
 
 /**
  * Play, pause and stop controls for a LingoPlayer. Several views may share one player; a view with

@@ -36,7 +36,7 @@ class PeriodicUploadService : Service() {
       try {
         // Uploads wait until initialization finishes. An interrupt from a newer start lands in the
         // catch, and a retry is still scheduled.
-        InitLatchHolder.initLatch.await()
+        InitLatchHolder.getInitLatch().await()
 
         // Uploaders run one after another, so an exception skips the rest until the next run.
         PriorityRegistry.uploaders.forEach { UploaderProvider.provide().upload(it) }

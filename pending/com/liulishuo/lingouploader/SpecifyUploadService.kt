@@ -37,7 +37,7 @@ class SpecifyUploadService : Service() {
     override fun run() {
       try {
         // A newer start interrupts this wait, and the exception is only logged.
-        InitLatchHolder.initLatch.await()
+        InitLatchHolder.getInitLatch().await()
 
         // A missing "type" extra uploads nothing but still logs success.
         if (type != null) {

@@ -237,7 +237,7 @@ class PremiumPlugin : IPremiumPlugin {
      * comes first, so it blocks even repeatPurchase products.
      */
     private fun handleExistingSubscription(activity: Activity, product: ProductInfoModel, logMap: Map<String, String>): Boolean {
-        if (!UserHelper.isTwoCAccount()) {
+        if (!UserHelper.isTwoCAccount) {
             trackUmsEvent("subscribe_process", logMap, mapOf("state" to "4", "isFBAnalytics" to "true"))
             showCombineBusinessDialog(activity, logMap)
             return true
@@ -298,7 +298,7 @@ class PremiumPlugin : IPremiumPlugin {
                 if (FlutterPrefs.getString("luckybag.string.bag_tag", "").isBlank()) {
                     navigateAfterSubscribe(activity, closeWebview, param.productId, logMap, false)
                 } else {
-                    PluginRegistry.getFlutterCenterPlugin().launchFlutterActivity(activity, "/campaign/luckybag")
+                    PluginRegistry.getFlutterCenter().launchFlutterActivity(activity, "/campaign/luckybag")
                     activity.finish()
                 }
                 return
@@ -323,7 +323,7 @@ class PremiumPlugin : IPremiumPlugin {
                     } else {
                         "bind_email?popOption=goToLearnPage"
                     }
-                    PluginRegistry.getFlutterCenterPlugin().launchFlutterActivity(
+                    PluginRegistry.getFlutterCenter().launchFlutterActivity(
                         AppContextHolder.getContext(),
                         newPopOption,
                         true
@@ -367,7 +367,7 @@ class PremiumPlugin : IPremiumPlugin {
     }
 
     private fun onStartClick(activity: Activity, logMap: Map<String, String>, skuId: String, dialog: DialogInterface) {
-        PluginRegistry.getHomePlugin().launchHomeActivity(activity)
+        PluginRegistry.getHome().launchHomeActivity(activity)
         trackUmsEvent("click_start", logMap, mapOf("isFBAnalytics" to "false", "product_id" to skuId))
     }
 

@@ -15,7 +15,7 @@ import com.liulishuo.ui.adapter.BaseRecyclerAdapter
 import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.fragment.BaseFragment
 
-class CourseLessonAdapter(private val baseFragment: BaseFragment) : BaseRecyclerAdapter<LessonModel, RecyclerView.ViewHolder>(baseFragment.hostActivity) {
+class CourseLessonAdapter(private val baseFragment: BaseFragment) : BaseRecyclerAdapter<LessonModel, RecyclerView.ViewHolder>(baseFragment.getHostActivity()) {
 
     var courseModel: CourseModel? = null
     var locked = false

@@ -28,13 +28,13 @@ sealed interface Answer {
     /**
      * Implements Answer directly rather than extending BaseAnswer.
      */
-    data class DefaultRocket(
+    data class RocketAnswer(
         override val isTimeOut: Boolean = false
     ) : Answer {
         private val timestamp = System.currentTimeMillis()
     }
 
-    data class Empty(
+    data class EmptyAnswer(
         override val isTimeOut: Boolean = false
     ) : Answer {
         private val timestamp = System.currentTimeMillis()

@@ -5,4 +5,8 @@ public class BR {
     public static final int _all = 0;
 
     public static final int viewModel = 1;
+
+    public static final int title = 2;
+
+    public static final int listener = 3;
 }

@@ -29,6 +29,6 @@ interface StudyPlanApi {
         private val impl: Lazy<StudyPlanApi> =
                 lazy { ApiManager.instance.apiClient.createApi(StudyPlanApi::class.java) }
 
-        fun getApi() = impl.value
+        fun instance() = impl.value
     }
 }

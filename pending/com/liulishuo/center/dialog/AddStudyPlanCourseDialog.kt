@@ -62,7 +62,7 @@ internal class AddStudyPlanCourseDialog : BaseDialogFragment() {
         val swPlan = requireView().findViewById<TextView>(R.id.tv_to_study_plan)
         swPlan.setDebouncedClickListener {
             dismiss()
-            PluginRegistry.getHomePlugin().toHome(pageContext)
+            PluginRegistry.getHome().toHome(pageContext)
             doUmsAction("click_study_plan")
         }
 

@@ -200,18 +200,18 @@ object UserHelper {
                 // 登出时在后台清理各模块的用户状态
                 Single.create<Boolean> { emitter ->
                     UmsTracker.reset()
-                    PluginRegistry.getMine().logout()
-                    PluginRegistry.getAlix().logout()
-                    DirtyBodyDatabase.getInstance()
+                    PluginRegistry.getLearn().logout()
+                    PluginRegistry.getVideoCourse().logout()
+                    DirtyBodyDatabase.clearInstance()
                     AccountModule.clear()
-                    PluginRegistry.getPt().registerNotification(AppContextHolder.getContext())
-                    PluginRegistry.getStudyPlan().onLogout()
+                    PluginRegistry.getNotification().registerNotification(AppContextHolder.getContext())
+                    PluginRegistry.getReport().clearReportCache()
                     emitter.onSuccess(true)
                 }
                     .subscribeOn(RxSchedulers.io())
                     .observeOn(RxSchedulers.main())
                     .subscribe { _, _ ->
-                        PluginRegistry.getPc().isAppInstalled(ActivityTracker.getBottomActivity() ?: return@subscribe)
+                        PluginRegistry.getApp().isAppInstalled(ActivityTracker.getBottomActivity() ?: return@subscribe)
                     }
             }
         }

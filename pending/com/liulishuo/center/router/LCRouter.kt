@@ -5,7 +5,7 @@ import app.build.AppContextHolder
 import com.liulishuo.center.helper.UserHelper
 import lifecycle.ActivityTracker
 import plugin.PluginRegistry
-import uriutil.isSameEndpoint
+import app.util3.isSameEndpoint
 
 object LCRouter {
 
@@ -31,7 +31,7 @@ object LCRouter {
         // When not logged in, nothing is routed and -1 is returned.
         if (!UserHelper.isLoggedIn()) {
             //没有登录时,不允许跳转
-            PluginRegistry.getAppPlugin().isAppInstalled(AppContextHolder.getContext())
+            PluginRegistry.getApp().isAppInstalled(AppContextHolder.getContext())
             return -1
         }
 
@@ -40,7 +40,7 @@ object LCRouter {
         // returned.
         linkMap.forEach {
             val target0 = Uri.parse(it.key)
-            if (isSameEndpoint(target, target0)) {
+            if (target.isSameEndpoint(target0)) {
                 // Query parameters with null values are dropped; insertion order is kept.
                 val params = LinkedHashMap<String, String>()
                 for (key in target.queryParameterNames) {
@@ -57,7 +57,7 @@ object LCRouter {
 
         //没有匹配到路由且页面栈中只剩当前页面时，回到首页
         if (type == -1 && ActivityTracker.getStackSize() <= 1) {
-            PluginRegistry.getHomePlugin().gotoHome(AppContextHolder.getContext())
+            PluginRegistry.getHome().launchHomeActivity(AppContextHolder.getContext(), "page_learn", null, null, null)
         }
         return type
     }

@@ -36,7 +36,7 @@ enum class LingochampLink(
     PtLandingPage("lingochamp://navigate/pt_entrance", 2, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
             openHomePageIfNeeded()
-            PluginRegistry.getPTPlugin().openPtDetail(AppContextHolder.getContext(), params["enter_from"] ?: "unknown")
+            PluginRegistry.getPt().openPtDetail(AppContextHolder.getContext(), params["enter_from"] ?: "unknown")
         }
     },
     PresalePage("lingochamp://navigate/pre_sale_page", 3, LinkLanguage.values().toList()) {
@@ -53,20 +53,20 @@ enum class LingochampLink(
     HelpCenter("lingochamp://navigate/help_center", 6, LinkLanguage.values().toList()) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
             openHomePageIfNeeded()
-            PluginRegistry.getZendeskPlugin().openHelpCenter(AppContextHolder.getContext())
+            PluginRegistry.getMine().openHelpCenter(AppContextHolder.getContext())
         }
     },
     WebView("lingochamp://navigate/webview", 7, LinkLanguage.values().toList()) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
             openHomePageIfNeeded()
             params["url"]?.let {
-                PluginRegistry.getWebPlugin().openWebPage(AppContextHolder.getContext(), it)
+                PluginRegistry.getWeb().launchWebView(AppContextHolder.getContext(), it, true)
             }
         }
     },
     HomeLearn("lingochamp://navigate/home/learn", 9, LinkLanguage.values().toList()) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            PluginRegistry.getHomePlugin().openHome(AppContextHolder.getContext(), route = params["url"])
+            PluginRegistry.getHome().launchHomeActivity(AppContextHolder.getContext(), "page_learn", null, params["url"], null)
         }
     },
     WakeUp("lingochamp://navigate/wakeup", 10, LinkLanguage.values().toList()) {
@@ -83,19 +83,19 @@ enum class LingochampLink(
     VideoCourseDetail("lingochamp://navigate/video_course/detail", 11, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
             openHomePageIfNeeded()
-            if (params["course_id"] != null) PluginRegistry.getVideoCoursePlugin().openVideoCourseDetail(AppContextHolder.getContext(), params["course_id"], "h5", params["topic_name"], params["level_id"])
+            if (params["course_id"] != null) PluginRegistry.getVideoCourse().openVideoCourseDetail(AppContextHolder.getContext(), params["course_id"], "h5", params["topic_name"], params["level_id"])
         }
     },
     VideoCourseLibrary("lingochamp://navigate/video_course/library", 15, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
             openHomePageIfNeeded()
-            PluginRegistry.getVideoCoursePlugin().showVideoCourseTab(AppContextHolder.getContext(), false)
+            PluginRegistry.getVideoCourse().showVideoCourseTab(AppContextHolder.getContext(), false)
         }
     },
     FeedBack("lingochamp://navigate/zendesk/send_feedback", 16, LinkLanguage.values().toList()) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
             openHomePageIfNeeded()
-            PluginRegistry.getFeedbackPlugin().openZendeskRoute(
+            PluginRegistry.getZendesk().openZendeskHelp(
                 AppContextHolder.getContext(), RouteBuilder.build("/zendesk/feedback", mutableMapOf<String, String>().apply {
                     put("category", "lingochamp")
                     put("page_name", "push_notification")
@@ -113,7 +113,7 @@ enum class LingochampLink(
                 try {
                     AppContextHolder.getContext().startActivity(this)
                 } catch (err: Exception) {
-                    PluginRegistry.getWebPlugin().openWebPage(AppContextHolder.getContext(), url)
+                    PluginRegistry.getWeb().launchWebView(AppContextHolder.getContext(), url, true)
                 }
             }
         }
@@ -121,22 +121,22 @@ enum class LingochampLink(
     MessageCenter("lingochamp://navigate/message_center", 18, LinkLanguage.values().toList()) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
             openHomePageIfNeeded("page_me")
-            PluginRegistry.getZendeskPlugin().openMessageCenter(AppContextHolder.getContext())
+            PluginRegistry.getMine().openMessageCenter(AppContextHolder.getContext())
         }
     },
     VideoWork("lingochamp://navigate/video_course/publish", 19, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            if (params["video_work_id"] != null) PluginRegistry.getVideoCoursePlugin().openVideoFeedback(AppContextHolder.getContext(), params["video_work_id"])
+            if (params["video_work_id"] != null) PluginRegistry.getVideoCourse().openVideoFeedback(AppContextHolder.getContext(), params["video_work_id"])
         }
     },
     ScholarshipCalendar("lingochamp://navigate/scholarship/calendar", 21, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            PluginRegistry.getHomePlugin().refreshHome()
+            PluginRegistry.getHome().refreshHome()
         }
     },
     CollectCommonEmail("lingochamp://navigate/collect/common_email", 23, LinkLanguage.values().toList()) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            PluginRegistry.getPcPlugin().openPath(AppContextHolder.getContext(), "/collect/email")
+            PluginRegistry.getFlutterCenter().openRoute(AppContextHolder.getContext(), "/collect/email")
         }
     },
     AlixHomePage("lingochamp://navigate/alix/home", 24, listOf(EN)) {
@@ -147,30 +147,30 @@ enum class LingochampLink(
                 params["type"]?.let { put("type", it) }
             }
             openHomePageIfNeeded()
-            ActivityTracker.bottomActivity?.let {
-                PluginRegistry.getFlutterCenterPlugin().openRoute(it, RouteBuilder.build("/alix/home", routeParams))
+            ActivityTracker.getBottomActivity()?.let {
+                PluginRegistry.getFlutterCenter().openRoute(it, RouteBuilder.build("/alix/home", routeParams))
             }
         }
     },
     TopSelectList("lingochamp://navigate/speak_course/top_select", 25, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            PluginRegistry.getReportPlugin().openTopSelect(AppContextHolder.getContext())
+            PluginRegistry.getDiscover().refreshDiscover(AppContextHolder.getContext())
         }
     },
     ChatHall("lingochamp://navigate/chat_hall", 27, LinkLanguage.values().toList()) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            PluginRegistry.getHomePlugin().openHome(AppContextHolder.getContext(), "page_chat_hall", params["source"] ?: "",
-                    if (params.containsKey("url")) RouteBuilder.build("webview_page", mutableMapOf("url" to (params["url"] ?: ""))) else "chat_hall")
+            PluginRegistry.getHome().launchHomeActivity(AppContextHolder.getContext(), "page_chat_hall", params["source"] ?: "",
+                    if (params.containsKey("url")) RouteBuilder.build("webview_page", mutableMapOf("url" to (params["url"] ?: ""))) else "chat_hall", null)
         }
     },
     ChatChannel("lingochamp://navigate/chat_channel", 29, LinkLanguage.values().toList()) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            ActivityTracker.bottomActivity?.let {
+            ActivityTracker.getBottomActivity()?.let {
                 val tabStack = when {
                     ActivityTracker.getStackSize() > 1 -> null
                     else -> "page_chat_hall"
                 }
-                PluginRegistry.getHomePlugin().openHome(it, tabStack, route = RouteBuilder.build("chat_room", params.toMutableMap().also { param ->
+                PluginRegistry.getHome().launchHomeActivity(it, tabStack, null, RouteBuilder.build("chat_room", params.toMutableMap().also { param ->
                     // 以param['join_options'] 这个地址的 mutable_map为主,其中如果没有 key[value] 这些替换成路由的那些data
                     val joinOptions = mutableMapOf<String, String>()
                     if (param.containsKey(KEY_JOIN_OPTIONS)) {
@@ -189,13 +189,13 @@ enum class LingochampLink(
                         }
                     }
                     param[KEY_JOIN_OPTIONS] = joinOptions.toJsonString()
-                }))
+                }), null)
             }
         }
     },
     ZendeskArticleDetail("lingochamp://navigate/zendesk/article/detail", 29, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            PluginRegistry.getFlutterCenterPlugin().openRoute(AppContextHolder.getContext(), RouteBuilder.build(
+            PluginRegistry.getFlutterCenter().openRoute(AppContextHolder.getContext(), RouteBuilder.build(
                     "/zendesk/article_detail",
                     mutableMapOf(
                             "article_id" to (params["article_id"] ?: "0"),
@@ -207,7 +207,7 @@ enum class LingochampLink(
     PcTrialHome("lingochamp://navigate/pc/trial/home", 30, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
             openHomePageIfNeeded()
-            PluginRegistry.getFlutterCenterPlugin().openRoute(AppContextHolder.getContext(), RouteBuilder.build(
+            PluginRegistry.getFlutterCenter().openRoute(AppContextHolder.getContext(), RouteBuilder.build(
                     "pc_trial_course_entrance", mutableMapOf("trial_course_from" to (params["trial_course_from"] ?: "ADS"))
             ))
         }
@@ -215,7 +215,7 @@ enum class LingochampLink(
     MilestoneDetail("lingochamp://navigate/milestone/detail", 31, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
             openHomePageIfNeeded()
-            PluginRegistry.getFlutterCenterPlugin().openRoute(AppContextHolder.getContext(), RouteBuilder.build(
+            PluginRegistry.getFlutterCenter().openRoute(AppContextHolder.getContext(), RouteBuilder.build(
                     "/milestone/detail", mutableMapOf(
                     "milestone_index" to (params["milestone_index"] ?: "0"), "unparams_index" to (params["unit_index"] ?: "0"), "source_from" to "push"
             )
@@ -225,7 +225,7 @@ enum class LingochampLink(
     LessonPreview("lingochamp://navigate/lesson/preview", 32, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
             openHomePageIfNeeded()
-            PluginRegistry.getFlutterCenterPlugin().openRoute(
+            PluginRegistry.getFlutterCenter().openRoute(
                     AppContextHolder.getContext(), RouteBuilder.build("lesson_preview",
                     mutableMapOf<String, String>().apply {
                         put("lesson_id", params["lesson_id"] ?: "")
@@ -248,7 +248,7 @@ enum class LingochampLink(
     EveryDaySentence("lingochamp://navigate/everyday_sentence/detail", 33, LinkLanguage.values().toList()) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
             openHomePageIfNeeded()
-            PluginRegistry.getFlutterCenterPlugin().openRoute(AppContextHolder.getContext(), RouteBuilder.build("everyday_sentence_detail", mutableMapOf("dayKey" to (params["day_key"]
+            PluginRegistry.getFlutterCenter().openRoute(AppContextHolder.getContext(), RouteBuilder.build("everyday_sentence_detail", mutableMapOf("dayKey" to (params["day_key"]
                     ?: ""), "source_from" to "push")))
         }
     },
@@ -260,19 +260,19 @@ enum class LingochampLink(
     },
     ClubHome("lingochamp://navigate/home/club", 35, LinkLanguage.values().toList()) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            ActivityTracker.bottomActivity?.let {
-                PluginRegistry.getHomePlugin().openHome(it, "page_chat_hall")
+            ActivityTracker.getBottomActivity()?.let {
+                PluginRegistry.getHome().launchHomeActivity(it, "page_chat_hall", null, null, null)
             }
         }
     },
     InternalVideoCourseDetail("lingochamp://navigate/internal/video_course/detail", 1000, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            if (params["course_id"] != null) PluginRegistry.getVideoCoursePlugin().openVideoCourseDetail(AppContextHolder.getContext(), params["course_id"], params["source_from"], "", "")
+            if (params["course_id"] != null) PluginRegistry.getVideoCourse().openVideoCourseDetail(AppContextHolder.getContext(), params["course_id"], params["source_from"], "", "")
         }
     },
     InternalMelmeTiaDetail("lingochamp://navigate/internal/speak_course/detail", 1000, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            if (params["course_id"] != null) PluginRegistry.getMinePlugin().openCustomCourse(AppContextHolder.getContext(), params["course_id"], params.containsKey("is_tob_custom_course") && try {
+            if (params["course_id"] != null) PluginRegistry.getLearn().openLearnPage(AppContextHolder.getContext(), params["course_id"], params.containsKey("is_tob_custom_course") && try {
                 params["is_tob_custom_course"].toBoolean()
             } catch (err: Exception) {
                 false
@@ -291,68 +291,68 @@ enum class LingochampLink(
     },
     CustomizedPlan("lingochamp://navigate/internal/customized_plan", 1000, LinkLanguage.values().toList()) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            PluginRegistry.getStudyPlanPlugin().showStudyPlanEntry(AppContextHolder.getContext())
+            PluginRegistry.getStudyPlan().showStudyPlanEntry(AppContextHolder.getContext())
         }
     },
     InternalStudyPlan("lingochamp://navigate/internal/study_plan", 1000, LinkLanguage.values().toList()) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
             val from = StudyPlanEntranceFrom.fromName(params["enteryFrom"] ?: "")
-            PluginRegistry.getStudyPlanPlugin().launchStudyPlan(ActivityTracker.bottomActivity as BaseActivity, from)
+            PluginRegistry.getStudyPlan().launchStudyPlan(ActivityTracker.getBottomActivity() as BaseActivity, from)
         }
     },
     PcStarMap("lingochamp://navigate/internal/pc_star_map", 1000, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            PluginRegistry.getAppPlugin().openStarMap(AppContextHolder.getContext(), (params["level_index"]?.toInt()
+            PluginRegistry.getPc().launchPcLesson(AppContextHolder.getContext(), (params["level_index"]?.toInt()
                     ?: 0), params["unit_index"]?.toIntOrNull(), params["lesson_id"], params["level_test"]?.toBoolean()
                     ?: false, params["source"])
         }
     },
     InternalVideoCourseLibrary("lingochamp://navigate/internal/video_course/library", 1000, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            PluginRegistry.getVideoCoursePlugin().showVideoCourseTab(AppContextHolder.getContext(), true)
+            PluginRegistry.getVideoCourse().showVideoCourseTab(AppContextHolder.getContext(), true)
         }
     },
     InternalMelmeTiaLibrary("lingochamp://navigate/internal/speak_course/library", 1000, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            PluginRegistry.getReportPlugin().openMelmeTiaLibrary(AppContextHolder.getContext(), true)
+            PluginRegistry.getDiscover().showDiscoverTab(AppContextHolder.getContext(), true)
         }
     },
     InternalToBMelmeTiaLibrary("lingochamp://navigate/internal/tob/custom_speak_course/library", 1000, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            PluginRegistry.getReportPlugin().openToBMelmeTiaLibrary(AppContextHolder.getContext())
+            PluginRegistry.getDiscover().openDiscover(AppContextHolder.getContext())
         }
     },
     InternalTopSelect("lingochamp://navigate/internal/speak_course/top_select", 1000, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            PluginRegistry.getReportPlugin().openTopSelect(AppContextHolder.getContext())
+            PluginRegistry.getDiscover().refreshDiscover(AppContextHolder.getContext())
         }
     },
     InternalSettings("lingochamp://navigate/internal/me/settings", 1000, LinkLanguage.values().toList()) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            PluginRegistry.getZendeskPlugin().openSettings(AppContextHolder.getContext())
+            PluginRegistry.getMine().openSettings(AppContextHolder.getContext())
         }
     },
     InternalVideoWorkList("lingochamp://navigate/internal/video_course/video_work/list", 1000, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            ActivityTracker.bottomActivity?.let {
-                if (it is BaseActivity) PluginRegistry.getVideoCoursePlugin().openVideoWorkResult(it, null, params["source"] ?: "unkown")
+            ActivityTracker.getBottomActivity()?.let {
+                if (it is BaseActivity) PluginRegistry.getVideoCourse().openVideoWorkResult(it, null, params["source"] ?: "unkown")
             }
         }
     },
     InternalLearnRecord("lingochamp://navigate/internal/learning_record", 1000, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            PluginRegistry.getZendeskPlugin().openLearningRecord(AppContextHolder.getContext(), params["type"])
+            PluginRegistry.getMine().openLearningRecord(AppContextHolder.getContext(), params["type"])
         }
     },
     InternalWorkBookList("lingochamp://navigate/internal/word_book_list", 1000, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            PluginRegistry.getNotificationPlugin().openPath(AppContextHolder.getContext(), "/word/list")
+            PluginRegistry.getWord().openWordDetail(AppContextHolder.getContext(), "/word/list")
         }
     },
     InternalPtExercise("lingochamp://navigate/internal/pt_exercise", 1000, listOf(EN)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            ActivityTracker.bottomActivity?.let {
-                if (params["is_first"] != null && params["enter_from"] != null && params["restart"] != null) PluginRegistry.getPTPlugin().launchPtPage(it, params["is_first"]?.toBoolean()
+            ActivityTracker.getBottomActivity()?.let {
+                if (params["is_first"] != null && params["enter_from"] != null && params["restart"] != null) PluginRegistry.getPt().launchPtPage(it, params["is_first"]?.toBoolean()
                         ?: false, false, params["restart"]?.toBoolean() ?: false, params["enter_from"])
             }
         }
@@ -362,23 +362,23 @@ enum class LingochampLink(
             val levelId = params["level_id"]
             val level = params["level"]
             val starCount = params["star_count"]?.toInt() ?: 0
-            if (levelId != null && level != null) PluginRegistry.getLTPlugin().startLevelTest(ActivityTracker.bottomActivity!!, level.toInt() - 1, levelId, 1, starCount)
+            if (levelId != null && level != null) PluginRegistry.getLt().startLevelTest(ActivityTracker.getBottomActivity()!!, level.toInt() - 1, levelId, 1, starCount)
         }
     },
     InternalMeEdit("lingochamp://navigate/internal/me/edit", 1000, LinkLanguage.values().toList()) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            PluginRegistry.getZendeskPlugin().openEditProfile(AppContextHolder.getContext())
+            PluginRegistry.getMine().openEditProfile(AppContextHolder.getContext())
         }
     },
     PtScoreTable("lingochamp://navigate/internal/ptScoreTable", 1000, LinkLanguage.values().toList()) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
-            PluginRegistry.getFlutterCenterPlugin().openRoute(AppContextHolder.getContext(), "pt_score_table")
+            PluginRegistry.getFlutterCenter().openRoute(AppContextHolder.getContext(), "pt_score_table")
         }
     },
     PcCourseList("lingochamp://navigate/pc/course_list", 36, LinkLanguage.values().toList()) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
             openHomePageIfNeeded()
-            PluginRegistry.getFlutterCenterPlugin().openRoute(AppContextHolder.getContext(), RouteBuilder.build(
+            PluginRegistry.getFlutterCenter().openRoute(AppContextHolder.getContext(), RouteBuilder.build(
                     "/pc/course_list", mutableMapOf(
                     "level_index" to (params["level_index"] ?: "0"), "unit_index" to (params["unit_index"] ?: "0"), "source_from" to "push"
             )
@@ -388,7 +388,7 @@ enum class LingochampLink(
     AiMateEntrance("lingochamp://navigate/ai_mate/entrance", 1000, listOf(EN, KO)) {
         override fun onRoute(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
             openHomePageIfNeeded()
-            PluginRegistry.getFlutterCenterPlugin().openRoute(AppContextHolder.getContext(), "ai_mate_entrance")
+            PluginRegistry.getFlutterCenter().openRoute(AppContextHolder.getContext(), "ai_mate_entrance")
         }
     };
 
@@ -406,8 +406,8 @@ enum class LingochampLink(
 
     protected fun openHomePageIfNeeded(tabType: String = "page_learn") {
         if (ActivityTracker.getStackSize() <= 1) {
-            val bottomActivity = ActivityTracker.bottomActivity
-            if (bottomActivity == null || bottomActivity is LCRouterActivity || PluginRegistry.getLauncherPlugin().shouldOpenHome(bottomActivity)) PluginRegistry.getHomePlugin().openHome(AppContextHolder.getContext(), tabType)
+            val bottomActivity = ActivityTracker.getBottomActivity()
+            if (bottomActivity == null || bottomActivity is LCRouterActivity || PluginRegistry.getHome().shouldOpenHome(bottomActivity)) PluginRegistry.getHome().launchHomeActivity(AppContextHolder.getContext(), tabType, null, null, null)
         }
     }
 
@@ -416,7 +416,7 @@ enum class LingochampLink(
         else {
             val intent = Intent(Intent.ACTION_VIEW).apply {
                 addCategory(Intent.CATEGORY_DEFAULT)
-                ActivityTracker.bottomActivity?.let {
+                ActivityTracker.getBottomActivity()?.let {
                     val otherPackage = it.packageName
                     setPackage(otherPackage)
                     it.startActivity(this)

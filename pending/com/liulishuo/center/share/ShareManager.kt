@@ -67,9 +67,9 @@ import java.util.concurrent.TimeUnit
 object ShareManager {
 
     private var emitCount = 0
-    private var shareType: SocialShareType? = null
-    private var activityRef: WeakReference<Activity>? = null
-    private var currentChannelModel: SocialShareChannelModel? = null
+    internal var shareType: SocialShareType? = null
+    internal var activityRef: WeakReference<Activity>? = null
+    internal var currentChannelModel: SocialShareChannelModel? = null
     private var metaModel: SocialShareMetaModel? = null
     private var facebookHelper: FacebookSharer? = null
     private var throttleSubject: PublishSubject<Int>? = null
@@ -165,7 +165,7 @@ object ShareManager {
         val onShareAction: () -> Unit = {
             activityRef?.get()?.let {
                 val helper = FacebookSharer()
-                helper.setResultCallback { result ->
+                helper.resultCallback = { result ->
                     reportShareResult(result)
                     function?.invoke(result)
                 }
@@ -293,7 +293,7 @@ object ShareManager {
         activity?.let {
             // The excluded activity class is never stored. In that case the earlier reference
             // stays in place and is used for the share.
-            if (it.javaClass != PluginRegistry.getWord().getExcludedActivityClass()) {
+            if (it.javaClass != PluginRegistry.getWord().excludedActivityClass) {
                 activityRef = WeakReference(it)
             }
         }
@@ -536,7 +536,7 @@ object ShareManager {
         val copyPath = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             "${CachePaths.tmpPath}/${ImageSaver.generateImageTitle()}.png"
         } else {
-            "${CachePaths.getPicturesPath()}/${ImageSaver.generateImageTitle()}.png"
+            "${CachePaths.picturesPath}/${ImageSaver.generateImageTitle()}.png"
         }
         // If the copy fails, null is returned and startShare leaves the existing imgUri untouched.
         if (!FileCopyUtils.copy(model.imgPath, copyPath)) {

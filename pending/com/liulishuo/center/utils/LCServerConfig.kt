@@ -194,7 +194,7 @@ object LCServerConfig {
     private fun fetchPresaleConfig(pageId: String?, params: Map<String, String>): Single<PresaleConfigModel> {
         // doOnSuccess must run before map, because buildPresaleConfig reads skuDetailResult rather
         // than its argument.
-        return PluginRegistry.getPremiumPlugin().fetchSkuDetails(null, null, pageId, params).doOnSuccess { cacheSkuDetailResult(it) }.map {
+        return PluginRegistry.getPremium().fetchSkuDetails(null, null, pageId, params).doOnSuccess { cacheSkuDetailResult(it) }.map {
             buildPresaleConfig(it)
         }
     }

@@ -19,17 +19,17 @@ object PremiumUtils {
 
     private var cachedSummary: PremiumSummaryModel? = null
 
-    fun refreshSummary() = PluginRegistry.web.refreshPremiumSummary()
+    fun refreshSummary() = PluginRegistry.getWeb().refreshPremiumSummary()
 
     fun getSummary(): PremiumSummaryModel? {
         // Every query below reads the summary through here, so with no summary each one reports no
         // interest, zero or empty.
-        return cachedSummary ?: PluginRegistry.web.getPremiumSummary()
+        return cachedSummary ?: PluginRegistry.getWeb().getPremiumSummary()
     }
 
-    fun getPremiumUpdateSubject() = PluginRegistry.web.getPremiumUpdateSubject()
+    fun getPremiumUpdateSubject() = PluginRegistry.getWeb().getPremiumUpdateSubject()
 
-    fun getPremiumStateSubject() = PluginRegistry.web.getPremiumStateSubject()
+    fun getPremiumStateSubject() = PluginRegistry.getWeb().getPremiumStateSubject()
 
     fun isEntranceAvailable(entranceType: EntranceType,
                             interestLanguage: InterestLanguage = UserHelper.user.interestLanguage): Boolean {

@@ -143,7 +143,7 @@ class PresaleEntrance {
 
     private fun addPageFragment(activity: BaseActivity, pageUrl: String?) {
         // Added hidden so the page loads in the background until showSalePage presents it.
-        val fragment = PluginRegistry.web.getWebFragment(buildPageUrl(pageUrl), null, showNavigation)
+        val fragment = PluginRegistry.getWeb().getWebFragment(buildPageUrl(pageUrl), null, showNavigation)
         activity.supportFragmentManager.beginTransaction()
                 .add(activity.rootViewId, fragment)
                 .hide(fragment)
@@ -152,15 +152,15 @@ class PresaleEntrance {
     }
 
     private fun openFlutterPage(pageId: String, appLinkUri: String) {
-        PluginRegistry.flutterCenter.openFlutterActivity(AppContextHolder.getContext(), appLinkUri, showNavigation)
+        PluginRegistry.getFlutterCenter().openFlutterActivity(AppContextHolder.getContext(), appLinkUri, showNavigation)
     }
 
     private fun attachWebFragment(fragment: Fragment) {
-        PluginRegistry.web.openWebFragment(AppContextHolder.getContext(), fragment)
+        PluginRegistry.getWeb().openWebFragment(AppContextHolder.getContext(), fragment)
     }
 
     private fun openWebPage(pageUrl: String?) {
-        PluginRegistry.web.launchWebView(AppContextHolder.getContext(), buildPageUrl(pageUrl), showNavigation)
+        PluginRegistry.getWeb().launchWebView(AppContextHolder.getContext(), buildPageUrl(pageUrl), showNavigation)
     }
 
     private fun openPageFromConfig(config: PurchaseConfigModel) {

@@ -53,7 +53,7 @@ object SettingsSyncManager {
     }
 
     fun setDurationGoal(goal: Int) {
-        PluginRegistry.mine.setDurationGoal(goal)
+        PluginRegistry.getMine().setDurationGoal(goal)
     }
 
     fun setStudyDailyRemindAt(value: Int) {
@@ -92,7 +92,7 @@ object SettingsSyncManager {
             if (isStudyDailyRemind() != model.studyDailyRemind ||
                 getStudyDailyRemindAt() != model.studyDailyRemindAt
             ) {
-                PluginRegistry.zendesk.refreshSettings(AppContextHolder.getAppContext())
+                PluginRegistry.getZendesk().refreshSettings(AppContextHolder.getAppContext())
             }
         }
     }

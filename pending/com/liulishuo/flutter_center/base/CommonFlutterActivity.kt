@@ -12,7 +12,7 @@ import plugin.PluginRegistry
 
 class CommonFlutterActivity : BaseFlutterActivity() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         // KEY_TRANSPARENT picks the layout here. onCreate reads the same extra to decide on the
         // slide theme, so the two always agree.
         return if (intent.getBooleanExtra("KEY_TRANSPARENT", false)) {
@@ -28,7 +28,7 @@ class CommonFlutterActivity : BaseFlutterActivity() {
             engine.dartExecutor.binaryMessenger,
             "com.lingochamp/report"
         )
-        val handler = PluginRegistry.studyPlan.createReportChannelHandler(this, methodChannel)
+        val handler = PluginRegistry.getReport().generateReport(this, methodChannel)
         methodChannel.setMethodCallHandler(handler as MethodChannel.MethodCallHandler)
     }
 
@@ -36,9 +36,7 @@ class CommonFlutterActivity : BaseFlutterActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Passes activity results to the Facebook callback manager. When no helper or callback
         // manager exists, nothing is forwarded.
-        ShareManager.facebookHelper?.run {
-            callbackManager?.onActivityResult(requestCode, resultCode, data)
-        }
+        ShareManager.getFacebookHelper()?.getCallbackManager()?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,7 +47,7 @@ class CommonFlutterActivity : BaseFlutterActivity() {
             this.setTheme(R.style.LCActivitySlideRight)
         }
         super.onCreate(savedInstanceState)
-        setupFlutter()
+        replaceFlutterFragment()
     }
 
     companion object Launcher {

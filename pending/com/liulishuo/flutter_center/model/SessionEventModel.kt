@@ -22,5 +22,5 @@ data class SessionEventModel(
         val sessionKind: String = "",
         val sessionType: String = "",
         val activityType: Int = 0,
-        val lang: String = Lang.Enum.valueOf(UserHelper.getUser().studyLanguage.toUpperCase(Locale.ROOT)).name
+        val lang: String = Lang.Enum.valueOf(UserHelper.getUser().getStudyLanguage().uppercase(Locale.ROOT)).name
 )

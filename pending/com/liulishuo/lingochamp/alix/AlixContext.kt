@@ -56,7 +56,7 @@ object AlixContext {
 
             override fun userProperties(): Map<String, Any?>? {
                 return mapOf(
-                    "userType" to if (UserHelper.isTwoCAccount()) "2C" else "2B",
+                    "userType" to if (UserHelper.isTwoCAccount) "2C" else "2B",
                     "hasPcInterests" to PremiumInterestHelper.hasPcInterests(),
                     "hasAlixInterests" to PremiumInterestHelper.hasAlixInterests()
                 )

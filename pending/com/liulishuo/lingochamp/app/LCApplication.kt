@@ -18,7 +18,7 @@ import app.build.BuildInfo
 import app.build.PackageNameChecker
 import app.build.RxSchedulers
 import com.facebook.appevents.AppEventsLogger
-import com.facebook.u_2
+import com.facebook.FacebookSdk
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.center.scorer.LCDeliteAssetIniter
@@ -66,8 +66,7 @@ import app.prefs.AdminConfig
 import app.prefs.FlutterPrefs
 import plugin.PluginRegistry
 import hashing.AnalyticsReporter
-import reporting.addParam
-import rxhooks.RxPlugins
+import io.reactivex.plugins.RxJavaPlugins as RxPlugins
 import app.build.RxSchedulers as WorkerSchedulers
 import startup.StartupInitializer
 import app.storage.CachePaths
@@ -77,7 +76,6 @@ import analytics.SensorsTracker
 import analytics.UmsTracker
 import app.build.RxSchedulers as UiSchedulers
 import app.util3.DeviceUtils
-import util.TimeUtils
 
 @SuppressLint("CheckResult")
 class LCApplication : Application() {
@@ -170,7 +168,7 @@ class LCApplication : Application() {
         initAnalytics()
         // doraemon tools
         initDebugTools()
-        UploadVideoWork.reportSuccessDuration()
+        UploadVideoWork.reportPendingUploads()
         ScholarshipActivityCache.initDataCache()
         AlixContext.init(this)
         // 监听网络状态
@@ -242,18 +240,18 @@ class LCApplication : Application() {
         if (fixedDeviceId.isEmpty()) {
             fixedDeviceId = ContextHelper.getVirtualDeviceId()
         }
-        val currentEnv = LCAppConfig.getCurrentEnv()
+        val currentEnv = LCAppConfig.currentEnv
         val isProdEnv = currentEnv == LCAppConfig.AppEnv.PRODUCTION.envName
         // 初始化UMS
         UmsAgent.getInstance().init(
                 this,
                 "https://" + LCAppConfig.Host.UMS.url(),
                 BuildInfo.getProductId(),
-                LCAppConfig.CloudSecrets.getUmsPassword(),
+                LCAppConfig.CloudSecrets.umsPassword,
                 UserHelper.getLoginName(),
                 BuildInfo.getStoreName(),
                 fixedDeviceId,
-                ConstantStrings.appVersion,
+                BuildInfo.getAppVersion(),
                 if (isProdEnv) null else currentEnv,
                 if (isProdEnv) "prod-collect.example" else "dev-collect.example"
         )
@@ -264,7 +262,7 @@ class LCApplication : Application() {
         UmsAgent.getInstance()
                 .addCommonParam("timezone_name", TimeZone.getDefault().id)
         UmsAgent.getInstance()
-                .addParam("language", LCLanguage.getLanguageCode())
+                .addParam("language", LCLanguage.languageCode)
         // 语言变化时更新参数
         LCLanguage.registerLocaleListener(this, LocaleChangeListener())
         UmsAgent.getInstance().setDebug(BuildInfo.isDebugMode)
@@ -291,17 +289,17 @@ class LCApplication : Application() {
         }
         // Called again on user language changes and on premium state changes, so the super
         // properties track the current state.
-        SensorsTracker.registerSuperProperties(
+        SensorsTracker.registerSuperProperties2(
                 mapOf(
                         "app_name" to BuildInfo.getProductId(),
                         "pc_status" to payType,
                         "is_new_user" to (if (UserHelper.isNewlyRegistered) 1 else 0),
-                        "notification" to (if (SettingsSyncManager.isStudyDailyRemind) "1" else "0"),
+                        "notification" to (if (SettingsSyncManager.isStudyDailyRemind()) "1" else "0"),
                         "region" to LCLanguage.getSystemLocale().country,
-                        "time_zone" to TimeUtils.timeZoneId(),
-                        "language" to LCLanguage.getLanguageCode(),
+                        "time_zone" to TimeZone.getDefault().id,
+                        "language" to LCLanguage.languageCode,
                         "lc_device_id" to ContextHelper.getVirtualDeviceId(),
-                        "language_studying" to UserHelper.getUser().studyLanguage,
+                        "language_studying" to UserHelper.getUser().getStudyLanguage(),
                         "clubvip_state" to vipSubState,
                         "tutorsession_state" to if (PremiumInterestHelper.getForeignTeacherCouponEffectiveCount() != 0) "havecourse" else "nocourse",
                         "channel" to BuildInfo.getStoreName()
@@ -336,7 +334,7 @@ class LCApplication : Application() {
     }
 
     private fun createHttpClientBuilder(): OkHttpClient.Builder {
-        return ApiManager.getApi().newClientBuilder()
+        return ApiManager.getApi().createClientBuilder()
     }
 
     private fun initDebugTools() {
@@ -363,7 +361,7 @@ class LCApplication : Application() {
      * Facebook分析初始化
      */
     private fun initFacebookAnalytics() {
-        u_2.N(AppContextHolder.getContext())
+        FacebookSdk.sdkInitialize(AppContextHolder.getContext())
         AppEventsLogger.activateApp(this)
         FacebookAnalyticsListener.setUserProperties(this)
         AnalyticsReporter.unregister()
@@ -380,7 +378,7 @@ class LCApplication : Application() {
      */
     @SuppressLint("CheckResult")
     private fun initUmsUserParams() {
-        CrashlyticsLogger.setUserId(UserHelper.getLoginName())
+        CrashlyticsLogger.setUserId2(UserHelper.getLoginName())
         CrashlyticsLogger.setStringKey("locale",
                 LCLanguage.getSystemLocale().displayName)
         CrashlyticsLogger.setStringKey("timezone",
@@ -437,7 +435,7 @@ class LCApplication : Application() {
     private fun onLoginSubscriptionTracking(app: LCApplication, user: User) {
         // 登陆状态同步
         if (UserHelper.getLoginName().isNotEmpty()) {
-            SensorsTracker.login(UserHelper.getLoginName())
+            SensorsTracker.login2(UserHelper.getLoginName())
         }
         PremiumInterestHelper.getPremiumStateSubject().subscribe { onSubscriptionChangedA(app, it) }
 
@@ -461,13 +459,13 @@ class LCApplication : Application() {
     private class AppLifecycleListener : ForegroundMonitor.Listener {
         override fun onForeground() {
             UmsTracker.setBackground(false)
-            thanos().onAppForeground()
+            thanos().applicationInForeground()
             UmsTracker.endSession()
         }
 
         override fun onBackground() {
             UmsTracker.setBackground(true)
-            thanos().onAppBackground()
+            thanos().applicationInBackground()
             UmsTracker.startSession()
             DataEventUtils.scheduleDirectUpload()
         }
@@ -498,14 +496,14 @@ class LCApplication : Application() {
         override fun onLanguageChanged(language: String) {
             // Re-reads the code from LCLanguage instead of using the argument, matching how the
             // parameter is first set in initUmsAgent.
-            UmsAgent.getInstance().addParam("language", LCLanguage.getLanguageCode())
+            UmsAgent.getInstance().addParam("language", LCLanguage.languageCode)
             PluginRegistry.getApp().onLanguageChanged()
         }
     }
 }
 
 private fun initAssets() {
-    LCDeliteAssetIniter.downloadAssets()
+    LCDeliteAssetIniter.downloadAssert()
 }
 
 private fun setAnalyticsUser(app: LCApplication, it: User) {
@@ -566,7 +564,7 @@ private fun onLoginAnalytics(app: LCApplication, user: User) {
                 .subscribeOn(WorkerSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe { model, err -> reportPtLevel(model, err) }
-        SPApi.getService().getCurrentLevel()
+        SPApi.getCurrentLevel()
                 .subscribeOn(WorkerSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe { model, err -> reportPcLevel(model, err) }
@@ -628,7 +626,7 @@ private fun updateDownloadUser(it: User) {
 }
 
 private fun updateUmsAccountParams(user: User) {
-    CrashlyticsLogger.setUserId(user.login)
+    CrashlyticsLogger.setUserId2(user.login)
     // Set to true when orgCode is null or empty.
     CrashlyticsLogger.setBooleanKey("is2CAccount", user.userInfoModel?.orgCode.isNullOrEmpty())
 }

@@ -27,12 +27,13 @@ import com.liulishuo.ui.subscriber.ErrorToastObserver
 import com.liulishuo.ui.subscriber.LoadingDialogTransformer
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
-import settings.SettingsNavigator
+import android.content.Intent
+import com.liulishuo.lingochamp.mine.activity.SettingsActivity
 import plugin.PluginRegistry
 
 class MinePlugin : IMinePlugin {
 
-    override fun showMineProfile(baseActivity: BaseActivity) {
+    override fun openAutoPlaySetting(baseActivity: BaseActivity) {
         EditAutoPlayActivity.Launcher.launch(baseActivity)
     }
 
@@ -41,12 +42,12 @@ class MinePlugin : IMinePlugin {
     /**
      * A null context throws NullPointerException.
      */
-    override fun openMineMessages(context: Context?) {
+    override fun openSettings(context: Context?) {
         PluginRegistry.getFlutterCenter()
-            .openFlutterActivity(context!!, "/profile/settings")
+            .launchFlutterActivity(context!!, "/profile/settings")
     }
 
-    override fun getUserInfoObservable(): Single<Long> {
+    override fun getTodayStudyDuration(): Single<Long> {
         // Nothing runs until subscription, and each subscriber triggers its own request.
         return Single.create { emitter ->
             loadTodayStudyDuration(emitter)
@@ -54,55 +55,55 @@ class MinePlugin : IMinePlugin {
     }
 
     override fun openMineSettings(activity: Activity) {
-        SettingsNavigator.open(activity)
+        activity.startActivity(Intent(activity, SettingsActivity::class.java))
     }
 
-    override fun openMineDownloads(context: Context) {
+    override fun openMessageCenter(context: Context) {
         MessageCenterActivity.Launcher.launch(context, "/notify/list")
     }
 
-    override fun openMineHelp(context: Context) {
-        DailyRemindReceiver.launch(context)
+    override fun scheduleDailyRemind(context: Context) {
+        DailyRemindReceiver.scheduleRemind(context)
     }
 
-    override fun openMineFavorites(context: Context) {
-        PluginRegistry.getFlutterCenter().openFlutterActivity(context, "/profile/edit")
+    override fun openEditProfile(context: Context) {
+        PluginRegistry.getFlutterCenter().launchFlutterActivity(context, "/profile/edit")
     }
 
-    override fun openMineCourses(context: Context) {
-        PluginRegistry.getHome().openRoute(context, "/zendesk/categories")
+    override fun openHelpCenter(context: Context) {
+        PluginRegistry.getZendesk().openZendeskHelp(context, "/zendesk/categories")
     }
 
-    override fun setMineRedDot(context: Context?, isFree: Boolean) {
+    override fun openNotifySetting(context: Context?, enable: Boolean) {
         // The flag goes into the route as the enable query value, e.g. false gives
         // "/notify/setting?enable=false". A null context throws NullPointerException.
-        MessageCenterActivity.Launcher.launch(context!!, "/notify/setting?enable=${isFree}")
+        MessageCenterActivity.Launcher.launch(context!!, "/notify/setting?enable=${enable}")
     }
 
     override fun updateUserInfo(profile: UserInfoModel): Single<UserInfoModel> {
-        return ApiManager.getApiClient().getService(
+        return ApiManager.getApiClient().createServiceWithType(
             MineApi::class.java,
             ApiExecutionType.RxJava2
         ).updateProfile(profile).map { response -> keepProfile(profile, response) }
     }
 
-    override fun openMineOrders(context: Context) {
+    override fun openRateUs(context: Context) {
         RateUsActivity.Launcher.launch(context)
     }
 
-    override fun openMineWebPage(context: Context, type: String) {
-        StudyRecordActivity.Launcher.launch(context, type)
+    override fun openLearningRecord(context: Context, type: String?) {
+        StudyRecordActivity.Launcher.launch(context, type ?: "premium_course")
     }
 
-    override fun openMineAccount(context: Context) {
+    override fun openLevelSetting(context: Context) {
         MyLevelSettingActivity.Launcher.launch(context)
     }
 
     override fun saveSettings(context: Context, model: SettingsModel) {
-        UserSettingsApi.updateLanguageSettings(model)
-            .t(RxSchedulers.io())
-            .e(LoadingDialogTransformer(context))
-            .a(SaveSettingsSubscriber(model, context))
+        UserSettingsApi.updateSettingsForLanguage(model)
+            .observeOn(RxSchedulers.io())
+            .compose(LoadingDialogTransformer(context))
+            .subscribe(SaveSettingsSubscriber(model, context))
     }
 
     /**
@@ -120,7 +121,8 @@ class MinePlugin : IMinePlugin {
             // Base handling runs first, then settings are applied before the next screen opens.
             super.onSuccess(t)
             SettingsSyncManager.applySettings(model)
-            PluginRegistry.getZendesk().openZendesk(context)
+            DailyRemindReceiver.scheduleRemind(context)
+
         }
     }
 
@@ -134,19 +136,20 @@ class MinePlugin : IMinePlugin {
             val apiClient = ApiManager.getApiClient()
             // Fetches check-in records with arguments 1 and 1 and keeps only the one whose date
             // equals DateUtils.getCurrentDate(). If none matches, todayRecord is null.
-            val todayRecord: CheckInRecordModel? = apiClient.getService(MineApi::class.java, ApiExecutionType.CommonType)
+            val todayRecord: CheckInRecordModel? = apiClient.createServiceWithType(MineApi::class.java, ApiExecutionType.CommonType)
                 .getCheckInRecords(
                     1,
                     1
                 ).data.firstOrNull { record ->
-                    record.date == DateUtils.getCurrentDate()
+                    record.date == DateUtils.currentDate
                 }
             // No record for today counts as a duration of 0.
             val studyDuration = todayRecord?.studyDuration ?: 0
             // The cached value is written before the emitter succeeds, so the write has already
             // been started when subscribers receive the duration.
-            AccountModule.preferences.putAsync(
-                ConfigKeys.SessionDurationKey.getSessionDurationKey(),
+            AccountModule.instance.putAsync(
+
+                ConfigKeys.SessionDurationKey.sessionDurationKey,
                 studyDuration.toLong()
             )
             emitter.onSuccess(studyDuration.toLong())

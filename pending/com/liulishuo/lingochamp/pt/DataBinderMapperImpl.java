@@ -136,4 +136,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_pt_history_highest_0", R.layout.item_pt_history_highest);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    // The bound-variable ids of this module; 0 stands for all of them.
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(2);
+
+    static {
+      sKeys.put(binding.BR._all, "_all");
+      sKeys.put(binding.BR.viewModel, "viewModel");
+    }
+  }
 }

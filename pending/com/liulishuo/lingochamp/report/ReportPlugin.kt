@@ -37,7 +37,7 @@ class ReportPlugin : IReportPlugin {
     override fun deleteReport(
         lessonId: String
     ) {
-        val dir = CachePaths.getReportFilePath()
+        val dir = CachePaths.reportFilePath
 
         // A missing file is a no-op.
         val report = File(dir, lessonId)
@@ -88,7 +88,7 @@ class ReportPlugin : IReportPlugin {
     }
 
     override fun clearReportCache() {
-        val dir = CachePaths.getReportFilePath()
+        val dir = CachePaths.reportFilePath
         // Removes every cached lesson report, including cached 400 markers.
         File(dir)
             .let(FileUtils::deleteRecursively)
@@ -117,7 +117,7 @@ class ReportPlugin : IReportPlugin {
     private fun cacheHttpError(lessonId: String, e: Throwable) {
         e.takeIf { it is HttpException && it.code() == 400 }
             ?: return
-        val dir = CachePaths.getReportFilePath()
+        val dir = CachePaths.reportFilePath
         val report = File(dir, lessonId)
         report.createNewFile()
         val serialized = (e as HttpException).code()
@@ -130,7 +130,7 @@ class ReportPlugin : IReportPlugin {
     }
 
     private fun cacheReport(lessonId: String, model: CourseReportModel) {
-        val dir = CachePaths.getReportFilePath()
+        val dir = CachePaths.reportFilePath
         // createNewFile is false for an existing file, but FileOutputStream truncates it, so an
         // existing cache is overwritten.
         File(dir, lessonId)
@@ -151,7 +151,7 @@ class ReportPlugin : IReportPlugin {
         lessonId: String,
         emitter: SingleEmitter<CourseReportModel>
     ) {
-        CachePaths.getReportFilePath()
+        CachePaths.reportFilePath
             .let(::File)
             .let { File(it, lessonId) }
             .takeIf(File::exists)

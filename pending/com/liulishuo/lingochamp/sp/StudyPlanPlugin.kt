@@ -77,7 +77,7 @@ class StudyPlanPlugin : IStudyPlanPlugin {
             it.studyDailyRemindAt = studyPlan.remindAt
             it.durationGoal = studyPlan.timeByDay
         }
-        PluginRegistry.zendesk.init(AppContextHolder.context)
+        PluginRegistry.getZendesk().init(AppContextHolder.context)
         setStudyPlanEnabled(true)
     }
 

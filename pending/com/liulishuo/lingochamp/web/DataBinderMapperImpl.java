@@ -105,4 +105,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutIdMap.put("layout/fragment_webview_0", R.layout.fragment_webview);
         }
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        // The bound-variable ids of fragment_webview; 0 stands for all of them.
+        static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(3);
+
+        static {
+            sKeys.put(webconstants.WebViewBindingIds.__all, "_all");
+            sKeys.put(webconstants.WebViewBindingIds.clickListener, "clickListener");
+            sKeys.put(webconstants.WebViewBindingIds.viewModel, "viewModel");
+        }
+    }
 }

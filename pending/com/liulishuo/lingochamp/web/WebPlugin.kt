@@ -23,7 +23,7 @@ class WebPlugin : IWebPlugin {
         // 如果URL包含预设值中的wap网址，则跳转课堂大厅
         if (url.contains(officialSiteUrl)
             || url.contains(officialSiteGlobalUrl)) {
-            PluginRegistry.getHomePlugin().openPage(AppContextHolder.getContext(), "page_chat_hall")
+            PluginRegistry.getHome().openPage(AppContextHolder.getContext(), "page_chat_hall")
         }
 
         WebViewActivity.launch(context, url, keep = keep)

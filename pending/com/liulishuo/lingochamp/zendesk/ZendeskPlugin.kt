@@ -42,7 +42,7 @@ class ZendeskPlugin: IZendeskPlugin {
      * other locale keeps only its language code.
      */
     private fun resolveLocale(): Locale {
-        val language = LCLanguage.getLocale().language
+        val language = LCLanguage.locale.language
         return when (language) {
             "zh" -> Locale.TRADITIONAL_CHINESE
             "en" -> Locale.US

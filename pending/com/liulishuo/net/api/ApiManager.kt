@@ -195,6 +195,8 @@ class ApiManager {
 
     fun <T> createApi(serviceClass: Class<T>): T = createService(serviceClass)
 
+    fun <T> create(serviceClass: Class<T>, executionType: Enum<*>): T = createServiceWithType(serviceClass, executionType)
+
     fun <T> createApi(serviceClass: Class<T>, executionType: Enum<*>): T = createServiceWithType(serviceClass, executionType)
 
     fun <T> createApi(serviceClass: Class<T>, baseUrl: String, executionType: Enum<*>, ignoreModel: Boolean = false): T =

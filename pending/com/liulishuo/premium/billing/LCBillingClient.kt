@@ -476,7 +476,7 @@ object LCBillingClient {
         skuDetails ?: return
         val price = (skuDetails.priceAmountMicros / 1e6F).roundToDecimals(2)
         val currency = skuDetails.priceCurrencyCode
-        AppsFlyerTracker.trackPurchase(price, currency, 1, UserHelper.isTwoCAccount(), UserHelper.isYoungAdult(), UserHelper.isFemaleUser())
+        AppsFlyerTracker.trackPurchase(price, currency, 1, UserHelper.isTwoCAccount, UserHelper.isYoungAdult(), UserHelper.isFemaleUser())
     }
 
     private fun acknowledgePurchase(friendClient: BillingClient, purchase: Purchase, order: String): Single<Any> {

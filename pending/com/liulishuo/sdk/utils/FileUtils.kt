@@ -60,7 +60,7 @@ object FileUtils {
         }
         // The file is named by the current millis, so two copies made in the same millisecond get
         // the same name and REPLACE_EXISTING keeps only the later one.
-        val file = File(CachePaths.getFileFromUriPath(), System.currentTimeMillis().toString())
+        val file = File(CachePaths.fileFromUriPath, System.currentTimeMillis().toString())
         Files.copy(inputStream, file.toPath(), StandardCopyOption.REPLACE_EXISTING)
         emitter.onSuccess(file.absolutePath)
     }

@@ -16,7 +16,6 @@ import com.liulishuo.thanossdk.utils.ProcessName
 import com.liulishuo.thanossdk.utils.ThanosFileStore
 import com.liulishuo.thanossdk.utils.ThanosSelfLog
 import com.liulishuo.thanossdk.utils.TimeSource
-import id.LogListener
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.util.TimeZone

@@ -11,6 +11,16 @@ public interface IFlutterCenterPlugin extends ThanosApiListener {
     void openFlutterActivity(@NotNull Context context, @NotNull String route, boolean isNewEngine);
     void preloadFlutterEngine();
 
+    /** Opens a Flutter route in a new page (launchFlutterActivity with isNewEngine false). */
+    default void launchFlutterActivity(@NotNull Context context, @NotNull String route) {
+        launchFlutterActivity(context, route, false);
+    }
+
+    /** Opens a Flutter route in a new page; the name callers use for launchFlutterActivity. */
+    default void openRoute(@NotNull Context context, @NotNull String route) {
+        launchFlutterActivity(context, route, false);
+    }
+
     /**
      * Fills in omitted arguments. Bit 4 in mask marks isNewEngine as omitted; it then becomes
      * false.

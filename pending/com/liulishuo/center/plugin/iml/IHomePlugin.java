@@ -1,5 +1,6 @@
 package com.liulishuo.center.plugin.iml;
 
+import android.app.Activity;
 import android.content.Context;
 
 import org.jetbrains.annotations.NotNull;
@@ -16,6 +17,16 @@ public interface IHomePlugin extends ThanosApiListener, AgentAdapter {
 
     @NotNull
     Class<?> getHomeTabClass();
+
+    /** Opens home on the given tab (callers' openHome). */
+    default void openHome(@NotNull Context context, @Nullable String tab) {
+        launchHomeActivity(context, tab, null, null, null);
+    }
+
+    /** A link opened over a lone activity also opens home, unless that activity is home. */
+    default boolean shouldOpenHome(@NotNull Activity activity) {
+        return !getHomeTabClass().isInstance(activity);
+    }
 
     void refreshHome();
 

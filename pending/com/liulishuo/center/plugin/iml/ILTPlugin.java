@@ -9,6 +9,6 @@ public interface ILTPlugin extends ThanosApiListener {
     /**
      * id, version and duration are primitive ints, so none can be null.
      */
-    void launchLtPage(Activity activity, int id, String type, int version, int duration);
+    void startLevelTest(Activity activity, int type, String source, int level, int requestCode);
 
 }

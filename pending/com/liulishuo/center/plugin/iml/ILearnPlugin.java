@@ -34,7 +34,7 @@ public interface ILearnPlugin extends ThanosApiListener {
     /**
      * The returned Disposable lets the caller cancel the sync; results come through the callback.
      */
-    Disposable syncLearnRecord(Context context, String content, ResultCallback<BaseResponseModel, Throwable> search);
+    Disposable deleteLearningCourse(Context context, String courseId, ResultCallback<BaseResponseModel, Throwable> callback);
 
     int getLearnProgress();
 

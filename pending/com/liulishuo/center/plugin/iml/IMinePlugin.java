@@ -15,36 +15,31 @@ import plugin.ThanosApiListener;
  * Entry points for the mine section; most only need a Context to start from.
  */
 public interface IMinePlugin extends ThanosApiListener {
-    void openMineAccount(Context context);
+    void openAutoPlaySetting(BaseActivity baseActivity);
 
-    void openMineCourses(Context context);
+    void openSettings(Context context);
 
-    void openMineDownloads(Context context);
+    Single<Long> getTodayStudyDuration();
 
-    void openMineFavorites(Context context);
-
-    void openMineHelp(Context context);
-
-    void openMineMessages(Context context);
-
-    void openMineOrders(Context context);
-
-    /**
-     * Unlike the other open methods, settings needs an Activity rather than a plain Context.
-     */
     void openMineSettings(Activity activity);
 
-    void openMineWebPage(Context context, String url);
+    void openMessageCenter(Context context);
 
-    void saveSettings(Context context, SettingsModel setting);
+    void scheduleDailyRemind(Context context);
 
-    void setMineRedDot(Context context, boolean exist);
+    void openEditProfile(Context context);
 
-    void showMineProfile(BaseActivity baseActivity);
+    void openHelpCenter(Context context);
+
+    void openNotifySetting(Context context, boolean enable);
 
     Single<UserInfoModel> updateUserInfo(UserInfoModel user);
 
-    Single<Long> getUserInfoObservable();
+    void openRateUs(Context context);
 
+    void openLearningRecord(Context context, String type);
 
+    void openLevelSetting(Context context);
+
+    void saveSettings(Context context, SettingsModel setting);
 }

@@ -38,5 +38,5 @@ public interface IPCPlugin extends ThanosApiListener {
     /**
      * callback is a raw Function0, so its result type is unchecked.
      */
-    void showPcDialog(FragmentManager fragmentManager, int showCheck, String id, Function0 callback);
+    void showNoInterestDialog(FragmentManager fragmentManager, int levelIndex, String sourceFrom, Function0<kotlin.Unit> dismissListener);
 }

@@ -206,7 +206,7 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
     @FlutterFunction(name = METHOD_NATIVE_DIALOG_ENABLE)
     fun setNativeDialogEnable(result: MethodChannel.Result, params: SingleFlutterBridgeModel<Boolean>) {
         // A null flag disables native dialogs.
-        PluginRegistry.getHomePlugin().setNativeDialogEnable(params.result ?: false)
+        PluginRegistry.getHome().setNativeDialogEnable(params.result ?: false)
         result.success(null)
     }
 
@@ -266,18 +266,18 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
     fun openPage(result: MethodChannel.Result, model: NativePageModel) {
         when (model.page) {
             "PAGE_TERMS" -> {
-                PluginRegistry.getWebPlugin().openUrl(AppContextHolder.getContext(), LCAppConfig.WebUrls.termsOfUseUrl())
+                PluginRegistry.getWeb().openUrl(AppContextHolder.getContext(), LCAppConfig.WebUrls.termsOfUseUrl())
             }
             "PAGE_PRIVACY" -> {
-                PluginRegistry.getWebPlugin().openUrl(AppContextHolder.getContext(), LCAppConfig.WebUrls.policyUrl())
+                PluginRegistry.getWeb().openUrl(AppContextHolder.getContext(), LCAppConfig.WebUrls.policyUrl())
             }
             "PAGE_WEB_VIEW" -> {
                 // The cast throws if "url" is absent or not a String.
-                PluginRegistry.getWebPlugin().openUrl(AppContextHolder.getContext(), model.payload["url"] as String)
+                PluginRegistry.getWeb().openUrl(AppContextHolder.getContext(), model.payload["url"] as String)
             }
             "PAGE_HOME" -> {
                 val dialogStart = model.payload["dialog_task_start_after_page_resume"] as String?
-                PluginRegistry.getHomePlugin().openHome(AppContextHolder.getContext(), startAfterPageResume = dialogStart)
+                PluginRegistry.getHome().openHome(AppContextHolder.getContext(), startAfterPageResume = dialogStart)
             }
             else -> {
                 // Returning here keeps the success call below from answering the same Result a
@@ -391,7 +391,7 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
     @Suppress("unused")
     @FlutterFunction(name = METHOD_CLICK_TAB)
     fun clickTab(result: MethodChannel.Result, tabName: SingleStringFlutterBridgeModel) {
-        PluginRegistry.getHomePlugin().setHomeTab(tabName.result.toString())
+        PluginRegistry.getHome().setHomeTab(tabName.result.toString())
         result.success(null)
     }
 

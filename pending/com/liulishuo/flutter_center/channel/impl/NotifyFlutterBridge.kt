@@ -1,7 +1,7 @@
 package com.liulishuo.flutter_center.channel.impl
 
 import android.app.Activity
-import util.NotificationUtils
+import com.liulishuo.sdk.utils.NotificationUtils
 import com.liulishuo.flutter_center.channel.FlutterChannelBridge
 import com.liulishuo.flutter_center.channel.FlutterFunction
 import com.liulishuo.flutter_center.channel.result.SingleFlutterBridgeModel
@@ -30,7 +30,7 @@ class NotifyFlutterBridge(activity: Activity?, methodChannel: MethodChannel) : F
         // If the activity is gone, the settings page is not opened, but Flutter still gets a reply
         // so its call completes.
         if(activity != null)
-            PluginRegistry.zendesk.openNotifySetting(activity)
+            PluginRegistry.getMine().openNotifySetting(activity, NotificationUtils.isNotificationEnabled())
 
         result.success(SingleFlutterBridgeModel<Any>(null))
     }
@@ -38,7 +38,7 @@ class NotifyFlutterBridge(activity: Activity?, methodChannel: MethodChannel) : F
     @FlutterFunction(name = METHOD_SET_NOTIFY_ENABLE)
     fun setNotifyEnable(result: MethodChannel.Result, param: SingleFlutterBridgeModel<Boolean>) {
         // A missing value turns notifications on.
-        PluginRegistry.pt.setNotificationEnabled(param.result ?: true)
+        PluginRegistry.getNotification().setNotificationEnabled(param.result ?: true)
         result.success(SingleFlutterBridgeModel<Any>(null))
     }
 

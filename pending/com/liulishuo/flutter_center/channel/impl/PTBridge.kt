@@ -22,11 +22,11 @@ class PTBridge(methodChannel: MethodChannel) : FlutterChannelBridge(
         const val METHOD_PT_IN_PROGRESS = "ptInProgress"
     }
 
-    @FlutterFunction(METHOD_PT_FIRST_ENTER_PT)
+    @FlutterFunction(name = METHOD_PT_FIRST_ENTER_PT)
     fun firstEnterPt(result: MethodChannel.Result) {
         // An ongoing test always answers false here, and it is checked before the cached status is
         // read.
-        val ptInProgress = PluginRegistry.admin.isPtInProgress()
+        val ptInProgress = PluginRegistry.getAdmin().isPtInProgress()
         if (ptInProgress) {
             result.success(SingleFlutterBridgeModel(false))
             return
@@ -41,7 +41,7 @@ class PTBridge(methodChannel: MethodChannel) : FlutterChannelBridge(
         }
     }
 
-    @FlutterFunction(METHOD_GET_PT_INFO)
+    @FlutterFunction(name = METHOD_GET_PT_INFO)
     @SuppressLint("CheckResult")
     fun getPtInfo(result: MethodChannel.Result) {
         // The request runs on the io scheduler and the reply comes back on the main thread, where
@@ -57,8 +57,8 @@ class PTBridge(methodChannel: MethodChannel) : FlutterChannelBridge(
             }
     }
 
-    @FlutterFunction(METHOD_PT_IN_PROGRESS)
+    @FlutterFunction(name = METHOD_PT_IN_PROGRESS)
     fun ptInProgress(result: MethodChannel.Result) {
-       result.success(SingleFlutterBridgeModel(PluginRegistry.admin.isPtInProgress()))
+       result.success(SingleFlutterBridgeModel(PluginRegistry.getAdmin().isPtInProgress()))
     }
 }

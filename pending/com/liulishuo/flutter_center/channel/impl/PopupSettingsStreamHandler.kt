@@ -4,7 +4,7 @@ import com.liulishuo.center.model.PopupSettingsResponseModel
 import com.liulishuo.center.utils.toJson
 import io.flutter.plugin.common.EventChannel
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import logging.Logger2 as AppLogger
 import app.build.RxSchedulers
 
@@ -12,7 +12,7 @@ class PopupSettingsStreamHandler : EventChannel.StreamHandler {
 
     companion object {
         // Popup settings pushed here are forwarded to the current Flutter listener
-        val popupSettingsSubject: a_2<PopupSettingsResponseModel> = a_2.d()
+        val popupSettingsSubject: PublishSubject<PopupSettingsResponseModel> = PublishSubject.create()
     }
 
     private var subscription: Disposable? = null

@@ -177,7 +177,7 @@ class PremiumBridge(
         responseModel: SpPlanResponseModel
     ) {
         // The plan is saved before the presale check. A missing remind flag is saved as false.
-        PluginRegistry.premium.savePlan(
+        PluginRegistry.getPremium().savePlan(
             SpPlanModel(
                 studyDailyRemind = responseModel.studyDailyRemind ?: false,
                 studyAt = responseModel.studyDailyRemindAt,

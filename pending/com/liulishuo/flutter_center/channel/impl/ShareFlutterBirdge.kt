@@ -10,7 +10,7 @@ import com.liulishuo.flutter_center.channel.result.SingleStringFlutterBridgeMode
 import com.liulishuo.flutter_center.model.InviteFriendModel
 import com.liulishuo.sdk.config.LCAppConfig
 import io.flutter.plugin.common.MethodChannel
-import learning.LearningPrefs
+import app.account.AccountModule
 import app.util3.DateUtils
 import java.lang.ref.WeakReference
 
@@ -23,10 +23,10 @@ class ShareFlutterBirdge(activity: Activity, methodChannel: MethodChannel) : Flu
     @FlutterFunction(name = METHOD_GET_LEARN_TIME)
     fun getCheckInRecord(result: MethodChannel.Result) {
         // The stored learning time only counts when it was recorded today
-        val minutes = if (LearningPrefs.getString2("sp.string.request_learn_time", "") == DateUtils.getCurrentDate()) {
+        val minutes = if (AccountModule.instance.getString("sp.string.request_learn_time", "") == DateUtils.currentDate) {
             // Only whole minutes are reported because integer division drops the remainder, so a
             // stored 150 becomes 2.
-            LearningPrefs.getInt2("sp.int.request_learn_time", 0) / 60
+            AccountModule.instance.getInt("sp.int.request_learn_time", 0) / 60
         } else {
             0
         }

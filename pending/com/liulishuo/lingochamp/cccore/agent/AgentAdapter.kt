@@ -58,7 +58,7 @@ abstract class AgentAdapter constructor(private val holder: AgentFactory) {
     return if (isAnswerEnabled) {
       holder!!.getActivityTipsAgent()
     } else {
-      ActivityTipsAgent.factory.empty()
+      ActivityTipsAgent.create()
     }
   }
 
@@ -67,7 +67,7 @@ abstract class AgentAdapter constructor(private val holder: AgentFactory) {
    */
   fun getFeedbackChain(): ReadQuestionAgent {
     return if (isQuestionSkipped) {
-      ReadQuestionAgent.factory.empty()
+      ReadQuestionAgent.create()
     } else {
       holder!!.getReadQuestionAgent()
     }
@@ -84,7 +84,7 @@ abstract class AgentAdapter constructor(private val holder: AgentFactory) {
     return if (isResultFeedbackEnabled) {
       holder!!.getFeedbackAgent()
     } else {
-      ResultFeedbackAgent.factory.empty()
+      ResultFeedbackAgent.createDefault()
     }
   }
 
@@ -100,7 +100,7 @@ abstract class AgentAdapter constructor(private val holder: AgentFactory) {
     return if (isLifecycleEnabled) {
       holder!!.getRollbackAgent()
     } else {
-      RollbackAgent.factory.empty()
+      RollbackAgent.create()
     }
   }
 
@@ -115,7 +115,7 @@ abstract class AgentAdapter constructor(private val holder: AgentFactory) {
     return if (isScreenEnabled) {
       holder!!.getTeacherResponseAgent()
     } else {
-      TeacherResponseAgent.factory.empty()
+      TeacherResponseAgent.create()
     }
   }
 
@@ -126,7 +126,7 @@ abstract class AgentAdapter constructor(private val holder: AgentFactory) {
     return if (isTeacherEnabled) {
       holder!!.getGuideAgent()
     } else {
-      GuideAgent.factory.empty()
+      GuideAgent.create()
     }
   }
 

@@ -121,7 +121,7 @@ class AgentCenter {
     assemblerPool.setSubUmsAction(umsAction)
   }
   fun removeUmsAction(umsAction: UmsActionSink) {
-    assemblerPool.setTopUmsAction(umsAction)
+    assemblerPool.topUmsAction = umsAction
   }
   fun startAgent(name: String, agentAdapter: AgentAdapter, chainMonitor: AgentEventHandler?, index: Int) {
     // State is replaced before setup so the monitor gets this index. Init events are posted

@@ -21,6 +21,7 @@ import course.model.EventListener as PrioritizedEventListener
 import app.darwin.event.FinishReadQuestionEvent as ActiveCheckEvent
 import app.darwin.event.AnswerEvent as AgentEvent
 import app.darwin.event.BeginEvent
+import app.darwin.event.FinishActivityTipsEvent
 import app.darwin.event.FinishResignEvent as ChainFlushEvent
 import app.darwin.event.FinishRollbackEvent as ChainResumeQuestionEvent
 import app.darwin.event.FinishResultFeedbackEvent as ChainRollbackEvent
@@ -43,7 +44,7 @@ import app.darwin.event.StartEvent
 import app.darwin.event.StartResultFeedbackEvent
 import app.darwin.event.StartTeacherResponseEvent
 import logging.Logger2 as Logger
-import result.Result
+import answer.Result2 as Result
 import app.ums.Assembler
 import app.ums.UmsEventDispatcher
 
@@ -102,8 +103,8 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
          * 是否回答错误
          */
         fun isFailed(result: Result<*>?): Boolean {
-            // Only Result.Failed counts as failure; null and every other result do not.
-            return result is Result.Failed
+            // Only Result.Failure counts as failure; null and every other result do not.
+            return result is Result.Failure
         }
     }
 
@@ -122,9 +123,9 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
             // A null lastResult, meaning no answer has been judged yet, becomes Result.Empty.
             // TeacherResponse receives only whether the result failed.
             StartResultFeedbackEvent.id -> StartResultFeedbackEvent(this.lastResult
-                    ?: Result.Empty.instance)
-            StartTeacherResponseEvent.id -> StartTeacherResponseEvent(this.lastResult is Result.Failed)
-            StartActivityTipsEvent.id -> StartActivityTipsEvent(this.lastResult ?: Result.Empty.instance)
+                    ?: Result.EmptyResult)
+            StartTeacherResponseEvent.id -> StartTeacherResponseEvent(this.lastResult is Result.Failure)
+            StartActivityTipsEvent.id -> StartActivityTipsEvent(this.lastResult ?: Result.EmptyResult)
             ShowStartEvent.id -> ShowStartEvent
             ResignStartEvent.id -> ResignStartEvent
 
@@ -134,7 +135,7 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
 
     private fun handleShow(): Boolean {
         //active才能进入此agent
-        return if (adapter.isActive()) {
+        return if (adapter.isActive) {
             // This is reached after ShowAgent has run, so index already points at the agent that
             // follows it. setup adds ShowAgent, ReadQuestionAgent and AnswerAgent in that order;
             // changing that order makes these checks throw.
@@ -157,23 +158,23 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
 
     private fun handleAnswer(event: FinishAnswerEvent) {
         //确保adapter先消费事件
-        if (!adapter.consumeAnswer(event.answer)) {
-            lastResult = adapter.judge(event.answer)
+        if (!adapter.shouldHandleAnswer(event.answer)) {
+            lastResult = adapter.evaluate(event.answer)
             val isFailed = isFailed(lastResult)
             outputModels.add(OutputHelperModel(event.answer, isFailed))
-            monitor?.onAnswerResult(event.answer, isFailed)
+            monitor?.onStateTransition(event.answer, isFailed)
         }
         answeredCount++
         //处理answeredCount > answerSize的情况
-        if (answeredCount <= adapter.answerSize()) {
-            adapter.updateRemainingCount(adapter.answerSize() - answeredCount)
+        if (answeredCount <= adapter.priority) {
+            adapter.onStep(adapter.priority - answeredCount)
             findNextIndex()
         } else {
             //无论当前answer事件是否是最后的Event，都应该先emit一次
             emitLastOutput()
             answeredCount = 0
             //该Event是否是最后的Event
-            if (event.isFinal) {
+            if (event.correct) {
                 // Feedback agents are swapped in place, so their positions in agents, and every
                 // index pointing at them, stay valid. Each old agent is released before its
                 // replacement is bound.
@@ -190,7 +191,7 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
         // Only the newest model is built, and outputs are added to results for the final flush.
         // With no models, takeLast gives an empty list.
         val models = outputModels.takeLast(1)
-        val out = adapter.buildOutputs(models)
+        val out = adapter.buildOutput(models)
         results.addAll(out)
         eventPool.post(OutputDoneEvent(out))
     }
@@ -233,15 +234,15 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
     private fun notifyAgentStart(agent: EventAgent) {
         val monitor = this.monitor ?: return
         when (agent) {
-            is GuideAgent                          -> monitor.onGuideStart(agent)
-            is ShowAgent                           -> monitor.onShowStart(agent)
-            is ReadQuestionAgent                   -> monitor.onReadQuestionStart(agent)
-            is AnswerAgent                         -> monitor.onAnswerStart(agent)
-            is ResultFeedbackAgent                 -> monitor.onResultFeedbackStart(agent)
-            is TeacherResponseAgent                -> monitor.onTeacherResponseStart(agent)
-            is ResignAgent                         -> monitor.onResignStart(agent)
-            is RollbackAgent                       -> monitor.onRollbackStart(agent)
-            is ActivityTipsAgent                   -> monitor.onActivityTipsStart(agent)
+            is GuideAgent                          -> monitor.onResultChain(agent)
+            is ShowAgent                           -> monitor.onLatchChain(agent)
+            is ReadQuestionAgent                   -> monitor.onRoundChain(agent)
+            is AnswerAgent                         -> monitor.onFeedbackChain(agent)
+            is ResultFeedbackAgent<*>              -> monitor.onResultFeedbackAgent(agent)
+            is TeacherResponseAgent                -> monitor.onResignChain(agent)
+            is ResignAgent                         -> monitor.onGuideChain(agent)
+            is RollbackAgent                       -> monitor.onShowChain(agent)
+            is ActivityTipsAgent                   -> monitor.onAwardChain(agent)
         }
     }
 
@@ -251,9 +252,9 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
     private fun replaceFeedbackAgents() {
         for ((i, agent) in agents.withIndex()) {
             when (agent) {
-                is ResultFeedbackAgent -> {
+                is ResultFeedbackAgent<*> -> {
                     releaseAgent(agent)
-                    agents[i] = ResultFeedbackAgent.create(agent)
+                    agents[i] = ResultFeedbackAgent.createWrapping(agent)
                     setupAgent(this, agents[i])
                 }
                 is TeacherResponseAgent -> {
@@ -340,17 +341,16 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
     private fun notifyMonitor(event: AgentEvent) {
         val monitor = this.monitor ?: return
         when (event) {
-            is PauseAgentEvent -> monitor.onAgentPause()
-            is ShowQuestionEvent -> monitor.onShowQuestion()
-            is ActiveCheckEvent -> monitor.onActiveCheck()
-            is FinishAnswerEvent -> monitor.onAnswerFinished(event.answer)
-            is ChainRollbackEvent -> monitor.onRollback()
+            is PauseAgentEvent -> monitor.onPause()
+            is ShowQuestionEvent -> monitor.onCancel()
+            is ActiveCheckEvent -> monitor.onResume()
+            is FinishAnswerEvent -> monitor.onStateEntered(event.answer)
+            is ChainRollbackEvent -> monitor.onStart()
             is RetryAgentEvent -> monitor.onRetry()
-            is ChainFlushEvent -> monitor.onFlush()
-            is ChainResumeQuestionEvent -> monitor.onResumeQuestion()
-            else -> if ((event as Any) is ActivityTipsAgent) {
-                monitor.onActivityTips()
-            }
+            is ChainFlushEvent -> monitor.onStop()
+            is ChainResumeQuestionEvent -> monitor.onComplete()
+            is FinishActivityTipsEvent -> monitor.onFinishAward()
+            else -> {}
         }
     }
 
@@ -362,7 +362,7 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
         }
         if (rollbackAgent.hasRemaining()) {
             rollbackAgent.decrement()
-            adapter.onRollback(rollbackAgent.getRemaining(), rollbackAgent.getInitialCount())
+            adapter.onRangeChanged(rollbackAgent.remaining, rollbackAgent.initialCount)
 
             if (isAgentBlocked(rollbackAgent)) {
                 return true
@@ -396,14 +396,14 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
         agents.clear()
 
         //制定一个执行顺序表
-        agents.add(adapter.guideAgent())
-        agents.add(adapter.showAgent())
-        agents.add(adapter.readQuestionAgent())
-        agents.add(adapter.answerAgent())
-        agents.add(adapter.resultFeedbackAgent())
-        agents.add(adapter.teacherResponseAgent())
-        agents.add(adapter.activityTipsAgent())
-        agents.add(adapter.resignAgent())
+        agents.add(adapter.getScoreChain())
+        agents.add(adapter.getPlayerChain())
+        agents.add(adapter.getFeedbackChain())
+        agents.add(adapter.getSubChain())
+        agents.add(adapter.getResultFeedbackAgent())
+        agents.add(adapter.getScreenChain())
+        agents.add(adapter.getChain())
+        agents.add(adapter.getLifecycleChain())
         //通过finishEvent调用runNextAgent
         agents.forEach { agent ->
             agent.eventPool = eventPool
@@ -412,7 +412,7 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
             eventPool.addListener(agent.finishEventId, this)
         }
 
-        rollbackAgent = adapter.rollbackAgent()
+        rollbackAgent = adapter.getTimerChain()
         rollbackAgent.eventPool = eventPool
         rollbackAgent.bindEvents()
         umsManager.addAssembler(rollbackAgent)
@@ -420,7 +420,7 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
 
         // rocketAgent is bound and registered with umsManager, but its finish event is not
         // subscribed, so it never advances the chain.
-        rocketAgent = adapter.rocketAgent()
+        rocketAgent = adapter.getSpeechChain()
         rocketAgent.eventPool = eventPool
         rocketAgent.bindEvents()
         umsManager.addAssembler(rocketAgent)
@@ -441,7 +441,7 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
      */
     override fun onEvent(event: BaseEvent): Boolean {
         synchronized(eventLock) {
-            logger.info(TAG, "chain event ${event} with $index ${adapter.isActive()}")
+            logger.info(TAG, "chain event ${event} with $index ${adapter.isActive}")
 
             if (handlePausedEvent(event)) {
                 return false
@@ -465,7 +465,7 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
                     return false
                 }
             } else if (event is ActiveCheckEvent) {
-                if (adapter.isActive()) {
+                if (adapter.isActive) {
                     return false
                 }
             } else if (event is FinishAnswerEvent) {

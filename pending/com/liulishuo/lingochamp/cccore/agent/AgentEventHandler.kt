@@ -33,7 +33,7 @@ abstract class AgentEventHandler {
     abstract fun onComplete()
     abstract fun onCancel()
     abstract fun onRetry()
-    abstract fun onReset()
+    abstract fun onFinishAward()
     /**
      * In the chain callbacks below, the parameter type, not the method name, tells which agent is
      * passed.

@@ -20,28 +20,28 @@ import org.jetbrains.annotations.NotNull;
 public class AgentFactory {
 
     @NotNull
-    public ActivityTipsAgent createActivityTipsAgent() {
-        return ActivityTipsAgent.factory.create();
+    public ActivityTipsAgent getActivityTipsAgent() {
+        return ActivityTipsAgent.Factory.create();
     }
 
     @NotNull
-    public AnswerAgent createAnswerAgent() {
+    public AnswerAgent getAnswerAgent() {
         throw null;
     }
 
     @NotNull
-    public GuideAgent createGuideAgent() {
-        return GuideAgent.factory.create();
+    public GuideAgent getGuideAgent() {
+        return GuideAgent.Factory.create();
     }
 
     @NotNull
-    public ReadQuestionAgent createReadQuestionAgent() {
-        return ReadQuestionAgent.factory.create();
+    public ReadQuestionAgent getReadQuestionAgent() {
+        return ReadQuestionAgent.Factory.create();
     }
 
     @NotNull
-    public ResignAgent createResignAgent() {
-        return ResignAgent.factory.create();
+    public ResignAgent getResignAgent() {
+        return ResignAgent.Factory.create();
     }
 
     @NotNull
@@ -50,22 +50,22 @@ public class AgentFactory {
     }
 
     @NotNull
-    public RocketAgent createRocketAgent() {
-        return RocketAgent.factory.create();
+    public RocketAgent getRocketAgent() {
+        return RocketAgent.Factory.create();
     }
 
     @NotNull
-    public RollbackAgent createRollbackAgent() {
-        return RollbackAgent.factory.create();
+    public RollbackAgent getRollbackAgent() {
+        return RollbackAgent.Factory.create();
     }
 
     @NotNull
-    public ShowAgent createShowAgent() {
+    public ShowAgent getShowAgent() {
         throw null;
     }
 
     @NotNull
-    public TeacherResponseAgent createTeacherResponseAgent() {
-        return TeacherResponseAgent.factory.create();
+    public TeacherResponseAgent getTeacherResponseAgent() {
+        return TeacherResponseAgent.Companion.create();
     }
 }

@@ -7,8 +7,8 @@ package com.liulishuo.lingochamp.cccore.agent
 class AgentState constructor(
   var currentActivityState: ActivityState = ActivityState.UNKNOWN,
   val index: Int = 0,
-  var guideShown: Boolean = false,
-  var showEnabled: Boolean = false
+  var isGuideShown: Boolean = false,
+  var isShowEnabled: Boolean = false
 ) {
   enum class ActivityState {
     UNKNOWN,

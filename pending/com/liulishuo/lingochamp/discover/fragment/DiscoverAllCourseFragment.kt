@@ -106,7 +106,7 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
 
             //pt entrance
             view.findViewById<View>(R.id.ll_pt_entrance).setDebouncedClickListener {
-                PluginRegistry.getPt().launchPtPage(hostActivity, false, false, false, "speak_course_list")
+                PluginRegistry.getPt().launchPtPage(getHostActivity(), false, false, false, "speak_course_list")
                 doUmsAction("click_pt")
             }
             ptStatusViewModel = ViewModelProviders.of(this).get(PtStatusViewModel::class.java)
@@ -226,7 +226,7 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
                 return@setDebouncedClickListener
             }
             // The dialog height is the fragment's root height minus the navigation bar height.
-            object : CommonFilterDialog(hostActivity, infalteView.height - requireView().findViewById<NavigationView>(R.id.navigation_view).height) {
+            object : CommonFilterDialog(getHostActivity(), infalteView.height - requireView().findViewById<NavigationView>(R.id.navigation_view).height) {
                 override fun getDialogTitle(): String = appres.getString(R.string.category)
                 override fun getFilterList(): List<CommonFilterDialog.FilterItem> = list
             }.show()
@@ -277,7 +277,7 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
             if (list.isEmpty()) {
                 return@setDebouncedClickListener
             }
-            object : CommonFilterDialog(hostActivity, infalteView.height - requireView().findViewById<NavigationView>(R.id.navigation_view).height) {
+            object : CommonFilterDialog(getHostActivity(), infalteView.height - requireView().findViewById<NavigationView>(R.id.navigation_view).height) {
                 override fun getDialogTitle(): String = appres.getString(R.string.difficulty)
                 override fun getFilterList(): List<CommonFilterDialog.FilterItem> = list
             }.show()

@@ -36,7 +36,7 @@ class DiscoverCourseListFragment : BaseFragmentNoLeak() {
         super.onInitArguments(savedInstanceState, arguments)
         arguments?.getParcelable<CategoryModel>("category").also { category ->
             if (category == null) {
-                hostActivity.finish()
+                getHostActivity().finish()
                 return
             }
 

@@ -48,7 +48,7 @@ class MelmeTiaForuFragment : BaseFragmentNoLeak() {
         val adapter = MelmeTiaAdapter(this, ForuCardCallback(vm))
 
         ClickUtils.setOnClick(view.findViewById<LinearLayout>(R.id.ly_see_all)) {
-            DiscoverAllCourseActivity.Companion.start(hostContext)
+            DiscoverAllCourseActivity.Companion.start(requireContext())
             doUmsAction(
                 "click_see_all"
             )

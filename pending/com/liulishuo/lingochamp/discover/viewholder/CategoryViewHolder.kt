@@ -9,7 +9,7 @@ import com.liulishuo.lingochamp.discover.activity.DiscoverCourseListActivity
 import com.liulishuo.model.course.CategoryModel
 import com.liulishuo.ui.fragment.BaseFragmentNoLeak
 import com.liulishuo.ui.widget.RoundImageView
-import image.ImageLoader
+import glide.image.ImageLoader
 import ums.UmsParam
 import java.util.Locale
 

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import ums.UmsParam
 import analytics.SensorsTracker
-import od.ImageLoader
+import glide.image.ImageLoader
 import plugin.PluginRegistry
 
 /**
@@ -60,9 +60,9 @@ class CourseItemViewHolder(parent: ViewGroup, private val fragment: BaseFragment
                     )
                     // Top-select starts pass the course's own lowercased topic and level code, not
                     // the category and level given to bind.
-                    PluginRegistry.getLearn().startCourse(fragment.hostActivity, course, isTopSelect, course.topicName?.lowercase(), CourseFormatter.toLevelCode(course.levelId ?: ""), false)
+                    PluginRegistry.getLearn().startCourse(fragment.getHostActivity(), course, isTopSelect, course.topicName?.lowercase(), CourseFormatter.toLevelCode(course.levelId ?: ""), false)
                 } else {
-                    PresaleEntrance(fragment.hostActivity(), EntranceType.TOP_SELECTED).loadEntrance()
+                    PresaleEntrance(fragment.getHostActivity(), EntranceType.TOP_SELECTED).loadEntrance()
                     SensorsTracker.track(
                         "ExposePositionClick",
                         mapOf("enter_from" to "TOP_SELECTED")
@@ -81,7 +81,7 @@ class CourseItemViewHolder(parent: ViewGroup, private val fragment: BaseFragment
                 )
                 // isTopSelect is always false on this path. The start uses the category and level
                 // from the last bind call.
-                PluginRegistry.getLearn().startCourse(fragment.hostActivity, course, isTopSelect, category, level, false)
+                PluginRegistry.getLearn().startCourse(fragment.getHostActivity(), course, isTopSelect, category, level, false)
             }
         }
         // Runs on every click, whether or not a course is bound.

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import ums.UmsParam
 import analytics.SensorsTracker
-import od.ImageLoader
+import glide.image.ImageLoader
 import plugin.PluginRegistry
 
 /**
@@ -55,7 +55,7 @@ class CustomCourseViewHolder(parent: ViewGroup, private val fragment: BaseFragme
             )
             // Never starts as top-select. The last flag is true here, while CourseItemViewHolder
             // always passes false.
-            PluginRegistry.getLearn().startCourse(fragment.hostActivity, course, false, category, level, true)
+            PluginRegistry.getLearn().startCourse(fragment.getHostActivity(), course, false, category, level, true)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

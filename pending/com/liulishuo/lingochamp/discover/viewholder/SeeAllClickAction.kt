@@ -19,7 +19,7 @@ internal class SeeAllClickAction(
         )
         DiscoverCategoryListActivity.launcher.launch(
             DiscoverViewHolder.getFragment(holder).getHostActivity(),
-            @Suppress("UNCHECKED_CAST") (DiscoverViewHolder.getItems(holder) as List<CategoryModel>?)
+            DiscoverViewHolder.getItems(holder) as List<CategoryModel>?
         )
     }
 }

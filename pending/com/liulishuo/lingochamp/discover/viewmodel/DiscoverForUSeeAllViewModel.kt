@@ -8,5 +8,8 @@ import com.liulishuo.ui.paging.PagingViewModel
  * Paging view model for the "see all" recommendations list, with Int page keys. All loading is
  * delegated to the given dataLoader.
  */
-class DiscoverForUSeeAllViewModel(dataLoader: DataLoader<Int, RecommendItemModel>) :
-    PagingViewModel<Int, RecommendItemModel>(dataLoader)
+class DiscoverForUSeeAllViewModel(private val dataLoader: DataLoader<Int, RecommendItemModel>) :
+    PagingViewModel<Int, RecommendItemModel>() {
+
+    override fun getPagingDataLoader(): DataLoader<Int, RecommendItemModel> = dataLoader
+}

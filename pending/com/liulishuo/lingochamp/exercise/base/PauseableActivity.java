@@ -5,8 +5,8 @@ import com.liulishuo.lingochamp.center.base.LightStatusBarActivity;
 public abstract class PauseableActivity extends LightStatusBarActivity {
 
     /**
-     * Each subclass must state whether pausing is allowed, since no default is given.
+     * Pauses the lesson; returns false when it was already paused. Each subclass implements it.
      */
-    public abstract boolean isPauseEnabled();
+    public abstract boolean pauseActivity();
 
 }

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.liulishuo.lingoplayer.AudioPlayer
 import com.liulishuo.lingoplayer.PlayerEventListener
-import media.assetUri
+import app.media.MediaUris.assetUri
 import rx.Completable
 
 class SoundEffectManager {

@@ -113,6 +113,7 @@ class FlutterHomeActivity : BaseFlutterHomeActivity(), ReportDelegate {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        replaceFlutterFragment()
         (PluginRegistry.getHome() as HomePlugin).setCurrentActivity(this)
         setLightStatusBar()
     }

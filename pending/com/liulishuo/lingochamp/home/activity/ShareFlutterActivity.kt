@@ -16,7 +16,8 @@ class ShareFlutterActivity : BaseFlutterActivity() {
 
     private var pageName4 = "share_flutter"
 
-    override fun getLayoutId(): Int = R.layout.activity_share
+    override val layoutId: Int
+        get() = R.layout.activity_share
 
     /**
      * Forwards activity results to the Facebook callback manager so share results reach it.
@@ -32,6 +33,7 @@ class ShareFlutterActivity : BaseFlutterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupStatusBar(immersiveStatusBar = true)
+        replaceFlutterFragment()
+        setDarkStatusBar(android.graphics.Color.TRANSPARENT)
     }
 }

@@ -2,17 +2,18 @@ package com.liulishuo.lingochamp.home.dialog
 
 import android.annotation.SuppressLint
 import api.PopupSettingsApi
+import com.liulishuo.net.api.ApiExecutionType
 import app.build.RxSchedulers
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.center.model.DialogRuleRecordModel
 import com.liulishuo.center.model.PopupSettingsResponseModel
 import com.liulishuo.center.utils.UserPrefsHelper
-import com.liulishuo.flutter_center.channel.impl.PopupChannel
+import com.liulishuo.flutter_center.channel.impl.PopupSettingsStreamHandler
 import com.liulishuo.model.user.User
 import com.liulishuo.ui.subscriber.SimpleObserver
 import com.liulishuo.ui.subscriber.SimpleSingleObserver
 import app.util3.DateUtils
-import learning.LearnPrefs
+import app.account.AccountModule
 import logging.Logger2 as Logger
 import api.ApiManager
 import app.prefs.AdminConfig
@@ -52,7 +53,7 @@ object HomeDialogManager {
             if (lastCheckInTime.isNullOrEmpty().not()) {
                 flutterConfig.put(
                         "id.home_scholarship_dialoglastAppearanceTimeMs",
-                        DateUtils.parseDate(lastCheckInTime).time
+                        DateUtils.parseDefaultDate(lastCheckInTime).time
                 )
                 guideConfig.remove(UserPrefsHelper.buildKey("guide.bool.showed_scholarship_dialog"))
             }
@@ -62,7 +63,7 @@ object HomeDialogManager {
                 // 签到弹窗
                 flutterConfig.put(
                         "id.home_checkin_dialoglastAppearanceTimeMs",
-                        DateUtils.parseDate(lastCheckInTime).time
+                        DateUtils.parseDefaultDate(lastCheckInTime).time
                 )
                 guideConfig.remove(UserPrefsHelper.buildKey("guide.bool.showed_checkin_share_dialog"))
             }
@@ -70,7 +71,7 @@ object HomeDialogManager {
             if (lastTime.isNullOrEmpty().not()) {
                 flutterConfig.put(
                         "id.home_pt_dialoglastAppearanceTimeMs",
-                        DateUtils.parseDate(lastTime).time
+                        DateUtils.parseDefaultDate(lastTime).time
                 )
                 flutterConfig.put(
                         "id.home_pt_dialogappearanceTimes",
@@ -81,20 +82,20 @@ object HomeDialogManager {
             // NPS弹窗
             flutterConfig.put(
                     "npsFirstShow",
-                    LearnPrefs.getBoolean("learn.bool.nps_order_first")
+                    AccountModule.instance.getBoolean("learn.bool.nps_order_first")
             )
             flutterConfig.put(
                     "npsSecondShow",
-                    LearnPrefs.getBoolean("learn.bool.nps_order_second")
+                    AccountModule.instance.getBoolean("learn.bool.nps_order_second")
             )
 
             // bindEmail
-            lastTime = flutterConfig.readString("guide.string.last_show_bind_email_date", "")
+            lastTime = flutterConfig.getString("guide.string.last_show_bind_email_date", "")
             if (lastTime.isNullOrEmpty().not()) {
-                val bindEmailTime = flutterConfig.getLong("guide.int.showed_bind_email_times", 0)
+                val bindEmailTime = flutterConfig.getLong2("guide.int.showed_bind_email_times", 0)
                 flutterConfig.put(
                         "id.home_bind_email_dialoglastAppearanceTimeMs",
-                        DateUtils.parseDate(lastTime).time)
+                        DateUtils.parseDefaultDate(lastTime).time)
                 flutterConfig.put(
                         "id.home_bind_email_dialogappearanceTimes",
                         bindEmailTime
@@ -115,7 +116,7 @@ object HomeDialogManager {
                 if(collectBootingDate.isNotEmpty()){
                     flutterConfig.put(
                             "lastBootingTime",
-                            DateUtils.parseDate(collectBootingDate).time
+                            DateUtils.parseDefaultDate(collectBootingDate).time
                     )
                     guideConfig.remove("guide.string.last_hard_boot_date${UserHelper.getUserId()}")
                 }
@@ -124,7 +125,7 @@ object HomeDialogManager {
                 )
                 flutterConfig.put(
                         "id.home.collect_user_infolastAppearanceTimeMs",
-                        DateUtils.parseDate(collectTimes).time
+                        DateUtils.parseDefaultDate(collectTimes).time
                 )
                 flutterConfig.put(
                         "id.home.collect_user_infoappearanceTimes",
@@ -152,25 +153,25 @@ object HomeDialogManager {
             val hasMigrated = AdminConfig2.getBoolean("flutter.bool.migrate_remote_dialog_sp")
             if(!hasMigrated) {
                 val flutterConfig = FlutterPrefs
-                for (setting in modelCache.getSettings()) {
-                    val modelStoreName = UserHelper.getUserKey(setting.getCode())
+                for (setting in modelCache.settings) {
+                    val modelStoreName = UserHelper.getUserKey(setting.code)
                     val modelState = PopupStore.getObject(modelStoreName) as DialogRuleRecordModel?
                     if(modelState != null){
                         // Scaled by 1000 to match the millisecond keys written by the local
                         // migration, so 1700000000 becomes 1700000000000. The key is the setting
                         // code plus a suffix.
-                        flutterConfig.put(setting.getCode() + "lastAppearanceTimeMs", modelState.getLastShownAt() * 1000)
-                        flutterConfig.put(setting.getCode() + "appearanceTimes", modelState.getShownTimes())
+                        flutterConfig.put(setting.code + "lastAppearanceTimeMs", modelState.lastShownAt * 1000)
+                        flutterConfig.put(setting.code + "appearanceTimes", modelState.shownTimes)
                     }
                 }
                 AdminConfig2.put("flutter.bool.migrate_remote_dialog_sp", true)
             }
-            PopupChannel.settingsSubject().onNext(modelCache)
+            PopupSettingsStreamHandler.popupSettingsSubject.onNext(modelCache)
         }
-        ApiManager.client().create(PopupSettingsApi::class)
+        ApiManager.client().createApi(PopupSettingsApi::class.java, ApiExecutionType.RxJava2)
             .getPopupSettings()
-            .t(RxSchedulers.main())
-            .a(
+            .observeOn(RxSchedulers.main())
+            .subscribe(
                 PopupSettingsSubscriber()
             )
     }
@@ -193,7 +194,7 @@ object HomeDialogManager {
             // A null body, as for a non-2xx reply, leaves both the channel and the cache
             // unchanged.
             if (resp != null) {
-                PopupChannel.settingsSubject().onNext(resp)
+                PopupSettingsStreamHandler.popupSettingsSubject.onNext(resp)
                 // Cached per user, so the next login can publish it before the request returns.
                 PopupStore.putObject(UserHelper.getUserKey("guide.object.user_popup_config"), resp)
             }

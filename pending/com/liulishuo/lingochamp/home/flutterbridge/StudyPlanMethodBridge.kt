@@ -26,7 +26,7 @@ class StudyPlanMethodBridge(methodChannel: MethodChannel) : FlutterChannelBridge
     fun getShownPCLesson(result: MethodChannel.Result) {
         // The lookup runs on the io scheduler and the result is delivered on the ui scheduler,
         // because Flutter expects MethodChannel.Result to be answered on the main thread.
-        PluginRegistry.app.getShownPcLesson()
+        PluginRegistry.getPc().getPcLessonLearning()
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.ui())
             .subscribe(PcLessonSubscriber(result))
@@ -34,21 +34,21 @@ class StudyPlanMethodBridge(methodChannel: MethodChannel) : FlutterChannelBridge
 
     @FlutterFunction(name = "todayLearnMatrix")
     fun setTodayLearnMatrix(result: MethodChannel.Result, model: UserMatrixModel) {
-        val prefs = AccountModule.prefs
+        val prefs = AccountModule.instance
         // The date is stored next to the duration so the two values record when that duration was
         // reported. The type prefixes keep the two keys apart.
-        prefs.put("sp.string.request_learn_time", DateUtils.getCurrentDate())
+        prefs.put("sp.string.request_learn_time", DateUtils.currentDate)
         prefs.put("sp.int.request_learn_time", model.studyDurationSec)
 
         // The goal seconds are passed on unchanged. LearnPlugin stores them through
         // LearnConfig.setProgress, so the getLearnProgress call logged below returns this value.
-        PluginRegistry.learn.setLearnTab(model.studyDurationGoalSec)
+        PluginRegistry.getLearn().setLearnTab(model.studyDurationGoalSec)
 
-        HomeDialogController.getInstance().refresh()
+        HomeDialogController.getInstance().startDispatch()
 
         Logger2.logWarning(
             "LearningTimeUtils",
-            "total learning time: " + model + ".studyDurationSec, checkInGoal: " + PluginRegistry.learn.getLearnProgress()
+            "total learning time: " + model + ".studyDurationSec, checkInGoal: " + PluginRegistry.getLearn().getLearnProgress()
         )
 
         // The reply carries an empty model, so the Flutter call completes even though nothing is

@@ -1,6 +1,6 @@
 package com.liulishuo.lingochamp.home.model
 
-import com.liulishuo.lingochamp.home.PopupLogger
+import logging.Logger2 as PopupLogger
 import com.liulishuo.sdk.utils.DateUtils
 import java.io.Serializable
 import java.text.ParseException

@@ -14,6 +14,13 @@ abstract class BaseEpisodeFragment : BaseFragment() {
     }
 
     lateinit var mEpisode: EpisodeModel
+
+    /** The episode once known; null before it is read from the arguments. */
+    var episode: EpisodeModel?
+        get() = if (::mEpisode.isInitialized) mEpisode else null
+        set(value) {
+            if (value != null) mEpisode = value
+        }
     private var isTutorial = false
 
     /**

@@ -110,7 +110,7 @@ class CourseFragment : BaseFragment() {
         } catch (exception: Exception) {
             Logger2.error(this, exception, "course must not null")
             mCourse = CourseModel()
-            hostActivity.finish()
+            getHostActivity().finish()
         }
         LearnDatabase.getDatabase()
     }
@@ -126,11 +126,11 @@ class CourseFragment : BaseFragment() {
             View.OnClickListener {
                 val id = mCourse.id
                 doUmsAction("click_more_button", UmsParam("course_id", id))
-                MelmeTiaMoreActionDialog(hostActivity, cloneUmsActionContext().also {
+                MelmeTiaMoreActionDialog(getHostActivity(), cloneUmsActionContext().also {
                     it["course_title"] = mCourse.title ?: ""
                     it["lesson_id"] = mCourse.id
                 }, mCourse.id, mCourse.status == CourseStatus.REVOKED,
-                    MoreSource.LEARN_COURSE_DETAIL, isTobCustomCourse).showIfActivityValid(hostActivity)
+                    MoreSource.LEARN_COURSE_DETAIL, isTobCustomCourse).showIfActivityValid(getHostActivity())
             },
             R.drawable.ic_more_report
         )
@@ -156,7 +156,7 @@ class CourseFragment : BaseFragment() {
                 // Top-select courses need premium access for this course id. Without it, a notice
                 // is shown and no lesson starts.
                 if (mCourse.isTopSelectCourse && !PremiumInterestHelper.isPremiumEnable(mCourse.id)) {
-                    AlertDialog.Builder(hostActivity)
+                    AlertDialog.Builder(getHostActivity())
                         .setMessage(R.string.top_select_cannot_learn_guide)
                         .setPositiveButton(R.string.ok_btn, null)
                         .show()
@@ -185,7 +185,7 @@ class CourseFragment : BaseFragment() {
         mLayoutBeginStudy = findViewByIdTyped(R.id.layout_begin_study)
         mBtnBeginStudy.setOnClickListener {
             if (uiStatus == CourseUIStatus.FINISH_STUDY) {
-                hostActivity.finish()
+                getHostActivity().finish()
                 return@setOnClickListener
             }
 
@@ -254,7 +254,7 @@ class CourseFragment : BaseFragment() {
     fun onMessageEvent(event: UserCourseUpdateEvent) {
         Logger2.log(this, "onMessageEvent " + event);
         // RESULT_OK tells the launching screen that user course data changed.
-        hostActivity.setResult(Activity.RESULT_OK)
+        getHostActivity().setResult(Activity.RESULT_OK)
 
         val disposable = createUserCourseDetailObservable()
             .subscribeOn(RxSchedulers.io())
@@ -276,7 +276,7 @@ class CourseFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: CourseResultEvent) {
         Logger2.log(this, "onMessageEvent " + event);
-        hostActivity.setResult(Activity.RESULT_OK)
+        getHostActivity().setResult(Activity.RESULT_OK)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -399,7 +399,7 @@ class CourseFragment : BaseFragment() {
             LessonFirstEnterGuideDialog.newInstance(lesson, isTobCustomCourse)
                 .showWithFlags(childFragmentManager, "first_enter_dialog", true, true)
         } else {
-            LessonEpisodeActivity.launchEpisode(hostActivity, lesson, isTobCustomCourse = isTobCustomCourse)
+            LessonEpisodeActivity.launchEpisode(getHostActivity(), lesson, isTobCustomCourse = isTobCustomCourse)
         }
     }
 

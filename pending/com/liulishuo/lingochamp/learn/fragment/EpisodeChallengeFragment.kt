@@ -107,14 +107,14 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
         super.onInitArguments(savedInstance, arguments)
         arguments?.getParcelable<EpisodeModel>("episode")?.let {
             episode = it
-            sentenceCount = it.sentenceCount
-        } ?: hostActivity.finish()
+            sentenceCount = it.getSentenceCount()
+        } ?: getHostActivity().finish()
 
         isTobCustomCourse = arguments?.getBoolean("is_tob_custom_course", false) ?: false
 
         // This falls back to 0 when no episode was set, and then the first moveToNextSentence call
         // ends the round at once.
-        sentenceCount = episode?.sentenceCount ?: 0
+        sentenceCount = episode?.getSentenceCount() ?: 0
 
         episode?.activities?.getOrNull(0)?.rolePlaySentences?.let { s ->
             sentences = s
@@ -142,24 +142,24 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
 
 
         //Init views
-        btnBack = findViewById(R.id.btn_nav_back)
+        btnBack = requireView().findViewById(R.id.btn_nav_back)
         btnBack.setOnClickListener {
             doUmsAction("click_pause")
             pauseChallenge()
             showPauseDialog()
         }
 
-        rootView = findViewById(R.id.fragment_episode_challenge_root)
+        rootView = requireView().findViewById(R.id.fragment_episode_challenge_root)
         initRecorder(btnBack)
 
-        progressBar = findViewById(R.id.progress_practice)
-        tvProgress = findViewById(R.id.tv_practice_progress)
+        progressBar = requireView().findViewById(R.id.progress_practice)
+        tvProgress = requireView().findViewById(R.id.tv_practice_progress)
         progressBar.progress = 0
         // More than one role type uses the role-play layout. Otherwise the solo layout is used.
         challengeContentView = if (roleTypes.size > 1) {
-            (findViewById<ViewStub>(R.id.layout_role_play_content).inflate() as BaseChallengeContentView)
+            (requireView().findViewById<ViewStub>(R.id.layout_role_play_content).inflate() as BaseChallengeContentView)
         } else {
-            (findViewById<ViewStub>(R.id.layout_solo_content).inflate() as BaseChallengeContentView)
+            (requireView().findViewById<ViewStub>(R.id.layout_solo_content).inflate() as BaseChallengeContentView)
         }
         challengeContentView.setChallengeContentListener(object :
             BaseChallengeContentView.ChallengeContentListener {
@@ -171,7 +171,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
         })
 
         //Init record controlView
-        recordControlView = findViewById(R.id.record_control_view)
+        recordControlView = requireView().findViewById(R.id.record_control_view)
         recordControlView.setUpdateUiListener(object : RecordControlView.UpdateUiListener {
             override fun onRecordingStarted() {
                 recordControlView.mTvRecorderTip?.visibility = View.VISIBLE
@@ -219,7 +219,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
                     result.durationInMills,
                     report.sentenceInfo,
                 )
-                sentence.localizedText = PronunciationReports.findLocalizedText(sentence.id, (hostActivity as LessonEpisodeActivity).lesson)
+                sentence.localizedText = PronunciationReports.findLocalizedText(sentence.id, (getHostActivity() as LessonEpisodeActivity).lesson)
                 L.log(this, "$index onProcessSuccess $userSentenceModel")
                 // Each slot is keyed by the sentence's position in sentences. Later rounds
                 // overwrite the slots for their own role's lines and keep the earlier rounds'
@@ -278,8 +278,8 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
     }
 
     private fun initRecorder(view: View) {
-        challengeRecorder = ChallengeRecorder(hostActivity, RecordPermissionHelper(hostActivity, view))
-        lingoPlayer = AudioPlayer(hostActivity)
+        challengeRecorder = ChallengeRecorder(getHostActivity(), RecordPermissionHelper(getHostActivity(), view))
+        lingoPlayer = AudioPlayer(getHostActivity())
         lingoPlayer.addListener(object : PlayerListenerAdapter() {
             private var lastState = Player.STATE_IDLE
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -340,7 +340,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
         //countdown
         if (showCountdown && !isTutorial) {
             EpisodeChallengeCountdownFragment
-                .newInstance(roleTypes.size, (hostActivity as LessonEpisodeActivity).lesson)
+                .newInstance(roleTypes.size, (getHostActivity() as LessonEpisodeActivity).lesson)
                 .showWithFlags(childFragmentManager, "CountDown", true, true)
         } else {
             startRound()
@@ -372,7 +372,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
 
     override fun onExit() {
         doUmsAction("click_exit")
-        hostActivity.finish()
+        getHostActivity().finish()
     }
 
     /**
@@ -469,7 +469,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
     }
 
     private fun goReport() {
-        val lesson = (hostActivity as LessonEpisodeActivity).lesson
+        val lesson = (getHostActivity() as LessonEpisodeActivity).lesson
         val courseReportModel = PronunciationReports.buildCourseReport(lesson, userSentences, "")
         // This body runs on the io scheduler. It does database work and audio concatenation, and
         // the loading dialog stays up until the subscriber gets the result.
@@ -548,17 +548,17 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
 
             PluginRegistry.getReport().deleteReport(lesson.id)
             PluginRegistry.getReport().shareReport(
-                fragment.hostContext, "/report/speak_course?source=native&is_tob_custom_course=${fragment.isTobCustomCourse}",
+                fragment.requireContext(), "/report/speak_course?source=native&is_tob_custom_course=${fragment.isTobCustomCourse}",
                 courseReport, shareReport
             )
             // The activity is closed after opening the report, and on error as well, so the
             // challenge never returns to its own screen.
-            fragment.hostActivity.finish()
+            fragment.getHostActivity().finish()
         }
 
         override fun onError(e: Throwable) {
             super.onError(e)
-            fragment.hostActivity.finish()
+            fragment.getHostActivity().finish()
         }
 
     }

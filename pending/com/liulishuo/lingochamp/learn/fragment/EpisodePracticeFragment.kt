@@ -75,10 +75,10 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
 
             when (val e = arguments?.getParcelable<EpisodeModel>("episode")) {
                 // Without an episode the host activity is closed.
-                null -> hostActivity.finish()
+                null -> getHostActivity().finish()
                 else -> {
-                    episode = e
-                    sentenceCount = e.sentenceCount
+                    mEpisode = e
+                    sentenceCount = e.getSentenceCount()
                 }
             }
 
@@ -102,10 +102,10 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
             rootView : View
         ) {
             mPracticeRecorder = PracticeRecorder(
-                hostActivity,
-                RecordPermissionHelper(hostActivity,rootView)
+                getHostActivity(),
+                RecordPermissionHelper(getHostActivity(),rootView)
             )
-            mLingoPlayer = AudioPlayer(hostActivity)
+            mLingoPlayer = AudioPlayer(getHostActivity())
         }
 
         override fun getLayoutId(): Int = R.layout.learn_fragment_episode_practice
@@ -116,19 +116,19 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
             setPageTrack(
                 if (isTutorial) "login_register" else "learn",
                 "lesson_practice",
-                UmsParam("course_id", episode.courseId),
-                UmsParam("lesson_id", episode.lessonId),
-                UmsParam("episode_id", episode.id)
+                UmsParam("course_id", mEpisode.courseId),
+                UmsParam("lesson_id", mEpisode.lessonId),
+                UmsParam("episode_id", mEpisode.id)
             )
 
-            mBtnBack = findViewById<View>(R.id.btn_nav_back)
+            mBtnBack = requireView().findViewById<View>(R.id.btn_nav_back)
             mBtnBack.setOnClickListener {
                 // Reports the 1-based position, such as "3/10" at index 2 of 10.
                 doUmsAction("click_pause", UmsParam("progress", "${currentIndex + 1}/$sentenceCount"))
                 showPauseDialog()
             }
 
-            findViewById<TextView>(R.id.report_right_tv).apply {
+            requireView().findViewById<TextView>(R.id.report_right_tv).apply {
                 visibility = if (isTutorial) View.GONE else View.VISIBLE
                 setDebouncedClickListener {
                     doUmsAction("click_report")
@@ -146,14 +146,14 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
             // fields.
             initPlayerAndRecorder(mBtnBack)
 
-            mProgressPractice = findViewById<ProgressBar>(R.id.progress_practice)
-            mTvPracticeProgress = findViewById<TextView>(R.id.tv_practice_progress)
-            mBtnNext = findViewById<TextView>(R.id.btn_next)
+            mProgressPractice = requireView().findViewById<ProgressBar>(R.id.progress_practice)
+            mTvPracticeProgress = requireView().findViewById<TextView>(R.id.tv_practice_progress)
+            mBtnNext = requireView().findViewById<TextView>(R.id.btn_next)
             mBtnNext.setDebouncedClickListener {
                 doUmsAction("click_next")
                 showNextActivity()
             }
-            mRootView = findViewById<View>(R.id.episode_practice_root_cl)
+            mRootView = requireView().findViewById<View>(R.id.episode_practice_root_cl)
             mProgressPractice.progress = 0
             showEntranceDialog()
         }
@@ -161,7 +161,7 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
         private fun loadCourseTitle() {
             Single.create<String> {
                 it.onSuccess(
-                    LearnDatabase.getDatabase().userCourseDao.findTitleByCourseId(episode.courseId) ?: ""
+                    LearnDatabase.getDatabase().userCourseDao.findTitleByCourseId(mEpisode.courseId) ?: ""
                 )
             }
                 .subscribeOn(RxSchedulers.db())
@@ -177,10 +177,10 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
         private fun showEntranceDialog() {
             // Challenge entrance unless an unfinished episode is resumed or this lesson was marked for retry
             if (userEpisode?.isFinished != false &&
-                AccountModule.instance.getString("learn.string.sp_speak_course_retry_lesson_id") != episode.lessonId
+                AccountModule.instance.getString("learn.string.sp_speak_course_retry_lesson_id") != mEpisode.lessonId
             ) {
                 EpisodeChallengeEntranceFragment
-                    .newInstance(episode.courseId, episode.lessonId)
+                    .newInstance(mEpisode.courseId, mEpisode.lessonId)
                     .showWithFlags(childFragmentManager, "challenge_entrance", true, true)
             } else {
                 // Clearing the marker makes the retry skip apply to a single entrance only.
@@ -189,7 +189,7 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
                     ""
                 )
                 EpisodePracticeEntranceFragment
-                    .newInstance((hostActivity as LessonEpisodeActivity).lesson,tobCustomCourse)
+                    .newInstance((getHostActivity() as LessonEpisodeActivity).lesson,tobCustomCourse)
                     .showWithFlags(childFragmentManager, "practice_entrance", true, true)
             }
         }
@@ -211,7 +211,7 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
             // The deletes run on io. The restart then happens on main whether the deletes succeed
             // or fail.
             Single.create<Boolean> {
-                LearnDatabase.getDatabase().userEpisodeDao.findByLessonId(episode.lessonId).forEach {
+                LearnDatabase.getDatabase().userEpisodeDao.findByLessonId(mEpisode.lessonId).forEach {
                     LearnDatabase.getDatabase().userEpisodeDao.delete(it)
                 }
                 it.onSuccess(true)
@@ -239,9 +239,9 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
                             EpisodeType.Enum.PRACTICE.value,
                             null,
                             null,
-                            episode.id,
-                            episode.lessonId,
-                            episode.unitId,
+                            mEpisode.id,
+                            mEpisode.lessonId,
+                            mEpisode.unitId,
                             if (currentIndex >= sentenceCount - 1) 2 else 1,
                             currentIndex >= sentenceCount - 1,
                             currentIndex
@@ -264,7 +264,7 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
                 // If activities is shorter than sentenceCount, no content is replaced, but the
                 // index and progress still advance.
                 currentIndex++
-                episode.activities?.getOrNull(currentIndex)?.let {
+                mEpisode.activities?.getOrNull(currentIndex)?.let {
                     when (it.type) {
                         ActivityType.Enum.SPEAKING -> {
                             it.speakingSentence?.let { sentence ->
@@ -273,13 +273,13 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
                                     R.id.layout_practice_content,
                                     LearnSpeakingFragment.newInstance(
                                         sentence,
-                                        episode
+                                        mEpisode
                                     ),
                                     false
                                 )
                             } ?: run {
                                 // A speaking activity without a sentence closes the host activity.
-                                hostActivity.finish()
+                                getHostActivity().finish()
                             }
                         }
                         ActivityType.Enum.TEACHING -> {
@@ -347,7 +347,7 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
 
         override fun onExitRequested() {
             doUmsAction("click_exit")
-            hostActivity.finish()
+            getHostActivity().finish()
         }
 
         override val type: Session.LingochampSession.SessionType

@@ -369,10 +369,10 @@ class LearnSpeakingFragment : BasePracticeFragment() {
 
         // wait for layout
         mTvSpokenText.post {
-            val textView = TextView(hostActivity)
+            val textView = TextView(getHostActivity())
             textView.gravity = Gravity.CENTER
             textView.setText(R.string.word_guide)
-            textView.setTextAppearance(hostActivity, R.style.title_regular)
+            textView.setTextAppearance(getHostActivity(), R.style.title_regular)
             textView.setTextColor(DrawUtils.getColor(R.color.text_bw_contrast4))
             textView.setBackgroundResource(R.drawable.bg_video_guide_center_arrow)
             textView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -396,7 +396,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
      * dismiss listener.
      */
     private fun showGuide(name: String) {
-        if (DisposableHolder.isActivityInvalid(hostActivity) || isDetached) {
+        if (DisposableHolder.isActivityInvalid(getHostActivity()) || isDetached) {
             return
         }
         // Dismissing a popup runs its dismiss listener, which may chain straight to the next
@@ -633,7 +633,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
      * While the activity is finishing, nothing is dismissed and both references are kept.
      */
     private fun dismissPopups() {
-        if (!hostActivity.isFinishing) {
+        if (!getHostActivity().isFinishing) {
             popupWindow?.dismiss()
             popupWindow = null
             guideDialog?.dismiss()

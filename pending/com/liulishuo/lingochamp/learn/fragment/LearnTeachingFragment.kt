@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.liulishuo.lingochamp.learn.R
 import com.liulishuo.lingochamp.learn.widget.PracticeAudioPlayer
 import com.liulishuo.model.course.SentenceModel
-import imageloader.ImageLoader
+import glide.image.ImageLoader
 
 /**
  * Shows one sentence's text, with an optional picture and audio player.
@@ -49,11 +49,11 @@ class LearnTeachingFragment : BasePracticeFragment() {
     override fun onLazyInit() {
         super.onLazyInit()
 
-        mTvTitle = findView(R.id.tv_title) as TextView
-        mImgPicture = findView(R.id.img_picture) as ImageView
-        mTvContent = findView(R.id.tv_content) as TextView
-        mLayoutMedia = findView(R.id.layout_teaching_media)
-        mLayoutAudio = findView(R.id.layout_practice_audio)
+        mTvTitle = requireView().findViewById<android.view.View>(R.id.tv_title) as TextView
+        mImgPicture = requireView().findViewById<android.view.View>(R.id.img_picture) as ImageView
+        mTvContent = requireView().findViewById<android.view.View>(R.id.tv_content) as TextView
+        mLayoutMedia = requireView().findViewById(R.id.layout_teaching_media)
+        mLayoutAudio = requireView().findViewById(R.id.layout_practice_audio)
 
         // The audio title is used only when audio exists; a picture alone keeps the normal title.
         var titleID = R.string.learn_study_title_normal
@@ -88,7 +88,7 @@ class LearnTeachingFragment : BasePracticeFragment() {
 
     private fun playAudio(audioPath: String, duration:Int) {
         // This is the same view as mLayoutAudio, cast to the player type.
-        audioPlayer = findView(R.id.layout_practice_audio) as PracticeAudioPlayer?
+        audioPlayer = requireView().findViewById<android.view.View>(R.id.layout_practice_audio) as PracticeAudioPlayer?
         audioPlayer?.apply {
             setupAudio(audioPath, duration, mLingoPlayer)
         }

@@ -7,7 +7,7 @@ import com.liulishuo.lingochamp.learn.R
 import com.liulishuo.model.course.CourseModel
 import com.liulishuo.ui.adapter.BaseViewHolder
 import com.liulishuo.ui.widget.RoundImageView
-import image.ImageLoader
+import glide.image.ImageLoader
 
 class CourseDetailVH(itemView: View) : BaseViewHolder(itemView) {
 

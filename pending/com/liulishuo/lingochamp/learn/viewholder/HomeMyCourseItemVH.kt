@@ -19,7 +19,7 @@ import com.liulishuo.ui.fragment.BaseFragmentNoLeak
 import com.liulishuo.ui.utils.showIfActivityValid
 import com.liulishuo.ui.utils.showWithContext
 import app.util3.setDebouncedClickListener
-import image.ImageLoader
+import glide.image.ImageLoader
 import ums.UmsParam
 
 /**
@@ -82,7 +82,7 @@ class HomeMyCourseItemVH(parent: ViewGroup, baseFragment: BaseFragmentNoLeak) :
                     .create()
                 c.showWithContext(itemView.context)
             } else {
-                CourseActivity.launchCourse(baseFragment.hostActivity, userCourse?.course,
+                CourseActivity.launchCourse(baseFragment.getHostActivity(), userCourse?.course,
                     showOriginalTitle = showOriginalTitle
                 )
             }
@@ -93,7 +93,7 @@ class HomeMyCourseItemVH(parent: ViewGroup, baseFragment: BaseFragmentNoLeak) :
         morePlaceHolder.setDebouncedClickListener {
             baseFragment.doUmsAction("click_more_button")
             MelmeTiaMoreActionDialog(
-                baseFragment.hostActivity,
+                baseFragment.getHostActivity(),
                 baseFragment.cloneUmsActionContext().apply {
                     put("course_title", userCourse?.course?.title ?: "")
                 },
@@ -101,7 +101,7 @@ class HomeMyCourseItemVH(parent: ViewGroup, baseFragment: BaseFragmentNoLeak) :
                 userCourse?.course?.status == CourseStatus.REVOKED,
                 from = MoreSource.LEARN_SPEAK,
                 showOriginalTitle = showOriginalTitle
-            ).showIfActivityValid(baseFragment.hostActivity)
+            ).showIfActivityValid(baseFragment.getHostActivity())
         }
         itemView.setOnLongClickListener {
             onItemLongClick(it)

@@ -29,7 +29,7 @@ class PtEntryVH(parent: ViewGroup, private val fragment: BaseFragmentNoLeak) :
     private fun onPtClick(v: View) {
         fragment.doUmsAction("click_pt", *PtUtils.umsParams())
         PluginRegistry.getPt().launchPtPage(
-            fragment.hostActivity, false, false, false,
+            fragment.getHostActivity(), false, false, false,
             "learn_home"
         )
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.lingochamp.learn.R
 import com.liulishuo.model.course.SentenceModel
-import image.ImageLoader
+import glide.image.ImageLoader
 
 class ChallengeRolePlayContentView @JvmOverloads constructor(
     context: Context,

@@ -12,13 +12,12 @@ import com.liulishuo.lingochamp.lt.data.LTEnterViewModel
 import com.liulishuo.lingochamp.lt.model.LevelTestResultModel
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import ums.UmsParam
-import resource.StringResources
 import databinding.lt.LtEnterBinding
 import app.modal.ModalSubscriber
 import api.ApiManager
 import service.LevelTestResultQuery
 import test.cache.TestActivityCache
-import ui.throttledClick
+import app.util3.setDebouncedClickListener
 import learn.recordguide.RecordPermissionHelper
 import kotlinx.android.synthetic.main.lt_activity_entrance.*
 import rx.android.schedulers.AndroidSchedulers
@@ -122,16 +121,16 @@ class LevelTestEnterActivity : LightStatusBarActivity() {
 
     override fun initView() {
         super.initView()
-        btn_start.throttledClick { onStartButtonClick() }
+        btn_start.setDebouncedClickListener { onStartButtonClick() }
         binding.setOnOkClickListener { onCloseClick() }
         binding.viewModel = LTEnterViewModel(levelIndex)
 
         // levelIndex is zero-based, so it is shown one higher: index 0 is shown as level 1. The
         // part 2 subtitle carries no level number.
         val subTitle = if (part2) {
-            StringResources.getString(R.string.lt_enter_sub_title_part2)
+            getString(R.string.lt_enter_sub_title_part2)
         } else {
-            StringResources.getString(R.string.lt_enter_sub_title, levelIndex + 1)
+            getString(R.string.lt_enter_sub_title, levelIndex + 1)
         }
         tv_sub_title.text = subTitle
 

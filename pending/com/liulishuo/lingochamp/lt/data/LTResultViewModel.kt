@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.liulishuo.center.utils.PremiumInterestHelper
 import com.liulishuo.lingochamp.center.base.BaseActivity
 import com.liulishuo.lingochamp.lt.R
-import resource.res
+import app.build.AppContextHolder
 import router.LevelTestRouter
 
 class LTResultViewModel(
@@ -37,7 +37,7 @@ class LTResultViewModel(
                 in 50..64 -> R.string.lt_performance_good
                 in 35..49 -> R.string.lt_performance_average
                 else -> R.string.lt_performance_fighting
-            }.res()
+            }.let { AppContextHolder.getString(it) }
         )
     }
 

@@ -57,7 +57,7 @@ class MyLevelSettingFragment : BaseFragment() {
                 PtApi::class,
                 ApiExecutionType.RxJava2
             ).listResults(1, 1, PtApi.Sort.LEVEL_DESC),
-            PtUtils.getPtStatus(),
+            PtUtils.ptStatus,
             { t1: ArrayList<LevelModel>, t2: PagingModel<PtTimestampModel>, t3: PTStatusResponseModel ->
                 val ptTimeStampModel = t2.result?.firstOrNull()
                 // Only the first result of the listing is used. With no record, the timestamp

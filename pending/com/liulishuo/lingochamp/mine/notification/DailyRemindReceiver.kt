@@ -33,7 +33,7 @@ class DailyRemindReceiver : BroadcastReceiver() {
         val mainActivityIntent = Intent.makeMainActivity(
             ComponentName(
                 AppContextHolder.getContext(),
-                PluginRegistry.getInstance().homeClass
+                PluginRegistry.instance.homeClass
             )
         )
         val messageId = R.string.mine_settings_remind

@@ -26,7 +26,7 @@ import com.liulishuo.lingochamp.mine.R.string as MineStringRes
 import com.liulishuo.lingochamp.mine.model.DailySkillProgressModel
 import com.liulishuo.lingochamp.mine.model.PerfQualityModel
 import com.liulishuo.lingochamp.mine.model.SpScore
-import com.liulishuo.sdk.utils.DensityUtils
+import app.ui.DensityUtils
 import com.liulishuo.ui.widget.CustomFontTextView
 import com.liulishuo.ui.widget.ShadowLayout
 import java.util.Calendar

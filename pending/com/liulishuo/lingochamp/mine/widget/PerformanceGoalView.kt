@@ -17,7 +17,7 @@ import com.liulishuo.brick.util.FontUtils
 import com.liulishuo.lingochamp.mine.R.color as ColorRes
 import com.liulishuo.lingochamp.mine.R.drawable as DrawableRes
 import com.liulishuo.lingochamp.mine.R.string as MineStringRes
-import com.liulishuo.sdk.utils.DensityUtils
+import app.ui.DensityUtils
 
 /**
  * Draws 8 level bars of rising height with a label under each. A star sits above the selected

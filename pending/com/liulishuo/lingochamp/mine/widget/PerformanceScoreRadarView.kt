@@ -24,7 +24,7 @@ import com.liulishuo.lingochamp.mine.R.drawable as DrawableRes
 import com.liulishuo.lingochamp.mine.R.string as MineStringRes
 import com.liulishuo.lingochamp.mine.model.SpScore
 import com.liulishuo.sdk.utils.CommonUtil
-import com.liulishuo.sdk.utils.DensityUtils
+import app.ui.DensityUtils
 
 /**
  * Radar of five sub-scores: listening points straight up and the others follow at 72° steps. All

@@ -294,7 +294,7 @@ class PCLevelUnitsActivity : BaseActivity() {
         if (!PremiumInterestHelper.hasPCLevelInterest(levelIndex)) {
             //admin开关打开的话，全部可用
             if (!AdminConfig.instance.getBoolean("admin.bool.pc_unlock_all_level", false)) {
-                PluginRegistry.app().showUnlockDialog(
+                PluginRegistry.getApp().showUnlockDialog(
                         supportFragmentManager,
                         levelIndex,
                         "3",

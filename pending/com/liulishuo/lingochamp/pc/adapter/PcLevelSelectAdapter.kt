@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.build.AppContextHolder
 import app.prefs.AdminConfig
-import app.util3.dpToPxF
+import app.util3.dpToPxF()
 import viewext.setDebouncedClickListener
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.center.utils.PremiumUtils
@@ -74,7 +74,7 @@ class PcLevelSelectAdapter(
                     // A premium level that is locked, for a non-2C account, offers premium.
                     // Otherwise a hint dialog explains why the level cannot be entered.
                     if (!PremiumUtils.isLevelUnlocked(item.index) && !UserHelper.instance.isTwoCAccount()) {
-                        PluginRegistry.app().showPremiumDialog(
+                        PluginRegistry.getApp().showPremiumDialog(
                             baseFragment.parentFragmentManager,
                             item.index,
                             "4"
@@ -131,11 +131,11 @@ class PcLevelSelectAdapter(
                             item.uiConfig.bgEndColor
                         )
                     }).apply {
-                    cornerRadius = 8.dpToPxF
+                    cornerRadius = 8.dpToPxF()
                 }
                 shadow.applyShadow(
-                    8.dpToPxF,
-                    8.dpToPxF,
+                    8.dpToPxF(),
+                    8.dpToPxF(),
                     shadowColor = Color.parseColor(item.uiConfig.bgStartColor)
                 )
                 name.setTextColor(Color.WHITE)
@@ -150,9 +150,9 @@ class PcLevelSelectAdapter(
                         it[0] = Color.WHITE
                         it[1] = Color.WHITE
                     }).apply {
-                    cornerRadius = 8.dpToPxF
+                    cornerRadius = 8.dpToPxF()
                 }
-                shadow.applyShadow(8.dpToPxF, 8.dpToPxF, dy = 4f, shadowColor = Color.argb(15, 0, 0, 0))
+                shadow.applyShadow(8.dpToPxF(), 8.dpToPxF(), dy = 4f, shadowColor = Color.argb(15, 0, 0, 0))
                 name.setTextColor(context.resources.getColor(R.color.fill_bw_contrast4))
             }
         }

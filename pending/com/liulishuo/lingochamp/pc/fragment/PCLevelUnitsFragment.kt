@@ -31,7 +31,7 @@ import app.prefs.AdminConfig
 import app.ui.DensityUtils
 import app.ui.GradientDrawableHelper
 import app.util3.ViewHelper
-import app.util3.dpToPxF
+import app.util3.dpToPxF()
 import app.util3.setDebouncedClickListener
 import com.google.android.material.appbar.AppBarLayout
 import com.liulishuo.center.model.EntranceType
@@ -506,10 +506,10 @@ class PCLevelUnitsFragment : BaseFragment() {
                     if (!lessonId.isNullOrEmpty()) {
                         // The level, unit and lesson are passed as query parameters of the route.
                         // Without a lesson id, the list route opens instead.
-                        PluginRegistry.getFlutterCenterPlugin().openFlutterActivity(context!!,
+                        PluginRegistry.getFlutterCenter().openFlutterActivity(context!!,
                                 "/master_class/detail?levelId=${levelModel.id}&levelIndex=${levelModel.index}&unitId=${levelResponseModel?.units?.get(unitIndex)?.id}&unitIndex=${levelResponseModel?.units?.get(unitIndex)?.index ?: 0}&lessonId=${lessonId}")
                     } else {
-                        PluginRegistry.getFlutterCenterPlugin().openFlutterActivity(context!!,
+                        PluginRegistry.getFlutterCenter().openFlutterActivity(context!!,
                                 "/master_class/list?levelId=${levelModel.id}&levelIndex=${levelModel.index}&unitId=${levelResponseModel?.units?.get(unitIndex)?.id}&unitIndex=${levelResponseModel?.units?.get(unitIndex)?.index ?: 0}")
                     }
                 }

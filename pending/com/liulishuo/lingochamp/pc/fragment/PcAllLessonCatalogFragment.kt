@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.build.AppContextHolder
 import app.build.RxSchedulers
 import app.prefs.AdminConfig
-import viewext.dpToPxInt
+import viewext.dpToPxInt()
 import viewext.setDebouncedClickListener
 import api.ApiManager
 import com.liulishuo.center.api.UserPropertyApi

@@ -9,7 +9,7 @@ import api.ApiManager
 import app.build.AppContextHolder
 import app.build.RxSchedulers
 import app.prefs.AdminConfig
-import app.util3.dpToPxInt
+import app.util3.dpToPxInt()
 import com.liulishuo.core_course.SessionType
 import com.liulishuo.lingochamp.pc.PremiumCourseLog
 import com.liulishuo.lingochamp.pc.R
@@ -56,7 +56,7 @@ class PcLessonCatalogFragment : BaseFragment() {
     private fun loadLevel(levelId: String, levelIndex: Int) {
         // Both requests must succeed before anything is shown; if either fails, the zipped Single
         // fails and only the observer's error handling runs.
-        val levelSingle = Single.zip(PCApi.getApi().getUserLevel(levelId), PCApi.getApi().getLevel(levelId),
+        val levelSingle = Single.zip(PCApi.api.getUserLevel(levelId), PCApi.api.getLevel(levelId),
                 io.reactivex.functions.BiFunction<PcUserLevelResponseModel, PCLevelResponseModel, PCLevelResponseModel> { userLevelModel, levelResModel -> mergeLevelStatus(levelIndex, userLevelModel, levelResModel)})
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.ui())
@@ -66,25 +66,25 @@ class PcLessonCatalogFragment : BaseFragment() {
 
                      // This comes from the merged model, which mergeLevelStatus stamped with the
                      // same levelIndex passed in here.
-                     val levelIndex = t.getLevelIndex()
-                     val lessonPos = PcLessonCache.getLessonPos(t.getLevelIndex())?:PcLessonPos()
+                     val levelIndex = t.levelIndex
+                     val lessonPos = PcLessonCache.getLessonPos(t.levelIndex)?:PcLessonPos()
                      lessonPos.normalLessonId = t.getNormalLessonId()
                      // Units are already sorted by index. If every unit is finished, this falls
                      // back to the last position (size - 1), which is -1 for a level with no
                      // units.
-                     lessonPos.unlockUnitIndex = t.getUnits().find { !it.getFinished() }?.getIndex()?:(t.getUnits().size - 1)
+                     lessonPos.unlockUnitIndex = t.units.find { !it.finished }?.index?:(t.units.size - 1)
 
                      // Order matters: a finished level counts as COMPLETED even when it also has a
                      // level test.
                      lessonPos.status = when {
-                         t.getFinished() -> {
+                         t.finished -> {
                              // Completing the level resets the remembered click position to the
                              // first unit.
                              lessonPos.lastClickUnitIndex = 0
                              lessonPos.lastClickLevelTestFlag = false
                              LevelStatus.COMPLETED
                          }
-                         t.getUnits().lastOrNull()?.getFinished() == true && t.getHasLevelTest() -> {
+                         t.units.lastOrNull()?.finished == true && t.hasLevelTest -> {
                              LevelStatus.LEVEL_TEST
                          }
                          else -> {
@@ -105,20 +105,20 @@ class PcLessonCatalogFragment : BaseFragment() {
     }
 
     private fun mergeLevelStatus(levelIndex: Int, userLevelModel: PcUserLevelResponseModel, levelResModel: PCLevelResponseModel): PCLevelResponseModel {
-        levelResModel.setStars(userLevelModel.getStars())
-        levelResModel.setFinished(userLevelModel.getFinished())
-        levelResModel.setLevelIndex(levelIndex)
-        levelResModel.getUnits().forEach{ unitModel->
+        levelResModel.stars = userLevelModel.stars
+        levelResModel.finished = userLevelModel.finished
+        levelResModel.levelIndex = levelIndex
+        levelResModel.units.forEach{ unitModel->
             userLevelModel.getUnitsStatus().forEach { unitStatusModel->
-                if (unitModel.getId() == unitStatusModel.getId()) {
-                    unitModel.setFinished(unitStatusModel.getFinished())
-                    unitModel.setStars(unitStatusModel.getStars())
-                    unitModel.getLessons().forEach { lesson->
-                        val lessonStatusModel = unitStatusModel.getLessonsStatus().singleOrNull { lesson.getId() == it.getId() }
+                if (unitModel.id == unitStatusModel.id) {
+                    unitModel.finished = unitStatusModel.finished
+                    unitModel.stars = unitStatusModel.stars
+                    unitModel.lessons.forEach { lesson->
+                        val lessonStatusModel = unitStatusModel.getLessonsStatus().singleOrNull { lesson.id == it.id }
                         if (lessonStatusModel != null) {
-                            lesson.setStars(lessonStatusModel.getStars())
-                            lesson.setBestScore(lessonStatusModel.getBestScore())
-                            lesson.setFinished(true)
+                            lesson.stars = lessonStatusModel.stars
+                            lesson.bestScore = lessonStatusModel.bestScore
+                            lesson.isFinished = true
                         }
                     }
                 }
@@ -126,49 +126,49 @@ class PcLessonCatalogFragment : BaseFragment() {
         }
 
         val lessonCount = AdminConfig.getInt("admin.int.pc_debug_sublist_lesson_count", 0)
-        levelResModel.getUnits().forEach {
+        levelResModel.units.forEach {
             // sortedBy is stable, so after the second sort `order` is the primary key and type
             // ordinal breaks ties.
-            it.setLessons(it.getLessons().sortedBy { lesson -> lesson.getType().ordinal })
-            it.setLessons(it.getLessons().sortedBy { lesson -> lesson.getOrder() })
+            it.lessons = it.lessons.sortedBy { lesson -> lesson.type.ordinal }
+            it.lessons = it.lessons.sortedBy { lesson -> lesson.order }
 
             // A nonzero debug count must be between 0 and the size of every unit's lesson list, or
             // subList throws.
             if (lessonCount != 0) {
-                it.setLessons(mutableListOf<PCLessonModel>().apply {
-                    addAll(it.getLessons().subList(0, lessonCount))
-                })
+                it.lessons = mutableListOf<PCLessonModel>().apply {
+                    addAll(it.lessons.subList(0, lessonCount))
+                }
             }
         }
 
         val unitCount = AdminConfig.getInt("admin.int.pc_debug_sublist_unit_count", 0)
         if (unitCount != 0) {
-            levelResModel.setUnits(mutableListOf<PCUnitModel>().apply {
+            levelResModel.units = (mutableListOf<PCUnitModel>().apply {
                 // The units are trimmed before they are sorted by index at the end, so this keeps
                 // the first unitCount in response order.
-                addAll(levelResModel.getUnits().subList(0, unitCount))
+                addAll(levelResModel.units.subList(0, unitCount))
             })
         }
 
-        return levelResModel.apply { setUnits(getUnits().sortedBy { it.getIndex() }) }
+        return levelResModel.apply { units = units.sortedBy { it.index } }
     }
 
     private fun PCLevelResponseModel.showLevelCatalog() {
         // The adapter is replaced, not updated. The level-test item is appended afterwards by
         // loadLevelTest.
-        adapter = PcMultiTypeAdapter(this@PcLessonCatalogFragment, this.buildCatalogItems(), this.getLevelIndex(), childFragmentManager)
+        adapter = PcMultiTypeAdapter(this@PcLessonCatalogFragment, this.buildCatalogItems(), this.levelIndex, childFragmentManager)
         recycler_view.adapter = adapter
         loadLevelTest(this)
     }
 
     private fun loadLevelTest(levelModel: PCLevelResponseModel) {
-        if (!levelModel.getHasLevelTest()) {
+        if (!levelModel.hasLevelTest) {
             return
         }
 
         addDisposable(ApiManager.getApiClient()
                 .createApi(PCApi::class.java, ApiExecutionType.RxJava2)
-                .getLtResult(levelModel.getLevelIndex())
+                .getLtResult(levelModel.levelIndex)
                 .observeOn(RxSchedulers.ui())
                 .subscribeWith(object : ErrorToastObserver<PcLTResultResponseModel>(false) {
                     override fun onSuccess(t: PcLTResultResponseModel) {
@@ -187,8 +187,8 @@ class PcLessonCatalogFragment : BaseFragment() {
                         adapter?.addLessonTest(PcLevelTestModel(
                                 score.toString(),
                                 score == 0,
-                                PcLessonHelper.getColorShade(levelModel.getLevelIndex()),
-                                levelModel.getLevelId()
+                                PcLessonHelper.getColorShade(levelModel.levelIndex),
+                                levelModel.levelId
                         ))
                     }
                 })
@@ -198,46 +198,46 @@ class PcLessonCatalogFragment : BaseFragment() {
     private fun PCLevelResponseModel.buildCatalogItems(): List<Any> {
         val retList = ArrayList<Any>()
         //找到最后一个解锁的关卡
-        val availableLevelIndex = PcLevelListCache.getInstance().getLevelList().last { it.getUnlocked() }.getIndex()
+        val availableLevelIndex = PcLevelListCache.getInstance().getLevelList().last { it.getUnlocked() }.index
         // Every level before the last unlocked one is treated as already finished.
-        val levelAlreadyFinished = this.getLevelIndex() < availableLevelIndex
+        val levelAlreadyFinished = this.levelIndex < availableLevelIndex
 
         //添加Unit 解析
-        for (unit in this.getUnits()) {
+        for (unit in this.units) {
             // Unit indexes are 0-based; the title shows them 1-based.
-            retList.add(PcUnitTitleModel(AppContextHolder.formatString(R.string.pc_unit, unit.getIndex() + 1)))
+            retList.add(PcUnitTitleModel(AppContextHolder.formatString(R.string.pc_unit, unit.index + 1)))
             //添加步骤描述
             val groupLessonModels = mutableListOf<PcCatalogLessonModel>()
             var lastShowType = LessonShowType.PRESENTATION
             var lastIndex = 0
-            for (index in unit.getLessons().indices) {
-                val lesson = unit.getLessons()[index]
-                val lessonName = if (lesson.getType() == SessionType.Enum.PRESENTATION) {
-                    lesson.getLocalizedName()
+            for (index in unit.lessons.indices) {
+                val lesson = unit.lessons[index]
+                val lessonName = if (lesson.type == SessionType.Enum.PRESENTATION) {
+                    lesson.localizedName
                 } else {
                     lesson.getKindName()
                 }
-                val lessonStars = lesson.getStars()
-                val lessonIsCurrent = if (levelAlreadyFinished || lesson.isFinished()) {
+                val lessonStars = lesson.stars
+                val lessonIsCurrent = if (levelAlreadyFinished || lesson.isFinished) {
                     false
                 } else {
-                    PcLessonCache.getLessonPos(this.getLevelIndex())?.normalLessonId != lesson.getId()
+                    PcLessonCache.getLessonPos(this.levelIndex)?.normalLessonId != lesson.id
                 }
 
                 groupLessonModels.add(PcCatalogLessonModel(
                     lessonName,
                     lessonStars,
                     lessonIsCurrent,
-                    unit.getIndex(),
+                    unit.index,
                     index,
-                    this.getLevelId(),
-                    unit.getId(),
-                    lesson.getId(),
-                    lesson.getType().value,
-                    lesson.getKind().value,
-                    !lesson.isFinished() && unit.getLessons().count { !it.isFinished() } == 1,
-                    !unit.getFinished() && this.getUnits().count { !it.getFinished() } == 1,
-                    lesson.isFinished()
+                    this.levelId,
+                    unit.id,
+                    lesson.id,
+                    lesson.type.value,
+                    lesson.kind.value,
+                    !lesson.isFinished && unit.lessons.count { !it.isFinished } == 1,
+                    !unit.finished && this.units.count { !it.finished } == 1,
+                    lesson.isFinished
                 ))
 
                 // Consecutive lessons with the same show type form one section. For types P,P,S,S,
@@ -248,7 +248,7 @@ class PcLessonCatalogFragment : BaseFragment() {
                     lastShowType = lesson.showType
                     if (index > 0) {
                         retList.add(PcLessonCollectModel(
-                                unit.getLessons()[index - 1].getShowType().getSectionTitle(),
+                                unit.lessons[index - 1].showType.getSectionTitle(),
                                 groupLessonModels.subList(lastIndex, index).toMutableList()))
                     }
                     lastIndex = index
@@ -256,9 +256,9 @@ class PcLessonCatalogFragment : BaseFragment() {
 
                 // The last lesson closes the open section. A unit with no lessons adds only its
                 // title.
-                if (index == unit.getLessons().size - 1) {
+                if (index == unit.lessons.size - 1) {
                     retList.add(PcLessonCollectModel(
-                            lesson.getShowType().getSectionTitle(),
+                            lesson.showType.getSectionTitle(),
                             groupLessonModels.subList(lastIndex, groupLessonModels.size).toMutableList()))
 
                 }
@@ -282,7 +282,7 @@ class PcLessonCatalogFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The tracked level is 1-based and falls back to "1" when the argument is missing.
-        setPageTrack("premium", "lesson_list", UmsParam("level", (((arguments?.getSerializable("extra_level_response_model") as? PCLevelResponseModel)?.getLevelIndex()?:0) + 1).toString()))
+        setPageTrack("premium", "lesson_list", UmsParam("level", (((arguments?.getSerializable("extra_level_response_model") as? PCLevelResponseModel)?.levelIndex?:0) + 1).toString()))
     }
 
     override fun onDestroyView() {
@@ -308,10 +308,10 @@ class PcLessonCatalogFragment : BaseFragment() {
         if (levelModel == null) {
             activityContext.finish()
         } else {
-            levelIndex = levelModel.getLevelIndex()
-            levelId = levelModel.getLevelId()
+            levelIndex = levelModel.levelIndex
+            levelId = levelModel.levelId
             recycler_view.layoutManager = LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false)
-            adapter = PcMultiTypeAdapter(this, levelModel.buildCatalogItems(), levelModel.getLevelIndex(), childFragmentManager)
+            adapter = PcMultiTypeAdapter(this, levelModel.buildCatalogItems(), levelModel.levelIndex, childFragmentManager)
             recycler_view.adapter = adapter
             recycler_view.addItemDecoration(object:RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -323,7 +323,7 @@ class PcLessonCatalogFragment : BaseFragment() {
                 }
             })
 
-            initTitleBar(AppContextHolder.formatString(R.string.pc_level_index, levelModel.getLevelIndex() + 1),
+            initTitleBar(AppContextHolder.formatString(R.string.pc_level_index, levelModel.levelIndex + 1),
                     leftClick(),
                     rightClick(),
                     R.drawable.ic_pc_titlebar_question

@@ -11,7 +11,7 @@ import com.liulishuo.lingochamp.pc.widget.PcLevelUnitLoading
 import com.liulishuo.model.pc.PCUIConfigModel
 import com.liulishuo.ui.fragment.BaseFragment
 import com.liulishuo.ui.widget.SkeletonScreen
-import app.util3.dpToPxF
+import app.util3.dpToPxF()
 import app.ui.GradientDrawableHelper
 
 class PcLevelUnitsLoadingFragment : BaseFragment() {

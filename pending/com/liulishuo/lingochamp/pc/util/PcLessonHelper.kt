@@ -50,7 +50,7 @@ object PcLessonHelper {
      * so the cache reflects an actual launch.
      */
     private fun onPermissionReady(context: Context, model: PcLaunchModel) {
-        PluginRegistry.getReportPlugin().openReport(context,
+        PluginRegistry.getReport().openReport(context,
                 RouteBuilder.build("lesson_preview", model.toStringMap()), null)
         PcLessonCache.setLearningLesson(PcLessonLearningModel(true, model.sessionKind.toString(),
                 model.localizedTitle, model.levelIndex, model.unitIndex, model.lessonIndex))
@@ -184,7 +184,7 @@ object PcLessonHelper {
 
         disposeContainer
                 .addDisposable(
-                        PluginRegistry.getReportPlugin()
+                        PluginRegistry.getReport()
                                 .requestCourseReport(CourseReportRequestModel(ReportType.PREMIUM_COURSE,
                                         premiumCourseRequestModel = PremiumCourseRequestModel(launchModel.levelId,
                                                 launchModel.unitId, launchModel.lessonId)))
@@ -214,7 +214,7 @@ object PcLessonHelper {
                                             // With no stored index, the premium report opens
                                             // instead of the lesson, and onSuccess is not called.
                                             if (blackBoardId == -1L) {
-                                                PluginRegistry.getReportPlugin().launchPremiumReport(context, RouteBuilder.build("/report/premium_course", launchModel.toStringMap().apply {
+                                                PluginRegistry.getReport().launchPremiumReport(context, RouteBuilder.build("/report/premium_course", launchModel.toStringMap().apply {
                                                     put("source", "network")
                                                 }), t, null)
                                             } else {
@@ -227,7 +227,7 @@ object PcLessonHelper {
                                     // A failed report request never blocks learning: the lesson's
                                     // report is deleted and the lesson launches anyway.
                                     override fun onError(e: Throwable) {
-                                        PluginRegistry.getReportPlugin().deleteReport(launchModel.lessonId)
+                                        PluginRegistry.getReport().deleteReport(launchModel.lessonId)
 
                                         launchWithModel(context, launchModel, view)
                                         onSuccess?.invoke()

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.build.AppContextHolder
 import app.ui.GradientDrawableHelper
 import app.util3.dpToPx
-import app.util3.dpToPxF
+import app.util3.dpToPxF()
 import viewext.setDebouncedClickListener
 import com.liulishuo.center.model.EntranceType
 import com.liulishuo.center.utils.PremiumInterestHelper
@@ -169,7 +169,7 @@ class PcLevelLessonVH(
                                 "unit_index" to unitIndex.toString()
                             )
                         )
-                        PluginRegistry.getFlutterCenterPlugin().openFlutterActivity(
+                        PluginRegistry.getFlutterCenter().openFlutterActivity(
                             view.context,
                             RouteBuilder.buildLessonRoute(level?.id.toString(), unit?.id.toString())
                         )

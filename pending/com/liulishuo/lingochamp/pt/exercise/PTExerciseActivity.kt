@@ -167,7 +167,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
     }
 
     private val eventListener = object : AnswerCallback {
-        override fun onEventGenerated(event: CCEvent, callback: Runnable) {
+        override fun onActivityEventGenerated(event: CCEvent, callback: Runnable) {
             Logger.d(TAG, "onActivityEventGenerated event: $event")
             handleActivityEvent(event)
             // The event is written on the io scheduler. preId links it to the last stored event of
@@ -443,7 +443,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
         showContentLayout(true)
         // The casts below require the factory to return a BaseCCFragment; any other type throws
         // ClassCastException.
-        currentFragment = CCFragmentFactory.create(data, data.params)
+        currentFragment = CCFragmentFactory.create(data, data.config)
         (currentFragment as BaseCCFragment<*>).activityId = data.activityId
         (currentFragment as BaseCCFragment<*>).activityType = data.order
         (currentFragment as BaseCCFragment<*>).category = data.category
@@ -740,6 +740,15 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
         ImplHolder.reset()
         presenter.releaseAssets()
         super.onDestroy()
+    }
+
+    /**
+     * Pausing the test is the stop button's quit prompt; nothing new opens while a dialog shows.
+     */
+    override fun pauseActivity(): Boolean {
+        if (dialog?.isShowing == true) return false
+        presenter.interceptClose()
+        return true
     }
 
     /**

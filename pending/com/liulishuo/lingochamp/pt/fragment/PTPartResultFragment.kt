@@ -41,9 +41,9 @@ class PTPartResultFragment : BaseFragment() {
 
     override fun initView() {
         super.initView()
-        continueTv = findView(R.id.continue_tv) as TextView
-        statusTv = findView(R.id.status_tv) as TextView
-        partTv = findView(R.id.part_tv) as TextView
+        continueTv = requireView().findViewById<android.view.View>(R.id.continue_tv) as TextView
+        statusTv = requireView().findViewById<android.view.View>(R.id.status_tv) as TextView
+        partTv = requireView().findViewById<android.view.View>(R.id.part_tv) as TextView
         partTv.text = getString(R.string.cc_pt_part_result_title, partNumber)
         // Part 2 shows its own status text and continue label. Other parts hide the status, and
         // INVISIBLE still keeps its layout space.
@@ -61,7 +61,7 @@ class PTPartResultFragment : BaseFragment() {
             // If setContinueAction was never called, the tap only disables the button.
             continueAction?.run()
         }
-        findView(R.id.iv_back).setDebouncedClickListener {
+        requireView().findViewById(R.id.iv_back).setDebouncedClickListener {
             doUmsAction("click_close")
             getHostActivity()?.finish()
         }

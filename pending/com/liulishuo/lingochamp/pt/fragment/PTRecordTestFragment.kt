@@ -67,12 +67,12 @@ class PTRecordTestFragment : BaseFragment() {
     override fun initView() {
         super.initView()
 
-        descriptionView = findView(R.id.description) as TextView
-        imageView = findView(R.id.image) as ImageView
-        confirmButton = findView(R.id.confirmButton) as Button
-        recordView = findView(R.id.waveform_recording) as WaveformView
-        recordLayout = findView(R.id.recording_layout) as ViewGroup
-        tryAgainTv = findView(R.id.tryAgainButton) as TextView
+        descriptionView = requireView().findViewById<android.view.View>(R.id.description) as TextView
+        imageView = requireView().findViewById<android.view.View>(R.id.image) as ImageView
+        confirmButton = requireView().findViewById<android.view.View>(R.id.confirmButton) as Button
+        recordView = requireView().findViewById<android.view.View>(R.id.waveform_recording) as WaveformView
+        recordLayout = requireView().findViewById<android.view.View>(R.id.recording_layout) as ViewGroup
+        tryAgainTv = requireView().findViewById<android.view.View>(R.id.tryAgainButton) as TextView
 
         val activity = getHostActivity()
         // The host activity must implement ExerciseContext, or this cast throws.
@@ -115,7 +115,7 @@ class PTRecordTestFragment : BaseFragment() {
         // onHearClearlyClick.
         confirmButton.setOnClickListener(::onMicTestClick)
 
-        findView(R.id.iv_back).setDebouncedClickListener {
+        requireView().findViewById(R.id.iv_back).setDebouncedClickListener {
             getHostActivity()?.finish()
         }
     }

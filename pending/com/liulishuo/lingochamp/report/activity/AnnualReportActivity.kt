@@ -35,7 +35,7 @@ class AnnualReportActivity: BaseFlutterActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Lets the current share platform finish its flow; does nothing when none is set.
-        ShareManager.getCurrentSharePlatform()?.getCallbackManager()?.onActivityResult(requestCode, resultCode, data)
+        ShareManager.currentSharePlatform?.getCallbackManager()?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun getIdentifier(): String {

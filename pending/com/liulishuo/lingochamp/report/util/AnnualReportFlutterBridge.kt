@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
 import base.common.storage.path.StoragePaths
-import base.common.ui.lifecycle.ActivityTracker
+import lifecycle.ActivityTracker
 import com.liulishuo.brick.util.FileUtil
 import com.liulishuo.center.share.ShareImageModel
 import com.liulishuo.center.share.ShareManager
@@ -38,7 +38,7 @@ class AnnualReportFlutterBridge(activity: Activity?,
     fun annualReportClick(result: MethodChannel.Result, channelString: ShareParamModel) {
 
         // Starts from empty params so fields from an earlier share don't carry over.
-        ShareManager.setShareParams(ShareParamModel())
+        ShareManager.shareParams = ShareParamModel()
         val shareSavePath = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StoragePaths.APP_SHARE_DIR + "/${createTitle()}.png"
         } else {
@@ -48,7 +48,7 @@ class AnnualReportFlutterBridge(activity: Activity?,
         FileUtil.copyFile(channelString.shareImageModel?.shareImagePath, shareSavePath)
 
         val file = File(shareSavePath)
-        val params = ShareManager.getShareParams()
+        val params = ShareManager.shareParams
         if (params != null) {
             channelString.source?.let {
                 params.source = it
@@ -68,7 +68,7 @@ class AnnualReportFlutterBridge(activity: Activity?,
             params.umsMap = channelString.umsMap
             // more_share is not shared natively: Flutter gets the copied path back instead.
             if (params.shareChannel == "more_share") {
-                ShareManager.setActivityRef(WeakReference(ActivityTracker.getTopActivity()!!))
+                ShareManager.activityRef = WeakReference(ActivityTracker.getTopActivity()!!)
                 result.success(SingleStringFlutterBridgeModel(shareSavePath))
                 // a method call may be answered only once
                 return

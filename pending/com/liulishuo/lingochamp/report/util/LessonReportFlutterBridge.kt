@@ -66,7 +66,7 @@ class LessonReportFlutterBridge(activity: Activity?, methodChannel: MethodChanne
     private var activityRef: WeakReference<Activity> = WeakReference(activity)
 
     fun createTitle(): String {
-        return "LingoChamp-${DateUtils.getCompactDateTimeFormat().format(Date())}"
+        return "LingoChamp-${DateUtils.compactDateTimeFormat.format(Date())}"
     }
 
     @FlutterFunction(name = METHOD_GET_COURSE_MODEL)

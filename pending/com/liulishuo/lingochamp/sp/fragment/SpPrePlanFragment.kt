@@ -76,23 +76,23 @@ class SpPrePlanFragment : BaseBindingFragment<StudyPrePlanBinding>() {
     private fun showInitialPlan() {
         addUmsParams(UmsParam("page_name", "solution_page1"))
 
-        binding?.planLevelTitle?.apply {
+        binding?.tvPlanLevelTitle?.apply {
             visibility = View.GONE
         }
 
-        binding?.planLevelDesc?.apply {
+        binding?.tvPlanLevelDesc?.apply {
             text = AppContextHolder.getString(R.string.sp_pre_plan_description_1)
         }
 
-        binding?.startTestDesc?.apply {
+        binding?.tvStartTestDesc?.apply {
             text = AppContextHolder.getString(R.string.sp_pre_plan_pt_time)
         }
 
-        binding?.progressBarImage?.apply {
+        binding?.ivProgressBar?.apply {
             setImageResource(R.drawable.bg_sp_learning_plan_progress_2)
         }
 
-        binding?.startTestButton?.apply {
+        binding?.btnStartTest?.apply {
             text = AppContextHolder.getString(R.string.sp_start_the_test)
             setOnClickListener {
                 doUmsAction("click_start_test")
@@ -100,7 +100,7 @@ class SpPrePlanFragment : BaseBindingFragment<StudyPrePlanBinding>() {
             }
         }
 
-        binding?.generalSolutionButton?.apply {
+        binding?.btnGeneralSolution?.apply {
             text = AppContextHolder.getString(R.string.sp_general_solution)
             setOnClickListener {
                 doUmsAction("click_general_solution")
@@ -109,8 +109,8 @@ class SpPrePlanFragment : BaseBindingFragment<StudyPrePlanBinding>() {
         }
 
         // The general-solution entry is kept only for 2C accounts.
-        if (!UserHelper.isTwoCAccount()) {
-            binding?.generalSolutionButton?.apply {
+        if (!UserHelper.isTwoCAccount) {
+            binding?.btnGeneralSolution?.apply {
                 visibility = View.GONE
             }
         }
@@ -123,24 +123,24 @@ class SpPrePlanFragment : BaseBindingFragment<StudyPrePlanBinding>() {
     private fun showDonePlan(level: Int) {
         addUmsParams(UmsParam("page_name", "solution_page2"))
 
-        binding?.planLevelTitle?.apply {
+        binding?.tvPlanLevelTitle?.apply {
             visibility = View.VISIBLE
             text = AppContextHolder.getString(R.string.sp_pre_plan_level_title, level)
         }
 
-        binding?.planLevelDesc?.apply {
+        binding?.tvPlanLevelDesc?.apply {
             text = AppContextHolder.getString(R.string.sp_pre_plan_description_2)
         }
 
-        binding?.startTestDesc?.apply {
+        binding?.tvStartTestDesc?.apply {
             text = AppContextHolder.getString(R.string.sp_pre_plan_done)
         }
 
-        binding?.progressBarImage?.apply {
+        binding?.ivProgressBar?.apply {
             setImageResource(R.drawable.bg_sp_learning_plan_progress_1)
         }
 
-        binding?.startTestButton?.apply {
+        binding?.btnStartTest?.apply {
             text = AppContextHolder.getString(R.string.sp_pre_plan_set_goal)
             setOnClickListener {
                 doUmsAction("click_goal_settings", mapOf("pt_level" to level.toString()))
@@ -148,7 +148,7 @@ class SpPrePlanFragment : BaseBindingFragment<StudyPrePlanBinding>() {
             }
         }
 
-        binding?.generalSolutionButton?.apply {
+        binding?.btnGeneralSolution?.apply {
             text = AppContextHolder.getString(R.string.sp_pre_plan_restart_pt)
             setOnClickListener {
                 doUmsAction("click_restart", mapOf("pt_level" to level.toString()))

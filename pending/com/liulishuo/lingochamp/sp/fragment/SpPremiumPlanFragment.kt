@@ -102,43 +102,43 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
     }
 
     private fun initFrequencyList() {
-        binding?.dailyFrequency?.dailyFrequencyLabel?.isEnabled = !plan.isDefault()
-        binding?.dailyFrequency?.dailyFrequencyWeek?.visibility = if (!plan.isDefault()) {
+        binding?.mineDailyFrequencyView?.tvDailyFrequency?.isEnabled = !plan.isDefault
+        binding?.mineDailyFrequencyView?.cftvDailyFrequencyWeek?.visibility = if (!plan.isDefault) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        binding?.dailyFrequency?.dailyFrequencyWeek?.isSelected = !plan.isDefault()
-        binding?.dailyFrequency?.dailyFrequencyDays?.visibility = if (!plan.isDefault()) {
+        binding?.mineDailyFrequencyView?.cftvDailyFrequencyWeek?.isSelected = !plan.isDefault
+        binding?.mineDailyFrequencyView?.tvDailyFrequencyDays?.visibility = if (!plan.isDefault) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        binding?.dailyFrequency?.dailyFrequencyDays?.text =
+        binding?.mineDailyFrequencyView?.tvDailyFrequencyDays?.text =
             AppContextHolder.formatString(
                 R.string.sp_study_plan_daily_goal_days,
                 weekdayItems.count { it.isSelected }.toString()
             )
         // Four columns lay the seven days out in two rows.
-        binding?.dailyFrequency?.dailyFrequencyList?.layoutManager =
+        binding?.mineDailyFrequencyView?.rvDailyFrequency?.layoutManager =
             StaggeredGridLayoutManager(4, RecyclerView.VERTICAL)
         frequencyAdapter = FrequencyAdapter(mContext).apply {
-            setSelectable(plan.isDefault().not())
+            setSelectable(plan.isDefault.not())
         }
         frequencyAdapter.addItems(weekdayItems)
-        binding?.dailyFrequency?.dailyFrequencyList?.adapter = frequencyAdapter
-        binding?.dailyFrequency?.dailyFrequencyList?.addItemDecoration(ItemSpacingDecoration())
+        binding?.mineDailyFrequencyView?.rvDailyFrequency?.adapter = frequencyAdapter
+        binding?.mineDailyFrequencyView?.rvDailyFrequency?.addItemDecoration(ItemSpacingDecoration())
 
         frequencyAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(i: Int, view: View?) {
                 // A default plan is read-only, so day taps are ignored.
-                if (plan.isDefault()) {
+                if (plan.isDefault) {
                     return
                 }
                 val weekdayTime = weekdayItems[i]
                 // All days can be deselected; refreshSubmitState then disables submit.
                 weekdayTime.isSelected = weekdayTime.isSelected.not()
-                binding?.dailyFrequency?.dailyFrequencyDays?.text =
+                binding?.mineDailyFrequencyView?.tvDailyFrequencyDays?.text =
                     AppContextHolder.formatString(
                         R.string.sp_study_plan_daily_goal_days,
                         weekdayItems.count { it.isSelected }.toString()
@@ -150,13 +150,13 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
     }
 
     private fun initDurationBar() {
-        binding?.dailyGoal?.dailyGoalMinute?.isEnabled = !plan.isDefault() && !scholarship
-        binding?.dailyGoal?.dailyGoalMinute?.isSelected = !plan.isDefault() && !scholarship
-        binding?.dailyGoal?.dailyGoalDay?.isEnabled = !plan.isDefault() && !scholarship
-        binding?.dailyGoal?.studyPlanSeekBar?.max = 60
+        binding?.mineDailyGoalView?.tvDailyGoalMinute?.isEnabled = !plan.isDefault && !scholarship
+        binding?.mineDailyGoalView?.tvDailyGoalMinute?.isSelected = !plan.isDefault && !scholarship
+        binding?.mineDailyGoalView?.cftvDailyGoalDay?.isEnabled = !plan.isDefault && !scholarship
+        binding?.mineDailyGoalView?.seekbarStudyPlan?.max = 60
 
         if (!scholarship) {
-            binding?.dailyGoal?.studyPlanSeekBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            binding?.mineDailyGoalView?.seekbarStudyPlan?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 }
                 override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -167,7 +167,7 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
                 }
             })
         }
-        binding?.dailyGoal?.dailyGoal15min?.run {
+        binding?.mineDailyGoalView?.tvDailyGoal15min?.run {
             text = AppContextHolder.formatString(R.string.sp_study_plan_daily_goal_min, "15")
             if (!scholarship) {
                 setOnClickListener {
@@ -178,7 +178,7 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
                 }
             }
         }
-        binding?.dailyGoal?.dailyGoal20min?.run {
+        binding?.mineDailyGoalView?.tvDailyGoal20min?.run {
             text = AppContextHolder.formatString(R.string.sp_study_plan_daily_goal_min, "20")
             if (!scholarship) {
                 setOnClickListener {
@@ -187,7 +187,7 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
                 }
             }
         }
-        binding?.dailyGoal?.dailyGoal30min?.run {
+        binding?.mineDailyGoalView?.tvDailyGoal30min?.run {
             text = AppContextHolder.formatString(R.string.sp_study_plan_daily_goal_min, "30")
             if (!scholarship) {
                 setOnClickListener {
@@ -196,7 +196,7 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
                 }
             }
         }
-        binding?.dailyGoal?.dailyGoal60min?.run {
+        binding?.mineDailyGoalView?.tvDailyGoal60min?.run {
             text = AppContextHolder.formatString(R.string.sp_study_plan_daily_goal_min, "60")
             if (!scholarship) {
                 setOnClickListener {
@@ -218,29 +218,29 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
         // studyPlanAllowChangeAt is in epoch seconds. The comparison is strict, so the plan stays
         // locked at the exact unlock second.
         if (plan.studyPlanAllowChangeAt < now) {
-            binding?.studyPlanSubmit?.isEnabled = true
-            binding?.studyPlanSubmit?.setDebouncedClickListener {
+            binding?.tvStudyPlanSubmit?.isEnabled = true
+            binding?.tvStudyPlanSubmit?.setDebouncedClickListener {
                 submitPlan()
             }
-            binding?.studyPlanDesc?.text = AppContextHolder.getString(R.string.sp_study_plan_modify_desc)
+            binding?.tvStudyPlanDesc?.text = AppContextHolder.getString(R.string.sp_study_plan_modify_desc)
         } else {
-            binding?.studyPlanSubmit?.isEnabled = false
+            binding?.tvStudyPlanSubmit?.isEnabled = false
             // Both arguments are converted to milliseconds before counting the days left until the
             // plan can change.
             val beforeModifyDay = DateUtils.daysBetween(System.currentTimeMillis(), plan.studyPlanAllowChangeAt * 1000)
-            binding?.studyPlanDesc?.text = AppContextHolder.formatString(
+            binding?.tvStudyPlanDesc?.text = AppContextHolder.formatString(
                 R.string.sp_study_plan_unmodify_desc,
                 beforeModifyDay.toString()
             )
         }
         // These checks run after the time-based branch so that a default plan or scholarship mode
         // always disables submit, whatever the unlock time.
-        if (plan.isDefault()) {
-            binding?.studyPlanSubmit?.isEnabled = false
+        if (plan.isDefault) {
+            binding?.tvStudyPlanSubmit?.isEnabled = false
         }
         if (scholarship) {
-            binding?.studyPlanSubmit?.isEnabled = false
-            binding?.studyPlanDesc?.text = AppContextHolder.getString(R.string.study_plan_scholarship_tip)
+            binding?.tvStudyPlanSubmit?.isEnabled = false
+            binding?.tvStudyPlanDesc?.text = AppContextHolder.getString(R.string.study_plan_scholarship_tip)
         }
     }
 
@@ -274,16 +274,16 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
     private fun initLevelBar() {
         getLevelRangeView()?.setStarPositionLevel(currentLevel)
         getLevelLayout()?.visibility = View.VISIBLE
-        binding?.dailyGoal?.dailyGoal?.isEnabled = !plan.isDefault() && !scholarship
-        binding?.goalLevel?.goalLevelTitle?.isEnabled = !plan.isDefault()
-        getLevelLayout()?.isEnabled = !plan.isDefault()
-        binding?.dailyGoal?.studyPlanSeekBar?.isEnabled = !plan.isDefault() && !scholarship
-        binding?.dailyGoal?.studyPlanSeekBar?.progressDrawable = ContextCompat.getDrawable(mContext, if (!plan.isDefault() && !scholarship) R.drawable.sp_bg_seekbar else R.drawable.sp_bg_seekbar_disable)
-        if (plan.isDefault()) {
+        binding?.mineDailyGoalView?.tvDailyGoal?.isEnabled = !plan.isDefault && !scholarship
+        binding?.mineGoalLevelView?.tvGoalLevel?.isEnabled = !plan.isDefault
+        getLevelLayout()?.isEnabled = !plan.isDefault
+        binding?.mineDailyGoalView?.seekbarStudyPlan?.isEnabled = !plan.isDefault && !scholarship
+        binding?.mineDailyGoalView?.seekbarStudyPlan?.progressDrawable = ContextCompat.getDrawable(mContext, if (!plan.isDefault && !scholarship) R.drawable.sp_bg_seekbar else R.drawable.sp_bg_seekbar_disable)
+        if (plan.isDefault) {
             // A default plan shows an empty level range.
             getLevelRangeView()?.setSelectedLevelRange(0, 0, 0)
         } else {
-            if (UserHelper.getUser().isEnglish()) {
+            if (UserHelper.getUser().isEnglish) {
                 // The English level indexes are 0-based, while the range view is 1-based.
                 getLevelRangeView()?.setSelectedLevelRange(
                     plan.originalLevelIndex + 1,
@@ -318,28 +318,28 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
     private fun refreshSubmitState() {
         val hasSelectedDay = weekdayItems.any { it.isSelected }
         if (!scholarship) {
-            binding?.studyPlanSubmit?.isEnabled = hasSelectedDay
+            binding?.tvStudyPlanSubmit?.isEnabled = hasSelectedDay
         }
         if (hasSelectedDay) {
             // The goal hint is visible only when the 1-based goal is above the current level and
             // the plan is not the default.
-            binding?.goalLevel?.goalLevelDesc?.visibility = if (currentLevel < plan.goalLevelIndex + 1 && !plan.isDefault()) {
+            binding?.mineGoalLevelView?.tvGoalLevelDesc?.visibility = if (currentLevel < plan.goalLevelIndex + 1 && !plan.isDefault) {
                 View.VISIBLE
             } else {
                 View.INVISIBLE
             }
             val span = HtmlUtils.fromHtml(
-                if (UserHelper.getUser().isEnglish()) {
+                if (UserHelper.getUser().isEnglish) {
                     AppContextHolder.formatString(R.string.sp_study_plan_level_desc, currentLevel.toString(), (plan.goalLevelIndex + 1).toString())
                 } else {
                     AppContextHolder.formatString(
                         R.string.sp_study_plan_level_desc_es,
-                        if (UserHelper.getUser().isEnglish()) {
+                        if (UserHelper.getUser().isEnglish) {
                             currentLevel.toString()
                         } else {
                             getPsLevelName(currentLevel)
                         },
-                        if (UserHelper.getUser().isEnglish()) {
+                        if (UserHelper.getUser().isEnglish) {
                             (plan.goalLevelIndex + 1).toString()
                         } else {
                             getPsLevelName(plan.goalLevelIndex + 1)
@@ -353,26 +353,26 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
             spanArray.forEach { fontSpan ->
                 span.setSpan(CustomTypefaceSpan(styleFile), span.getSpanStart(fontSpan), span.getSpanEnd(fontSpan), span.getSpanFlags(fontSpan))
             }
-            binding?.goalLevel?.goalLevelDesc?.text = span
+            binding?.mineGoalLevelView?.tvGoalLevelDesc?.text = span
         } else {
-            binding?.goalLevel?.goalLevelDesc?.visibility = View.INVISIBLE
+            binding?.mineGoalLevelView?.tvGoalLevelDesc?.visibility = View.INVISIBLE
         }
         // Re-disables submit while the plan is still locked, even if a day is selected.
         if (plan.studyPlanAllowChangeAt > System.currentTimeMillis() / 1000) {
-            binding?.studyPlanSubmit?.isEnabled = false
+            binding?.tvStudyPlanSubmit?.isEnabled = false
         }
     }
 
     private fun syncSeekBar(duration: Int) {
-        if (plan.isDefault()) {
-            binding?.dailyGoal?.studyPlanSeekBar?.progress = 0
+        if (plan.isDefault) {
+            binding?.mineDailyGoalView?.seekbarStudyPlan?.progress = 0
             return
         }
         when (duration) {
-            15 -> binding?.dailyGoal?.studyPlanSeekBar?.progress = 0
-            20 -> binding?.dailyGoal?.studyPlanSeekBar?.progress = 20
-            30 -> binding?.dailyGoal?.studyPlanSeekBar?.progress = 40
-            60 -> binding?.dailyGoal?.studyPlanSeekBar?.progress = 60
+            15 -> binding?.mineDailyGoalView?.seekbarStudyPlan?.progress = 0
+            20 -> binding?.mineDailyGoalView?.seekbarStudyPlan?.progress = 20
+            30 -> binding?.mineDailyGoalView?.seekbarStudyPlan?.progress = 40
+            60 -> binding?.mineDailyGoalView?.seekbarStudyPlan?.progress = 60
         }
     }
 
@@ -383,19 +383,19 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
         // outside 0..60 changes nothing.
         when (progress) {
             in 0..10 -> {
-                binding?.dailyGoal?.studyPlanSeekBar?.progress = 0
+                binding?.mineDailyGoalView?.seekbarStudyPlan?.progress = 0
                 setDailyGoalMinutes(15)
             }
             in 11..29 -> {
-                binding?.dailyGoal?.studyPlanSeekBar?.progress = 20
+                binding?.mineDailyGoalView?.seekbarStudyPlan?.progress = 20
                 setDailyGoalMinutes(20)
             }
             in 30..49 -> {
-                binding?.dailyGoal?.studyPlanSeekBar?.progress = 40
+                binding?.mineDailyGoalView?.seekbarStudyPlan?.progress = 40
                 setDailyGoalMinutes(30)
             }
             in 50..60 -> {
-                binding?.dailyGoal?.studyPlanSeekBar?.progress = 60
+                binding?.mineDailyGoalView?.seekbarStudyPlan?.progress = 60
                 setDailyGoalMinutes(60)
             }
         }
@@ -405,20 +405,20 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
         // The goal is stored in seconds, so 20 minutes becomes 1200.
         plan.studyDurationGoal = minutes * 60
         val currentText = AppContextHolder.formatString(R.string.sp_study_plan_daily_goal_min, minutes.toString())
-        binding?.dailyGoal?.dailyGoalMinute?.text = currentText
+        binding?.mineDailyGoalView?.tvDailyGoalMinute?.text = currentText
 
         if (!scholarship) {
-            binding?.dailyGoal?.dailyGoalMinute?.isEnabled = !plan.isDefault()
+            binding?.mineDailyGoalView?.tvDailyGoalMinute?.isEnabled = !plan.isDefault
             // A preset is marked selected by comparing its label with the current label. Both
             // labels must therefore be built from the same format string.
-            binding?.dailyGoal?.dailyGoal15min?.isSelected = binding?.dailyGoal?.dailyGoal15min?.text.toString() == currentText
-            binding?.dailyGoal?.dailyGoal15min?.isEnabled = !plan.isDefault()
-            binding?.dailyGoal?.dailyGoal20min?.isSelected = binding?.dailyGoal?.dailyGoal20min?.text.toString() == currentText
-            binding?.dailyGoal?.dailyGoal20min?.isEnabled = !plan.isDefault()
-            binding?.dailyGoal?.dailyGoal30min?.isSelected = binding?.dailyGoal?.dailyGoal30min?.text.toString() == currentText
-            binding?.dailyGoal?.dailyGoal30min?.isEnabled = !plan.isDefault()
-            binding?.dailyGoal?.dailyGoal60min?.isSelected = binding?.dailyGoal?.dailyGoal60min?.text.toString() == currentText
-            binding?.dailyGoal?.dailyGoal60min?.isEnabled = !plan.isDefault()
+            binding?.mineDailyGoalView?.tvDailyGoal15min?.isSelected = binding?.mineDailyGoalView?.tvDailyGoal15min?.text.toString() == currentText
+            binding?.mineDailyGoalView?.tvDailyGoal15min?.isEnabled = !plan.isDefault
+            binding?.mineDailyGoalView?.tvDailyGoal20min?.isSelected = binding?.mineDailyGoalView?.tvDailyGoal20min?.text.toString() == currentText
+            binding?.mineDailyGoalView?.tvDailyGoal20min?.isEnabled = !plan.isDefault
+            binding?.mineDailyGoalView?.tvDailyGoal30min?.isSelected = binding?.mineDailyGoalView?.tvDailyGoal30min?.text.toString() == currentText
+            binding?.mineDailyGoalView?.tvDailyGoal30min?.isEnabled = !plan.isDefault
+            binding?.mineDailyGoalView?.tvDailyGoal60min?.isSelected = binding?.mineDailyGoalView?.tvDailyGoal60min?.text.toString() == currentText
+            binding?.mineDailyGoalView?.tvDailyGoal60min?.isEnabled = !plan.isDefault
         }
     }
 
@@ -429,16 +429,16 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
      * Both the range view and the level layout resolve to the same view, chosen by whether the
      * user is English.
      */
-    private fun getLevelRangeView() = if (UserHelper.getUser().isEnglish()) {
-        binding?.goalLevel?.levelChooseView
+    private fun getLevelRangeView() = if (UserHelper.getUser().isEnglish) {
+        binding?.mineGoalLevelView?.levelChooseView
     } else {
-        binding?.goalLevel?.psLevelChooseView
+        binding?.mineGoalLevelView?.psLevelChooseView
     }
 
-    private fun getLevelLayout() = if (UserHelper.getUser().isEnglish()) {
-        binding?.goalLevel?.levelChooseView
+    private fun getLevelLayout() = if (UserHelper.getUser().isEnglish) {
+        binding?.mineGoalLevelView?.levelChooseView
     } else {
-        binding?.goalLevel?.psLevelChooseView
+        binding?.mineGoalLevelView?.psLevelChooseView
     }
 
     private fun submitPlan() {
@@ -451,12 +451,12 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
         val d = SpUploadPlanRequestModel()
         // English users send the 0-based goalLevelIndex. Other users send a PSLevel built from the
         // 1-based level.
-        if (UserHelper.getUser().isEnglish()) {
+        if (UserHelper.getUser().isEnglish) {
             d.goalLevelIndex = plan.goalLevelIndex
         }
         d.studyDurationGoal = plan.studyDurationGoal
         d.weekdays = weekdays.toList()
-        if (UserHelper.getUser().isEnglish().not()) {
+        if (UserHelper.getUser().isEnglish.not()) {
             d.goalPsLevel = PSLevel.valueOf(plan.goalLevelIndex + 1)
         }
         addDisposable(

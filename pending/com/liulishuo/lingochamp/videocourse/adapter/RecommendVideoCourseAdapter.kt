@@ -31,7 +31,7 @@ class RecommendVideoCourseAdapter(context: Context)
                 itemClickListener)
     }
 
-    private var itemClickListener: ((DiscoverMoreItemModel) -> Unit)? = null
+    internal var itemClickListener: ((DiscoverMoreItemModel) -> Unit)? = null
 
     fun setItemClickListener(listener: ((DiscoverMoreItemModel) -> Unit)?) {
         itemClickListener = listener

@@ -111,8 +111,8 @@ class SubtitleVH(parent: ViewGroup, private val callback: VideoCourseScrollSubti
         }
 
         // Word links are inert while recording or compounding, and whenever isMask is false.
-        spokenTv.movementMethod = if(isDisable(state, isMask)) null else ClickableMovementMethod.getLazyInstance()
-        localizedTv.movementMethod = if(isDisable(state, isMask)) null else ClickableMovementMethod.getLazyInstance()
+        spokenTv.movementMethod = if(isDisable(state, isMask)) null else ClickableMovementMethod.lazyInstance
+        localizedTv.movementMethod = if(isDisable(state, isMask)) null else ClickableMovementMethod.lazyInstance
     }
 
     private fun bindSpokenText(model: VideoSentenceModel) {

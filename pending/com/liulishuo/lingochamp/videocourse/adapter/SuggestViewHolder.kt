@@ -9,7 +9,7 @@ import com.liulishuo.lingochamp.videocourse.model.VideoCourseItemModel
 import com.liulishuo.lingochamp.videocourse.utils.DelayedViewHolder
 import ums.UmsParam
 import analytics.BufferedUmsSink
-import imageloader.ImageLoader
+import glide.image.ImageLoader
 
 class SuggestViewHolder(root: View) : DelayedViewHolder(root) {
     private val coverView = root.findViewById<ImageView>(R.id.iv_detail_suggest_image)

@@ -27,7 +27,7 @@ class VideoCourseListAdapter(
     /**
      * It starts empty but accepts null; the value is passed to each holder unchanged.
      */
-    private var category: String? = ""
+    internal var category: String? = ""
     private var subCategory = ""
 
     override fun isRetryEnabled() = hasMore

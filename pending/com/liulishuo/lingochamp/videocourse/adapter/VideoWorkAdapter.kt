@@ -42,7 +42,7 @@ import com.liulishuo.video_course.content.State
 import ums.UmsParam
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import image.ImageLoader
+import glide.image.ImageLoader
 import app.build.RxSchedulers as MainSchedulers
 import plugin.PluginRegistry
 import app.build.RxSchedulers as ThreadSchedulers
@@ -141,7 +141,7 @@ class VideoWorkAdapter(
 
     fun bindTo() {
 
-      ImageLoader.instance.loadAvatar(
+      ImageLoader.loadAvatar(
         avatarView,
         UserHelper.user.avatar ?: ""
       )
@@ -215,7 +215,7 @@ class VideoWorkAdapter(
                     val timeView = contentView.findViewById<TextView>(R.id.tv_level)
                     timeView.text = dateFormat.format(model.uploadTimeMs)
                     val coverView = contentView.findViewById<ImageView>(R.id.iv_vw_image)
-                    ImageLoader.instance.display(coverView, model.coverUrl)
+                    ImageLoader.display(coverView, model.coverUrl)
                     val moreContentView = contentView.findViewById<ImageView>(R.id.iv_more)
                     // status 1: upload failed.
                     if (model.status == 1) {
@@ -495,7 +495,7 @@ class VideoWorkAdapter(
       // Any course state other than ONLINE_STATE shows the invalid overlay.
       invalidView.isVisible = data.videoCourseInfo.state != State.ONLINE_STATE.name
 
-      ImageLoader.instance.load(coverView, data.videoCourseInfo.coverUrl).start()
+      ImageLoader.display(coverView, data.videoCourseInfo.coverUrl)
 
       titleView.text = data.videoCourseInfo.localizedTitle
       levelView.text = data.videoCourseInfo.level.localizedId

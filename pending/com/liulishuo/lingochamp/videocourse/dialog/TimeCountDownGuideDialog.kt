@@ -14,7 +14,7 @@ import com.liulishuo.ui.fragment.BaseDialogFragment
 import com.liulishuo.ui.utils.ScreenUtils
 import com.liulishuo.ui.widget.RoundImageView
 import com.liulishuo.ui.widget.ShadowTextView
-import imageloader.ImageLoader
+import glide.image.ImageLoader
 
 class TimeCountDownGuideDialog : BaseDialogFragment() {
 

@@ -209,7 +209,7 @@ class AllVideosFragment : BaseFragmentNoLeak() {
         appbar_layout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             refresh_layout.isEnabled = (verticalOffset == 0)
         })
-        refresh_layout.setOnRefreshListener {
+        refresh_layout.onRefreshListener = {
             model.refresh()
             loadRecommendCourses()
         }

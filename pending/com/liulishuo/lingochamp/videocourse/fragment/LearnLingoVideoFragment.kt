@@ -70,9 +70,9 @@ class LearnLingoVideoFragment : BaseFragmentNoLeak() {
         viewModel =
             ViewModelProviders.of(this).get(LearnLingoVideoViewModel::class.java).apply {
                 // Any type other than "in_progress" is treated as FINISHED.
-                setLearnStatus(
+                learnStatus =
                     if (type == KEY_EXTRA_TYPE_VALUE_IN_PROGRESS) LearnStatus.IN_PROGRESS else LearnStatus.FINISHED
-                )
+
             }
     }
 
@@ -149,7 +149,7 @@ class LearnLingoVideoFragment : BaseFragmentNoLeak() {
             } else {
                 state
             }
-            adapter.setLoadMoreState(loadSuccess)
+            adapter.loadMoreState = loadSuccess
         }
 
         private fun updateUserCourseEmpty(adapter: LearnLingoVideoAdapter, userCourseEmpty: Boolean) {
@@ -303,11 +303,11 @@ class LearnLingoVideoFragment : BaseFragmentNoLeak() {
             updateUserCourseEmpty(lingoVideoAdapter, userCourseEmpty)
         })
 
-        view.findViewById<LCSwipeRefreshLayout>(R.id.swipe_refresh_layout).setOnRefreshListener {
+        view.findViewById<LCSwipeRefreshLayout>(R.id.swipe_refresh_layout).onRefreshListener = {
             refreshPagingData(this@LearnLingoVideoFragment)
         }
 
-        view.findViewById<CommonStatusLayout>(R.id.status_layout).setRetryCallback {
+        view.findViewById<CommonStatusLayout>(R.id.status_layout).retryCallback = {
             viewModel?.refresh()
         }
     }

@@ -54,7 +54,7 @@ import app.account.AccountModule
 import app.util3.DateUtils
 import app.util3.NetworkChecker
 import app.util3.setDebouncedClickListener
-import image.ImageLoader
+import glide.image.ImageLoader
 import io.reactivex.Single
 import app.build.RxSchedulers as Schedulers
 import ums.UmsParam
@@ -197,7 +197,7 @@ class UserOtherVideoWokFragment : BaseFragment() {
             } else {
                 requireView().findViewById<VideoLoadView>(R.id.video_load_view).visibility = View.INVISIBLE
             }
-            requireView().findViewById<VideoLoadView>(R.id.video_load_view).setOnRetryClickListener {
+            requireView().findViewById<VideoLoadView>(R.id.video_load_view).onRetryClickListener = {
                 requireView().findViewById<VideoLoadView>(R.id.video_load_view).showLoading()
                 // Retry prepares the same merged source as the initial prepare below.
                 it.prepare(
@@ -392,10 +392,10 @@ class UserOtherVideoWokFragment : BaseFragment() {
     private fun showWifiChangeDialog() {
         // The stored value is the date the dialog last showed, so it appears at most once per day
         // and only when not on wifi.
-        if (AccountModule.instance.getString2("sp.string.video_wifi_type1", "") != DateUtils.getCurrentDate() && !NetworkChecker.isWifiConnected()) {
+        if (AccountModule.instance.getString2("sp.string.video_wifi_type1", "") != DateUtils.currentDate && !NetworkChecker.isWifiConnected()) {
             // Date is saved before showing, so dismissing or cancelling still counts as today's
             // showing.
-            AccountModule.instance.put("sp.string.video_wifi_type1", DateUtils.getCurrentDate())
+            AccountModule.instance.put("sp.string.video_wifi_type1", DateUtils.currentDate)
             // Playback stays paused unless the user picks continue; cancel and the pause button
             // only dismiss.
             view?.findViewById<LingoVideoView>(R.id.video_view)?.player?.pause()

@@ -74,7 +74,7 @@ import io.reactivex.disposables.Disposable
 import course.model.CourseDeletedEvent
 import course.model.CourseId
 import course.model.VideoWorkId
-import image.ImageLoader
+import glide.image.ImageLoader
 import app.build.RxSchedulers as AppSchedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -345,7 +345,7 @@ class VideoCourseDetailFragment : BaseFragment() {
         // Otherwise the local player opens the downloaded video file at position 0.
         val playerType = if (course.forceUsingYtbIframe) Type.YOUTUBE else Type.LINGO_VIDEO_PLAYER
         requireView().findViewById<VCDetailPlayerViewCompat>(R.id.yvv_player).apply {
-            setReadyCallback { player, uiController ->
+            readyCallback = { player, uiController ->
                 initNavigatorView(uiController)
                 bindFloatSentenceView(uiController)
                 this@VideoCourseDetailFragment.uiController = uiController
@@ -411,7 +411,7 @@ class VideoCourseDetailFragment : BaseFragment() {
                 player.addEventListener(requireView().findViewById<DetailSentenceView>(R.id.dsv_sentence))
                 player.addEventListener(uiController.sentenceView)
             }
-            setCourseInfo(course)
+            courseInfo = course
             this.type = playerType
         }
     }
@@ -436,7 +436,7 @@ class VideoCourseDetailFragment : BaseFragment() {
             layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
             val adapter = VideoWorkAdapter2(mContext)
             adapter.addItems(videoWorkInfo)
-            adapter.setOnItemClick(VideoWorkClickListener(adapter, this@VideoCourseDetailFragment))
+            adapter.onItemClick = VideoWorkClickListener(adapter, this@VideoCourseDetailFragment)
             this.adapter = adapter
             addItemDecoration(VideoWorkItemDecoration())
         }
@@ -614,7 +614,7 @@ class VideoCourseDetailFragment : BaseFragment() {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         })
         popup.showPopup(
-            requireView().findViewById<DetailSentenceView>(R.id.dsv_sentence).getSentenceEn(),
+            requireView().findViewById<DetailSentenceView>(R.id.dsv_sentence).sentenceEn,
             yOffset = 20.dpToPxInt()
         )
     }
@@ -763,7 +763,7 @@ class VideoCourseDetailFragment : BaseFragment() {
                 0
             }
             courseId = course.id
-            setSentenceList(course.sententces)
+            sentenceList = course.sententces
             showSentenceAt(offset)
         }
 
@@ -775,7 +775,7 @@ class VideoCourseDetailFragment : BaseFragment() {
                 0
             }
             courseId = course.id
-            setSentenceList(course.sententces)
+            sentenceList = course.sententces
             showSentenceAt(offset)
             showWordGuideOnce()
         }

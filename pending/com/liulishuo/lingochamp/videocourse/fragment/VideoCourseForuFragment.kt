@@ -45,7 +45,7 @@ class VideoCourseForuFragment : BaseFragmentNoLeak() {
         val adapter = VideoCourseListAdapter(LoadMoreRetryAction(model), "learn_video_foru")
 
         requireView().findViewById<LinearLayout>(R.id.lv_see_all)
-            .setSingleClickListener {
+            .singleClickListener = {
                 AllVideoCourseActivity.start(getHostActivity())
                 doUmsAction("click_see_all")
             }
@@ -73,7 +73,7 @@ class VideoCourseForuFragment : BaseFragmentNoLeak() {
         requireView().findViewById<CommonStatusLayout>(R.id.status_layout).apply {
             // Retry from the error state restarts the list through refresh, unlike the adapter's
             // load-more retry.
-            setRetryCallback {
+            retryCallback = {
                 model.refresh()
             }
         }

@@ -15,16 +15,16 @@ class VideoCoursePauseFragment : BaseDialogFragment() {
         // Back and outside touches don't dismiss; one of the three buttons must be pressed.
         isCancelable = false
 
-        findView(R.id.btn_continue).setOnClickListener {
+        findView(R.id.btn_continue).onClickListener = {
             // With no listener set, the button only dismisses.
             listener?.showLoading()
             dismiss()
         }
-        findView(R.id.btn_restart).setOnClickListener {
+        findView(R.id.btn_restart).onClickListener = {
             listener?.showResult()
             dismiss()
         }
-        findView(R.id.btn_quit).setOnClickListener {
+        findView(R.id.btn_quit).onClickListener = {
             listener?.reset()
             dismiss()
         }

@@ -93,12 +93,11 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
         private const val KEY_SHOW_SLOW_TIP = "vc.bool.vc_dubbing_slow_tip_showed"
     }
 
-    override val pageName: String
-        get() {
+    override fun getPageName(): String {
             return courseModel.id
         }
 
-    override fun getVisibleCountThreshold(): Int {
+    override val visibleCountThreshold: Int get() {
         return ownerType
     }
 
@@ -107,15 +106,15 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
     private lateinit var mergeView: VCMergeView
     private lateinit var recorder: SentenceScorerFactory
     private lateinit var lingoPlayer: LingoPlayer
-    private var videoPlayer: VideoCoursePlayer? = null
+    internal var videoPlayer: VideoCoursePlayer? = null
     private lateinit var videoPlayerView: VideoCoursePlayerViewCompat
-    private lateinit var videoUiController: LCYoutubeUiController
+    internal lateinit var videoUiController: LCYoutubeUiController
     private lateinit var slowRateView: CustomFontTextView
-    private var sentenceIndex = 0
+    internal var sentenceIndex = 0
     private var enterFrom = 1    // 1 detail 2 guide 3 recommend
     private var ownerType = 1
 
-    private var processState: ProcessState = ProcessState.BUFFERING
+    internal var processState: ProcessState = ProcessState.BUFFERING
     internal var courseModel = VideoCourseModel()
     private var categoryName = ""
     private var levelId = ""
@@ -160,7 +159,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
         }
         // Pref value 1 means slow mode, giving 0.7. The unset default 0 and the value 2 written
         // when toggling off both give 1x.
-        slowRateSpeed = if (FlutterPrefs.getLong(
+        slowRateSpeed = if (FlutterPrefs.getLong2(
                 "settings.int.enable_dubbing_slow_processor", 0L
             ) == 1L
         ) 0.7f else 1f
@@ -197,9 +196,9 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
             if (audioPath.isNullOrEmpty()) return@setOnClickListener
             if (lingoPlayer.isCurrentUrl(audioPath)) {
                 lingoPlayer.stop()
-                videoUiController.pause()
+                videoUiController.pauseIfPlaying()
                 lingoPlayer.setPreferredAudioPlayer(false)
-                recordControlView.mBtnScoreAudio?.cancel()
+                recordControlView.mBtnScoreAudio?.stopRecordAnimation()
                 return@setOnClickListener
             }
             doUmsAction(
@@ -217,7 +216,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
             lingoPlayer.setPreferredAudioPlayer(true)
             lingoPlayer.loadSource(audioPath)
             lingoPlayer.play()
-            recordControlView.mBtnScoreAudio?.loading()
+            recordControlView.mBtnScoreAudio?.playRecordAnimation()
 
             // The listener removes itself once the recording is no longer the playing source or
             // has ended, so it fires at most once per play. While recording, the replay-score
@@ -228,7 +227,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
                     // 4: playback ended
                     if (lingoPlayer.isCurrentUrlPlaying(audioPath).not() || playbackState == 4) {
                         lingoPlayer.removeEventListener(this)
-                        recordControlView.mBtnScoreAudio?.cancel()
+                        recordControlView.mBtnScoreAudio?.stopRecordAnimation()
                         if (processState == ProcessState.RECORDING) {
                             recordControlView.mBtnScoreAudio?.visibility = View.INVISIBLE
                         }
@@ -258,14 +257,14 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
                     score,
                     result.playbackFilePath,
                     Html.toHtml(result.report.detailScore as Spanned),
-                    result.report.scoreArray,
-                    result.report.dimensionScores.pronunciation,
-                    result.report.dimensionScores.confidence,
-                    result.report.dimensionScores.tempo,
-                    result.report.dimensionScores.integrity,
-                    result.report.dimensionScores.fluency,
-                    result.report.dimensionScores.accuracy,
-                    result.report.audioUrl
+                    result.report.wordScores,
+                    result.report.sentenceInfo.pronunciation.toDouble(),
+                    result.report.sentenceInfo.confidence.toDouble(),
+                    result.report.sentenceInfo.tempo.toDouble(),
+                    result.report.sentenceInfo.integrity.toDouble(),
+                    result.report.sentenceInfo.fluency.toDouble(),
+                    result.report.sentenceInfo.accuracy.toDouble(),
+                    result.report.rawReport
                 )
                 upsertSentenceModel(recordModel)
                 // Must be set before refreshAnchors, which colours anchors and segments by
@@ -314,7 +313,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
                 doUmsAction(
                     "click_record", mapOf(
                         "progress" to (sentenceIndex + 1).toString(),
-                        "subtitle" to sentenceSubtitleView.subTitleUms
+                        "subtitle" to sentenceSubtitleView.getSubTitleUms()
                     )
                 )
                 // RECORDING blocks subtitle switching, quit and the more menu. The subtitle list
@@ -390,12 +389,12 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
         recordControlView.mIvReplay.setOnClickListener {
             sendReplayUms("1")
             stopPlayer()
-            videoUiController.showReplay()
+            videoUiController.pauseIfPlaying()
             recordControlView.mIvReplay.isEnabled = false
             videoUiController.resumeWithSpeed(false,
                 courseModel.sententces[sentenceIndex].startAtMs.toInt(), 1f)
             AdminConfig.putAsync(PrefKeyHelper.wrapKey("guide.bool.showed_vc_listen_again_guide"), true)
-            recordControlView.isReplayClicked = true
+            recordControlView.replayClicked = true
         }
         this.recordControlView = recordControlView
     }
@@ -417,7 +416,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
                 doUmsAction(
                     "buffer_cost", mapOf(
                         "duration" to (SystemClock.elapsedRealtime()
-                                - (context as VideoCourseProcessActivity).startBufferTime).toString()
+                                - (context as VideoCourseProcessActivity).getStartTime()).toString()
                     )
                 )
                 sentenceSubtitleView.scrollToItem(sentenceIndex)
@@ -446,13 +445,13 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
         // Completes when the player view reports ready. videoPlayer and videoUiController are
         // first assigned there, and videoUiController is lateinit.
         return Single.create { emitter ->
-            videoPlayerView.setReadyCallback { player, uiController ->
+            videoPlayerView.readyCallback = { player, uiController ->
                 videoPlayer = player
                 videoUiController = uiController
                 emitter.onSuccess(true)
             }
-            videoPlayerView.setCourseInfo(courseModel)
-            videoPlayerView.setType(VideoCoursePlayerViewCompat.Type.YOUTUBE)
+            videoPlayerView.courseInfo = courseModel
+            videoPlayerView.type = VideoCoursePlayerViewCompat.Type.YOUTUBE
         }
     }
 
@@ -476,7 +475,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
     private fun initMp4Player() {
         // The controller starts touch-locked with FLOOR sticky seeking. It cues the video at 0
         // with no offset, and its length comes from the course duration.
-        videoPlayerView.setReadyCallback { player, uiController ->
+        videoPlayerView.readyCallback = { player, uiController ->
             videoPlayer = player
             videoUiController = uiController
             videoUiController.setTouchLocked(true)
@@ -490,16 +489,18 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
             videoUiController.setVideoOffset(0)
             videoUiController
                 .setDuration(courseModel.videoDurationMs)
-            videoUiController.sourceText = getString(
+            videoUiController.setSourceText(getString(
                 R.string.vc_report_source,
-                VideoCourseDetailFragment.renderSourceKind(courseModel.sourceKind))
+                VideoCourseDetailFragment.getSourceKindName(courseModel.sourceKind)))
 
-            player.addStateListener(object : VideoCoursePlayer.PlayerStateListener {})
+            player.addStateListener(object : VideoCoursePlayer.PlayStateListener {
+                override fun onPlayStateChanged(videoCoursePlayer: VideoCoursePlayer, playState: VideoCoursePlayer.PlayState) {}
+            })
 
             videoPlayerView.setLifecycle(this@VideoCourseProcessFragment.lifecycle)
         }
-        videoPlayerView.setCourseInfo(courseModel)
-        videoPlayerView.setType(VideoCoursePlayerViewCompat.Type.LINGO_VIDEO_PLAYER)
+        videoPlayerView.courseInfo = courseModel
+        videoPlayerView.type = VideoCoursePlayerViewCompat.Type.LINGO_VIDEO_PLAYER
     }
 
     private fun initSentencesView() {
@@ -513,8 +514,9 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
         sentenceSubtitleView.setUmsContext(cloneUmsActionContext())
         sentenceSubtitleView.setLookUpWordListener {
             pausePlayback()
+            false
         }
-        sentenceSubtitleView.setMSwitchCallBack {
+        sentenceSubtitleView.mSwitchCallBack = {
             doUmsAction("scroll_subtitle")
             if (processState == ProcessState.BUFFERING) {
                 sentenceSubtitleView.scrollToItem(it)
@@ -550,7 +552,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
      */
     private fun getSeekPosition(previous: Boolean): Int {
         return if (previous) {
-            videoUiController.anchors?.run {
+            videoUiController.getAnchors()?.run {
                 if (sentenceIndex != 0) this[sentenceIndex - 1].position else 0
             } ?: 0
         } else {
@@ -576,10 +578,10 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
     private fun seekToAnchorStart() {
         videoUiController.apply {
             if (isPlaying()) {
-                pause()
+                pauseIfPlaying()
             }
             recordControlView.mIvReplay.isEnabled = true
-            anchors?.let { anchorList ->
+            getAnchors()?.let { anchorList ->
                 val position = if (sentenceIndex != 0) anchorList[sentenceIndex - 1].position else 0
                 seekTo(
                     (position + if (courseModel.forceUsingYtbIframe) courseModel.youtubeVideoSource.snippetStartAtMs else 0L).toInt(),
@@ -594,9 +596,9 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
     private fun seekToAnchorStartAndPlay() {
         videoUiController.apply {
             if (!isPlaying()) {
-                play()
+                playIfNotPlaying()
             }
-            anchors?.let { anchorList ->
+            getAnchors()?.let { anchorList ->
                 val position = if (sentenceIndex != 0) anchorList[sentenceIndex - 1].position else 0
                 seekTo((position + courseModel.youtubeVideoSource.snippetStartAtMs).toInt(), false, true)
                 VideoCourseLogger.debug("VideoCourseProcessFragment", "seekToAnchorStart pos:$position")
@@ -612,40 +614,41 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
         startVisibleTracking()
         refreshAnchors()
         videoUiController.apply {
-            setOnPlayClickListener {
+            setPlayCallBack {
                 sendReplayUms("1")
             }
-            setOnReplayClickListener {
+            replayListener = {
                 if (lingoPlayer.isPlaying()) {
                     lingoPlayer.stop()
                 } else {
                     resumeWithSpeed(false, getSeekPosition(true), 1f)
                 }
             }
-            setControlBarVisible(false)
+            // setControlBarVisible(false): LCYoutubeUiController has no control-bar switch.
+
             // The current sentence's start anchor is ignored because playback begins there.
             // Reaching any other anchor, such as the sentence end, rewinds to the start and resets
             // the record control.
-            setOnAnchorReachedListener { anchor ->
+            setAnchorListener { anchor ->
                 if (anchor.position != getSeekPosition(true)) {
                     VideoCourseLogger.debug("VideoCourseProcessFragment", "anchor ${anchor.position} seekToAnchorStart")
                     seekToAnchorStart()
-                    recordControlView.resetRecordState()
+                    recordControlView.showListenAgainGuideIfNeeded()
                 } else {
                     VideoCourseLogger.debug("VideoCourseProcessFragment", "ignore anchor")
                 }
             }
             // jump to the sentence that follows the anchor the seek bar stopped on
-            seekBar.setOnTouchStopListener { position ->
+            seekBar.onTouchStopListener = { position ->
                 var nextIndex = -1
-                videoUiController.anchors?.forEachIndexed { index, anchor ->
+                videoUiController.getAnchors()?.forEachIndexed { index, anchor ->
                     if (anchor.position == position) {
                         nextIndex = index + 1
                     }
                 }
                 // A position matching no anchor leaves the sentence unchanged.
                 if (nextIndex != -1) {
-                    if (nextIndex <= (videoUiController.anchors?.size ?: 1)) {
+                    if (nextIndex <= (videoUiController.getAnchors()?.size ?: 1)) {
                         seekToAnchorStartAndPlay()
                         gotoSentence(nextIndex)
                         sentenceIndex = nextIndex
@@ -780,7 +783,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
      */
     private fun initSlowRate() {
         slowRateView = findViewByIdTyped(R.id.slow_rate)
-        slowRateView.text = if (FlutterPrefs.getLong(
+        slowRateView.text = if (FlutterPrefs.getLong2(
                 "settings.int.enable_dubbing_slow_processor",
                 0L
             ) == 1L
@@ -790,7 +793,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
             "x 1.0"
         }
         slowRateView.setOnClickListener {
-            val slowTime = FlutterPrefs.getLong(
+            val slowTime = FlutterPrefs.getLong2(
                 "settings.int.enable_dubbing_slow_processor",
                 0L
             )
@@ -806,7 +809,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
             // slowTime is the value before the tap, so this reports the new speed. Example: 1
             // (slow) before the tap reports 1.0.
             SensorsTracker.trackWithParams("DubberSpeedlcick",
-                mapOf(
+                *arrayOf(
                     "dubber_speed_btn_state" to if (slowTime == 1L) 1.0 else 0.7,
                     "lesson_type" to "dubbing",
                     "lesson_id" to pageName,
@@ -823,8 +826,8 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
      * fails.
      */
     fun showSlowTipIfNeeded() {
-        if (VideoCourseConfig.getBoolean(KEY_SHOW_SLOW_TIP, false)) return
-        VideoCourseConfig.put(KEY_SHOW_SLOW_TIP, true)
+        if (VideoCourseConfig.INSTANCE.getBoolean(KEY_SHOW_SLOW_TIP, false)) return
+        VideoCourseConfig.INSTANCE.put(KEY_SHOW_SLOW_TIP, true)
         slowRateView.visibility = View.VISIBLE
         sentenceSubtitleView.post {
             // show slow rate guide
@@ -840,11 +843,11 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
             )
             textView.maxWidth = (ScreenUtils.getScreenWidth() * 0.67f).toInt()
             val popup = NonModalPopup(textView)
-            popup.showAboveAnchorWithOffset(slowRateView, (-10).dpToPxInt(), 13.dpToPxInt())
+            popup.showCenterUp(slowRateView, (-10).dpToPxInt(), 13.dpToPxInt())
             popup.setOnDismissListener {
                 // Dismissing the tip stops the record control's auto-dismiss after 100 ms.
                 sentenceSubtitleView.postDelayed({
-                    recordControlView.cancelAutoDismiss()
+                    recordControlView.showNextSentenceGuide()
                 }, 100)
             }
         }
@@ -883,7 +886,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             val popup = NonModalPopup(textView)
-            popup.showAboveAnchorWithOffset(sentenceSubtitleView, yOffset = 60.dpToPxInt())
+            popup.showCenterUp(sentenceSubtitleView, yOffsetDp = 60.dpToPxInt())
         }
     }
 
@@ -891,7 +894,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
         super.onDestroy()
         // The view is only set in onLazyInit, which may never have run.
         if (::recordControlView.isInitialized) {
-            recordControlView.stop()
+            recordControlView.unregisterListener()
         }
         // Saves the current sentence so the next visit resumes there.
         upsertDubStateModel()
@@ -957,7 +960,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
         doUmsAction(
             "click_save", mapOf("progress" to (sentenceIndex + 1).toString(),
                 "record" to getUnrecordedIndexes()))
-        getAttachedActivity()?.finish()
+        activity?.finish()
     }
 
     /**
@@ -965,7 +968,8 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
      * is ignored. Otherwise playback pauses and a pause dialog opens with this fragment as its
      * listener. The "type" values 0, 2 and 1 mark these cases.
      */
-    override fun onQuit() {
+    override fun setupViews() {
+
         when (processState) {
             ProcessState.BUFFERING -> {
                 doUmsAction(
@@ -974,7 +978,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
                         "type" to "0"
                     )
                 )
-                getAttachedActivity()?.finish()
+                activity?.finish()
             }
             ProcessState.RECORDING -> {
             }
@@ -985,7 +989,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
                         "type" to "2"
                     )
                 )
-                getAttachedActivity()?.finish()
+                activity?.finish()
             }
             else -> {
                 doUmsAction(
@@ -1008,12 +1012,12 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
         }
     }
 
-    private fun sendReplayUms(isAuto: String) {
+    internal fun sendReplayUms(isAuto: String) {
         doUmsAction(
             "click_replay", mapOf(
                 "auto" to isAuto,
                 "progress" to (sentenceIndex + 1).toString(),
-                "subtitle" to sentenceSubtitleView.subTitleUms,
+                "subtitle" to sentenceSubtitleView.getSubTitleUms(),
                 "recorded" to getRecordedFlag()
             )
         )

@@ -79,7 +79,7 @@ import com.liulishuo.video_course.UserVideoWorkResponseModel
 import com.liulishuo.video_course.VideoWorkInfoModel
 import com.liulishuo.video_course.VideoWorkPrivacy
 
-import cd.ToastHelper
+import toast.ToastHelper
 import ums.UmsParam
 import analytics.SensorsTracker
 import app.util3.DateUtils
@@ -90,7 +90,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.functions.BiFunction
 import course.model.YoutubeShareEvent
 import app.build.RxSchedulers as MainSchedulers
-import od.ImageLoader
+import glide.image.ImageLoader
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -140,7 +140,7 @@ class VideoCoursePublishFragment : BaseFragment() {
             localVideoWorkPath = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 "${CachePaths.tmpPath}/videoWork.mp4"
             } else {
-                "${CachePaths.getPicturesPath()}/videoWork.mp4"
+                "${CachePaths.picturesPath}/videoWork.mp4"
             }
             // This copies the file synchronously on the calling thread. The model keeps the copy's
             // path, not the caller's path.
@@ -236,11 +236,11 @@ class VideoCoursePublishFragment : BaseFragment() {
      * 绑定排行榜view
      */
     private fun bindWorkRank() {
-        requireView().findViewById<VideoWorkRankView>(R.id.vwrv_work_rank).setLifecycle(lifecycle)
+        requireView().findViewById<VideoWorkRankView>(R.id.vwrv_work_rank).lifecycle = lifecycle
         requireView().findViewById<VideoWorkRankView>(R.id.vwrv_work_rank)
-            .setCurrentVideoWork(videoWorkInfo)
+            .currentVideoWork = videoWorkInfo
         requireView().findViewById<VideoWorkRankView>(R.id.vwrv_work_rank)
-            .setVideoClickCallback { rank, videoWorkInfoModel ->
+            .videoClickCallback = { rank, videoWorkInfoModel ->
                 startFragment(
                     UserOtherVideoWokFragment.newInstance(
                         videoWorkInfoModel,
@@ -303,12 +303,12 @@ class VideoCoursePublishFragment : BaseFragment() {
             requireView().findViewById<NewestShareView>(R.id.fixed_share_view).hideInstagram()
         }
         requireView().findViewById<NewestShareView>(R.id.fixed_share_view).apply {
-            setUmsMap(umsActionContext)
-            setChannelClickListener(onClick)
+            umsMap = umsActionContext
+            channelClickListener = onClick
         }
         requireView().findViewById<NewestShareView>(R.id.float_share_view).apply {
-            setUmsMap(umsActionContext)
-            setChannelClickListener(onClick)
+            umsMap = umsActionContext
+            channelClickListener = onClick
             // Starts invisible; the offset listener above is the only thing that reveals it.
             visibility = View.INVISIBLE
         }
@@ -363,7 +363,7 @@ class VideoCoursePublishFragment : BaseFragment() {
             return
         }
         requireView().findViewById<VideoWorkUploadView>(R.id.video_work_upload_view)
-            .setVideoWorkInfoModel(videoWorkInfo)
+            .videoWorkInfoModel = videoWorkInfo
         observeUploadProgress()
     }
 
@@ -375,7 +375,7 @@ class VideoCoursePublishFragment : BaseFragment() {
         requireView().findViewById<RoundImageView>(R.id.riv_avatar).apply {
             ImageLoader.load(this, UserHelper.getUser().avatar)
         }
-        requireView().findViewById<TextView>(R.id.tv_date).text = DateUtils.getDMYTimeFormat()
+        requireView().findViewById<TextView>(R.id.tv_date).text = DateUtils.dMYTimeFormat
             .format((videoWorkInfo.videoWork.publishedAtSec.toLongOrNull() ?: 0L) * 1000)
         requireView().findViewById<TextView>(R.id.tv_play_count).text =
             VCUtil.formatCount(videoWorkInfo.videoWork.playCount)
@@ -443,7 +443,7 @@ class VideoCoursePublishFragment : BaseFragment() {
      */
     private fun cancelVote() {
         UserActionApi.logVideoWorkUnvote(videoWorkInfo.videoWork.id)
-        UserActionApi.getInstance().uploadUserActionEvents(
+        UserActionApi.instance.uploadUserActionEvents(
             UploadUserActionEventRequest(
                 arrayListOf(
                     UserActionEventModel(
@@ -613,7 +613,7 @@ class VideoCoursePublishFragment : BaseFragment() {
             requireView().findViewById<VideoLoadView>(R.id.video_load_view).visibility =
                 View.INVISIBLE
         }
-        requireView().findViewById<VideoLoadView>(R.id.video_load_view).setOnRetryClickListener {
+        requireView().findViewById<VideoLoadView>(R.id.video_load_view).onRetryClickListener = {
             requireView().findViewById<VideoLoadView>(R.id.video_load_view).showLoading()
             val uri = VCUtil.buildMergeUri(
                 localVideoPath,
@@ -893,12 +893,12 @@ class VideoCoursePublishFragment : BaseFragment() {
         val sp = AccountModule.preferences
         val showTime = sp.get("sp.string.video_wifi_type1", "")
         //当天已弹出过,则不再弹出弹窗
-        if (showTime == DateUtils.getCurrentDate() || NetworkChecker.isWifiAvailable()) {
+        if (showTime == DateUtils.currentDate || NetworkChecker.isWifiAvailable()) {
             return
         }
         // The date is stored before the dialog is built, so the day counts as used even if no
         // context is available to show it.
-        sp.put("sp.string.video_wifi_type1", DateUtils.getCurrentDate())
+        sp.put("sp.string.video_wifi_type1", DateUtils.currentDate)
         val lingoVideoView = view?.findViewById<LingoVideoView>(R.id.video_view)
         // Playback pauses before asking. Only the positive button resumes; cancelling or the
         // negative button leaves it paused.

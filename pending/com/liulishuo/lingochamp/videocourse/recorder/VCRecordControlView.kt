@@ -32,7 +32,7 @@ import com.liulishuo.lingochamp.videocourse.model.VideoSentenceModel
 import com.liulishuo.lingochamp.videocourse.utils.VCUtil
 import com.liulishuo.lingochamp.videocourse.utils.VideoCourseConfig
 import com.liulishuo.lingochamp.videocourse.widget.VCScoreAudioPlayerButton
-import image.ImageLoader
+import glide.image.ImageLoader
 import com.liulishuo.ui.utils.DrawUtils
 import com.liulishuo.ui.utils.ScreenUtils
 import com.liulishuo.ui.widget.CustomFontTextView
@@ -47,7 +47,7 @@ import kotlin.math.round
  * This view drives one sentence at a time through three panels: before recording, recording with
  * countdown, and the score display. It also runs the one-time guides.
  */
-class VCRecordControlView<T : RecordConfig?, K : ScorerProcessResult?> :
+class VCRecordControlView<T : RecordConfig, K : ScorerProcessResult> :
     FrameLayout {
 
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
@@ -58,9 +58,9 @@ class VCRecordControlView<T : RecordConfig?, K : ScorerProcessResult?> :
      */
     var replayClicked = false
 
-    private var updateUiListener: UpdateUiListener? = null
+    internal var updateUiListener: UpdateUiListener? = null
 
-    private var recordListener: DefaultRecordListener<T, K>? = null
+    internal var recordListener: DefaultRecordListener<T, K>? = null
 
     private val recordCallback = RecordCallbackAdapter()
 
@@ -78,7 +78,7 @@ class VCRecordControlView<T : RecordConfig?, K : ScorerProcessResult?> :
      */
     private var listenAgainGuideShowing = false
 
-    private var slowMode = false
+    internal var slowMode = false
 
     private lateinit var courseProcessFragment: VideoCourseProcessFragment
 
@@ -138,7 +138,7 @@ class VCRecordControlView<T : RecordConfig?, K : ScorerProcessResult?> :
         textView.gravity = Gravity.CENTER
         textView.setText(R.string.lingovideo_nextsentence_guide)
         textView.setTextAppearance(textView.context, R.style.title_regular)
-        textView.setTextColor(DrawUtils.instance
+        textView.setTextColor(DrawUtils
             .getColor(R.color.text_bw_contrast4))
         textView.setBackgroundResource(R.drawable.bg_video_guide_right_arrow)
         textView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -147,9 +147,9 @@ class VCRecordControlView<T : RecordConfig?, K : ScorerProcessResult?> :
         popup.setOnDismissListener { onNextSentenceGuideDismissed() }
         // showPopup's offset uses measuredWidth, so the text must be measured first. A 200 px text
         // beside a 48 px anchor gives an offset of -52.
-        textView.measure(popup.toMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT),
-            popup.toMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT))
-        popup.showPopup(mTvNext,
+        textView.measure(with(popup) { ViewGroup.LayoutParams.WRAP_CONTENT.toMeasureSpec() },
+            with(popup) { ViewGroup.LayoutParams.WRAP_CONTENT.toMeasureSpec() })
+        popup.showCenterUp(mTvNext,
             -textView.measuredWidth / 2 + mTvNext.width)
     }
 
@@ -174,14 +174,14 @@ class VCRecordControlView<T : RecordConfig?, K : ScorerProcessResult?> :
         tv.gravity = Gravity.CENTER
         tv.setText(R.string.lingovideo_record_guide)
         tv.setTextAppearance(tv.context, R.style.title_regular)
-        tv.setTextColor(DrawUtils.instance.getColor(R.color.text_bw_contrast4))
+        tv.setTextColor(DrawUtils.getColor(R.color.text_bw_contrast4))
         tv.setBackgroundResource(R.drawable.bg_video_guide_center_arrow)
         tv.layoutParams =
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The guide text is capped at two thirds of the screen width, for example 723 px on a 1080
         // px screen.
         tv.maxWidth = (ScreenUtils.getScreenWidth() * 0.67f).toInt()
-        NonModalPopup(tv).showPopup(startRecordShadow, dpToPxInt(6))
+        NonModalPopup(tv).showCenterUp(startRecordShadow, dpToPxInt(6))
     }
 
     private fun showStartRecordGuide() {
@@ -201,13 +201,13 @@ class VCRecordControlView<T : RecordConfig?, K : ScorerProcessResult?> :
         tv.gravity = Gravity.CENTER
         tv.setText(R.string.lingovideo_listen_again_guide)
         tv.setTextAppearance(tv.context, R.style.title_regular)
-        tv.setTextColor(DrawUtils.instance.getColor(R.color.text_bw_contrast4))
+        tv.setTextColor(DrawUtils.getColor(R.color.text_bw_contrast4))
         tv.setBackgroundResource(R.drawable.bg_video_guide_center_arrow)
         tv.layoutParams =
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         tv.maxWidth = (ScreenUtils.getScreenWidth() * 0.67f).toInt()
         val popup = NonModalPopup(tv)
-        popup.showPopup(mIvReplay, dpToPxInt(6))
+        popup.showCenterUp(mIvReplay, dpToPxInt(6))
         popup.setOnDismissListener { postListenAgainGuideReset() }
     }
 
@@ -239,7 +239,7 @@ class VCRecordControlView<T : RecordConfig?, K : ScorerProcessResult?> :
         textView.gravity = Gravity.CENTER
         textView.setText(R.string.lingovideo_myaudio_guide)
         textView.setTextAppearance(textView.context, R.style.title_regular)
-        textView.setTextColor(DrawUtils.instance
+        textView.setTextColor(DrawUtils
             .getColor(R.color.text_bw_contrast4))
         textView.setBackgroundResource(R.drawable.bg_video_guide_right_arrow)
         textView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -248,11 +248,11 @@ class VCRecordControlView<T : RecordConfig?, K : ScorerProcessResult?> :
         textView.maxWidth = (ScreenUtils.getScreenWidth() * 0.78f).toInt()
         val popup = NonModalPopup(textView)
         popup.setOnDismissListener { onMyAudioGuideDismissed() }
-        textView.measure(popup.toMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT),
-            popup.toMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT))
+        textView.measure(with(popup) { ViewGroup.LayoutParams.WRAP_CONTENT.toMeasureSpec() },
+            with(popup) { ViewGroup.LayoutParams.WRAP_CONTENT.toMeasureSpec() })
         // Same offset rule as the next-sentence arrow: anchor width minus half the measured text
         // width.
-        popup.showPopup(mBtnScoreAudio,
+        popup.showCenterUp(mBtnScoreAudio,
             -textView.measuredWidth / 2 + mBtnScoreAudio.width)
         // 禁用 start record 的按钮直到提示框消失
         mBtnStartRecord.isClickable = false
@@ -263,8 +263,8 @@ class VCRecordControlView<T : RecordConfig?, K : ScorerProcessResult?> :
         VideoCourseLogger.debug("VideoCourse", "showNextSentenceGuide")
         // The dubbing-slow tip comes first. Until its flag is set, the next-sentence guide and the
         // word guide are not reached from here.
-        if (!VideoCourseConfig.getBoolean("vc.bool.vc_dubbing_slow_tip_showed", false)) {
-            courseProcessFragment.showDubbingSlowTip()
+        if (!VideoCourseConfig.INSTANCE.getBoolean("vc.bool.vc_dubbing_slow_tip_showed", false)) {
+            courseProcessFragment.showSlowTipIfNeeded()
             return
         }
         if (AdminConfig.getBoolean2(guideKey("guide.bool.showed_vc_next_sentence_guide"))) {
@@ -333,7 +333,7 @@ class VCRecordControlView<T : RecordConfig?, K : ScorerProcessResult?> :
             // truncated to whole milliseconds. For example, 3000 ms at 0.8 gives 3750.
             startCountDown(
                 if (slowMode) (getSentenceDurationMs(sentenceIndex) /
-                        VideoCourseProcessFragment.getSlowRateSpeed()).toInt() else getSentenceDurationMs(
+                        VideoCourseProcessFragment.currentSlowRate).toInt() else getSentenceDurationMs(
                     sentenceIndex))
             updateUiListener?.onRecordingStateActive()
         } else {
@@ -350,15 +350,15 @@ class VCRecordControlView<T : RecordConfig?, K : ScorerProcessResult?> :
         (findCachedView(R.id.iv_performance_avatar) as RoundImageView?)?.let {
             ImageLoader.display(it, UserHelper.getUser().avatar)
         }
-        VCUtil.instance.showStars(findCachedView(R.id.ll_vc_performance_star) as LinearLayout,
+        VCUtil.showStars(findCachedView(R.id.ll_vc_performance_star) as LinearLayout,
             score,
             dpToPxInt(24),
             dpToPxInt(24))
         (findCachedView(R.id.tv_vc_performance) as CustomFontTextView?)?.setTextColor(
-            DrawUtils.instance
+            DrawUtils
                 .getScoreColor(score))
         (findCachedView(R.id.tv_vc_performance) as CustomFontTextView?)?.text =
-            VCUtil.instance.getScoreLabel(score)
+            VCUtil.getScoreLabel(score)
         (findCachedView(R.id.tv_vc_performance) as CustomFontTextView).postDelayed(Runnable {
             finishPerformance(
                 displayCallBack)
@@ -382,13 +382,13 @@ class VCRecordControlView<T : RecordConfig?, K : ScorerProcessResult?> :
             val sentenceModel = sentences[sentenceIndex]
             val duration = sentenceModel.endAtMs - sentenceModel.startAtMs
             val testDuration: Long = if (slowMode) {
-                (duration * (2 - VideoCourseProcessFragment.getSlowRateSpeed())).toLong()
+                (duration * (2 - VideoCourseProcessFragment.currentSlowRate)).toLong()
             } else {
                 duration
             }
             // The rate used for this take is stored on the model. It is 1 in normal mode.
             sentenceModel.recordRate = if (slowMode)
-                VideoCourseProcessFragment.getSlowRateSpeed().toFloat()
+                VideoCourseProcessFragment.currentSlowRate.toFloat()
             else
                 1f
             // T is erased, so this cast is not checked at this point.
@@ -419,21 +419,22 @@ class VCRecordControlView<T : RecordConfig?, K : ScorerProcessResult?> :
             // kotlin.math.round rounds halves to even, so 2500 ms becomes 2 s and 3500 ms becomes
             // 4 s. In slow mode, 3000 ms at a rate of 0.8 is 3.75 s, shown as 4.
             val questionMark: Float = if (slowMode) {
-                round(duration / VideoCourseProcessFragment.getSlowRateSpeed() / 1000f)
+                round(duration / VideoCourseProcessFragment.currentSlowRate / 1000f)
                     .toFloat()
             } else {
                 round(duration / 1000f)
             }
             val durationInSec = questionMark.toInt()
             val dialog = TimeCountDownGuideDialog()
-            dialog.setAnchorView(guideTopAlignView)
-            dialog.setTotalDuration(durationInSec)
-            dialog.setOnStartCallback {
+            dialog.anchorView = guideTopAlignView
+            dialog.totalDuration = durationInSec
+            dialog.onStartCallback = {
                 mUmsAction?.doUmsAction("continue_record")
                 startRecording()
             }
             dialog.showWithFlags(
-                courseProcessFragment.activityContext.supportFragmentManager,
+                courseProcessFragment.childFragmentManager
+,
                 "guide.bool.showed_vc_count_down_guide",
                 true,
                 true)

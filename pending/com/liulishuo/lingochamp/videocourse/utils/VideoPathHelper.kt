@@ -32,11 +32,11 @@ object VideoPathHelper {
     fun newSubtitlePath(videoCourseId: String): String {
         // Each call returns a new random name, so callers must keep the returned path to find the
         // file again.
-        return "${CachePaths.getLessonWorkPath()}${File.separator}$videoCourseId-${UUID.randomUUID()}.vtt"
+        return "${CachePaths.lessonWorkPath}${File.separator}$videoCourseId-${UUID.randomUUID()}.vtt"
     }
 
     fun newVideoPath(videoCourseId: String): String {
-        return "${CachePaths.getLessonWorkPath()}${File.separator}$videoCourseId-${UUID.randomUUID()}.mp4"
+        return "${CachePaths.lessonWorkPath}${File.separator}$videoCourseId-${UUID.randomUUID()}.mp4"
     }
 
 }

@@ -62,7 +62,7 @@ object VideoShareUtil {
                     workVideo.videoCourseInfo.id,
                     UserHelper.getUser().nick ?: "",
                     UserHelper.getUser().avatar ?: "",
-                    LCLanguage.getLanguageCode(),
+                    LCLanguage.languageCode,
                     workVideo.videoWork.publishedAtSec.toLongOrNull(),
                 )
             )
@@ -229,7 +229,7 @@ object VideoShareUtil {
                             nickName = UserHelper.getUser().nick ?: "",
                             avatarUrl = UserHelper.getUser().avatar ?: "",
                             coverUrl = video.coverUrl,
-                            languageCode = LCLanguage.getLanguageCode(),
+                            languageCode = LCLanguage.languageCode,
                             copyRight = video.copyRight,
                         )
                     )
@@ -301,7 +301,7 @@ object VideoShareUtil {
                                 it.videoCourseInfo.id,
                                 UserHelper.getUser().nick ?: "",
                                 UserHelper.getUser().avatar ?: "",
-                                LCLanguage.getLanguageCode(),
+                                LCLanguage.languageCode,
                                 it.videoWork.publishedAtSec.toLongOrNull(),
                             ),
                             shareType = uid,

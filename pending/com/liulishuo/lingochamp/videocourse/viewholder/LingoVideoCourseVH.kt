@@ -20,7 +20,7 @@ import com.liulishuo.lingochamp.videocourse.widget.VideoCourseMoreActionDialog
 import com.liulishuo.ui.utils.showWithContext
 import com.liulishuo.video_course.content.State
 import ums.UmsParam
-import image.ImageLoader
+import glide.image.ImageLoader
 
 /**
  * type chooses the share source: "in_progress", "finished", or UNKNOWN for anything else,

@@ -8,7 +8,7 @@ import app.util3.setDebouncedClickListener
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.lingochamp.videocourse.utils.VCUtil
 import com.liulishuo.video_course.VideoWorkInfoModel
-import image.ImageLoader
+import glide.image.ImageLoader
 
 class OtherVideoWorkVH(view: View) : RecyclerView.ViewHolder(view) {
   private var cover = itemView.findViewById<ImageView>(R.id.riv_cover)

@@ -10,7 +10,7 @@ import com.liulishuo.lingochamp.videocourse.model.DiscoverMoreItemModel
 import com.liulishuo.lingochamp.videocourse.utils.DelayedViewHolder
 import com.liulishuo.lingochamp.videocourse.utils.RoundedPathHelper
 import com.liulishuo.ui.widget.ClipConstraintLayout
-import image.ImageLoader
+import glide.image.ImageLoader
 
 /**
  * Card for a recommended course. Clicks on the content view go to onItemClick, which may be null,

@@ -19,7 +19,7 @@ import com.liulishuo.lingochamp.videocourse.widget.VideoCourseMoreActionDialog
 import com.liulishuo.ui.utils.showWithContext
 import com.liulishuo.ui.widget.ClipConstraintLayout
 import ums.UmsParam
-import image.ImageLoader
+import glide.image.ImageLoader
 import java.util.Locale
 
 /**

@@ -22,7 +22,7 @@ class VideoWorkListPageModel : PagingViewModel<Int, VideoWorkInfoModel>() {
      */
     private fun checkVideoWorkEmpty(videoWorkList: List<VideoWorkInfoModel>?) {
         Single.create<List<VideoCourseReportModel>> {
-            it.onSuccess(PluginRegistry.getAlix().getFlutterCenter())
+            it.onSuccess(PluginRegistry.getAlix().flutterCenter)
         }
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.mainThread())

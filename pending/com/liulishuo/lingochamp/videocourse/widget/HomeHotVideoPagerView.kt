@@ -14,7 +14,7 @@ import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.lingochamp.videocourse.activity.VideoCourseMainActivity
 import com.liulishuo.lingochamp.videocourse.model.VideoCourseItemModel
 import com.liulishuo.ui.widget.RoundImageView
-import image.ImageLoader
+import glide.image.ImageLoader
 
 /**
  * Pages sit in a stack: the current page in front, and neighbours shrunk, faded and pushed behind
@@ -70,7 +70,7 @@ class HomeHotVideoPagerView(
             val d = resources.getDrawable(R.drawable.bg_hot_video_mask)
             // Starts clear; the transformer sets the tint per stack level.
             d.alpha = 0
-            mask.setForegroundDrawable(d)
+            mask.foregroundDrawable = d
             // The transformer reads this tag as a RoundImageView, so it must be set before the
             // page is added and transformed.
             view.tag = mask

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.build.AppContextHolder
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.ui.widget.RoundImageView
-import image.ImageLoader
+import glide.image.ImageLoader
 
 /**
  * 播放录音按钮 包括背景动画和头像

@@ -21,7 +21,7 @@ import com.liulishuo.lingochamp.videocourse.utils.VCUtil
 import com.liulishuo.ui.widget.RoundImageView
 import com.liulishuo.video_course.HotVideoWorkResponseModel
 import com.liulishuo.video_course.VideoWorkInfoModel
-import image.ImageLoader
+import glide.image.ImageLoader
 import io.reactivex.disposables.CompositeDisposable
 import app.build.RxSchedulers.MainThread as MainThreadScheduler
 import app.util3.setDebouncedClickListener

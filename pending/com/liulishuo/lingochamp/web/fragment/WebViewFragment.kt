@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.build.AppContextHolder
 import app.build.BuildInfo
 import app.device.ContextHelper
-import app.util3.pxToDp
+import app.util3.pxToDp()
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.center.router.LCRouter
 import com.liulishuo.center.utils.AssetWebResourceLoader
@@ -482,7 +482,7 @@ class WebViewFragment : AbsBaseFragment() {
     fun newInstance(url: String, title: String?, keep: Boolean) =
       WebViewFragment().apply {
         arguments = Bundle().apply {
-          putString("url", WebHostUtil.resolveUrl(url))
+          putString("url", WebHostUtil.toBetaUrl(url))
           putString("title", title)
           putBoolean("keep", keep)
         }

@@ -169,7 +169,7 @@ class LingoJsHandler(private val fragment: WebViewFragment,
 
     fun onPurchaseClick(jsBridge: JsBridge, params: PurchaseModel) {
         fragment.addDisposable(
-                PluginRegistry.getPremiumPlugin().purchase(
+                PluginRegistry.getPremium().purchase(
                         fragment.hostActivity, fragment, params, fragment.keep, umsHandler.buildCommonParams()
                 ).observeOn(RxSchedulers.main())
                         .subscribeWith(object : DisposableSingleObserver<Any>() {
@@ -194,7 +194,7 @@ class LingoJsHandler(private val fragment: WebViewFragment,
 
     fun getSkuDetail(jsBridge: JsBridge, params: SkuParamsModel) {
         fragment.addDisposable(
-                PluginRegistry.getPremiumPlugin().querySkuDetailsByParams(
+                PluginRegistry.getPremium().querySkuDetailsByParams(
                         params, umsHandler.buildCommonParams()).observeOn(RxSchedulers.main())
                         .subscribeWith(object : DisposableSingleObserver<SkuDetailResultModel>() {
                             override fun onSuccess(t: SkuDetailResultModel) {
@@ -292,7 +292,7 @@ class LingoJsHandler(private val fragment: WebViewFragment,
     }
 
     fun openWebPage(url: String) {
-        PluginRegistry.getWebPlugin().launchWebView(AppContextHolder.getContext(), url)
+        PluginRegistry.getWeb().launchWebView(AppContextHolder.getContext(), url)
     }
 
     fun navigate(navigateModel: NavigateModel) {
@@ -301,7 +301,7 @@ class LingoJsHandler(private val fragment: WebViewFragment,
             try {
                 when (Uri.parse(navigateModel.url).path) {
                     "/premium_faq" -> {
-                        PluginRegistry.getZendeskPlugin().openZendeskHelp(activity, RouteBuilder.build(
+                        PluginRegistry.getZendesk().openZendeskHelp(activity, RouteBuilder.build(
                                 "/zendesk/articles",
                                 mutableMapOf("id" to navigateModel.param?.get("id").orEmpty(),
                                         "name" to navigateModel.param?.get("name").orEmpty())))
@@ -309,7 +309,7 @@ class LingoJsHandler(private val fragment: WebViewFragment,
                     }
 
                     "/premium_course_entry" -> {
-                        PluginRegistry.getHomePlugin().openPremiumCourseEntry(activity)
+                        PluginRegistry.getHome().openPremiumCourseEntry(activity)
                         return@navigation
                     }
 
@@ -331,13 +331,13 @@ class LingoJsHandler(private val fragment: WebViewFragment,
                     }
 
                     "/study_plan_entry" -> {
-                        PluginRegistry.getStudyPlanPlugin().openStudyPlanEntry(activity,
+                        PluginRegistry.getStudyPlan().openStudyPlanEntry(activity,
                                 StudyPlanEntranceFrom.pt_report)
                         return@navigation
                     }
 
                     "/common_study_plan_entry" -> {
-                        PluginRegistry.getHomePlugin().openPremiumCourseEntry(activity)
+                        PluginRegistry.getHome().openPremiumCourseEntry(activity)
                         return@navigation
                     }
                     else -> {
@@ -838,7 +838,7 @@ class LingoJsHandler(private val fragment: WebViewFragment,
     }
 
     fun submitZendeskFeedback(zendeskFeedbackModel: ZendeskFeedbackModel) {
-        PluginRegistry.getZendeskPlugin().submitFeedback(zendeskFeedbackModel.feedbackPayload.uuid,
+        PluginRegistry.getZendesk().submitFeedback(zendeskFeedbackModel.feedbackPayload.uuid,
                 zendeskFeedbackModel.feedbackPayload.subject,
                 zendeskFeedbackModel.feedbackPayload.description,
                 zendeskFeedbackModel.feedbackPayload.zendeskFields.map {

@@ -1,6 +1,6 @@
 package com.liulishuo.lingochamp.cccore.agent.chain
 
-import answer.Result
+import answer.Result2 as Result
 import com.liulishuo.lingochamp.cccore.agent.EventAgent
 import app.darwin.event.AnswerEvent
 import app.darwin.event.FinishActivityTipsEvent
@@ -30,8 +30,8 @@ abstract class ActivityTipsAgent : EventAgent(StartActivityTipsEvent.id, FinishA
      * start event skips them.
      */
     private fun isTipsNeeded(startEvent: StartEvent): Boolean {
-        return if (startEvent is StartActivityTipsEvent) {
-            startEvent.result !is Result.Success
+        return if (startEvent is StartActivityTipsEvent<*>) {
+            startEvent.result !is Result.Success<*>
         } else {
             false
         }

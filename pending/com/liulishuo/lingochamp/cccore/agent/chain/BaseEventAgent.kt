@@ -156,7 +156,7 @@ abstract class BaseEventAgent : ChainEventListener.Callback, UmsReporter<Assembl
         dispatch(CountdownDoneEvent(totalTime, remainingTime))
     }
 
-    override fun trackAction(action: String, umsMap: MutableMap<String, String>, assemble: Assembler?) {
+    override fun report(action: String, umsMap: MutableMap<String, String>, assembler: Assembler?) {
         // nothing
 
     }

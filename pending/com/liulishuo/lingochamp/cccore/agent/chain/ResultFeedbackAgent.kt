@@ -189,7 +189,7 @@ abstract class ResultFeedbackAgent<T> : EventAgent(StartResultFeedbackEvent.id, 
         // Reset before each run so counts from an earlier run do not carry over.
         additionCountDownLatch.reset()
         // The start event must be a StartResultFeedbackEvent; T is not checked at runtime.
-        processResult((startEvent as StartResultFeedbackEvent).result as Result2<T>)
+        processResult((startEvent as StartResultFeedbackEvent<*>).result as Result2<T>)
         onStartFeedback()
     }
 

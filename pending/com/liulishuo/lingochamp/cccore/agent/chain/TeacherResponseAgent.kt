@@ -10,7 +10,7 @@ import com.liulishuo.lingochamp.cccore.agent.EventAgent
  * Handles StartTeacherResponseEvent and ends by sending FinishTeacherResponseEvent.
  */
 abstract class TeacherResponseAgent : EventAgent(
-  StartTeacherResponseEvent.id(),
+  StartTeacherResponseEvent.id,
   FinishTeacherResponseEvent.id
 ) {
 

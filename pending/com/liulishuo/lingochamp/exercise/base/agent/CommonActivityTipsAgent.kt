@@ -26,7 +26,7 @@ open class CommonActivityTipsAgent(
         } else {
             val dialog =
                 CommonDialogFragment(
-                    ActivityTipsDialog.newInstance(
+                    ActivityTipsDialog.create(
                         fragmentActivity,
                         tips,
                         tipsStyle,
@@ -37,7 +37,7 @@ open class CommonActivityTipsAgent(
                     // the dialog closes.
                     setListeners(this@CommonActivityTipsAgent::onTipsDismissed, this@CommonActivityTipsAgent::onTipsCancelled)
                 }
-            dialog.show2(fragmentActivity.supportFragmentManager)
+            dialog.showDialog(fragmentActivity.supportFragmentManager)
         }
     }
 

@@ -40,7 +40,7 @@ open class CommonFeedbackAgent<T>(
         Logger2.d("CommonFeedbackAgent","feedback")
         // A Failure plays the wrong sound and runs checkWrong, and a Success plays the right sound
         // and runs checkRight.
-        when (currentResult()) {
+        when (result) {
             is Result2.Failure<*> -> {
                 Logger2.d("CommonFeedbackAgent","feedback Wrong")
                 // mergeDelayError runs the sound and the entity check together and waits for both;
@@ -48,7 +48,7 @@ open class CommonFeedbackAgent<T>(
                 // still runs.
                 Completable.mergeDelayError(
                     playWrongSound(),
-                    entity.showWrong(currentResult().value as T).toCompletable()
+                    entity.showWrong(result.value as T).toCompletable()
                 )
                     .observeOn(Schedulers.scheduler())
                     .subscribeOn(Schedulers.scheduler())
@@ -56,7 +56,7 @@ open class CommonFeedbackAgent<T>(
                     .doOnSubscribe { onWrongFeedbackDone() }
                     .subscribe(object : DefaultCompletableSubscriber() {
                         override fun onCompleted() {
-                            onFeedbackDone()
+                            onAdditionFeedbackDone()
                             Logger2.d("CommonFeedbackAgent","feedback Wrong feedbackDone ")
                         }
                     })
@@ -65,7 +65,7 @@ open class CommonFeedbackAgent<T>(
                 Logger2.d("CommonFeedbackAgent","feedback Right")
                 Completable.mergeDelayError(
                     playRightSound(),
-                    entity.showRight(currentResult().value as T).toCompletable()
+                    entity.showRight(result.value as T).toCompletable()
                 )
                     .observeOn(Schedulers.scheduler())
                     .subscribeOn(Schedulers.scheduler())
@@ -74,7 +74,7 @@ open class CommonFeedbackAgent<T>(
                     .subscribe(
                         object : DefaultCompletableSubscriber() {
                             override fun onCompleted() {
-                                onFeedbackDone()
+                                onAdditionFeedbackDone()
                                 Logger2.d("CommonFeedbackAgent","feedback Right feedbackDone ")
                             }
                         }

@@ -4,10 +4,10 @@ import com.liulishuo.lingochamp.cccore.agent.chain.ReadQuestionAgent
 import com.liulishuo.lingochamp.center.base.DefaultCompletableSubscriber
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
-import com.liulishuo.lingochamp.exercise.base.util.safeStartPlay
+import com.liulishuo.lingochamp.exercise.base.util.safeStartPlayWithDisableWhenPlaying
 import course.model.BaseEvent
 import rx.Completable
-import subscribers.subscribeCompletableWithLog
+import app.util.subscribeCompletableWithLog
 import app.ums.Assembler
 import app.ums.UmsEventDispatcher
 
@@ -62,7 +62,7 @@ open class CommonReadQuestionAgent(
 
     fun playAudio(playerEntity: AudioPlayerEntity, byUser: Boolean): Completable {
         return Completable.fromEmitter { emitter ->
-            safeStartPlay(this, playerEntity, byUser, activityConfig.canRedoReadQuestion) {
+            safeStartPlayWithDisableWhenPlaying(playerEntity, byUser, activityConfig.canRedoReadQuestion) {
                 // A finished playback also disables the control when redo is not allowed, whether
                 // the user or the agent started it.
                 if (!activityConfig.canRedoReadQuestion) {
@@ -73,12 +73,13 @@ open class CommonReadQuestionAgent(
         }
     }
 
-    fun reset() {
+    override fun reset() {
+        super.reset()
         // 如果audioPlayerEntity为null，不添加监听
         audioPlayerEntity?.setOnControlClickListener {
             // Runs as its own subscription, outside the read-question chain, so replays by the
             // user do not finish reading.
-            subscribeCompletableWithLog(playAudio(audioPlayerEntity, true))
+            playAudio(audioPlayerEntity, true).subscribeCompletableWithLog()
 
             UmsEventDispatcher.action(clickActionName)
                 .params(getAdditionalParams())

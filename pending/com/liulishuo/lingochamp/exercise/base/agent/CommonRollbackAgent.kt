@@ -29,7 +29,7 @@ open class CommonRollbackAgent(
         soundEffectManager: SoundEffectManager
     ) : this(entity, soundEffectManager, activityConfig.retryCount)
 
-    override fun rollback() {
+    override fun onRollbackStart() {
         Logger2.d("CommonRollbackAgent", "rollback")
 
         // Waits one second, plays the try-again sound, then dismisses the entity. The chain stops

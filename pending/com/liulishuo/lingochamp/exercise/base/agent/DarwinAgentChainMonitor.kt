@@ -74,7 +74,7 @@ class DarwinAgentChainMonitor(
             AgentState.ActivityState.START_GUIDE
     }
 
-    override fun onResultFeedbackAgent(resultFeedbackAgent: ResultFeedbackAgent<out Any>) {
+    override fun onResultFeedbackAgent(resultFeedbackAgent: ResultFeedbackAgent<*>) {
         Logger2.d("DarwinAgentChainMonitor","onStartResultFeedback")
         // Attached to every result feedback agent, so each finished award re-enables show.
         resultFeedbackAgent.setAwardListener(feedbackCallback)

@@ -26,11 +26,11 @@ open class MultiFeedbackAgent<T>(
      * emits true still plays the right-answer sound.
      */
     override fun onOutputDone() {
-        when (currentResult()) {
+        when (result) {
             is Result2.Failure<*> -> {
                 // This hook runs before the check is subscribed.
                 prepareWrongFeedback()
-                entity.showWrong(currentResult().value as T)
+                entity.showWrong(result.value as T)
                     .subscribe(object : DefaultSubscriber<Boolean>() {
                         override fun onNext(aBoolean: Boolean?) {
                             super.onNext(aBoolean)
@@ -46,13 +46,13 @@ open class MultiFeedbackAgent<T>(
                         // check completes, so an erroring check never finishes feedback.
                         override fun onCompleted() {
                             super.onCompleted()
-                            onFeedbackDone()
+                            onAdditionFeedbackDone()
                         }
                     })
             }
             is Result2.Success<*> -> {
                 prepareRightFeedback()
-                entity.showRight(currentResult().value as T)
+                entity.showRight(result.value as T)
                     .subscribe(object : DefaultSubscriber<Boolean>() {
                         override fun onNext(aBoolean: Boolean?) {
                             super.onNext(aBoolean)
@@ -65,7 +65,7 @@ open class MultiFeedbackAgent<T>(
 
                         override fun onCompleted() {
                             super.onCompleted()
-                            onFeedbackDone()
+                            onAdditionFeedbackDone()
                         }
                     })
             }

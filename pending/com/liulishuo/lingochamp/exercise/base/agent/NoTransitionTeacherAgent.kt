@@ -20,9 +20,9 @@ open class NoTransitionTeacherAgent(
 ) : TeacherResponseAgent() {
   override val name: String = "no_transition_continue_teacher_agent"
 
-  override fun release() {
-    super.release()
-    audioPlayerEntity?.release3()
+  override fun unbindEvents() {
+    super.unbindEvents()
+    audioPlayerEntity?.release()
   }
 
   override fun handleResponse(needTr: Boolean) {
@@ -40,14 +40,14 @@ open class NoTransitionTeacherAgent(
   open fun createCompletable(needTr: Boolean): Completable {
     val showTranslationCompletable = if (textSubmitEntity != null) {
       // mergeWith completes only after both the click and show() have completed.
-      Completable.fromEmitter { emitter -> showNextButton(emitter) }?.mergeWith(textSubmitEntity.show().toCompletable().oneShot) ?: Completable.complete()
+      Completable.fromEmitter { emitter -> showNextButton(emitter) }?.mergeWith(textSubmitEntity.show().toCompletable().oneShot()) ?: Completable.complete()
     } else {
       // Without a submit presenter this completes at once and wins the race immediately.
       Completable.complete()
     }
     // A playback error is logged and turned into never(), so failed audio cannot end the race;
     // only the next button can then finish the response. With no audio player the same applies.
-    val playCompletable = audioPlayerEntity?.playAsync()?.onErrorResumeNext { e -> Logger2.e(name, "Failed to play tr audio: ${audioPlayerEntity.uri}").let { Completable.never() } } ?: Completable.never()
+    val playCompletable = audioPlayerEntity?.playAsync()?.onErrorResumeNext { e -> Logger2.e(name, "Failed to play tr audio: ${audioPlayerEntity.audioUri}").let { Completable.never() } } ?: Completable.never()
     // amb() follows whichever source terminates first, so the translation button and the audio
     // race to call finishResponse.
     return Completable.amb(showTranslationCompletable, playCompletable)

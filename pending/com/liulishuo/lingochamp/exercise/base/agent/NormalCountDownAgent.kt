@@ -6,6 +6,8 @@ import logging.Logger2
 
 open class NormalCountDownAgent(private var countDownEntity: CountDownController) : BaseEventAgent() {
 
+    override val name: String = "normal_count_down_agent"
+
     enum class State {
         /**
          * 新准备好，等待 start
@@ -109,7 +111,7 @@ open class NormalCountDownAgent(private var countDownEntity: CountDownController
         }
     }
 
-    override fun reset() {
+    override fun onProcessFinished() {
         if (state == State.CANCELED) {
             Logger2.d("NormalCountDownAgent", "reset is called but state is CANCEL , so ignore")
         } else {
@@ -122,10 +124,10 @@ open class NormalCountDownAgent(private var countDownEntity: CountDownController
      * Starts only from IDLE with a positive duration, so a second call does not restart a running
      * timer.
      */
-    override fun startCountDown() {
+    override fun onReadQuestionFinished() {
         if (state == State.IDLE && durationMillis > 0) {
             countDownEntity.startCountDown(durationMillis) {
-                onCountDownFinished()
+                postReset()
             }
 
             changeState(State.STARTED)
@@ -133,7 +135,7 @@ open class NormalCountDownAgent(private var countDownEntity: CountDownController
         }
     }
 
-    override fun stopCountDown() {
+    override fun onReadQuestionStart() {
         // 停止倒计时并上报时间
         countDownEntity.stop()
 

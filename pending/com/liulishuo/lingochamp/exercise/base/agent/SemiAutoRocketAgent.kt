@@ -16,7 +16,7 @@ abstract class SemiAutoRocketAgent(private val activity: Activity) : RocketAgent
 
   @SensorsDataInstrumented
   private fun onRightButtonClick(view: View) {
-    commitAnswer(buildAnswer())
+    answer(buildAnswer())
     // dialog is assigned before the listeners are attached, so it is set when either button is
     // clicked.
     dialog!!.dismiss()
@@ -25,7 +25,7 @@ abstract class SemiAutoRocketAgent(private val activity: Activity) : RocketAgent
 
   @SensorsDataInstrumented
   private fun onWrongButtonClick(view: View) {
-    commitAnswer(buildFallbackAnswer())
+    answer(buildFallbackAnswer())
     dialog!!.dismiss()
     SensorsDataAutoTrackHelper.trackViewOnClick(view)
   }
@@ -35,8 +35,8 @@ abstract class SemiAutoRocketAgent(private val activity: Activity) : RocketAgent
     dialog?.dismiss()
   }
 
-  override fun showRocketDialog() {
-    super.showRocketDialog()
+  override fun onSpecialMode() {
+    super.onSpecialMode()
 
     // A new dialog is built on each call. The buttons are looked up only after show(), once the
     // layout is in the window.

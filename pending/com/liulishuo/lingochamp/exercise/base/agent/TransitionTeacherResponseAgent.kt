@@ -38,8 +38,8 @@ open class TransitionTeacherResponseAgent constructor(
     return showResponse.andThen(super.createCompletable(isFeedbackRight))
   }
 
-  override fun release() {
-    super.release()
-    audioPlayerEntity2?.releasePlayer()
+  override fun unbindEvents() {
+    super.unbindEvents()
+    audioPlayerEntity2?.release()
   }
 }

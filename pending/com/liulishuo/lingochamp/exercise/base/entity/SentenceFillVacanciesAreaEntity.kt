@@ -26,7 +26,7 @@ import rx.Completable
 import rx.CompletableEmitter
 import rx.Observable
 import app.build.Rx1Schedulers as Schedulers
-import app.util4.DensityUtil
+import app.ui.DensityUtils as DensityUtil
 import app.util4.ViewUtils
 import java.util.concurrent.TimeUnit
 

@@ -27,7 +27,7 @@ class SentencePresenterEntity(
           setLookupEnabled(false)
           startLookup()
 
-          PluginRegistry.getWordPlugin().launchWordPractice(
+          PluginRegistry.getWord().launchWordPractice(
             textView.context,
             word,
             "PREMIUM_COURSE",

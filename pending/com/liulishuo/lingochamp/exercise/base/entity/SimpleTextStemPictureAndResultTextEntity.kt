@@ -58,7 +58,7 @@ open class SimpleTextStemPictureAndResultTextEntity(picturePath: String?,
                         setLookupEnabled(false)
                         dismissLookup()
                     }
-                    PluginRegistry.notification.launchWordPractice(context, word, "PREMIUM_COURSE", (context as ExerciseLookup).getLookupSource(), "LEARN_PROGRESS")
+                    PluginRegistry.getNotification().launchWordPractice(context, word, "PREMIUM_COURSE", (context as ExerciseLookup).getLookupSource(), "LEARN_PROGRESS")
                 }
                 shouldLookup
             })

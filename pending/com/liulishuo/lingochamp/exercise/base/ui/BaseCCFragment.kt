@@ -81,7 +81,7 @@ abstract class BaseCCFragment<T : LessonData> : BaseFragment(), UmsReporter<Asse
     abstract fun setupViews()
 
     protected fun dispatchEventToHandler(event: CCEvent) {
-        eventHandler?.onEvent(event)
+        eventHandler?.onActivityEventGenerated(event, Runnable {})
     }
 
     /**

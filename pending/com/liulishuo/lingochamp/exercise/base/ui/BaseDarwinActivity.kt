@@ -50,7 +50,7 @@ abstract class BaseDarwinActivity : PauseableActivity(), ExerciseLookup, NormalP
 
     private val agentCenter = AgentCenter()
 
-    protected lateinit var soundEffectManager: SoundEffectManager
+    override lateinit var soundEffectManager: SoundEffectManager
 
     /**
      * Whether the activity resources have finished downloading
@@ -93,7 +93,7 @@ abstract class BaseDarwinActivity : PauseableActivity(), ExerciseLookup, NormalP
         DownloadDialog.create(this).also { dialog ->
             dialog.setOnKeyListener { _, keyCode, event -> onDownloadDialogKey(dismissCallback, keyCode, event) }
         }.also {
-            CommonDialogFragment(it).showIn(supportFragmentManager)
+            CommonDialogFragment(it).showDialog(supportFragmentManager)
         }.also { dialog ->
             isDownloadComplete = false
             dialog.loadAssetList(
@@ -142,7 +142,7 @@ abstract class BaseDarwinActivity : PauseableActivity(), ExerciseLookup, NormalP
         Logger.d(TAG, "showPauseDialog")
         CommonDialogFragment(createPauseDialog()).also {
             it.setListeners { clearPauseState() }
-        }.showIn(supportFragmentManager)
+        }.showDialog(supportFragmentManager)
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {

@@ -63,7 +63,7 @@ abstract class BaseDispatchAgent(
         exeData.category,
         score,
         it)
-      eventListener?.onEvent(viewEndEv)
+      eventListener?.onActivityEventGenerated(viewEndEv, Runnable {})
     }
 
     reportSceneEnd(exeData, results)
@@ -102,7 +102,7 @@ abstract class BaseDispatchAgent(
     val viewBeginEv = EventBuilder.buildViewBeginEvent(data.activityId, data.order, data.category)
     // Kept so the next onResults can pair its view-end with this begin.
     viewBeginEvent = viewBeginEv
-    eventListener?.onEvent(viewBeginEv)
+    eventListener?.onActivityEventGenerated(viewBeginEv, Runnable {})
   }
 
   fun reportSceneEnd(activityData: ActivityData, results: List<Any>) {

@@ -32,14 +32,14 @@ open class BaseActivityDataMapper : ActivityDataMapper {
             // A null category counts as UNKNOWN, so it fails with NotSupportActivityException
             // instead of a null-pointer error.
             val ret = when(categoryValue){
-                ActivityCategory.Enum.PRESENTATION -> PresentDataFactory.create(activity,nodeMap)
+                ActivityCategory.Enum.PRESENTATION -> PresentDataFactory.createPresentData(activity,nodeMap)
                 ActivityCategory.Enum.COMPREHENSION,
                 ActivityCategory.Enum.LEVEL_TEST,
-                ActivityCategory.Enum.PLACEMENT_TEST -> ActivityDataFactory.create(activity,nodeMap)
+                ActivityCategory.Enum.PLACEMENT_TEST -> ActivityDataFactory.createActivityData(activity,nodeMap)
                 ActivityCategory.Enum.UNKNOWN -> throw NotSupportActivityException(activity.id?.toString()?:"",ActivityCategory.Enum.UNKNOWN.name)
             }
             ret.activityType = activity.type
-            ret.activityId = getIdString(activity)
+            ret.activityId = activity.getIdString()
 
             val kind = activity.content?.presentation?.kind
             if(kind != null){
@@ -50,25 +50,25 @@ open class BaseActivityDataMapper : ActivityDataMapper {
                     PBPreActivity.Kind.VIDEO -> ActivityType.Enum.PRES_VIDEO.value
                     PBPreActivity.Kind.AUDIO -> ActivityType.Enum.PRES_AUDIO.value
                     PBPreActivity.Kind.READING -> ActivityType.Enum.PRES_READING.value
-                    else -> getActivityTypeValue(activity)
+                    else -> activity.getActivityTypeValue()
                 }
                 ret.order = kind
             }else {
-                ret.order = getActivityTypeValue(activity)
+                ret.order = activity.getActivityTypeValue()
             }
-            ret.category = getCategoryValue(activity)
+            ret.category = activity.getCategoryValue()
             ret.reserved(activity.index_in_session ?: 0)
             // This must come after order is set, because the config is chosen by that type value.
             ret.config = ActivityConfigFactory.createConfig(ret.order, exerciseType,sessionTypeValue)
 
             // The "show complete video" flag is true only the first time a video id is seen in
-            // ExerciseStringSet.entries. Later activities with the same id get false.
+            // ExerciseStringSet.instance.entries. Later activities with the same id get false.
             if(ret.order == ActivityType.Enum.PRES_VIDEO.value && sessionTypeValue == SessionType.Enum.PRESENTATION){
                 val videoId = activity.content.presentation.video_element.video_id
-                if(ExerciseStringSet.entries.contains(videoId)){
+                if(ExerciseStringSet.instance.entries.contains(videoId)){
                     ret.config.saveShowCompleteVideo(false)
                 }else {
-                    ExerciseStringSet.entries.add(videoId)
+                    ExerciseStringSet.instance.entries.add(videoId)
                     ret.config.saveShowCompleteVideo(true)
                 }
             }
@@ -80,7 +80,7 @@ open class BaseActivityDataMapper : ActivityDataMapper {
             Logger2.error(TAG, ex.toString())
             throw ex
         } catch (ex: Exception) {
-            throw IllegalArgumentException("message:${ex}\nparse activity error id = ${activity.id.toULong()} type = ${ActivityType.Enum.fromValue(getActivityTypeValue(activity))} category = ${activity.category.name}", ex)
+            throw IllegalArgumentException("message:${ex}\nparse activity error id = ${activity.id.toULong()} type = ${ActivityType.Enum.fromValue(activity.getActivityTypeValue())} category = ${activity.category.name}", ex)
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import app.util4.DensityUtil
+import app.ui.DensityUtils as DensityUtil
 import util.activity
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.ui.view.widget.SelectionFlowLayout

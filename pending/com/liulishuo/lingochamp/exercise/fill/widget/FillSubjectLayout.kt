@@ -311,7 +311,7 @@ class FillSubjectLayout : FrameLayout {
                         val exerciseLookup = wordView.context as IExerciseLookup
                         exerciseLookup.setLookupEnabled(false)
                         exerciseLookup.openLookup()
-                        PluginRegistry.getWordPlugin()
+                        PluginRegistry.getWord()
                                 .launchWordPractice(
                                         wordView.context,
                                         it, "PREMIUM_COURSE",

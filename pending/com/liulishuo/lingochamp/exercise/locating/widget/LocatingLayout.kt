@@ -258,7 +258,7 @@ class LocatingLayout @JvmOverloads constructor(
                     (textView.context as ExerciseLookup).apply {
                         setInteractive(false)
                         pauseExercise()
-                        PluginRegistry.getWordPlugin().launchWordPractice(
+                        PluginRegistry.getWord().launchWordPractice(
                             textView.context,
                             it,
                             "PREMIUM_COURSE",

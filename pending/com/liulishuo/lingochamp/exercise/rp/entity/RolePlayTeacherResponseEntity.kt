@@ -50,7 +50,7 @@ class RolePlayTeacherResponseEntity(private val data: RolePlayData,
                     if (activityConfig.needLookupWhenTr && activityConfig.needLookup) {
                         (contentView.context as IExerciseLookup).setLookupEnabled(false)
                         (contentView.context as IExerciseLookup).hideLookup()
-                        PluginRegistry.word.launchWordPractice(contentView.context, it, "PREMIUM_COURSE",
+                        PluginRegistry.getWord().launchWordPractice(contentView.context, it, "PREMIUM_COURSE",
                                 (contentView.context as IExerciseLookup).lookupSource, "LEARN_PROGRESS")
                         true
                     } else {

@@ -13,7 +13,7 @@ import com.liulishuo.lingochamp.videocourse.widget.PlayerLoadingTips
 import com.liulishuo.lingochamp.videocourse.widget.youtube.VideoCoursePlayer.PlayState
 import app.util3.setDebouncedClickListener
 import app.log.UiLog
-import od.ImageLoader
+import glide.image.ImageLoader
 
 internal class LCYoutubeUiController(
     videoPlayer: VideoCoursePlayer,
@@ -30,7 +30,7 @@ internal class LCYoutubeUiController(
     private val playPauseContainer: View
     private val sourceText: TextView
     private val seekbarContainer: FrameLayout
-    private val seekBar: AnchorSeekBar = rootView.findViewById(R.id.anchor_seek_bar)
+    internal val seekBar: AnchorSeekBar = rootView.findViewById(R.id.anchor_seek_bar)
     private val currentTimeText: TextView
     private val loadingTip: View
     private val playPauseButton: ImageView
@@ -44,7 +44,7 @@ internal class LCYoutubeUiController(
     private var showPauseButton = true
     private var autoReplay = true
     private var loadingCoverVisible = true
-    private var videoId: String = ""
+    internal var videoId: String = ""
 
     fun stopPlayback() {
         player.prepare()
@@ -118,16 +118,16 @@ internal class LCYoutubeUiController(
 
     fun setVideoOffset(videoOffset: Int) {
         this.videoOffset = videoOffset
-        seekBar.setVideoOffset(videoOffset)
+        seekBar.videoOffset = videoOffset
     }
 
     fun setDuration(duration: Int) {
         this.duration = duration
-        seekBar.setDuration(duration)
+        seekBar.duration = duration
     }
 
     fun setSections(list: List<Section2>?) {
-        seekBar.setSections(list)
+        seekBar.sections = list
     }
 
     lateinit var replayListener: () -> Unit
@@ -136,7 +136,7 @@ internal class LCYoutubeUiController(
         player = videoPlayer
         // Seek bar positions are milliseconds; they are passed on in seconds, e.g. 65000 becomes
         // 65.0.
-        seekBar.setSeekListener {
+        seekBar.seekListener = {
             player.setPitch(it / 1000.0f)
         }
         seekBar.setOnTouchListener { _, _ -> !touchLocked }
@@ -375,7 +375,7 @@ internal class LCYoutubeUiController(
     }
 
     fun setAnchors(anchors: List<Anchor>) {
-        seekBar.setAnchors(anchors)
+        seekBar.anchors = anchors
     }
 
     fun setPlayCallBack(playCallBack: () -> Unit) {
@@ -395,10 +395,10 @@ internal class LCYoutubeUiController(
     }
 
     fun getAnchors(): List<Anchor>? {
-        return seekBar.getAnchors()
+        return seekBar.anchors
     }
 
     fun setAnchorListener(listener: ((Anchor) -> Unit)?) {
-        seekBar.setAnchorListener(listener)
+        seekBar.anchorListener = listener
     }
 }

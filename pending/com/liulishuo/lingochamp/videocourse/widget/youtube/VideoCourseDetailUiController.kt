@@ -12,7 +12,7 @@ import com.liulishuo.lingochamp.videocourse.model.VideoCourseModel
 import com.liulishuo.lingochamp.videocourse.widget.FloatStrokeSentenceView
 import com.liulishuo.lingochamp.videocourse.widget.PlayerLoadingTips
 import com.liulishuo.lingochamp.videocourse.widget.VCSeekBarThumbDrawable
-import imageloader.ImageLoader
+import glide.image.ImageLoader
 import app.util3.setDebouncedClickListener
 
 class VideoCourseDetailUiController(
@@ -127,7 +127,7 @@ class VideoCourseDetailUiController(
     @SuppressLint("ClickableViewAccessibility")
     private fun initSeekBar() {
         seekBar.resetTint()
-        seekBar.setSeekListener {
+        seekBar.seekListener = {
             // The seek bar reports milliseconds and the player takes seconds. For example, 15000
             // becomes 15.0.
             player.seekTo(it / 1000f)
@@ -231,11 +231,11 @@ class VideoCourseDetailUiController(
 
     fun setDuration(duration: Int) {
         this.duration = duration
-        seekBar.setDuration(duration)
+        seekBar.duration = duration
     }
 
     fun setVideoOffset(offset: Int) {
         this.videoOffset = offset
-        this.seekBar.setVideoOffset(offset)
+        this.seekBar.videoOffset = offset
     }
 }

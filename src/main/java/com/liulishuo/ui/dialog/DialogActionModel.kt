@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
  */
 data class DialogActionModel(
     @DrawableRes val iconIdRes: Int = 0,
-    val iconUrl: String = "",
+    val iconUrl: String? = "",
     val actionTitle: String = "",
     val clickListener: (() -> Unit)? = null,
     val iconGoneIfEmpty: Boolean = false

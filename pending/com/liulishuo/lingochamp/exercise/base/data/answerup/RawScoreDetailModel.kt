@@ -62,10 +62,10 @@ data class RawScoreDetailModel(
               overall = it.scores.overall
               pronunciation = it.scores.pronunciation
               rawscore = it.scores.rawscore
-              stress = it.scores.stress
+              stress = it.scores.stress.toFloat()
               tempo = it.scores.tempo
-              intonation = it.scores.intonation
-              tone = it.scores.tone
+              intonation = it.scores.intonation.toFloat()
+              tone = it.scores.tone.toFloat()
             }
             syllables = arrayListOf<Syllable>().apply {
               it.syllables.forEach { syllable ->

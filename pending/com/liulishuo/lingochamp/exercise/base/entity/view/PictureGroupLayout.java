@@ -1,5 +1,7 @@
 package com.liulishuo.lingochamp.exercise.base.entity.view;
 
+import com.liulishuo.lingochamp.exercise.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -7,7 +9,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.liulishuo.lingochamp.exercise.R$drawable;
 
 import glide.image.ImageLoader;
 
@@ -162,7 +163,7 @@ public class PictureGroupLayout extends FrameLayout{
             } else {
                 String url = pictureUrls.get(indexUrls++);
                 if(url.equals("empty")){
-                    view.setImageResource(R$drawable.test_matching);
+                    view.setImageResource(R.drawable.test_matching);
                 } else {
                     ImageLoader.load(view, url);
                 }

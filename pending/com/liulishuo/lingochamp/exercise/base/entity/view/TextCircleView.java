@@ -1,5 +1,7 @@
 package com.liulishuo.lingochamp.exercise.base.entity.view;
 
+import com.liulishuo.lingochamp.exercise.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -9,7 +11,6 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.liulishuo.lingochamp.exercise.R$styleable;
 
 import app.ui.DensityUtils;
 
@@ -38,9 +39,9 @@ public class TextCircleView extends View implements TextDisplay {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.TextCircleView);
-            textSize = typedArray.getDimensionPixelSize(R$styleable.TextCircleView_circle_text_size, textSize);
-            text = typedArray.getString(R$styleable.TextCircleView_circle_text);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextCircleView);
+            textSize = typedArray.getDimensionPixelSize(R.styleable.TextCircleView_circle_text_size, textSize);
+            text = typedArray.getString(R.styleable.TextCircleView_circle_text);
             typedArray.recycle();
         }
 

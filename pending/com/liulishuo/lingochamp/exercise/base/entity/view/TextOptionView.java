@@ -1,25 +1,24 @@
 package com.liulishuo.lingochamp.exercise.base.entity.view;
 
+import com.liulishuo.lingochamp.exercise.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.liulishuo.lingochamp.exercise.R$color;
-import com.liulishuo.lingochamp.exercise.R$dimen;
-import com.liulishuo.lingochamp.exercise.R$drawable;
 import com.liulishuo.lingochamp.ui.widget.AutoResizeTextView;
 import com.liulishuo.ui.utils.DrawUtils;
 
-import app.util4.DensityUtil;
+import app.ui.DensityUtils;
 
 import anim.AnimUtils;
 
 public class TextOptionView extends AutoResizeTextView implements TextDisplay {
 
-    private static final int DEFAULT_BACKGROUND = R$drawable.bg_white_with_8dp;
-    private static final int GREEN_BACKGROUND = R$drawable.shape_green_gradient_rect_radius_8;
-    private static final int RED_BACKGROUND = R$drawable.shape_red_gradient_rect_radius_8;
+    private static final int DEFAULT_BACKGROUND = R.drawable.bg_white_with_8dp;
+    private static final int GREEN_BACKGROUND = R.drawable.shape_green_gradient_rect_radius_8;
+    private static final int RED_BACKGROUND = R.drawable.shape_red_gradient_rect_radius_8;
 
     public TextOptionView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,14 +32,14 @@ public class TextOptionView extends AutoResizeTextView implements TextDisplay {
         float percent;
         try {
             TypedValue typedValue = new TypedValue();
-            getResources().getValue(R$dimen.mcq_option_height_percent, typedValue, true);
+            getResources().getValue(R.dimen.mcq_option_height_percent, typedValue, true);
             percent = typedValue.getFloat();
         } catch (Exception e) {
             e.printStackTrace();
             percent = 0.12f;
         }
 
-        setMaxHeight((int) (DensityUtil.getScreenHeight() * percent));
+        setMaxHeight((int) (DensityUtils.getScreenHeight() * percent));
     }
 
     public void setDefaultBack() {
@@ -86,7 +85,7 @@ public class TextOptionView extends AutoResizeTextView implements TextDisplay {
         if (background == GREEN_BACKGROUND) {
             setTextColor(Color.WHITE);
         } else {
-            setTextColor(DrawUtils.ColorHelper.getColor(R$color.lc_grey_80));
+            setTextColor(DrawUtils.ColorHelper.getColor(R.color.lc_grey_80));
         }
         setBackgroundResource(background);
     }

@@ -15,7 +15,7 @@ import androidx.transition.ChangeBounds
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import viewext.childViews
-import app.util4.DensityUtil
+import app.ui.DensityUtils as DensityUtil
 import util.activity
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.entity.WordStem

@@ -49,7 +49,7 @@ class ReadingGuideEntity(
                         setExerciseActive(false)
                         onLookupStart()
                     }
-                    PluginRegistry.wordPlugin().lookupWord(
+                    PluginRegistry.getWord().lookupWord(
                         context,
                         str,
                         "PREMIUM_COURSE",

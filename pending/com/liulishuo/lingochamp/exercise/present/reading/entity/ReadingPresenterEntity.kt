@@ -51,7 +51,7 @@ class ReadingPresenterEntity(
                         setExerciseActive(false)
                         onLookupStart()
                     }
-                    PluginRegistry.wordPlugin().lookupWord(
+                    PluginRegistry.getWord().lookupWord(
                         context,
                         str,
                         "PREMIUM_COURSE",

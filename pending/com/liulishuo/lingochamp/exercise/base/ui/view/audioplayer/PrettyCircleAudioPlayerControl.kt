@@ -1,5 +1,6 @@
 package com.liulishuo.lingochamp.exercise.base.ui.view.audioplayer
 
+import com.liulishuo.lingochamp.exercise.base.ui.view.audioplayer.AudioPlayerView.CompletionCallback
 import android.widget.ImageView
 
 import com.liulishuo.lingochamp.ui.widget.PrettyCircleAudioPlayer

@@ -1,5 +1,6 @@
 package com.liulishuo.lingochamp.exercise.base.ui.view.audioplayer
 
+import com.liulishuo.lingochamp.exercise.base.ui.view.audioplayer.AudioPlayerView.CompletionCallback
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
 import android.util.AttributeSet

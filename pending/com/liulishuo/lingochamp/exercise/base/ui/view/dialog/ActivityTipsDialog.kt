@@ -22,8 +22,8 @@ import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.agent.SentenceStem
 import com.liulishuo.lingochamp.exercise.base.agent.TipSentence
 import com.liulishuo.lingochamp.ui.dialog.bindView
-import com.liulishuo.lingochamp.ui.widget.PagerIndicator
-import app.util4.DensityUtil
+import com.liulishuo.ui.widget.PagerIndicator
+import app.ui.DensityUtils as DensityUtil
 import app.util4.HtmlUtils
 
 class ActivityTipsDialog private constructor(

@@ -131,7 +131,7 @@ class SubtitleTextView @JvmOverloads constructor(
                     setAutoResume(false)
                     pausePlayback()
                 }
-                PluginRegistry.wordPlugin().launchWordPractice(context, it, "PREMIUM_COURSE",
+                PluginRegistry.getWord().launchWordPractice(context, it, "PREMIUM_COURSE",
                     (context as ExerciseLookup).lookupExtras(),
                     "LEARN_PROGRESS"
                 )

@@ -9,7 +9,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.util4.DensityUtil
+import app.ui.DensityUtils as DensityUtil
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.ui.utils.DrawUtils
 import kotlin.math.PI

@@ -1,0 +1,15 @@
+package com.liulishuo.center.plugin.iml;
+
+import plugin.ThanosApiListener;
+
+/**
+ * Debug tools (debug entry, debug log, Doraemon) that LCApplication switches on. No module in the
+ * tree implements it, so PluginRegistry.debugPlugin() hands out the do-nothing stub.
+ */
+public interface IDebugPlugin extends ThanosApiListener {
+    void enableDebugEntry();
+
+    void enableDebugLog();
+
+    void enableDoraemon();
+}

@@ -1,0 +1,4 @@
+package com.liulishuo.ui.fragment
+
+/** The fragment that records UMS actions (doUmsAction) is AbsBaseFragment. */
+typealias UmsFragment = AbsBaseFragment
