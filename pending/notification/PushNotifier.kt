@@ -7,6 +7,7 @@ import app.account.AccountModule
 import app.build.AppContextHolder
 import app.build.BuildInfo
 import app.device.ContextHelper
+import logging.Logger2 as ExerciseDispatchAgent
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.sdk.config.LCAppConfig
 import okhttp3.Interceptor
@@ -30,7 +31,7 @@ object PushNotifier {
     private fun registerPush(context: Context, pushToken: String) {
         val deviceId = ContextHelper.getPersistedDeviceId(context)
         val userId = UserHelper.getLoginName()
-        val id = ContextHelper.deviceId
+        val id = ContextHelper.getVirtualDeviceId()
         val fcmRegistrationOk = PushManager.getInstance().canBindAlias(context, deviceId)
         val aliasOk = PushManager.getInstance().canBindTag(context, userId)
         // A new client is built on every bind. The interceptor runs on each request, so the access
@@ -62,7 +63,7 @@ object PushNotifier {
     }
 
     fun setPushEnabled(enabled: Boolean) {
-        val sp = AccountModule.prefs
+        val sp = AccountModule.instance
         // The preference defaults to true when unset, so the first call with true does nothing.
         // Calls that don't change the stored value return early.
         if (sp.getBoolean2("sp.bool.push_enable", true) == enabled) {
@@ -113,7 +114,7 @@ object PushNotifier {
         override fun onGetToken(token: String) {
             ExerciseDispatchAgent.info("NotificationBlock", "push onGetToken:$token")
             try {
-                if (AccountModule.prefs.getBoolean2("sp.bool.push_enable", true)) {
+                if (AccountModule.instance.getBoolean("sp.bool.push_enable", true)) {
                     PushNotifier.registerPush(application, token)
                 }
             } catch (e: Exception) {

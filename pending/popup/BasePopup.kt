@@ -80,8 +80,8 @@ open class BasePopup(
             // Centres the popup under the anchor; a null anchor counts as 0 wide and high.
             // Example: anchor x 100, width 80, content width 120 gives x = 100 + 40 - 60 = 80.
             showAtLocation(anchor, Gravity.NO_GRAVITY,
-                    anchor.getRelativeX() + (anchor?.width ?: 0) / 2 - contentView.measuredWidth / 2,
-                    anchor.getRelativeY() + (anchor?.height ?: 0) + verticalOffset)
+                    ViewHelper.getRelativeX(anchor) + (anchor?.width ?: 0) / 2 - contentView.measuredWidth / 2,
+                    ViewHelper.getRelativeY(anchor) + (anchor?.height ?: 0) + verticalOffset)
         }
 
         scheduleAutoDismiss()
@@ -94,10 +94,10 @@ open class BasePopup(
             // Places the popup above the anchor, lifted by its own measured height plus
             // verticalOffset. The x and y offsets are added unchanged.
             showAtLocation(anchor, Gravity.NO_GRAVITY,
-                    anchor.getRelativeX() + (anchor?.width ?: 0) / 2 - contentView.measuredWidth / 2 + xOffsetDp,
-                    anchor.getRelativeY() - contentView.measuredHeight - verticalOffset + yOffsetDp)
+                    ViewHelper.getRelativeX(anchor) + (anchor?.width ?: 0) / 2 - contentView.measuredWidth / 2 + xOffsetDp,
+                    ViewHelper.getRelativeY(anchor) - contentView.measuredHeight - verticalOffset + yOffsetDp)
 
-            UiLog.info(this@BasePopup, "rootTop:${anchor.getRelativeY()}, rootLeft:${anchor.getRelativeX()}, anchor?.width:${anchor?.width}, anchor?.height:${anchor?.height}, measuredWidth:${contentView.measuredWidth}, measuredHeight:${contentView.measuredHeight}")
+            UiLog.info(this@BasePopup, "rootTop:${ViewHelper.getRelativeY(anchor)}, rootLeft:${ViewHelper.getRelativeX(anchor)}, anchor?.width:${anchor?.width}, anchor?.height:${anchor?.height}, measuredWidth:${contentView.measuredWidth}, measuredHeight:${contentView.measuredHeight}")
         }
         scheduleAutoDismiss()
     }

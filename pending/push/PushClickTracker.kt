@@ -19,7 +19,7 @@ class PushClickTracker {
             // Nothing is navigated or tracked when parsing returns null. If navigate throws, no
             // click is tracked.
             parseOptions(optionsStr)?.run {
-                LCRouter.navigate(link)
+                LCRouter.routeDeepLink(link)
                 UmsTracker.onUserAction(
                         "click_push",
                         mutableMapOf(
@@ -27,7 +27,7 @@ class PushClickTracker {
                                 "page_name" to "push_notification",
                                 "type" to type.toString(),
                                 "push_id" to pushId))
-                SensorsTracker.track("PushClick",
+                SensorsTracker.track2("PushClick",
                         mapOf("push_id" to pushId,
                                 "requirement_id" to 51,
                                 "track_sign" to "aLingochampme.click.PushClick.17665"))

@@ -1,7 +1,7 @@
 package recording
 
 import app.logging.Logger2
-import audio.AudioProcessor
+import com.liulishuo.engzo.lingorecorder.processor.AudioProcessor
 import com.liulishuo.opus.OpusEncoder
 
 import java.io.File
@@ -61,7 +61,7 @@ class OpusProcessor(
     totalBytes = 0
   }
 
-  override fun process(data: ByteArray, size: Int) {
+  override fun flow(data: ByteArray, size: Int) {
     Logger2.logDebug(TAG, "flow totalSize ${totalBytes + size}")
     val shorts = ShortArray(size / 2)
     ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(shorts, 0, shorts.size)
@@ -81,7 +81,7 @@ class OpusProcessor(
     encoder = null
   }
 
-  override fun isVoiceDetected(): Boolean = false
+  override fun needExit(): Boolean = false
 
   companion object {
     const val TAG = "OpusProcessor"

@@ -6,7 +6,7 @@ import android.util.Base64
 
 import app.logging.Logger2
 
-import audio.AudioProcessor
+import com.liulishuo.engzo.lingorecorder.processor.AudioProcessor
 
 import com.liulishuo.opus.OpusEncoder
 
@@ -105,7 +105,7 @@ class OpusSplitProcessor(
     totalBytes = 0
   }
 
-  override fun process(data: ByteArray, size: Int) {
+  override fun flow(data: ByteArray, size: Int) {
     Logger2.logDebug(TAG, "flow totalSize ${totalBytes + size}")
     val shorts = ShortArray(size / 2)
     ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(shorts, 0, shorts.size)
@@ -161,7 +161,7 @@ class OpusSplitProcessor(
     sliceFile = null
   }
 
-  override fun isVoiceDetected(): Boolean = false
+  override fun needExit(): Boolean = false
 
   companion object {
     const val TAG = "OpusSplitProcessor"

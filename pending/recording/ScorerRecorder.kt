@@ -37,7 +37,7 @@ class ScorerRecorder(
   override fun start() {
     // The lambda throws StartException itself, so a failed asset init surfaces as StartException,
     // not IllegalStateException.
-    check(LCDeliteAssetIniter.initialize(context, kindFromCode(UserHelper.getUser().studyLanguage))) {
+    check(LCDeliteAssetIniter.initialize(context, UserHelper.getUser().studyLanguage.kindFromCode())) {
       throw StartException("init asset error")
     }
     try {
@@ -73,7 +73,7 @@ class ScorerRecorder(
       // With a Telis builder no report is parsed. Only rawBytes is kept and getResult() stays
       // null.
       if (scorerBuilder !is TelisLingoScorerBuilder) {
-        result = ScoreReport.FACTORY.parseWithTexts(referenceTexts, rawReport)
+        result = ScoreReport.parseWithTexts(referenceTexts, rawReport)
       }
       // Skipped when scorer end throws, because the exception leaves the try block first.
       voiceScorer?.stop()
@@ -102,7 +102,7 @@ class ScorerRecorder(
   }
 
   private fun isEndPointerEnabled(): Boolean {
-    val code = FlutterPrefs.instance.getLong("settings.int.enable_end_pointer_processor", 0L)
+    val code = FlutterPrefs.getLong2("settings.int.enable_end_pointer_processor", 0L)
     // A missing pref reads as 0, so the end pointer is on by default. Any value other than 0 or 1
     // turns it off.
     return code == 0L || code == 1L

@@ -2,11 +2,10 @@ package scorer;
 
 import app.audio2.DecibelListener;
 import audio.limit.BitrateLimiter;
-import audio.processor.AudioProcessor;
+import com.liulishuo.engzo.lingorecorder.processor.AudioProcessor;
 import com.liulishuo.center.recorder.base.RecordActionReporter;
 import com.liulishuo.engzo.lingorecorder.LingoRecorder;
 import com.liulishuo.lingochamp.scorer.model.RecordResult;
-import recording.RecordingListener;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -24,9 +23,9 @@ public abstract class AbsScorerRecorder {
     /**
      * 录音回调,内部的, 用来桥接状态到业务监听器的.
      */
-    public LingoRecorder.c_2 resultCallback = new LingoRecorder.c_2() {
+    public LingoRecorder.OnRecordStopListener resultCallback = new LingoRecorder.OnRecordStopListener() {
         @Override
-        public void b(Throwable throwable, LingoRecorder.c_2.a_2 audioInfo) {
+        public void onRecordStop(Throwable throwable, LingoRecorder.OnRecordStopListener.Result audioInfo) {
             if (state == 4) {
                 return;
             }
@@ -39,22 +38,22 @@ public abstract class AbsScorerRecorder {
     /**
      * 异常回调,内部的,用来桥连状态到业务监听器的
      */
-    public LingoRecorder.b_2 errorCallback = new LingoRecorder.b_2() {
+    public LingoRecorder.OnProcessStopListener errorCallback = new LingoRecorder.OnProcessStopListener() {
         @Override
-        public void c(Throwable throwable, Map<String, AudioProcessor> processorMap) {
+        public void onProcessStop(Throwable throwable, Map<String, AudioProcessor> processorMap) {
             if (state == 4 || throwable instanceof LingoRecorder.CancelProcessingException) {
                 if (listener != null) {
                     listener.onCancel();
                 }
             } else {
                 if (listener != null) {
-                    listener.onProcessError(throwable);
+                    listener.onProcessStop(throwable);
                 }
             }
             state = 0;
         }
     };
-    protected RecordingListener listener;
+    protected ScorerRecorderListener listener;
     protected LingoRecorder recorder;
     /**
      * 超时控制, 默认30s
@@ -70,14 +69,14 @@ public abstract class AbsScorerRecorder {
 
     protected void bindRecorder(LingoRecorder impl) {
         recorder = impl;
-        timer = new BitrateLimiter(recorder.h(), TimeUnit.SECONDS.toMillis(30));
+        timer = new BitrateLimiter(recorder.getRecorderProperty(), TimeUnit.SECONDS.toMillis(30));
         // 以 "timer" 为键注册超时控制
-        recorder.l("timer", timer);
-        recorder.n(resultCallback);
-        recorder.m(errorCallback);
-        recorder.o(new DecibelListener() {
+        recorder.put("timer", timer);
+        recorder.setOnRecordStopListener(resultCallback);
+        recorder.setOnProcessStopListener(errorCallback);
+        recorder.setOnVolumeListener(new DecibelListener() {
             @Override
-            public void onDecibel(double db) {
+            public void onDecibelLevel(double db) {
                 if (listener != null) {
                     listener.onVolume((float) db);
                 }
@@ -97,7 +96,7 @@ public abstract class AbsScorerRecorder {
      * 修改超时时间控制.单位ms
      */
     public void setTimeout(long timeout) {
-        timer.setLimitMillis(timeout);
+        timer.setMaxBitrate(timeout);
     }
 
     /**
@@ -115,18 +114,18 @@ public abstract class AbsScorerRecorder {
                 break;
             case 1:
             case 2:
-                if (recorder.k()) {
+                if (recorder.isRecording()) {
                     state = 4;
-                    recorder.g();
+                    recorder.cancel();
                     result = true;
                 } else {
                     ScorerLog.logWarn("AbsScorerRecorder", "FAILED to stop recording, it's not recording");
                 }
                 break;
             case 3:
-                if (recorder.k()) {
+                if (recorder.isRecording()) {
                     state = 4;
-                    recorder.g();
+                    recorder.cancel();
                     result = true;
                 } else {
                     ScorerLog.logWarn("AbsScorerRecorder", "FAILED to stop recording, it's not recording");
@@ -141,7 +140,7 @@ public abstract class AbsScorerRecorder {
         return result;
     }
 
-    public void setListener(RecordingListener listener) {
+    public void setListener(ScorerRecorderListener listener) {
         this.listener = listener;
     }
 
@@ -152,8 +151,8 @@ public abstract class AbsScorerRecorder {
         boolean result = false;
         switch (state) {
             case 0:
-                if (recorder.i() && !recorder.k()) {
-                    recorder.r(text);
+                if (recorder.isAvailable() && !recorder.isRecording()) {
+                    recorder.start(text);
                     RecordActionReporter.INSTANCE.markRecordAction();
                     result = true;
                 } else {
@@ -198,17 +197,17 @@ public abstract class AbsScorerRecorder {
                 break;
             case 1:
             case 2:
-                if (recorder.k()) {
+                if (recorder.isRecording()) {
                     result = true;
-                    recorder.s();
+                    recorder.stop();
                 } else {
                     ScorerLog.logWarn("AbsScorerRecorder", "FAILED to stop recording, it's not recording");
                 }
                 break;
             case 3:
-                if (recorder.k()) {
+                if (recorder.isRecording()) {
                     result = true;
-                    recorder.s();
+                    recorder.stop();
                 } else {
                     ScorerLog.logWarn("AbsScorerRecorder", "FAILED to stop recording, it's not recording");
                 }

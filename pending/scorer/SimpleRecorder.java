@@ -24,9 +24,9 @@ public class SimpleRecorder {
     /**
      * 録音回调
      */
-    public LingoRecorder.c_2 resultCallback = new LingoRecorder.c_2() {
+    public LingoRecorder.OnRecordStopListener resultCallback = new LingoRecorder.OnRecordStopListener() {
         @Override
-        public void b(Throwable throwable, LingoRecorder.c_2.a_2 audioInfo) {
+        public void onRecordStop(Throwable throwable, LingoRecorder.OnRecordStopListener.Result audioInfo) {
 
             if (state == 2) {
                 if (listener != null) {
@@ -56,10 +56,10 @@ public class SimpleRecorder {
 
     private void bindRecorder(LingoRecorder impl) {
         recorder = impl;
-        recorder.n(resultCallback);
-        recorder.o(new DecibelListener() {
+        recorder.setOnRecordStopListener(resultCallback);
+        recorder.setOnVolumeListener(new DecibelListener() {
             @Override
-            public void onDecibel(double db) {
+            public void onDecibelLevel(double db) {
                 if (listener != null) {
                     listener.onVolume((float) db);
                 }
@@ -88,9 +88,9 @@ public class SimpleRecorder {
                 ScorerLog.logDebug("SimpleRecorder", "FAILED to cancel recording, it's not recording");
                 break;
             case 1:
-                if (recorder.k()) {
+                if (recorder.isRecording()) {
                     state = 2;
-                    recorder.g();
+                    recorder.cancel();
                     result = true;
                 } else {
                     ScorerLog.logDebug("SimpleRecorder", "FAILED to stop recording, it's not recording");
@@ -123,8 +123,8 @@ public class SimpleRecorder {
         boolean result = false;
         switch (state) {
             case 0:
-                if (recorder.i()) {
-                    recorder.r(text);
+                if (recorder.isAvailable()) {
+                    recorder.start(text);
                     result = true;
                 } else {
                     ScorerLog.logDebug("SimpleRecorder", "FAILED to start score");
@@ -161,9 +161,9 @@ public class SimpleRecorder {
                 ScorerLog.logDebug("SimpleRecorder", "FAILED to stop recording, it's not recording");
                 break;
             case 1:
-                if (recorder.k()) {
+                if (recorder.isRecording()) {
                     result = true;
-                    recorder.s();
+                    recorder.stop();
                 } else {
                     ScorerLog.logDebug("SimpleRecorder", "FAILED to stop recording, it's not recording");
                 }

@@ -18,6 +18,5 @@ class SentenceFlutterScorerFactory(c: Context?, gate: StartGate?) : SourceCleanu
         )
     }
 
-    override val recorderType: String
-        get() = "flutter"
+    override fun getRecorderType(): String = "flutter"
 }

@@ -18,6 +18,5 @@ class TelisScorerFactory(c: Context?, gate: StartGate?) : SourceCleanupRecorder<
             pathStore?.isCollectEnabled ?: true
         )
 
-    override val recorderType: String
-        get() = "flutter_telis"
+    override fun getRecorderType(): String = "flutter_telis"
 }

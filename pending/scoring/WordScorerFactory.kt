@@ -15,6 +15,5 @@ class WordScorerFactory(c: Context?, gate: StartGate?) : SourceCleanupRecorder<W
         AssetVerifier(appContext).createWord(
             scorerMeta.value, scorerMeta.isCollectEnabled)
 
-    override val recorderType: String
-        get() = "flutter"
+    override fun getRecorderType(): String = "flutter"
 }

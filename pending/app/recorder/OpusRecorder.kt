@@ -18,7 +18,7 @@ class OpusRecorder(
      * Null when the recorder was built with enableOpus false.
      */
     val opusResult: String?
-        get() = opusProcessor?.getOutputFilePath()
+        get() = opusProcessor?.outputFilePath
 
     /**
      * Null unless the recorder was built with enableSplit true.
@@ -28,17 +28,17 @@ class OpusRecorder(
 
     init {
         // TimeUnit converts 30 seconds to 30,000 ms here.
-        BitrateLimiter(recorder.h(), TimeUnit.SECONDS.toMillis(30))
+        BitrateLimiter(recorder.recorderProperty, TimeUnit.SECONDS.toMillis(30))
         // Each processor is created only when its flag is set. The setters below do nothing when
         // it is absent.
         if (enableOpus) {
             opusProcessor = OpusProcessor().also {
-                recorder.l(OPUS_PROCESSOR_ID, it)
+                recorder.put(OPUS_PROCESSOR_ID, it)
             }
         }
         if (enableSplit) {
             splitProcessor = OpusSplitProcessor().also {
-                recorder.l(OPUS_SPLIT_PROCESSOR_ID, it)
+                recorder.put(OPUS_SPLIT_PROCESSOR_ID, it)
             }
         }
     }
@@ -60,7 +60,7 @@ class OpusRecorder(
      * Add process stop listener to the recorder.
      */
     fun addOnProcessStopListener(onProcessStopListener: LingoRecorder.OnProcessStopListener) {
-        recorder.m(onProcessStopListener)
+        recorder.setOnProcessStopListener(onProcessStopListener)
     }
 
     companion object {

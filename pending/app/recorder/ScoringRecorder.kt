@@ -29,8 +29,8 @@ class ScoringRecorder<Report : LocalScorerReport>(
     init {
         // Both processors go to the recorder passed to the superclass, under different ids: first
         // the scorer, then the opus processor.
-        lingoRecorder.l("id_local_processor", processor)
-        lingoRecorder.l(OPUS_PROCESSOR_ID, opusProcessor)
+        lingoRecorder.put("id_local_processor", processor)
+        lingoRecorder.put(OPUS_PROCESSOR_ID, opusProcessor)
     }
 
     override fun createReport(): Report {
@@ -40,14 +40,14 @@ class ScoringRecorder<Report : LocalScorerReport>(
     }
 
     override val opusResult: String?
-        get() = opusProcessor.getOutputFilePath()
+        get() = opusProcessor.outputFilePath
 
     override fun setIdGenerator(idGenerator: (() -> String)?) {
         opusProcessor.setPathProvider(idGenerator)
     }
 
     override fun setErrorHandler(handler: ((Throwable) -> Unit)?) {
-        opusProcessor.setErrorHandler(handler)
+        opusProcessor.errorHandler = handler
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.liulishuo.center.recorder.base.BaseRecorder;
 import com.liulishuo.center.recorder.base.StartGate;
 
-import app.audio.AudioProcessor;
+import com.liulishuo.engzo.lingorecorder.processor.AudioProcessor;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public abstract class CollectRecorder <T extends ScoreOutput> extends BaseRecord
   protected void startTimer() {
     super.startTimer();
     if (meta.getOutputFile() != null) {
-      recorder.addProcessor("collect", new OpusProcessor(16_000, 1, 16_000,
+      recorder.put("collect", new OpusProcessor(16_000, 1, 16_000,
           new OpusProcessor.OutputPathProvider() {
             // The path is read from meta each time the processor asks for it.
             @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.liulishuo.center.recorder.base.BaseRecorder;
 import com.liulishuo.center.recorder.base.StartGate;
 
-import app.audio.AudioProcessor;
+import com.liulishuo.engzo.lingorecorder.processor.AudioProcessor;
 
 import java.util.Map;
 
@@ -28,9 +28,9 @@ public abstract class ScorerRecorder<T extends RecordPaths> extends BaseRecorder
   @Override
   protected void startTimer() {
     super.startTimer();
-    recorder.addProcessor("scorer", createScorer(meta));
+    recorder.put("scorer", createScorer(meta));
     if (meta.getCollectFile() != null) {
-      recorder.addProcessor("collect", new OpusProcessor(16_000, 1, 16_000,
+      recorder.put("collect", new OpusProcessor(16_000, 1, 16_000,
           new OpusProcessor.OutputPathProvider() {
             @Override
             public String getPath() {
@@ -39,7 +39,7 @@ public abstract class ScorerRecorder<T extends RecordPaths> extends BaseRecorder
           }));
     }
     if (meta.getPlaybackFile() != null) {
-      recorder.addProcessor("playback", new PlaybackProcessor(meta.getPlaybackFile().getAbsolutePath()));
+      recorder.put("playback", new PlaybackProcessor(meta.getPlaybackFile().getAbsolutePath()));
     }
 
   }

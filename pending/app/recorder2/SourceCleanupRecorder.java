@@ -5,7 +5,7 @@ import android.content.Context;
 import com.liulishuo.center.recorder.base.StartGate;
 import com.liulishuo.engzo.lingorecorder.LingoRecorder;
 
-import app.audio.AudioProcessor;
+import com.liulishuo.engzo.lingorecorder.processor.AudioProcessor;
 
 import java.io.File;
 import java.util.Map;
@@ -20,8 +20,8 @@ public abstract class SourceCleanupRecorder<T extends RecordPaths> extends Score
   /**
    * The source file is deleted after success or cancel, and kept on any other error.
    */
-  @Override public void buildResult(Throwable error, Map<String, AudioProcessor> processorMap) {
-    super.buildResult(error, processorMap);
+  @Override public void onProcessStop(Throwable error, Map<String, AudioProcessor> processorMap) {
+    super.onProcessStop(error, processorMap);
     if (error == null || error instanceof LingoRecorder.CancelProcessingException) {
       File sourceFile = getSourceFile();
       if (sourceFile != null) sourceFile.delete();
@@ -33,7 +33,7 @@ public abstract class SourceCleanupRecorder<T extends RecordPaths> extends Score
    */
   @Override protected boolean isAvailable() {
     File sourceFile = getSourceFile();
-    return recorder.prepareSource(sourceFile == null ? null : sourceFile.getAbsolutePath());
+    return recorder.start(sourceFile == null ? null : sourceFile.getAbsolutePath());
   }
 
   /**

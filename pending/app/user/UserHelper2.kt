@@ -17,7 +17,7 @@ object UserHelper2 {
     private const val KEY_USER = "UserHelper.user"
 
     fun getUser(): User {
-        val gson = GsonPreferenceStore.getDefault(LCApplication.getContext())
+        val gson = GsonPreferenceStore.getInstance(LCApplication.getContext())
         // The cast to a non-null User throws when nothing is stored under KEY_USER.
         return gson.getObject(KEY_USER, User::class.java) as User
     }
@@ -37,7 +37,7 @@ object UserHelper2 {
 
         override fun onSuccess(t: User) {
             Logger.i("UserSaveUtils", "save user in ${Thread.currentThread().name}")
-            val gson = GsonPreferenceStore.getDefault(LCApplication.getContext())
+            val gson = GsonPreferenceStore.getInstance(LCApplication.getContext())
             gson.putObject(KEY_USER, t)
         }
 

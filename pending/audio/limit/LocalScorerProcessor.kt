@@ -27,8 +27,7 @@ class LocalScorerProcessor<T : LocalScorerReport>(private val context: Context, 
     /**
      * Valid only after end() has stored a parsed result; reading earlier throws.
      */
-    override val report: T
-        get() = result!!
+    override fun createReport(): T = result!!
 
     /**
      * Setting 0, also the default when unset, or 1 turns the silence limits on; any other value
@@ -36,7 +35,7 @@ class LocalScorerProcessor<T : LocalScorerReport>(private val context: Context, 
      */
     private val isEndPointerEnabled: Boolean
         get() {
-            val id = FlutterPrefs.instance.getLong2("settings.int.enable_end_pointer_processor", 0L)
+            val id = FlutterPrefs.getLong2("settings.int.enable_end_pointer_processor", 0L)
             return id == 0L || id == 1L
         }
 
@@ -70,7 +69,7 @@ class LocalScorerProcessor<T : LocalScorerReport>(private val context: Context, 
         this.endPointer = endPointer
     }
 
-    override fun feedAudio(data: ByteArray?, size: Int) {
+    override fun flow(data: ByteArray, size: Int) {
         ScorerLog.logDebug(TAG, "flow: size:$size")
         // Input is read as 16-bit little-endian samples: 3200 bytes give 1600 samples, and an odd
         // trailing byte is dropped.
@@ -80,7 +79,7 @@ class LocalScorerProcessor<T : LocalScorerReport>(private val context: Context, 
         endPointer?.process(short, short.size)
     }
 
-    override fun isFinished(): Boolean {
+    override fun needExit(): Boolean {
         // With the setting off this is always false, so the caller decides when to end; with it on
         // and no end pointer, it counts as finished.
         return isEndPointerEnabled && endPointer?.isSpeechEnded() ?: true
@@ -90,7 +89,7 @@ class LocalScorerProcessor<T : LocalScorerReport>(private val context: Context, 
         ScorerLog.logDebug(TAG, "end")
         // Requires start() and no release() since, or scorer!! throws.
         val scoreResult = scorer!!.end()
-        val scoreReport = ScoreReport.FACTORY.parse(scorableSentence.spokenText, scorableSentence.text, scoreResult)
+        val scoreReport = ScoreReport.parse(scorableSentence.spokenText, scorableSentence.text, scoreResult)
         reportJson = scoreReport.rawReport
         endPointer?.stop()
         result = parseToReportBlock(reportJson!!)

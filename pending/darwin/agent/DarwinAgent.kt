@@ -64,6 +64,10 @@ abstract class DarwinAgent : EventSubscriber() {
             "event.darwin.presentEnd"
     )
 
+    open fun onPause() {}
+
+    open fun onResume() {}
+
     open fun onOutputState(awardCount : Int, allDone: Boolean) {}
 
     open fun onItems(any: List<Any>) {}

@@ -139,7 +139,7 @@ abstract class ProgressAgent : EventSubscriber() {
 
     private fun postEvent(event: BaseEvent) {
         // Completion events go to the ImplHolder instance, not back through this subscriber.
-        ImplHolder.getInstance().handleEvent(event)
+        ImplHolder.impl.post(event)
     }
 
     private fun clearPending() {

@@ -15,7 +15,7 @@ class FlutterCenterPlugin : IFlutterCenterPlugin {
     private var requesting: Boolean = false
 
     override fun launchFlutterActivity(context: Context, route: String, flag: Boolean) {
-        CommonFlutterActivity.LAUNCHER.launch(context, route, flag = flag)
+        CommonFlutterActivity.launch(context, route, isTransparent = flag)
     }
 
     // Reports the "good_start" badge once; the local flag is stored only after the request succeeds.
@@ -39,7 +39,7 @@ class FlutterCenterPlugin : IFlutterCenterPlugin {
     override fun openFlutterActivity(context: Context, appLinkUri: String, keepButton: Boolean) {
         // appLinkUri is encoded so that its own "?", "&" or "=" stay inside the single query
         // value.
-        CommonFlutterActivity.LAUNCHER.open(
+        CommonFlutterActivity.launch(
             context,
             "/presale?appLinkUri=${Uri.encode(appLinkUri)}",
             Bundle().apply {

@@ -136,7 +136,7 @@ object AnimUtils {
         ScaleAnimator.create(springSystem).target(view).startDelay(delay).startAction(start).endAction(end).start()
 
     @JvmStatic @JvmOverloads
-    fun scaleOut(view: View, springSystem: SpringSystem, end: Runnable? = null) =
+    fun scaleOut(view: View?, springSystem: SpringSystem, end: Runnable? = null) =
         ScaleAnimator.create(springSystem).target(view).endAction(end).animateTo(0)
 
     /** A small overshooting scale pop. */

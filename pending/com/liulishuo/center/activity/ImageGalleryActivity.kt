@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.github.chrisbanes.photoview.PhotoView
 import com.liulishuo.center.R
 import com.liulishuo.ui.fragment.BaseActivity
-import image.ImageLoader
+import glide.image.ImageLoader
 import kotlin.jvm.JvmOverloads
 
 class ImageGalleryActivity : BaseActivity() {

@@ -22,8 +22,8 @@ interface ActivityApi {
 
         // Service is created once, on first IMPL access; Kotlin's default lazy is synchronized.
         private val apiLazy = lazy {
-            ApiManager.instance.getApiClient()
-                .create(ActivityApi::class.java)
+            ApiManager.getApiClient()
+                .createApi(ActivityApi::class.java)
         }
     }
 }

@@ -18,8 +18,8 @@ interface FeatureApi {
 
         // Created once, on first IMPL access.
         private val apiLazy = lazy {
-            ApiManager.instance.getApiClient()
-                .create(FeatureApi::class.java)
+            ApiManager.getApiClient()
+                .createApi(FeatureApi::class.java)
         }
     }
 }

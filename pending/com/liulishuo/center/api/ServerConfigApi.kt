@@ -16,7 +16,7 @@ interface ServerConfigApi {
 
     companion object {
         private val impl: Lazy<ServerConfigApi> =
-                lazy { ApiManager.instance.apiClient.createApi(ServerConfigApi::class.java) }
+                lazy { ApiManager.apiClient.createApi(ServerConfigApi::class.java) }
 
         fun getApi() = impl.value
     }

@@ -27,7 +27,7 @@ interface StudyPlanApi {
         // The Retrofit proxy is only built on the first getApi call, and later calls reuse that
         // same instance.
         private val impl: Lazy<StudyPlanApi> =
-                lazy { ApiManager.instance.apiClient.createApi(StudyPlanApi::class.java) }
+                lazy { ApiManager.apiClient.createApi(StudyPlanApi::class.java) }
 
         fun instance() = impl.value
     }

@@ -25,7 +25,7 @@ interface UserActionApi {
         // This is built eagerly when the companion is initialized, so ApiManager must already be
         // set up.
         private val impl: UserActionApi =
-                ApiManager.instance.apiClient.createApiOf(UserActionApi::class) as UserActionApi
+                ApiManager.apiClient.createApi(UserActionApi::class.java)
 
         fun getApi(): UserActionApi {
             return impl
@@ -76,8 +76,8 @@ interface UserActionApi {
         fun logVideoWorkUnvote(videoWorkId: String) {
             val model = UserActionEventModel(
                     kind = Kind.VIDEO_WORK_UNVOTE_ACTION,
-                    videoWorkUnVoteModel = VideoWorkUnVoteModel(
-                            videoworkId = videoWorkId
+                    videoWorkUnvote = VideoWorkUnVoteModel(
+                            videoWorkId = videoWorkId
                     )
             )
             postEvent(model)
@@ -89,8 +89,8 @@ interface UserActionApi {
         fun logVideoWorkVote(videoWorkId: String) {
             val model = UserActionEventModel(
                     kind = Kind.VIDEO_WORK_VOTE_ACTION,
-                    videoworkVoteModel = VideoWorkVoteModel(
-                            videoworkId = videoWorkId
+                    videoWorkVote = VideoWorkVoteModel(
+                            videoWorkId = videoWorkId
                     )
             )
             postEvent(model)
@@ -102,8 +102,8 @@ interface UserActionApi {
         fun logVideoWorkPlay(videoWorkId: String) {
             val model = UserActionEventModel(
                     kind = Kind.VIDEO_WORK_PLAY_ACTION,
-                    videoworkPlayModel = VideoWorkPlayModel(
-                            videoworkId = videoWorkId
+                    videoWorkPlay = VideoWorkPlayModel(
+                            videoWorkId = videoWorkId
                     )
             )
             postEvent(model)

@@ -24,7 +24,7 @@ interface UserPropertyApi {
         // createApiOf takes a KClass, and its result is cast here; a wrong type would throw
         // ClassCastException on first access.
         private val impl: Lazy<UserPropertyApi> =
-                lazy { ApiManager.instance.apiClient.createApiOf(UserPropertyApi::class) as UserPropertyApi }
+                lazy { ApiManager.apiClient.createApi(UserPropertyApi::class.java) }
 
         fun getApi() = impl.value
     }

@@ -31,7 +31,7 @@ interface UserSettingsApi {
         // Unlike the lazy impls, this proxy is built when the companion is initialized, so
         // ApiManager must be ready by then.
         private val impl: UserSettingsApi =
-                ApiManager.instance.apiClient.createApiOf(UserSettingsApi::class) as UserSettingsApi
+                ApiManager.apiClient.createApi(UserSettingsApi::class.java)
 
         // English uses the endpoint without a language path segment
         fun getSettingsForLanguage(language: String = UserHelper.user.studyLanguage.uppercase()): Single<SettingsModel> = when {

@@ -56,13 +56,13 @@ internal class AddStudyPlanCourseDialog : BaseDialogFragment() {
         explorePremium.setDebouncedClickListener {
             // Each button dismisses before navigating so the popup is not left over the next page.
             dismiss()
-            PresaleEntrance(pageContext, EntranceType.LEARN_POPUP).loadEntrance()
+            PresaleEntrance(mContext, EntranceType.LEARN_POPUP).loadEntrance()
             doUmsAction("click_premium")
         }
         val swPlan = requireView().findViewById<TextView>(R.id.tv_to_study_plan)
         swPlan.setDebouncedClickListener {
             dismiss()
-            PluginRegistry.getHome().toHome(pageContext)
+            PluginRegistry.getHome().openHome(mContext, null)
             doUmsAction("click_study_plan")
         }
 

@@ -40,7 +40,7 @@ class CollectUserInfoDialog : BaseDialogFragment() {
             "track_sign" to "aLingochanmpLogin.b520.view.DialogWindowShow",
             "requirement_id" to 63,
         )
-        SensorsTracker.instance.track2("DialogWindowShow", attr)
+        SensorsTracker.track2("DialogWindowShow", attr)
         val tvCompleteUserData = requireView().findViewById<TextView>(R.id.tv_complete_user_data)
         tvCompleteUserData.setDebouncedClickListener {
             val completeUserInfo = mapOf(
@@ -48,7 +48,7 @@ class CollectUserInfoDialog : BaseDialogFragment() {
                 "requirement_id" to 63,
                 "dialog_window_btn" to "1"
             )
-            SensorsTracker.instance.track2("DialogWindowClick", completeUserInfo)
+            SensorsTracker.track2("DialogWindowClick", completeUserInfo)
             // context!! throws if the fragment is no longer attached when the click lands.
             PluginRegistry.getFlutterCenter().openFlutterPage(context!!, "/profile/edit")
             dismiss()
@@ -61,7 +61,7 @@ class CollectUserInfoDialog : BaseDialogFragment() {
                 "requirement_id" to 63,
                 "dialog_window_btn" to "3"
             )
-            SensorsTracker.instance.track2("DialogWindowClick", completeUserInfo)
+            SensorsTracker.track2("DialogWindowClick", completeUserInfo)
         }
 
         // The container click only reports the view to Sensors auto-track.

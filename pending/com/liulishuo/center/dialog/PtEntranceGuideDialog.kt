@@ -84,7 +84,7 @@ class PtEntranceGuideDialog : BaseDialogFragment() {
     private fun bindButtons() {
         findView<View>(R.id.btn_start_pt).setDebouncedClickListener {
             doUmsAction("click_pt")
-            PluginRegistry.getAdmin().startPt(pageContext, "popup")
+            PluginRegistry.getAdmin().startPt(mContext, "popup")
             dismiss()
         }
         findView<View>(R.id.btn_close_dialog).setDebouncedClickListener {

@@ -203,7 +203,7 @@ object UserHelper {
                     PluginRegistry.getLearn().logout()
                     PluginRegistry.getVideoCourse().logout()
                     DirtyBodyDatabase.clearInstance()
-                    AccountModule.clear()
+                    AccountModule.instance.clearAll()
                     PluginRegistry.getNotification().registerNotification(AppContextHolder.getContext())
                     PluginRegistry.getReport().clearReportCache()
                     emitter.onSuccess(true)

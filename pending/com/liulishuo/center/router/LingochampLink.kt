@@ -47,7 +47,7 @@ enum class LingochampLink(
             } catch (err: Exception) {
                 EntranceType.POPUP
             }
-            PresaleEntrance(AppContextHolder.getContext(), entrance, params["url"]).loadEntranceFrom(originUri.toString())
+            PresaleEntrance(AppContextHolder.getContext(), entrance, params["url"]).showFromAppLink(originUri.toString())
         }
     },
     HelpCenter("lingochamp://navigate/help_center", 6, LinkLanguage.values().toList()) {
@@ -436,16 +436,16 @@ enum class LingochampLink(
      */
     fun route(params: Map<String, String> = mutableMapOf(), originUri: Uri = Uri.parse(uri)) {
         val languages = originUri.getQueryParameters("study_language").map {
-            LinkLanguageParser.parseLanguage(it)
+            parseLanguage(it)
         }.toMutableList()
-        if (languages.isEmpty()) languages.add(LinkLanguageParser.parseLanguage(UserHelper.getUser().studyLanguage))
+        if (languages.isEmpty()) languages.add(parseLanguage(UserHelper.getUser().getStudyLanguage()))
         languages.firstOrNull {
             // 取第一个支持的语言
             this@LingochampLink.languages.contains(it)
         }?.takeIf {
             // 列表中是否有与当前学习语言相同的语言
             languages.firstOrNull {
-                it.name.equals(UserHelper.getUser().studyLanguage, true)
+                it.name.equals(UserHelper.getUser().getStudyLanguage(), true)
             } != null
         }?.let {
             onRoute(languages, params, originUri)

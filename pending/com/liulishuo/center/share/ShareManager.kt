@@ -53,7 +53,7 @@ import com.liulishuo.ui.dialog.progress.ProgressDialog
 import com.liulishuo.ui.subscriber.ErrorToastObserver
 import com.liulishuo.ui.subscriber.LoadingDialogTransformer
 import com.liulishuo.ui.subscriber.NoOpObserver
-import com.liulishuo.ui.utils.showIfActivityValid
+import com.liulishuo.ui.utils.showWithContext
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import io.reactivex.subjects.PublishSubject
 import java.io.File
@@ -278,7 +278,7 @@ object ShareManager {
                 SensorsDataAutoTrackHelper.trackDialog(d, i)
             }
             builder.setCancelable(true)
-            showIfActivityValid(builder.create(), it)
+            builder.create().showWithContext(it)
         }
         return false
     }
@@ -326,14 +326,14 @@ object ShareManager {
                             ShortLinkApi::class.java, ApiExecutionType.RxJava2
                         )
                             .createShortLink(createShortLinkReqModel)
-                            .t(RxSchedulers.io())
-                            .e(
+                            .observeOn(RxSchedulers.io())
+                            .compose(
                                 LoadingDialogTransformer(
                                     activityRef?.get(),
-                                    style = ProgressDialog.Style.DARK_BG
+                                    loadingStyle = ProgressDialog.Style.DARK_BG
                                 )
                             )
-                            .D(object :
+                            .subscribeWith(object :
                                 ErrorToastObserver<CreateShortLinkResModel>() {
                                 override fun onSuccess(t: CreateShortLinkResModel) {
                                     // Only the first short link is used. An empty list sets
@@ -630,7 +630,7 @@ object ShareManager {
 
         UmsTracker.onUserAction("click_channel", ums)
 
-        SensorsTracker.track(
+        SensorsTracker.track2(
             "ShareSuccess",
             mutableMapOf<String, Any>(
                 "share_result" to result.name,
@@ -651,7 +651,7 @@ object ShareManager {
     fun openSharePage(mMeta: SocialShareMetaModel) {
         // The meta is stored before launch so it can be read later through getMetaModel.
         metaModel = mMeta
-        PluginRegistry.getLearn().launchFlutterActivity(
+        PluginRegistry.getFlutterCenter().launchFlutterActivity(
             ActivityTracker.getBottomActivity() as Context,
             "share_v2_page?theme=transparent",
             true
@@ -681,8 +681,9 @@ object ShareManager {
             currentChannelModel?.shareChannel,
             currentChannelModel?.shareSource?.name
         )
-            .t(RxSchedulers.io())
-            .y { response, _ ->
+            .observeOn(RxSchedulers.io())
+            .subscribe { response, _ ->
+
                 callBack(response)
             }
             .bindToLifecycle(activity as LifecycleOwner)
@@ -736,7 +737,7 @@ object ShareManager {
         )
         // Taps on "more_share" are not tracked as a channel click, but "more_8_share" taps are.
         if (mChannelModel.shareChannel != "more_share") {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 "ShareChannelClick",
                 mutableMapOf<String, Any>(
                     "share_channel" to listOf(mChannelModel.shareChannel),

@@ -34,10 +34,10 @@ open class TaskController<T : Task> {
 
     fun startDispatch() {
         if (dispatchState == DISPATCH_RELEASE) {
-            Logger2.d(TAG, "startDispatch: released, return")
+            Logger2.logDebug(TAG, "startDispatch: released, return")
             return
         } else if (dispatchState == DISPATCH_RUNNING) {
-            Logger2.d(TAG, "startDispatch: already started, return")
+            Logger2.logDebug(TAG, "startDispatch: already started, return")
             return
         }
         dispatchState = DISPATCH_RUNNING
@@ -45,7 +45,7 @@ open class TaskController<T : Task> {
         // A running task's finish callback continues the chain; posting here would start a second
         // task alongside it.
         if (runningTasks.isNotEmpty()) {
-            Logger2.d(TAG, "has running tasks, return")
+            Logger2.logDebug(TAG, "has running tasks, return")
             return
         }
         postDispatch()
@@ -53,7 +53,7 @@ open class TaskController<T : Task> {
 
     fun stopDispatch() {
         if (dispatchState == DISPATCH_RELEASE) {
-            Logger2.d(TAG, "stopDispatch: released, return")
+            Logger2.logDebug(TAG, "stopDispatch: released, return")
             return
         }
         dispatchState = DISPATCH_STOP

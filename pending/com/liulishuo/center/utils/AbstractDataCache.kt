@@ -19,9 +19,9 @@ abstract class AbstractDataCache<T> : Cache2<T> {
         private set
     private val strategies: MutableList<CacheStrategy> = ArrayList()
     val subject = BehaviorSubject.create<T>()
-    lateinit var dataCache: DataCache<T>
+    lateinit var dataCache: DataCache<T?>
     protected abstract fun loadData(): Single<T>
-    abstract val cacheKey: String
+    abstract fun getCacheKey(): String
     open fun addStrategy(strategy: CacheStrategy) {
         strategy.start()
         strategies.add(strategy)
@@ -36,7 +36,7 @@ abstract class AbstractDataCache<T> : Cache2<T> {
     }
 
     open fun initDataCache() {
-        val cacheKey = cacheKey
+        val cacheKey = getCacheKey()
         val genericSuperClass = javaClass.genericSuperclass
         val classType = (genericSuperClass as ParameterizedType).actualTypeArguments[0]
         dataCache = PreferenceValue<T>(cacheKey, classType)
@@ -51,8 +51,8 @@ abstract class AbstractDataCache<T> : Cache2<T> {
     @SuppressLint("CheckResult")
     override fun request() {
         loadData()
-                .C(WorkerSchedulers.worker())
-                .t(AndroidSchedulers.a())
-                .y { value, error -> onLoaded(value, error) }
+                .subscribeOn(WorkerSchedulers.worker())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { value, error -> onLoaded(value, error) }
     }
 }

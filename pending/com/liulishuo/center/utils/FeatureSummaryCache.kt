@@ -31,7 +31,7 @@ object FeatureSummaryCache {
     fun fetchSummary(): Single<FeatureSummaryModel> {
         val cached = cachedSummary
         return if (cached == null) {
-            FeatureApi.service.fetchFeatures().map { toSummary(it) }.m { cacheSummary(it) }
+            FeatureApi.IMPL.features.map { toSummary(it) }.doOnSuccess { cacheSummary(it) }
         } else Single.just(cached)
     }
 

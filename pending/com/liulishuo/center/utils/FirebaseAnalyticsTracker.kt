@@ -16,7 +16,7 @@ object FirebaseAnalyticsTracker : UmsTracker.UmsListener {
     override fun onPageRoute(pageName: String, category: String, payload: Map<String, String>) {
         val report = payload["isFirebaseAnalytics"]?.toBoolean() == true
         if (report) {
-            FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a(pageName, null)
+            FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(pageName, null)
         }
     }
 
@@ -26,7 +26,7 @@ object FirebaseAnalyticsTracker : UmsTracker.UmsListener {
             // A missing page_name still reports, with a leading underscore. For example, action
             // "click" becomes "_click", and page_name "home" gives "home_click".
             val pageName = payload["page_name"] ?: ""
-            FirebaseAnalytics.getInstance(AppContextHolder.getContext()).a("${pageName}_$action", null)
+            FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent("${pageName}_$action", null)
         }
     }
 

@@ -23,7 +23,8 @@ import com.liulishuo.ui.subscriber.subscribeSilently
 import app.build.AppContextHolder
 import app.build.RxSchedulers
 import io.reactivex.Single
-import listutil.joinWithComma
+import app.util3.joinWithComma
+import com.liulishuo.center.model.SkuProductModel
 import plugin.PluginRegistry
 
 /**
@@ -156,7 +157,7 @@ object LCServerConfig {
         return if (!useRemoteConfig && cachedConfigs != null) {
             Single.just(cachedConfigs)
         } else {
-            ServerConfigApi.create().getServerConfig()
+            ServerConfigApi.getApi().getServerConfig()
                 .map { it.configs }
                 .doOnSuccess { configs ->
                     useRemoteConfig = false
@@ -194,7 +195,7 @@ object LCServerConfig {
     private fun fetchPresaleConfig(pageId: String?, params: Map<String, String>): Single<PresaleConfigModel> {
         // doOnSuccess must run before map, because buildPresaleConfig reads skuDetailResult rather
         // than its argument.
-        return PluginRegistry.getPremium().fetchSkuDetails(null, null, pageId, params).doOnSuccess { cacheSkuDetailResult(it) }.map {
+        return PluginRegistry.getPremium().querySkuDetails(null, null, pageId, params).doOnSuccess { cacheSkuDetailResult(it) }.map {
             buildPresaleConfig(it)
         }
     }
@@ -208,7 +209,7 @@ object LCServerConfig {
         // The bundled file is parsed once per process. The test environment reads the dev file.
         if (cachedConfigs == null) {
             val res = AppContextHolder.getContext().resources
-            val configFileId = if (LCAppConfig.isTestEnv()) R.raw.lc_server_config_dev else R.raw.lc_server_config_prod
+            val configFileId = if (LCAppConfig.isTestEnv) R.raw.lc_server_config_dev else R.raw.lc_server_config_prod
 
             res.openRawResource(configFileId).use { inputStream ->
                 val content = FileUtils.readUtf8(inputStream)
@@ -228,3 +229,7 @@ object LCServerConfig {
         UmsTracker.onUserAction(eventId, allParams)
     }
 }
+
+/** The SKUs as "id:price:currency" joined by ";", for the sku_success event. */
+private fun List<SkuProductModel>.toSkuDetailString(): String =
+    joinToString(";") { "${it.id}:${it.price}:${it.currencyCode}" }

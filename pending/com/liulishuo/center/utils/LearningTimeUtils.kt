@@ -29,7 +29,7 @@ object LearningTimeUtils {
 
     class SessionTimeSubscriber(private val key: String, private val duration: Float) : ErrorToastObserver<Long>() {
         override fun onSuccess(t: Long) {
-            AccountModule.putAsync(key, (t + duration).toLong())
+            AccountModule.instance.putAsync(key, (t + duration).toLong())
         }
     }
 
@@ -69,11 +69,11 @@ object LearningTimeUtils {
                 "melmeTiaLesson: $melmeTiaLesson\n" +
                 "pt: $pt\n" +
                 "lt: ${lt}alix: ${alix}be: ${be}be Alix: ${beAlix}libra ${libra}pcTrial $pcTrialActivity")
-        val key = ConfigKeys.SessionDurationKey.getSessionDurationKey()
+        val key = ConfigKeys.SessionDurationKey.sessionDurationKey
         if (duration <= 0) {
             return
         }
-        fetchTotalDuration().a(SessionTimeSubscriber(key, duration))
+        fetchTotalDuration().subscribe(SessionTimeSubscriber(key, duration))
         if (sessionType !== LingochampSession.SessionType.INVALID) {
             DataEventUtils.queueSessionInsert(
                 duration,
@@ -262,12 +262,12 @@ object LearningTimeUtils {
         )
     }
 
-    fun fetchTotalDuration(key: String = ConfigKeys.SessionDurationKey.getSessionDurationKey()): Single<Long> {
-        val localTime = AccountModule.getLong2(key, -1L)
+    fun fetchTotalDuration(key: String = ConfigKeys.SessionDurationKey.sessionDurationKey): Single<Long> {
+        val localTime = AccountModule.instance.getLong2(key, -1L)
         return if (localTime == -1L) {
             PluginRegistry.getZendesk().fetchTotalSessionDuration()
                 .onErrorReturn { zeroOnError(it) }
-                .C(RxSchedulers.network())
+                .subscribeOn(RxSchedulers.network())
         } else Single.create { emitLocalDuration(localTime, it) }
     }
 

@@ -9,10 +9,10 @@ import com.liulishuo.model.user.LevelModel
 import com.liulishuo.net.api.ApiExecutionType
 import io.reactivex.Single
 object LevelCache {
-    fun observeLevels(): Single<ArrayList<LevelModel>> = Single.f {
+    fun observeLevels(): Single<ArrayList<LevelModel>> = Single.create {
         var levels = getCachedLevels()
         // 24 小时更新一次
-        val lastSaveTime = AccountModule.instance.getLong(ConfigKeys.LevelsKeys.levelsSaveTimeKey, 0L)
+        val lastSaveTime = AccountModule.instance.getLong2(ConfigKeys.LevelsKeys.levelsSaveTimeKey, 0L)
         // 24 * 60 * 60 * 1000 = 86,400,000 ms. A missing timestamp (0) always counts as expired.
         if (System.currentTimeMillis() - lastSaveTime > 24 * 60 * 60 * 1000) {
             Logger2.logDebug(this, "levels cache expired")

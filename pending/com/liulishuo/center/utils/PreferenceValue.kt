@@ -8,7 +8,7 @@ import java.lang.reflect.Type
 class PreferenceValue<T>(
     private var identifier: String,
     private var classInfo: Type
-) : AssetVerifier<T?> {
+) : DataCache<T?> {
 
     companion object {
         private val gson = Gson()

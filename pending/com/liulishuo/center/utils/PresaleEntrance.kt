@@ -52,7 +52,7 @@ class PresaleEntrance {
         }
 
         context.addDisposable(LCServerConfig.observePurchaseConfig(entranceType)
-                .t(RxSchedulers.io2BizMain())
+                .observeOn(RxSchedulers.io2BizMain())
                 .D(object : ErrorToastObserver<PurchaseConfigModel>() {
                     override fun onSuccess(config: PurchaseConfigModel) {
                         super.onSuccess(config)
@@ -105,7 +105,7 @@ class PresaleEntrance {
         }
         if (showCachedPage()) return
         LCServerConfig.observePurchaseConfig(entranceType)
-                .t(RxSchedulers.io2BizMain())
+                .observeOn(RxSchedulers.io2BizMain())
                 .a(object : ErrorToastObserver<PurchaseConfigModel>() {
                     override fun onSuccess(config: PurchaseConfigModel) {
                         super.onSuccess(config)

@@ -29,7 +29,7 @@ object PtUtils {
 
     fun isFirstEnterEntrance(): Boolean {
         // Reads true until a value has been stored.
-        return AccountModule.instance.getBoolean2("pt.bool.first_enter_entrance", true)
+        return AccountModule.instance.getBoolean("pt.bool.first_enter_entrance", true)
     }
 
     fun getCachedPtStatus(): PTStatusResponseModel? {
@@ -73,7 +73,7 @@ object PtUtils {
     }
 
     fun fetchPtStatus(forceRefresh: Boolean = false): Single<PTStatusResponseModel> {
-        return Single.f { loadPtStatus(forceRefresh, it) }
+        return Single.create { loadPtStatus(forceRefresh, it) }
     }
 
     /**
@@ -81,7 +81,7 @@ object PtUtils {
      */
     fun refreshPtStatus(forceRefresh: Boolean) {
         fetchPtStatus(forceRefresh)
-            .C(BackgroundSchedulers.background())
+            .subscribeOn(BackgroundSchedulers.background())
             .t(UiSchedulers.ui())
             .x()
     }

@@ -18,8 +18,8 @@ object ScholarshipActivityCache : AbstractDataCache<UserActivityInfoModel>() {
     }
 
     override fun loadData(): Single<UserActivityInfoModel> {
-        return ActivityApi.IMPL.userActivityInfo("01EDDQLDCBKIJLXXXXCGSRDJPG", "01V9ZATLP8E0AQG9NM2VNG7LLP")
-                .s {
+        return ActivityApi.IMPL.getUserActivityInfo("01EDDQLDCBKIJLXXXXCGSRDJPG", "01V9ZATLP8E0AQG9NM2VNG7LLP")
+                .map {
                     // Only the first activity is kept. An empty list yields a default model so the
                     // stream still emits.
                     if (!it.userActivities.isEmpty()) {

@@ -15,6 +15,9 @@ import plugin.PluginRegistry
 
 object SettingsSyncManager {
 
+    @JvmField
+    val instance: SettingsSyncManager = this
+
     /**
      * Runs on first access of this object, so user changes emitted before then are never seen
      * here.
@@ -26,7 +29,7 @@ object SettingsSyncManager {
     private fun onUserChanged(type: UserHelper.UserChangeType) {
         // Settings are fetched only while logged in; logging out changes nothing stored here.
         if (UserHelper.isLoggedIn()) {
-            UserSettingsApi.getUserSettings()
+            UserSettingsApi.getSettingsForLanguage()
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(::onSettingsFetched)
         }
@@ -47,13 +50,13 @@ object SettingsSyncManager {
     }
 
     fun getForuLevelId(): String? {
-        val result = AccountModule.instance.getStringOrDefault("discover.string.foru_level_id", "")
+        val result = AccountModule.instance.getString("discover.string.foru_level_id", "")
         // An empty stored string means no level, so callers get null instead of "".
         return if (result.isNotEmpty()) result else null
     }
 
     fun setDurationGoal(goal: Int) {
-        PluginRegistry.getMine().setDurationGoal(goal)
+        PluginRegistry.getLearn().setLearnTab(goal)
     }
 
     fun setStudyDailyRemindAt(value: Int) {
@@ -92,7 +95,7 @@ object SettingsSyncManager {
             if (isStudyDailyRemind() != model.studyDailyRemind ||
                 getStudyDailyRemindAt() != model.studyDailyRemindAt
             ) {
-                PluginRegistry.getZendesk().refreshSettings(AppContextHolder.getAppContext())
+                PluginRegistry.getNotification().registerNotification(AppContextHolder.getAppContext())
             }
         }
     }
@@ -114,7 +117,7 @@ object SettingsSyncManager {
 
         // The local level id changes only after the server accepts it. Failures are dropped, so
         // the old value stays.
-        UserSettingsApi.updateLanguageSettings(model)
+        UserSettingsApi.updateSettingsForLanguage(model)
             .observeOn(RxSchedulers.mainThread())
             .subscribe({ onLevelIdSaved(levelId, it) }, ::ignoreError)
     }

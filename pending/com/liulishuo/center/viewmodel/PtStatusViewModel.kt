@@ -12,7 +12,7 @@ class PtStatusViewModel : ViewModel() {
 
     fun updatePtStatus(showErrorToast: Boolean) {
         PtUtils.fetchPtStatus()
-            .C(RxSchedulers.io())
+            .subscribeOn(RxSchedulers.io())
             .t(RxSchedulers.main())
             .a(object : ErrorToastObserver<PTStatusResponseModel>(showErrorToast) {
                 // The base observer's success handling runs before the value is published.

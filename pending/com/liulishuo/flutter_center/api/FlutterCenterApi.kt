@@ -3,6 +3,7 @@ package com.liulishuo.flutter_center.api
 import com.liulishuo.flutter_center.model.BadgeAchieveRequestModel
 import io.reactivex.Single
 import api.ApiManager
+import com.liulishuo.net.api.ApiExecutionType
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -14,7 +15,7 @@ interface FlutterCenterApi {
         // Created on the first getApi() call and reused after that; Kotlin's default lazy is
         // synchronized, so only one instance is built.
         private val api = lazy {
-            ApiManager.getInstance().create(FlutterCenterApi::class.java)
+            ApiManager.getInstance().createApi(FlutterCenterApi::class.java, ApiExecutionType.RxJava2)
         }
 
         /**

@@ -18,10 +18,10 @@ import com.liulishuo.flutter_center.channel.impl.CommonEventBridge
 import com.liulishuo.flutter_center.channel.impl.UserLevelEventBridge
 import com.liulishuo.flutter_center.channel.impl.NetworkStatusStreamHandler
 import com.liulishuo.model.user.UserInfoModel
-import com.liulishuo.net.api.BaseUrlResolver
+import com.liulishuo.net.api.ApiManager.Holder as BaseUrlResolver
 import com.liulishuo.sdk.config.LCAppConfig
 import com.liulishuo.sdk.utils.FileType
-import com.liulishuo.sdk.utils.UriUtils
+import com.liulishuo.sdk.utils.FileUtils as UriUtils
 import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.subscriber.ErrorToastObserver
 import com.liulishuo.ui.subscriber.LoadingDialogTransformer
@@ -47,7 +47,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import plugin.PluginRegistry
 import analytics.UmsTracker
 import upload.AudioUploader
-import util.FileUtils
+import logging.Logger2 as FileUtils
 
 open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, NetworkPlugin.ConfigCallback {
 
@@ -303,7 +303,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
     override fun getHttpClient(): OkHttpClient {
         return ApiManager
             .getPlainApiClient()
-            .build(false)
+            .buildClient(false)
     }
 
     override fun track(disposable: Disposable?) {
@@ -351,7 +351,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
                 CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                     try {
                         val cropResult = CropImage.getActivityResult(data)
-                        UriUtils.uri2FilePath(mContext, cropResult.uri)
+                        UriUtils.getPathSingle(mContext, cropResult.uri)
                             .observeOn(RxSchedulers.main())
                             .subscribe { path, t2 -> onCroppedImageUploaded(path, t2) }
                     } catch (e: Exception) {

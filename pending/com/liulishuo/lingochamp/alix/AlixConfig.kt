@@ -25,10 +25,10 @@ object AlixConfig : EnvConfig{
      * concat subscribes to the refresh subject only after tokenSubject completes. Until then, only
      * tokenSubject's values reach observers.
      */
-    val tokenStream: Observable<String> = Observable.concat(tokenSubject, TokenInterceptor.getTokenRefreshSubject())
+    val tokenStream: Observable<String> = Observable.concat(tokenSubject, TokenInterceptor.getSubject())
 
     override fun createHttpClient(): OkHttpClient? {
-        return ApiManager.getApiClient().getOkHttpClient(false)
+        return ApiManager.getApiClient().buildClient(false)
     }
 
     override fun getAppType(): String {

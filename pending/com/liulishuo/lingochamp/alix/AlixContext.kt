@@ -177,7 +177,7 @@ object AlixContext {
                 }
                 // With a null activity, no report page is opened.
                 activity?.let {
-                    MoreReportActivity.LAUNCHER.launch(it, MoreSource.ALIX_LESSON_REPORT, params)
+                    MoreReportActivity.launch(it, MoreSource.ALIX_LESSON_REPORT, params)
                 }
             }
 
@@ -274,13 +274,13 @@ object AlixContext {
                 arg.putString("BUNDLE_CONTENT", description.orEmpty())
 
                 val commonErrorDialog = CommonErrorDialog.newInstance(arg)
-                commonErrorDialog.setRetryListener {
+                commonErrorDialog.retryListener = {
                     // A null failing URL is retried as an empty string.
                     val url = failingUrl.orEmpty()
                     view.loadUrl(url)
                     SensorsDataAutoTrackHelper.loadUrl2(view, url)
                 }
-                commonErrorDialog.setCloseListener {
+                commonErrorDialog.closeListener = {
                     activity.finish()
                 }
                 commonErrorDialog.show(activity.supportFragmentManager, null)
@@ -326,7 +326,7 @@ object AlixContext {
                 if (token != UserHelper.getUser().accessToken && UserHelper.getUser().isTokenValid) {
                     AlixConfig.tokenSubject.onNext(UserHelper.getUser().accessToken)
                 } else {
-                    TokenInterceptor.getUser()
+                    ApiManager.getUser()
                 }
             }
         })

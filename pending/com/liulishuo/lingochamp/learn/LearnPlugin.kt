@@ -37,11 +37,11 @@ class LearnPlugin : ILearnPlugin {
     }
 
     override fun deleteLearningCourse(context: Context, courseId: String,
-                    onCallback: BiCallback<BaseResponseModel, Throwable>): Disposable {
+                    onCallback: ResultCallback<BaseResponseModel, Throwable>): Disposable {
 
         // The response is observed on the ui scheduler so the callback runs on the main thread.
         // The returned Disposable lets the caller cancel the request.
-        return LearnApi.IMPL.deleteLearningCourse(courseId)
+        return LearnApi.IMPL.removeSpeakLearnItem(courseId)
                 .observeOn(RxSchedulers.ui())
                 .compose(LoadingDialogTransformer(context))
                 .subscribe(onCallback)
@@ -84,7 +84,7 @@ class LearnPlugin : ILearnPlugin {
         val db = LearnDatabase.getDatabase()
         // The status is stored as an enum ordinal, so reordering CourseStatus changes the meaning
         // of rows already saved.
-        db.userCourseDao.updateCourseStatus(courseId, CourseStatus.REVOKED.ordinal)
+        db.userCourseDao.updateStatus(courseId, CourseStatus.REVOKED.ordinal)
         emitter.onSuccess(true)
     }
 
@@ -118,7 +118,7 @@ class LearnPlugin : ILearnPlugin {
     }
 
     override fun getLearnFragment(from: String, type: String): Fragment =
-            LearnLingoSpeakFragment.factory.newInstance(from, type)
+            LearnLingoSpeakFragment.newInstance(from, type)
 
 
 }

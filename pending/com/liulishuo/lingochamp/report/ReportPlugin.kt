@@ -103,7 +103,7 @@ class ReportPlugin : IReportPlugin {
         lessonId: String,
         report: CourseReportModel
     ): SingleSource<CourseReportModel> = when (report.type) {
-        ReportType.UNKNOWN -> ReportApi.service()
+        ReportType.UNKNOWN -> ReportApi.api
             .fetchLatestReport(requestModel)
             .doOnSuccess { cacheReport(lessonId, it) }
             .doOnError { cacheHttpError(lessonId, it) }
@@ -158,7 +158,7 @@ class ReportPlugin : IReportPlugin {
             ?.let(::FileInputStream)
             ?.let(FileUtils::readUtf8)
             ?.let { SerializeUtils.deserialize(it) as CourseReportModel }
-            ?.also(emitter::onSuccess)
+            ?.also { emitter.onSuccess(it) }
             ?: emitter.onSuccess(CourseReportModel(ReportType.UNKNOWN))
     }
 }

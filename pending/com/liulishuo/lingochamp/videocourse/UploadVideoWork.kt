@@ -292,7 +292,7 @@ class UploadVideoWork(context: Context, params: WorkerParameters) :
         // 上传作品至服务器
         val finish = try {
             // Timestamp in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
-            val model = CourseReportModel(ReportType.VIDEO_COURSE, reportModel, timestamp = (System.currentTimeMillis() / 1000).toString())
+            val model = CourseReportModel(ReportType.VIDEO_COURSE, reportModel, reportAt = (System.currentTimeMillis() / 1000).toString())
             uploadReport(model)
         } catch (e: Exception) {
             VideoCourseLogger.error(
@@ -323,7 +323,7 @@ class UploadVideoWork(context: Context, params: WorkerParameters) :
                     reportModel.videoPath?.let { File(it).delete() }
                     File(reportModel.vttPath).delete()
                 } catch (e: SecurityException) {
-                    VideoCourseLogger.error(TAG, "Delete file failed.", e)
+                    VideoCourseLogger.error(TAG, e, "Delete file failed.")
                 }
 
                 return Result.success()

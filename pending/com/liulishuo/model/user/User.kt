@@ -30,8 +30,9 @@ data class User(
             return field
         }
 
-    @Transient
-    private var studyLanguage: String = "EN"
+    /** The language the user studies (same as getStudyLanguage()). */
+    val studyLanguage: String
+        @JvmName("studyLanguageValue") get() = getStudyLanguage()
 
     var interestLanguage: InterestLanguage = InterestLanguage.EN
         get() = InterestLanguage.safeValueOf(userInfoModel?.userLang?.currLang ?: "EN")

@@ -93,9 +93,9 @@ abstract class AbsBaseFragment : Fragment(), UmsActionSink, DisposableHost {
         }
 
         navigationView.configureWithoutLeftIcon(
-            title = title, leftClick = onClickListener,
-            rightClick = rightClickListener, rightIconRes = rightIconRes,
-            rightVisibility = rightVisibility
+            title = title, leftClickListener = onClickListener,
+            rightClickListener = rightClickListener,
+            rightBtnRes = if (rightVisibility) rightIconRes else 0
         )
     }
 
@@ -121,7 +121,7 @@ abstract class AbsBaseFragment : Fragment(), UmsActionSink, DisposableHost {
      */
     open fun trackCurrentPage() = trackPageView(pageName, category)
 
-    override fun trackPageView(pageName: String, category: String) = super.trackPageView(pageName, category)
+    fun trackPageView(pageName: String, category: String) = routePage(pageName, category)
 
     /**
      * This returns true when no container exists, either before the view is created or after it is
@@ -131,7 +131,7 @@ abstract class AbsBaseFragment : Fragment(), UmsActionSink, DisposableHost {
 
     override fun addDisposable(disposable: Disposable?) {
         if (disposable != null) {
-            disposables?.b(disposable)
+            disposables?.add(disposable)
         }
     }
 

@@ -72,7 +72,7 @@ open class BaseActivity : AppCompatActivity(), UmsActionSink, DisposableHost {
         super.onCreate(savedInstanceState)
         targetSdkOverride = false
         this.mContext = this
-        UiLog.d(this, "BaseActivity onCreate")
+        UiLog.debug(this, "BaseActivity onCreate")
         // A layoutId of 0 means the subclass builds its own view in initDataBinding. The default
         // layout is activity_empty.
         if (layoutId != 0) {
@@ -119,7 +119,7 @@ open class BaseActivity : AppCompatActivity(), UmsActionSink, DisposableHost {
         // A null statusBarColor leaves the bar untouched. The default color gives light bar with
         // dark icons, and any other color gives dark icons off.
         statusBarColor?.let {
-            if (it != AbsBaseFragment.DEFAULT_NAVIGATION_BAR_COLOR) {
+            if (it != AbsBaseFragment.defaultStatusColor) {
                 setDarkStatusBar(it)
             } else {
                 setLightStatusBar()
@@ -222,11 +222,11 @@ open class BaseActivity : AppCompatActivity(), UmsActionSink, DisposableHost {
     open fun initNavigation(title: String?, onClickListener: View.OnClickListener? = null,
                             shouldShowNavigationButton: Boolean) {
         findViewById<NavigationView>(R.id.navigation_view)
-                .configure(title, onClickListener
+                .configure(title, leftClickListener = onClickListener
                         ?: View.OnClickListener {
                             onBackPressed()
                             SensorsDataAutoTrackHelper.trackViewOnClick(it)
-                        }, shouldShowNavigationButton = shouldShowNavigationButton)
+                        }, hasLeftButton = shouldShowNavigationButton)
     }
 
     /**
@@ -285,7 +285,7 @@ open class BaseActivity : AppCompatActivity(), UmsActionSink, DisposableHost {
      * Subclasses return null to keep the status bar as it is.
      */
     open val statusBarColor: Int?
-        get() = AbsBaseFragment.DEFAULT_NAVIGATION_BAR_COLOR
+        get() = AbsBaseFragment.defaultStatusColor
 
 
     /**
@@ -315,7 +315,7 @@ open class BaseActivity : AppCompatActivity(), UmsActionSink, DisposableHost {
             // Setting the bit switches the icons to dark, and the other flags are kept.
             decorView.systemUiVisibility = vis or flags
         }
-        updateStatusBarColor(color ?: AbsBaseFragment.DEFAULT_NAVIGATION_BAR_COLOR)
+        updateStatusBarColor(color ?: AbsBaseFragment.defaultStatusColor)
     }
 
     private fun updateStatusBarColor(color: Int) {
@@ -375,8 +375,8 @@ open class BaseActivity : AppCompatActivity(), UmsActionSink, DisposableHost {
         return umsContext.clone() as HashMap<String, String>
     }
 
-    override fun onRoute(pageName: String, category: String) {
-        super.onRoute(pageName, category)
+    override fun routePage(name: String, category: String) {
+        super.routePage(name, category)
     }
 
     companion object

@@ -121,7 +121,7 @@ open class BaseDialogFragment : DialogFragment() {
         umsContext["category"] = category
         umsContext["page_name"] = pageName
         params.forEach {
-            umsContext[it.name] = it.value
+            umsContext[it.name] = it.value ?: ""
         }
     }
 
@@ -165,7 +165,7 @@ open class BaseDialogFragment : DialogFragment() {
         // Per-action params override context keys of the same name, for this event only.
         val paramsMap: HashMap<String, String> = cloneUmsActionContext()
         params.forEach {
-            paramsMap[it.name] = it.value
+            paramsMap[it.name] = it.value ?: ""
         }
         UiLog.info(this, "doUmsAction action = $action , params = $paramsMap")
         UmsTracker.onUserAction(action, paramsMap)
@@ -175,7 +175,7 @@ open class BaseDialogFragment : DialogFragment() {
         // The parent must be a non-null BaseFragment, or the cast throws.
         val paramsMap = (parentFragment as BaseFragment).cloneUmsActionContext()
         params.forEach {
-            paramsMap[it.name] = it.value
+            paramsMap[it.name] = it.value ?: ""
         }
         UiLog.info(this, "doUmsAction action = $action , params = $paramsMap")
         UmsTracker.onUserAction(action, paramsMap)
@@ -183,7 +183,7 @@ open class BaseDialogFragment : DialogFragment() {
 
     protected fun putParams(vararg params: UmsParam) {
         params.forEach {
-            umsContext[it.name] = it.value
+            umsContext[it.name] = it.value ?: ""
         }
     }
 

@@ -18,7 +18,6 @@ import com.hbb20.CountryCodePicker
 import com.hbb20.LCCountryCodePicker
 import com.liulishuo.login.store.LoginStore
 import com.liulishuo.model.user.AccountType
-import com.liulishuo.sdk.utils.ValidationUtils
 
 /**
  * Shows either a phone field with a country picker or an email field, chosen by accountType; only
@@ -103,13 +102,13 @@ class LCAccountView @JvmOverloads constructor(context: Context, attrs: Attribute
         })
         // Clearing the wrong state hides the error and redraws the phone background for the
         // current focus.
-        phoneInput.mStateClearedListener = {
+        phoneInput.mStateClearedListener = LCEditText.StateClearedListener {
             errorText.visibility = View.GONE
             updatePhoneBackground(phoneInput.hasFocus())
         }
         // Reads emailInput, so initEmailInput must run before initPhoneInput or the lateinit field
         // throws.
-        emailInput.mStateClearedListener = {
+        emailInput.mStateClearedListener = LCEditText.StateClearedListener {
             errorText.visibility = View.GONE
         }
         emailInput.addTextChangedListener(object : TextWatcher {
@@ -172,7 +171,7 @@ class LCAccountView @JvmOverloads constructor(context: Context, attrs: Attribute
                 }
             }
             AccountType.EMAIL -> {
-                isValid = ValidationUtils.isEmail(account)
+                isValid = android.util.Patterns.EMAIL_ADDRESS.matcher(account).matches()
                 if (isValid) {
                     setValidState()
                 } else {

@@ -80,11 +80,36 @@ class LCEditText @JvmOverloads constructor(
         mStateClearedListener?.onStatusCleared()
     }
 
-    interface StateClearedListener {
+    /** Shows the right icon at the end: the input passed its check. */
+    fun setValidState() {
+        mIsStatusIconVisible = true
+        mIsWrongStateVisible = false
+        setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, mIconRight, 0)
+        setBackgroundResource(mBgRes)
+    }
+
+    /** Shows the wrong icon and the wrong background: the input failed its check. */
+    fun setInvalidState() {
+        mIsStatusIconVisible = true
+        mIsWrongStateVisible = true
+        setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, mIconWrong, 0)
+        setBackgroundResource(mBgWrong)
+    }
+
+    /** Empties the input and returns to the plain state. */
+    fun clearInput() {
+        setText("")
+        clearStatus()
+    }
+
+    fun interface StateClearedListener {
         fun onStatusCleared()
     }
 
     companion object {
+        @JvmStatic
+        fun getWrongBackgroundRes(): Int = bgWrongRes
+
         /**
          * Defaults used when the XML attributes are absent.
          */

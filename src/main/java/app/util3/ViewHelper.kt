@@ -17,6 +17,10 @@ import logging.Logger2
 
 object ViewHelper {
 
+    /** The object itself, for callers written against a singleton accessor. */
+    @JvmField
+    val instance: ViewHelper = this
+
     fun getViewBitmap(mView: View?, windowBackgroundColor: Int = Color.WHITE, overlayColor: Int = Color.TRANSPARENT): Bitmap? {
         // A view that has not been measured yields null, so call this only after layout.
         if (mView == null || mView.measuredWidth == 0 || mView.measuredHeight == 0) {

@@ -159,8 +159,9 @@ public abstract class BaseRecorder<T extends RecordConfig, K extends RecordResul
         }
         K result = createResult(processorMap);
         // fall back to the timer processor's value when the result has none
-        if (!result.hasTimerValue()) {
-            result.setTimerValue(((Timeout) processorMap.get("timer")).getValue());
+        Timeout timer = (Timeout) processorMap.get("timer");
+        if (!result.hasTimerValue() && timer != null) {
+            result.setTimerValue(timer.getValue());
         }
         return result;
     }

@@ -7,6 +7,7 @@ package com.liulishuo.center.recorder.base;
 public abstract class RecordResult2 {
     private Boolean timerValue;
     private boolean fluency = true;
+    private Object extra;
 
     public boolean hasTimerValue() {
         return timerValue != null;
@@ -26,5 +27,13 @@ public abstract class RecordResult2 {
 
     public void setFluency(boolean fluency) {
         this.fluency = fluency;
+    }
+
+    public Object getExtra() {
+        return extra;
+    }
+
+    public void setExtra(Object extra) {
+        this.extra = extra;
     }
 }

@@ -62,10 +62,10 @@ class ScoreReport {
                     WordInfo.Syllable().also { s ->
                         s.phones = it.phones.map { p ->
                             WordInfo.Syllable.Phone().also { phone ->
-                                phone.ipa = p.ipa
-                                phone.letters = p.letters
+                                phone.ipa = p.getIpa()
+                                phone.letters = p.getLetters()
                                 phone.scores = WordInfo.Syllable.Phone.Scores().also { score ->
-                                    score.pronunciation = p.pronunciation2
+                                    score.pronunciation = p.getPronunciation()
                                 }
                             }
                         }.toTypedArray()
@@ -111,7 +111,7 @@ class ScoreReport {
         fun parse(sentence: String?, sentenceReference: String?, report: ByteArray): ScoreReport {
             // Parse errors propagate before anything is tracked or logged. @Throws declares them
             // for Java callers.
-            val output = ReadaloudOutput.fromBytes(report)
+            val output = ReadaloudOutput.from(report)
             UmsAgent2.trackEvent("speech.scorer.local", mutableMapOf(
                     "assessment_metrics" to output.scorerMetrics.asJson()
             ))

@@ -1,6 +1,6 @@
 package com.liulishuo.flutter_center.channel.impl
 
-import aws.AudioUploader
+import upload.AudioUploader
 import com.liulishuo.flutter_center.channel.FlutterChannelBridge
 import com.liulishuo.flutter_center.channel.FlutterFunction
 import com.liulishuo.flutter_center.channel.result.SingleFlutterBridgeModel
@@ -8,7 +8,9 @@ import com.liulishuo.flutter_center.model.AwsURLModel
 import com.liulishuo.flutter_center.model.AwsUploadModel
 import com.liulishuo.ui.subscriber.ErrorToastObserver
 import io.flutter.plugin.common.MethodChannel
-import io.reactivex.w_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class AwsBridge(methodChannel: MethodChannel) :
         FlutterChannelBridge(methodChannel) {
@@ -23,16 +25,16 @@ class AwsBridge(methodChannel: MethodChannel) :
     fun upload(result: MethodChannel.Result, param: AwsUploadModel) {
         // The upload runs inside the Single; a failed result is thrown as AwsException so onError
         // can pass its code and message to Flutter.
-        w_2.f<String> { emitter ->
+        Single.create<String> { emitter ->
             val r = AudioUploader.upload(param.filePath, param.key, param.tokenType)
             if (r.isSuccess) {
                 emitter.onSuccess("")
             } else {
                 throw AwsException(r.code.toString(), r.message)
             }
-        }.t(of.a_2.a())
-                .C(vf.a_2.c())
-                .a(UploadSubscriber(result))
+        }.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(UploadSubscriber(result))
     }
 
     class UploadSubscriber(private val result: MethodChannel.Result) : ErrorToastObserver<String>() {

@@ -8,7 +8,7 @@ import com.liulishuo.center.utils.toJson
 import com.liulishuo.flutter_center.model.CommonEventModel
 import com.liulishuo.flutter_center.model.Type
 import course.model.LevelTestFinishedEvent
-import events.OptionAnswer
+import course.model.OptionAnswer
 import course.model.PcLessonEvent
 import course.model.PtTimestamp
 import io.flutter.plugin.common.EventChannel
@@ -38,7 +38,7 @@ class CommonEventBridge(activity: AppCompatActivity) : EventChannel.StreamHandle
         // A default CommonEventModel is sent as soon as Flutter starts listening.
         eventSink = events
         eventSink?.success(
-                toJson(CommonEventModel()))
+                (CommonEventModel()).toJson())
     }
 
     override fun onCancel(arguments: Any?) {
@@ -49,33 +49,33 @@ class CommonEventBridge(activity: AppCompatActivity) : EventChannel.StreamHandle
     @Subscribe
     fun onWebViewLoadFinish(event: OptionAnswer) {
         eventSink?.success(
-                toJson(CommonEventModel(Type.WEBVIEW_LOAD_FINISH)))
+                (CommonEventModel(Type.WEBVIEW_LOAD_FINISH)).toJson())
     }
 
     @Subscribe
     fun onPtFinish(event: PtTimestamp) {
         eventSink?.success(
-                toJson(
+                (
                         CommonEventModel(Type.PT_FINISH,
-                                mapOf("ptTimestampUsec" to event.ptTimestampUsec))))
+                                mapOf("ptTimestampUsec" to event.ptTimestampUsec))).toJson())
     }
 
     @Subscribe
     fun onLtComplete(event: PcLessonEvent) {
         // level_index is sent as a string, unlike ptTimestampUsec above, which keeps its own type.
         eventSink?.success(
-                toJson(CommonEventModel(Type.LT_FINISH,
-                        mapOf("level_index" to event.levelIndex.toString()))))
+                (CommonEventModel(Type.LT_FINISH,
+                        mapOf("level_index" to event.levelIndex.toString()))).toJson())
     }
 
     @Subscribe
     fun onLtFinish(event: LevelTestFinishedEvent) {
         eventSink?.success(
-                toJson(CommonEventModel(Type.LT_RESULT_FINISH,
+                (CommonEventModel(Type.LT_RESULT_FINISH,
                         mapOf(
                                 "level_index" to event.levelIndex.toString(),
                                 "go_next" to event.goNext.toString()
-                        ))))
+                        ))).toJson())
     }
 
     companion object {

@@ -62,7 +62,7 @@ import com.liulishuo.sdk.config.LCAppConfig
 import com.liulishuo.sdk.utils.FileUtils
 import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.utils.RomDetector
-import events.CloseWebViewEvent
+import course.model.CloseWebViewEvent
 import course.model.RecommendedUnit
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
@@ -206,7 +206,7 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
     @FlutterFunction(name = METHOD_NATIVE_DIALOG_ENABLE)
     fun setNativeDialogEnable(result: MethodChannel.Result, params: SingleFlutterBridgeModel<Boolean>) {
         // A null flag disables native dialogs.
-        PluginRegistry.getHome().setNativeDialogEnable(params.result ?: false)
+        PluginRegistry.getHome().setDialogEnabled(params.result ?: false)
         result.success(null)
     }
 
@@ -228,14 +228,14 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
     @Suppress("unused")
     @FlutterFunction(name = IS_HUAWEI)
     fun isHuaWei(result: MethodChannel.Result) {
-        result.success(SingleFlutterBridgeModel(RomDetector.isHuawei()))
+        result.success(SingleFlutterBridgeModel(RomDetector.instance.isHuawei()))
     }
 
     @Suppress("unused")
     @FlutterFunction(name = XIAOMI_OR_HUAWEI_UNDER_SDK_INT_23)
     fun xiaomiOrHuaWeiUnderSDK23(result: MethodChannel.Result) {
         // API 23 is Android M, the first release with runtime permissions.
-        val result1 = Build.VERSION.SDK_INT < 23 && (RomDetector.isHuawei() || RomDetector.isXiaomi())
+        val result1 = Build.VERSION.SDK_INT < 23 && (RomDetector.instance.isHuawei() || RomDetector.instance.isXiaomi())
         result.success(SingleFlutterBridgeModel(result1))
     }
 
@@ -266,18 +266,18 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
     fun openPage(result: MethodChannel.Result, model: NativePageModel) {
         when (model.page) {
             "PAGE_TERMS" -> {
-                PluginRegistry.getWeb().openUrl(AppContextHolder.getContext(), LCAppConfig.WebUrls.termsOfUseUrl())
+                PluginRegistry.getWeb().launchWebView(AppContextHolder.getContext(), LCAppConfig.WebUrls.termsOfUseUrl(), true)
             }
             "PAGE_PRIVACY" -> {
-                PluginRegistry.getWeb().openUrl(AppContextHolder.getContext(), LCAppConfig.WebUrls.policyUrl())
+                PluginRegistry.getWeb().launchWebView(AppContextHolder.getContext(), LCAppConfig.WebUrls.policyUrl(), true)
             }
             "PAGE_WEB_VIEW" -> {
                 // The cast throws if "url" is absent or not a String.
-                PluginRegistry.getWeb().openUrl(AppContextHolder.getContext(), model.payload["url"] as String)
+                PluginRegistry.getWeb().launchWebView(AppContextHolder.getContext(), model.payload["url"] as String, true)
             }
             "PAGE_HOME" -> {
                 val dialogStart = model.payload["dialog_task_start_after_page_resume"] as String?
-                PluginRegistry.getHome().openHome(AppContextHolder.getContext(), startAfterPageResume = dialogStart)
+                PluginRegistry.getHome().launchHomeActivity(AppContextHolder.getContext(), null, null, null, dialogStart)
             }
             else -> {
                 // Returning here keeps the success call below from answering the same Result a
@@ -295,9 +295,9 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
         val user = UserHelper.getUser()
 
         // The Result is answered asynchronously from one of these two callbacks.
-        UserPropertyReporter.putUserGray(user, successCallback = {
+        UserPropertyReporter.reportUserProperties(user, onSuccess = {
             result.success(null)
-        }, failCallback = {
+        }, onError = {
             result.error("error", it.toString(), "")
         })
     }
@@ -330,7 +330,7 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
                 result.success(null)
                 return
             }
-            val content = FileUtils.readString(file)
+            val content = FileUtils.readText(file)
             if (content == null) {
                 result.success(null)
             } else {
@@ -401,7 +401,7 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
         mActivityRef?.get()?.run {
             // A null or empty courseId skips sharing but still replies with success.
             if (!model.courseId.isNullOrEmpty()) {
-                PluginRegistry.getCoursePlugin().shareVideoCourse(this, model.courseId, HashMap())
+                PluginRegistry.getVideoCourse().openVideoCourse(this, model.courseId, HashMap())
             }
         }
         result.success(null)
@@ -446,7 +446,7 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
                 // Before API 23 (M), permissions are granted at install time, so there is no
                 // runtime prompt to show.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    if (RomDetector.isHuawei() || RomDetector.isXiaomi()) {
+                    if (RomDetector.instance.isHuawei() || RomDetector.instance.isXiaomi()) {
                         // 低于 API 23 的华为、小米机型直接返回 2，不发起申请
                         mActivityRef?.get()?.run {
                             // This branch replies with the integer 2, while the other branches
@@ -481,7 +481,7 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
             }
             PERMISSION_RECORD -> {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    if (RomDetector.isHuawei() || RomDetector.isXiaomi()) {
+                    if (RomDetector.instance.isHuawei() || RomDetector.instance.isXiaomi()) {
                         // 低于 API 23 的华为、小米机型直接返回 false
                         mActivityRef?.get()?.run {
                             result.success(SingleFlutterBridgeModel(false))
@@ -537,7 +537,7 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
         // A null summary is replaced with an empty FeatureSummaryModel, so Flutter always receives
         // an object. The subscription is not kept, which is why CheckResult is suppressed.
         FeatureSummaryCache.fetchSummary()
-                .t(RxSchedulers.mainThread()).y { it, _ ->
+                .observeOn(RxSchedulers.mainThread()).subscribe { it, _ ->
                     result.success(it
                             ?: FeatureSummaryModel())
                 }
@@ -546,13 +546,13 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
     @Suppress("unused")
     @FlutterFunction(name = METHOD_GET_ENVIRONMENT_INFO)
     fun getEnvironmentInfo(result: MethodChannel.Result) {
-        result.success(EnvironmentInfoModel(AppConfig.internalEnv2.getName() ?: "unknown", true, "release"))
+        result.success(EnvironmentInfoModel(AppConfig.internalEnv.environment() ?: "unknown", true, "release"))
     }
 
     @Suppress("unused")
     @FlutterFunction(name = METHOD_GET_NET_STATE)
     fun getNetState(result: MethodChannel.Result) {
-        result.success(SingleStringFlutterBridgeModel(NetConnectivityUtil.getNetState().toString()))
+        result.success(SingleStringFlutterBridgeModel(NetConnectivityUtil.getReachability().toString()))
     }
 
     @Suppress("unused")
@@ -561,9 +561,9 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
         // deviceId comes from getVirtualDeviceId, while androidId is the value emitted by
         // getDeviceUniqueId.
         ContextHelper.getDeviceUniqueId()
-                .s { it -> DeviceInfoModel(deviceId = ContextHelper.getVirtualDeviceId(AppContextHolder.getContext()), androidId = it) }
-                .t(RxSchedulers.mainThread())
-                .y { model, ex ->
+                .map { it -> DeviceInfoModel(deviceId = ContextHelper.getVirtualDeviceId(AppContextHolder.getContext()), uniqueId = it) }
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe { model, ex ->
                     model?.run {
                         result.success(model)
                     }
@@ -589,7 +589,7 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
     @Suppress("unused")
     @FlutterFunction(name = METHOD_GET_WEBVIEW_USERAGENT)
     fun getWebViewUserAgent(result: MethodChannel.Result) {
-        result.success(SingleFlutterBridgeModel(UserAgentHelper.getUserAgentInfo(UserAgentHelper.getDefaultUserAgent(), BuildInfo.getAppVersion(), ContextHelper.getDeviceName())))
+        result.success(SingleFlutterBridgeModel(UserAgentHelper.buildUserAgent(UserAgentHelper.netType, BuildInfo.getProductId(), BuildInfo.getAppVersion())))
     }
 
     @Suppress("unused")
@@ -681,13 +681,13 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
     @Suppress("unused")
     @FlutterFunction(name = "appConfigHostField")
     fun appConfigHostField(result: MethodChannel.Result, key: SingleStringFlutterBridgeModel) {
-        result.success(SingleStringFlutterBridgeModel(AppConfig.root.getHost(key.result ?: "")))
+        result.success(SingleStringFlutterBridgeModel(AppConfig.getRoot().getString(key.result ?: "")))
     }
 
     @Suppress("unused")
     @FlutterFunction(name = "appConfigWebField")
     fun appConfigWebField(result: MethodChannel.Result, key: SingleStringFlutterBridgeModel) {
-        result.success(SingleFlutterBridgeModel(AppConfig.root.getWebUrl(key.result ?: "", null)))
+        result.success(SingleFlutterBridgeModel(AppConfig.getRoot().resolveWebUrl(key.result ?: "", null)))
     }
 
     /**
@@ -823,12 +823,12 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
             }
         }
         // The screen is launched with the application context, not the activity.
-        MoreReportActivity.LAUNCHER.launch(AppContextHolder.getContext(), feedbackType, map)
+        MoreReportActivity.launch(AppContextHolder.getContext(), feedbackType, map)
     }
 
     private fun handleDailyCheckInUrl(url: String?): String? {
-        // Replaces every ":lang" placeholder with LCLanguage.getLocale(). A null url yields null,
+        // Replaces every ":lang" placeholder with LCLanguage.languageCode. A null url yields null,
         // which getScholarship sends back unchanged.
-        return url?.replace(":lang", LCLanguage.getLocale())?.toUri()?.toString()
+        return url?.replace(":lang", LCLanguage.languageCode)?.toUri()?.toString()
     }
 }

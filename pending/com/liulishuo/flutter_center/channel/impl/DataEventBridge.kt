@@ -21,7 +21,7 @@ import com.liulishuo.lingochamp.exercise.base.data.cache.model.PerformanceModel
 import com.liulishuo.lingochamp.exercise.base.util.PerformanceUploader
 import enums.Lang
 import io.flutter.plugin.common.MethodChannel
-import io.reactivex.w_2
+import io.reactivex.Single
 
 class DataEventBridge(methodChannel: MethodChannel) : FlutterChannelBridge(methodChannel) {
 
@@ -31,17 +31,17 @@ class DataEventBridge(methodChannel: MethodChannel) : FlutterChannelBridge(metho
     fun performanceEventElement(result: MethodChannel.Result, event: ActivityEventModel) {
         // performanceModel is read when the background job runs, not when it is queued. If another
         // start arrives in between, this event is stored against the newer performance.
-        w_2.f<Boolean> {
+        Single.create<Boolean> {
             // link the new event to the last one stored for this performance
-            val performance = PerformanceDatabase.getOrCreateInstance().performanceDao().getLastEvent(performanceModel.performanceId)
+            val performance = PerformanceDatabase.getOrCreateInstance().getEventDao().getLastEvent(performanceModel.performanceId)
             // The first event of a performance has no predecessor, so preId keeps whatever value
             // arrived from Flutter.
             performance?.let {
                 event.preId = it.id
             }
-            PerformanceDatabase.getOrCreateInstance().performanceDao().insertEvent(event)
+            PerformanceDatabase.getOrCreateInstance().getEventDao().insert(event)
             it.onSuccess(true)
-        }.C(RxSchedulers.background()).a(ElementEventSubscriber())
+        }.subscribeOn(RxSchedulers.background()).subscribe()
     }
 
     @FlutterFunction(name = DataEventBridge.METHOD_PERFORMANCE_EVENT_END)
@@ -49,10 +49,10 @@ class DataEventBridge(methodChannel: MethodChannel) : FlutterChannelBridge(metho
         // Stored events are deleted only when the uploader invokes the callback given as the
         // second argument. Until then they stay in the database under this performanceId.
         PerformanceUploader.postPerformanceEvent(performanceModel, {
-            w_2.f<Boolean> {
-                PerformanceDatabase.getOrCreateInstance().eventDao().delete(performanceModel.performanceId)
+            Single.create<Boolean> {
+                PerformanceDatabase.getOrCreateInstance().getEventDao().delete(performanceModel.performanceId)
                 it.onSuccess(true)
-            }.C(RxSchedulers.background()).a(EndEventSubscriber())
+            }.subscribeOn(RxSchedulers.background()).subscribe()
         }, null)
     }
 
@@ -61,10 +61,10 @@ class DataEventBridge(methodChannel: MethodChannel) : FlutterChannelBridge(metho
         // The model is assigned before the insert is queued, so element calls arriving before the
         // insert finishes already see this performanceId.
         performanceModel = model
-        w_2.f<Boolean> {
-            PerformanceDatabase.getOrCreateInstance().eventDao().insertPerformance(performanceModel)
+        Single.create<Boolean> {
+            PerformanceDatabase.getOrCreateInstance().getPerformanceDao().insert(performanceModel)
             it.onSuccess(true)
-        }.C(RxSchedulers.background()).a(StartEventSubscriber())
+        }.subscribeOn(RxSchedulers.background()).subscribe()
         // The reply does not wait for the background insert to complete.
         result.success(null)
     }
@@ -196,7 +196,7 @@ class DataEventBridge(methodChannel: MethodChannel) : FlutterChannelBridge(metho
         // slots. Each kind fills exactly one slot, and that position decides which payload field
         // is set, so moving an argument changes what is recorded.
         when (sessionEvent.kind) {
-            "ALIX" -> DataEventUtils.saveSessions(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.ALIX, sessionType,
+            "ALIX" -> DataEventUtils.queueSessionInsert(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.ALIX, sessionType,
                     null, null, null, null, null,
                     Session.LingochampSession.LingochampAlix(sessionEvent.lessonID.toULong().toLong()),
                     null, null, null, null,
@@ -210,12 +210,12 @@ class DataEventBridge(methodChannel: MethodChannel) : FlutterChannelBridge(metho
                         sessionEvent.lessonID, getLessonType(sessionEvent.sessionType),
                         getLessonKind(sessionEvent.sessionKind))
 
-                DataEventUtils.saveSessions(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.BE, sessionType,
+                DataEventUtils.queueSessionInsert(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.BE, sessionType,
                         null, null, null, null,
                         null, null, activity, null,
                         null, null, null, null, null, null)
             }
-            "PT" -> DataEventUtils.saveSessions(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.PT, sessionType,
+            "PT" -> DataEventUtils.queueSessionInsert(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.PT, sessionType,
                     null, null, null,
                     Session.LingochampSession.LingochampPT("", sessionEvent.activityID, getActivityType(sessionEvent.activityType)), null,
                     null, null, null, null,
@@ -226,7 +226,7 @@ class DataEventBridge(methodChannel: MethodChannel) : FlutterChannelBridge(metho
                         sessionEvent.milestoneID, sessionEvent.unitID,
                         sessionEvent.lessonID, getLessonType(sessionEvent.sessionType),
                         getLessonKind(sessionEvent.sessionKind))
-                DataEventUtils.saveSessions(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.BE, sessionType,
+                DataEventUtils.queueSessionInsert(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.BE, sessionType,
                         null, null, null, null,
                         null, null, activity, null,
                         null, null, null, null, null, null)
@@ -239,7 +239,7 @@ class DataEventBridge(methodChannel: MethodChannel) : FlutterChannelBridge(metho
                         sessionEvent.milestoneID, sessionEvent.unitID,
                         sessionEvent.lessonID, getLessonType(sessionEvent.sessionType),
                         getLessonKind(sessionEvent.sessionKind))
-                DataEventUtils.saveSessions(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.BEMISTAKE, sessionType,
+                DataEventUtils.queueSessionInsert(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.BEMISTAKE, sessionType,
                         null, null, null, null,
                         null, null, null, null,
                         null, null, null, activity, null, null)
@@ -250,7 +250,7 @@ class DataEventBridge(methodChannel: MethodChannel) : FlutterChannelBridge(metho
                         sessionEvent.milestoneID, sessionEvent.unitID,
                         sessionEvent.lessonID, getLessonType(sessionEvent.sessionType),
                         getLessonKind(sessionEvent.sessionKind))
-                DataEventUtils.saveSessions(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.BEALIX, sessionType,
+                DataEventUtils.queueSessionInsert(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.BEALIX, sessionType,
                         null, null, null, null,
                         null, null, activity, null,
                         null, null, null, null, null, null)
@@ -259,12 +259,12 @@ class DataEventBridge(methodChannel: MethodChannel) : FlutterChannelBridge(metho
                 // CHALLENGE and PRACTICE share the speak-course payload in slot 3 and differ only
                 // in session type.
                 val challengeCourse = Session.LingochampSession.LingochampMelmeTiaLesson(sessionEvent.courseID, sessionEvent.lessonID)
-                DataEventUtils.saveSessions(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.CHALLENGE, sessionType,
+                DataEventUtils.queueSessionInsert(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.CHALLENGE, sessionType,
                         null, null, challengeCourse, null,
                         null, null, null, null,
                         null, null, null, null, null, null)
             }
-            "LIBRA" -> DataEventUtils.saveSessions(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.LIBRA, sessionType,
+            "LIBRA" -> DataEventUtils.queueSessionInsert(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.LIBRA, sessionType,
                     null, null, null, null,
                     null, null, null, null,
                     null,
@@ -272,7 +272,7 @@ class DataEventBridge(methodChannel: MethodChannel) : FlutterChannelBridge(metho
                             .lesson_id(sessionEvent.lessonID.toULong().toLong())
                             .build(), null, null, null,
                     null)
-            "LT" -> DataEventUtils.saveSessions(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.LT, sessionType,
+            "LT" -> DataEventUtils.queueSessionInsert(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.LT, sessionType,
                     null, null, null, null,
                     Session.LingochampSession.LevelTestActivity(sessionEvent.activityID.toULong().toLong(),
                             getActivityType(sessionEvent.activityType),
@@ -286,7 +286,7 @@ class DataEventBridge(methodChannel: MethodChannel) : FlutterChannelBridge(metho
                         sessionEvent.levelID, sessionEvent.unitID,
                         sessionEvent.lessonID, getLessonType(sessionEvent.sessionType),
                         getLessonKind(sessionEvent.sessionKind))
-                DataEventUtils.saveSessions(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.PC, sessionType,
+                DataEventUtils.queueSessionInsert(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.PC, sessionType,
                         activity, null, null, null,
                         null, null, null, null,
                         null, null, null, null, null, null)
@@ -297,7 +297,7 @@ class DataEventBridge(methodChannel: MethodChannel) : FlutterChannelBridge(metho
                         sessionEvent.levelID, sessionEvent.unitID,
                         sessionEvent.lessonID, getLessonType(sessionEvent.sessionType),
                         getLessonKind(sessionEvent.sessionKind))
-                DataEventUtils.saveSessions(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.PCMISTAKE, sessionType,
+                DataEventUtils.queueSessionInsert(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.PCMISTAKE, sessionType,
                         null, null, null, null,
                         null, null, null, null,
                         null, null, activity, null, null, null)
@@ -318,7 +318,7 @@ class DataEventBridge(methodChannel: MethodChannel) : FlutterChannelBridge(metho
                         .lang(Lang.Enum.valueOf(sessionEvent.lang))
                         .build()
                 // The PC_LINGO activity takes the last slot (14).
-                DataEventUtils.saveSessions(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.PC_LINGO, sessionType,
+                DataEventUtils.queueSessionInsert(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.PC_LINGO, sessionType,
                         null, null, null, null, null, null, null, null, null, null, null, null, null, activity)
             }
             "PC_TRIAL" -> {
@@ -329,21 +329,21 @@ class DataEventBridge(methodChannel: MethodChannel) : FlutterChannelBridge(metho
                         sessionEvent.levelID, sessionEvent.unitID,
                         sessionEvent.lessonID, getLessonType(sessionEvent.sessionType),
                         getLessonKind(sessionEvent.sessionKind))
-                DataEventUtils.saveSessions(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.PC_TRIAL, sessionType,
+                DataEventUtils.queueSessionInsert(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.PC_TRIAL, sessionType,
                         null, null, null, null,
                         null, null, null, null,
                         null, null, null, null, activity, null)
             }
             "VIDEO" -> {
                 val livePlay = Session.LingochampSession.LingochampVideoCourse(sessionEvent.videoCourseID)
-                DataEventUtils.saveSessions(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.VIDEO, sessionType,
+                DataEventUtils.queueSessionInsert(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.VIDEO, sessionType,
                         null, livePlay, null, null,
                         null, null, null, null,
                         null, null, null, null, null, null)
             }
             "PRACTICE" -> {
                 val challengeCourse = Session.LingochampSession.LingochampMelmeTiaLesson(sessionEvent.courseID, sessionEvent.lessonID)
-                DataEventUtils.saveSessions(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.PRACTICE, sessionType,
+                DataEventUtils.queueSessionInsert(sessionEvent.duration.toFloat(), Session.LingochampSession.SessionType.PRACTICE, sessionType,
                         null, null, challengeCourse, null,
                         null, null, null, null,
                         null, null, null, null, null, null)

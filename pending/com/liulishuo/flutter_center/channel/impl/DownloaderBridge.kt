@@ -80,7 +80,7 @@ class DownloaderBridge(
         CdnManager.downloader.download(downloadAssetList, { finished, total ->
             methodChannel.invokeMethod(
                     METHOD_ON_PROGRESS,
-                    converter.convert(DownloadProgressModel(downloadModel.id, finished.size, total.size))
+                    converter.serialize(DownloadProgressModel(downloadModel.id, finished.size, total.size))
             )
         }, {
             // Errors are only logged. They reach Flutter only through the totals in onComplete.
@@ -88,7 +88,7 @@ class DownloaderBridge(
         }, { finished, failed ->
             methodChannel.invokeMethod(
                     METHOD_ON_COMPLETE,
-                    converter.convert(DownloadProgressModel(downloadModel.id, finished.size, finished.size + failed.size))
+                    converter.serialize(DownloadProgressModel(downloadModel.id, finished.size, finished.size + failed.size))
             )
         }, DownloadType.BE)
         result.success(null)
@@ -98,21 +98,21 @@ class DownloaderBridge(
             name = "downloadScorerResource"
     )
     fun downloadScorerResource(result: MethodChannel.Result, params: ScorerDownloadParamModel) {
-        val kind = kindFromCode(params.lang)
+        val kind = params.lang.kindFromCode()
         if (!LCDeliteAssetIniter.isResourceReady(kind)) {
-            ResourceDownloader.instance.setCallback(kind) {
+            ResourceDownloader.setCallback(kind) {
                 when (it) {
                     is DownloadState.Downloading -> {
                         methodChannel.invokeMethod(
                                 METHOD_ON_PROGRESS,
-                                converter.convert(DownloadProgressModel(params.id, it.current, it.total))
+                                converter.serialize(DownloadProgressModel(params.id, it.current, it.total))
                         )
                     }
                     is DownloadState.Failed -> {
                         // A failure always reports 0 finished against the full total.
                         methodChannel.invokeMethod(
                                 METHOD_ON_COMPLETE,
-                                converter.convert(DownloadProgressModel(params.id, 0, it.total))
+                                converter.serialize(DownloadProgressModel(params.id, 0, it.total))
                         )
                     }
                     DownloadState.Pending -> {
@@ -121,7 +121,7 @@ class DownloaderBridge(
                     is DownloadState.Success -> {
                         methodChannel.invokeMethod(
                                 METHOD_ON_COMPLETE,
-                                converter.convert(DownloadProgressModel(params.id, it.current, it.total))
+                                converter.serialize(DownloadProgressModel(params.id, it.current, it.total))
                         )
                     }
                 }
@@ -133,16 +133,16 @@ class DownloaderBridge(
                 // Drop the callback once the activity is gone
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 fun onDestory() {
-                    ResourceDownloader.instance.setCallback(kind, null)
+                    ResourceDownloader.setCallback(kind, null)
                 }
             })
             // Starts after the callback is set, so no early state is missed.
-            LCDeliteAssetIniter.downloadAssets()
+            LCDeliteAssetIniter.downloadAssert()
         } else {
             // A resource that is already present is reported as complete with a fixed 100 of 100.
             methodChannel.invokeMethod(
                     METHOD_ON_COMPLETE,
-                    converter.convert(DownloadProgressModel(params.id, 100, 100))
+                    converter.serialize(DownloadProgressModel(params.id, 100, 100))
             )
         }
         result.success(null)

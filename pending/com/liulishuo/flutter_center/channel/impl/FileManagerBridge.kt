@@ -33,7 +33,7 @@ class FileManagerBridge(methodChannel: MethodChannel) : FlutterChannelBridge(met
     fun getRoot(result: MethodChannel.Result) {
         result.success(
                 SingleStringFlutterBridgeModel(
-                        CachePaths.getAppRootPath()
+                        CachePaths.appRootPath
                 )
         )
     }
@@ -42,7 +42,7 @@ class FileManagerBridge(methodChannel: MethodChannel) : FlutterChannelBridge(met
             name = METHOD_GET_USER_FILE
     )
     fun getUserFileRoot(result: MethodChannel.Result) {
-        result.success(SingleStringFlutterBridgeModel(path = CachePaths.userFilePath))
+        result.success(SingleStringFlutterBridgeModel(CachePaths.userFilePath))
     }
 
 }

@@ -55,7 +55,7 @@ class PremiumBridge(
      */
     private var activityRef: WeakReference<BaseActivity>? = null
 
-    @FlutterFunction(METHOD_HAS_LINE_INTEREST)
+    @FlutterFunction(name = METHOD_HAS_LINE_INTEREST)
     fun hasLineInterest(
         result: MethodChannel.Result,
         params: SingleStringFlutterBridgeModel
@@ -68,7 +68,7 @@ class PremiumBridge(
         result.success(SingleFlutterBridgeModel(hasLine))
     }
 
-    @FlutterFunction(METHOD_HAS_PC_INTEREST)
+    @FlutterFunction(name = METHOD_HAS_PC_INTEREST)
     fun hasPCInterest(
         result: MethodChannel.Result,
         params: SingleStringFlutterBridgeModel
@@ -79,7 +79,7 @@ class PremiumBridge(
         result.success(SingleFlutterBridgeModel(hasPC))
     }
 
-    @FlutterFunction(METHOD_HAS_PC_WORKING_TRIPARTITE)
+    @FlutterFunction(name = METHOD_HAS_PC_WORKING_TRIPARTITE)
     fun hasPcWorkingTripartite(
         result: MethodChannel.Result,
         params: SingleStringFlutterBridgeModel
@@ -93,7 +93,7 @@ class PremiumBridge(
         )
     }
 
-    @FlutterFunction(METHOD_GET_LAST_EXPIRED_INTEREST_LIST)
+    @FlutterFunction(name = METHOD_GET_LAST_EXPIRED_INTEREST_LIST)
     fun getInterestLastExpiredList(
         result: MethodChannel.Result,
         params: SingleStringFlutterBridgeModel
@@ -103,7 +103,7 @@ class PremiumBridge(
         result.success(MyPremiumListModel(list))
     }
 
-    @FlutterFunction(METHOD_GET_LAST_EXPIRED_TRIPARTITE_WITH_PRODUCT_TAG)
+    @FlutterFunction(name = METHOD_GET_LAST_EXPIRED_TRIPARTITE_WITH_PRODUCT_TAG)
     fun getTripartiteLastExpireWithProductTag(
         result: MethodChannel.Result,
         params: FlutterTripartiteModel
@@ -115,12 +115,12 @@ class PremiumBridge(
         result.success(SingleLongFlutterBridgeModel(expireTime))
     }
 
-    @FlutterFunction(METHOD_PC_EXPIRED_AT)
+    @FlutterFunction(name = METHOD_PC_EXPIRED_AT)
     fun getPcExpiredAt(result: MethodChannel.Result) {
         result.success(SingleFlutterBridgeModel(PremiumInterestHelper.getPcExpiredAt()))
     }
 
-    @FlutterFunction(METHOD_LAST_ORDER_TIME_MS)
+    @FlutterFunction(name = METHOD_LAST_ORDER_TIME_MS)
     fun getLastOrderTimeMs(result: MethodChannel.Result) {
         // Latest start time of the effective tripartites, sent in milliseconds
         val allTripartites = ArrayList<TripartiteModel>().let {
@@ -136,7 +136,7 @@ class PremiumBridge(
         result.success(SingleLongFlutterBridgeModel(allTripartites * 1000))
     }
 
-    @FlutterFunction(METHOD_GET_TRIPARTITES)
+    @FlutterFunction(name = METHOD_GET_TRIPARTITES)
     fun getTripartites(
         result: MethodChannel.Result,
         model: UserTripartiteModel
@@ -147,7 +147,7 @@ class PremiumBridge(
         result.success(SingleFlutterBridgeModel(results))
     }
 
-    @FlutterFunction(METHOD_GET_SHOULD_SHOW_ENTRANCE)
+    @FlutterFunction(name = METHOD_GET_SHOULD_SHOW_ENTRANCE)
     fun getShouldShowEntrance(
         result: MethodChannel.Result,
         type: SingleStringFlutterBridgeModel
@@ -171,17 +171,17 @@ class PremiumBridge(
         )
     }
 
-    @FlutterFunction(METHOD_ON_STUDY_PLAN)
+    @FlutterFunction(name = METHOD_ON_STUDY_PLAN)
     fun onStudyPlanChanged(
         result: MethodChannel.Result,
         responseModel: SpPlanResponseModel
     ) {
         // The plan is saved before the presale check. A missing remind flag is saved as false.
-        PluginRegistry.getPremium().savePlan(
+        PluginRegistry.getStudyPlan().savePlan(
             SpPlanModel(
-                studyDailyRemind = responseModel.studyDailyRemind ?: false,
-                studyAt = responseModel.studyDailyRemindAt,
-                studyDurationGoal = responseModel.studyDurationGoal
+                isDailyRemind = responseModel.studyDailyRemind ?: false,
+                remindAt = responseModel.studyDailyRemindAt,
+                timeByDay = responseModel.studyDurationGoal
             )
         )
         if (responseModel.showPresale) {
@@ -190,8 +190,7 @@ class PremiumBridge(
             if (!PremiumInterestHelper.isPresaleEligible()) {
                 PresaleEntrance(
                     AppContextHolder.getContext(),
-                    EntranceType.STUDYPLAN,
-                    autoDisplay = false
+                    EntranceType.STUDYPLAN
                 ).loadEntrance()
             }
         }
@@ -199,14 +198,14 @@ class PremiumBridge(
         result.success(null)
     }
 
-    @FlutterFunction(METHOD_UPDATE_USER_PREMIUM_INFO)
+    @FlutterFunction(name = METHOD_UPDATE_USER_PREMIUM_INFO)
     fun updateUserPremiumInfo(result: MethodChannel.Result) {
         PremiumInterestHelper.refreshSummary()
     }
 
     private var presaleEntrance: PresaleEntrance? = null
 
-    @FlutterFunction("preloadSalePage")
+    @FlutterFunction(name = "preloadSalePage")
     fun preloadSalePage(result: MethodChannel.Result) {
         // Answered before any loading so Flutter does not wait. Only the first call with a live
         // activity builds the entrance, and later calls return early.
@@ -218,14 +217,13 @@ class PremiumBridge(
         // Kept so that displayLoadedSalePage shows this same preloaded entrance.
         presaleEntrance = PresaleEntrance(
             activity,
-            EntranceType.SIGNUP,
-            autoDisplay = false
+            EntranceType.SIGNUP
         ).also {
             it.show()
         }
     }
 
-    @FlutterFunction("displayLoadedSalePage")
+    @FlutterFunction(name = "displayLoadedSalePage")
     fun displayLoadedSalePage(result: MethodChannel.Result) {
         result.success(null)
         // Does nothing if preloadSalePage has not built an entrance yet.

@@ -72,7 +72,7 @@ class PresaleFlutterBridge(
             },
             onSuccess = {
                 it.addDisposable(
-                    LCServerConfig.instance.observePresaleServerConfig()
+                    LCServerConfig.observePresaleServerConfig()
                         .subscribeOn(RxSchedulers.io())
                         .subscribeWith(object : DisposableSingleObserver<ServerConfigModel>() {
                             override fun onSuccess(t: ServerConfigModel) {
@@ -116,7 +116,7 @@ class PresaleFlutterBridge(
             },
             onSuccess = {
                 it.addDisposable(
-                    LCServerConfig.instance.observePresaleConfig(param)
+                    LCServerConfig.observePresaleConfig(param)
                         .subscribeOn(RxSchedulers.io())
                         .subscribeWith(object : DisposableSingleObserver<PresaleConfigModel>() {
                             override fun onSuccess(t: PresaleConfigModel) {
@@ -157,10 +157,10 @@ class PresaleFlutterBridge(
         }
         // This call does not depend on the activity and is not added to its disposables, so it
         // runs even when the activity is gone.
-        LCServerConfig.instance.observePageConfig(pageId)
+        LCServerConfig.observePageConfig(pageId)
             .subscribeOn(RxSchedulers.io())
             .subscribe(object :
-                ErrorToastObserver<ProductPageConfigModel>(useGlobalErrorHandler = false) {
+                ErrorToastObserver<ProductPageConfigModel>(needToast = false) {
                 override fun onSuccess(t: ProductPageConfigModel) {
                     // The super calls keep ErrorToastObserver's own handling. It was built with
                     // the global error handler turned off.
@@ -245,7 +245,7 @@ class PresaleFlutterBridge(
                     onError = {},
                     onSuccess = {
                         PluginRegistry.getPremium()
-                            .purchaseByCode(it, model.code, emptyMap(), false)
+                            .externalPurchaseSuccess(it, model.code, emptyMap(), false, "")
                         result.success(SingleFlutterBridgeModel(true))
                     }
                 )
@@ -272,16 +272,16 @@ class PresaleFlutterBridge(
             onSuccess = {
                 //是否保留按钮，默认不保留
                 val needRetainButton =
-                    CommonFlutterActivity.LAUNCHER.getBoolean(it, "KEY_PRESALE_KEEP_BUTTON", false)
+                    CommonFlutterActivity.getExtra(it, "KEY_PRESALE_KEEP_BUTTON", false)
 
                 it.addDisposable(
                     PluginRegistry.getPremium()
                         .purchaseProduct(
-                            activity = it,
-                            context = it,
-                            param = param,
-                            needRetainButton = needRetainButton,
-                            commonParams = param.umsModel?.commonParams ?: emptyMap()
+                            it,
+                            it,
+                            param,
+                            needRetainButton,
+                            param.umsModel?.commonParams ?: emptyMap()
                         )
                         .subscribeOn(RxSchedulers.io())
                         .subscribeWith(object : DisposableSingleObserver<Any>() {

@@ -7,8 +7,7 @@ import app.build.AppContextHolder
 import app.build.BuildInfo
 import app.build.RxSchedulers
 import app.storage.CachePaths
-import app.util3.NetworkUtils
-import com.liulishuo.brick.util.SdkCacheUtils
+import app.util3.NetworkChecker as NetworkUtils
 import com.liulishuo.center.model.EntranceType
 import com.liulishuo.center.utils.FeatureSummaryCache
 import com.liulishuo.center.utils.PremiumInterestHelper
@@ -51,7 +50,7 @@ class SettingFlutterBridge(activity: Activity,
      * Resolved once when the bridge is built, so both measuring and clearing use the same
      * directories for this bridge's lifetime.
      */
-    private val cachePaths = arrayOf(CachePaths.getExternalCachePath())
+    private val cachePaths = arrayOf(CachePaths.externalCachePath)
 
     companion object {
         const val  BRIDGE_NAME = "com.lingochamp/settings"
@@ -114,7 +113,7 @@ class SettingFlutterBridge(activity: Activity,
         const val METHOD_LAUNCH_PAGE: String = "launchPage"
     }
 
-    @FlutterFunction(METHOD_CLEAR_CACHE)
+    @FlutterFunction(name = METHOD_CLEAR_CACHE)
     fun clearCache(result: Result) {
         val activity = activityRef.get() as BaseActivity
         val builder = AlertDialog.Builder(activity)
@@ -126,7 +125,7 @@ class SettingFlutterBridge(activity: Activity,
                             // The deletion runs on the io scheduler. The dialog is dismissed and
                             // result answered on the main thread, which Flutter's MethodChannel
                             // Result expects.
-                            SdkCacheUtils.removeDir(path)
+                            FileUtils.deleteRecursively(File(path))
                         }
                         emitter.onSuccess(true)
                     }
@@ -151,7 +150,7 @@ class SettingFlutterBridge(activity: Activity,
     }
 
 
-    @FlutterFunction(METHOD_QUERY_DATA)
+    @FlutterFunction(name = METHOD_QUERY_DATA)
     fun queryData(result: Result, type: SingleFlutterBridgeModel<Double>) {
         // Flutter sends the code as a Double, and toInt truncates it. A null code matches no
         // branch.
@@ -171,7 +170,7 @@ class SettingFlutterBridge(activity: Activity,
                         .subscribeWith(CacheSizeSubscriber(result, this)))
             }
             QUERY_AUTO_PLAY -> {
-                val autoPlay = AccountModule.instance.getInt2(
+                val autoPlay = AccountModule.instance.getInt(
                         "setting.int.user_autoplay",
                         0)
                 // An unset key reads as 0, and any stored value outside 0..2 is also reported as
@@ -195,7 +194,7 @@ class SettingFlutterBridge(activity: Activity,
             QUERY_NOTIFICATION -> {
                 // Reports network availability as "true" or "false", not a notification setting.
                 result.success(
-                        SingleStringFlutterBridgeModel(NetworkUtils.isNetworkAvailable.toString())
+                        SingleStringFlutterBridgeModel(NetworkUtils.isNetworkAvailable().toString())
                 )
             }
             QUERY_VERSION -> {
@@ -205,14 +204,14 @@ class SettingFlutterBridge(activity: Activity,
             QUERY_DAILY_REMIND -> {
                 result.success(
                         SingleStringFlutterBridgeModel(
-                                SettingsSyncManager.isStudyDailyRemind.toString())
+                                SettingsSyncManager.isStudyDailyRemind().toString())
                 )
             }
 
             QUERY_REMIND_TIME -> {
                 result.success(
                         SingleStringFlutterBridgeModel(
-                                SettingsSyncManager.studyDailyRemindAt.toString()))
+                                SettingsSyncManager.getStudyDailyRemindAt().toString()))
 
             }
 
@@ -220,7 +219,7 @@ class SettingFlutterBridge(activity: Activity,
             QUERY_DOWNLOAD_TIP -> {
                 result.success(
                         SingleStringFlutterBridgeModel(
-                                AccountModule.instance.getBoolean2(
+                                AccountModule.instance.getBoolean(
                                         "setting.bool.manual_download", true).toString()))
 
             }
@@ -228,7 +227,7 @@ class SettingFlutterBridge(activity: Activity,
         }
     }
 
-    @FlutterFunction(METHOD_QUERY_LINK)
+    @FlutterFunction(name = METHOD_QUERY_LINK)
     fun queryLink(result: Result, type: SingleStringFlutterBridgeModel) {
         when (type.result) {
             "about" -> {
@@ -248,18 +247,18 @@ class SettingFlutterBridge(activity: Activity,
         }
     }
 
-    @FlutterFunction(METHOD_SET_DATA)
+    @FlutterFunction(name = METHOD_SET_DATA)
     fun setRemindTime(result: Result, model: SettingSetDataModel) {
         when (model.type) {
             SET_DAILY_REMIND -> {
                 // Only the exact string "true" enables the reminder. Null or any other text
                 // disables it.
-                SettingsSyncManager.isStudyDailyRemind = model.data == "true"
+                SettingsSyncManager.setStudyDailyRemind(model.data == "true")
                 PluginRegistry.getMine().
                         saveSettings(
                                 activityRef.get() as BaseActivity,
                                 SettingsModel(
-                                        SettingsSyncManager.isStudyDailyRemind)
+                                        SettingsSyncManager.isStudyDailyRemind())
                         )
             }
             SET_REMIND_TIME -> {
@@ -267,7 +266,7 @@ class SettingFlutterBridge(activity: Activity,
                 // Otherwise the model carries null minutes and a false flag. The local
                 // isStudyDailyRemind is not changed here.
                 val isDailyStudy: Boolean = SettingsSyncManager
-                        .isStudyDailyRemind && NetworkUtils.isNetworkAvailable
+                        .isStudyDailyRemind() && NetworkUtils.isNetworkAvailable()
 
                 // toInt throws NumberFormatException when the data is not a plain integer string.
                 val minutes: Int? = if (isDailyStudy) model.data?.toInt() else null
@@ -289,7 +288,7 @@ class SettingFlutterBridge(activity: Activity,
         }
     }
 
-    @FlutterFunction(METHOD_LAUNCH_PAGE)
+    @FlutterFunction(name = METHOD_LAUNCH_PAGE)
     fun launchPage(result: Result ,type: SingleFlutterBridgeModel<Double>) {
         // Dispatch is by numeric code only. The constant names do not decide the target, so code 2
         // opens orders and code 3 shows the profile.
@@ -309,20 +308,20 @@ class SettingFlutterBridge(activity: Activity,
             }
 
             LAUNCH_LEVEL_SETTING -> {
-                PluginRegistry.getMine().openMineAccount(activityRef.get())
+                PluginRegistry.getMine().openLevelSetting(activityRef.get())
             }
 
             LAUNCH_RATE_US -> {
-                PluginRegistry.getMine().openMineOrders(activityRef.get())
+                PluginRegistry.getMine().openRateUs(activityRef.get())
             }
 
             LAUNCH_AUTO_PLAY -> {
                 PluginRegistry.getMine().
-                        showMineProfile(activityRef.get() as BaseActivity)
+                        openAutoPlaySetting(activityRef.get() as BaseActivity)
             }
 
             LAUNCH_STUDY_PLAN -> {
-                PluginRegistry.getStudyPlanModuleProxy().
+                PluginRegistry.getStudyPlan().
                         showStudyPlanDialog(activityRef.get() as BaseActivity)
             }
 
@@ -330,13 +329,11 @@ class SettingFlutterBridge(activity: Activity,
                 val activity = activityRef.get() as BaseActivity
                 // The subscription is handed to the activity, and the state is mapped and
                 // delivered on the main thread.
-                addToActivity(
-                        FeatureSummaryCache.fetchSummary()
-                                .map { it.notificationState }
-                                .observeOn(RxSchedulers.mainThread())
-                                .subscribeWith(NotificationStateSubscriber()),
-                        activity
-                )
+                FeatureSummaryCache.fetchSummary()
+                        .map { it.notificationState }
+                        .observeOn(RxSchedulers.mainThread())
+                        .subscribeWith(NotificationStateSubscriber())
+                        .addToActivity(activity)
             }
 
             GO_PREMIUM -> {
@@ -398,7 +395,7 @@ class SettingFlutterBridge(activity: Activity,
             super.onSuccess(t)
             // Uses the application context, so updating the red dot does not depend on the
             // activity still being alive.
-            PluginRegistry.getMine().setMineRedDot(AppContextHolder.getContext(), t)
+            PluginRegistry.getMine().openNotifySetting(AppContextHolder.getContext(), t)
         }
     }
 }

@@ -12,7 +12,7 @@ import com.liulishuo.flutter_center.channel.result.SingleFlutterBridgeModel
 import io.flutter.plugin.common.MethodChannel
 
 /**
- * Every method here works on the shared ShareManager.metaModel, so the meta set from Flutter is
+ * Every method here works on the shared ShareManager.getMetaModel(), so the meta set from Flutter is
  * what shareTo resolves channels against.
  */
 class SocialShareBridge(methodChannel: MethodChannel) : FlutterChannelBridge(methodChannel) {
@@ -20,18 +20,18 @@ class SocialShareBridge(methodChannel: MethodChannel) : FlutterChannelBridge(met
 
     @FlutterFunction(name = METHOD_GET_SHARE)
     fun getShareMeta(result: MethodChannel.Result) {
-        result.success(ShareManager.metaModel)
+        result.success(ShareManager.getMetaModel())
     }
 
     @FlutterFunction(name = METHOD_SET_SHARE)
     fun setShareMeta(result: MethodChannel.Result, mMeta: SocialShareMetaModel) {
-        ShareManager.metaModel = mMeta
+        ShareManager.setMetaModel(mMeta)
         result.success(SingleFlutterBridgeModel(true))
     }
 
     // Looks up the requested channel in the current share meta and fills its missing fields from the meta
     private fun buildModel(model: SocialShareChannelModel): SocialShareChannelModel? {
-        val platform = ShareManager.metaModel
+        val platform = ShareManager.getMetaModel()
         // Channel names are compared ignoring case.
         val shareModel = platform?.shareChannels?.first {
             it.shareChannel.equals(model.shareChannel, true)
@@ -42,14 +42,14 @@ class SocialShareBridge(methodChannel: MethodChannel) : FlutterChannelBridge(met
         return if (shareModel != null
                 && shareModel.shareType != null
                 && shareModel.shareType != SocialShareType.MIX
-                && (ShareManager.metaModel?.shareType == SocialShareType.MIX
-                || shareModel.shareType == ShareManager.metaModel?.shareType)) {
+                && (ShareManager.getMetaModel()?.shareType == SocialShareType.MIX
+                || shareModel.shareType == ShareManager.getMetaModel()?.shareType)) {
             // This edits the stored channel entry in place, so the defaults copied from the meta
             // stay on it afterwards.
             shareModel.apply {
-                shareSource = shareSource ?: ShareManager.metaModel?.shareSource
-                shareCampaign = shareCampaign ?: ShareManager.metaModel?.shareCampaign
-                shareData = shareData ?: ShareManager.metaModel?.shareData
+                shareSource = shareSource ?: ShareManager.getMetaModel()?.shareSource
+                shareCampaign = shareCampaign ?: ShareManager.getMetaModel()?.shareCampaign
+                shareData = shareData ?: ShareManager.getMetaModel()?.shareData
             }
         } else {
             null
@@ -64,7 +64,7 @@ class SocialShareBridge(methodChannel: MethodChannel) : FlutterChannelBridge(met
         if (channelModel == null) {
             result.success(SocialShareResultModel(SocialShareResult.FAILURE))
         } else {
-            ShareManager.startShare(channelModel = channelModel) {
+            ShareManager.startShare(mChannelModel = channelModel) {
                 result.success(
                     SocialShareResultModel(it)
                 )

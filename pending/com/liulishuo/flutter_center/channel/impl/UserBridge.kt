@@ -44,8 +44,8 @@ class UserBridge(activity: BaseActivity?, channel: MethodChannel) : FlutterChann
         // The profile fetch runs on the io scheduler and is not awaited, so the reply below is
         // sent before it completes. Registration is still tracked when the fetch fails, since the
         // callback runs for errors too.
-        UserPropertyApi.getInstance()
-            .profile
+        UserPropertyApi.getApi()
+            .getProfile()
             .subscribeOn(RxSchedulers.io())
             .subscribe { userInfo, error ->
                 if (userInfo != null) {
@@ -77,11 +77,11 @@ class UserBridge(activity: BaseActivity?, channel: MethodChannel) : FlutterChann
         if (userInfo != null) {
             val nick: String? = userInfo.nick
             if (nick != null) {
-                user.setNick(nick)
+                user.nick = nick
             }
             val avatar: String? = userInfo.avatar
             if (avatar != null) {
-                user.setAvatar(avatar)
+                user.avatar = avatar
             }
         }
         UserHelper.updateUser(user)
@@ -103,7 +103,7 @@ class UserBridge(activity: BaseActivity?, channel: MethodChannel) : FlutterChann
             SettingsSyncManager.setStudyDailyRemind(it)
             SettingsSyncManager.setStudyDailyRemindAt(studyPlan.studyDailyRemindAt)
         }
-        PluginRegistry.getZendesk().refresh(AppContextHolder.getContext())
+        PluginRegistry.getMine().scheduleDailyRemind(AppContextHolder.getContext())
         // Saving a study plan also clears the newbie flag.
         UserSpHelper.setNewbie(false)
         result.success(null)
@@ -121,7 +121,7 @@ class UserBridge(activity: BaseActivity?, channel: MethodChannel) : FlutterChann
     @SuppressLint("CheckResult")
     override fun onChannelRead() {
         // Observed on the main thread because Flutter method channels must be invoked there.
-        UserHelper.userChangeSubject()
+        UserHelper.getChangeSubject()
             .observeOn(Schedulers.mainThread())
             .subscribe {
                 // Sends the user currently held by UserHelper, not the emitted value.
@@ -132,7 +132,7 @@ class UserBridge(activity: BaseActivity?, channel: MethodChannel) : FlutterChann
     var mActivityRef: WeakReference<BaseActivity?>? = null
 
     fun updateUserInfoToFlutter(user: User) {
-        methodChannel.invokeMethod(UPDATE_USER_INFO, converter.convert(user))
+        methodChannel.invokeMethod(UPDATE_USER_INFO, converter.serialize(user))
     }
 
     companion object {

@@ -20,8 +20,8 @@ class UserLevelEventBridge : EventChannel.StreamHandler {
     fun refreshLevel() {
         if (loading) return
         loading = true
-        UserPropertyApi.getInstance()
-            .currentLevel
+        UserPropertyApi.getApi()
+            .getCurrentLevel()
             .subscribeOn(RxSchedulers.io())
             .subscribe { levelIndexModel, _ ->
                 if (levelIndexModel != null) {
@@ -31,7 +31,7 @@ class UserLevelEventBridge : EventChannel.StreamHandler {
                         levelIndexModel.highestLevelIndex
                     )
                     // With no listener nothing is sent, but the cache is still updated.
-                    eventSink?.success(toJson(UserLevelEventModel(levelIndexModel.highestLevelIndex)))
+                    eventSink?.success((UserLevelEventModel(levelIndexModel.highestLevelIndex)).toJson())
                 }
                 loading = false
             }
@@ -51,7 +51,7 @@ class UserLevelEventBridge : EventChannel.StreamHandler {
             Int.MIN_VALUE
         )
         if (localIndex != Int.MIN_VALUE) {
-            events.success(toJson(UserLevelEventModel(localIndex)))
+            events.success((UserLevelEventModel(localIndex)).toJson())
         }
     }
 

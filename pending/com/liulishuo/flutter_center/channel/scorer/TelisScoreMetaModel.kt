@@ -12,7 +12,7 @@ data class TelisScoreMetaModel(
         val ref_index: Int = 0
 ):LocalScorerMetaData(),Parcelable{
     override fun toJsonStr(): String {
-        return toJson(this)
+        return toJson()
     }
     override fun describeContents(): Int {
         return 0

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import com.liulishuo.center.dialog.GashaponActivityChanceDialog
-import com.liulishuo.center.utils.ChanceDialogHelper
+import com.liulishuo.ui.utils.addToActivity
 import com.liulishuo.lingochamp.discover.fragment.MelmeTiaForuFragment
 import com.liulishuo.ui.fragment.BaseActivity
 
@@ -12,12 +12,9 @@ class MelmeTiaForuActivity : BaseActivity() {
     override fun initView() {
         super.initView()
         replaceFragment(MelmeTiaForuFragment(), false)
-        ChanceDialogHelper.showChanceDialog(
-            GashaponActivityChanceDialog.Companion.showWhenEligible(
-                supportFragmentManager
-            ),
-            this
-        )
+        GashaponActivityChanceDialog.Companion.showWhenEligible(
+            supportFragmentManager
+        ).addToActivity(this)
     }
 
     companion object {

@@ -211,7 +211,7 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
         requireView().findViewById<TextView>(R.id.tv_category_filter).setDebouncedClickListener {
             val lastCategoryKey = viewModel.selectedCategory.value?.key ?: ""
             val list = viewModel.categoryList.value?.map { category ->
-                CommonFilterDialog.FilterItem(category.nonNullLocalizedName, category.key == lastCategoryKey) {
+                CommonFilterDialog.FilterItem(category.getNonNullLocalizedName(), category.key == lastCategoryKey) {
                     AccountModule.instance.put("discover.string.all_speak_course_filter_category_key", category.key)
                     viewModel.selectedCategory.postValue(category)
                     adapter?.setSearchTag(if (category.key.isEmpty()) "all" else category.key)
@@ -239,7 +239,7 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
      */
     private fun onCategorySelected(viewModel: DiscoverSeeAllViewModel, category: CategoryModel) {
         viewModel.refresh()
-        requireView().findViewById<TextView>(R.id.tv_category_filter).text = category.nonNullLocalizedName
+        requireView().findViewById<TextView>(R.id.tv_category_filter).text = category.getNonNullLocalizedName()
         requireView().findViewById<RecyclerView>(R.id.recycler_course_list).smoothScrollToPosition(0)
     }
 

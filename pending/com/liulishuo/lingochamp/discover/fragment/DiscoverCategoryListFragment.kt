@@ -24,7 +24,7 @@ class DiscoverCategoryListFragment : BaseFragmentNoLeak() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setTitle(R.string.discover_home_all_categories)
+        initNavigationByResId(R.string.discover_home_all_categories)
         view.findViewById<RecyclerView>(R.id.recycler_category_list).run {
             // Two columns, scrolling vertically.
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)

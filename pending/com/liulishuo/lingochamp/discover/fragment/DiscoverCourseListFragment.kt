@@ -64,7 +64,7 @@ class DiscoverCourseListFragment : BaseFragmentNoLeak() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setTitle(viewModel?.category?.nonNullLocalizedName)
+        setTitle(viewModel?.category?.getNonNullLocalizedName())
         layout_swipe_refresh.setOnRefreshListener {
             viewModel?.refresh()
         }

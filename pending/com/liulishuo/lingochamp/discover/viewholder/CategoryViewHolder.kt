@@ -42,7 +42,7 @@ class CategoryViewHolder(
     fun bind(categoryModel: CategoryModel) {
         category = categoryModel
         ImageLoader.loadImage(categoryImage, categoryModel.coverUrl)
-        categoryName.text = categoryModel.nonNullLocalizedName
+        categoryName.text = categoryModel.getNonNullLocalizedName()
         // Both branches set visibility, size and gravity because a recycled view keeps the
         // previous item's styling.
         if (categoryModel.key == "TopSelect") {

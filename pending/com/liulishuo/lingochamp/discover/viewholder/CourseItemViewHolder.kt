@@ -47,9 +47,9 @@ class CourseItemViewHolder(parent: ViewGroup, private val fragment: BaseFragment
             val isTopSelect = source == "TopSelect"
             if (isTopSelect) {
                 // Top-select courses open directly only when the check passes; otherwise the presale entrance is shown
-                if (PremiumUtils.isPremium()) {
+                if (PremiumUtils.hasTopSelectCourseInterest()) {
                     fragment.doUmsAction("click_course", UmsParam("course_id", course.id), UmsParam("title", course.title))
-                    SensorsTracker.track(
+                    SensorsTracker.track2(
                         "LessonCoverClick",
                         mapOf(
                             "topic_name" to course.topicName?.lowercase(),
@@ -63,14 +63,14 @@ class CourseItemViewHolder(parent: ViewGroup, private val fragment: BaseFragment
                     PluginRegistry.getLearn().startCourse(fragment.getHostActivity(), course, isTopSelect, course.topicName?.lowercase(), CourseFormatter.toLevelCode(course.levelId ?: ""), false)
                 } else {
                     PresaleEntrance(fragment.getHostActivity(), EntranceType.TOP_SELECTED).loadEntrance()
-                    SensorsTracker.track(
+                    SensorsTracker.track2(
                         "ExposePositionClick",
                         mapOf("enter_from" to "TOP_SELECTED")
                     )
                 }
             } else {
                 fragment.doUmsAction("click_course", UmsParam("course_id", course.id), UmsParam("title", course.title))
-                SensorsTracker.track(
+                SensorsTracker.track2(
                     "LessonCoverClick",
                     mapOf(
                         "topic_name" to course.topicName?.lowercase(),

@@ -42,7 +42,7 @@ class CustomCourseViewHolder(parent: ViewGroup, private val fragment: BaseFragme
         // runs.
         course?.let { course ->
             fragment.doUmsAction("click_course", UmsParam("course_id", course.id), UmsParam("title", course.title))
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 "LessonCoverClick",
                 mapOf(
                     "topic_name" to course.topicName?.lowercase(),

@@ -250,7 +250,7 @@ class PicPlayerEntity(context: Context, private val data: Data, audioPlayerView:
                     val activity = textView.context as IExerciseLookup
                     activity.setInteractive(false)
                     activity.onWordLookup()
-                    PluginRegistry.getNotification().launchWordPractice(textView.context, it, "PREMIUM_COURSE", (textView.context as IExerciseLookup).lookupSource(), "LEARN_PROGRESS")
+                    PluginRegistry.getWord().launchWordPractice(textView.context, it, "PREMIUM_COURSE", (textView.context as IExerciseLookup).lookupSource(), "LEARN_PROGRESS")
                     true
                 }
                 // LinkMovementMethod makes the word spans clickable. The transparent highlight

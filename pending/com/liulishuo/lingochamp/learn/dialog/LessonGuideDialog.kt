@@ -14,8 +14,7 @@ import logging.Logger2
 
 class LessonGuideDialog : com.liulishuo.ui.fragment.BaseDialogFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.learn_fragment_lesson_guide
+    override fun getLayoutId(): Int = R.layout.learn_fragment_lesson_guide
 
     /**
      * Must be set before the view is created, because init reads it only once.
@@ -124,8 +123,8 @@ class LessonGuideDialog : com.liulishuo.ui.fragment.BaseDialogFragment() {
         })
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         isCancelable = false
         init()
     }

@@ -21,7 +21,7 @@ class TapToRecordGuideDialog : BaseGuideDialogFragment() {
      */
     override fun initViews() {
         super.initViews()
-        isDismissOnGuideClick = true
+        dismissOnGuideClick = true
         isCancelable = false
         tipsView = findView(R.id.layout_tip)
         (findView(R.id.tv_tips) as TextView).setText(R.string.learn_guide_tap_record)

@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.loginregister.model
 
 import app.build.AppContextHolder as LCApplicationContext
 import app.build.BuildInfo as PoolConfig
-import com.liulishuo.sdk.helper.DeviceHelper
+import app.device.ContextHelper as DeviceHelper
 
 /**
  * 校验验证码请求的参数
@@ -12,7 +12,7 @@ class CheckVerificationCodeRequestModel(account: String, verificationCode: Strin
     val poolId = PoolConfig.getPoolId()
     var codeResp = CodeRespModel(verificationCode, account)//code是验证码内容，uid表示username
     val clientPlatform = "ANDROID"
-    val deviceId = DeviceHelper.getDeviceId(LCApplicationContext.getContext())
+    val deviceId = DeviceHelper.getVirtualDeviceId(LCApplicationContext.getContext())
     /**
      * Defaults to true, marking the check as part of sign-up unless set to false.
      */

@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.loginregister.model
 
 import app.build.AppContextHolder as LCApplicationContext
 import app.build.BuildInfo as PoolConfig
-import com.liulishuo.sdk.helper.DeviceHelper
+import app.device.ContextHelper as DeviceHelper
 
 class LoginRequestModel(account: String, pwd: String) {
     /**
@@ -17,5 +17,5 @@ class LoginRequestModel(account: String, pwd: String) {
     var pwdParams: PwdParamsModel = PwdParamsModel(account, pwd, System.currentTimeMillis() / 1000)
 
     val clientPlatform = "ANDROID"
-    val deviceId = DeviceHelper.getDeviceId(LCApplicationContext.getContext())
+    val deviceId = DeviceHelper.getVirtualDeviceId(LCApplicationContext.getContext())
 }

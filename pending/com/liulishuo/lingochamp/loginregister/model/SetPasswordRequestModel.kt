@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.loginregister.model
 
 import app.build.BuildInfo as AuthConfig
 import app.build.AppContextHolder as LCApplicationContext
-import com.liulishuo.sdk.helper.DeviceIdHelper
+import app.device.ContextHelper as DeviceIdHelper
 
 /**
  * Request body for the set-password step. poolId and deviceId are fixed when the object is built,
@@ -13,6 +13,6 @@ class SetPasswordRequestModel(password: String, val session: String) {
     val poolId = AuthConfig.getPoolId()
     var pwdResp = PwdRespModel(password)
     val clientPlatform = "ANDROID"
-    val deviceId = DeviceIdHelper.getDeviceId(LCApplicationContext.getContext())
+    val deviceId = DeviceIdHelper.getVirtualDeviceId(LCApplicationContext.getContext())
     var isSignup = true
 }

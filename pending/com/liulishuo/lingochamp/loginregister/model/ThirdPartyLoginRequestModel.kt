@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.loginregister.model
 
 import app.build.BuildInfo as AuthConfig
 import app.build.AppContextHolder as LCApplicationContext
-import com.liulishuo.sdk.helper.DeviceIdHelper
+import app.device.ContextHelper as DeviceIdHelper
 
 class ThirdPartyLoginRequestModel(provider: String, appId: String, accessToken: String, val isSignup: Boolean) {
     val authFlow = "OAUTH_IMPLICIT"
@@ -13,5 +13,5 @@ class ThirdPartyLoginRequestModel(provider: String, appId: String, accessToken: 
      */
     val oauthImplicitParams = OauthImplicitParamsModel(provider, appId, accessToken, System.currentTimeMillis() / 1000)
     val clientPlatform = "ANDROID"
-    val deviceId = DeviceIdHelper.getDeviceId(LCApplicationContext.getContext())
+    val deviceId = DeviceIdHelper.getVirtualDeviceId(LCApplicationContext.getContext())
 }

@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.loginregister.model
 import app.build.BuildInfo as AuthConfig
 import app.build.AppContextHolder as LCApplicationContext
 import com.liulishuo.model.user.AccountType
-import com.liulishuo.sdk.helper.DeviceIdHelper
+import app.device.ContextHelper as DeviceIdHelper
 
 class VerificationCodeRequestModel(account: String, accountType: AccountType) {
     var authFlow = "LOGIN_BY_CODE"
@@ -14,6 +14,6 @@ class VerificationCodeRequestModel(account: String, accountType: AccountType) {
      */
     var codeParams = CodeParamsModel(account, accountType, System.currentTimeMillis() / 1000)
     val clientPlatform = "ANDROID"
-    val deviceId = DeviceIdHelper.getDeviceId(LCApplicationContext.getContext())
+    val deviceId = DeviceIdHelper.getVirtualDeviceId(LCApplicationContext.getContext())
     var isSignup = true
 }

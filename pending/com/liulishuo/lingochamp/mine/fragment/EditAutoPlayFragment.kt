@@ -47,7 +47,7 @@ class EditAutoPlayFragment : BaseFragment() {
             // Stored before the event is posted, so a handler that reads the setting gets the new
             // value.
             currentPrefs.put("setting.int.user_autoplay", type)
-            EventBus.getDefault().k(AutoPlayChangedEvent())
+            EventBus.getDefault().post(AutoPlayChangedEvent())
         }
         // A value outside 0 to 2 matches no branch and leaves every row as it was.
         when (type) {

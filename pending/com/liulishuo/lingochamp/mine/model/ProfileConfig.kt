@@ -1,7 +1,8 @@
 package com.liulishuo.lingochamp.mine.model
 
-import base.core.account.user.UserManager
-import base.core.app.res.ResourceUtils
+import com.liulishuo.center.helper.UserHelper as UserManager
+import app.build.AppContextHolder as ResourceUtils
+
 import com.liulishuo.lingochamp.mine.R.string as MineStringRes
 import com.liulishuo.model.user.Gender
 

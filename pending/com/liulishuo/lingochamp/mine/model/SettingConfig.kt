@@ -1,9 +1,10 @@
 package com.liulishuo.lingochamp.mine.model
 
 import com.liulishuo.center.utils.FeatureFlags
-import com.liulishuo.center.utils.ReminderPrefs
+import androidx.core.app.NotificationManagerCompat
+import app.build.AppContextHolder
+import com.liulishuo.center.utils.SettingsSyncManager
 import com.liulishuo.lingochamp.mine.R.string as MineStringRes
-import com.liulishuo.sdk.utils.NotificationUtils
 
 /**
  * One row of the settings list. type decides how the row behaves and title is a string resource
@@ -128,8 +129,10 @@ class SettingConfig(val type: SettingType, title: Int) : BaseSettingItem(title) 
             // The toggle shows as on only when both the saved preference and system notifications
             // are enabled. Blocked notifications therefore show it off even if the preference is
             // on.
-            reminderEnabled = ReminderPrefs.isReminderEnabled() && NotificationUtils.isNotificationEnabled()
-            reminderTime = ReminderPrefs.getReminderTime()
+            reminderEnabled = SettingsSyncManager.isStudyDailyRemind() &&
+                NotificationManagerCompat.from(AppContextHolder.getContext()).areNotificationsEnabled()
+            reminderTime = SettingsSyncManager.getStudyDailyRemindAt()
+
             // A refresh always clears the pending flag.
             reminderPending = false
         }

@@ -33,7 +33,7 @@ class DailyRemindReceiver : BroadcastReceiver() {
         val mainActivityIntent = Intent.makeMainActivity(
             ComponentName(
                 AppContextHolder.getContext(),
-                PluginRegistry.instance.homeClass
+                PluginRegistry.getHome().homeTabClass
             )
         )
         val messageId = R.string.mine_settings_remind
@@ -90,7 +90,7 @@ class DailyRemindReceiver : BroadcastReceiver() {
      */
     fun scheduleRemind(context: Context) {
       val settings = SettingsSyncManager
-      val enabled = settings.isStudyDailyRemind
+      val enabled = settings.isStudyDailyRemind()
       val intent = Intent(context, DailyRemindReceiver::class.java).apply {
         action = "com.laix.lingochamp.daily.remind"
       }
@@ -106,7 +106,8 @@ class DailyRemindReceiver : BroadcastReceiver() {
           AppContextHolder.getContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
       if (enabled) {
-        val time = settings.studyDailyRemindAt
+        val time = settings.getStudyDailyRemindAt()
+
         // studyDailyRemindAt is read as seconds since midnight: 73800 gives hour 20 and minute 30.
         val hour = time / 3600
         val minutes = (time / 60) % 60

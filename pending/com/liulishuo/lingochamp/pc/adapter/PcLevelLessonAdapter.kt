@@ -279,7 +279,7 @@ class PcLevelLessonAdapter(
                                     "click_level_test_begin",
                                     UmsParam("level_test_begin", "ready_to_start")
                                 )
-                                PluginRegistry.getVideoCourse()
+                                PluginRegistry.getLt()
                                     .startLevelTest(
                                         baseFragment.hostActivity as BaseActivity,
                                         levelModel.index,
@@ -325,7 +325,7 @@ class PcLevelLessonAdapter(
                                 baseFragment.doUmsAction(
                                     "click_level_test_again"
                                 )
-                                PluginRegistry.getVideoCourse()
+                                PluginRegistry.getLt()
                                     .startLevelTest(
                                         baseFragment.hostActivity as BaseActivity,
                                         levelModel.index,

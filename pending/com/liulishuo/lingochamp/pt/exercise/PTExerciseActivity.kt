@@ -246,7 +246,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
         val reportRightTv = findViewById<TextView>(R.id.report_right_tv)
         reportRightTv.visibility = View.VISIBLE
         reportRightTv.setDebouncedClickListener {
-            SensorsTracker.track(
+            SensorsTracker.track2(
                 "ActivityReport",
                 activityTypePair,
                 "lesson_type" to "pt"
@@ -448,7 +448,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
         (currentFragment as BaseCCFragment<*>).activityType = data.order
         (currentFragment as BaseCCFragment<*>).category = data.category
         (currentFragment as BaseCCFragment<*>).answerCallback = eventListener
-        SensorsTracker.track(
+        SensorsTracker.track2(
             "ActivityShow",
             activityTypePair,
             "lesson_type" to "pt",
@@ -489,7 +489,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
                     trackEvent("click_continue", params, true)
                     resumeCallback?.invoke()
                 } else {
-                    SensorsTracker.track(
+                    SensorsTracker.track2(
                         "ActivityPauseClick",
                         activityTypePair,
                         "lesson_type" to "pt",

@@ -26,7 +26,7 @@ class PTEndMediaWarmUpFragment : BaseFragment() {
         )
 
         // Sent from onCreate, so it fires again each time the fragment is created.
-        SensorsTracker.track(
+        SensorsTracker.track2(
             "TestPartFinish",
             "part_id" to "0",
             "lesson_type" to "pt",

@@ -23,7 +23,7 @@ import scorer.SimpleRecorder
 import toast.ToastUtil
 import com.liulishuo.center.recorder.base.RecordListener
 import learn.recordguide.RecordPermissionHelper
-import hash.Md5Util
+import digest.Md5Util
 import java.io.File
 
 class PTRecordTestFragment : BaseFragment() {

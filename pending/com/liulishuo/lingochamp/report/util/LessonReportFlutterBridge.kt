@@ -71,7 +71,7 @@ class LessonReportFlutterBridge(activity: Activity?, methodChannel: MethodChanne
 
     @FlutterFunction(name = METHOD_GET_COURSE_MODEL)
     fun getCourseReoprtModel(result: MethodChannel.Result) {
-        result.success(LessonReportFlutterActivity.launcher.getReport())
+        result.success(LessonReportFlutterActivity.currentReport)
     }
 
 
@@ -85,7 +85,7 @@ class LessonReportFlutterBridge(activity: Activity?, methodChannel: MethodChanne
     @FlutterFunction(name = METHOD_PREMIUM_COURSE_REPORT_RETRY)
     fun premiumCourseRetry(result: MethodChannel.Result, param: SingleStringFlutterBridgeModel) {
         // param.result must be non-null, otherwise !! throws here.
-        EventBus.getDefault().k(LessonKey(param.result!!))
+        EventBus.getDefault().post(LessonKey(param.result!!))
     }
 
     @FlutterFunction(name = METHOD_PREMIUM_COURSE_UNLOCK_NEXT_IF_NEED)
@@ -93,11 +93,11 @@ class LessonReportFlutterBridge(activity: Activity?, methodChannel: MethodChanne
         AccountModule.instance.run {
             // This counter is also read by showEmojiFeedback, which opens its dialog only when the
             // value is exactly 2.
-            val completeCount = getInt2("sp.int.lesson_complete_count", 0)
+            val completeCount = getInt("sp.int.lesson_complete_count", 0)
             put("sp.int.lesson_complete_count", completeCount + 1)
         }
         // A missing lesson number is passed on as 0.
-        EventBus.getDefault().k(PremiumUnlockNextEvent(params.result ?: 0))
+        EventBus.getDefault().post(PremiumUnlockNextEvent(params.result ?: 0))
         result.success(null)
     }
 
@@ -107,9 +107,9 @@ class LessonReportFlutterBridge(activity: Activity?, methodChannel: MethodChanne
             val source = if (params.result == "pc") MoreSource.PC_RATE_REPORT else MoreSource.UNKNOWN
             // The dialog opens at most once. The flag is stored before launching, and the count
             // must equal 2 exactly, so later lessons never reopen it.
-            if (getInt2("sp.int.lesson_complete_count", 0) == 2 && !getBoolean2("pc.bool.shown_emoji_dialog", false)) {
+            if (getInt("sp.int.lesson_complete_count", 0) == 2 && !getBoolean("pc.bool.shown_emoji_dialog", false)) {
                 put("pc.bool.shown_emoji_dialog", true)
-                ReportCollectRateActivity.launcher.launch(source)
+                ReportCollectRateActivity.start(source)
             }
         }
         result.success(null)
@@ -137,7 +137,7 @@ class LessonReportFlutterBridge(activity: Activity?, methodChannel: MethodChanne
     @FlutterFunction(name = METHOD_SPEAK_COURSE_LESSON_RETRY)
     fun melmeTiaRetry(result: MethodChannel.Result, param: SingleFlutterBridgeModel<String>) {
         // A null lesson id is sent as an empty string.
-        EventBus.getDefault().k(LessonId(param.result ?: ""))
+        EventBus.getDefault().post(LessonId(param.result ?: ""))
         result.success(SingleFlutterBridgeModel(null))
         activityRef.get()?.let {
             it.finish()
@@ -155,7 +155,8 @@ class LessonReportFlutterBridge(activity: Activity?, methodChannel: MethodChanne
             putAll(model.params)
         }
         activityRef.get()?.let {
-            MoreReportActivity.LAUNCHER.launch(it,
+            MoreReportActivity.launch(
+it,
                     MoreSource.COURSE_LESSON_REPORT, params)
         }
         result.success(SingleFlutterBridgeModel(null))
@@ -168,12 +169,12 @@ class LessonReportFlutterBridge(activity: Activity?, methodChannel: MethodChanne
         result.success(SingleFlutterBridgeModel(null))
         activityRef.get()?.let {
             (it as LessonReportFlutterActivity).prepareMelmeTiaShare()
-                    .C(RxSchedulers.io())
-                    .t(RxSchedulers.mainThread())
-                    .D(object : ErrorToastObserver<MelmeTiaShareModel>(false) {
+                    .subscribeOn(RxSchedulers.io())
+                    .observeOn(RxSchedulers.mainThread())
+                    .subscribeWith(object : ErrorToastObserver<MelmeTiaShareModel>(false) {
                         override fun onSuccess(t: MelmeTiaShareModel) {
                             methodChannel.invokeMethod(METHOD_SPEAK_COURSE_UPLOAD_DATA_CALLBACK,
-                                    converter.convert(t))
+                                    converter.serialize(t))
                         }
 
                     })
@@ -182,7 +183,7 @@ class LessonReportFlutterBridge(activity: Activity?, methodChannel: MethodChanne
 
     @FlutterFunction(name = METHOD_VIDEO_COURSE_CLICK_SHARE)
     fun videoCourseClickShare(result: MethodChannel.Result, channelString: SingleStringFlutterBridgeModel) {
-        EventBus.getDefault().k(VideoCourseShareEvent(channelString.result))
+        EventBus.getDefault().post(VideoCourseShareEvent(channelString.result))
         result.success(null)
     }
 
@@ -191,7 +192,8 @@ class LessonReportFlutterBridge(activity: Activity?, methodChannel: MethodChanne
      * Boolean true all report failure to the callback.
      */
     override fun upload(report: CourseReportModel, callback: UploadCallback) {
-        methodChannel.invokeMethod("videoCourseUpload", toJson(report), object : MethodChannel.Result {
+        methodChannel.invokeMethod("videoCourseUpload", report.toJson()
+, object : MethodChannel.Result {
             override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
                 callback.onResult(false)
             }

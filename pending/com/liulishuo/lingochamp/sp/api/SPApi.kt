@@ -40,9 +40,8 @@ internal interface SPApi {
     companion object {
         // Built on first access only, so the API manager must be ready before any wrapper is
         // called.
-        val IMPL by lazy {
-            ApiManager.instance
-                .apiClient
+        val IMPL: SPApi by lazy {
+            ApiManager.getApiClient()
                 .createApi(SPApi::class.java, ApiExecutionType.RxJava2)
         }
 

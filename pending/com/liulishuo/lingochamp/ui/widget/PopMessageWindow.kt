@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.liulishuo.lingochamp.center.R
 import app.ui.DensityUtils
-import app.ui.PopupWindowExtensions
+import app.ui.showSafely
 
 class PopMessageWindow @JvmOverloads constructor(
     private val context: Context,
@@ -34,7 +34,7 @@ class PopMessageWindow @JvmOverloads constructor(
     }
 
     private fun setArrowOffset(offset: Int) {
-        popArrowLayout.anchorX = offset
+        popArrowLayout.setAnchorX(offset)
     }
 
     private fun getScreenWidth(context: Context): Int {
@@ -132,29 +132,25 @@ class PopMessageWindow @JvmOverloads constructor(
         val contentLeft = anchorX - (width / 2)
         val contentRight = anchorX + (width / 2)
         //箭头中心点距离两端的偏移量
-        val offsetX = popArrowLayout.minSupportAnchorOffsetX
+        val offsetX = popArrowLayout.getMinSupportAnchorOffsetX()
 
         // Near the left edge the window starts offsetX left of the anchor, possibly off-screen,
         // and the arrow at offsetX lands on anchorX: anchorX 10, offsetX 30 gives window x -20.
         if (anchorX < offsetX) {
             setArrowOffset(offsetX)
             //popup的左端，x点叠加一定的距离
-            PopupWindowExtensions.showSafely(
-                this,
-                parent, Gravity.NO_GRAVITY, anchorX - offsetX, computeYOffset(anchorY, paramY)
+            this.showSafely(parent, Gravity.NO_GRAVITY, anchorX - offsetX, computeYOffset(anchorY, paramY)
             )
         } else if (anchorX > DensityUtils.getScreenWidth() - offsetX) {
             setArrowOffset(width - offsetX)
             //popup的右端
-            PopupWindowExtensions.showSafely(
-                this, parent, Gravity.NO_GRAVITY,
+            this.showSafely(parent, Gravity.NO_GRAVITY,
                 anchorX - (width - offsetX), computeYOffset(anchorY, paramY)
             )
             //popupTextView 居中展示
         } else if (contentLeft >= 0 && contentRight <= getScreenWidth(context)) {
 
-            PopupWindowExtensions.showSafely(
-                this, parent, Gravity.NO_GRAVITY,
+            this.showSafely(parent, Gravity.NO_GRAVITY,
                 anchorX - (width / 2), computeYOffset(anchorY, paramY)
             )
             //popuptextview 左端被截取
@@ -163,8 +159,7 @@ class PopMessageWindow @JvmOverloads constructor(
             // anchorX 60 gives contentLeft -40 and the arrow at 60.
             setArrowOffset(width / 2 - Math.abs(contentLeft))
 
-            PopupWindowExtensions.showSafely(
-                this, parent, Gravity.NO_GRAVITY,
+            this.showSafely(parent, Gravity.NO_GRAVITY,
                 0, computeYOffset(anchorY, paramY)
             )
             //popuptextview 右端被截取
@@ -173,8 +168,7 @@ class PopMessageWindow @JvmOverloads constructor(
             // The window is pinned to the right edge and the arrow moves right by the overflow, so
             // it still sits over anchorX.
             setArrowOffset(width / 2 + (contentRight - getScreenWidth(context)))
-            PopupWindowExtensions.showSafely(
-                this, parent, Gravity.NO_GRAVITY,
+            this.showSafely(parent, Gravity.NO_GRAVITY,
                 getScreenWidth(context) - width, computeYOffset(anchorY, paramY)
             )
         }

@@ -145,7 +145,6 @@ class VideoWorkAdapter(
         avatarView,
         UserHelper.user.avatar ?: ""
       )
-        .start()
 
       /**
        * Bind user nick.
@@ -235,7 +234,7 @@ class VideoWorkAdapter(
                         // current one and not the one captured at bind.
                         Single.create<VideoCourseReportModel> {
                           val find = PluginRegistry
-                            .videoCourse
+                            .getVideoCourse()
                             .getVideoReports()
                             .firstOrNull { item ->
                               item.courseId == model.courseId
@@ -269,7 +268,7 @@ class VideoWorkAdapter(
                           })
                         // open the detail page.
                         PluginRegistry
-                          .videoCourse
+                          .getVideoCourse()
                           .openVideoWork(
                             this,
                             model.toVideoWorkInfo(),
@@ -349,7 +348,8 @@ class VideoWorkAdapter(
       // status 2: uploading.
       model.status = 2
       disposables.add(
-        UploadVideoWork.observeState(
+        UploadVideoWork.getUploadSubject(
+
           model.id)
           .observeOn(MainSchedulers.mainThread())
           .subscribe({
@@ -469,7 +469,7 @@ class VideoWorkAdapter(
           mutableMapOf("page" to "3", "course_id" to model.courseId),
           "videowork_upload",
           "lingovideo")
-        UploadVideoWork.retryUpload(model.id)
+        UploadVideoWork.enqueueUpload(model.id)
       }
     }
 

@@ -48,9 +48,9 @@ class AllVideosFragment : BaseFragmentNoLeak() {
         // A missing bundle or key means the screen was not opened from the study plan.
         fromStudyPlan = arguments?.getBoolean("EXTRA_IS_FROM_STUDY_PLAN", false) ?: false
         if (fromStudyPlan) {
-            initUmsContext("learn", "all_lingovideo")
+            setPageTrack("learn", "all_lingovideo")
         } else {
-            initUmsContext("home", "lingovideo_all")
+            setPageTrack("home", "lingovideo_all")
         }
     }
 
@@ -73,10 +73,9 @@ class AllVideosFragment : BaseFragmentNoLeak() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Synthetic view lookups are cached per fragment; clearing the cache keeps a recreated
-        // view from reusing views of the destroyed one.
-        clearFindViewByIdCache()
-        setTitle(R.string.explore_dubbing_title, right = {
+        // (clearFindViewByIdCache(): the synthetic accessors here look views up on each use and
+        // keep no cache, so there is nothing to clear.)
+        initNavigationByResId(R.string.explore_dubbing_title, rightClickListener = View.OnClickListener {
             SensorsTracker.track2(
                 "LessonStudyHistoryClick", mapOf(
                     "lesson_type" to "dubbing",
@@ -84,15 +83,16 @@ class AllVideosFragment : BaseFragmentNoLeak() {
                     "track_sign" to "aEnglishCourse.b127.click.LessonStudyHistoryClick"
                 )
             )
-            PluginRegistry.getZendesk().openVideoCourse(context, "video_course")
-        }, rightIcon = R.drawable.video_study_record_icon)
+            PluginRegistry.getMine().openLearningRecord(requireContext(), "video_course")
+        }, rightIconRes = R.drawable.video_study_record_icon)
 
         // Both lists tag the course screens they open with this source.
         val fromSource = if (fromStudyPlan) "learn_video_library" else "library"
 
         loadRecommendCourses()
         //recommend course list
-        val recommendAdapter = RecommendVideoCourseAdapter(hostActivity).apply {
+        val recommendAdapter = RecommendVideoCourseAdapter(getHostActivity())
+.apply {
             itemClickListener = { model ->
                 VideoCourseMainActivity.launch(
                     this@AllVideosFragment.context,
@@ -209,7 +209,7 @@ class AllVideosFragment : BaseFragmentNoLeak() {
         appbar_layout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             refresh_layout.isEnabled = (verticalOffset == 0)
         })
-        refresh_layout.onRefreshListener = {
+        refresh_layout.setOnRefreshListener {
             model.refresh()
             loadRecommendCourses()
         }
@@ -240,7 +240,7 @@ class AllVideosFragment : BaseFragmentNoLeak() {
 
     @SuppressLint("CheckResult")
     private fun loadRecommendCourses() {
-        VideoCourseApi.service.getDiscoverMore()
+        VideoCourseApi.IMPL.getDiscoverMore()
             .subscribeOn(RxSchedulers.io())
             .observeOn(Schedulers.mainThread())
             .map {

@@ -303,7 +303,7 @@ class LearnLingoVideoFragment : BaseFragmentNoLeak() {
             updateUserCourseEmpty(lingoVideoAdapter, userCourseEmpty)
         })
 
-        view.findViewById<LCSwipeRefreshLayout>(R.id.swipe_refresh_layout).onRefreshListener = {
+        view.findViewById<LCSwipeRefreshLayout>(R.id.swipe_refresh_layout).setOnRefreshListener {
             refreshPagingData(this@LearnLingoVideoFragment)
         }
 

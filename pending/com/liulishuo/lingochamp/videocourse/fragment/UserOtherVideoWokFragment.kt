@@ -15,6 +15,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import android.widget.SeekBar
+import com.liulishuo.ui.adapter.RetryCallback
 import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -185,11 +190,31 @@ class UserOtherVideoWokFragment : BaseFragment() {
             requireView().findViewById<ImageView>(R.id.exo_shutter).run {
                 ImageLoader.load(this, videoWorkInfo.videoCourseInfo.coverUrl)
             }
-            it.videoView.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
+            it.exoPlayer().setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
             it.autoPlay = true
-            it.bindLifecycle(lifecycle, InitVideoViewObserver(it))
+            val player = it
+            it.bindLifecycle(lifecycle, object : LifecycleObserver {
+                @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+                fun onPause() = player.pause()
+
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                fun release() = player.release()
+            })
             val seekBar = requireView().findViewById<AnchorSeekBar>(R.id.anchor_seek_bar)
-            val updateProgressRunnable = PlayProgressRunnable(it, seekBar, requireView().findViewById(R.id.tv_duration))
+            val durationView = requireView().findViewById<TextView>(R.id.tv_duration)
+            // Shows position and remaining time; reposts itself every second while playing.
+            val updateProgressRunnable: Runnable = object : Runnable {
+                override fun run() {
+                    if (player.duration() >= 0) {
+                        seekBar.max = player.duration().toInt()
+                        seekBar.progress = player.currentPosition().toInt()
+                        durationView.text = VCUtil.formatDuration(player.duration() - player.currentPosition())
+                    }
+                    if (player.isPlaying()) {
+                        seekBar.postDelayed(this, 1000)
+                    }
+                }
+            }
             // Offline start hides the loader; a player error later shows it again with a retry
             // button.
             if (NetworkHelper.isNetworkConnected()) {
@@ -217,7 +242,7 @@ class UserOtherVideoWokFragment : BaseFragment() {
                     super.onPlayerStateChanged(playWhenReady, playbackState)
                     // The listener can fire after the view is gone, and requireView would then
                     // throw.
-                    if (isViewDestroyed) {
+                    if (isViewDestroyed()) {
                         return
                     }
                     // Drop any queued progress update before running one now, so repeated state
@@ -268,7 +293,12 @@ class UserOtherVideoWokFragment : BaseFragment() {
             })
             val videoRes = VCUtil.buildMergeUri(courseKey, unitKey, videoWorkInfo.videoWork.videoWorkUrl, videoWorkInfo.videoWork.vttUrl)
             it.prepare(videoRes, NetworkHelper.isNetworkConnected())
-            seekBar.setOnSeekBarChangeListener(VideoSeekBarListener(it))
+            seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+                override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
+                override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+                // Seeks when the drag ends; progress is in ms (max is the duration).
+                override fun onStopTrackingTouch(seekBar: SeekBar) = player.seekTo(seekBar.progress.toLong())
+            })
         }
     }
 
@@ -291,9 +321,9 @@ class UserOtherVideoWokFragment : BaseFragment() {
                 { countModel: VideoWorkVoteCountResponseModel, voteState: VoteStateResponseModel ->
                     Pair(countModel, voteState)
                 }
-            ).C(WorkSchedulers.background())
-                .t(Schedulers.mainThread())
-                .y { pair, error ->
+            ).subscribeOn(WorkSchedulers.background())
+                .observeOn(Schedulers.mainThread())
+                .subscribe { pair, error ->
                     if (error == null) {
                         requireView().findViewById<TextView>(R.id.tv_vote_count).isEnabled = true
                         // Kept in sync with the selected state so VoteClickListener can tell a
@@ -304,7 +334,13 @@ class UserOtherVideoWokFragment : BaseFragment() {
                         requireView().findViewById<TextView>(R.id.tv_vote_count).isSelected =
                             voted
                         requireView().findViewById<TextView>(R.id.tv_vote_count)
-                            .setDebouncedClickListener(clickListener = VoteClickListener(this))
+                            .setDebouncedClickListener {
+                                // Selected means already voted, so a tap cancels the vote.
+                                val tv = requireView().findViewById<TextView>(R.id.tv_vote_count)
+                                if (tv.isSelected) applyUnvote() else applyVote()
+                                tv.isSelected = !tv.isSelected
+                                voted = tv.isSelected
+                            }
                     }
                 }.addToFragment(this)
         }
@@ -321,15 +357,17 @@ class UserOtherVideoWokFragment : BaseFragment() {
         val otherWorkViewModel = ViewModelProviders.of(this@UserOtherVideoWokFragment)[OtherVideoWorkViewModel::class.java].apply {
             videoWorkId = videoWorkInfo.videoWork.id
         }
-        val adapter = OtherVideoWorkAdapter(OtherWorkCallback(otherWorkViewModel)).apply {
+        val adapter = OtherVideoWorkAdapter(object : RetryCallback {
+            override fun retry() = otherWorkViewModel.retry()
+        }).apply {
             setItemClickListener { position, item ->
                 doUmsAction("click_other_work")
                 // A work by the signed-in user opens the publish page; anyone else's opens another
                 // instance of this page.
                 if (item.userBrief.login != UserHelper.getLoginName()) {
-                    start(newInstance(item, "user_other_work"))
+                    replaceFragment(newInstance(item, "user_other_work"))
                 } else {
-                    start(VideoCoursePublishFragment.newInstance(item, "publish_rank"))
+                    replaceFragment(VideoCoursePublishFragment.newInstance(item, "publish_rank"))
                 }
             }
         }
@@ -360,9 +398,10 @@ class UserOtherVideoWokFragment : BaseFragment() {
      * value stays.
      */
     private fun loadPlayCount() {
-        VideoCourseApi.IMPL.playCount(videoWorkInfo.videoWork.id).C(WorkSchedulers.background())
-            .t(Schedulers.mainThread())
-            .y { it, e ->
+        VideoCourseApi.IMPL.getPlayCount(videoWorkInfo.videoWork.id).subscribeOn(WorkSchedulers.background())
+            .observeOn(Schedulers.mainThread())
+            .subscribe { it, e ->
+
                 if (e == null) {
                     requireView().findViewById<TextView>(R.id.tv_play_count).text = VCUtil.formatCount(it.count)
                 }
@@ -392,7 +431,7 @@ class UserOtherVideoWokFragment : BaseFragment() {
     private fun showWifiChangeDialog() {
         // The stored value is the date the dialog last showed, so it appears at most once per day
         // and only when not on wifi.
-        if (AccountModule.instance.getString2("sp.string.video_wifi_type1", "") != DateUtils.currentDate && !NetworkChecker.isWifiConnected()) {
+        if (AccountModule.instance.getString("sp.string.video_wifi_type1", "") != DateUtils.currentDate && !NetworkChecker.isWifiConnected()) {
             // Date is saved before showing, so dismissing or cancelling still counts as today's
             // showing.
             AccountModule.instance.put("sp.string.video_wifi_type1", DateUtils.currentDate)

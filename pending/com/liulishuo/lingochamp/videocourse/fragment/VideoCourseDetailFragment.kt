@@ -48,6 +48,8 @@ import com.liulishuo.lingochamp.videocourse.widget.youtube.VideoCoursePlayer
 import com.liulishuo.sdk.helper.RetrofitErrorHelper
 import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.fragment.BaseFragment
+import com.liulishuo.ui.adapter.BaseRecyclerAdapter
+import com.liulishuo.lingochamp.videocourse.activity.VideoCoursePublishActivity
 import com.liulishuo.ui.utils.addToFragment
 import com.liulishuo.ui.utils.DrawUtils
 import com.liulishuo.ui.utils.showIfActivityValid
@@ -182,7 +184,10 @@ class VideoCourseDetailFragment : BaseFragment() {
 
     var startTime = SystemClock.elapsedRealtime()
 
-    private var networkReceiver = ConnectivityReceiver(this)
+    private var networkReceiver = object : android.content.BroadcastReceiver() {
+        override fun onReceive(context: android.content.Context, intent: android.content.Intent) = checkWifiOnPlay()
+    }
+
     private var disposable: Disposable? = null
 
     private var playerReady = false
@@ -215,8 +220,9 @@ class VideoCourseDetailFragment : BaseFragment() {
         EventBus.getDefault().register(this)
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onLazyInit() {
+        super.onLazyInit()
+
 
         VideoCourseAppbarBehavior.bind(
             requireView().findViewById<AppBarLayout>(R.id.appbar_layout),
@@ -381,19 +387,22 @@ class VideoCourseDetailFragment : BaseFragment() {
                 VideoCourseApi.IMPL.playVideo(videoId).subscribe()
                 videoStarted = true
                 sentenceShown = NetworkHelper.isConnected()
-                player.removeStateListener(PlayerEventAction(this@VideoCourseDetailFragment, course, playerType))
+                player.removeStateListener(object : VideoCoursePlayer.PlayStateListener {
+                    override fun onPlayStateChanged(videoCoursePlayer: VideoCoursePlayer, playState: VideoCoursePlayer.PlayState) {}
+                })
+
                 this@VideoCourseDetailFragment.player = player
                 // The offset is 0 for the local file and the snippet start for YouTube, the same
                 // rule used by bindFloatSentenceView and bindDetailSentenceView. These must stay
                 // in step or sentences drift from the video.
                 if (playerType == Type.LINGO_VIDEO_PLAYER) {
-                    uiController.offset = 0
+                    uiController.setVideoOffset(0)
                 } else {
-                    uiController.offset = course.youtubeVideoSource.snippetStartAtMs.toInt()
+                    uiController.setVideoOffset(course.youtubeVideoSource.snippetStartAtMs.toInt())
                 }
                 // Touches are blocked, and seeking back to the start goes through
                 // seekToSnippetStart, which also decides between reload and process.
-                uiController.touchBlocked = true
+                uiController.setTouchBlocked(true)
                 uiController.seekbarListener = object : SeekbarListener {
                     override fun onSeek2Start() {
                         seekToSnippetStart()
@@ -401,12 +410,13 @@ class VideoCourseDetailFragment : BaseFragment() {
                 }
                 // The duration is the snippet length, converted to Int after subtracting. For
                 // example, start 12000 and end 45000 give 33000 ms.
-                uiController.duration = (course.youtubeVideoSource.snippetEndAtMs - course.youtubeVideoSource.snippetStartAtMs)
-                    .toInt()
-                uiController.sourceText = getString(R.string.vc_report_source, getSourceKindName(course.sourceKind))
+                uiController.setDuration((course.youtubeVideoSource.snippetEndAtMs - course.youtubeVideoSource.snippetStartAtMs)
+                    .toInt())
+                uiController.setSourceText(getString(R.string.vc_report_source, getSourceKindName(course.sourceKind)))
                 uiController.onReplay = ReplayAction(this@VideoCourseDetailFragment)
-                requireView().findViewById<VCDetailPlayerViewCompat>(R.id.yvv_player).lifecycle =
-                    this@VideoCourseDetailFragment.lifecycle
+                requireView().findViewById<VCDetailPlayerViewCompat>(R.id.yvv_player).setLifecycle(
+                    this@VideoCourseDetailFragment.lifecycle)
+
                 player.addOnReadyCallback(OnReadyAction(this@VideoCourseDetailFragment, course))
                 player.addEventListener(requireView().findViewById<DetailSentenceView>(R.id.dsv_sentence))
                 player.addEventListener(uiController.sentenceView)
@@ -436,7 +446,15 @@ class VideoCourseDetailFragment : BaseFragment() {
             layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
             val adapter = VideoWorkAdapter2(mContext)
             adapter.addItems(videoWorkInfo)
-            adapter.onItemClick = VideoWorkClickListener(adapter, this@VideoCourseDetailFragment)
+            // A hot work opens its work page.
+            adapter.setClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+                override fun onItemClick(position: Int, view: View?) {
+                    adapter.getItem(position)?.let {
+                        VideoCoursePublishActivity.launchWithWork(mContext, it, "video_detail", null, null, category4, level)
+                    }
+                }
+            })
+
             this.adapter = adapter
             addItemDecoration(VideoWorkItemDecoration())
         }
@@ -445,7 +463,7 @@ class VideoCourseDetailFragment : BaseFragment() {
     private fun showDisableView(@StringRes contentText: Int) {
         // This can be reached from async callbacks, so it returns when the view is destroyed. It
         // reads course.coverUrl, so course must already be set.
-        if (isViewDestroyed) {
+        if (isViewDestroyed()) {
             // after destroy
             return
         }
@@ -562,7 +580,7 @@ class VideoCourseDetailFragment : BaseFragment() {
 
     private fun requestHotVideoWork(videoId: String) {
         val disposable = VideoCourseApi.IMPL
-            .hotVideoWorks(videoId)
+            .hotVideoWork(videoId)
             .subscribeOn(RxSchedulers.io())
             .observeOn(AppSchedulers.main())
             .subscribe { videoCoursesResponse, error ->
@@ -613,9 +631,9 @@ class VideoCourseDetailFragment : BaseFragment() {
             setBackgroundResource(R.drawable.bg_video_guide_center_arrow)
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         })
-        popup.showPopup(
+        popup.showCenterUp(
             requireView().findViewById<DetailSentenceView>(R.id.dsv_sentence).sentenceEn,
-            yOffset = 20.dpToPxInt()
+            yOffsetDp = 20.dpToPxInt()
         )
     }
 
@@ -647,7 +665,8 @@ class VideoCourseDetailFragment : BaseFragment() {
 
     private fun checkWifiOnPlay() {
         val prefs = AccountModule.instance
-        val prefValue = prefs.getString2("sp.string.video_wifi_type1", "")
+        val prefValue = prefs.getString(
+"sp.string.video_wifi_type1", "")
         val continuePlay = prefValue == DateUtils.currentDate
         if (!continuePlay && !NetworkChecker.isNetworkAvailable()) {
             // new date
@@ -685,13 +704,13 @@ class VideoCourseDetailFragment : BaseFragment() {
                         // database error the button keeps its previous label and action.
                         if (result.first) {
                             // local dubbing record exists
-                            bindDubbingButton(R.string.lingovideo_detail_btn2, ContinueLessonAction(this))
+                            bindDubbingButton(R.string.lingovideo_detail_btn2) { goProcessOrDownload() }
                         } else {
                             // no local dubbing record
                             if (course.videoWorkExists || result.second) {
-                                bindDubbingButton(R.string.lingovideo_detail_btn3, ResumeLessonAction(this))
+                                bindDubbingButton(R.string.lingovideo_detail_btn3) { goProcessOrDownload() }
                             } else {
-                                bindDubbingButton(R.string.lingovideo_detail_btn1, StartLessonAction(this))
+                                bindDubbingButton(R.string.lingovideo_detail_btn1) { goProcessOrDownload() }
                             }
                         }
                     }
@@ -720,7 +739,7 @@ class VideoCourseDetailFragment : BaseFragment() {
                 // Guest users without an email get the bind-email flow instead of the callback.
                 // StartLesson is tracked either way.
                 if (UserHelper.user.isGuestUser && UserHelper.user.userInfoModel?.email.isNullOrEmpty()) {
-                    PluginRegistry.getLearn()
+                    PluginRegistry.getFlutterCenter()
                         .launchFlutterActivity(AppContextHolder.getContext(), "bind_email_dialog?active=false", true)
                 } else {
                     callback?.invoke()
@@ -763,7 +782,7 @@ class VideoCourseDetailFragment : BaseFragment() {
                 0
             }
             courseId = course.id
-            sentenceList = course.sententces
+            sentenceList = course.sententces.toMutableList()
             showSentenceAt(offset)
         }
 
@@ -775,15 +794,15 @@ class VideoCourseDetailFragment : BaseFragment() {
                 0
             }
             courseId = course.id
-            sentenceList = course.sententces
+            sentenceList = course.sententces.toMutableList()
             showSentenceAt(offset)
             showWordGuideOnce()
         }
 
     private fun showSkeleton() {
         val skeleton = SkeletonScreen.Builder()
-            .bind(requireView().findViewById<FrameLayout>(R.id.fl_skeleton_root))
-            .load(R.drawable.skeleton_video_course_detail)
+            .setContainer(requireView().findViewById<FrameLayout>(R.id.fl_skeleton_root))
+            .setImageRes(R.drawable.skeleton_video_course_detail)
             .build()
         skeleton.show()
         skeletonScreen = skeleton
@@ -833,7 +852,7 @@ class VideoCourseDetailFragment : BaseFragment() {
         if (manualDownload) {
             downloadPending = true
             (context as BaseActivity).addFragment(
-                DownloadProgressFragment.factory.newInstance(DOWNLOAD_FROM.LINGO_VIDEO, urls) {
+                DownloadProgressFragment.newInstance(DOWNLOAD_FROM.LINGO_VIDEO, urls) {
                     // Popping the back stack after state is saved is rejected by FragmentManager,
                     // so the callback returns early and the course is not shown.
                     if (isStateSaved) {
@@ -860,7 +879,7 @@ class VideoCourseDetailFragment : BaseFragment() {
         if (course.forceUsingYtbIframe && AccountModule.instance.getBoolean("setting.bool.manual_download", true)) {
             downloadPending = true
             (context as BaseActivity).addFragment(
-                DownloadProgressFragment.factory.newInstance(DOWNLOAD_FROM.LINGO_VIDEO, buildDownloadModels()) {
+                DownloadProgressFragment.newInstance(DOWNLOAD_FROM.LINGO_VIDEO, buildDownloadModels()) {
                     fragmentManager?.popBackStack()
                     startProcessPage()
                 }, true, "DownloadProgressFragment", 0, 0, 0, 0
@@ -911,13 +930,13 @@ class VideoCourseDetailFragment : BaseFragment() {
     private fun startProcessPage() {
         // The request result is ignored. The refresh event fires only on success, and the process
         // page opens without waiting for it.
-        val disposable = VideoCourseApi.IMPL.postStartLearn(course.id)
+        val disposable = VideoCourseApi.IMPL.startLearn(course.id)
             .observeOn(AppSchedulers.main())
             .doOnSuccess { postRefreshEvent() }
             .subscribe { _, _ ->
             }
         disposable.addToFragment(this)
-        VideoCourseProcessActivity.launcher.launchWithModel(
+        VideoCourseProcessActivity.launchWithModel(
             activity as BaseActivity,
             course,
             NEED_RESUME_PLAY,
@@ -939,6 +958,6 @@ class VideoCourseDetailFragment : BaseFragment() {
         // The album entry opens a new detail page with source "album_suggest", keeping the current
         // topic and level.
         val fragment = newInstance(model.id, "album_suggest", topic, level)
-        pushFragment(fragment)
+        replaceFragment(fragment)
     }
 }

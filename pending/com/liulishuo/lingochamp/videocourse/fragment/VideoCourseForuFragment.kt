@@ -45,7 +45,7 @@ class VideoCourseForuFragment : BaseFragmentNoLeak() {
         val adapter = VideoCourseListAdapter(LoadMoreRetryAction(model), "learn_video_foru")
 
         requireView().findViewById<LinearLayout>(R.id.lv_see_all)
-            .singleClickListener = {
+            .setSingleClickListener {
                 AllVideoCourseActivity.start(getHostActivity())
                 doUmsAction("click_see_all")
             }

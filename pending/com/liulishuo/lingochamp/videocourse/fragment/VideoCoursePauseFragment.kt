@@ -15,16 +15,18 @@ class VideoCoursePauseFragment : BaseDialogFragment() {
         // Back and outside touches don't dismiss; one of the three buttons must be pressed.
         isCancelable = false
 
-        findView(R.id.btn_continue).onClickListener = {
-            // With no listener set, the button only dismisses.
-            listener?.showLoading()
-            dismiss()
-        }
-        findView(R.id.btn_restart).onClickListener = {
+        findView<android.view.View>(R.id.btn_continue).setOnClickListener {
+            // With no listener set, the button only dismisses. showResult is the host's
+            // "continue" (click_continue), showLoading its "restart" (click_restart).
             listener?.showResult()
             dismiss()
         }
-        findView(R.id.btn_quit).onClickListener = {
+        findView<android.view.View>(R.id.btn_restart).setOnClickListener {
+            listener?.showLoading()
+
+            dismiss()
+        }
+        findView<android.view.View>(R.id.btn_quit).setOnClickListener {
             listener?.reset()
             dismiss()
         }

@@ -61,7 +61,7 @@ import playback.PlayerEventAdapter
 import popup.NonModalPopup
 import app.prefs.AdminConfig
 import app.prefs.FlutterPrefs
-import recording.ScorerRecorderAdapter
+import learn.recordguide.RecordPermissionHelper as ScorerRecorderAdapter
 import app.recorder2.ScorerProcessResult
 import toast.ToastHelper
 import ums.UmsParam
@@ -468,7 +468,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
                 emitter.onSuccess(true)
             }
         }.doOnDispose {
-            DownloadProcessUtil.clearDownload()
+            DownloadProcessUtil.reset()
         }
     }
 
@@ -716,7 +716,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
             AppContextHolder.getString(R.string.vc_dub_processing),
             R.drawable.ic_nav_close_black,
             View.OnClickListener {
-                onQuit()
+                setupViews()
             }, R.drawable.ic_more_report,
             View.OnClickListener {
                 // The more menu is ignored while recording.

@@ -184,7 +184,7 @@ class VideoCoursePublishFragment : BaseFragment() {
             // DISCONNECTED state.
             registerReceiver(networkReceiver, intentFilter)
         }
-        SensorsTracker.track(
+        SensorsTracker.track2(
             "FinishLesson",
             mapOf(
                 "topic_name" to category5.lowercase(),
@@ -336,7 +336,7 @@ class VideoCoursePublishFragment : BaseFragment() {
                     floatShareView.animate().translationY(floatShareView.height.toFloat()).start()
                 }
             })
-        SensorsTracker.track(
+        SensorsTracker.track2(
             "SharePageShow", mutableMapOf(
                 "share_channel" to listOf(
                     "facebook",
@@ -375,7 +375,7 @@ class VideoCoursePublishFragment : BaseFragment() {
         requireView().findViewById<RoundImageView>(R.id.riv_avatar).apply {
             ImageLoader.load(this, UserHelper.getUser().avatar)
         }
-        requireView().findViewById<TextView>(R.id.tv_date).text = DateUtils.dMYTimeFormat
+        requireView().findViewById<TextView>(R.id.tv_date).text = DateUtils.dmyTimeFormat.format(java.util.Date())
             .format((videoWorkInfo.videoWork.publishedAtSec.toLongOrNull() ?: 0L) * 1000)
         requireView().findViewById<TextView>(R.id.tv_play_count).text =
             VCUtil.formatCount(videoWorkInfo.videoWork.playCount)
@@ -545,12 +545,13 @@ class VideoCoursePublishFragment : BaseFragment() {
         // Makes the first ready-and-playing state report play_video.
         isPlayPending = true
         isWifiConnected = NetworkHelper.isWifiConnected()
-        (findView(R.id.tv_level) as TextView).text =
+        requireView().findViewById<TextView>(R.id.tv_level).text =
             videoWorkInfo.videoCourseInfo.level.localizedId
-        val anchorSeekBar = (findView(R.id.anchor_seek_bar) as AnchorSeekBar)
+        val anchorSeekBar = requireView().findViewById<AnchorSeekBar>(R.id.anchor_seek_bar)
             .apply { resetTint() }
         anchorSeekBar.setThumb(VCSeekBarThumbDrawable())
-        val textView = findView(R.id.tv_duration) as TextView
+        val textView = requireView().findViewById<TextView>(R.id.tv_duration)
+
         textView.text =
             VCUtil.formatDuration(videoWorkInfo.videoCourseInfo.videoDurationMs)
         requireView().findViewById<LingoVideoView>(R.id.video_view).apply {
@@ -629,7 +630,7 @@ class VideoCoursePublishFragment : BaseFragment() {
                 super.onPlayerError(error)
                 // Player callbacks can arrive after the view is destroyed; nothing is touched
                 // then.
-                if (isViewDestroyed) {
+                if (isViewDestroyed()) {
                     return
                 }
                 requireView().findViewById<VideoLoadView>(R.id.video_load_view)
@@ -640,7 +641,7 @@ class VideoCoursePublishFragment : BaseFragment() {
 
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 super.onPlayerStateChanged(playWhenReady, playbackState)
-                if (isViewDestroyed) {
+                if (isViewDestroyed()) {
                     return
                 }
                 // This removes any pending tick before running one now, so state changes never
@@ -723,7 +724,7 @@ class VideoCoursePublishFragment : BaseFragment() {
 
     private fun observeUploadProgress() {
         // A missing uploadWorkId is observed as 0.
-        UploadVideoWork.observeProgress(videoWorkInfo.videoWork.uploadWorkId ?: 0L)
+        UploadVideoWork.getUploadSubject(videoWorkInfo.videoWork.uploadWorkId ?: 0L)
             .observeOn(MainSchedulers.main())
             .subscribe(::onUploadStateChanged)
             .addToFragment(this)
@@ -751,7 +752,7 @@ class VideoCoursePublishFragment : BaseFragment() {
         )
         // Pops this page before opening the chosen course.
         fragmentManager?.popBackStack()
-        PluginRegistry.getAlix().openVideoCourse(
+        PluginRegistry.getVideoCourse().openVideoCourse(
             activityContext, model.id, "album_suggest",
             model.category.topicName, model.level.id
         )
@@ -806,8 +807,8 @@ class VideoCoursePublishFragment : BaseFragment() {
 
     private fun loadReportFromDb(emitter: SingleEmitter<VideoCourseReportModel>) {
         VideoCourseDB.getDatabase()
-            .sentenceRecordDao()
-            .queryReport(videoWorkInfo.videoWork.uploadWorkId ?: 0L)
+            .sentenceRecordDao
+            .findReport(videoWorkInfo.videoWork.uploadWorkId ?: 0L)
             ?.let {
                 emitter.onSuccess(it)
             } ?: emitter.tryOnError(Throwable())
@@ -890,7 +891,7 @@ class VideoCoursePublishFragment : BaseFragment() {
     }
 
     private fun showNetworkChangeDialog() {
-        val sp = AccountModule.preferences
+        val sp = AccountModule.instance
         val showTime = sp.get("sp.string.video_wifi_type1", "")
         //当天已弹出过,则不再弹出弹窗
         if (showTime == DateUtils.currentDate || NetworkChecker.isWifiAvailable()) {

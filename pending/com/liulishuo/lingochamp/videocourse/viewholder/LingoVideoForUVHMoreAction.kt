@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.videocourse.viewholder
 
 import com.liulishuo.center.report.MoreSource
 import com.liulishuo.lingochamp.videocourse.widget.ForuMoreDialog
-import com.liulishuo.ui.utils.show
+import com.liulishuo.ui.utils.showWithContext
 
 internal class LingoVideoForUVHMoreAction(private val vh: LingoVideoForUVH) : () -> Unit {
     override fun invoke() {
@@ -12,7 +12,7 @@ internal class LingoVideoForUVHMoreAction(private val vh: LingoVideoForUVH) : ()
             put("youtube_video_id", vh.model?.youtubeVideoSource?.youtubeVideoId ?: "")
             put("course_title", vh.model?.title ?: "")
         }, vh.model?.id ?: "", MoreSource.HOME_FORU)
-        dialog.show(vh.itemView.context)
+        dialog.showWithContext(vh.itemView.context)
         vh.ums.doUmsAction("click_more_button")
     }
 }

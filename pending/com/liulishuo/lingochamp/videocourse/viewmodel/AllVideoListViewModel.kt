@@ -41,7 +41,7 @@ class AllVideoListViewModel : PagingViewModel<Int, VideoCourseItemModel>() {
                     add(
                         0,
                         CategoryModel(
-                            name = AppContextHolder.getString(R.string.dubbliing_home_category)
+                            localizedId = AppContextHolder.getString(R.string.dubbliing_home_category)
                         )
                     )
                 }
@@ -51,14 +51,15 @@ class AllVideoListViewModel : PagingViewModel<Int, VideoCourseItemModel>() {
                     addAll(it.map { model -> DifficultLevelModel(model.id, model.localizedName) })
                     // Same pattern as for categories: the level entry at index 0 is built with
                     // only a name.
-                    add(0, DifficultLevelModel(name = AppContextHolder.getString(R.string.alix_level_all)))
+                    add(0, DifficultLevelModel(localizedId = AppContextHolder.getString(R.string.alix_level_all)))
                 }
             },
             BiFunction { t1: List<CategoryModel>, t2: List<DifficultLevelModel> ->
                 t1.map {
                     // Preselects the category whose id matches the configured key. This runs on
                     // the io scheduler, hence postValue.
-                    if (it.id == AccountModule.instance.getString2(
+                    if (it.id == AccountModule.instance.getString(
+
                             "discover.string.all_video_course_filter_category_title"
                         )
                     ) {
@@ -66,7 +67,8 @@ class AllVideoListViewModel : PagingViewModel<Int, VideoCourseItemModel>() {
                     }
                 }
                 t2.map {
-                    if (it.id == AccountModule.instance.getString2(
+                    if (it.id == AccountModule.instance.getString(
+
                             "discover.string.all_video_course_filter_difficult_key"
                         )
                     ) {
@@ -113,10 +115,10 @@ class AllVideoListViewModel : PagingViewModel<Int, VideoCourseItemModel>() {
                 return VideoCourseApi.IMPL.listVideoCourses(
                     VideoListRequestModel(
                         page = pageKey,
-                        limit = loadInterval,
-                        null,
-                        levelIds = selectedLevels.value?.map { it.id }?.filter { it.isNotEmpty() },
-                        categories = selectedCategories.value?.map { it.id }?.filter { it.isNotEmpty() },
+                        pageSize = loadInterval,
+                        tagId = null,
+                        levelId = selectedLevels.value?.map { it.id }?.filter { it.isNotEmpty() },
+                        categoryId = selectedCategories.value?.map { it.id }?.filter { it.isNotEmpty() },
                         sort = Sort.RANDOM
                     )
                 )
@@ -125,11 +127,11 @@ class AllVideoListViewModel : PagingViewModel<Int, VideoCourseItemModel>() {
                         // reports true.
                         userCourseEmpty.postValue(it.videoCourses.isEmpty())
                         PagingModel(
-                            totalCount = it.total,
-                            pageId = it.page,
-                            null,
+                            total = it.total,
+                            currentPage = it.page,
+                            lastId = null,
                             data = it.videoCourses,
-                            null
+                            result = null
                         )
                     }
             }

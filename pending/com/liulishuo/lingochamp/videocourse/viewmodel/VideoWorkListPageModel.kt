@@ -22,7 +22,7 @@ class VideoWorkListPageModel : PagingViewModel<Int, VideoWorkInfoModel>() {
      */
     private fun checkVideoWorkEmpty(videoWorkList: List<VideoWorkInfoModel>?) {
         Single.create<List<VideoCourseReportModel>> {
-            it.onSuccess(PluginRegistry.getAlix().flutterCenter)
+            it.onSuccess(PluginRegistry.getVideoCourse().videoReports)
         }
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.mainThread())
@@ -52,7 +52,7 @@ class VideoWorkListPageModel : PagingViewModel<Int, VideoWorkInfoModel>() {
 
             override fun loadData(page: Int, pageSize: Int): Single<PagingModel<VideoWorkInfoModel>> {
                 return if (page == 1) {
-                    VideoCourseApi.api.getMyVideoWorks(page, pageSize).map {
+                    VideoCourseApi.IMPL.getMyVideoWorks(page, pageSize).map {
                         totalVideoCount.postValue(it.total)
                         // Checked on the server's list before the placeholders are added, which
                         // would otherwise make it never empty.
@@ -73,7 +73,7 @@ class VideoWorkListPageModel : PagingViewModel<Int, VideoWorkInfoModel>() {
                     }
                 } else {
                     // Later pages append as-is, so the placeholders appear only once, at the top.
-                    VideoCourseApi.api.getMyVideoWorks(page, pageSize).map {
+                    VideoCourseApi.IMPL.getMyVideoWorks(page, pageSize).map {
                         totalVideoCount.postValue(it.total)
                         PagingModel(
                             it.total,

@@ -70,7 +70,7 @@ class HomeHotVideoPagerView(
             val d = resources.getDrawable(R.drawable.bg_hot_video_mask)
             // Starts clear; the transformer sets the tint per stack level.
             d.alpha = 0
-            mask.foregroundDrawable = d
+            mask.setForegroundDrawable(d)
             // The transformer reads this tag as a RoundImageView, so it must be set before the
             // page is added and transformed.
             view.tag = mask

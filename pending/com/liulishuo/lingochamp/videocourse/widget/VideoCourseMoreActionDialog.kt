@@ -86,12 +86,12 @@ class VideoCourseMoreActionDialog(private val mContext: Context,
                 // delete only.
                 if (workState != State.DISCARD_STATE.name && workState != State.REVOKE_STATE.name) {
                     mVideoWorkModel?.let { workModel ->
-                        list.add(DialogActionModel(R.drawable.ic_vc_share, title = AppContextHolder.getString(R.string.vc_share)) {
+                        list.add(DialogActionModel(R.drawable.ic_vc_share, actionTitle = AppContextHolder.getString(R.string.vc_share), clickListener = {
                             dismiss()
                             UmsTracker.instance.trackAction("click_share", mUmsMap)
                             VideoShareUtil.shareUnpublishedWork(mContext, workModel, false,
                                     mUmsMap, null, null, socialSource.model)
-                        })
+                        }))
                     }
                 }
                 list.add(buildMoreDelete())
@@ -108,26 +108,26 @@ class VideoCourseMoreActionDialog(private val mContext: Context,
     }
 
     private fun buildMoreCourseShare(): DialogActionModel {
-        return DialogActionModel(R.drawable.ic_vc_share, title = AppContextHolder.getString(R.string.vc_share)) {
+        return DialogActionModel(R.drawable.ic_vc_share, actionTitle = AppContextHolder.getString(R.string.vc_share), clickListener = {
             dismiss()
             UmsTracker.instance.trackAction("click_share", mUmsMap)
             VideoShareUtil.shareVideoCourse(mContext, courseId, false, mUmsMap, shareSourceModel = socialSource.model)
-        }
+        })
     }
 
     private fun buildMoreReport(): DialogActionModel {
-        return DialogActionModel(R.drawable.ic_vc_report, title = AppContextHolder.getString(R.string.vc_report)) {
+        return DialogActionModel(R.drawable.ic_vc_report, actionTitle = AppContextHolder.getString(R.string.vc_report), clickListener = {
             dismiss()
             UmsTracker.instance.trackAction("click_report", mUmsMap)
             MoreReportActivity.launch(mContext, source, mUmsMap)
-        }
+        })
     }
 
     private fun buildMoreDelete(): DialogActionModel {
-        return DialogActionModel(R.drawable.ic_vc_delete, title = AppContextHolder.getString(R.string.vc_delete)) {
+        return DialogActionModel(R.drawable.ic_vc_delete, actionTitle = AppContextHolder.getString(R.string.vc_delete), clickListener = {
             dismiss()
             deleteAction()
-        }
+        })
     }
 
     private fun addCourseAndPositionParam() {
@@ -155,7 +155,7 @@ class VideoCourseMoreActionDialog(private val mContext: Context,
             else -> {}
         }
         // Sent on every create, whatever the source, including sources that add no keys above.
-        SensorsTracker.instance.track("ShareClick", mapOf(
+        SensorsTracker.track2("ShareClick", mapOf(
                 "share_source" to socialSource.name,
                 "share_style" to "popup",
                 "share_campaign" to SocialShareCampaign.Lingovideo_report.value
@@ -176,7 +176,7 @@ class VideoCourseMoreActionDialog(private val mContext: Context,
                 .setNegativeButton(R.string.center_confirm) { dialog, which ->
                     when (source) {
                         MoreSource.LEARN_VIDEO -> {
-                            VideoCourseApi.api.deleteLearnRecord(courseId)
+                            VideoCourseApi.IMPL.deleteLearnRecord(courseId)
                                     .observeOn(RxSchedulers.io())
                                     .compose(LoadingDialogTransformer(context))
                                     .subscribe { _: BaseResponseModel?, error: Throwable? ->
@@ -195,8 +195,8 @@ class VideoCourseMoreActionDialog(private val mContext: Context,
                             Completable.create {
                                 // Uses 0 as the upload id when there is no work model. A lookup
                                 // that finds nothing skips the insert.
-                                VideoCourseDB.getDatabase().sentenceRecordDao().findByUploadWorkId(mVideoWorkModel?.videoWork?.uploadWorkId ?: 0L)?.let { report ->
-                                    VideoCourseDB.getDatabase().sentenceRecordDao().insert(report)
+                                VideoCourseDB.getDatabase().sentenceRecordDao.findById(mVideoWorkModel?.videoWork?.uploadWorkId ?: 0L)?.let { report ->
+                                    VideoCourseDB.getDatabase().sentenceRecordDao.insert(report)
                                 }
                                 // Completes whether or not a record was found, so the success
                                 // toast and event always follow.
@@ -213,15 +213,15 @@ class VideoCourseMoreActionDialog(private val mContext: Context,
                                     })
                         }
                         MoreSource.VC_WORK -> {
-                            VideoCourseApi.api.deleteVideoWork(courseId)
+                            VideoCourseApi.IMPL.deleteVideoWork(courseId)
                                     .map {
                                         // Runs only after the request emits a result, so local
                                         // upload and matric rows are kept when the request fails.
                                         // Without a course id, no local rows are touched.
                                         val videoCourseId = mVideoWorkModel?.videoCourseInfo?.id
                                         if (videoCourseId != null) {
-                                            VideoCourseDB.getDatabase().uploadDao().deleteByCourseId(videoCourseId)
-                                            VideoCourseDB.getDatabase().matricDao().deleteByCourseId(videoCourseId)
+                                            VideoCourseDB.getDatabase().uploadDao.deleteByCourseId(videoCourseId)
+                                            VideoCourseDB.getDatabase().matricDao.deleteByCourseId(videoCourseId)
                                         }
                                         return@map it
                                     }

@@ -81,9 +81,9 @@ open class CommonReadQuestionAgent(
             // user do not finish reading.
             playAudio(audioPlayerEntity, true).subscribeCompletableWithLog()
 
-            UmsEventDispatcher.action(clickActionName)
-                .params(getAdditionalParams())
-                .assembleWith(Assembler())
+            UmsEventDispatcher.createBuilder(clickActionName)
+                .withParams(getAdditionalParams())
+                .attachAssembler(Assembler())
                 .withDefaults().withExtras().build().send()
         }
     }

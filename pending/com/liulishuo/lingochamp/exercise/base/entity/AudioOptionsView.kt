@@ -131,7 +131,7 @@ class AudioOptionsView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun resetAllOptions() {
         // Springs are stopped before the reset so no running animation overwrites the reset
         // values. The list is copied first so the loop does not walk the live collection.
-        springSystem.allSprings.toList().forEach { it.c() }
+        springSystem.allSprings.toList().forEach { it.setAtRest() }
         for (i in 0 until childCount) {
             // Each reset is posted to run later on the view's message queue, not during this call.
             post { resetOption(i) }
@@ -167,9 +167,9 @@ class AudioOptionsView @JvmOverloads constructor(context: Context, attrs: Attrib
                 optionView.setBackgroundResource(R.drawable.btn_cc_audio_option_right)
                 child.text = optionLabels[i]
                 AnimatorBuilder
-                        .of(springSystem)
-                        .deltaX(deltaX)
-                        .deltaY(deltaY)
+                        .create(springSystem)
+                        .translateX(deltaX)
+                        .translateY(deltaY)
                         .target(optionView)
                         .config(500, 60, 0.0)
                         .onEnd(endCallable)

@@ -1,6 +1,6 @@
 package com.liulishuo.lingochamp.exercise.base.entity
 
-import dirs.AppDirs
+import app.storage.CachePaths
 import app.recorder2.RecordPaths
 import java.io.File
 
@@ -12,7 +12,7 @@ class AudioPathProvider : BaseAudioScorerAreaEntity.OutputPathProvider {
          */
         fun buildPath(audioId: String?): String {
             return if (audioId == null) {
-                "${AppDirs.baseDir}${File.separator}record.wav"
+                "${CachePaths.appRootPath}${File.separator}record.wav"
             } else {
                 "${RecordPaths.resolveCachePath("exercise")}_$audioId.mp3"
             }

@@ -219,7 +219,7 @@ open class AudioPlayerEntity constructor(
 
     override fun rollback(): Observable<Boolean> = showAsObservable()
 
-    fun showAsObservable(): Observable<Boolean> {
+    open fun showAsObservable(): Observable<Boolean> {
         return show()
     }
 

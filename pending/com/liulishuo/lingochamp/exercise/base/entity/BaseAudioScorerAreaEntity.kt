@@ -96,8 +96,8 @@ abstract class BaseAudioScorerAreaEntity<Answer>(private val scorerRecorder: Rec
             // for this one.
             audioPath = null
             answerLock.start()
-            UmsEventDispatcher.create("on_record_start")
-                    .attachAssembler(Assembler()).withDefaults().withContext().withExtras().build().dispatch()
+            UmsEventDispatcher.createBuilder("on_record_start")
+                    .attachAssembler(Assembler()).withDefaults().withContext().withExtras().build().send()
         }
 
         // Decibels are scaled by 36 before reaching the view. For example, 18 dB gives 0.5 and 36
@@ -127,9 +127,9 @@ abstract class BaseAudioScorerAreaEntity<Answer>(private val scorerRecorder: Rec
             soundEffectManager.play(4)
 
             val errorMsg = e?.message.orEmpty()
-            UmsEventDispatcher.create("on_record_stop")
+            UmsEventDispatcher.createBuilder("on_record_stop")
                     .withParams(mutableMapOf("error" to errorMsg))
-                    .attachAssembler(Assembler()).withDefaults().withContext().withExtras().build().dispatch()
+                    .attachAssembler(Assembler()).withDefaults().withContext().withExtras().build().send()
         }
 
         override fun onProcessStop(e: Throwable?) {
@@ -177,9 +177,9 @@ abstract class BaseAudioScorerAreaEntity<Answer>(private val scorerRecorder: Rec
 
             recordListener?.onProcessStop(e)
             val errorMsg = e?.message.orEmpty()
-            UmsEventDispatcher.create("on_process_stop")
+            UmsEventDispatcher.createBuilder("on_process_stop")
                     .withParams(mutableMapOf("error" to errorMsg))
-                    .attachAssembler(Assembler()).withDefaults().withContext().withExtras().build().dispatch()
+                    .attachAssembler(Assembler()).withDefaults().withContext().withExtras().build().send()
         }
 
         override fun onCancel() {
@@ -191,8 +191,8 @@ abstract class BaseAudioScorerAreaEntity<Answer>(private val scorerRecorder: Rec
             recordEnd()
             recordListener?.onCancel()
 
-            UmsEventDispatcher.create("on_process_cancel")
-                    .attachAssembler(Assembler()).withDefaults().withContext().withExtras().build().dispatch()
+            UmsEventDispatcher.createBuilder("on_process_cancel")
+                    .attachAssembler(Assembler()).withDefaults().withContext().withExtras().build().send()
         }
 
         private fun createStorage(path: String?): AudioStorage {
@@ -313,12 +313,12 @@ abstract class BaseAudioScorerAreaEntity<Answer>(private val scorerRecorder: Rec
             // One listener toggles recording: when idle it starts an interrupted take, otherwise
             // it stops the current one.
             if (scorerRecorder.isIdle) {
-                UmsEventDispatcher.create("click_record")
-                        .attachAssembler(Assembler()).withDefaults().withContext().withExtras().build().dispatch()
+                UmsEventDispatcher.createBuilder("click_record")
+                        .attachAssembler(Assembler()).withDefaults().withContext().withExtras().build().send()
                 startRecord(true)
             } else {
-                UmsEventDispatcher.create("stop_record")
-                        .attachAssembler(Assembler()).withDefaults().withContext().withExtras().build().dispatch()
+                UmsEventDispatcher.createBuilder("stop_record")
+                        .attachAssembler(Assembler()).withDefaults().withContext().withExtras().build().send()
                 logStop()
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)

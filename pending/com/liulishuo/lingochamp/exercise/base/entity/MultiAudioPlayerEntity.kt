@@ -8,8 +8,8 @@ import androidx.transition.Transition
 import androidx.transition.TransitionListenerAdapter
 import androidx.transition.TransitionManager
 import analytics.UmsActionSink
-import util.getPlaybackSpeed
-import util.setPlaybackSpeed
+import app.util.getPlaybackSpeed
+import app.util.setPlaybackSpeed
 import com.liulishuo.lingochamp.exercise.base.ui.view.audioplayer.AudioPlayerView
 import com.liulishuo.lingoplayer.view.ScrubViews
 import rx.Completable
@@ -107,7 +107,7 @@ open class MultiAudioPlayerEntity(
     }
 
     override fun setOnScrubListener(listener: ScrubViews.ScrubListener) {
-        this.playerView?.setOnScrubListener(listener)
+        this.audioPlayerView?.setOnScrubListener(listener)
     }
 
     /**
@@ -152,7 +152,7 @@ open class MultiAudioPlayerEntity(
 
     fun selectOrigin() {
         player.setPlaybackSpeed(1f)
-        selectPlayer(originView)
+        audioPlayerView = originView
     }
 
     override fun setOnControlClickListener(block: (AudioPlayerView) -> Unit) {
@@ -163,15 +163,15 @@ open class MultiAudioPlayerEntity(
         val listener = { audioView: AudioPlayerView ->
             when (audioView) {
                 slowView -> {
-                    playerView?.stop()
+                    audioPlayerView?.stop()
                     player.setPlaybackSpeed(0.7f)
-                    selectPlayer(slowView)
+                    audioPlayerView = slowView
                     umsLogger?.doUmsAction("play_slow_audio")
                 }
                 originView -> {
-                    playerView?.stop()
+                    audioPlayerView?.stop()
                     player.setPlaybackSpeed(1f)
-                    selectPlayer(originView)
+                    audioPlayerView = originView
                     umsLogger?.doUmsAction("play_origin")
                 }
             }

@@ -108,7 +108,7 @@ class OptionsPresenter(data: List<Option>, entityView: TextOptionsGroupLayout,
         }
 
         private fun notifyListener(block: (OptionAnswer) -> Unit, option: Option?) {
-            block(OptionAnswer(optionId = option?.optionId ?: -1))
+            block(OptionAnswer(option?.optionId ?: -1))
         }
 
         private fun highlightOptionAsync(presenter: OptionsPresenter, optionId: Int, subscriber: CompletableEmitter) {

@@ -2,6 +2,7 @@ package com.liulishuo.lingochamp.exercise.base.entity
 
 import android.view.View
 import anim.animateOut
+import anim.animateIn
 import anim.defaultDuration
 import anim.translateYBy
 import entity.Answerable
@@ -26,7 +27,7 @@ class PictureGroupEntity(
             pictureGroupLayout.visibility = View.VISIBLE
             data.forEach { pictureGroupLayout.addImage(it) }
             pictureGroupLayout.updateImages()
-            pictureGroupLayout.relayoutImages()
+            pictureGroupLayout.requestLayout()
         }
     }
 
@@ -61,7 +62,7 @@ class PictureGroupEntity(
         // true.
         return Completable.fromAction {
             if (hasPictures) {
-                pictureGroup.animateShow(defaultDuration())
+                pictureGroup.animateIn(defaultDuration())
             }
         }.toObservable()
     }

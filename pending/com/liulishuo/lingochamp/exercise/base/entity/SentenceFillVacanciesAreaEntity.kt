@@ -21,7 +21,7 @@ import entity.AnswerAreaEntity
 import entity.Answerable
 import entity.BlockCapable
 import entity.TeacherResponseEntity
-import particle.ParticleAlphaModifier
+import com.plattysoft.leonids.modifiers.AlphaModifier as ParticleAlphaModifier
 import rx.Completable
 import rx.CompletableEmitter
 import rx.Observable
@@ -137,7 +137,7 @@ class SentenceFillVacanciesAreaEntity(
   override fun enableAnswering(): Observable<Boolean> {
     return Completable.fromAction {
       fillView.requestFocus()
-      KeyboardUtils.toggleKeyboardOnFocus(ViewUtils.getActivityFromView(fillView))
+      KeyboardUtils.toggleKeyboardOnFocus(ViewUtils.getActivity(fillView))
       fillView.enableAll()
     }.toObservable()
   }
@@ -162,7 +162,7 @@ class SentenceFillVacanciesAreaEntity(
       // input.
       fillView.clear()
       sentence.stems.forEach {
-        if (it.isChecked) {
+        if (it.checked) {
           addCorrectAnswerView(fillView, it.text)
         } else {
           fillView.addLabel(it.text)
@@ -177,7 +177,7 @@ class SentenceFillVacanciesAreaEntity(
     var firstView: View? = null
     var lastEditText: WordEditText? = null
     for (stem in sentence.stems) {
-      if (stem.isChecked) {
+      if (stem.checked) {
         lastEditText = fillView.createEditText(stem.text)
         // Only the first editor is kept. Later editors leave firstView unchanged.
         firstView = firstView ?: lastEditText
@@ -204,9 +204,9 @@ class SentenceFillVacanciesAreaEntity(
     // label, checked] with list ["a"] give "a" for the first checked stem and "" for the second.
     var checkedIndex = -1
     return SentenceFillAnswer(sentence.stems.mapTo(ArrayList(sentence.stems.size)) { stem ->
-      if (stem.isChecked) {
+      if (stem.checked) {
         val index = ++checkedIndex
-        if (index.inRange(list.indices)) {
+        if (index in list.indices) {
           SentenceFillAnswer.Stem.CheckedStem(list[index], stem.text)
         } else {
           SentenceFillAnswer.Stem.CheckedStem("", stem.text)
@@ -301,9 +301,9 @@ class SentenceFillVacanciesAreaEntity(
   }
 
   private fun playParticles(view: TextView) {
-    ParticleSystem(ViewUtils.getActivityFromView(view), 80, R.drawable.ic_particle, 1000L)
-      .n(0.06F, 0.1F)
-      .m(0.5F, 1F)
+    ParticleSystem(ViewUtils.getActivity(view), 80, R.drawable.ic_particle, 1000L)
+      .setSpeedRange(0.06F, 0.1F)
+      .setScaleRange(0.5F, 1F)
       .addModifier(ParticleAlphaModifier(100, 0, 500L, 800L, DecelerateInterpolator()))
       .setInitialRotationRange(0, 180).oneShot(view, 11, DecelerateInterpolator())
   }

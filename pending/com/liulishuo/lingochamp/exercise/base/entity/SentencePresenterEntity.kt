@@ -8,7 +8,7 @@ import anim.AnimUtils
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.ui.utils.DictTextClickAppender
 import entity.Answerable
-import lookup.IExerciseLookup
+import lookup.ExerciseLookup
 import plugin.PluginRegistry
 import rx.Completable
 import rx.Observable
@@ -23,15 +23,15 @@ class SentencePresenterEntity(
     // set.
     val spannable = DictTextClickAppender.appendClickableWords(text ?: "") { word ->
       if (activityConfig.needLookupWhenTr && activityConfig.needLookup) {
-        (textView.context as IExerciseLookup)?.apply {
-          setLookupEnabled(false)
-          startLookup()
+        (textView.context as ExerciseLookup).apply {
+          setPauseDialogEnabled(false)
+          onPauseRequested()
 
           PluginRegistry.getWord().launchWordPractice(
             textView.context,
             word,
             "PREMIUM_COURSE",
-            lookupSource,
+            lookupSource(),
             "LEARN_PROGRESS"
           )
           // Lookup is switched off before practice starts. The handler returns true only on this

@@ -9,7 +9,7 @@ import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import com.liulishuo.ui.widget.RoundImageView
 import app.ui.DensityUtils
-import dimension.dpToPxInt
+import viewext.dpToPxInt
 import glide.image.ImageLoader
 import anim.AnimUtils
 import rx.Completable
@@ -82,7 +82,7 @@ abstract class SentenceViewBase(
       // with-text radius.
       pictureView.setCornerRadiusDimen(3, R.dimen.record_activity_picture_original_radius)
       pictureView.setCornerRadiusDimen(2, R.dimen.record_activity_picture_original_radius)
-      pictureView.setForegroundDrawable(
+      pictureView.setForeground(
         ContextCompat.getDrawable(
           context,
           R.drawable.foreground_white_stroke
@@ -194,7 +194,7 @@ abstract class SentenceViewBase(
     return Completable.fromEmitter {
       pictureView?.setCornerRadiusDimen(3, R.dimen.record_activity_picture_with_text_radius)
       pictureView?.setCornerRadiusDimen(2, R.dimen.record_activity_picture_with_text_radius)
-      pictureView?.setForegroundDrawable(
+      pictureView?.setForeground(
         ContextCompat.getDrawable(
           context,
           R.drawable.foreground_white_top_radius_stroke
@@ -247,7 +247,7 @@ abstract class SentenceViewBase(
     return Completable.fromEmitter {
       pictureView?.setCornerRadiusDimen(3, R.dimen.record_activity_picture_original_radius)
       pictureView?.setCornerRadiusDimen(2, R.dimen.record_activity_picture_original_radius)
-      pictureView?.setForegroundDrawable(
+      pictureView?.setForeground(
         ContextCompat.getDrawable(
           context,
           R.drawable.foreground_white_stroke

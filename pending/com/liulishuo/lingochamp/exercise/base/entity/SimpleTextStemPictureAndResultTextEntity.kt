@@ -55,10 +55,10 @@ open class SimpleTextStemPictureAndResultTextEntity(picturePath: String?,
                 if (null != activityConfig && activityConfig.needLookupWhenTr && null != activityConfig && activityConfig.needLookup) {
                     shouldLookup = true
                     (context as ExerciseLookup).apply {
-                        setLookupEnabled(false)
-                        dismissLookup()
+                        setPauseDialogEnabled(false)
+                        onPauseRequested()
                     }
-                    PluginRegistry.getNotification().launchWordPractice(context, word, "PREMIUM_COURSE", (context as ExerciseLookup).getLookupSource(), "LEARN_PROGRESS")
+                    PluginRegistry.getWord().launchWordPractice(context, word, "PREMIUM_COURSE", (context as ExerciseLookup).lookupSource(), "LEARN_PROGRESS")
                 }
                 shouldLookup
             })
@@ -71,7 +71,7 @@ open class SimpleTextStemPictureAndResultTextEntity(picturePath: String?,
         }
     }
 
-    fun playResult(resultData: ScorerResult.ScoreResultData, resultText: Boolean, scorableSentence: ScorableSentence, unHighlight: Boolean): Observable<Boolean> {
+    fun playResult(resultData: ScorerResult.OldScorerResultData, resultText: Boolean, scorableSentence: ScorableSentence, unHighlight: Boolean): Observable<Boolean> {
         // A missing report scores 0f.
         val score = resultData.report?.overall ?: 0f
         // With resultText, the highlight step runs, then showSentence, then the score update.
@@ -79,14 +79,14 @@ open class SimpleTextStemPictureAndResultTextEntity(picturePath: String?,
         val sequenceOb: Observable<Boolean> = if (resultText) {
             (if (unHighlight) {
                 // unHighlight true shows the colourised highlight and false hides it.
-                showTextHighlight(EngzoReportColorizer.colorize(scorableSentence, resultData.report))
+                showResultText(EngzoReportColorizer.colorSentence(scorableSentence, resultData.report))
             } else {
-                hideTextHighlight()
+                hideResultText()
             }).andThen(showSentence()).andThen(updateScore(score, 70, true))
                     .toObservable()
         } else {
             // fromAction defers setSentenceText until the returned Observable is subscribed.
-            Completable.fromAction { setSentenceText(EngzoReportColorizer.colorize(scorableSentence, resultData.report)) }
+            Completable.fromAction { setSentenceText(EngzoReportColorizer.colorSentence(scorableSentence, resultData.report)) }
                     .andThen(updateScore(score, 70, true))
                     .toObservable()
         }
@@ -98,7 +98,7 @@ open class SimpleTextStemPictureAndResultTextEntity(picturePath: String?,
     }
 
     override fun showRight(result: String): Observable<Boolean> {
-        return showTextHighlight(result).toObservable()
+        return showResultText(result).toObservable()
     }
 
     /**
@@ -109,7 +109,7 @@ open class SimpleTextStemPictureAndResultTextEntity(picturePath: String?,
     }
 
     override fun showWrong(result: String): Observable<Boolean> {
-        return showTextHighlight(result).toObservable()
+        return showResultText(result).toObservable()
     }
 
 }

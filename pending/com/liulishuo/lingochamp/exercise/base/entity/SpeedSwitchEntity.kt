@@ -52,7 +52,7 @@ class SpeedSwitchEntity(private val container: View,  private val switch: Switch
             val guideLayout = guideLayoutStub.inflate()
             val guidePopup: PopMessageLayout =
                 guideLayout.findViewById<View>(R.id.video_slow_guide_popup) as PopMessageLayout
-            guidePopup.setOrientation(LinearLayout.VERTICAL)
+            guidePopup.orientation = LinearLayout.VERTICAL
         }
     }
 

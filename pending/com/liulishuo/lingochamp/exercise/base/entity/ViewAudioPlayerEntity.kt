@@ -17,13 +17,11 @@ open class ViewAudioPlayerEntity(
 
     private var audioView = audioView
 
-    override fun updateAudioView(audioView: AudioPlayerView?) {
-        this.audioView = audioView
-    }
-
-    override fun playerView(): AudioPlayerView? {
-        return audioView
-    }
+    override var audioPlayerView: AudioPlayerView?
+        get() = audioView
+        set(value) {
+            audioView = value
+        }
 
     // Overridden by subclasses.
     open fun dismissWithView(): Observable<Boolean> {

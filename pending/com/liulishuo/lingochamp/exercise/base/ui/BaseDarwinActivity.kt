@@ -97,8 +97,8 @@ abstract class BaseDarwinActivity : PauseableActivity(), ExerciseLookup, NormalP
         }.also { dialog ->
             isDownloadComplete = false
             dialog.loadAssetList(
-                list = activityData.assets.toSet().toList(),
-                listener = object : DownloadDialog.FetchListener {
+                assetList = activityData.assets.toSet().toList(),
+                fetchListener = object : DownloadDialog.FetchListener {
                     override fun onFailure() {
                         doUmsAction(ACTION_EXTRA_DOWNLOAD_FAILED)
                     }
@@ -155,7 +155,7 @@ abstract class BaseDarwinActivity : PauseableActivity(), ExerciseLookup, NormalP
         return super.dispatchKeyEvent(event)
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_base_darwin
+    override val layoutId: Int get() = R.layout.activity_base_darwin
 
     override fun initView() {
         lessonProgressView = findViewById(R.id.lesson_progress)
@@ -223,7 +223,7 @@ abstract class BaseDarwinActivity : PauseableActivity(), ExerciseLookup, NormalP
         Logger.d(TAG, "onDestroy")
         CdnManager.clear()
 
-        soundEffectManager.release()
+        soundEffectManager.release2()
     }
 
     override fun onPause() {

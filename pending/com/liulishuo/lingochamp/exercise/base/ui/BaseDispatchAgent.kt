@@ -56,7 +56,7 @@ abstract class BaseDispatchAgent(
     val exeData = activityList[index]
     // viewEnd
     viewBeginEvent?.let {
-      val score = LessonScoreMgr.calculateScore(exeData, results)
+      val score = LessonScoreMgr.computeLessonScore(exeData, results)
       val viewEndEv = EventBuilder.buildViewEndEvent(
         exeData.activityId,
         exeData.order,

@@ -15,9 +15,8 @@ internal
         (receiver as BaseDispatchAgent).viewBeginEvent = value as CCEvent?
     }
 
-    override fun getName(): String {
-        return "viewBeginEvent"
-    }
+    override val name: String
+        get() = "viewBeginEvent"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(BaseDispatchAgent::class.java)

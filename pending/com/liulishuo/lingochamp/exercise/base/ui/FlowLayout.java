@@ -18,7 +18,7 @@ public class FlowLayout extends ViewGroup {
     private int minHeight = 0;
     private int contentHeight = 0;
     protected Context context;
-    protected int horizontalSpace;
+    public int horizontalSpace;
     protected int verticalSpace;
 
     public FlowLayout(Context context, AttributeSet attrs) {

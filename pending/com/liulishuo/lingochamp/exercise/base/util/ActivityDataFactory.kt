@@ -38,7 +38,7 @@ class ActivityDataFactory {
         ActivityType.Enum.MULTI_CHOICE_PICTURE_2,
         ActivityType.Enum.MULTI_CHOICE_PICTURE_3 -> {
           ActivityData(
-            MCPData.create(activity, assets),
+            MCPData.fromActivity(activity, assets),
             ActivityData.ActivityDataType.MCP
           )
         }
@@ -46,7 +46,7 @@ class ActivityDataFactory {
         // MULTI_CHOICE_QUESTION_7 is parsed as a bubble exercise, not as an MCQ, despite its name.
         ActivityType.Enum.MULTI_CHOICE_QUESTION_7 -> {
           ActivityData(
-            BubbleData.create(activity,assets),
+            BubbleData.fromActivity(activity,assets),
             ActivityData.ActivityDataType.BUBBLE
           )
         }
@@ -54,14 +54,14 @@ class ActivityDataFactory {
         // 4B is built as a number grid, while 4A below goes to McqData.
         ActivityType.Enum.MULTI_CHOICE_QUESTION_4B -> {
           ActivityData(
-            NumberGridOptionData.create(activity, assets),
+            NumberGridOptionData.fromActivity(activity, assets),
             ActivityData.ActivityDataType.NUMBER
           )
         }
 
         ActivityType.Enum.CLOZE -> {
           ActivityData(
-            ClozeData.create(activity, assets),
+            ClozeData.fromActivity(activity, assets),
             ActivityData.ActivityDataType.CLOZE
           )
         }
@@ -73,7 +73,7 @@ class ActivityDataFactory {
         ActivityType.Enum.MULTI_CHOICE_QUESTION_3,
         ActivityType.Enum.MULTI_CHOICE_QUESTION_4A -> {
           ActivityData(
-            McqData.create(activity, assets),
+            McqData.parse(activity, assets),
             ActivityData.ActivityDataType.MCQ
           )
         }
@@ -82,14 +82,14 @@ class ActivityDataFactory {
         ActivityType.Enum.MULTI_CHOICE_QUESTION_6,
         ActivityType.Enum.MULTI_CHOICE_QUESTION_6A -> {
           ActivityData(
-            MCAData.FACTORY.create(activity, assets),
+            MCAData.fromActivity(activity, assets),
             ActivityData.ActivityDataType.MCA
           )
         }
 
         ActivityType.Enum.TEXT_SEQUENCE -> {
           ActivityData(
-            TextSequenceData.create(activity, assets),
+            TextSequenceData.parse(activity, assets),
             ActivityData.ActivityDataType.TEXT_SEQUENCE
           )
         }
@@ -98,7 +98,7 @@ class ActivityDataFactory {
         // name differ.
         ActivityType.Enum.CLICK_AND_DRAG -> {
           ActivityData(
-            FillData.factory.create(activity, assets),
+            FillData.create(activity, assets),
             ActivityData.ActivityDataType.CLICK_AND_DRAG
           )
         }
@@ -107,35 +107,35 @@ class ActivityDataFactory {
         ActivityType.Enum.MULTI_CHOICE_QUESTION_5,
         ActivityType.Enum.AUDIO_MATCHING -> {
           ActivityData(
-            MatchData.create(activity, assets),
+            MatchData.fromActivity(activity, assets),
             ActivityData.ActivityDataType.MATCH
           )
         }
 
         ActivityType.Enum.LOCATING -> {
           ActivityData(
-            LocatingData.factory.create(activity, assets),
+            LocatingData.fromActivity(activity, assets),
             ActivityData.ActivityDataType.LOCATING
           )
         }
 
         ActivityType.Enum.SPOT_ERRORS -> {
           ActivityData(
-            RentaDexData.FACTORY.create(activity, assets),
+            RentaDexData.create(activity, assets),
             ActivityData.ActivityDataType.SPOT_ERROR
           )
         }
 
         ActivityType.Enum.SENTENCE_FRAGMENTS -> {
           ActivityData(
-            SentenceFragmentsData.FACTORY.create(activity, assets),
+            SentenceFragmentsData.create(activity, assets),
             ActivityData.ActivityDataType.SENTENCE_FRAGMENTS
           )
         }
 
         ActivityType.Enum.ORAL_READING -> {
           ActivityData(
-            OralReadingLessonData.create(activity, assets),
+            OralReadingLessonData.fromActivity(activity, assets),
             ActivityData.ActivityDataType.ORAL_READING
           )
         }
@@ -149,7 +149,7 @@ class ActivityDataFactory {
 
         ActivityType.Enum.ROLE_PLAY -> {
           ActivityData(
-            RolePlayData.create(activity, assets),
+            RolePlayData.fromActivity(activity, assets),
             ActivityData.ActivityDataType.ROLE_PLAY
           )
         }
@@ -163,7 +163,7 @@ class ActivityDataFactory {
 
         ActivityType.Enum.OPEN_QUESTION -> {
           ActivityData(
-            OpenQuestionLessonData.create(activity, assets),
+            OpenQuestionLessonData.fromActivity(activity, assets),
             ActivityData.ActivityDataType.OPEN_QUESTION
           )
         }

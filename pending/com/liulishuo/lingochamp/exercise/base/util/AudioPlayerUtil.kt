@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.exercise.base.util
 
 import com.liulishuo.lingochamp.cccore.agent.CompletableSubscriptionManager
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
-import com.liulishuo.lingochamp.exercise.base.entity.subscribePlayback
+import com.liulishuo.lingochamp.exercise.base.entity.subscribePlaybackCompletable
 import logging.Logger2
 
 fun CompletableSubscriptionManager.safeStartPlayWithDisableWhenPlaying(
@@ -11,7 +11,7 @@ fun CompletableSubscriptionManager.safeStartPlayWithDisableWhenPlaying(
         canRedo: Boolean,
         callback: Runnable
 ) {
-    subscribePlayback(
+    subscribePlaybackCompletable(
             audioPlayerEntity.playWithAutoStart(autoStart),
             audioPlayerEntity.pauseActivityHandler,
             {

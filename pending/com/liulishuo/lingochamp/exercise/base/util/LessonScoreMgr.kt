@@ -1,6 +1,6 @@
 package com.liulishuo.lingochamp.exercise.base.util
 
-import answercheck.isValidAnswer
+import answer.AnswerModelHelper.isCorrect as isValidAnswer
 import com.liulishuo.core_course.ActivityType
 import com.liulishuo.lingochamp.exercise.base.data.ActivityData
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerModel

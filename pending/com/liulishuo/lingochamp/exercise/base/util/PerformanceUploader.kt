@@ -24,7 +24,7 @@ object PerformanceUploader {
   ) {
     // Cached events for this performanceId are converted. An empty result still sends a block with
     // no events.
-    val activities = PerformanceDatabase.getInstance().performanceDao.query(performanceModel.performanceId)
+    val activities = PerformanceDatabase.getOrCreateInstance().getEventDao().query(performanceModel.performanceId)
         .map {
           it.toPerformanceEvent()
         }
@@ -44,10 +44,10 @@ object PerformanceUploader {
         UploadPerformanceEventRequest.ADAPTER.encode(sink, request)
       }
     }
-    PerfEventApi.instance.postPerfEventForLanguage(body = body)
-        .C(RxSchedulers.network())
-        .t(RxSchedulers.main())
-        .D(object : ErrorToastObserver<BaseResponseModel>() {
+    PerfEventApi.postPerfEventForLanguage(requestBody = body)
+        .subscribeOn(RxSchedulers.network())
+        .observeOn(RxSchedulers.main())
+        .subscribeWith(object : ErrorToastObserver<BaseResponseModel>() {
           override fun onSuccess(t: BaseResponseModel) {
             super.onSuccess(t)
             Logger2.d("PerformanceUtil", "upload perf:$t ")

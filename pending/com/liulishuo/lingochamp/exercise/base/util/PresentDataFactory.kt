@@ -24,7 +24,7 @@ class PresentDataFactory {
         
         PBPreActivity.Kind.READING -> {
           ActivityData(
-            PresentReadingData.create(activity, assets),
+            PresentReadingData.fromActivity(activity, assets),
             ActivityData.ActivityDataType.PRESENT_READING
           )
         }

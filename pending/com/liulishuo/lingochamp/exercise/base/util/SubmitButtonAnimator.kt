@@ -16,12 +16,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.ui.DensityUtils as DensityUtil
-import util.activity
+import app.util4.ViewUtils
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.ui.view.widget.SelectionFlowLayout
 import com.liulishuo.lingochamp.exercise.locating.widget.HandleTouchScrollView
 import com.plattysoft.leonids.ParticleSystem
-import particle.ParticleAlphaModifier
+import com.plattysoft.leonids.modifiers.AlphaModifier as ParticleAlphaModifier
 import anim.AnimUtils
 import anim.ScaleAnimator
 import anim.ScaleBackAnimator
@@ -47,10 +47,10 @@ class SubmitButtonAnimator(private val submitView: View) {
     }
 
     private fun emitParticles(target: View) {
-        ParticleSystem(target.activity, 80, R.drawable.ic_particle, 1000)
-                .n(0.06f, 0.1f).m(0.5f, 1f)
-                .d(ParticleAlphaModifier(100, 0, 500, 800, DecelerateInterpolator()))
-                .l(0, 180)
+        ParticleSystem(ViewUtils.getActivity(target), 80, R.drawable.ic_particle, 1000)
+                .setSpeedRange(0.06f, 0.1f).setScaleRange(0.5f, 1f)
+                .addModifier(ParticleAlphaModifier(100, 0, 500, 800, DecelerateInterpolator()))
+                .setInitialRotationRange(0, 180)
                 .oneShot(target, 11, DecelerateInterpolator())
     }
 

@@ -148,7 +148,7 @@ class VideoCourseLingoVideoPlayer(val player: LingoVideoPlayer) : BaseVideoCours
     }
 
     override fun setPlaybackSpeed(speed: Float) {
-        player.playbackSpeed = speed
+        player.setPlaybackSpeed(speed)
     }
 
     override fun setVolume(volume: Int) {

@@ -48,5 +48,8 @@ enum class EntranceType {
     TRIAL_COURSE_AFTER,
     TRIAL_COURSE_INITIAL,
     WRONG_QUESTION_BE,
-    WRONG_QUESTION_PC
+    WRONG_QUESTION_PC;
+
+    /** The number sent as enterFrom in links. */
+    val value: Int get() = ordinal
 }

@@ -5,7 +5,7 @@ import com.liulishuo.core_course.SessionKind
 /**
  * progress defaults to 0f when absent, but lessonKind must always be given.
  */
-internal data class SkillProgressModel(
+data class SkillProgressModel(
     val lessonKind: SessionKind.Enum,
     val progress: Float = 0f
 )

@@ -57,7 +57,8 @@ object Const {
         HOME_LINGO_VIDEO,
         HOME_LINGO_SPEAK,
         LEARN,
-        PREMIUM,
+        EXPLORE,
+        CHAT_HALL,
         ME
     }
 

@@ -3,7 +3,7 @@ package com.liulishuo.flutter_center.model
 /**
  * No field has a default, so all three must be given at construction.
  */
-internal data class DownloadContentModel(
+data class DownloadContentModel(
     val id: String,
     val destinationDir: String,
     val items: List<DownloadItemModel>

@@ -1,6 +1,6 @@
 package com.liulishuo.flutter_center.model
 
-internal class FeedbackInfoModel {
+class FeedbackInfoModel {
     var result: String = ""
     /**
      * Starts as an empty map but may later be set to null.

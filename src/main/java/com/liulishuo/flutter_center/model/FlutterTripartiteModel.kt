@@ -3,7 +3,7 @@ package com.liulishuo.flutter_center.model
 /**
  * Both fields are nullable but have no defaults, so callers must pass them.
  */
-internal data class FlutterTripartiteModel(
+data class FlutterTripartiteModel(
     var bizProductTag: String?,
     var language: String?
 )

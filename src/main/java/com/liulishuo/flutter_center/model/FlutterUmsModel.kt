@@ -1,13 +1,13 @@
 package com.liulishuo.flutter_center.model
 
 /**
- * Each call without params gets its own new empty map, typed as read-only Map.
+ * Each call without params gets its own new empty map, typed as MutableMap (doUserAction adds flags to it).
  */
-internal data class FlutterUmsModel(
+data class FlutterUmsModel(
     var pageName: String = "",
     var category: String = "",
     var action: String = "",
     var addToFB: Boolean = false,
     var addToFirebase: Boolean = false,
-    var params: Map<String, String> = mutableMapOf()
+    var params: MutableMap<String, String> = mutableMapOf()
 )

@@ -15,6 +15,7 @@ object VideoCourseLogger {
     @JvmStatic fun error(tag: String, msg: String) { Log.e(tag, msg) }
     @JvmStatic fun error(tag: String, t: Throwable?, msg: String) { Log.e(tag, msg, t) }
     @JvmStatic fun logError(tag: String, msg: String) { Log.e(tag, msg) }
+    @JvmStatic fun logError(owner: Any, t: Throwable?, msg: String) { Log.e(owner.javaClass.simpleName, msg, t) }
     @JvmStatic fun exception(tag: String, t: Throwable?, msg: String) { Log.e(tag, msg, t) }
     @JvmStatic fun logException(tag: String, t: Throwable?, msg: String) { Log.e(tag, msg, t) }
 }

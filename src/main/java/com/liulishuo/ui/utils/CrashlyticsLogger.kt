@@ -6,6 +6,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 object CrashlyticsLogger {
 
+    /** The object itself, for callers written against a singleton accessor. */
+    @JvmField
+    val instance: CrashlyticsLogger = this
+
     /**
      * Read once when the object is initialised, and never re-read. Every method below does nothing
      * while this is false.

@@ -5,6 +5,10 @@ import androidx.fragment.app.FragmentManager
 
 object FragmentUtils {
 
+    /** The object itself, for callers written against a singleton accessor. */
+    @JvmField
+    val instance: FragmentUtils = this
+
     fun replaceFragment(
         manager: FragmentManager?,
         containerId: Int,

@@ -16,12 +16,12 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import viewext.childViews
 import app.ui.DensityUtils as DensityUtil
-import util.activity
+import app.util4.ViewUtils
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.entity.WordStem
 import com.plattysoft.leonids.ParticleSystem
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import particle.ParticleAlphaModifier
+import com.plattysoft.leonids.modifiers.AlphaModifier as ParticleAlphaModifier
 import anim.AnimUtils
 import logging.Logger2
 import java.util.Random
@@ -173,7 +173,7 @@ class WordsStemConstraintLayout @JvmOverloads constructor(
 
     fun restoreSelectionState() {
         activeStems.forEach { valroBex ->
-            val isCorrect = (valroBex.tag as WordStem).isCorrect
+            val isCorrect = (valroBex.tag as WordStem).correct
             valroBex.isSelected = isCorrect
             valroBex.isEnabled = !isCorrect
         }
@@ -183,7 +183,7 @@ class WordsStemConstraintLayout @JvmOverloads constructor(
         activeStems.forEach { valroBex ->
             if (valroBex.isSelected) {
                 valroBex.isEnabled = false
-                if (!((valroBex.tag as WordStem).isCorrect)) {
+                if (!((valroBex.tag as WordStem).correct)) {
                     valroBex.setBackgroundResource(R.drawable.bg_choose_word_stem_error)
                 }
             }
@@ -204,7 +204,7 @@ class WordsStemConstraintLayout @JvmOverloads constructor(
 
     fun clickCorrectStems() {
         activeStems.forEach { valroBex ->
-            if ((valroBex.tag as? WordStem)?.isCorrect == true) {
+            if ((valroBex.tag as? WordStem)?.correct == true) {
                 // performClick goes through the bound listener, so it toggles selection and
                 // reports it to onItemSelected like a tap.
                 valroBex.performClick()
@@ -216,7 +216,7 @@ class WordsStemConstraintLayout @JvmOverloads constructor(
         // Every active stem is processed here: it ends up selected exactly when it is correct.
         val correctStems = activeStems
         correctStems.forEach { valroBex ->
-            val isCorrect = (valroBex.tag as WordStem).isCorrect
+            val isCorrect = (valroBex.tag as WordStem).correct
             valroBex.isSelected = isCorrect
             valroBex.isEnabled = !isCorrect
         }
@@ -437,11 +437,11 @@ class WordsStemConstraintLayout @JvmOverloads constructor(
 
     private fun playParticleBurst(view: View) {
         // At most 80 particles, each living 1000 ms.
-        ParticleSystem(view.activity, 80, R.drawable.ic_particle, 1000)
-            .n(0.14f, 0.18f)
-            .m(1.0f, 1.5f)
-            .d(ParticleAlphaModifier(100, 0, 750, 1000, DecelerateInterpolator()))
-            .l(0, 180)
-            .k(view, 40, DecelerateInterpolator())
+        ParticleSystem(ViewUtils.getActivity(view), 80, R.drawable.ic_particle, 1000)
+            .setSpeedRange(0.14f, 0.18f)
+            .setScaleRange(1.0f, 1.5f)
+            .addModifier(ParticleAlphaModifier(100, 0, 750, 1000, DecelerateInterpolator()))
+            .setInitialRotationRange(0, 180)
+            .oneShot(view, 40, DecelerateInterpolator())
     }
 }

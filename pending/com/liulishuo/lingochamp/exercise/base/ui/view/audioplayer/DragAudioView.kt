@@ -112,12 +112,12 @@ class DragAudioView @JvmOverloads constructor(
         if (mControlIcon?.isEnabled == true) {
             // The status is captured before the listener is invoked, so it is the state at the
             // moment of the click.
-            UmsEventDispatcher.event("click_audio_btn")
-                .params(hashMapOf("current_status" to if (playing) "playing" else "paused"))
-                .assembler(Assembler())
-                .page()
-                .element()
-                .position()
+            UmsEventDispatcher.createBuilder("click_audio_btn")
+                .withParams(hashMapOf("current_status" to if (playing) "playing" else "paused"))
+                .attachAssembler(Assembler())
+                .withDefaults()
+                .withContext()
+                .withExtras()
                 .build()
                 .send()
             onControlClickListener?.invoke(this@DragAudioView)

@@ -244,11 +244,11 @@ class ActivityTipsDialog private constructor(
                 val negativeButton = findViewById<TextView>(R.id.negative_button)
                 val positiveButton = findViewById<TextView>(R.id.positive_button)
                 negativeButton.setOnClickListener {
-                    UmsEventDispatcher.logEvent("request_feedback", mapOf("is_request" to "false"))
+                    UmsEventDispatcher.post("request_feedback", mapOf("is_request" to "false"))
                     dismiss()
                 }
                 positiveButton.setOnClickListener {
-                    UmsEventDispatcher.logEvent("request_feedback", mapOf("is_request" to "true"))
+                    UmsEventDispatcher.post("request_feedback", mapOf("is_request" to "true"))
                     findViewById<ViewGroup>(R.id.request_layout).visibility = View.GONE
                     findViewById<ViewStub>(R.id.feedback_succeed_stub).inflate()
                     nextButton.visibility = View.VISIBLE
@@ -274,9 +274,9 @@ class ActivityTipsDialog private constructor(
         } else {
             val onFeedback = View.OnClickListener { view ->
                 if (view == positiveButton) {
-                    UmsEventDispatcher.logEvent("feedback", mapOf("is_useful" to "true"))
+                    UmsEventDispatcher.post("feedback", mapOf("is_useful" to "true"))
                 } else {
-                    UmsEventDispatcher.logEvent("feedback", mapOf("is_useful" to "false"))
+                    UmsEventDispatcher.post("feedback", mapOf("is_useful" to "false"))
                 }
                 positiveButton.visibility = View.GONE
                 negativeButton.visibility = View.GONE
@@ -387,7 +387,7 @@ class ActivityTipsDialog private constructor(
     }
 
     override fun dismiss() {
-        UmsEventDispatcher.logEvent("read_time", mapOf(
+        UmsEventDispatcher.post("read_time", mapOf(
             "duration" to (System.currentTimeMillis() / 1000 - startTime).toString()))
         super.dismiss()
     }
@@ -419,11 +419,11 @@ class ActivityTipsDialog private constructor(
         // dismisses, so both paths log read_time as well.
         setOnCancelListener {
             // user click the back button
-            UmsEventDispatcher.logEvent("next_activity", mapOf("click_location" to "0"))
+            UmsEventDispatcher.post("next_activity", mapOf("click_location" to "0"))
         }
         nextButton.setOnClickListener { v ->
             // user click the bottom button
-            UmsEventDispatcher.logEvent("next_activity", mapOf("click_location" to "1"))
+            UmsEventDispatcher.post("next_activity", mapOf("click_location" to "1"))
             dismiss()
         }
     }

@@ -44,7 +44,7 @@ public class DictSentenceLayout extends FlowLayout {
     private List<WordEditText> editTexts = new ArrayList<>();
     private boolean allFilled = false;
     private VacancyTouchListener vacancyTouchListener;
-    private OperationListener operationListener;
+    public OperationListener operationListener;
 
     public DictSentenceLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

@@ -67,10 +67,10 @@ class SubtitleTextView @JvmOverloads constructor(
 
             override fun onClick(widget: View) {
                 showLookupPopup(widget as TextView, urlSpan.url, start, end)
-                UmsEventDispatcher.event("click_word")
-                    .params(mapOf("word" to ssb.subSequence(start, end).toString()))
-                    .into(Assembler())
-                    .assemble().build().send()
+                UmsEventDispatcher.createBuilder("click_word")
+                    .withParams(mapOf("word" to ssb.subSequence(start, end).toString()))
+                    .attachAssembler(Assembler())
+                    .withDefaults().build().send()
             }
         }
 
@@ -114,7 +114,7 @@ class SubtitleTextView @JvmOverloads constructor(
         val x = (bounds.left + bounds.right) / 2
 
         val popMessageWindow = PopMessageWindow(context, word)
-        popMessageWindow.show(widget, x, bounds.top)
+        popMessageWindow.showAtAnchor(widget, x, bounds.top)
     }
 
     var activityConfig: ActivityConfig? = null
@@ -128,11 +128,11 @@ class SubtitleTextView @JvmOverloads constructor(
         if (activityConfig?.needLookup == true) {
             val newSubtitle = DictTextClickAppender.appendClickableWords(subtitle) {
                 (context as ExerciseLookup).run {
-                    setAutoResume(false)
-                    pausePlayback()
+                    setPauseDialogEnabled(false)
+                    onPauseRequested()
                 }
                 PluginRegistry.getWord().launchWordPractice(context, it, "PREMIUM_COURSE",
-                    (context as ExerciseLookup).lookupExtras(),
+                    (context as ExerciseLookup).lookupSource(),
                     "LEARN_PROGRESS"
                 )
                 true

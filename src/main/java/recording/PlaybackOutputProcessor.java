@@ -1,0 +1,6 @@
+package recording;
+
+/** A recorder processor that writes a playable file of the recording, at getOutputPath(). */
+public interface PlaybackOutputProcessor {
+    String getOutputPath();
+}

@@ -1,0 +1,8 @@
+package scorer
+
+/** The serialized scoring request a DeepScorer starts from. */
+interface ScorerInput {
+    fun bytes(): ByteArray?
+
+    fun size(): Int
+}
