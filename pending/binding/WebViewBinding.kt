@@ -26,6 +26,9 @@ class WebViewBinding private constructor(private val inner: web.binding.WebViewB
         get() = inner.viewModel
         set(value) = inner.setViewModel(value)
 
+    /** The navigation bar's back/close button listener (the layout's clickListener variable). */
+    fun setOnNavigationClickListener(listener: View.OnClickListener?) = inner.setClickListener(listener)
+
     companion object {
         fun bind(view: View) = WebViewBinding(web.binding.WebViewBinding.bind(view))
     }

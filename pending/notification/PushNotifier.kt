@@ -66,7 +66,7 @@ object PushNotifier {
         val sp = AccountModule.instance
         // The preference defaults to true when unset, so the first call with true does nothing.
         // Calls that don't change the stored value return early.
-        if (sp.getBoolean2("sp.bool.push_enable", true) == enabled) {
+        if (sp.getBoolean("sp.bool.push_enable", true) == enabled) {
             return
         }
         // Stored before acting, so a later onGetToken sees the new value and skips binding once

@@ -53,9 +53,9 @@ class OpusProcessor(
     opusFilePath.ensureParentDirectory()
     // Any existing file is removed so output from an earlier recording is not kept.
     if (opusFilePath.exists()) opusFilePath.delete()
-    encoder?.c({ Logger2.logDebug(TAG, "dataLength = ${it.size}") }, sampleRate, channels, bitrate)
+    encoder?.initEncoder({ Logger2.logDebug(TAG, "dataLength = ${it.size}") }, sampleRate, channels, bitrate)
     // A result of 1L aborts start with IllegalStateException.
-    if (encoder?.a(outputFilePath, sampleRate, channels, bitrate) == 1L)
+    if (encoder?.createOpusFile(outputFilePath, sampleRate, channels, bitrate) == 1L)
       throw IllegalStateException("Create Opus File failed")
     // Reset here so durationMs covers only the current recording.
     totalBytes = 0
@@ -65,19 +65,19 @@ class OpusProcessor(
     Logger2.logDebug(TAG, "flow totalSize ${totalBytes + size}")
     val shorts = ShortArray(size / 2)
     ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(shorts, 0, shorts.size)
-    encoder?.e(shorts, shorts.size)
+    encoder?.encode(shorts, shorts.size)
     // Counts input PCM bytes, not encoded Opus bytes.
     totalBytes += size
   }
 
   override fun end() {
     Logger2.logDebug(TAG, "end $durationMs")
-    encoder?.b()
+    encoder?.closeOpusFile()
   }
 
   override fun release() {
     Logger2.logDebug(TAG, "release")
-    encoder?.d()
+    encoder?.release()
     encoder = null
   }
 

@@ -95,8 +95,8 @@ class OpusSplitProcessor(
     val oggFile = File(outputPath)
     oggFile.ensureParentDirectory()
     if (oggFile.exists()) oggFile.delete()
-    encoder?.c({ Logger2.logDebug(OpusProcessor.TAG, "dataLength = ${it.size}") }, sampleRate, channels, bitrate)
-    if (encoder?.a(outputPath, sampleRate, channels, bitrate) == 1L)
+    encoder?.initEncoder({ Logger2.logDebug(OpusProcessor.TAG, "dataLength = ${it.size}") }, sampleRate, channels, bitrate)
+    if (encoder?.createOpusFile(outputPath, sampleRate, channels, bitrate) == 1L)
       throw IllegalStateException("Create Opus File failed")
     // Opened after the encoder call above. Read-only mode fails if the file does not exist yet.
     sliceFile = RandomAccessFile(outputPath, "r")
@@ -109,7 +109,7 @@ class OpusSplitProcessor(
     Logger2.logDebug(TAG, "flow totalSize ${totalBytes + size}")
     val shorts = ShortArray(size / 2)
     ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(shorts, 0, shorts.size)
-    encoder?.e(shorts, shorts.size)
+    encoder?.encode(shorts, shorts.size)
     // The check uses the count before this chunk, and the chunk that triggers a slice is not
     // counted. With 3200-byte chunks and sliceBytes 32000, a slice happens on every 11th chunk.
     val exceedSlice = bytesSinceSlice >= sliceBytes
@@ -122,22 +122,10 @@ class OpusSplitProcessor(
     totalBytes += size
   }
 
-  /**
-   * canonicalFile resolves relative paths first. mkdirs() returns false when the directory already
-   * exists, so the result is checked through isDirectory instead.
-   */
-  fun File.ensureParentDirectory() {
-    val parent = canonicalFile.parentFile ?: return
-    parent.mkdirs()
-    if (!parent.isDirectory) {
-      throw IOException("Unable to create parent directories of $this")
-    }
-  }
-
   override fun end() {
     Logger2.logDebug(TAG, "end $durationMs")
-    encoder?.b()
-    // Runs after encoder b(), so bytes written since the last slice go out as the final slice.
+    encoder?.closeOpusFile()
+    // Runs after encoder closeOpusFile(), so bytes written since the last slice go out as the final slice.
     generateSlice()
   }
 
@@ -155,7 +143,7 @@ class OpusSplitProcessor(
 
   override fun release() {
     Logger2.logDebug(TAG, "release")
-    encoder?.d()
+    encoder?.release()
     encoder = null
     sliceFile?.close()
     sliceFile = null
@@ -173,5 +161,17 @@ class OpusSplitProcessor(
 
   interface SlicePathProvider {
     val path: String
+  }
+}
+
+/**
+ * canonicalFile resolves relative paths first. mkdirs() returns false when the directory already
+ * exists, so the result is checked through isDirectory instead.
+ */
+internal fun File.ensureParentDirectory() {
+  val parent = canonicalFile.parentFile ?: return
+  parent.mkdirs()
+  if (!parent.isDirectory) {
+    throw IOException("Unable to create parent directories of $this")
   }
 }

@@ -4,24 +4,24 @@ import answer.Answer
 import com.liulishuo.lingochamp.exercise.cloze.widget.ClozeAndChoiceAreaView
 import com.liulishuo.lingochamp.exercise.cloze.widget.ClozeWordView
 import rx.Observable
-import exercise.AnswerAreaEntity
-import exercise.Answerable
-import exercise.BlockCapable
-import exercise.Dismissible
-import exercise.TeacherResponseEntity
+import entity.AnswerAreaEntity
+import entity.Answerable
+import entity.BlockCapable
+import entity.Dismissible
+import entity.TeacherResponseEntity
 
 class ClozeAreaPresenter(private var clozeAndChoiceAreaView: ClozeAndChoiceAreaView) :
     AnswerAreaEntity<Answer.StringListAnswer>,
     Answerable,
     Dismissible,
-    BlockCapable,
+    BlockCapable<List<Int>>,
     TeacherResponseEntity {
 
     fun setData(data: List<ClozeWordView.ClozeWord>) {
         clozeAndChoiceAreaView.setData(data)
     }
 
-    override fun checkAnswers(result: List<Int>): Observable<Boolean> {
+    override fun showWrong(result: List<Int>): Observable<Boolean> {
         // Each subscription calls the view again; one value is emitted per view callback, and
         // completion waits for the view's final callback.
         return Observable.unsafeCreate { s ->
@@ -34,7 +34,7 @@ class ClozeAreaPresenter(private var clozeAndChoiceAreaView: ClozeAndChoiceAreaV
         }
     }
 
-    override fun checkChoices(result: List<Int>): Observable<Boolean> {
+    override fun showRight(result: List<Int>): Observable<Boolean> {
         return Observable.unsafeCreate { s ->
             s.onStart()
             clozeAndChoiceAreaView.presentWrongBlanks(result,{
@@ -45,7 +45,7 @@ class ClozeAreaPresenter(private var clozeAndChoiceAreaView: ClozeAndChoiceAreaV
         }
     }
 
-    override fun setOnAnswerBlock(block: (Answer.StringListAnswer) -> Unit) {
+    override fun setOnAnswerListener(block: (Answer.StringListAnswer) -> Unit) {
         clozeAndChoiceAreaView.setOnAnswerBlock(block)
     }
 
@@ -56,7 +56,7 @@ class ClozeAreaPresenter(private var clozeAndChoiceAreaView: ClozeAndChoiceAreaV
         return Observable.just(false)
     }
 
-    override fun resetCloze(): Observable<Boolean> {
+    override fun disableAnswering(): Observable<Boolean> {
         return Observable.unsafeCreate { s ->
             s.onStart()
             // onNext runs before disableInputs, so a synchronous subscriber reacts while inputs
@@ -67,7 +67,7 @@ class ClozeAreaPresenter(private var clozeAndChoiceAreaView: ClozeAndChoiceAreaV
         }
     }
 
-    override fun playWrongAnimation(): Observable<Boolean> {
+    override fun showResponse(): Observable<Boolean> {
         return Observable.unsafeCreate { s ->
             s.onStart()
             // Emits only after the bottom area is hidden.
@@ -88,7 +88,7 @@ class ClozeAreaPresenter(private var clozeAndChoiceAreaView: ClozeAndChoiceAreaV
         }
     }
 
-    override fun playCorrectAnimation(): Observable<Boolean> {
+    override fun rollback(): Observable<Boolean> {
         return Observable.unsafeCreate { s ->
             s.onStart()
             clozeAndChoiceAreaView.reset {
@@ -98,7 +98,7 @@ class ClozeAreaPresenter(private var clozeAndChoiceAreaView: ClozeAndChoiceAreaV
         }
     }
 
-    override fun clearCloze(): Observable<Boolean> {
+    override fun enableAnswering(): Observable<Boolean> {
         return Observable.unsafeCreate { s ->
             s.onStart()
             // Inputs are enabled before true is emitted, so a subscriber already sees them

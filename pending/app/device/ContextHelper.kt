@@ -9,9 +9,9 @@ import app.build.RxSchedulers
 import app.prefs.AdminConfig
 import io.reactivex.Single
 import java.util.UUID
-import ads.AdIdProvider
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import logging.Logger2
-import util.Md5Util
+import digest.Md5Util
 
 object ContextHelper {
     private val TAG = "ContextHelper"
@@ -74,7 +74,7 @@ object ContextHelper {
             // Runs on the io scheduler and hashes with MD5. doOnSuccess comes after onErrorReturn,
             // so the fallback value is also cached and persisted.
             return Single.create<String> { emitter ->
-                var googleId= AdIdProvider.getAdInfo(AppContextHolder.getContext()).id
+                var googleId= AdvertisingIdClient.getAdvertisingIdInfo(AppContextHolder.getContext()).id ?: DEFAULT_AD_ID
 
                 // An ad id equal to DEFAULT_AD_ID is replaced by the virtual id before hashing.
                 if (DEFAULT_AD_ID == googleId) {

@@ -92,7 +92,7 @@ object ZendeskTicketSubmitter {
       "image/" + File(path).extension,
       object : ZendeskCallback<UploadResponse>() {
         override fun onError(errorResponse: ErrorResponse?) {
-          observer.onError(RuntimeException("${errorResponse?.status} ${errorResponse?.c()}"))
+          observer.onError(RuntimeException("${errorResponse?.status} ${errorResponse?.reason}"))
         }
         
         override fun onSuccess(response: UploadResponse?) {
@@ -157,7 +157,7 @@ object ZendeskTicketSubmitter {
             // tryOnError avoids throwing if the subscriber has already disposed.
             emitter.tryOnError(ZendeskError(errorResponse.status.toString(), errorResponse.reason, errorResponse.responseBody))
           } else {
-            emitter.tryOnError(ZendeskError("101", errorResponse?.c(), errorResponse?.e()))
+            emitter.tryOnError(ZendeskError("101", errorResponse?.reason, errorResponse?.responseBody))
           }
         }
         

@@ -2,13 +2,13 @@ package app.locating
 
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import app.anim.AnimUtils
-import app.capability.AnswerAreaEntity
-import app.capability.Answerable
-import app.capability.BlockCapable
-import app.capability.Dismissible
-import app.capability.GuideCapable
-import app.capability.TeacherResponseEntity
+import anim.AnimUtils
+import entity.AnswerAreaEntity
+import entity.Answerable
+import entity.BlockCapable
+import entity.Dismissible
+import entity.GuideCapable
+import entity.TeacherResponseEntity
 import app.util4.DarwinUserConfig
 import app.build.Rx1Schedulers as DWSchedulers
 import com.liulishuo.lingochamp.cccore.agent.chain.ChainStepListener
@@ -25,7 +25,7 @@ class LocatingPresenter(
     private val tipView: View,
     private val locatingLayout: LocatingLayout,
     private val lifecycle: Lifecycle
-) : Answerable<Int>, AnswerAreaEntity, TeacherResponseEntity, BlockCapable, GuideCapable, Dismissible {
+) : Answerable, AnswerAreaEntity<Int>, TeacherResponseEntity, BlockCapable<Int>, GuideCapable, Dismissible {
 
     override fun showRight(answer: Int): Observable<Boolean> {
         // The tip is faded in with the answer area and faded out once a right or wrong result is
@@ -33,11 +33,11 @@ class LocatingPresenter(
         AnimUtils.fadeOut(tipView, AnimUtils.defaultDuration())
         // Emission waits 1000 ms after the layout's result observable and arrives on the main
         // scheduler.
-        return locatingLayout.showRight().delay(1000L, TimeUnit.MILLISECONDS, DWSchedulers.main())
+        return locatingLayout.fadeOutLastSelection().delay(1000L, TimeUnit.MILLISECONDS, DWSchedulers.main())
     }
 
-    override fun onAnswer(block: (Int) -> Unit) {
-        locatingLayout.setOnAnswerListener(block)
+    override fun setOnAnswerListener(block: (Int) -> Unit) {
+        locatingLayout.setIndexCallback(block)
     }
 
     /**
@@ -47,22 +47,22 @@ class LocatingPresenter(
         return Observable.just(true)
     }
 
-    override fun showTeacherResponse(): Observable<Boolean> {
-        return locatingLayout.showTeacherResponse()
+    override fun showResponse(): Observable<Boolean> {
+        return locatingLayout.startLocating()
     }
 
-    override fun hideTeacherResponse(): Observable<Boolean> {
-        return locatingLayout.hideTeacherResponse()
+    override fun rollback(): Observable<Boolean> {
+        return locatingLayout.reset()
     }
 
     override fun showGuide(showGuideDoneListener: ChainStepListener) {
         // The layout stays hidden until the guide has finished
         locatingLayout.visibility = View.INVISIBLE
         // The caller's listener runs only after the layout is visible again.
-        GuideHelper.showGuide(rootView, lifecycle, object : ChainStepListener {
-            override fun onDone() {
+        GuideHelper.showGuideLayout(rootView, lifecycle, object : ChainStepListener {
+            override fun onChainStep() {
                 locatingLayout.visibility = View.VISIBLE
-                showGuideDoneListener.onDone()
+                showGuideDoneListener.onChainStep()
             }
         }, R.drawable.ic_locating, R.string.cc_locating_guide, "locating.aac")
     }
@@ -71,25 +71,25 @@ class LocatingPresenter(
         AnimUtils.fadeOut(tipView, AnimUtils.defaultDuration())
         // Uses the same 1000 ms delay and main scheduler as showRight, so right and wrong results
         // are paced alike.
-        return locatingLayout.showWrong().delay(1000L, TimeUnit.MILLISECONDS, DWSchedulers.main())
+        return locatingLayout.fadeInSelectionTextViews().delay(1000L, TimeUnit.MILLISECONDS, DWSchedulers.main())
     }
 
-    override fun showAnswerArea(): Observable<Boolean> {
+    override fun enableAnswering(): Observable<Boolean> {
         AnimUtils.fadeIn(tipView, AnimUtils.defaultDuration())
-        return locatingLayout.showAnswerArea()
+        return locatingLayout.enableAnswering()
     }
 
-    override fun hideAnswerArea(): Observable<Boolean> {
-        return locatingLayout.hideAnswerArea()
+    override fun disableAnswering(): Observable<Boolean> {
+        return locatingLayout.disableAnswering()
     }
 
     override fun show(): Observable<Boolean> {
         // Content and answer index reach the layout before showContent runs.
-        locatingLayout.setContent(data.content)
+        locatingLayout.addItems(data.items)
         locatingLayout.setAnswerIndex(data.answerIndex)
         // Reads false when the key was never stored. This presenter only reads the flag.
         val guideShown = DarwinUserConfig.getInstance().getBoolean("key.locating.first.guide", false)
-        return locatingLayout.showContent(guideShown)
+        return locatingLayout.prepareLocating(!guideShown)
     }
 
     companion object

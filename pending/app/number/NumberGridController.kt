@@ -1,10 +1,10 @@
 package app.number
 
 import android.widget.TextView
-import answer.area.AnswerAreaEntity
-import answer.area.Answerable
-import answer.area.BlockCapable
-import answer.area.Dismissible
+import entity.AnswerAreaEntity
+import entity.Answerable
+import entity.BlockCapable
+import entity.Dismissible
 import com.liulishuo.lingochamp.exercise.base.agent.OptionAnswer
 import com.liulishuo.lingochamp.exercise.base.data.shared.Option
 import com.liulishuo.lingochamp.exercise.number.widget.NumberGridOptionView

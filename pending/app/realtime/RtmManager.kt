@@ -52,7 +52,7 @@ class RtmManager {
             return true
         } catch (e: Exception) {
             Log.d(tag, "init exception: ${e.message}")
-            callback?.onFailure(100001, e.message.toString())
+            callback?.onError(100001, e.message.toString())
         }
 
         return false
@@ -83,7 +83,7 @@ class RtmManager {
                 Log.d(tag, "sendMessage failure: ${errorInfo?.errorCode}")
 
                 // A null ErrorInfo is reported as 100004 with an empty description.
-                callback?.onFailure(
+                callback?.onError(
                     errorInfo?.errorCode ?: 100004,
                     errorInfo?.errorDescription ?: ""
                 )
@@ -94,12 +94,12 @@ class RtmManager {
     fun login(callback: ActionCallback?) {
         // A missing user delegate or user id becomes an empty string, which fails with 100005
         // without touching the client.
-        val userId = AlixRegistry.getUserInfoDelegate()?.userId ?: ""
+        val userId = AlixRegistry.userInfoDelegate?.userId ?: ""
 
         if (userId.isEmpty()) {
             Log.d(tag, "startRtm,  userId cannot be empty")
 
-            callback?.onFailure(100005, "")
+            callback?.onError(100005, "")
         } else {
             Log.d(tag, "startRtm,  userId: userId")
 
@@ -114,7 +114,7 @@ class RtmManager {
                 override fun onFailure(errorInfo: ErrorInfo?) {
                     Log.d(tag, "login failure: ${errorInfo?.errorCode}")
 
-                    callback?.onFailure(
+                    callback?.onError(
                         errorInfo?.errorCode ?: 100002,
                         errorInfo?.errorDescription ?: ""
                     )
@@ -136,7 +136,7 @@ class RtmManager {
             override fun onFailure(errorInfo: ErrorInfo?) {
                 Log.d(tag, "logout failure: ${errorInfo?.errorCode}")
 
-                callback?.onFailure(
+                callback?.onError(
                     errorInfo?.errorCode ?: 100003,
                     errorInfo?.errorDescription ?: ""
                 )

@@ -24,7 +24,7 @@ class OpusRecorder(
      * Null unless the recorder was built with enableSplit true.
      */
     val splitResult: String?
-        get() = splitProcessor?.getOutputPath()
+        get() = splitProcessor?.outputPath
 
     init {
         // TimeUnit converts 30 seconds to 30,000 ms here.

@@ -12,10 +12,10 @@ class ConfigKeys {
     object LevelsKeys {
         // 等级例表Key
         val levelsKey: String
-            get() = "config.object.levels.${LCLanguage.getLocale()}"
+            get() = "config.object.levels.${LCLanguage.locale}"
         // 等级列表保存时间Key
         val levelsSaveTimeKey: String
-            get() = "config.long.levels_save_time.${LCLanguage.getLocale()}"
+            get() = "config.long.levels_save_time.${LCLanguage.locale}"
     }
 
     object SessionDurationKey {

@@ -20,7 +20,7 @@ object AppsFlyerTracker {
     @SuppressLint("HardwareIds")
     fun initialize(application: Application) {
         val instance = AppsFlyerLib.getInstance()
-        instance.init(ConstantStrings.appsFlyerDevKey, ConversionDataListener(), application)
+        instance.init(ConstantStrings.getAppsFlyerDevKey(), ConversionDataListener(), application)
         // Debug logging and the Android ID are applied after init() and before start().
         instance.setDebugLog(BuildInfo.isDebugMode)
         instance.setAndroidIdData(

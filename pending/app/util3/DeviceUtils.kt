@@ -66,7 +66,7 @@ object DeviceUtils {
         // Null, blank or whitespace-only ids, and the one listed value, all switch to the fallback
         // id.
         androidId = if (androidId == null || androidId.trim().isEmpty() || "9774d56d682e549c" == androidId) {
-            ContextHelper.getDefaultDeviceId()
+            ContextHelper.getVirtualDeviceId()
         } else {
             androidId
         }
@@ -74,7 +74,7 @@ object DeviceUtils {
         // A SHA-256 hex digest is 64 characters of 0-9 and a-f. Upper-casing only affects a-f, so
         // the default locale does not change the result.
         return if (needHash) {
-            Hashing.sha256().hashString(androidId, StandardCharsets.UTF_8).toString().toUpperCase(
+            Hashing.sha256().hashString(androidId, StandardCharsets.UTF_8).toString().uppercase(
                     Locale.getDefault())
         } else {
             androidId

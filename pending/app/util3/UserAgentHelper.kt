@@ -13,11 +13,11 @@ object UserAgentHelper {
             // Drops everything from the first '-' of the version name, so "1.2.3-beta" becomes
             // "1.2.3".
             return sanitizeHeaderValue(BuildInfo.productId + "/" +
-                    ContextHelper.appVersionName.replace("-.*".toRegex(), "") +
+                    ContextHelper.getAppVersionName().replace("-.*".toRegex(), "") +
                     " (" +
-                    ContextHelper.model + ";" +
+                    ContextHelper.getModel() + ";" +
                     "Android " +
-                    ContextHelper.osVersion +
+                    ContextHelper.getOsVersion() +
                     ";" +
                     ")")
         }

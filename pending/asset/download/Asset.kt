@@ -1,11 +1,22 @@
 package asset.download
 
+import app.build.AppContextHolder
 import java.net.URL
 
 /**
  * Two assets are equal when remoteURL and md5 match; a null md5 hashes as 0.
  */
-open class Asset(override val remoteURL: URL, val md5: String?) : Downloadable {
+open class Asset(url: URL, chksum: String?) : Downloadable {
+    override val remoteURL: URL = url
+    val md5: String? = chksum
+
+    // The local copy lives under the lesson cache, named by the MD5 of the URL.
+    override val filePath: String
+        get() = AssetStorageHolder.run {
+            init(AppContextHolder.getContext())
+            assetLocalStorage.buildLocalFilePath(remoteURL)
+        }
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Asset) return false

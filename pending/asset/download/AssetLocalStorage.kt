@@ -5,7 +5,7 @@ import app.storage.CachePaths
 import com.liulishuo.okdownload.StatusUtil
 import java.io.File
 import java.net.URL
-import util.Md5Util
+import digest.Md5Util
 
 internal class AssetLocalStorage(context: Context) {
 

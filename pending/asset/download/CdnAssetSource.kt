@@ -8,5 +8,5 @@ internal class CdnAssetSource(
     private val cdnApi: CdnApi
 ) : AssetSource {
 
-    constructor(context: Context) : this(ApiManager.instance.apiClient.create(CdnApi::class.java))
+    constructor(context: Context) : this(ApiManager.apiClient.createApi(CdnApi::class.java))
 }

@@ -4,11 +4,11 @@ import android.content.Context
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.PriorityBlockingQueue
 
-class DownloadScheduler(private val trigger: AssetRefreshController, private val source: AssetSource) : AssetRefresher {
+class DownloadScheduler internal constructor(private val trigger: AssetRefreshController, private val source: AssetSource) : AssetRefresher {
     /**
      * Higher count comes first. The capacity of 5 is only initial, so the queue grows past it.
      */
-    private val tasks = PriorityBlockingQueue<AssetCounter>(5) { q, q1 -> q1.count - q.count }
+    private val tasks = PriorityBlockingQueue<AssetCounter>(5, Comparator { q, q1 -> q1.count - q.count })
     private var disposable: Disposable? = null
 
     constructor(context: Context) : this(AssetRefreshController(context), CdnAssetSource(context))
@@ -17,7 +17,7 @@ class DownloadScheduler(private val trigger: AssetRefreshController, private val
      * The trigger holds this refresher from construction onward.
      */
     init {
-        trigger.setRefresher(this)
+        trigger.refresher = this
     }
 
     /**

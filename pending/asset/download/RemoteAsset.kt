@@ -2,10 +2,12 @@ package asset.download
 
 import java.net.URL
 
-internal class RemoteAsset(
-    override var remoteURL: URL,
-    override var remoteMd5: String?,
-    val extraInfo: String?,
+class RemoteAsset(
+    url: URL,
+    chksum: String?,
+    text: String?,
     // accepted but not used by this class
-    downloadOptions: Int
-) : Asset(remoteURL, remoteMd5)
+    durationInMs: Int
+) : Asset(url, chksum) {
+    val extra: String? = text
+}

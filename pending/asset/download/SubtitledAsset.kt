@@ -3,8 +3,10 @@ package asset.download
 import com.liulishuo.lingochamp.course.assets.ClipSubtitle
 import java.net.URL
 
-internal class SubtitledAsset(
-    override var remoteURL: URL,
-    override var remoteMd5: String?,
-    val subtitles: List<ClipSubtitle>?
-) : Asset(remoteURL = remoteURL, remoteMd5 = remoteMd5)
+class SubtitledAsset(
+    url: URL,
+    chksum: String?,
+    clipSubs: List<ClipSubtitle>?
+) : Asset(url = url, chksum = chksum) {
+    val subtitles: List<ClipSubtitle>? = clipSubs
+}

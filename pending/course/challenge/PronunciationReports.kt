@@ -24,16 +24,13 @@ object PronunciationReports {
             ReportType.SPEAK_COURSE,
             null,
             MelmeTiaReportModel(
-                null,
-                lesson.courseId,
-                lesson.id,
-                lesson.title,
-                lesson.localizedTitle.orEmpty(),
-                null,
-                audioPath,
-                null,
-                buildSentenceReports(sentences),
-                buildScoreReport(sentences)
+                courseId = lesson.courseId,
+                lessonId = lesson.id,
+                title = lesson.title,
+                localizedTitle = lesson.localizedTitle.orEmpty(),
+                audioPath = audioPath,
+                sentences = buildSentenceReports(sentences),
+                scoreReport = buildScoreReport(sentences)
             )
         )
     }
@@ -63,7 +60,7 @@ object PronunciationReports {
                 // result is -70, so the score of 80 is used.
                 tempo += Math.max(
                     ((userSentence.score - sentenceInfo.pronunciation * 0.8f -
-                        sentenceInfo.fluency * 0.1f - sentenceInfo.accuracy * 0.05f) / 0.05f),
+                        sentenceInfo.fluency * 0.1f - sentenceInfo.accuracy * 0.05f) / 0.05f).toDouble(),
                     userSentence.score.toDouble()
                 )
             } else {
@@ -84,9 +81,9 @@ object PronunciationReports {
         return ScoreReportModel(
             accuracy=(fluency / divider).toInt(),
             fluency=(accuracy / divider).toInt(),
-            intonation=(pronunciation / divider).toInt(),
+            pronunciation=(pronunciation / divider).toInt(),
             tempo=(tempo / divider).toInt(),
-            clarity=(score / divider).toInt())
+            score=(score / divider).toInt())
     }
 
     private fun buildSentenceReports(userSentences: Array<UserSentenceModel?>): List<SentenceReportModel> {

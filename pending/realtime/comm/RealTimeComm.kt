@@ -4,12 +4,16 @@ import android.content.Context
 import android.util.Log
 import app.realtime.RtcManager
 import app.realtime.RtmManager
-import app.rtc.EmptyAgoraEventListener
-import app.rtc.EmptyConnectionListener
+import app.rtc.AgoraEventListener.EmptyAgoraEventListener
+import app.rtc.ConnectionListener.EmptyConnectionListener
 import io.agora.rtc.IRtcEngineEventHandler.RtcStats
 import java.lang.ref.WeakReference
 
 object RealTimeComm {
+    @JvmStatic
+    val instance: RealTimeComm
+        get() = this
+
     private var contextRef: WeakReference<Context>? = null
 
     private var rtmInitialized  = false
@@ -138,7 +142,7 @@ object RealTimeComm {
         }
     }
 
-    fun init(onRealTimeMediaCallback: RealTimeMediaCallback) {
+    fun setEventListener(onRealTimeMediaCallback: RealTimeMediaCallback) {
         Log.d(TAG, "init")
         callback = onRealTimeMediaCallback
         rtcEngine.addListener(rtcEventHandler)
@@ -154,14 +158,14 @@ object RealTimeComm {
         leaveChannel()
     }
 
-    fun sendMessage(receiverId: String, message: String, actionCallback: ActionCallback?) {
+    fun sendPeerMessage(receiverId: String, message: String, actionCallback: ActionCallback?) {
         Log.d(TAG, "sendMessage receiverId = $receiverId, message = $message")
         rtmClient.sendMessage(
             receiverId, message, SendMessageCallback(actionCallback)
         )
     }
 
-    fun startRtm(actionCallback: ActionCallback?) {
+    fun login(actionCallback: ActionCallback?) {
         Log.d(TAG, "startRtm")
         // rtmLoggedIn is set only by RtmLoginCallback.onSuccess, so concurrent calls before that
         // both start a login.
@@ -178,7 +182,7 @@ object RealTimeComm {
         override fun onSuccess() {
         }
 
-        override fun onFailure(code: Int, errorMsg: String) {
+        override fun onError(code: Int, errorMsg: String) {
             callback?.onError(1, code)
         }
     }
@@ -194,9 +198,9 @@ object RealTimeComm {
          * The failure goes both to the caller and to the shared callback as a messaging error
          * (source 1).
          */
-        override fun onFailure(code: Int, errorMsg: String) {
+        override fun onError(code: Int, errorMsg: String) {
             Log.d(TAG, "sendMessage failure")
-            actionCallback?.onFailure(code, errorMsg)
+            actionCallback?.onError(code, errorMsg)
             callback?.onError(1, code)
         }
     }
@@ -207,8 +211,8 @@ object RealTimeComm {
             actionCallback?.onSuccess()
         }
 
-        override fun onFailure(code: Int, errorMsg: String) {
-            actionCallback?.onFailure(code, errorMsg)
+        override fun onError(code: Int, errorMsg: String) {
+            actionCallback?.onError(code, errorMsg)
             callback?.onError(1, code)
         }
 

@@ -7,11 +7,11 @@ import com.liulishuo.lingochamp.exercise.base.util.GuideHelper
 import com.liulishuo.lingochamp.exercise.rentadex.RentaDexData
 import com.liulishuo.lingochamp.exercise.rentadex.widget.RentaDexLayout
 import rx.Observable
-import capability.AnswerAreaEntity
-import capability.Answerable
-import capability.BlockCapable
-import capability.Dismissible
-import capability.GuideCapable
+import entity.AnswerAreaEntity
+import entity.Answerable
+import entity.BlockCapable
+import entity.Dismissible
+import entity.GuideCapable
 
 class RentaDexPresenter(private val data: RentaDexData,
                          private val rentaDexLayout: RentaDexLayout,

@@ -291,7 +291,7 @@ class PremiumPlugin : IPremiumPlugin {
         // tracking.
         if (param.closeWebview) {
             if (param.luckyBag) {
-                AccountModule.put("sp.bool.luck_bag", true)
+                AccountModule.instance.put("sp.bool.luck_bag", true)
                 // The tag is written by resolveLuckyBag, which runs earlier in the purchase chain.
                 // A blank tag means no tag was stored, so normal navigation runs instead of the
                 // lucky bag page.
@@ -367,7 +367,7 @@ class PremiumPlugin : IPremiumPlugin {
     }
 
     private fun onStartClick(activity: Activity, logMap: Map<String, String>, skuId: String, dialog: DialogInterface) {
-        PluginRegistry.getHome().launchHomeActivity(activity)
+        PluginRegistry.getHome().openHome(activity, null)
         trackUmsEvent("click_start", logMap, mapOf("isFBAnalytics" to "false", "product_id" to skuId))
     }
 
@@ -414,7 +414,7 @@ class PremiumPlugin : IPremiumPlugin {
                     // Nothing is stored when the record or its tag is null, so onSubscribeSuccess
                     // then falls back to normal navigation.
                     it?.record?.tag?.apply {
-                        FlutterPrefs.putString("luckybag.string.bag_tag", name)
+                        FlutterPrefs.put("luckybag.string.bag_tag", name)
                     }
                 }
                 .map { flowResult }

@@ -17,10 +17,10 @@ import com.liulishuo.ui.utils.DrawUtils
 import anim.AnimUtils
 import rx.Completable
 import rx.Observable
-import answer.Answerable
-import answer.AnswerAreaEntity
-import answer.BlockCapable
-import answer.Dismissible
+import entity.Answerable
+import entity.AnswerAreaEntity
+import entity.BlockCapable
+import entity.Dismissible
 
 class TextSequenceController(
     private val data: TextSequenceData,

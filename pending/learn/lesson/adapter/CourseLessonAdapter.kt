@@ -83,20 +83,20 @@ class CourseLessonAdapter(private val baseFragment: BaseFragment) : BaseRecycler
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             1 -> {
-                val view = inflater.inflate(R.layout.learn_course_header_view, parent, false)
+                val view = getInflater().inflate(R.layout.learn_course_header_view, parent, false)
                 val holder = CourseDetailVH(view)
-                holder.isShowEnglishFirst = locked
+                holder.showEnglishFirst = locked
                 holder
             }
             2 -> {
-                val view = inflater.inflate(R.layout.learn_course_lesson_item, parent, false)
-                val holder = LessonScoreVH(view, context as BaseActivity)
-                holder.setScoreMode(locked)
+                val view = getInflater().inflate(R.layout.learn_course_lesson_item, parent, false)
+                val holder = LessonScoreVH(view, getContext2() as BaseActivity)
+                holder.scoreMode = locked
                 holder
             }
             else -> {
-                val view = inflater.inflate(R.layout.learn_course_lesson_lock_item, parent, false)
-                LessonNameVH(view, context as BaseActivity)
+                val view = getInflater().inflate(R.layout.learn_course_lesson_lock_item, parent, false)
+                LessonNameVH(view, getContext2() as BaseActivity)
             }
         }
     }
@@ -108,10 +108,10 @@ class CourseLessonAdapter(private val baseFragment: BaseFragment) : BaseRecycler
             // Removed on the first callback, so one bind opens at most one dialog.
             holder.itemView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             LessonGuideDialog.newInstance().run {
-                this.setHighLightView(holder.itemView)
+                this.highLightView = holder.itemView
                 // State loss is allowed because layout can finish after the fragment's state is
                 // saved.
-                show(adapter.baseFragment.childFragmentManager, "lesson_guide", showAllowingStateLoss = true, hideNow = true)
+                showWithFlags(adapter.baseFragment.childFragmentManager, "lesson_guide", true, true)
             }
         }
     }

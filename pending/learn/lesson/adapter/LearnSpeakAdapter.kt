@@ -46,7 +46,7 @@ class LearnSpeakAdapter(retryCallback: RetryCallback, private val fragment: Base
             100 -> HomeMyCourseItemVH(parent, fragment).apply {
                 // compactMode is read only when a holder is created. Changing it later affects new
                 // holders only.
-                this.setShowOriginalTitle(compactMode)
+                this.showOriginalTitle = compactMode
             }
             101 -> LearnAddCourseVH(parent).apply {
                 setupWithLingoSpeak(fragment)

@@ -19,7 +19,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
-import util.NetworkChecker
+import app.util3.NetworkChecker
 import util.StatusBarHelper
 import util.UserAgentProvider
 import app.alix.AlixRegistry
@@ -129,7 +129,7 @@ open class WebViewActivity : BaseFragmentActivity() {
     webView = WebView(this)
     webViewContainer?.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
-    val systemWebView = SystemWebView(webView)
+    val systemWebView = SystemWebView(webView!!)
     lingoWeb = LingoWeb(systemWebView, OkHttpUrlFetcher(OkHttpClient.Builder()))
     lingoWeb!!.setUpUserAgent(AlixRegistry.instance.envConfig.userAgent, UserAgentProvider.get(this), NetworkUtil.getNetworkType(this))
 

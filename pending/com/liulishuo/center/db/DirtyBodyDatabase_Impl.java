@@ -110,6 +110,23 @@ public final class DirtyBodyDatabase_Impl extends DirtyBodyDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `data_event`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public DataEventDao getDao() {
         DataEventDao result;
         // Lock-free fast path once the DAO exists. The synchronized block re-checks, so only one

@@ -50,7 +50,7 @@ class CollectUserInfoDialog : BaseDialogFragment() {
             )
             SensorsTracker.track2("DialogWindowClick", completeUserInfo)
             // context!! throws if the fragment is no longer attached when the click lands.
-            PluginRegistry.getFlutterCenter().openFlutterPage(context!!, "/profile/edit")
+            PluginRegistry.getFlutterCenter().openRoute(context!!, "/profile/edit")
             dismiss()
         }
 

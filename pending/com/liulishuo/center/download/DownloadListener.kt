@@ -33,7 +33,7 @@ class DownloadListener(
                 // extraction and only unZipLocalDir marks it as present.
                 FileUtils.delete(filePath)
             } else {
-                Files.d(
+                Files.move(
                     File(filePath),
                     File(model.localPath)
                 )

@@ -30,7 +30,7 @@ import ums.UmsParam
 
 import app.logging.Logger2
 import app.account.AccountModule
-import extensions.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 
 import io.reactivex.Single
 
@@ -87,7 +87,7 @@ class DownloadProgressFragment : BaseFragment() {
         }
         // Tasks are paused even after the view is gone, so leaving the page stops them. Only the
         // UI reset needs the view.
-        if (isViewDestroyed) {
+        if (isViewDestroyed()) {
             return
         }
         if (isManualDownload) {
@@ -121,7 +121,7 @@ class DownloadProgressFragment : BaseFragment() {
                 FileUtils.deleteFile(it.localPath)
             }
         }
-        if (isViewDestroyed) {
+        if (isViewDestroyed()) {
             return
         }
         if (isManualDownload) {
@@ -181,7 +181,7 @@ class DownloadProgressFragment : BaseFragment() {
                                 ZipHelper.unzip(task.path, downloadModel.unZipLocalDir)
                                 FileUtils.deleteFile(path)
                             } else {
-                                Files.d(File(path), File(downloadModel.localPath))
+                                Files.move(File(path), File(downloadModel.localPath))
                             }
                         } catch (e: Exception) {
                             FileUtils.deleteFile(path)
@@ -203,7 +203,7 @@ class DownloadProgressFragment : BaseFragment() {
                             if (isManualDownload) {
                                 // requireView would throw once the view is destroyed. The
                                 // preference is then not saved.
-                                if (isViewDestroyed) {
+                                if (isViewDestroyed()) {
                                     return
                                 }
                                 // The stored flag is the inverse of the checkbox. A checked box is
@@ -263,7 +263,7 @@ class DownloadProgressFragment : BaseFragment() {
     private fun onAllDownloaded() {
         Logger2.logWarning("TAG", "all downloadSucc")
         isDownloading = false
-        if (isViewDestroyed) {
+        if (isViewDestroyed()) {
             return
         }
         if (isManualDownload) {
@@ -390,7 +390,7 @@ class DownloadProgressFragment : BaseFragment() {
                         Logger2.logInfo("DownloadProgressFragment", "download error url: ${it.url} ${e.message}")
                     }
                 })
-            addToFragment(sub, this@DownloadProgressFragment)
+            sub.addToFragment(this@DownloadProgressFragment)
         }
     }
 
@@ -427,11 +427,11 @@ class DownloadProgressFragment : BaseFragment() {
                         resetDownloadState()
                         // 没有正在下载的任务时直接返回
                         if (!isDownloading) {
-                            activityContext.onBackPressed()
+                            requireActivity().onBackPressed()
                         }
                         isDownloading = false
                     } else {
-                        activityContext.onBackPressed()
+                        requireActivity().onBackPressed()
                     }
                 }
             }

@@ -102,9 +102,10 @@ class MoreReportFragment : BaseFragment() {
 
     private fun setupNavigation() {
         // The multi-choice page shows no title in the navigation bar.
-        this.initNavigationBar(
+        this.initNavigationByTitle(
             if (isMultiChoice) "" else AppContextHolder.getString(R.string.send_feedbacks),
-            clickListener = View.OnClickListener {
+            backClickListener = View.OnClickListener {
+
                 val eventName = when (moreSource) {
                     MoreSource.PT_EXIT_REPORT -> "pt_exit_report_close"
                     else -> "click_report_close"
@@ -135,9 +136,9 @@ class MoreReportFragment : BaseFragment() {
             val feedbacks = reasonOptions.filter { it.isSelected }
             // Locale.ROOT keeps the uppercasing independent of the device language, such as the
             // Turkish dotted i.
-            val priorityName = ReportSubmitter.resolvePriority(feedbacks)
+            val priorityName = with(ReportSubmitter) { feedbacks.resolvePriority() }
                 .name.uppercase(Locale.ROOT)
-            val problemTypeName = ReportSubmitter.resolveTickType(feedbacks)
+            val problemTypeName = with(ReportSubmitter) { feedbacks.resolveTickType() }
                 .name.uppercase(Locale.ROOT)
             SensorsTracker.track2(
                 "ReportProblemSubmit", mapOf(
@@ -147,7 +148,7 @@ class MoreReportFragment : BaseFragment() {
                     "report_problem_type" to problemTypeName,
                     "report_page_enter_from" to moreSource.name,
                     "report_problem_text" to additional,
-                    "report_problem_reason" to ReportSubmitter.firstEnReason(feedbacks),
+                    "report_problem_reason" to with(ReportSubmitter) { feedbacks.firstEnReason() },
                     "activity_type" to activityType,
                     "lesson_id" to lessonId
                 )
@@ -157,7 +158,8 @@ class MoreReportFragment : BaseFragment() {
             umsMap.remove("action")
             ReportSubmitter.submitReport(moreSource, feedbacks, additional, umsMap)
             ToastHelper.show(context, R.string.vc_report_success)
-            currentActivity()?.finish()
+            activity?.finish()
+
         }
     }
 

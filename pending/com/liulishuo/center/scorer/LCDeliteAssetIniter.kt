@@ -2,14 +2,15 @@ package com.liulishuo.center.scorer
 
 import android.content.Context
 import com.liulishuo.algorithm.speech.SpeechScorerProto.ScorerLocale.Kind
-import com.liulishuo.asset.delite.DS3AssetManager
+import com.liulishuo.asset.delite.validatedAsset
+import com.liulishuo.asset.delite.verifyFileHash
 import com.liulishuo.lingoscorer.ModelResourceIniter
 import hashing.FileHasher
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.w0_2
+import kotlinx.coroutines.Dispatchers
 import app.logging.Logger2
 
 object LCDeliteAssetIniter {
@@ -53,7 +54,7 @@ object LCDeliteAssetIniter {
     }
 
     private fun loadModel(context: Context, modelFile: File): Boolean {
-        val asset = DS3AssetManager.findAsset(context) ?: return false
+        val asset = context.validatedAsset() ?: return false
 
         // Loads at most once until destroyed; a load result of 0 means success.
         if (!initialized) {
@@ -69,9 +70,9 @@ object LCDeliteAssetIniter {
      * check against their file name are fetched.
      */
     fun downloadAssert() {
-        runBlocking(w0_2.b()) {
+        runBlocking(Dispatchers.IO) {
             resources.values.filterNot { it.internal }
-                .filter { !it.file.exists() || !DS3AssetManager.verifyFileHash(it.file, it.file.name) }
+                .filter { !it.file.exists() || !verifyFileHash(it.file, it.file.name) }
                 .let {
                     ResourceDownloader.downloadResources(it)
                 }

@@ -27,7 +27,7 @@ class HashtagHelper {
         fun ensureTwitterHashtag(hashtag: String?): String {
             // Only the en, ko and ja language codes use the Twitter-specific default. All other
             // languages behave like ensureHashtag.
-            return if (LCLanguage.getLanguageCode() in listOf("en", "ko", "ja")) {
+            return if (LCLanguage.languageCode in listOf("en", "ko", "ja")) {
                 if (hashtag.isNullOrEmpty()) {
                     AppContextHolder.getString(R.string.share_hashtag_lingochamp_twitter)
                 } else {

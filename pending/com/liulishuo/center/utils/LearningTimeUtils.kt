@@ -74,7 +74,7 @@ object LearningTimeUtils {
             return
         }
         fetchTotalDuration().subscribe(SessionTimeSubscriber(key, duration))
-        if (sessionType !== LingochampSession.SessionType.INVALID) {
+        if (sessionType != null && businessKind != null && sessionType !== LingochampSession.SessionType.INVALID) {
             DataEventUtils.queueSessionInsert(
                 duration,
                 sessionType,

@@ -19,17 +19,17 @@ object PremiumUtils {
 
     private var cachedSummary: PremiumSummaryModel? = null
 
-    fun refreshSummary() = PluginRegistry.getWeb().refreshPremiumSummary()
+    fun refreshSummary() = PluginRegistry.getPremium().refreshPremium()
 
     fun getSummary(): PremiumSummaryModel? {
         // Every query below reads the summary through here, so with no summary each one reports no
         // interest, zero or empty.
-        return cachedSummary ?: PluginRegistry.getWeb().getPremiumSummary()
+        return cachedSummary ?: PluginRegistry.getPremium().getPremiumSummary()
     }
 
-    fun getPremiumUpdateSubject() = PluginRegistry.getWeb().getPremiumUpdateSubject()
+    fun getPremiumUpdateSubject() = PremiumInterestHelper.getPremiumUpdateSubject()
 
-    fun getPremiumStateSubject() = PluginRegistry.getWeb().getPremiumStateSubject()
+    fun getPremiumStateSubject() = PremiumInterestHelper.getPremiumStateSubject()
 
     fun isEntranceAvailable(entranceType: EntranceType,
                             interestLanguage: InterestLanguage = UserHelper.user.interestLanguage): Boolean {

@@ -53,7 +53,7 @@ class PresaleEntrance {
 
         context.addDisposable(LCServerConfig.observePurchaseConfig(entranceType)
                 .observeOn(RxSchedulers.io2BizMain())
-                .D(object : ErrorToastObserver<PurchaseConfigModel>() {
+                .subscribeWith(object : ErrorToastObserver<PurchaseConfigModel>() {
                     override fun onSuccess(config: PurchaseConfigModel) {
                         super.onSuccess(config)
                         // Configs with an app link are not preloaded. showSalePage opens them
@@ -106,7 +106,7 @@ class PresaleEntrance {
         if (showCachedPage()) return
         LCServerConfig.observePurchaseConfig(entranceType)
                 .observeOn(RxSchedulers.io2BizMain())
-                .a(object : ErrorToastObserver<PurchaseConfigModel>() {
+                .subscribe(object : ErrorToastObserver<PurchaseConfigModel>() {
                     override fun onSuccess(config: PurchaseConfigModel) {
                         super.onSuccess(config)
                         openPageFromConfig(config)

@@ -82,8 +82,8 @@ object PtUtils {
     fun refreshPtStatus(forceRefresh: Boolean) {
         fetchPtStatus(forceRefresh)
             .subscribeOn(BackgroundSchedulers.background())
-            .t(UiSchedulers.ui())
-            .x()
+            .observeOn(UiSchedulers.ui())
+            .subscribe()
     }
 
 }

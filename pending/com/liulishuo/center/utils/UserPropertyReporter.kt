@@ -25,7 +25,7 @@ class UserPropertyReporter {
             val country = LCLanguage.getSystemLocale().country
             val deviceModel = ContextHelper.getModel()
             val deviceBrand = ContextHelper.getDeviceName()
-            val language = LCLanguage.getLanguageCode()
+            val language = LCLanguage.languageCode
             val timeZone = TimeZone.getDefault().id
             val platformVersion = ContextHelper.getOsVersion()
             val newRegister = user.isNewRegister
@@ -55,7 +55,7 @@ class UserPropertyReporter {
 
             // The stored AppsFlyer values and afUid are sent with the device and locale fields in
             // one update.
-            val t = UserPropertyApi.getProfile().updateProperty(requestBody)
+            val t = UserPropertyApi.getApi().updateProperty(requestBody)
             t.subscribe(UserPropertyCallback(onError, onSuccess))
         }
 

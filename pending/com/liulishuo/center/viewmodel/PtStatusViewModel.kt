@@ -13,8 +13,8 @@ class PtStatusViewModel : ViewModel() {
     fun updatePtStatus(showErrorToast: Boolean) {
         PtUtils.fetchPtStatus()
             .subscribeOn(RxSchedulers.io())
-            .t(RxSchedulers.main())
-            .a(object : ErrorToastObserver<PTStatusResponseModel>(showErrorToast) {
+            .observeOn(RxSchedulers.main())
+            .subscribe(object : ErrorToastObserver<PTStatusResponseModel>(showErrorToast) {
                 // The base observer's success handling runs before the value is published.
                 override fun onSuccess(t: PTStatusResponseModel) {
                     super.onSuccess(t)

@@ -2,6 +2,7 @@ package com.liulishuo.lingochamp.alix
 
 import android.os.Bundle
 import com.liulishuo.alix.AlixSdk
+import com.liulishuo.lingochamp.R
 import com.liulishuo.ui.fragment.BaseActivity
 
 class AlixEntranceActivity : BaseActivity() {

@@ -107,7 +107,7 @@ class LCApplication : Application() {
         LCAppConfig.init(this) { showRestartDialog() }
         // 监听所有Activity的生命周期
         ActivityTracker.register(this)
-        // Must stay before initAppServices, which reads ConstantStrings.appVersion when setting up
+        // Must stay before initAppServices, which reads the UMS password (LCAppConfig.CloudSecrets) when setting up
         // UMS.
         ConstantStrings.init(this)
         // Runs in every process, before the process check, so LogManager is set up everywhere.

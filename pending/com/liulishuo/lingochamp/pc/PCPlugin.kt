@@ -93,7 +93,7 @@ class PCPlugin : IPCPlugin {
     }
 
     override fun getPcFragment(): Fragment =
-        PcAllLessonCatalogFragment.newInstance()
+        PcAllLessonCatalogFragment.createInstance()
 
     // first lesson or current lesson
     override fun getPcLessonLearning(): Single<PcLessonLearningModel> {
@@ -102,7 +102,7 @@ class PCPlugin : IPCPlugin {
             // A cached non-default lesson is returned without a network call; otherwise the
             // profile decides whether the default must be fetched again.
             model == null || model.isDefault ->
-                UserPropertyApi.instance.getProfile()
+                UserPropertyApi.getApi().getCurrentLevel()
                     .flatMap { currLevelModel ->
                         when {
                             model == null ->
@@ -140,10 +140,10 @@ class PCPlugin : IPCPlugin {
         PCLevelUnitsActivity.start(
             context,
             levelIndex,
-            learningLesson = learningLesson,
-            title = title,
-            firstTime = firstTime,
-            backToLevelTest = backToLevelTest
+            unitIndex = learningLesson,
+            lessonId = title,
+            levelTestFlag = firstTime,
+            source = backToLevelTest
         )
     }
 

@@ -157,7 +157,7 @@ class ReportPlugin : IReportPlugin {
             .takeIf(File::exists)
             ?.let(::FileInputStream)
             ?.let(FileUtils::readUtf8)
-            ?.let { SerializeUtils.deserialize(it) as CourseReportModel }
+            ?.let { SerializeUtils.deserialize<CourseReportModel>(it) }
             ?.also { emitter.onSuccess(it) }
             ?: emitter.onSuccess(CourseReportModel(ReportType.UNKNOWN))
     }

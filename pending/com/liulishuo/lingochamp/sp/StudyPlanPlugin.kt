@@ -73,11 +73,11 @@ class StudyPlanPlugin : IStudyPlanPlugin {
      */
     override fun savePlan(studyPlan: SpPlanModel) {
         SettingsSyncManager.let {
-            it.studyDailyRemind = studyPlan.isDailyRemind
-            it.studyDailyRemindAt = studyPlan.remindAt
-            it.durationGoal = studyPlan.timeByDay
+            it.setStudyDailyRemind(studyPlan.isDailyRemind)
+            it.setStudyDailyRemindAt(studyPlan.remindAt)
+            it.setDurationGoal(studyPlan.timeByDay)
         }
-        PluginRegistry.getZendesk().init(AppContextHolder.context)
+        PluginRegistry.getMine().scheduleDailyRemind(AppContextHolder.context)
         setStudyPlanEnabled(true)
     }
 
@@ -90,14 +90,14 @@ class StudyPlanPlugin : IStudyPlanPlugin {
      * 是否完成了学习计划
      */
     fun isStudyPlanCompleted(): Boolean =
-        AccountModule.getBoolean("sp.bool.completed_study_plan", false)
+        AccountModule.instance.getBoolean("sp.bool.completed_study_plan", false)
 
     /**
      * This key must stay the same as the one read in isStudyPlanCompleted. Passing false clears
      * it, which lets syncing run again.
      */
     override fun setStudyPlanEnabled(enabled: Boolean) {
-        AccountModule.put("sp.bool.completed_study_plan", enabled)
+        AccountModule.instance.put("sp.bool.completed_study_plan", enabled)
     }
 
     override fun launchStudyPlan(activity: BaseActivity?, enterFrom: StudyPlanEntranceFrom) {

@@ -16,14 +16,14 @@ class WebPlugin : IWebPlugin {
     }
 
     override fun launchWebView(context: Context, url: String, keep: Boolean) {
-        val officialSiteUrl = AppConfig.root.getString("officialSite.prepaidCard", null) ?: ""
-        val officialSiteGlobalUrl = AppConfig.root.getString("officialSiteGlobal.prepaidCard", null) ?: ""
+        val officialSiteUrl = AppConfig.getRoot().getString("officialSite.prepaidCard") ?: ""
+        val officialSiteGlobalUrl = AppConfig.getRoot().getString("officialSiteGlobal.prepaidCard") ?: ""
         Logger2.d("WebPlugin",
             "launchWebView url:${url}  officialSiteUrl:${officialSiteUrl}  officialSiteGlobalUrl:${officialSiteGlobalUrl}")
         // 如果URL包含预设值中的wap网址，则跳转课堂大厅
         if (url.contains(officialSiteUrl)
             || url.contains(officialSiteGlobalUrl)) {
-            PluginRegistry.getHome().openPage(AppContextHolder.getContext(), "page_chat_hall")
+            PluginRegistry.getHome().openHome(AppContextHolder.getContext(), "page_chat_hall")
         }
 
         WebViewActivity.launch(context, url, keep = keep)

@@ -176,7 +176,7 @@ class ZendeskPlugin: IZendeskPlugin {
             } else {
                 // For a non-Activity context, the tracked bottom activity is used instead. If
                 // there is none, nothing opens.
-                ActivityTracker.bottomActivity?.let {
+                ActivityTracker.getBottomActivity()?.let {
                     openRoute(it, pageRoute)
                 }
             }

@@ -115,7 +115,7 @@ open class BaseActivity : AppCompatActivity(), UmsActionSink, DisposableHost {
         super.onResume()
         UmsTracker.instance.startTracking(mContext)
         // This reports empty strings until initUmsContext has set pageName and category.
-        onRoute(pageName, category)
+        routePage(pageName, category)
         // A null statusBarColor leaves the bar untouched. The default color gives light bar with
         // dark icons, and any other color gives dark icons off.
         statusBarColor?.let {

@@ -30,8 +30,7 @@ open class BaseBindingFragment<VB : ViewBinding> : AbsBaseFragment() {
         mContext = context as BaseActivity
     }
 
-    override val hostActivity: BaseActivity
-        get() = mContext
+    override fun getHostActivity(): BaseActivity = mContext
 
     final override fun onCreateView(
             inflater: LayoutInflater,

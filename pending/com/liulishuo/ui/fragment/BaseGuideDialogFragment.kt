@@ -50,7 +50,7 @@ open class BaseGuideDialogFragment : BaseDialogFragment() {
 
         // Tips are placed after layout because positionTips needs the tips' measured height.
         mGuideView.setOnLayoutListener(object : GuideView.OnLayoutListener {
-            override fun onLayout2() {
+            override fun onLayout() {
                 positionTips(mGuideView, tipsView)
             }
         })

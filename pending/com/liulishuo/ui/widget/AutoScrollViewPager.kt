@@ -28,11 +28,11 @@ class AutoScrollViewPager(context: Context, attrs: AttributeSet?) : ViewPager(co
         }
         // autoScrollInterval is read here in seconds; a change takes effect only on the next
         // start.
-        autoScrollDisposable = Flowable.i(autoScrollInterval, TimeUnit.SECONDS)
-                .q()
-                .y(RxSchedulers.io())
-                .l(RxSchedulers.mainThread())
-                .u { advance() }
+        autoScrollDisposable = Flowable.interval(autoScrollInterval, TimeUnit.SECONDS)
+                .onBackpressureDrop()
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe { advance() }
     }
 
     fun stopAutoScroll() {

@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.text.TextUtils
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import com.liulishuo.brick.util.ExerciseDispatchAgent
+import com.liulishuo.brick.util.FontUtils
 import com.liulishuo.ui.R
 
 open class CustomFontTextView @JvmOverloads constructor(
@@ -26,7 +26,7 @@ open class CustomFontTextView @JvmOverloads constructor(
             if (!isInEditMode) {
                 val font = attributesArray.getText(R.styleable.CustomFontTextView_custom_font)
                 if (!TextUtils.isEmpty(font)) {
-                    val typeface = ExerciseDispatchAgent.loadTypeface(font.toString(), context)
+                    val typeface = FontUtils.loadTypeface(font.toString(), context)
                     setTypeface(typeface)
                 }
             }

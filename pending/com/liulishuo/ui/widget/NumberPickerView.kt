@@ -19,8 +19,4 @@ class NumberPickerView @JvmOverloads constructor(
     fun setSelectedTextColor(@ColorInt color: Int) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) textColor = color
     }
-
-    fun setOnValueChangedListener(listener: (picker: NumberPickerView, oldVal: Int, newVal: Int) -> Unit) {
-        setOnValueChangedListener(OnValueChangeListener { _, oldVal, newVal -> listener(this, oldVal, newVal) })
-    }
 }

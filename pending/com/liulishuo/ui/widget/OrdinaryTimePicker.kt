@@ -54,14 +54,14 @@ class OrdinaryTimePicker @JvmOverloads constructor(
         // the number itself.
         hourWheel.minValue = 0
         hourWheel.maxValue = hours.size - 1
-        hourWheel.setOnValueChangedListener { picker, oldVal, newVal -> onHourChanged(picker, oldVal, newVal) }
+        hourWheel.setOnValueChangedListener { picker, oldVal, newVal -> onHourChanged(hourWheel, oldVal, newVal) }
 
         // 初始化分钟选择器
         minuteWheel.displayedValues = minutes
         minuteWheel.minValue = 0
         minuteWheel.maxValue = minutes.size - 1
         minuteWheel.setOnValueChangedListener { picker, oldVal, newVal ->
-            onMinuteChanged(picker, oldVal, newVal)
+            onMinuteChanged(minuteWheel, oldVal, newVal)
         }
     }
 

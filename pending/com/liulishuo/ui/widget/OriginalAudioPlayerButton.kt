@@ -37,6 +37,8 @@ class OriginalAudioPlayerButton @JvmOverloads constructor(
         contentDescription = "not playing"
     }
 
+    override fun playAudio() = startAnimation()
+
     fun startAnimation() {
         // The running animation stops before its drawable is replaced.
         stopAnimation()

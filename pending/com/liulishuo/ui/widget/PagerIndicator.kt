@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.liulishuo.brick.util.SizeUtil
+import app.ui.DensityUtils as SizeUtil
 import com.liulishuo.ui.R
 
 /*

@@ -40,4 +40,7 @@ abstract class PlayerButton @JvmOverloads constructor(
     }
 
     abstract fun showIdle()
+
+    /** Shows the playing state; the idle state comes back with showIdle(). */
+    abstract fun playAudio()
 }

@@ -36,11 +36,12 @@ class PsLevelChooseView(context: Context, attrs: AttributeSet?) :
      */
     private var selectedLevel = 0
     private var minProgress = 0
-    override var starPositionLevel = 0
-        set(level) {
-            field = level
-            this.invalidate()
-        }
+    private var starLevel = 0
+
+    override fun setStarPositionLevel(level: Int) {
+        starLevel = level
+        invalidate()
+    }
     private val levelCount = 4
 
     val columnSpace = dpToPxInt(30)
@@ -131,8 +132,8 @@ class PsLevelChooseView(context: Context, attrs: AttributeSet?) :
                     itemHolder.shadowView.setShadow(
                         dpToPxF(8),
                         dpToPxF(16),
-                        dy = dpToPxF(8),
-                        color = Color.parseColor("#8079f24b")
+                        shadowY = dpToPxF(8),
+                        shadowColor = Color.parseColor("#8079f24b")
                     )
                 } else {
                     itemHolder.shadowView.setShadowEnable(false)
@@ -153,8 +154,8 @@ class PsLevelChooseView(context: Context, attrs: AttributeSet?) :
     override fun onStartTrackingTouch(seekBar: SeekBar?) {}
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        val minLevel = starPositionLevel
-        // The range may not end below starPositionLevel or be shorter than minProgress. With star
+        val minLevel = starLevel
+        // The range may not end below starLevel or be shorter than minProgress. With star
         // 3, selectedLevel 1 and minProgress 0, progress cannot drop below 2.
         val minOffset = Math.max(minLevel - selectedLevel, minProgress)
         if (progress < minOffset) {
@@ -191,7 +192,7 @@ class PsLevelChooseView(context: Context, attrs: AttributeSet?) :
     override fun setSelectedLevelRange(from: Int, to: Int, minOffset: Int) {
         minProgress = minOffset
         selectedLevel = clamp(from, 1, levelCount)
-        val maxLevel = Math.max(to, starPositionLevel)
+        val maxLevel = Math.max(to, starLevel)
         // max is set before progress so the new progress is not clamped to the old max. With from
         // 2, max is 2, which reaches level 4.
         seekBar.max = levelCount - selectedLevel

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.transition.TransitionManager
 import com.liulishuo.ui.R
 import com.liulishuo.ui.utils.DrawUtils
-import imageloader.ImageLoader
+import glide.image.ImageLoader
 
 class ScoreAudioPlayerButton @JvmOverloads constructor(
     context: Context,
@@ -27,7 +27,7 @@ class ScoreAudioPlayerButton @JvmOverloads constructor(
     init {
         mForegroundView.setColorFilter(DrawUtils.getColor(R.color.lc_jade))
         mForegroundView.setImageResource(R.drawable.ic_audio_record_normal)
-        mBackgroundView.setForegroundDrawable(resources.getDrawable(R.drawable.bg_btn_circle_mask))
+        mBackgroundView.foregroundDrawable = resources.getDrawable(R.drawable.bg_btn_circle_mask)
     }
 
     private fun resetForeground() {

@@ -62,7 +62,7 @@ internal open class ShareBottomSheet(context: Context) : BottomSheetDialog(conte
         with(adapter) {
             clear()
             addItems(infoList)
-            setOnItemClickListener(this@ShareBottomSheet)
+            setClickListener(this@ShareBottomSheet)
         }
     }
 
@@ -95,7 +95,7 @@ internal open class ShareBottomSheet(context: Context) : BottomSheetDialog(conte
 
     class ShareAdapter(context: Context) : BaseRecyclerAdapter<ResolveInfo, ShareViewHolder>(context) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShareViewHolder {
-            val view = mLayoutInflater.inflate(R.layout.item_share_bottom_sheet, parent, false)
+            val view = getInflater().inflate(R.layout.item_share_bottom_sheet, parent, false)
             return ShareViewHolder(view)
         }
 

@@ -121,7 +121,7 @@ class SkeletonScreen {
     fun wrapWithShimmer(parentView: ViewGroup, view: View) {
         val shimmerContainer = ShimmerFrameLayout(parentView.context)
         shimmerContainer.addView(view)
-        shimmerContainer.c()
+        shimmerContainer.startShimmer()
         animator.showSkeleton(container, shimmerContainer, false)
     }
 

@@ -54,11 +54,12 @@ class SpLevelChooseView(
     private var startLevel = 0 // 从 1 开始
     private var rangeListener: OnLevelRangeChangedListener? = null
     private var minProgress = 0 // 最小 progress
-    override var starPositionLevel: Int = 0
-        set(starLevel) {
-            field = starLevel
-            invalidate()
-        }
+    private var starLevel = 0
+
+    override fun setStarPositionLevel(level: Int) {
+        starLevel = level
+        invalidate()
+    }
     private val levelCount = 8
     val columnSpace: Int = dpToPxInt(4)
 
@@ -99,7 +100,7 @@ class SpLevelChooseView(
                 holder.levelView.alpha = 0.5F + stepLength * (i - startLevel)
                 // Only the end level of the range gets the glow shadow.
                 if (i == levelXProgress) {
-                    holder.shadowView.isShadowEnable = true
+                    holder.shadowView.setShadowEnable(true)
                     holder.shadowView.setShadow(
                         dpToPxF(8),
                         dpToPxF(16),
@@ -108,14 +109,14 @@ class SpLevelChooseView(
                         Color.parseColor("#8079f24b")
                     )
                 } else {
-                    holder.shadowView.isShadowEnable = false
+                    holder.shadowView.setShadowEnable(false)
                 }
             } else {
                 // 普通状态
                 holder.levelView.setTextColor(DrawUtils.getColor(R.color.lc_grey_40))
                 holder.levelView.setBackgroundResource(R.drawable.bg_grey_4_radius_8)
                 holder.levelView.alpha = 1.0f
-                holder.shadowView.isShadowEnable = false
+                holder.shadowView.setShadowEnable(false)
             }
         }
         invalidate()
@@ -139,10 +140,10 @@ class SpLevelChooseView(
         minProgress = minLevelProgress
         startLevel = clamp(startL, 1, levelCount)
 
-        val levelEnd = Math.max(endL, starPositionLevel)
+        val levelEnd = Math.max(endL, starLevel)
         // Caps the end at levelCount, e.g. startLevel 3 gives max 5, so the end ranges over 3..8.
         seekBar.max = levelCount - startLevel // 是指距离endLevel 的距离
-        // The end never falls below starPositionLevel or startLevel + minLevelProgress.
+        // The end never falls below starLevel or startLevel + minLevelProgress.
         seekBar.progress = Math.max(minLevelProgress, levelEnd - startLevel)
         refreshLevelViews()
         val firstItemView = levelContainer.getChildAt(0)
@@ -162,7 +163,7 @@ class SpLevelChooseView(
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         // 最小 progress
-        val levelMinProgress = Math.max(starPositionLevel - startLevel, minProgress)
+        val levelMinProgress = Math.max(starLevel - startLevel, minProgress)
 
         if (progress < levelMinProgress){
             this.seekBar.progress = levelMinProgress

@@ -15,6 +15,8 @@ interface UserActivityDao {
 
     fun findActivitiesByEpisodeId(episodeId: String): List<UserActivityModel>
 
+    fun findActivitiesByLessonId(lessonId: String): List<UserActivityModel>
+
     /**
      * A row id of -1 means no stored row; existing rows are never updated.
      */

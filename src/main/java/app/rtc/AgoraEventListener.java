@@ -27,6 +27,8 @@ public interface AgoraEventListener {
 
     void onError(int errCode);
 
+    void onWarning(int warn);
+
     /**
      * Only onRtcStats and onRejoinChannelSuccess are empty here; subclasses must implement the
      * other seven callbacks.
@@ -39,6 +41,10 @@ public interface AgoraEventListener {
 
         @Override
         public void onRejoinChannelSuccess(@Nullable String channel, int uid, int elapsed) {
+        }
+
+        @Override
+        public void onWarning(int warn) {
         }
     }
 }

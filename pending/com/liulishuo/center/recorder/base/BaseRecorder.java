@@ -82,12 +82,12 @@ public abstract class BaseRecorder<T extends RecordConfig, K extends RecordResul
     protected void startTimer() {
         // A timeout of zero or less registers no "timer" processor. The key must match the one
         // read in buildResult.
-        if (meta.getTimeout() > 0) {
+        if (meta.getMaxDurationMs() > 0) {
             recorder.put(
                     "timer",
                     new Timeout(
                             new Clock(),
-                            meta.getTimeout()
+                            meta.getMaxDurationMs()
                     )
             );
         }

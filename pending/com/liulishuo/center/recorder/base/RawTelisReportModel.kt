@@ -2,6 +2,7 @@ package com.liulishuo.center.recorder.base
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.liulishuo.deepscorer.TelisOutput
 
 data class RawTelisReportModel(
@@ -70,7 +71,7 @@ data class RawTelisReportModel(
                 // An empty list round-trips as an empty list, never as null.
                 ArrayList<SubScoreModel>(listSize).apply {
                     for (i in 0 until listSize) {
-                        add(SubScoreModel.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<SubScoreModel>().createFromParcel(parcel))
                     }
                 }
             }

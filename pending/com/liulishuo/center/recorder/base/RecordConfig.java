@@ -1,16 +1,16 @@
 package com.liulishuo.center.recorder.base;
 
 /**
- * Settings of one recording. A timeout of zero or less means no time limit.
+ * Settings of one recording. A maximum duration of zero or less means no time limit.
  */
 public abstract class RecordConfig {
-    private long timeout;
+    private long maxDurationMs;
 
-    public long getTimeout() {
-        return timeout;
+    public long getMaxDurationMs() {
+        return maxDurationMs;
     }
 
-    public void setTimeout(long timeout) {
-        this.timeout = timeout;
+    public void setMaxDurationMs(long maxDurationMs) {
+        this.maxDurationMs = maxDurationMs;
     }
 }

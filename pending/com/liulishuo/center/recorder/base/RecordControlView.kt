@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.logging.Logger2
 import app.recorder2.ScorerProcessResult
-import util3.setDebouncedClickListener
+import app.util3.setDebouncedClickListener
 import com.liulishuo.center.R
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.lingoplayer.LingoPlayer

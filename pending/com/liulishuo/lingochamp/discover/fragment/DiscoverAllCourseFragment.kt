@@ -102,7 +102,7 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
         }
 
         if (fromStudyPlan) {
-            setTitleRes(R.string.speak_course)
+            initNavigationByResId(R.string.speak_course)
 
             //pt entrance
             view.findViewById<View>(R.id.ll_pt_entrance).setDebouncedClickListener {
@@ -117,7 +117,7 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
                 }
             }
         } else {
-            setTitleRes(R.string.all_courses)
+            initNavigationByResId(R.string.all_courses)
         }
 
         //list
@@ -163,8 +163,9 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
                 // On failure the skeleton is left as it is, and the status layout shows the error
                 // with its retry action.
                 PagingStatus.FAILED -> {
-                    requireView().findViewById<CommonStatusLayout>(R.id.status_layout).showThrowable(result.error)
+                    requireView().findViewById<CommonStatusLayout>(R.id.status_layout).showThrowable(result.e)
                 }
+                PagingStatus.END -> {}
             }
         }
         viewModel.loadMoreState.observe(viewLifecycleOwner) { result ->
@@ -178,14 +179,14 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
 
         //bottom
         view.findViewById<ShadowLayout>(R.id.sl_bottom).setDebouncedClickListener {
-            PluginRegistry.getMine().openMineWebPage(requireContext(), "speak_course")
+            PluginRegistry.getMine().openLearningRecord(requireContext(), "speak_course")
         }
 
         //filter
         initCategoryFilter(view, viewModel)
         initDifficultFilter(view, viewModel)
 
-        SensorsTracker.instance.track2("LessonListShow", mapOf(
+        SensorsTracker.track2("LessonListShow", mapOf(
             "lesson_type" to "speaking"
         ))
     }
@@ -201,7 +202,7 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
                 // category matches the saved key, nothing is selected.
                 if (category.key == lastCategoryKey) {
                     viewModel.selectedCategory.postValue(category)
-                    adapter?.setSearchTag(lastCategoryKey.ifEmpty { "all" })
+                    adapter?.searchTag = lastCategoryKey.ifEmpty { "all" }
                 }
             }
         }
@@ -214,10 +215,10 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
                 CommonFilterDialog.FilterItem(category.getNonNullLocalizedName(), category.key == lastCategoryKey) {
                     AccountModule.instance.put("discover.string.all_speak_course_filter_category_key", category.key)
                     viewModel.selectedCategory.postValue(category)
-                    adapter?.setSearchTag(if (category.key.isEmpty()) "all" else category.key)
+                    adapter?.searchTag = if (category.key.isEmpty()) "all" else category.key
                     doUmsAction("filter_categories", UmsParam("categories", listOf(category.key).toJsonArray()))
-                    SensorsTracker.instance.track2("ChangeTopic", mapOf(
-                        "topic_name" to if (category.key.isEmpty()) "all" else category.topicName.toLowerCase(Locale.ROOT)
+                    SensorsTracker.track2("ChangeTopic", mapOf(
+                        "topic_name" to if (category.key.isEmpty()) "all" else category.topicName.lowercase(Locale.ROOT)
                     ))
                 }
             } ?: listOf()
@@ -253,7 +254,7 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
                 // know becomes the "all" sort.
                 if (level.id == lastDifficulty) {
                     viewModel.selectedLevel.postValue(level)
-                    adapter?.setSearchSort(getLevelCode(lastDifficulty))
+                    adapter?.searchSort = getLevelCode(lastDifficulty)
                 }
             }
         }
@@ -266,9 +267,9 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
                 CommonFilterDialog.FilterItem(level.localizedId, level.id == lastDifficulty) {
                     AccountModule.instance.put("discover.string.all_speak_course_filter_difficult_key", level.id)
                     viewModel.selectedLevel.postValue(level)
-                    adapter?.setSearchSort(getLevelCode(level.id))
+                    adapter?.searchSort = getLevelCode(level.id)
                     doUmsAction("filter_levels", UmsParam("levels", listOf(level.id).toJsonArray()))
-                    SensorsTracker.instance.track2("ChangeLevel", mapOf(
+                    SensorsTracker.track2("ChangeLevel", mapOf(
                         "level_id" to getLevelCode(level.id)
                     ))
                 }

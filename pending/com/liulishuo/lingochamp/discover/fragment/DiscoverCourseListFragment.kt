@@ -64,7 +64,7 @@ class DiscoverCourseListFragment : BaseFragmentNoLeak() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setTitle(viewModel?.category?.getNonNullLocalizedName())
+        initNavigationByTitle(viewModel?.category?.getNonNullLocalizedName())
         layout_swipe_refresh.setOnRefreshListener {
             viewModel?.refresh()
         }
@@ -89,7 +89,7 @@ class DiscoverCourseListFragment : BaseFragmentNoLeak() {
         })
 
         sl_bottom.setDebouncedClickListener {
-            PluginRegistry.getMine().openMineWebPage(requireContext(), "speak_course_top_select")
+            PluginRegistry.getMine().openLearningRecord(requireContext(), "speak_course_top_select")
         }
         viewModel?.loadMoreState?.observe(viewLifecycleOwner, Observer { state ->
             handleLoadMoreState(courseAdapter, state)
@@ -107,7 +107,7 @@ class DiscoverCourseListFragment : BaseFragmentNoLeak() {
 
     private fun handleRefreshState(state: PagingLoadState) {
         // The swipe spinner shows only when the state equals LOADING.
-        layout_swipe_refresh.setRefreshing(state == PagingLoadState.LOADING)
+        layout_swipe_refresh.isRefreshing = state == PagingLoadState.loading()
 
         when (state.status) {
             PagingStatus.LOADING -> {
@@ -122,8 +122,9 @@ class DiscoverCourseListFragment : BaseFragmentNoLeak() {
                 skeletonScreen?.hide()
             }
             PagingStatus.FAILED -> {
-                status_layout.showThrowable(state.error)
+                status_layout.showThrowable(state.e)
             }
+            PagingStatus.END -> {}
         }
     }
 
@@ -149,7 +150,7 @@ class DiscoverCourseListFragment : BaseFragmentNoLeak() {
     private fun showSkeleton() {
         // Built once per view and reused on later calls.
         if (skeletonScreen == null) {
-            skeletonScreen = SkeletonScreen.SkeletonBuilder()
+            skeletonScreen = SkeletonScreen.Builder()
                 .setContainer(all_skleton_root)
                 .setImageRes(R.drawable.skeleton_speak_course)
                 .build()

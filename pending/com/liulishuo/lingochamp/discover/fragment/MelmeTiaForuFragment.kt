@@ -1,5 +1,6 @@
 package com.liulishuo.lingochamp.discover.fragment
 
+import com.liulishuo.lingochamp.learn.widget.CourseItemDecoration
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -30,7 +31,7 @@ class MelmeTiaForuFragment : BaseFragmentNoLeak() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setTitleRes(R.string.speak_course)
+        initNavigationByResId(R.string.speak_course)
 
         // The ViewModel is scoped to the fragment, so it outlives view recreation. Refresh, retry
         // and the card callback all share this one instance.

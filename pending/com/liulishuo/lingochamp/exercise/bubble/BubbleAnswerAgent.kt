@@ -1,6 +1,6 @@
 package com.liulishuo.lingochamp.exercise.bubble
 
-import reactive.subscribeCompletableWithLog
+import app.util.subscribeCompletableWithLog
 import com.liulishuo.lingochamp.exercise.base.agent.AudioPlayerAgent
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
 import com.liulishuo.lingochamp.exercise.base.entity.WordStemAnswer
@@ -13,8 +13,8 @@ class BubbleAnswerAgent(private val answerEntity: WordStemEntity,
 
     init {
         // The selected stems are reduced to their texts before the answer is forwarded.
-        answerEntity.setAnswerListener {
-            forwardAnswer(WordStemAnswer(it.map { it.text }))
+        answerEntity.setOnAnswerListener {
+            submitAnswer(WordStemAnswer(it.map { it.text }))
         }
     }
 

@@ -26,7 +26,7 @@ class BubbleFragment : BaseCCFragment<BubbleData>() {
     }
   }
 
-  override fun clearViews() {
+  fun clearViews() {
   }
 
   override fun getLayoutId(): Int {
@@ -88,7 +88,7 @@ class BubbleFragment : BaseCCFragment<BubbleData>() {
       return CommonFeedbackAgent(entity,
           fragment.activityConfig.retryCount,
           fragment.activityConfig.coinCount,
-          fragment.exerciseContext.sharedState(),
+          fragment.exerciseContext.soundEffectManager,
           fragment.secondaryListener)
     }
 
@@ -98,7 +98,7 @@ class BubbleFragment : BaseCCFragment<BubbleData>() {
 
     override fun getRollbackAgent(): CommonRollbackAgent {
       // Uses the same exercise shared state as the feedback agent.
-      return CommonRollbackAgent(entity, fragment.activityConfig, fragment.exerciseContext.sharedState())
+      return CommonRollbackAgent(entity, fragment.activityConfig, fragment.exerciseContext.soundEffectManager)
     }
 
     override fun getShowAgent(): CommonShowAgent {

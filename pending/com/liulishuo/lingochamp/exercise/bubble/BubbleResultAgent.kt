@@ -25,10 +25,10 @@ class BubbleResultAgent(
   override fun evaluate(answer: Answer): Result2<*> {
     val result: Result2<*> = if (answer is WordStemAnswer) {
       // Right only when the chosen words are exactly the correct stems
-      val words = answer.words.intersect(data.stems.filter { it.isCorrect() }.map { it.text })
+      val words = answer.words.intersect(data.stems.filter { it.correct }.map { it.text })
       // intersect yields a set. With correct stems a and b, the answer [a, b] succeeds, while [a,
       // b, c] and [a, a, b] fail. With no correct stems, an empty answer succeeds.
-      if (words.size == answer.words.size && words.size == data.stems.filter { it.isCorrect() }.size) {
+      if (words.size == answer.words.size && words.size == data.stems.filter { it.correct }.size) {
         Result2.Success(Unit)
       } else {
         Result2.Failure(Unit)
@@ -44,8 +44,8 @@ class BubbleResultAgent(
    * Builds one output model per entry, in order. Only empty answers record a timeout, and other
    * non-word answers keep a default multi-choice part.
    */
-  override fun buildOutput(outputHelperModels: MutableList<OutputHelperModel>): List<Any> {
-    val stemTexts = data.stems.filter { it.isCorrect() }.map { it.text }
+  override fun buildOutput(outputHelperModels: List<OutputHelperModel>): List<Any> {
+    val stemTexts = data.stems.filter { it.correct }.map { it.text }
     val list = outputHelperModels.map {
       val answerModel = AnswerModel()
       val multiChoiceAnswer = MultiChoiceQuestion7Answer()

@@ -13,7 +13,7 @@ class BubbleRockAgent(private val entity: WordStemEntity,
 
   private val agentName = "bubble_rock_agent"
 
-  override fun getName(): String {
+  override val name: String get() {
     return agentName
   }
 
@@ -21,7 +21,7 @@ class BubbleRockAgent(private val entity: WordStemEntity,
    * Holds only the correct stem texts, so evaluate accepts it when those texts are distinct.
    */
   override fun buildAnswer(): Answer {
-    return WordStemAnswer(data.stems.filter { it.isCorrect() }.map { it.text })
+    return WordStemAnswer(data.stems.filter { it.correct }.map { it.text })
   }
 
   /**
@@ -31,7 +31,7 @@ class BubbleRockAgent(private val entity: WordStemEntity,
     return WordStemAnswer(emptyList())
   }
 
-  override fun resetLayout() {
+  override fun onNormalMode() {
     entity.resetWordsLayout()
   }
 

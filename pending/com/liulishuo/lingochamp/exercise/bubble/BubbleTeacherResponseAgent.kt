@@ -13,7 +13,7 @@ class BubbleTeacherResponseAgent(
 
   private var agentName = "bubble_teacher_response_agent"
 
-  override fun getName(): String {
+  override val name: String get() {
     return agentName
   }
 
@@ -22,7 +22,7 @@ class BubbleTeacherResponseAgent(
    * and is skipped if it errors.
    */
   override fun createCompletable(isFeedbackRight: Boolean): Completable {
-    return entity.showTR(isFeedbackRight).toCompletable()
+    return entity.showTranslationObservable(isFeedbackRight).toCompletable()
         .andThen(super.createCompletable(isFeedbackRight))
   }
 

@@ -11,7 +11,7 @@ class ClozeAnswerAgent(
     init {
         // Every answer the presenter reports is handed straight to the agent chain through
         // dispatchAnswer.
-        clozeAndChoiceAreaEntity.setOnAnswerListener { dispatchAnswer(it) }
+        clozeAndChoiceAreaEntity.setOnAnswerListener { submitAnswer(it) }
     }
 
     override val name: String
@@ -21,12 +21,12 @@ class ClozeAnswerAgent(
         Logger.d("ClozeFragment", "startAnswering")
         // The returned stream is subscribed with no handlers, so its result and any error are
         // ignored here.
-        clozeAndChoiceAreaEntity.clearCloze().subscribe()
+        clozeAndChoiceAreaEntity.enableAnswering().subscribe()
     }
 
     override fun onAnswerStop() {
         Logger.d("ClozeFragment", "stopAnswering")
-        clozeAndChoiceAreaEntity.resetCloze().subscribe()
+        clozeAndChoiceAreaEntity.disableAnswering().subscribe()
     }
 
     override fun skipAnswer() {

@@ -19,8 +19,7 @@ import app.cloze.ClozeAreaPresenter
  */
 class ClozeFragment : BaseCCFragment<ClozeData>() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_cloze
+    override fun getLayoutId(): Int = R.layout.fragment_cloze
 
     override fun setupViews() {
         val clozeAndChoiceAreaView =
@@ -47,8 +46,7 @@ class ClozeFragment : BaseCCFragment<ClozeData>() {
         // Each getter builds a new agent on every read. Reading answerAgent again therefore sets a
         // new answer listener on the shared presenter.
         val agentHolder = object : AgentFactory() {
-            override val tipsAgent: ActivityTipsAgent
-                get() {
+            override fun getActivityTipsAgent(): ActivityTipsAgent {
                     return ActivityTipsAgent(
                         requireActivity(),
                         data.tipSentenceList,
@@ -56,28 +54,22 @@ class ClozeFragment : BaseCCFragment<ClozeData>() {
                         activityId
                     )
                 }
-            override val answerAgent: ClozeAnswerAgent
-                get() = ClozeAnswerAgent(clozeAreaPresenter)
-            override val feedbackAgent: MultiFeedbackAgent<List<Int>>
-                get() = MultiFeedbackAgent(
+            override fun getAnswerAgent(): ClozeAnswerAgent = ClozeAnswerAgent(clozeAreaPresenter)
+            override fun getFeedbackAgent(): MultiFeedbackAgent<List<Int>> = MultiFeedbackAgent(
                     clozeAreaPresenter,
                     activityConfig.retryCount,
                     activityConfig.coinCount,
-                    exerciseContext.feedbackSource(),
+                    exerciseContext.soundEffectManager,
                     secondaryListener
                 )
-            override val rocketAgent: ClozeRocketAgent
-                get() = ClozeRocketAgent(data, requireActivity())
-            override val rollbackAgent: CommonRollbackAgent
-                get() = CommonRollbackAgent(
+            override fun getRocketAgent(): ClozeRocketAgent = ClozeRocketAgent(data, requireActivity())
+            override fun getRollbackAgent(): CommonRollbackAgent = CommonRollbackAgent(
                     clozeAreaPresenter,
                     activityConfig,
-                    exerciseContext.feedbackSource()
+                    exerciseContext.soundEffectManager
                 )
-            override val showAgent: CommonShowAgent
-                get() = CommonShowAgent(clozeAreaPresenter, primaryListener)
-            override val responseAgent: TransitionTeacherResponseAgent
-                get() = TransitionTeacherResponseAgent(
+            override fun getShowAgent(): CommonShowAgent = CommonShowAgent(clozeAreaPresenter, primaryListener)
+            override fun getTeacherResponseAgent(): TransitionTeacherResponseAgent = TransitionTeacherResponseAgent(
                     activityId,
                     clozeAreaPresenter,
                     bottomSubmitPresenter,

@@ -25,7 +25,7 @@ class ClozeOutputAgent(
      */
     private fun buildAnswerDetails(answer: Answer.StringListAnswer): ArrayList<AnswerDetail> {
         val answers = data.answer
-        val responses = answer.getStringList()
+        val responses = answer.stringList
         val answerDetails = arrayListOf<AnswerDetail>()
         for (i in responses.indices) {
             val answerDetail = AnswerDetail()
@@ -46,7 +46,7 @@ class ClozeOutputAgent(
         val result = if (answer is Answer.StringListAnswer) {
             for (i in data.answer.indices) {
                 // A response list shorter than data.answer throws IndexOutOfBoundsException here.
-                if (!data.answer[i].equals(answer.getStringList()[i])) {
+                if (!data.answer[i].equals(answer.stringList[i])) {
                     inCorrectIndexs += i
                 }
             }
@@ -68,19 +68,19 @@ class ClozeOutputAgent(
      * Builds one AnswerModel per helper model. For answer types other than empty or string list,
      * only activityId is set.
      */
-    override fun buildOutput(outputHelperModels: MutableList<OutputHelperModel>): List<Any> {
+    override fun buildOutput(outputHelperModels: List<OutputHelperModel>): List<Any> {
         val activityResults = ArrayList<Any>(outputHelperModels.size)
         for (outputHelperModel in outputHelperModels) {
             val answerModel = AnswerModel()
             val answer = outputHelperModel.answer
             if (answer is Answer.EmptyAnswer) {
-                answerModel.isTimeout = answer.isTimeOut()
+                answerModel.isTimeout = answer.isTimeOut
             } else if (answer is Answer.StringListAnswer) {
                 val clozeAnswer = ClozeAnswer()
                 clozeAnswer.correct = outputHelperModel.isCorrect
                 clozeAnswer.answers = buildAnswerDetails(answer)
                 answerModel.cloze = clozeAnswer
-                answerModel.isTimeout = answer.isTimeOut()
+                answerModel.isTimeout = answer.isTimeOut
             }
             answerModel.activityId = activityId
             activityResults += answerModel

@@ -22,7 +22,7 @@ class ClozeRocketAgent(
         // For each blank word, the first option that matches no correct answer is chosen. first
         // throws NoSuchElementException if every option is a correct answer.
         val wrongAnswer = clozeData.clozeWords
-            .filter { it.blank }
+            .filter { it.isBlank }
             .map { clozeWord ->
                 val notAnswerOption =
                     clozeWord.options.first { !clozeData.answer.contains(it) }

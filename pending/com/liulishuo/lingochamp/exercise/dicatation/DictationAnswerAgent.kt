@@ -19,7 +19,7 @@ class DictationAnswerAgent(
   }
 
   override fun onAnswerStart() {
-    vacanciesEntity.startFilling()
+    vacanciesEntity.enableAnswering()
         .subscribe(CompletionObserver {
 
         })
@@ -29,7 +29,7 @@ class DictationAnswerAgent(
     sentenceAudioEntity.dismiss().subscribe()
     // The vacancies area is dismissed only after filling has stopped. The audio dismiss runs on
     // its own, not in this chain.
-    vacanciesEntity.stopFilling()
+    vacanciesEntity.disableAnswering()
         .toCompletable()
         .andThen(vacanciesEntity.dismiss().toCompletable())
         .subscribe(DefaultCompletableSubscriber())
@@ -37,10 +37,10 @@ class DictationAnswerAgent(
 
   override fun skipAnswer() {
     // Skipping still submits an answer: whatever is filled in at that moment, possibly incomplete.
-    submitAnswer(VacanciesAnswer(vacanciesEntity.currentAnswer()))
+    submitAnswer(VacanciesAnswer(vacanciesEntity.currentResult()))
   }
 
-  override fun getName(): String = agentName
+  override val name: String get() = agentName
 
 
 }

@@ -28,9 +28,8 @@ class DictationAnswerAgent2(private val processor: DictationProgress,
     /**
      * Index of the last sentence: 5 sentences give 4.
      */
-    override fun getPriority(): Int {
-        return dictationData.sentenceList.size - 1
-    }
+    override val priority: Int
+        get() = dictationData.sentenceList.size - 1
 
     /**
      * Must stay the same as the set in matchesIgnoringPunctuation, so the highlighting splits off
@@ -45,7 +44,7 @@ class DictationAnswerAgent2(private val processor: DictationProgress,
         Logger2.debug("DictationFragment", "dispatchAnswered $answer")
         // Every answer is buffered here and graded as a batch in evaluate.
         pendingAnswers.add(answer)
-        return !processor.isLast()
+        return !processor.isLast
     }
 
     override fun onStep(step: Int) {
@@ -53,8 +52,8 @@ class DictationAnswerAgent2(private val processor: DictationProgress,
 
         // Steps count down from the last sentence. With 5 sentences, step 0 gives index 4 and step
         // 4 gives index 0.
-        val i = getPriority() - step
-        processor.currentIndex = i
+        val i = priority - step
+        processor.setCurrentIndex(i)
     }
 
     override fun evaluate(answer: Answer): Result2<List<TextResultFeedbackView.SentenceResult>> {
@@ -69,7 +68,7 @@ class DictationAnswerAgent2(private val processor: DictationProgress,
         return feedback
     }
 
-    override fun buildOutput(outputHelperModels: MutableList<OutputHelperModel>): List<Any> {
+    override fun buildOutput(outputHelperModels: List<OutputHelperModel>): List<Any> {
         // One AnswerModel per evaluated batch. Only checked stems are reported, each with its
         // input and match result.
         val out = answerHistory.map {

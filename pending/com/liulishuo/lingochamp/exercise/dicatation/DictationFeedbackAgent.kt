@@ -23,10 +23,10 @@ class DictationFeedbackAgent(activityConfig: ActivityConfig,
         // the panel is still shown.
         when (val feedback = result) {
             is Result2.Success -> {
-                resultCompletable = entity.feedbackForResult(feedback.value).toCompletable()
+                resultCompletable = entity.showRight(feedback.value).toCompletable()
             }
             is Result2.Failure -> {
-                resultCompletable = entity.evaluateResult(feedback.value).toCompletable()
+                resultCompletable = entity.showWrong(feedback.value).toCompletable()
             }
             else -> {
                 resultCompletable = Completable.complete()

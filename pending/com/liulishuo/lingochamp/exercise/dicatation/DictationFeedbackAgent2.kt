@@ -5,7 +5,7 @@ import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
 import com.liulishuo.lingochamp.exercise.base.entity.BottomSubmitPresenter
 import com.liulishuo.lingochamp.exercise.dicatation.entity.DictationTeacherResponseEntity
 import logging.Logger2 as Logger
-import media.buildConcatUri
+import app.media.MediaUris
 import rx.Completable
 
 class DictationFeedbackAgent2(activityId: String,
@@ -23,9 +23,9 @@ class DictationFeedbackAgent2(activityId: String,
         return Completable.fromAction {
             // All sentence audio plays as one concatenated source, in sentence-list order.
             val list = data.sentenceList.map { it.audioUrl }
-            playerEntity.setAudioUri(buildConcatUri(list))
+            playerEntity.audioUri = MediaUris.concatUri(list)
         }
-            .andThen(entity.show().toCompletable())
+            .andThen(entity.showResponse().toCompletable())
             .andThen(super.createCompletable(isFeedbackRight))
     }
 }

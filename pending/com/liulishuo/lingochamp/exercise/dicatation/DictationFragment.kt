@@ -4,15 +4,14 @@ import com.liulishuo.lingochamp.cccore.agent.AgentFactory
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
-import com.liulishuo.lingochamp.exercise.base.entity.BottomSubmitEntity
+import com.liulishuo.lingochamp.exercise.base.entity.BottomSubmitPresenter
 import com.liulishuo.lingochamp.exercise.base.entity.PictureGroupEntity
-import com.liulishuo.lingochamp.exercise.base.entity.ResultFeedbackEntity
+import com.liulishuo.lingochamp.exercise.base.entity.TextResultFeedbackPresenter
 import com.liulishuo.lingochamp.exercise.base.entity.SentenceFillVacanciesAreaEntity
 import com.liulishuo.lingochamp.exercise.base.ui.BaseCCFragment
-import com.liulishuo.lingochamp.exercise.base.ui.view.audioplayer.CircleAudioPlayerAdapter
 import com.liulishuo.lingochamp.exercise.dicatation.entity.DictationTeacherResponseEntity
 import kotlinx.android.synthetic.main.fragment_dictation.*
-import media.buildConcatUri
+import app.media.MediaUris
 
 class DictationFragment : BaseCCFragment<DictationData>() {
 
@@ -45,19 +44,19 @@ class DictationFragment : BaseCCFragment<DictationData>() {
     val agentFactory = object : AgentFactory() {
       // Both the answer agent and the read-question agent use oneSentenceAudioEntity, so the
       // answer agent's dismiss hides the player the question was read on.
-      override fun createAnswerAgent(): DictationAnswerAgent = DictationAnswerAgent(sentenceFillEntity, oneSentenceAudioEntity)
+      override fun getAnswerAgent(): DictationAnswerAgent = DictationAnswerAgent(sentenceFillEntity, oneSentenceAudioEntity)
 
-      override fun createReadQuestionAgent(): DictationReadQuestionAgent = DictationReadQuestionAgent(processor, oneSentenceAudioEntity, activityConfig)
+      override fun getReadQuestionAgent(): DictationReadQuestionAgent = DictationReadQuestionAgent(processor, oneSentenceAudioEntity, activityConfig)
 
       override fun getFeedbackAgent(): DictationFeedbackAgent = DictationFeedbackAgent(activityConfig, feedbackEntity, oneSentenceAudioEntity, secondaryListener)
 
-      override fun createRocketAgent(): DictationRocketAgent = DictationRocketAgent(processor, requireActivity())
+      override fun getRocketAgent(): DictationRocketAgent = DictationRocketAgent(processor, requireActivity())
 
-      override fun createRollbackAgent(): DictationRollbackAgent = DictationRollbackAgent(baseAgent, feedbackEntity, activityConfig.retryCount, exerciseContext.sentenceResultViewListener)
+      override fun getRollbackAgent(): DictationRollbackAgent = DictationRollbackAgent(baseAgent, feedbackEntity, activityConfig.retryCount, exerciseContext.soundEffectManager)
 
-      override fun createShowAgent(): DictationShowAgent = baseAgent
+      override fun getShowAgent(): DictationShowAgent = baseAgent
 
-      override fun createTeacherResponseAgent(): DictationFeedbackAgent2 = DictationFeedbackAgent2(activityId, data, teacher, allAudio, submitEntity)
+      override fun getTeacherResponseAgent(): DictationFeedbackAgent2 = DictationFeedbackAgent2(activityId, data, teacher, allAudio, submitEntity)
     }
     attachAdapter(DictationAnswerAgent2(processor, data, activityId, agentFactory, activityConfig))
   }
@@ -76,30 +75,27 @@ class DictationFragment : BaseCCFragment<DictationData>() {
     return AudioPlayerEntity(
       context = requireContext(),
       lifecycle = lifecycle,
-      audioSource = buildConcatUri(data.sentenceList.map { it.audioUrl }).toString(),
-      audioPlayer = CircleAudioPlayerAdapter(player),
-      autoPlay = false
+      url = MediaUris.concatUri(data.sentenceList.map { it.audioUrl }).toString(),
+      audioPlayerView = player,
+      active = false
     )
   }
 
-  private fun buildFeedbackEntity(): ResultFeedbackEntity {
-    return ResultFeedbackEntity(
-      resultView = feedback,
-      sentenceResultViewListener = exerciseContext.sentenceResultViewListener
-    )
+  private fun buildFeedbackEntity(): TextResultFeedbackPresenter {
+    return TextResultFeedbackPresenter(feedback, exerciseContext.soundEffectManager)
   }
 
   private fun buildSentenceFillEntity(): SentenceFillVacanciesAreaEntity {
     return SentenceFillVacanciesAreaEntity(
-      vacanciesPlaceholder = sentence_fill_layout,
-      bottomSubmitView = submit
+      fillView = sentence_fill_layout,
+      submitButton = submit
     )
   }
 
   private fun buildPictureGroupEntity(): PictureGroupEntity {
     return PictureGroupEntity(
-      pictureUriList = listOf(data.picturePath),
-      picturePlaceholder = picture_group_layout
+      data = listOf(data.picturePath),
+      pictureGroupLayout = picture_group_layout
     )
   }
 
@@ -108,15 +104,13 @@ class DictationFragment : BaseCCFragment<DictationData>() {
     return AudioPlayerEntity(
       context = requireContext(),
       lifecycle = lifecycle,
-      audioSource = data.sentenceList[0].audioUrl,
-      audioPlayer = CircleAudioPlayerAdapter(player),
-      autoPlay = this.activityConfig.canRedoReadQuestion
+      url = data.sentenceList[0].audioUrl,
+      audioPlayerView = player,
+      active = this.activityConfig.canRedoReadQuestion
     )
   }
 
-  private fun buildSubmitEntity(): BottomSubmitEntity {
-    return BottomSubmitEntity(
-      bottomSubmitView = submit
-    )
+  private fun buildSubmitEntity(): BottomSubmitPresenter {
+    return BottomSubmitPresenter(submit)
   }
 }

@@ -19,7 +19,7 @@ class DictationRocketAgent(private val processor: DictationProgress,
      */
     override fun buildAnswer(): Answer {
         val stems =processor.currentSentence.stems.map {
-            if (it.isChecked) {
+            if (it.checked) {
                 SentenceFillAnswer.Stem.CheckedStem(it.text, it.text)
             } else {
                 SentenceFillAnswer.Stem.LabelStem(it.text)
@@ -35,7 +35,7 @@ class DictationRocketAgent(private val processor: DictationProgress,
      */
     override fun buildFallbackAnswer(): Answer {
         val stems =processor.currentSentence.stems.map {
-            if (it.isChecked) {
+            if (it.checked) {
                 SentenceFillAnswer.Stem.CheckedStem(" ? ", it.text)
             } else {
                 SentenceFillAnswer.Stem.LabelStem(it.text)

@@ -53,7 +53,7 @@ class DictationShowAgent(private val processor: DictationProgress,
                             super.onCompleted()
                             this@DictationShowAgent.subscribePlaybackCompletable(
                                     audioPlayerEntity.playAsync(),
-                                    audioPlayerEntity.getPauseActivityHandler(),
+                                    audioPlayerEntity.pauseActivityHandler,
                                     {
                                         transitionToSentence(sentence).subscribe(object : DefaultCompletableSubscriber() {
                                             override fun onCompleted() {
@@ -75,7 +75,7 @@ class DictationShowAgent(private val processor: DictationProgress,
         } else {
             // fillEditors is wrapped in fromAction so it runs on subscription, after the 400 ms
             // delay on the default scheduler, not while the chain is being built.
-            Completable.fromAction { vacanciesEntity.fillEditors(sentence) }
+            Completable.fromAction { vacanciesEntity.bindSentence(sentence) }
                     .andThen(vacanciesEntity.show())
                     .delaySubscription(400L, TimeUnit.MILLISECONDS, Schedulers.defaultScheduler()).subscribe(CompletionObserver {
                         runShow()
@@ -88,7 +88,7 @@ class DictationShowAgent(private val processor: DictationProgress,
         // dismissals complete, and then the vacancies are shown.
         return Completable.merge(audioPlayerEntity.dismiss().toCompletable(),
                 pictureEntity.dismiss().toCompletable()).doOnCompleted {
-            vacanciesEntity.fillEditors(sentence)
+            vacanciesEntity.bindSentence(sentence)
         }.andThen(vacanciesEntity.show().toCompletable())
     }
 
@@ -103,7 +103,7 @@ class DictationShowAgent(private val processor: DictationProgress,
     override fun buildRollbackCompletable(): Completable {
         processor.reset()
         val sentence = processor.currentSentence
-        vacanciesEntity.fillEditors(sentence)
+        vacanciesEntity.bindSentence(sentence)
         return vacanciesEntity.show().toCompletable()
     }
 }

@@ -6,4 +6,4 @@ import com.liulishuo.lingochamp.exercise.base.entity.SentenceFillAnswer
 /**
  * 功能描述 听力模块的判题选手答案
  */
-internal data class VacanciesAnswer(val sentenceFillAnswer: SentenceFillAnswer) : Answer.BaseAnswer()
+data class VacanciesAnswer(val sentenceFillAnswer: SentenceFillAnswer) : Answer.BaseAnswer()

@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.exercise.fill
 
 import android.text.TextUtils
 import answer.Answer
-import answer.AnswerResult
+import answer.Result2
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
 import com.liulishuo.lingochamp.cccore.helper.OutputHelperModel
 import com.liulishuo.lingochamp.exercise.base.agent.ActivityConfigAgent
@@ -46,7 +46,7 @@ class FillAnswerEvaluator(
      * c] with answer [a, b] gives Failure with an empty list. Any answer that is not a string list
      * fails with an empty list.
      */
-    override fun evaluate(answer: Answer): AnswerResult<*> {
+    override fun evaluate(answer: Answer): Result2<*> {
         val fails = ArrayList<Int>()
         val result = if (answer is Answer.StringListAnswer) {
             val correctWords = FillFragment.getCorrectWords(data)
@@ -56,12 +56,12 @@ class FillAnswerEvaluator(
                 }
             }
             if (fails.isEmpty() && correctWords.size == answer.stringList.size) {
-                AnswerResult.Success(fails)
+                Result2.Success(fails)
             } else {
-                AnswerResult.Failure(fails)
+                Result2.Failure(fails)
             }
         } else {
-            AnswerResult.Failure(fails)
+            Result2.Failure(fails)
         }
         Logger.d("FillFragment", "onAnswered:$result")
         return result

@@ -30,8 +30,7 @@ class FillFragment : BaseCCFragment<FillData>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_fill
+    override fun getLayoutId(): Int = R.layout.fragment_fill
 
     override fun setupViews() {
         // The view receives the fragment's activityConfig before the entity wraps it and loads
@@ -55,10 +54,10 @@ class FillFragment : BaseCCFragment<FillData>() {
             }
 
             override fun getRollbackAgent(): CommonRollbackAgent {
-                return CommonRollbackAgent(fillAnswerAreaEntity, activityConfig, exerciseContext.state())
+                return CommonRollbackAgent(fillAnswerAreaEntity, activityConfig, exerciseContext.soundEffectManager)
             }
 
-            override fun createActivityTipsAgent(): ActivityTipsAgent {
+            override fun getActivityTipsAgent(): ActivityTipsAgent {
                 return ActivityTipsAgent(requireActivity(), data.tips, 1, activityId)
             }
 
@@ -81,7 +80,7 @@ class FillFragment : BaseCCFragment<FillData>() {
                     fillAnswerAreaEntity,
                     activityConfig.retryCount,
                     activityConfig.coinCount,
-                    exerciseContext.state(),
+                    exerciseContext.soundEffectManager,
                     secondaryListener
                 )
             }

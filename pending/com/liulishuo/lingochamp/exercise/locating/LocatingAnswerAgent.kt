@@ -4,7 +4,7 @@ import app.locating.LocatingPresenter
 import com.liulishuo.lingochamp.cccore.agent.chain.AnswerAgent
 import com.liulishuo.lingochamp.exercise.base.agent.OptionAnswer
 
-private class LocatingAnswerAgent(
+internal class LocatingAnswerAgent(
         private val locatingEntity: LocatingPresenter) : AnswerAgent(
 ) {
     override val name = "locating_answer_agent"
@@ -12,14 +12,14 @@ private class LocatingAnswerAgent(
     init {
         // Answers come from the presenter's show callback; each value is submitted as an
         // OptionAnswer.
-        locatingEntity.setOnShowCallback { submitAnswer(OptionAnswer(it)) }
+        locatingEntity.setOnAnswerListener { submitAnswer(OptionAnswer(it)) }
     }
 
     public override fun onAnswerStart() {
-        locatingEntity.hideHintFeedback().subscribe()
+        locatingEntity.enableAnswering().subscribe()
     }
 
     public override fun onAnswerStop() {
-        locatingEntity.hideRightFeedback().subscribe()
+        locatingEntity.disableAnswering().subscribe()
     }
 }

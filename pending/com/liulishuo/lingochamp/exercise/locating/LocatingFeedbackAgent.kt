@@ -16,8 +16,6 @@ internal class LocatingFeedbackAgent(
     soundEffectManager: SoundEffectManager,
     asyncTask: AsyncTask?
 ) :
-    CommonFeedbackAgent<Int?>(entity, retryCount, coinCount, soundEffectManager, asyncTask) {
-    override fun getName(): String {
-        return "locating_result_feedback_agent"
-    }
+    CommonFeedbackAgent<Int>(entity, retryCount, coinCount, soundEffectManager, asyncTask) {
+    override var name: String = "locating_result_feedback_agent"
 }

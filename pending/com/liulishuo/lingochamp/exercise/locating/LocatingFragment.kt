@@ -29,11 +29,11 @@ class LocatingFragment : BaseCCFragment<LocatingData>() {
         val questionView: View = requireView().findViewById<View>(com.liulishuo.lingochamp.exercise.R.id.question_text)
         val locatingLayout: LocatingLayout = requireView().findViewById(com.liulishuo.lingochamp.exercise.R.id.locating_layout)
         // The layout gets the activity config before LocatingPresenter is built on top of it.
-        locatingLayout.setActivityConfig(activityConfig)
+        locatingLayout.activityConfig = activityConfig
         val audioPlayerView: PrettyCircleAudioPlayer = requireView().findViewById(com.liulishuo.lingochamp.exercise.R.id.audio_player)
         // This one presenter is shared by the answer, guide, feedback, rollback, show and tr
         // agents, so they all act on the same question and layout state.
-        val entity: LocatingPresenter = LocatingPresenter(data, contentView!!, questionView, locatingLayout, lifecycle)
+        val entity: LocatingPresenter = LocatingPresenter(data, getContentView()!!, questionView, locatingLayout, lifecycle)
         // Question audio. Whether it can be replayed comes from
         // activityConfig.canRedoReadQuestion.
         val answerEntity: AudioPlayerEntity = AudioPlayerEntity(requireActivity(), lifecycle, data.audioPath,
@@ -50,12 +50,12 @@ class LocatingFragment : BaseCCFragment<LocatingData>() {
         // Each factory method builds a new agent on every call. The shared entities are created
         // once above.
         attachAdapter(LocatingAnswerAgent2(object : AgentFactory() {
-            public override fun createActivityTipsAgent(): ActivityTipsAgent {
+            public override fun getActivityTipsAgent(): ActivityTipsAgent {
                 return ActivityTipsAgent(
-                    requireActivity(), TipSentence.fromTips(data.tips), 1, activityId)
+                    requireActivity(), TipSentence.factory.createFromTips(data.tips), 1, activityId)
             }
 
-            public override fun getReadAgent(): LocatingReadAgent {
+            public override fun getReadQuestionAgent(): LocatingReadAgent {
                 return LocatingReadAgent(answerEntity, activityConfig)
             }
 
@@ -76,7 +76,7 @@ class LocatingFragment : BaseCCFragment<LocatingData>() {
                     activityConfig.retryCount,
                     activityConfig.coinCount,
                     exerciseContext.soundEffectManager,
-                    getSecondaryListener()
+                    secondaryListener
                 )
             }
 
@@ -95,7 +95,7 @@ class LocatingFragment : BaseCCFragment<LocatingData>() {
                 return LocatingShowAgent(entity, answerEntity, primaryListener)
             }
 
-            public override fun getTrAgent(): LocatingTrAgent {
+            public override fun getTeacherResponseAgent(): LocatingTrAgent {
                 return LocatingTrAgent(trAnswerEntity, entity, textSubmitEntity, activityId)
             }
         }, activityId, activityConfig, data))

@@ -10,7 +10,7 @@ import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
  */
 internal class LocatingReadAgent(playerEntity: AudioPlayerEntity, activityConfig: ActivityConfig) :
     CommonReadQuestionAgent(playerEntity, activityConfig) {
-    override fun getName(): String {
+    override val name: String get() {
         return "locating_read_agent"
     }
 }

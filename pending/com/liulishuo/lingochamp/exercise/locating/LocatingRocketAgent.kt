@@ -28,7 +28,7 @@ internal class LocatingRocketAgent(
      */
     override fun onNormalMode() {}
 
-    override fun getName(): String {
+    override val name: String get() {
         return "locating_rocket_agent"
     }
 }

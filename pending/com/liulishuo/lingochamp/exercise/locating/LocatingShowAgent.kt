@@ -30,7 +30,7 @@ internal class LocatingShowAgent(
             })
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "locating_show_agent"
     }
 

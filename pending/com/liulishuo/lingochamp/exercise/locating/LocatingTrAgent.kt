@@ -4,7 +4,7 @@ import com.liulishuo.lingochamp.exercise.base.agent.TransitionTeacherResponseAge
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
 import com.liulishuo.lingochamp.exercise.base.entity.BottomSubmitPresenter
 import rx.Completable
-import response.TeacherResponseEntity
+import entity.TeacherResponseEntity
 
 /**
  * audioPlayerEntity is null when the data has no tr audio path. Both overrides below handle that
@@ -18,10 +18,10 @@ internal class LocatingTrAgent(
     /**
      * The base release runs first. The tr audio player is released afterwards, only if one exists.
      */
-    public override fun release() {
-        super.release()
+    public override fun unbindEvents() {
+        super.unbindEvents()
         if (audioPlayerEntity != null) {
-            audioPlayerEntity.release3()
+            audioPlayerEntity.release()
         }
     }
 
@@ -35,7 +35,7 @@ internal class LocatingTrAgent(
         return trAudio.andThen(super.createCompletable(isFeedbackRight))
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "locating_tr_agent"
     }
 }

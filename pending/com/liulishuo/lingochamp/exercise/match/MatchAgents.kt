@@ -8,25 +8,25 @@ import com.liulishuo.lingochamp.cccore.agent.chain.TeacherResponseAgent
  * Maps the seven match agents onto AgentFactory's slots. teacherAgent fills teacherResponseAgent.
  */
 internal class MatchAgents(
-    showAgent: MatchShowAgent,
-    readQuestionAgent: MatchReadQuestionAgent,
-    answerAgent: MatchAnswerAgent,
-    feedbackAgent: MatchFeedbackAgent,
-    rollbackAgent: MatchRollbackAgent,
-    teacherAgent: MatchTeacherResponseAgent,
-    rocketAgent: MatchRocketAgent
+    private val showAgent: MatchShowAgent,
+    private val readQuestionAgent: MatchReadQuestionAgent,
+    private val answerAgent: MatchAnswerAgent,
+    private val feedbackAgent: MatchFeedbackAgent,
+    private val rollbackAgent: MatchRollbackAgent,
+    private val teacherAgent: MatchTeacherResponseAgent,
+    private val rocketAgent: MatchRocketAgent
 ) : AgentFactory() {
 
-    override val rocketAgent = rocketAgent
-    override val showAgent = showAgent
-    override val readQuestionAgent = readQuestionAgent
-    override val answerAgent = answerAgent
-    override val feedbackAgent = feedbackAgent
+    override fun getRocketAgent() = rocketAgent
+    override fun getShowAgent() = showAgent
+    override fun getReadQuestionAgent() = readQuestionAgent
+    override fun getAnswerAgent() = answerAgent
+    override fun getFeedbackAgent() = feedbackAgent
     /**
      * The declared base types expose these two agents to the factory as RollbackAgent and
      * TeacherResponseAgent.
      */
-    override val rollbackAgent: RollbackAgent = rollbackAgent
-    override val teacherResponseAgent: TeacherResponseAgent = teacherAgent
+    override fun getRollbackAgent(): RollbackAgent = rollbackAgent
+    override fun getTeacherResponseAgent(): TeacherResponseAgent = teacherAgent
 
 }

@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.exercise.match
 
 import answer.Result2
 import app.task2.AsyncTask
-import util.subscribeCompletableWithLog
+import app.util.subscribeCompletableWithLog
 import com.liulishuo.lingochamp.center.base.DefaultCompletableSubscriber
 import com.liulishuo.lingochamp.center.base.DefaultSubscriber
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
@@ -50,7 +50,7 @@ class MatchFeedbackAgent(
                         override fun onCompleted() {
                             super.onCompleted()
                             Logger2.debug("MatchFragment", "feedbackDone")
-                            feedbackDone()
+                            onAdditionFeedbackDone()
                         }
                     })
             }
@@ -65,7 +65,7 @@ class MatchFeedbackAgent(
                             Logger2.debug("MatchFragment", "match empty feedback")
                         }.delay(500, TimeUnit.MILLISECONDS).observeOn(Schedulers.mainThread())
                             .doOnCompleted {
-                                feedbackDone()
+                                onAdditionFeedbackDone()
                             }.subscribeCompletableWithLog()
                     }
                     else -> {
@@ -75,7 +75,7 @@ class MatchFeedbackAgent(
                             .subscribe(object : DefaultSubscriber<Boolean>() {
                                 override fun onCompleted() {
                                     super.onCompleted()
-                                    feedbackDone()
+                                    onAdditionFeedbackDone()
                                 }
                             })
                         audioPlayerEntity.dismiss().subscribe()
@@ -83,7 +83,7 @@ class MatchFeedbackAgent(
                 }
             }
             else -> {
-                feedbackDone()
+                onAdditionFeedbackDone()
             }
         }
     }

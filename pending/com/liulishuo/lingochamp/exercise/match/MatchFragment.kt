@@ -17,7 +17,7 @@ import exercise.match.MatchOptionController
 
 class MatchFragment : BaseCCFragment<MatchData>() {
 
-    override val layoutId = R.layout.fragment_match
+    override fun getLayoutId() = R.layout.fragment_match
 
     override fun setupViews() {
         // requireView throws unless the layout has already been inflated, so this must run after

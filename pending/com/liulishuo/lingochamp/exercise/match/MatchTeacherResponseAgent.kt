@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.exercise.match
 
 import exercise.match.MatchContentController
 import app.build.Rx1Schedulers as Schedulers
-import teacher.TeacherResponseEntity
+import entity.TeacherResponseEntity
 import com.liulishuo.lingochamp.cccore.agent.chain.TeacherResponseAgent
 import java.util.concurrent.TimeUnit
 

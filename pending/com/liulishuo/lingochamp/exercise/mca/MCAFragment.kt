@@ -42,7 +42,7 @@ import com.liulishuo.lingochamp.exercise.base.ui.view.audioplayer.PrettyCircleAu
 import com.liulishuo.lingochamp.ui.widget.PrettyCircleAudioPlayer
 import com.liulishuo.lingochamp.exercise.base.agent.AudioPlayerCallback
 import answer.Answer
-import answer.AnswerResult
+import answer.Result2
 import entity.AnswerAreaEntity
 import entity.Answerable
 import entity.BlockCapable
@@ -55,7 +55,7 @@ import app.media.MediaUris
 import app.task2.AsyncTask
 import app.ums.Assembler
 import app.ums.UmsEventDispatcher
-import util.subscribeWithDefault
+import app.util.subscribeWithDefault
 import app.util3.ViewHelper
 import toast.ToastHelper
 import logging.Logger2 as Logger
@@ -147,7 +147,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
             return redoable
         }
 
-        override fun getName(): String = "mca_read_question_agent"
+        override val name: String get() = "mca_read_question_agent"
     }
 
     private class MCAChainAgent(
@@ -157,22 +157,22 @@ class MCAFragment : BaseCCFragment<MCAData>() {
         config: ActivityConfig
     ) : ActivityConfigAgent(holder, config) {
 
-        override fun isTeacherEnabled(): Boolean {
+        override val isTeacherEnabled: Boolean get() {
             // The teacher step also requires a non-empty passage, on top of the config check.
-            return super.isTeacherEnabled() && mcaData.passage.isNullOrEmpty().not()
+            return super.isTeacherEnabled && mcaData.passage.isNullOrEmpty().not()
         }
 
-        override fun evaluate(answer: Answer): AnswerResult<OptionAnswer> {
+        override fun evaluate(answer: Answer): Result2<OptionAnswer> {
             return if (answer is OptionAnswer) {
                 if (mcaData.rightOptionIndex == answer.optionId) {
-                    AnswerResult.Success(answer)
+                    Result2.Success(answer)
                 } else {
-                    AnswerResult.Failure(answer)
+                    Result2.Failure(answer)
                 }
             } else {
                 // A non-option answer is scored as a failure with id -1, which can never equal a
                 // list index.
-                AnswerResult.Failure(OptionAnswer(-1))
+                Result2.Failure(OptionAnswer(-1))
             }
         }
 
@@ -255,7 +255,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
             return completable.oneShot().andThen(super.createCompletable(feedback))
         }
 
-        override fun getName(): String = "MCATeacherResponseAgent"
+        override val name: String get() = "MCATeacherResponseAgent"
     }
 
     class MCAShowAllAgent(
@@ -265,7 +265,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
         private val passageEntity: Answerable,
         private val agentCallback: AsyncTask?
     ) : ShowAgent() {
-        override fun getName(): String = "mca_show_agent"
+        override val name: String get() = "mca_show_agent"
 
         override fun onShowStart() {
             // mergeDelayError lets every element's show run even if one of them fails. runShow is
@@ -340,7 +340,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
                 .await()
         }
 
-        override fun getName(): String = "mca_answer_agent"
+        override val name: String get() = "mca_answer_agent"
     }
 
     class MCAAnswerResultFeedbackAgent(
@@ -351,7 +351,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
         retryCount = activityConfig.retryCount,
         coinCount = activityConfig.coinCount
     ) {
-        override fun getName(): String = "mca_answer_result_feedback_agent"
+        override val name: String get() = "mca_answer_result_feedback_agent"
 
         override fun onOutputDone() {
             // When right/wrong feedback is turned off, the step completes at once with no
@@ -365,7 +365,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
             // LimitedRetryAgent<OptionAnswer> type.
             val answer = result.value as OptionAnswer
             when (result) {
-                is AnswerResult.Failure -> {
+                is Result2.Failure -> {
                     feedbackEntity
                         .showWrongAnswer(answer)
                         .subscribe(object : DefaultSubscriber<Boolean>() {
@@ -375,7 +375,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
                             }
                         })
                 }
-                is AnswerResult.Success -> {
+                is Result2.Success -> {
                     feedbackEntity
                         .showRightAnswer(answer)
                         .subscribe(object : DefaultSubscriber<Boolean>() {
@@ -412,7 +412,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
                 })
         }
 
-        override fun getName(): String = "mca_rollback_agent"
+        override val name: String get() = "mca_rollback_agent"
     }
 
     class MCARockAgent(
@@ -432,7 +432,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
             audioOptionsView.setHightlightIndex(data.rightOptionIndex)
         }
 
-        override fun getName(): String = "mca_rock_agent"
+        override val name: String get() = "mca_rock_agent"
     }
 
     private val viewCache9 = mutableMapOf<Int, View>()
@@ -521,7 +521,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
         }
 
         val agentFactory = object : AgentFactory() {
-            override fun getTipsAgent(): ActivityTipsAgent {
+            override fun getActivityTipsAgent(): ActivityTipsAgent {
                 return ActivityTipsAgent(requireActivity(),
                     TipSentence.factory.createFromTips(data.tips),
                     1,
@@ -585,7 +585,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
                 )
             }
 
-            override fun getTeacherAgent(): MCATeacherResponseAgent {
+            override fun getTeacherResponseAgent(): MCATeacherResponseAgent {
                 return MCATeacherResponseAgent(
                     activityId,
                     data.rightOptionIndex,
@@ -612,7 +612,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
         ))
     }
 
-    override fun clearViews() {
+    fun clearViews() {
         viewCache9.clear()
     }
 

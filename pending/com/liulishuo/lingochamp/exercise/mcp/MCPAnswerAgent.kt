@@ -56,7 +56,7 @@ class MCPAnswerAgent(private val data: MCPData, private val activityId: String, 
         return models
     }
 
-    override fun isTeacherEnabled(): Boolean {
+    override val isTeacherEnabled: Boolean get() {
         return false
     }
 

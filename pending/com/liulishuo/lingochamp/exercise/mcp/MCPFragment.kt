@@ -51,7 +51,7 @@ class MCPFragment : BaseCCFragment<MCPData>() {
         // Each method builds a new agent on every call, but always around the same shared entities
         // and presenter.
         val agentFactory = object : AgentFactory {
-            override fun createActivityTipsAgent(): ActivityTipsAgent {
+            override fun getActivityTipsAgent(): ActivityTipsAgent {
                 return ActivityTipsAgent(
                     requireActivity(),
                     TipSentence.factory.createFromTips(data.tips),
@@ -81,17 +81,17 @@ class MCPFragment : BaseCCFragment<MCPData>() {
                     activityConfig.hasRightOrWrongFeedback,
                     activityConfig.retryCount,
                     activityConfig.coinCount,
-                    exerciseContext.getLessonHost(),
+                    exerciseContext.soundEffectManager,
                     secondaryListener
                 )
             }
 
-            override fun getNavigationAgent(): MCPNavigationAgent {
+            override fun getRocketAgent(): MCPNavigationAgent {
                 return MCPNavigationAgent(data, requireActivity())
             }
 
             override fun getRollbackAgent(): CommonRollbackAgent {
-                return CommonRollbackAgent(pictureOptionsEntity, exerciseContext.getLessonHost(), activityConfig.retryCount)
+                return CommonRollbackAgent(pictureOptionsEntity, exerciseContext.soundEffectManager, activityConfig.retryCount)
             }
 
             override fun getShowAgent(): MCPShowAgent {

@@ -7,7 +7,7 @@ import com.liulishuo.lingochamp.exercise.base.agent.SemiAutoRocketAgent
 
 class MCPNavigationAgent(private val data: MCPData, activity: Activity) : SemiAutoRocketAgent(activity) {
 
-    override fun onOutputDone() {
+    override fun onNormalMode() {
 
     }
 
@@ -27,7 +27,7 @@ class MCPNavigationAgent(private val data: MCPData, activity: Activity) : SemiAu
         return OptionAnswer(nextRightOptionId)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mcp_rocket_agent"
     }
 }

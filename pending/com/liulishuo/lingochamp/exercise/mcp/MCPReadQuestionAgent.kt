@@ -12,7 +12,7 @@ import rx.Completable
 class MCPReadQuestionAgent(data: MCPData, audioPlayerEntity: AudioPlayerEntity?, activityConfig: ActivityConfig) : CommonReadQuestionAgent(audioPlayerEntity, activityConfig, "click_audio_play") {
     private var audioEntity: AudioPlayerEntity? = audioPlayerEntity
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mcp_read_question_agent"
     }
 

@@ -34,7 +34,7 @@ class MCPShowAgent(private val answerAreaEntity: PictureOptionsEntity,
         return answerAgent
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mcp_show_agent"
     }
 }

@@ -37,7 +37,7 @@ class MCPTeacherResponseAgent(activityId: String,
 
     private var name2 : String ="mcp_teacher_response_agent"
 
-    override fun getName(): String {
+    override val name: String get() {
         return name2
     }
 }

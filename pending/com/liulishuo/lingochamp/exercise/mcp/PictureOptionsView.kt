@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import com.liulishuo.lingochamp.exercise.base.data.shared.Option
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import app.util3.ViewHelper
-import ob.AnimUtils
-import ob.AnimatorBuilder
-import ob.ScaleAnimator
+import anim.AnimUtils
+import anim.AnimatorBuilder
+import anim.ScaleAnimator
 import app.ui.DensityUtils
 import rx.Completable
 import rx.Observable

@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.exercise.mcq
 
 import answer.Answer
-import answer.Result
+import answer.Result2
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
 import com.liulishuo.lingochamp.cccore.helper.OutputHelperModel
 import com.liulishuo.lingochamp.exercise.base.agent.ActivityConfigAgent
@@ -17,30 +17,30 @@ class McqAgent(
     holder: AgentFactory,
     config: ActivityConfig
 ) : ActivityConfigAgent(holder, config) {
-    override fun isTeacherEnabled(): Boolean {
+    override val isTeacherEnabled: Boolean get() {
         // Guidance is offered only when the base class allows it and a passage exists. A null or
         // empty passage turns it off.
-        val isHasGuide = super.isTeacherEnabled() && !data.passage.isNullOrEmpty()
+        val isHasGuide = super.isTeacherEnabled && !data.passage.isNullOrEmpty()
         Logger2.d("McqFragment", "isHasGuide %s", isHasGuide)
         return isHasGuide
     }
 
-    override fun isQuestionSkipped(): Boolean {
+    override val isQuestionSkipped: Boolean get() {
         // A question with no question audio counts as skipped.
         return data.questionAudio == null
     }
 
-    override fun evaluate(answer: Answer): Result<*> {
+    override fun evaluate(answer: Answer): Result2<*> {
         val answerResult = if (answer is OptionAnswer) {
             if (data.rightOptionId == answer.optionId) {
-                Result.Success(answer.optionId)
+                Result2.Success(answer.optionId)
             } else {
-                Result.Failure(answer.optionId)
+                Result2.Failure(answer.optionId)
             }
         } else {
             // Any answer that is not an OptionAnswer is judged wrong and reported with option id
             // -1.
-            Result.Failure(-1)
+            Result2.Failure(-1)
         }
         Logger2.d("McqFragment", "onAnswered: %s", answerResult)
         return answerResult

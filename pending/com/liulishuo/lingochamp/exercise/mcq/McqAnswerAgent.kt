@@ -21,12 +21,12 @@ class McqAnswerAgent(private val textOptionsEntity: OptionsPresenter) : AnswerAg
 
     override fun onAnswerStart() {
         Logger2.d("McqFragment", "startAnswering")
-        textOptionsEntity.enableOptions().subscribe()
+        textOptionsEntity.enableAnswering().subscribe()
     }
 
     override fun onAnswerStop() {
         Logger2.d("McqFragment", "stopAnswering")
-        textOptionsEntity.disableOptions().subscribe()
+        textOptionsEntity.disableAnswering().subscribe()
     }
 
     private fun handleAnswer(selectionEntity: Answer) {

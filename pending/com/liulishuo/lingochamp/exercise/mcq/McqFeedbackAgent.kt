@@ -24,7 +24,7 @@ class McqFeedbackAgent(
     private val callback: AsyncTask?
 ) : LimitedRetryAgent<Int>(activityConfig.retryCount, activityConfig.coinCount) {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mcq_feedback_agent"
     }
 
@@ -44,7 +44,7 @@ class McqFeedbackAgent(
                             // result.value is the chosen option index; feedback completes only
                             // after the wrong option's dismissal finishes.
                             textOptionsEntity.dismissOptionAt(result.value).subscribe(CompletionObserver {
-                                completeFeedback()
+                                onAdditionFeedbackDone()
                             })
                         }
                     })
@@ -58,7 +58,7 @@ class McqFeedbackAgent(
                             // On a correct answer, passage and audio are always dismissed and the
                             // chosen option is highlighted before feedback completes.
                             textOptionsEntity.highlightOption(result.value).subscribe(CompletionObserver {
-                                completeFeedback()
+                                onAdditionFeedbackDone()
                             })
                         }
                     })
@@ -69,7 +69,7 @@ class McqFeedbackAgent(
             passagePresenterEntity.dismiss().subscribe()
             audioPlayerEntity?.dismiss()?.subscribe()
             textOptionsEntity.selectOption(result.value).subscribe{
-                super.completeFeedback()
+                onAdditionFeedbackDone()
             }
         }
     }

@@ -99,7 +99,7 @@ class McqFragment : BaseCCFragment<McqData>() {
             activityId,
             object : AgentFactory() {
 
-                override fun createActivityTipsAgent(): ActivityTipsAgent {
+                override fun getActivityTipsAgent(): ActivityTipsAgent {
                     return ActivityTipsAgent(
                         requireActivity(),
                         TipSentence.factory.createFromTips(data.tips),
@@ -108,21 +108,21 @@ class McqFragment : BaseCCFragment<McqData>() {
                     )
                 }
 
-                override fun createAnswerAgent(): McqAnswerAgent {
+                override fun getAnswerAgent(): McqAnswerAgent {
                     return McqAnswerAgent(textOptionsPresenterEntity)
                 }
 
-                override fun createReadQuestionAgent(): CommonReadQuestionAgent {
+                override fun getReadQuestionAgent(): CommonReadQuestionAgent {
                     // Requires question audio; if questionAudio was null, audioPlayerEntity is
                     // null and this throws NullPointerException.
                     return CommonReadQuestionAgent(audioPlayerEntity!!, activityConfig)
                 }
 
-                override fun createRocketAgent(): McqRocketAgent {
+                override fun getRocketAgent(): McqRocketAgent {
                     return McqRocketAgent(data, textOptionsPresenterEntity, requireActivity())
                 }
 
-                override fun createRollbackAgent(): CommonRollbackAgent {
+                override fun getRollbackAgent(): CommonRollbackAgent {
                     return CommonRollbackAgent(
                         textOptionsPresenterEntity,
                         activityConfig,
@@ -132,7 +132,7 @@ class McqFragment : BaseCCFragment<McqData>() {
 
                 // The show agent reports through primaryListener, while the feedback agent uses
                 // secondaryListener.
-                override fun createShowAgent(): McqShowAgent {
+                override fun getShowAgent(): McqShowAgent {
                     return McqShowAgent(
                         pictureEntity,
                         questionPresenterEntity,
@@ -156,7 +156,7 @@ class McqFragment : BaseCCFragment<McqData>() {
                     )
                 }
 
-                override fun createTeacherResponseAgent(): McqTeacherResponseAgent {
+                override fun getTeacherResponseAgent(): McqTeacherResponseAgent {
                     return McqTeacherResponseAgent(
                         activityId,
                         textOptionsPresenterEntity,

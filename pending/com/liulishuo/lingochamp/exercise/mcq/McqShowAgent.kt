@@ -30,7 +30,7 @@ class McqShowAgent(
         return callback
     }
 
-    override fun getName() = "mcq_show_agent"
+    override val name: String get() = "mcq_show_agent"
 
     override fun onShowStart() {
         Logger2.d("McqFragment", "showAllElements")

@@ -73,7 +73,7 @@ class NumberFragment : BaseCCFragment<NumberGridOptionData>() {
         private val bottomSubmitPresenter: BottomSubmitPresenter,
         private val trAudioEntity: AudioPlayerEntity?
     ) : AgentFactory() {
-        override fun getTipsAgent(): ActivityTipsAgent {
+        override fun getActivityTipsAgent(): ActivityTipsAgent {
             // requireActivity throws when the fragment is detached, so these getters must run
             // while it is attached.
             val activity = fragment.requireActivity()
@@ -97,7 +97,7 @@ class NumberFragment : BaseCCFragment<NumberGridOptionData>() {
                 gridController,
                 fragment.activityConfig.retryCount,
                 fragment.activityConfig.coinCount,
-                fragment.exerciseContext.state,
+                fragment.exerciseContext.soundEffectManager,
                 fragment.secondaryListener
             )
         }
@@ -107,7 +107,7 @@ class NumberFragment : BaseCCFragment<NumberGridOptionData>() {
         }
 
         override fun getRollbackAgent(): CommonRollbackAgent {
-            return CommonRollbackAgent(gridController, fragment.activityConfig, fragment.exerciseContext.state)
+            return CommonRollbackAgent(gridController, fragment.activityConfig, fragment.exerciseContext.soundEffectManager)
         }
 
         override fun getShowAgent(): NumberShowAgent {

@@ -32,5 +32,5 @@ class NumberRocketAgent(
         numberGridOptionsEntity.currentIndex = numberGridOptionData.rightAnswerOptionId
     }
 
-    override fun getName(): String = agentName
+    override val name: String get() = agentName
 }

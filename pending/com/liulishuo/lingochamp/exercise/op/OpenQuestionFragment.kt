@@ -158,7 +158,7 @@ class OpenQuestionFragment : BaseCCFragment<OpenQuestionLessonData>() {
         activityConfig.answerAfterReadQuestion = true
     }
 
-    override fun clearViews() {
+    fun clearViews() {
         viewCache.clear()
     }
 

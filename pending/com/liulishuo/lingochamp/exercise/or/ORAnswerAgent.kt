@@ -41,7 +41,7 @@ class ORAnswerAgent(scorerEntity: EngzoAudioScorerArea)
         scorer.reset()
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return agentName
     }
 

@@ -19,7 +19,7 @@ class OrRockAgent(private val entity: EngzoAudioScorerArea, activity: Activity)
 
     }
 
-    override fun createRightAnswer(): Answer {
+    override fun buildAnswer(): Answer {
 
         // Any running recording is cancelled before the synthetic answer is built.
         entity.cancelRecord().subscribe(CompletionObserver {})
@@ -33,7 +33,7 @@ class OrRockAgent(private val entity: EngzoAudioScorerArea, activity: Activity)
         }
     }
 
-    override fun createWrongAnswer(): Answer {
+    override fun buildFallbackAnswer(): Answer {
         entity.cancelRecord().subscribe(CompletionObserver {})
         val report = EngzoScorerReport()
         // A zero overall score marks this as the wrong answer.
@@ -44,7 +44,7 @@ class OrRockAgent(private val entity: EngzoAudioScorerArea, activity: Activity)
                 }
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return agentName
     }
 }

@@ -102,15 +102,15 @@ class OralReadingFragment : BaseCCFragment<OralReadingLessonData>() {
         // other getters build a new agent on each call.
         val orAnswer = ORAnswerAgent(scorerEntity)
         val orAgentFactory = object : AgentFactory() {
-            override fun createActivityTipsAgent(): ActivityTipsAgent {
+            override fun getActivityTipsAgent(): ActivityTipsAgent {
                 return ActivityTipsAgent(requireActivity(), TipSentence.factory.createFromTips(data.tips), 1, activityId)
             }
 
-            override fun createAnswerAgent(): ORAnswerAgent {
+            override fun getAnswerAgent(): ORAnswerAgent {
                 return orAnswer
             }
 
-            override fun createRocketAgent(): OrRockAgent {
+            override fun getRocketAgent(): OrRockAgent {
                 return OrRockAgent(scorerEntity, requireActivity())
             }
 
@@ -120,17 +120,17 @@ class OralReadingFragment : BaseCCFragment<OralReadingLessonData>() {
                         secondaryListener)
             }
 
-            override fun createRollbackAgent(): CommonRollbackAgent {
+            override fun getRollbackAgent(): CommonRollbackAgent {
                 return CommonRollbackAgent(sentenceView,
                         activityConfig,
                         exerciseContext.soundEffectManager)
             }
 
-            override fun createShowAgent(): CommonShowAgent {
+            override fun getShowAgent(): CommonShowAgent {
                 return CommonShowAgent(sentenceView, primaryListener)
             }
 
-            override fun createTeacherResponseAgent(): TransitionTeacherResponseAgent {
+            override fun getTeacherResponseAgent(): TransitionTeacherResponseAgent {
                 return TransitionTeacherResponseAgent(
                         activityId,
                         sentenceView,

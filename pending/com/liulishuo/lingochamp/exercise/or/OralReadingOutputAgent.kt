@@ -9,7 +9,7 @@ import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerModel
 import com.liulishuo.lingochamp.exercise.base.data.answerup.OralReadingAnswer
 import com.liulishuo.lingochamp.exercise.base.data.answerup.RawScoreDetailModel
-import com.liulishuo.lingochamp.exercise.base.entity.ScoreResult
+import com.liulishuo.lingochamp.exercise.base.entity.ScorerEvent
 import com.liulishuo.lingochamp.exercise.base.entity.ScorerResult
 import logging.Logger2
 
@@ -19,7 +19,7 @@ class OralReadingOutputAgent(data: OralReadingLessonData,
                              config: ActivityConfig): ActivityConfigAgent(holder, config) {
     override fun buildResult(answer: Answer): Result2<*> {
         val result: Result2<*> = when (answer) {
-            is ScoreResult.ReportResult -> {
+            is ScorerEvent.Report -> {
                 val report = answer.report
                 // A threshold of 70 is inclusive: 70.0 succeeds and 69.9 fails. Both branches keep
                 // the report and the recording path.
@@ -50,12 +50,12 @@ class OralReadingOutputAgent(data: OralReadingLessonData,
         // none qualify.
         val models = outputHelperModels.asSequence()
                                        .filter {
-                                           it.answer is ScoreResult.ReportResult
+                                           it.answer is ScorerEvent.Report
                                        }
                                        .map {
                                            val answerUp = AnswerModel()
                                            val oralReading = OralReadingAnswer()
-                                           val result = it.answer as ScoreResult.ReportResult
+                                           val result = it.answer as ScorerEvent.Report
                                            oralReading.audioScoreDetail = listOf(
                                                    RawScoreDetailModel.from(result.report)
                                            )

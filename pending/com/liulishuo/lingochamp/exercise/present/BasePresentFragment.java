@@ -45,7 +45,6 @@ public abstract class BasePresentFragment<T extends LessonData> extends BaseCCFr
      * Cached views belong to the destroyed view hierarchy, so the cache is emptied whenever the
      * view goes away.
      */
-    @Override
     public void clearViews() {
         viewCache14.clear();
     }

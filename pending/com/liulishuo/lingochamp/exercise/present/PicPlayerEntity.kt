@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
-import views.childViews
+import app.util.childViews
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
@@ -26,7 +26,7 @@ import anim.AlphaAnimator
 import anim.AnimUtils
 import anim.ScaleAnimator
 import plugin.PluginRegistry
-import util.IExerciseLookup
+import lookup.ExerciseLookup
 import spring.SpringSystem
 import rx.Completable
 import rx.CompletableEmitter
@@ -246,11 +246,11 @@ class PicPlayerEntity(context: Context, private val data: Data, audioPlayerView:
             val textView = dfView.findViewById<TextView>(itemIds[data.picList.size])
             if (activityConfig.needLookup) {
                 textView.text = DictTextClickAppender.appendClickableWords(data.text) {
-                    // The hosting context must implement IExerciseLookup.
-                    val activity = textView.context as IExerciseLookup
-                    activity.setInteractive(false)
-                    activity.onWordLookup()
-                    PluginRegistry.getWord().launchWordPractice(textView.context, it, "PREMIUM_COURSE", (textView.context as IExerciseLookup).lookupSource(), "LEARN_PROGRESS")
+                    // The hosting context must implement ExerciseLookup.
+                    val activity = textView.context as ExerciseLookup
+                    activity.setPauseDialogEnabled(false)
+                    activity.onPauseRequested()
+                    PluginRegistry.getWord().launchWordPractice(textView.context, it, "PREMIUM_COURSE", (textView.context as ExerciseLookup).lookupSource(), "LEARN_PROGRESS")
                     true
                 }
                 // LinkMovementMethod makes the word spans clickable. The transparent highlight

@@ -10,7 +10,7 @@ import com.liulishuo.lingochamp.exercise.base.data.answerup.RawScoreDetailModel
 import com.liulishuo.lingochamp.exercise.base.data.event.CCEvent
 import com.liulishuo.lingochamp.exercise.base.entity.BaseAudioScorerAreaEntity
 import com.liulishuo.lingochamp.exercise.base.entity.EngzoAudioScorerArea
-import com.liulishuo.lingochamp.exercise.base.entity.EngzoScorerAnswer
+import com.liulishuo.lingochamp.exercise.base.entity.ScorerEvent
 import com.liulishuo.lingochamp.exercise.base.entity.EngzoScorerData
 import com.liulishuo.lingochamp.exercise.base.entity.oneCompleted
 import com.liulishuo.lingochamp.exercise.base.entity.oneShot
@@ -249,9 +249,9 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
       )
     }
 
-    private fun submitAnswer(result: EngzoScorerAnswer) {
+    private fun submitAnswer(result: ScorerEvent) {
       when (result) {
-        is EngzoScorerAnswer.ReportResult -> {
+        is ScorerEvent.Report -> {
           val audioPath = result.recordAudioFilePath
           // toInt() truncates, so a score of 87.9 shows 87 coins.
           val coins = result.report.overallScore.toInt()
@@ -265,11 +265,11 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { subscription = it }
-                .subscribeCompletable(object : DefaultCompletableSubscriber() {
+                .subscribe(object : DefaultCompletableSubscriber() {
                   override fun onCompleted() {
                     super.onCompleted()
                     // Plays the user's recording first, then the clip's own audio, as one stream.
-                    picPlayerEntity.audioUri = MediaUris.buildConcatUri(listOf(audioPath, clip.audioPath))
+                    picPlayerEntity.audioUri = MediaUris.concatUri(listOf(audioPath, clip.audioPath))
                     picPlayerEntity.setPlayerView(audioPlayer)
                     picPlayerEntity.seekToPosition(0)
 
@@ -327,9 +327,9 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
             switch(currentIndex, false, true, 1f, false)
           }
         }
-        is EngzoScorerAnswer.IdleResult -> {
+        is ScorerEvent.IdleResult -> {
         }
-        is EngzoScorerAnswer.ErrorResult -> {
+        is ScorerEvent.Error -> {
         }
       }
     }
@@ -387,7 +387,7 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
             .andThen(picPlayerEntity.showAnimations(data.picClipList[0].animationList, false).oneCompleted())
             .andThen(showDoneHook.call().oneCompleted())
 
-        playShowAndDismiss.subscribeCompletable(object : DefaultCompletableSubscriber() {
+        playShowAndDismiss.subscribe(object : DefaultCompletableSubscriber() {
           override fun onCompleted() {
             super.onCompleted()
             // The first switch uses the index chosen in the initializer above and clears the

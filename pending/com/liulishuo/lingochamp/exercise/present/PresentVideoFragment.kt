@@ -21,7 +21,7 @@ import com.liulishuo.lingochamp.exercise.base.data.answerup.RawScoreDetailModel
 import com.liulishuo.lingochamp.exercise.base.data.event.CCEvent
 import com.liulishuo.lingochamp.exercise.base.entity.BaseAudioScorerAreaEntity
 import com.liulishuo.lingochamp.exercise.base.entity.EngzoAudioScorerArea
-import com.liulishuo.lingochamp.exercise.base.entity.EngzoScorerAnswer
+import com.liulishuo.lingochamp.exercise.base.entity.ScorerEvent
 import com.liulishuo.lingochamp.exercise.base.entity.EngzoScorerData
 import com.liulishuo.lingochamp.exercise.base.entity.SpeedSwitchEntity
 import com.liulishuo.lingochamp.exercise.base.entity.completeOnce
@@ -40,7 +40,7 @@ import app.event.ActivityResultListener
 import app.event.AnswerCallback
 import event.CCEventFactory
 import ext.setPlaybackSpeed
-import ext.subscribeWithDefault
+import app.util.subscribeWithDefault
 import hook.ShowDoneHook
 import logging.Logger2 as CCLogger
 import app.prefs.AdminConfig as DevPreferences
@@ -53,15 +53,14 @@ import rx.android.schedulers.AndroidSchedulers
 import app.build.Rx1Schedulers as AppSchedulers
 import app.recorder.ScoringRecorder
 import toast.ToastHelper
-import app.util4.DensityUtil
+import app.ui.DensityUtils as DensityUtil
 import app.util4.HtmlUtils
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
 class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_present
+    override fun getLayoutId(): Int = R.layout.fragment_present
 
     private var onPlayingChanged: ((Boolean) -> Unit)? = null
 
@@ -98,7 +97,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
         }
     }
 
-    override fun onInitAgent() {
+    override fun setupViews() {
         // The old agent center is stopped before the views it drives are replaced.
         stopAgentCenter()
         val context = requireContext()
@@ -289,9 +288,9 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
             onPlayingChanged?.invoke(true)
         }
 
-        private fun submitAnswer(result: EngzoScorerAnswer) {
+        private fun submitAnswer(result: ScorerEvent) {
             when (result) {
-                is EngzoScorerAnswer.ReportResult -> {
+                is ScorerEvent.Report -> {
                     val scorePath = result.recordAudioFilePath
                     val overallScore = result.report.overallScore
                     val clip = data.videoClips.getOrNull(currentIndex)
@@ -306,7 +305,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                                     // coin effect and recording playback before switching clips.
                                     subscription = it
                                 }
-                                .subscribeCompletable(object : DefaultCompletableSubscriber() {
+                                .subscribe(object : DefaultCompletableSubscriber() {
                                     override fun onCompleted() {
                                         super.onCompleted()
                                         // playbackDone tells the unsubscribe hook whether playback
@@ -322,7 +321,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                                                     if (!playbackDone) {
                                                         videoPlayerEntity.pause().await()
                                                     }
-                                                }.subscribeCompletable(object : DefaultCompletableSubscriber() {
+                                                }.subscribe(object : DefaultCompletableSubscriber() {
                                                     override fun onCompleted() {
                                                         super.onCompleted()
                                                         playbackDone = true
@@ -369,9 +368,9 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                         playClip(currentIndex, resetOperateArea = false)
                     }
                 }
-                is EngzoScorerAnswer.IdleResult -> {
+                is ScorerEvent.IdleResult -> {
                 }
-                is EngzoScorerAnswer.ErrorResult -> {
+                is ScorerEvent.Error -> {
                 }
             }
         }
@@ -481,7 +480,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                                 if (!allCompleted) {
                                     videoPlayerEntity.stop().await()
                                 }
-                            }.subscribeCompletable(object : DefaultCompletableSubscriber() {
+                            }.subscribe(object : DefaultCompletableSubscriber() {
                                 override fun onError(e: Throwable?) {
                                     super.onError(e)
                                     CCLogger.e("BaseCCFragment", e, "play video error")
@@ -571,7 +570,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                                 presentGuideEntity.cancelHintAnimation()
                             ).await()
                         }
-                        .subscribeCompletable(object : DefaultCompletableSubscriber() {
+                        .subscribe(object : DefaultCompletableSubscriber() {
                             override fun onError(e: Throwable?) {
                                 super.onError(e)
                                 CCLogger.e("BaseCCFragment", e, "play video error")

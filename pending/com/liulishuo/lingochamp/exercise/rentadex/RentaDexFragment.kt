@@ -43,15 +43,15 @@ class RentaDexFragment : BaseCCFragment<RentaDexData>() {
     private val presenter: RentaDexPresenter,
     private val fragment: RentaDexFragment
   ) : AgentFactory() {
-    override fun createAnswerAgent(): RentaDexAnswerAgent {
+    override fun getAnswerAgent(): RentaDexAnswerAgent {
       return RentaDexAnswerAgent(presenter)
     }
 
-    override fun createGuideAgent(): CommonGuideAgent {
+    override fun getGuideAgent(): CommonGuideAgent {
       return CommonGuideAgent(presenter, "RentaDex")
     }
 
-    override fun createRocketAgent(): RentaDexRocketAgent {
+    override fun getRocketAgent(): RentaDexRocketAgent {
       // The data and host activity are read when this agent is requested. requireActivity throws
       // if the fragment is not attached at that time.
       val data = fragment.data
@@ -59,13 +59,13 @@ class RentaDexFragment : BaseCCFragment<RentaDexData>() {
       return RentaDexRocketAgent(data, activity)
     }
 
-    override fun createRollbackAgent(): CommonRollbackAgent {
+    override fun getRollbackAgent(): CommonRollbackAgent {
       // Rollback is bounded by the configured retry count.
       return CommonRollbackAgent(presenter, fragment.getExerciseContext().getRollbackEntity(),
         fragment.activityConfig.retryCount)
     }
 
-    override fun createShowAgent(): RentaDexShowAgent {
+    override fun getShowAgent(): RentaDexShowAgent {
       return RentaDexShowAgent(presenter, fragment.primaryListener)
     }
 

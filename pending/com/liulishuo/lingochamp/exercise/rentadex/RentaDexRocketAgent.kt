@@ -11,16 +11,16 @@ internal class RentaDexRocketAgent(
 
   private var agentName: String = "spot_error_rocket_agent"
 
-  override fun onModeChange() {
+  override fun onNormalMode() {
 
   }
 
-  override fun createCorrectAnswer(): Answer {
+  override fun buildAnswer(): Answer {
     // The correct answer is exactly the set of chosen stem indexes.
     return Answer.RentaDexAnswer(data.answerIndexes.keys)
   }
 
-  override fun createWrongAnswer(): Answer {
+  override fun buildFallbackAnswer(): Answer {
     // Every index is shifted by one, e.g. {2, 5} becomes {3, 6}. For a non-empty set the maximum
     // grows, so the result never equals the correct set.
     val wrongAnswers = data.answerIndexes.keys.asSequence().map { it + 1 }.toHashSet()

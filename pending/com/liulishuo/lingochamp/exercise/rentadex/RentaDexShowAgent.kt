@@ -6,7 +6,7 @@ import com.liulishuo.lingochamp.cccore.agent.chain.ShowAgent
 import rentadex.presenter.RentaDexPresenter
 
 internal class RentaDexShowAgent(private val entity: RentaDexPresenter, private val answer: AsyncTask?) : ShowAgent() {
-    override fun getName(): String {
+    override val name: String get() {
         return "spot_error_show_agent"
     }
 

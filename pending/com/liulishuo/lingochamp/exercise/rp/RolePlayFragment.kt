@@ -9,7 +9,7 @@ import answer.Result2
 import app.event.AnswerCallback
 import app.event.EventBuilder
 import logging.Logger2
-import media.buildConcatUri
+import app.media.MediaUris
 import app.recorder.ScoringRecorder
 import app.recordview.WaveformRecordingUi
 import app.task2.AsyncTask
@@ -37,7 +37,7 @@ import com.liulishuo.lingochamp.exercise.base.entity.BottomSubmitPresenter
 import com.liulishuo.lingochamp.exercise.base.entity.EngzoAudioScorerArea
 import com.liulishuo.lingochamp.exercise.base.entity.EngzoScorerData
 import com.liulishuo.lingochamp.exercise.base.entity.ReadCountDownPresenter
-import com.liulishuo.lingochamp.exercise.base.entity.ScoreResult
+import com.liulishuo.lingochamp.exercise.base.entity.ScorerEvent
 import com.liulishuo.lingochamp.exercise.base.entity.subscribePlayback
 import com.liulishuo.lingochamp.exercise.base.ui.BaseCCFragment
 import com.liulishuo.lingochamp.exercise.base.ui.view.widget.ReadCountDownView
@@ -162,7 +162,7 @@ class RolePlayFragment : BaseCCFragment<RolePlayData>() {
         val audioList = data.sentences.map { it.audioPath }.toList()
 
         val audioPlayerEntity = AudioPlayerEntity(requireContext(), lifecycle, "").apply {
-            audioUri = buildConcatUri(audioList)
+            audioUri = MediaUris.concatUri(audioList)
         }
 
         val processor = RolePlayProcessor(data)
@@ -183,14 +183,11 @@ class RolePlayFragment : BaseCCFragment<RolePlayData>() {
                 object : AgentFactory() {
                     // Returns the single shared instance. The other getters build a new agent on
                     // every access.
-                    override val chainBAgent: RPShowAgent
-                        get() = showAgent
+                    override fun getShowAgent(): RPShowAgent = showAgent
 
-                    override val chainDAgent: RPReadQuestionAgent
-                        get() = RPReadQuestionAgent(processor, ripplePlayer)
+                    override fun getReadQuestionAgent(): RPReadQuestionAgent = RPReadQuestionAgent(processor, ripplePlayer)
 
-                    override val chainEAgent: RPAnswerAgent
-                        get() = RPAnswerAgent(
+                    override fun getAnswerAgent(): RPAnswerAgent = RPAnswerAgent(
                             activityId,
                             activityType,
                             activityCategory,
@@ -200,8 +197,7 @@ class RolePlayFragment : BaseCCFragment<RolePlayData>() {
                             this@RolePlayFragment.eventHandler
                         )
 
-                    override val feedbackAgent: RolePlayFeedbackAgent
-                        get() = RolePlayFeedbackAgent(
+                    override fun getFeedbackAgent(): RolePlayFeedbackAgent = RolePlayFeedbackAgent(
                             leftAvatarView,
                             rightAvatarView,
                             leftText,
@@ -211,19 +207,16 @@ class RolePlayFragment : BaseCCFragment<RolePlayData>() {
                             secondaryListener
                         )
 
-                    override val chainGAgent: RolePlayRocketAgent
-                        get() = RolePlayRocketAgent(scorer, requireActivity())
+                    override fun getRocketAgent(): RolePlayRocketAgent = RolePlayRocketAgent(scorer, requireActivity())
 
-                    override val chainHAgent: MultiPieceRollbackAgent
-                        get() = MultiPieceRollbackAgent(
+                    override fun getRollbackAgent(): MultiPieceRollbackAgent = MultiPieceRollbackAgent(
                             showAgent,
                             showEntity,
                             exerciseContext.soundEffectManager,
                             activityConfig.retryCount
                         )
 
-                    override val chainIAgent: TransitionTeacherResponseAgent
-                        get() = TransitionTeacherResponseAgent(
+                    override fun getTeacherResponseAgent(): TransitionTeacherResponseAgent = TransitionTeacherResponseAgent(
                             activityId,
                             teacherEntity,
                             submit,
@@ -239,9 +232,9 @@ class RolePlayFragment : BaseCCFragment<RolePlayData>() {
         return R.layout.fragment_roleplay
     }
 
-    override fun initData(bundle: Bundle?, savedBundle: Bundle?) {
-        super.initData(bundle, savedBundle)
-        // Set after super.initData so these values replace whatever the arguments carried.
+    override fun onInitArguments(savedInstanceState: Bundle?, args: Bundle?) {
+        super.onInitArguments(savedInstanceState, args)
+        // Set after super.onInitArguments so these values replace whatever the arguments carried.
         activityConfig.autoRecord = true
         activityConfig.answerAfterReadQuestion = true
     }
@@ -290,7 +283,7 @@ class RolePlayFragment : BaseCCFragment<RolePlayData>() {
          */
         override fun evaluate(answer: Answer): Result2<Int> {
             // Average only over the sentences spoken by the user's role
-            val scoreFloat = answers.filterIsInstance(ScoreResult.ReportResult::class.java)
+            val scoreFloat = answers.filterIsInstance(ScorerEvent.Report::class.java)
                 .foldIndexed(Pair(0, 0.0f)) { index, acc, result ->
                     if (data.sentences[index].isUserRole) {
                         Pair(acc.first + 1, acc.second + result.report.overall)
@@ -331,7 +324,7 @@ class RolePlayFragment : BaseCCFragment<RolePlayData>() {
                                 // Indexing by sentence position relies on the group holding one
                                 // entry per sentence. The cast relies on every entry being a
                                 // ReportResult.
-                                val answer = answers[index] as ScoreResult.ReportResult
+                                val answer = answers[index] as ScorerEvent.Report
                                 val nextIdx = acc.first.inc()
                                 val nextScore = acc.second + answer.report.overallScore
                                 this.answers.add(
@@ -486,13 +479,13 @@ class RolePlayFragment : BaseCCFragment<RolePlayData>() {
             scorerEntity.answerCallback = { scorerAnswer ->
                 Logger2.d(TAG, "RPAnswerAgent onAnswer$scorerAnswer")
                 when (scorerAnswer) {
-                    is ScoreResult.ReportResult -> {
+                    is ScorerEvent.Report -> {
                         super.submitAnswer(scorerAnswer)
                     }
-                    is ScoreResult.ErrorResult -> {
+                    is ScorerEvent.Error -> {
                         Logger2.c(TAG, scorerAnswer.throwable, "录音错误")
                     }
-                    is ScoreResult.IdleResult -> {
+                    is ScorerEvent.IdleResult -> {
                         Logger2.b(TAG, "取消录音")
                     }
                 }
@@ -525,7 +518,7 @@ class RolePlayFragment : BaseCCFragment<RolePlayData>() {
             } else {
                 // Sentences of the other role are answered at once with a zero score
                 scorerEntity.answerCallback?.invoke(
-                    ScoreResult.ReportResult(
+                    ScorerEvent.Report(
                         EngzoScorerReport().apply { overall = 0f },
                         null,
                         AudioStorage.empty()

@@ -7,7 +7,6 @@ import com.liulishuo.lingochamp.exercise.base.agent.TipSentence
 import com.liulishuo.lingochamp.exercise.base.agent.TransitionTeacherResponseAgent
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
 import com.liulishuo.lingochamp.exercise.base.entity.BottomSubmitPresenter
-import k9.SentenceEntity
 
 /**
  * Builds each agent of the chain; most of them share this one sentenceEntity instance.
@@ -17,7 +16,7 @@ class SentenceAgentFactory(private val sentenceEntity: SentenceEntity,
                            private val presenter: BottomSubmitPresenter,
                            private val audioPlayerEntity: AudioPlayerEntity?) : AgentFactory() {
 
-    override fun createActivityTipsAgent(): ActivityTipsAgent {
+    override fun getActivityTipsAgent(): ActivityTipsAgent {
         // Tips are read from fragment.data, so the fragment must already hold its data;
         // requireActivity throws if it is not attached.
         return ActivityTipsAgent(fragment.requireActivity(), TipSentence.factory.createFromTips(fragment.data.tips), 1, extraId = fragment.activityId)

@@ -1,7 +1,6 @@
 package com.liulishuo.lingochamp.exercise.sentencefragments
 
 import com.liulishuo.lingochamp.cccore.agent.chain.AnswerAgent
-import k9.SentenceEntity
 
 class SentenceAnswerAgent(private val entity: SentenceEntity)
     : AnswerAgent() {

@@ -5,7 +5,6 @@ import app.task2.AsyncTask
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import com.liulishuo.lingochamp.exercise.base.agent.CommonFeedbackAgent
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
-import k9.SentenceEntity
 
 class SentenceFeedbackAgent(private val entity2: SentenceEntity,
                             private val activityConfig: ActivityConfig,

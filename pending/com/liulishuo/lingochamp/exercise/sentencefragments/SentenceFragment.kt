@@ -10,7 +10,6 @@ import com.liulishuo.lingochamp.exercise.base.entity.BottomSubmitPresenter
 import com.liulishuo.lingochamp.exercise.base.ui.BaseCCFragment
 import com.liulishuo.lingochamp.exercise.base.ui.view.widget.BottomSubmitView
 import com.liulishuo.lingochamp.exercise.sentencefragments.widget.SentenceFragmentsLayout
-import k9.SentenceEntity
 
 /**
  * 句子组合题
@@ -28,8 +27,7 @@ class SentenceFragment : BaseCCFragment<SentenceFragmentsData>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_sentence
+    override fun getLayoutId(): Int = R.layout.fragment_sentence
 
     override fun setupViews() {
 
@@ -69,7 +67,7 @@ class SentenceFragment : BaseCCFragment<SentenceFragmentsData>() {
 
     val viewCache19 = mutableMapOf<Int, View>()
 
-    override fun clearViews() {
+    fun clearViews() {
         viewCache19.clear()
     }
 

@@ -21,8 +21,8 @@ class SentenceOutputAgent(holder: AgentFactory,
      */
     override fun evaluate(answer: Answer): Result2<*> {
         val t = when (answer) {
-            is Answer.SentenceFragmentsAnswer2 -> {
-                if (answer.isCorrect) {
+            is Answer.SentenceFragmentsAnswer -> {
+                if (answer.correct) {
                     Result2.Success(true)
                 } else {
                     Result2.Failure(false)
@@ -45,7 +45,7 @@ class SentenceOutputAgent(holder: AgentFactory,
             // A timeout sets only isTimeout; other answer types leave answerModel and submitAnswer
             // at their defaults.
             when(model.answer){
-                is Answer.SentenceFragmentsAnswer2 -> {
+                is Answer.SentenceFragmentsAnswer -> {
                     submitAnswer.correct = model.isCorrect
                     submitAnswer.answers = model.answer.sentenceList
                 }

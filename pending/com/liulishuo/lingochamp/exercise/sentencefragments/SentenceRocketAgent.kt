@@ -13,14 +13,14 @@ class SentenceRocketAgent(private val data: SentenceFragmentsData,
      * The fallback is the fragments in random order, marked incorrect.
      */
     override fun buildFallbackAnswer(): Answer {
-        return Answer.SentenceFragmentsAnswer2(data.fragments.shuffled(), false)
+        return Answer.SentenceFragmentsAnswer(data.fragments.shuffled(), false)
     }
 
     /**
      * Fragments in their stored order are treated as the correct answer.
      */
-    override fun buildAnswer(): Answer.SentenceFragmentsAnswer2 {
-        return Answer.SentenceFragmentsAnswer2(data.fragments, true)
+    override fun buildAnswer(): Answer.SentenceFragmentsAnswer {
+        return Answer.SentenceFragmentsAnswer(data.fragments, true)
     }
 
     override fun onNormalMode() {

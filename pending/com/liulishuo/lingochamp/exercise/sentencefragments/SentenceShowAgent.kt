@@ -2,7 +2,6 @@ package com.liulishuo.lingochamp.exercise.sentencefragments
 
 import app.task2.AsyncTask
 import com.liulishuo.lingochamp.exercise.base.agent.CommonShowAgent
-import k9.SentenceEntity
 
 /**
  * All behaviour comes from CommonShowAgent; only the name is set here.

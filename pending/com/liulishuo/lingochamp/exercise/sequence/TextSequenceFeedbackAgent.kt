@@ -1,6 +1,6 @@
 package com.liulishuo.lingochamp.exercise.sequence
 
-import answer.AnswerResult
+import answer.Result2
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import com.liulishuo.lingochamp.exercise.base.agent.BaseFeedbackAgent
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
@@ -36,7 +36,7 @@ class TextSequenceFeedbackAgent(
     // Without right/wrong feedback, the base output handling is skipped. The controller's finish
     // event runs first, and runFeedbackDone follows.
     if (activityConfig.hasRightOrWrongFeedback) {
-      if (result is AnswerResult.Failure) {
+      if (result is Result2.Failure) {
         // A retry is offered only while remaining still equals retryCount, and only if neither TR
         // nor activity tips are configured.
         val shouldRetry = (remaining == activityConfig.retryCount &&
@@ -52,7 +52,7 @@ class TextSequenceFeedbackAgent(
     }
   }
 
-  override fun getName(): String = agentName
+  override val name: String get() = agentName
 
   private fun proceedAfterCompletion() {
     super.runFeedbackDone()

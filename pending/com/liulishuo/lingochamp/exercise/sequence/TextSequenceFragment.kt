@@ -111,7 +111,7 @@ class TextSequenceFragment : BaseCCFragment<TextSequenceData>() {
      * Each getter builds a new agent on each call. Activity-dependent agents need the fragment to
      * be attached, because requireActivity() throws otherwise.
      */
-    override fun getTipsAgent(): ActivityTipsAgent =
+    override fun getActivityTipsAgent(): ActivityTipsAgent =
         ActivityTipsAgent(
             fragment.requireActivity(),
             TipSentence.from(fragment.data.tips),
@@ -146,7 +146,7 @@ class TextSequenceFragment : BaseCCFragment<TextSequenceData>() {
     /**
      * Receives the presenter built in setupViews, not the submit view directly.
      */
-    override fun getTeacherAgent(): TextSequenceTeacherAgent =
+    override fun getTeacherResponseAgent(): TextSequenceTeacherAgent =
         TextSequenceTeacherAgent(
             fragment.activityId,
             entity,

@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.exercise.sequence
 
 import answer.Answer
-import answer.AnswerResult
+import answer.Result2
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
 import com.liulishuo.lingochamp.cccore.helper.OutputHelperModel
 import com.liulishuo.lingochamp.exercise.base.agent.BaseResultAgent
@@ -25,8 +25,8 @@ class TextSequenceResultAgent(
    * 2 > 1. Equal neighbours count as sorted, and an empty or single-option list succeeds. Any
    * other answer type fails with an empty list.
    */
-  override fun createResult(res: Answer): AnswerResult<*> {
-    val result: AnswerResult<List<String>> =
+  override fun createResult(res: Answer): Result2<*> {
+    val result: Result2<List<String>> =
         if (res is TextSequenceAnswer2) {
           val optionList = res.options
           val indices = optionList.map { it.index }
@@ -39,9 +39,9 @@ class TextSequenceResultAgent(
               break
             }
           }
-          if (!isSorted) AnswerResult.Failure(texts) else AnswerResult.Success(texts)
+          if (!isSorted) Result2.Failure(texts) else Result2.Success(texts)
         } else {
-          AnswerResult.Failure(listOf())
+          Result2.Failure(listOf())
         }
     AppLogger.d("TextSequenceFragment", "onAnswered: %s", result)
     return result

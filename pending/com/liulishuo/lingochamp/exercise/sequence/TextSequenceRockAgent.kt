@@ -40,5 +40,5 @@ class TextSequenceRockAgent(
     entity.checkAnswer(data.textOptions)
   }
 
-  override fun getName(): String = agentName
+  override val name: String get() = agentName
 }

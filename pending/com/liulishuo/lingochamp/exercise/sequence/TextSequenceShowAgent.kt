@@ -14,7 +14,7 @@ class TextSequenceShowAgent(
     return target
   }
 
-  override fun getName(): String {
+  override val name: String get() {
     return "text_sequence_show_agent"
   }
 

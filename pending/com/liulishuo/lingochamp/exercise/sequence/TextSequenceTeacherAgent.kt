@@ -22,7 +22,7 @@ class TextSequenceTeacherAgent(
 
   private val agentName = "text_sequence_teacher_response_agent"
 
-  override fun getName(): String = agentName
+  override val name: String get() = agentName
 
   override fun handleResponse(isFeedbackRight: Boolean) {
     // Set before the base handling runs, so that handling already sees the flag.

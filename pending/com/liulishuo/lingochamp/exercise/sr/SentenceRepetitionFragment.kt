@@ -148,7 +148,7 @@ class SentenceRepetitionFragment : BaseCCFragment<SentenceRepetitionLessonData>(
         )
     }
 
-    override fun onInitAgent() {
+    override fun setupViews() {
         // Each entity is created once here and shared by every agent below, so all stages act on
         // the same instances.
         val recordingScorerEntity = setupScorerEntity()
@@ -173,18 +173,18 @@ class SentenceRepetitionFragment : BaseCCFragment<SentenceRepetitionLessonData>(
                 )
             }
 
-            override fun createRollbackAgent(): SentenceRepetitionRollbackAgent {
+            override fun getRollbackAgent(): SentenceRepetitionRollbackAgent {
                 return SentenceRepetitionRollbackAgent(srStemEntity,
                     audioPlayerEntity,
                     recordingScorerEntity,nextButtonEntity,exerciseContext.soundEffectManager, activityConfig)
 
             }
 
-            override fun createAnswerAgent(): SRAnswerAgent {
+            override fun getAnswerAgent(): SRAnswerAgent {
                 return SRAnswerAgent(srStemEntity, recordingScorerEntity, audioPlayerEntity)
             }
 
-            override fun createReadQuestionAgent(): SpeechRecognitionReadQuestionAgent {
+            override fun getReadQuestionAgent(): SpeechRecognitionReadQuestionAgent {
                val agent =
                    SpeechRecognitionReadQuestionAgent(data,
                        audioPlayerEntity,
@@ -192,13 +192,13 @@ class SentenceRepetitionFragment : BaseCCFragment<SentenceRepetitionLessonData>(
                 return agent
             }
 
-            override fun createRocketAgent(): SrRockAgent {
+            override fun getRocketAgent(): SrRockAgent {
                 return SrRockAgent(recordingScorerEntity, requireActivity())
             }
 
             // primaryListener becomes the show task, while secondaryListener goes to the feedback
             // agent.
-            override fun createShowAgent(): SRShowAgent {
+            override fun getShowAgent(): SRShowAgent {
                 return SRShowAgent(
                     srStemEntity,
                     audioPlayerEntity,
@@ -207,7 +207,7 @@ class SentenceRepetitionFragment : BaseCCFragment<SentenceRepetitionLessonData>(
             }
 
 
-            override fun createTeacherResponseAgent(): TransitionTeacherResponseAgent {
+            override fun getTeacherResponseAgent(): TransitionTeacherResponseAgent {
                 return TransitionTeacherResponseAgent(
                     activityId,
                     srStemEntity,
@@ -216,7 +216,7 @@ class SentenceRepetitionFragment : BaseCCFragment<SentenceRepetitionLessonData>(
                 )
             }
 
-            override fun createActivityTipsAgent(): ActivityTipsAgent {
+            override fun getActivityTipsAgent(): ActivityTipsAgent {
                 return ActivityTipsAgent(
                     requireActivity(),
                     TipSentence.createTip(data.tips),

@@ -46,5 +46,5 @@ class SentenceRepetitionRollbackAgent(
             })
     }
 
-    override fun getName(): String = agentName
+    override val name: String get() = agentName
 }

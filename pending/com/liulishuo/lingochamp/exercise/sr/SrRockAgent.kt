@@ -5,7 +5,7 @@ import answer.Answer
 import com.liulishuo.lingochamp.center.base.CompletionObserver
 import com.liulishuo.lingochamp.exercise.base.agent.SemiAutoRocketAgent
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AudioStorage
-import com.liulishuo.lingochamp.exercise.base.entity.ScoreResult
+import com.liulishuo.lingochamp.exercise.base.entity.ScorerEvent
 import com.liulishuo.lingochamp.scorer.model.EngzoScorerReport
 import exercise.RecordingScorerEntity
 import logging.Logger2
@@ -20,7 +20,7 @@ class SrRockAgent(
 
     private val agentName = "sr_rock_agent"
 
-    override fun createRightAnswer(): Answer {
+    override fun buildAnswer(): Answer {
         // Recording is stopped before the synthetic answer is returned. Completion is ignored.
         entity.stopRecording()
             .subscribe(CompletionObserver {})
@@ -28,22 +28,22 @@ class SrRockAgent(
         // The right answer has overall 100. The wrong answer below has 0.
         report.overall = 100f
         // A synthetic answer carries no user audio.
-        val result = ScoreResult.ReportResult(report, null, AudioStorage.empty())
+        val result = ScorerEvent.Report(report, null, AudioStorage.empty())
         Logger2.d("SentenceRepetitionFragment", "rocket createRightAnswer")
         return result
     }
 
-    override fun createWrongAnswer(): Answer {
+    override fun buildFallbackAnswer(): Answer {
         entity.stopRecording()
             .subscribe(CompletionObserver {})
         val report = EngzoScorerReport()
         report.overall = 0f
-        val result = ScoreResult.ReportResult(report, null, AudioStorage.empty())
+        val result = ScorerEvent.Report(report, null, AudioStorage.empty())
         Logger2.d("SentenceRepetitionFragment", "rocket createWrongAnswer")
         return result
     }
 
-    override fun onOutputDone() {}
+    override fun onNormalMode() {}
 
     override val name: String
         get() = agentName

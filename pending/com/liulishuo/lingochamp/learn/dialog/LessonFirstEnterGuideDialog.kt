@@ -2,6 +2,7 @@ package com.liulishuo.lingochamp.learn.dialog
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import app.util3.setDebouncedClickListener
 import com.liulishuo.lingochamp.learn.R
 import com.liulishuo.lingochamp.learn.activity.LessonEpisodeActivity
@@ -10,8 +11,7 @@ import ums.UmsParam
 
 class LessonFirstEnterGuideDialog : com.liulishuo.ui.fragment.BaseDialogFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.learn_fragment_lesson_first_enter_guide
+    override fun getLayoutId(): Int = R.layout.learn_fragment_lesson_first_enter_guide
 
     private var lesson: LessonModel? = null
     private var isTobCustomCourse: Boolean? = false
@@ -24,14 +24,14 @@ class LessonFirstEnterGuideDialog : com.liulishuo.ui.fragment.BaseDialogFragment
         isTobCustomCourse = args?.getBoolean("is_tob_custom_course", false)
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         // Back presses and outside taps don't close it. Only the two buttons do.
         isCancelable = false
         requireView().findViewById<View>(R.id.btn_start).setDebouncedClickListener {
             // lesson may be null, and course_id is then logged as null.
             doParentUmsAction("click_ok", UmsParam("course_id", lesson?.courseId))
-            LessonEpisodeActivity.startEpisode(baseActivity(), lesson, isTobCustomCourse = isTobCustomCourse ?: false)
+            LessonEpisodeActivity.startEpisodeChecked(mContext, lesson, isTobCustomCourse = isTobCustomCourse ?: false)
             dismiss()
         }
         requireView().findViewById<View>(R.id.tv_later).setDebouncedClickListener {
@@ -40,6 +40,10 @@ class LessonFirstEnterGuideDialog : com.liulishuo.ui.fragment.BaseDialogFragment
         }
 
         setupTips(R.id.tv_tips)
+    }
+
+    private fun setupTips(id: Int) {
+        requireView().findViewById<TextView>(id).setText(R.string.learn_first_enter_guide_tips)
     }
 
     override fun onDestroyView() {

@@ -92,7 +92,7 @@ class MelmeTiaMoreActionDialog(
                                 updateMyCourse(e)
                             }
                         } else {
-                            PluginRegistry.getLearn().syncLearnRecord(context, courseId) { _, e ->
+                            PluginRegistry.getLearn().deleteLearningCourse(context, courseId) { _, e ->
                                 updateMyCourse(e)
                             }
                         }

@@ -21,7 +21,8 @@ abstract class BaseEpisodeFragment : BaseFragment() {
         set(value) {
             if (value != null) mEpisode = value
         }
-    private var isTutorial = false
+    var isTutorial = false
+        private set
 
     /**
      * Set at construction too, so onStop before any onResume still has a start point.
@@ -36,10 +37,6 @@ abstract class BaseEpisodeFragment : BaseFragment() {
         super.onInitArguments(savedInstanceState, arguments)
         // A missing argument counts as not a tutorial.
         isTutorial = arguments?.getBoolean(KEY_TUTORIAL) ?: false
-    }
-
-    fun isTutorial(): Boolean {
-        return isTutorial
     }
 
     override fun onResume() {
@@ -58,11 +55,11 @@ abstract class BaseEpisodeFragment : BaseFragment() {
             // Course and lesson ids are null when mEpisode was never assigned.
             LearningTimeUtils.appendAudioCourseTime(
                 duration,
-                getSessionType(),
+                sessionType,
                 if (::mEpisode.isInitialized) mEpisode.courseId else null,
                 if (::mEpisode.isInitialized) mEpisode.lessonId else null
             )
         }
     }
-    abstract fun getSessionType(): Session.LingochampSession.SessionType
+    abstract val sessionType: Session.LingochampSession.SessionType
 }

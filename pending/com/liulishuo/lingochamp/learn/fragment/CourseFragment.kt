@@ -1,5 +1,6 @@
 package com.liulishuo.lingochamp.learn.fragment
 
+import com.liulishuo.lingochamp.learn.widget.CourseItemDecoration
 import app.account.AccountModule
 import learn.lesson.adapter.CourseLessonAdapter
 import analytics.SensorsTracker
@@ -120,7 +121,7 @@ class CourseFragment : BaseFragment() {
         setPageTrack("learn", "speaklesson_list")
 
         Logger2.log(this, " ModalObserver initView")
-        initTitleBar(
+        initNavigationByTitle(
             null,
             null,
             View.OnClickListener {
@@ -137,9 +138,9 @@ class CourseFragment : BaseFragment() {
 
         mRvCourse = findViewByIdTyped(R.id.rv_course)
         val adapter = CourseLessonAdapter(this)
-        adapter.setCourseModel(mCourse)
-        adapter.setLocked(isTobCustomCourse)
-        adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+        adapter.courseModel = mCourse
+        adapter.locked = isTobCustomCourse
+        adapter.setClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, view: View?) {
                 Logger2.log(this@CourseFragment, "onItemClick position:$position")
                 // Adapter position 0 holds no lesson. Lesson items sit one position after their
@@ -150,7 +151,7 @@ class CourseFragment : BaseFragment() {
                 // Applies only when the adapter is not locked. Positions past unlockedCount are
                 // ignored, so with unlockedCount 3 only positions 1 to 3 respond. A locked adapter
                 // skips this check.
-                if (!adapter.isLocked() && position > adapter.unlockedCount) {
+                if (!adapter.locked && position > adapter.unlockedCount) {
                     return
                 }
                 // Top-select courses need premium access for this course id. Without it, a notice
@@ -194,9 +195,9 @@ class CourseFragment : BaseFragment() {
                 // Locked: target the first unfinished lesson, shifted by one to an adapter
                 // position. If every lesson is finished, indexOfFirst gives -1, the index becomes
                 // 0, and the click below is ignored.
-                if (lessonAdapter!!.isLocked()) {
-                    index = lessonAdapter!!.items.indexOfFirst {
-                        !it.isFinish
+                if (lessonAdapter!!.locked) {
+                    index = lessonAdapter!!.getItems().indexOfFirst {
+                        it?.isFinish != true
                     } + 1
                 } else {
                     // Unlocked: target the last unlocked position, capped at the last adapter
@@ -222,7 +223,7 @@ class CourseFragment : BaseFragment() {
                 }
                 // Goes through the same listener as a row tap, so the premium, unlock and
                 // add-course rules also apply to this button.
-                lessonAdapter!!.onItemClickListener?.onItemClick(index, null)
+                lessonAdapter!!.getClickListener()?.onItemClick(index, null)
             }
         }
 
@@ -284,20 +285,20 @@ class CourseFragment : BaseFragment() {
         Logger2.log(this, "onMessageEvent " + event);
 
         // Remembers which lesson is being retried for this account.
-        AccountModule.instance.putString("learn.string.sp_speak_course_retry_lesson_id", event.lessonId)
+        AccountModule.instance.put("learn.string.sp_speak_course_retry_lesson_id", event.lessonId)
 
         // Resets the local progress of the retried lesson: mode 1, index 0, not finished. Its
         // practice activities are deleted; other episode types are kept. This runs on the
         // computation scheduler, not the main thread.
         val observable = Single.create<Boolean> { emitter ->
-            val lesson = LearnDatabase.getDatabase().userEpisodeDao.queryByLessonId(event.lessonId)
+            val lesson = LearnDatabase.getDatabase().episodeModelDao.findByLessonId(event.lessonId)
             if (lesson != null) {
                 lesson.mode = 1
                 lesson.currentIndex = 0
-                lesson.finished = false
-                LearnDatabase.getDatabase().userEpisodeDao.update(lesson)
+                lesson.isFinished = false
+                LearnDatabase.getDatabase().episodeModelDao.update(lesson)
             }
-            val activities = LearnDatabase.getDatabase().userEpisodeDao.queryByLessonId(event.lessonId)
+            val activities = LearnDatabase.getDatabase().userEpisodeDao.findActivitiesByLessonId(event.lessonId)
             activities?.filter {
                 it.episodeType == EpisodeType.Enum.PRACTICE.value
             }?.forEach {
@@ -315,8 +316,8 @@ class CourseFragment : BaseFragment() {
                 }
 
                 private fun scrollToLesson(t: Boolean) {
-                    val position = lessonAdapter?.items?.indexOfFirst {
-                        it.id == event.lessonId
+                    val position = lessonAdapter?.getItems()?.indexOfFirst {
+                        it?.id == event.lessonId
                     }
                     position?.let {
                         // The 200 ms delay gives the list time to settle before the row is looked
@@ -351,10 +352,10 @@ class CourseFragment : BaseFragment() {
 
                 // 如果用户课程详情的单元为空，自己构建一个
                 if (b.userCourseDetail != null
-                    && (b.userCourseDetail!!.units == null || b.userCourseDetail!!.units.isEmpty())) {
+                    && (b.userCourseDetail!!.units == null || b.userCourseDetail!!.units!!.isEmpty())) {
                     val firstUnitId = b.courseDetail?.units?.getOrNull(0)?.id ?: ""
                     val episode = UserUnitModel(firstUnitId, false, arrayListOf(), mCourse.id)
-                    LearnDatabase.getDatabase().episodeDao.update(episode)
+                    LearnDatabase.getDatabase().episodeDao.insertIfAbsent(episode)
                 }
 
                 b
@@ -391,7 +392,7 @@ class CourseFragment : BaseFragment() {
     }
 
     private fun startLesson(lesson: LessonModel?) {
-        lesson?.topSelect = isTopSelect
+        lesson?.isTopSelect = isTopSelect
         // The flag is set before the dialog shows, so the guide appears once per user. That first
         // time, the dialog is shown instead of launching the lesson directly.
         if (!UserSpHelper.getBooleanForUser("guide.bool.showed_lesson_first_enter_guide")) {
@@ -399,7 +400,7 @@ class CourseFragment : BaseFragment() {
             LessonFirstEnterGuideDialog.newInstance(lesson, isTobCustomCourse)
                 .showWithFlags(childFragmentManager, "first_enter_dialog", true, true)
         } else {
-            LessonEpisodeActivity.launchEpisode(getHostActivity(), lesson, isTobCustomCourse = isTobCustomCourse)
+            LessonEpisodeActivity.startEpisodeChecked(getHostActivity(), lesson, isTobCustomCourse = isTobCustomCourse)
         }
     }
 
@@ -436,11 +437,11 @@ class CourseFragment : BaseFragment() {
         }
 
         units?.forEach {
-            it.setLessonFinishList(lessonFinishList)
+            it.lessonFinishList = lessonFinishList
         }
 
         lessonAdapter?.let {
-            it.setUnlockedCount(unlockIndex)
+            it.unlockedCount = unlockIndex
             if (refreshItems) {
                 it.clear()
                 it.addItems(units)
@@ -541,7 +542,7 @@ class CourseFragment : BaseFragment() {
 
                 // The detail is stored locally only for courses in the learn list.
                 if (this.courseStatus!!.inLearnList) {
-                    db.userDao.saveCourseWithDetail(mCourse, userDetail.course, mCourse.id)
+                    db.userDao.saveCourse(mCourse, userDetail.course, mCourse.id)
                 }
             }
         }
@@ -556,11 +557,11 @@ class CourseFragment : BaseFragment() {
             return if (model != null) {
                 // This is checked before the zero case, so a course with 0 total lessons and 0
                 // finished counts as finished.
-                if (model.finishedLessonsCount == mCourse.totalLessonsCount) {
+                if (model.getFinishedLessonsCount() == mCourse.totalLessonsCount) {
                     // 已完成
                     CourseUIStatus.FINISH_STUDY
                 } else {
-                    if (model.finishedLessonsCount == 0) {
+                    if (model.getFinishedLessonsCount() == 0) {
                         // 未学习
                         CourseUIStatus.NOT_STUDY
                     } else {
@@ -585,7 +586,7 @@ class CourseFragment : BaseFragment() {
         // request returns a response. This runs on the io thread.
         val disposable = map.map { model ->
             val db = LearnDatabase.getDatabase()
-            db.userDao.update(
+            db.userDao.insert(
                 UserCourseModel(
                     mCourse,
                     0,

@@ -42,8 +42,8 @@ class EpisodeChallengeEntranceFragment : BaseDialogFragment() {
     override fun initViews() {
         super.initViews()
         setPageTrackInfo(
-            page = "learn",
-            pageDetail = "lesson_mode",
+            "learn",
+            "lesson_mode",
             UmsParam("course_id", courseId),
             UmsParam("lesson_id", lessonId)
         )
@@ -57,7 +57,7 @@ class EpisodeChallengeEntranceFragment : BaseDialogFragment() {
         findView<View>(R.id.btn_start_quiz).setDebouncedClickListener {
             doUmsAction("click_challenge")
             dismiss()
-            val activity = getBaseActivity() as LessonEpisodeActivity
+            val activity = mContext as LessonEpisodeActivity
             activity.switchEpisodeType(EpisodeType.Enum.CHALLENGE)
         }
     }
@@ -68,6 +68,6 @@ class EpisodeChallengeEntranceFragment : BaseDialogFragment() {
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        getBaseActivity().finish()
+        mContext.finish()
     }
 }

@@ -55,7 +55,7 @@ import kotlin.math.max
 import logging.Logger2 as L
 import org.greenrobot.eventbus.EventBus
 import plugin.PluginRegistry
-import player.PlayerListenerAdapter
+import com.liulishuo.lingoplayer.PlayerEventListener as PlayerListenerAdapter
 import learn.recordguide.RecordPermissionHelper
 import toast.ToastHelper
 import recorder.ChallengeRecordMeta
@@ -161,7 +161,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
         } else {
             (requireView().findViewById<ViewStub>(R.id.layout_solo_content).inflate() as BaseChallengeContentView)
         }
-        challengeContentView.setChallengeContentListener(object :
+        challengeContentView.challengeContentListener = (object :
             BaseChallengeContentView.ChallengeContentListener {
 
             override fun onStepFinished(position: Int) {
@@ -219,7 +219,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
                     result.durationInMills,
                     report.sentenceInfo,
                 )
-                sentence.localizedText = PronunciationReports.findLocalizedText(sentence.id, (getHostActivity() as LessonEpisodeActivity).lesson)
+                sentence.localizedText = PronunciationReports.findLocalizedText(sentence.id, (getHostActivity() as LessonEpisodeActivity).mLesson)
                 L.log(this, "$index onProcessSuccess $userSentenceModel")
                 // Each slot is keyed by the sentence's position in sentences. Later rounds
                 // overwrite the slots for their own role's lines and keep the earlier rounds'
@@ -248,10 +248,10 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
                 val userSentenceModel = UserSentenceModel(
                     sentence,
                     "", 0,
-                    sequence = null,
-                    recordFilePath,
-                    wordScores = intArrayOf(),
-                    durationInMills = 0, sentenceInfo = null
+                    null,
+                    meta.playbackFile.absolutePath,
+                    intArrayOf(),
+                    0, null
                 )
                 // A failed attempt still fills its slot with a zero-score entry so the report has
                 // one for every recorded line, then the round continues.
@@ -340,7 +340,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
         //countdown
         if (showCountdown && !isTutorial) {
             EpisodeChallengeCountdownFragment
-                .newInstance(roleTypes.size, (getHostActivity() as LessonEpisodeActivity).lesson)
+                .newInstance(roleTypes.size, (getHostActivity() as LessonEpisodeActivity).mLesson)
                 .showWithFlags(childFragmentManager, "CountDown", true, true)
         } else {
             startRound()
@@ -357,7 +357,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
         EpisodePauseFragment.newInstance(true).showWithFlags(childFragmentManager, "pause_episode", true, true)
     }
 
-    override fun onRetry() {
+    override fun onResetRequested() {
         doUmsAction("click_retry")
         // Clearing the index makes startChallenge set up the content again from the first round
         // instead of resuming.
@@ -365,12 +365,12 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
         startChallenge()
     }
 
-    override fun onContinue() {
+    override fun onContinueRequested() {
         doUmsAction("click_continue")
         startChallenge()
     }
 
-    override fun onExit() {
+    override fun onExitRequested() {
         doUmsAction("click_exit")
         getHostActivity().finish()
     }
@@ -440,7 +440,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
                     sentenceModel
                 )
             )
-            challengeRecorder.start()
+            challengeRecorder.start3()
             doUmsAction("click_record", UmsParam("is_auto", "1"))
         } else {
             challengeRecorder.pause()
@@ -469,7 +469,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
     }
 
     private fun goReport() {
-        val lesson = (getHostActivity() as LessonEpisodeActivity).lesson
+        val lesson = (getHostActivity() as LessonEpisodeActivity).mLesson
         val courseReportModel = PronunciationReports.buildCourseReport(lesson, userSentences, "")
         // This body runs on the io scheduler. It does database work and audio concatenation, and
         // the loading dialog stays up until the subscriber gets the result.
@@ -532,7 +532,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
     ): ErrorToastObserver<MelmeTiaReportParamModel>() {
         override fun onSuccess(t: MelmeTiaReportParamModel) {
             super.onSuccess(t)
-            AccountModule.putAsync("learn.bool.showed_pronunciation_report", true)
+            AccountModule.instance.putAsync("learn.bool.showed_pronunciation_report", true)
             courseReport.melmeTia?.audioPath = t.audioPath ?: ""
             val shareReport = SharePronunciationReportModel(
                 lesson.getActivityId(fragment.episode!!.id),

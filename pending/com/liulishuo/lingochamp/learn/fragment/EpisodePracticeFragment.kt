@@ -161,7 +161,7 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
         private fun loadCourseTitle() {
             Single.create<String> {
                 it.onSuccess(
-                    LearnDatabase.getDatabase().userCourseDao.findTitleByCourseId(mEpisode.courseId) ?: ""
+                    LearnDatabase.getDatabase().userCourseDao.queryTitleById(mEpisode.courseId) ?: ""
                 )
             }
                 .subscribeOn(RxSchedulers.db())
@@ -170,7 +170,7 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
                 }.subscribeSilently()
         }
 
-        private fun setNextButtonVisible(visible: Boolean) {
+        fun setNextButtonVisible(visible: Boolean) {
             mBtnNext.visibility = if (visible) View.VISIBLE else View.INVISIBLE
         }
 
@@ -189,7 +189,7 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
                     ""
                 )
                 EpisodePracticeEntranceFragment
-                    .newInstance((getHostActivity() as LessonEpisodeActivity).lesson,tobCustomCourse)
+                    .newInstance((getHostActivity() as LessonEpisodeActivity).mLesson,tobCustomCourse)
                     .showWithFlags(childFragmentManager, "practice_entrance", true, true)
             }
         }
@@ -211,7 +211,7 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
             // The deletes run on io. The restart then happens on main whether the deletes succeed
             // or fail.
             Single.create<Boolean> {
-                LearnDatabase.getDatabase().userEpisodeDao.findByLessonId(mEpisode.lessonId).forEach {
+                LearnDatabase.getDatabase().userEpisodeDao.findActivitiesByLessonId(mEpisode.lessonId).forEach {
                     LearnDatabase.getDatabase().userEpisodeDao.delete(it)
                 }
                 it.onSuccess(true)
@@ -234,7 +234,7 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
             // once.
             if (!isTutorial && practiceStarted) {
                 Single.create<Any> {
-                    LearnDatabase.getDatabase().userEpisodeDao.update(
+                    LearnDatabase.getDatabase().episodeModelDao.insert(
                         UserEpisodeModel(
                             EpisodeType.Enum.PRACTICE.value,
                             null,
@@ -268,7 +268,7 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
                     when (it.type) {
                         ActivityType.Enum.SPEAKING -> {
                             it.speakingSentence?.let { sentence ->
-                                FragmentUtils.instance.replaceFragment(
+                                FragmentUtils.replaceFragment(
                                     childFragmentManager,
                                     R.id.layout_practice_content,
                                     LearnSpeakingFragment.newInstance(
@@ -287,7 +287,7 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
                             // for every activity.
                             setNextButtonVisible(true)
                             it.teachingSentence?.let { sentence ->
-                                FragmentUtils.instance.replaceFragment(
+                                FragmentUtils.replaceFragment(
                                     childFragmentManager,
                                     R.id.layout_practice_content,
                                     LearnTeachingFragment.newInstance(sentence),
@@ -350,7 +350,7 @@ class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
             getHostActivity().finish()
         }
 
-        override val type: Session.LingochampSession.SessionType
+        override val sessionType: Session.LingochampSession.SessionType
             get() = Session.LingochampSession.SessionType.PRACTICE
 
         /**

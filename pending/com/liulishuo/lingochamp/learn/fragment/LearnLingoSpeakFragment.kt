@@ -143,7 +143,7 @@ class LearnLingoSpeakFragment : BaseFragmentNoLeak() {
             doUmsAction("switch_study_status", UmsParam("status", status))
         }
         // The tob custom type still uses the NORMAL kind; it differs only by compact rows.
-        adapter.isCompactMode = courseType == "speak_course_tob_custom"
+        adapter.compactMode = courseType == "speak_course_tob_custom"
         recycler_view.adapter = adapter
 
         // Observers are tied to viewLifecycleOwner, so they are dropped with the view and added
@@ -211,9 +211,10 @@ class LearnLingoSpeakFragment : BaseFragmentNoLeak() {
                 it.status_layout.setFullStateVisible(false)
             }
             PagingStatus.FAILED -> {
-                it.status_layout.showThrowable(d.error)
+                it.status_layout.showThrowable(d.e)
                 if (adapter.itemCount == 0) it.showSkeleton()
             }
+            PagingStatus.END -> {}
         }
 
         // Set after every state, so the swipe spinner runs only while LOADING.

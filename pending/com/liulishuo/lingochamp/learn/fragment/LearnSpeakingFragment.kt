@@ -51,7 +51,7 @@ import java.util.Locale
 import app.player.util.isCurrentUrl
 import app.player.util.isCurrentUrlPlaying
 import app.player.util.loadSource
-import player.PlayerStateListener
+import com.liulishuo.lingoplayer.PlayerEventListener as PlayerStateListener
 import plugin.PluginRegistry
 import popup.ArrowDownPopup
 import popup.ArrowUpPopup
@@ -61,7 +61,6 @@ import recorder.RecordMeta
 import app.recorder2.ScorerProcessResult
 import toast.ToastHelper
 import ums.UmsParam
-import util.DisposableHolder
 import app.util3.dpToPxF
 import app.util3.dpToPxInt
 
@@ -87,7 +86,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
             mTvSpokenText.text = DictTextClickAppender.appendClickableWords(mSentence.text
                     ?: "") { word ->
                 PluginRegistry
-                        .word
+                        .getWord()
                         .launchWordPractice(context, word, "SPEAK_COURSE", mEpisode.courseId, "LEARN_PROGRESS")
                 true
             }
@@ -147,10 +146,10 @@ class LearnSpeakingFragment : BasePracticeFragment() {
             override fun onRecordStarted() {
                 // Guide flags are sent as "true"/"false" strings.
                 val recordGuide = AccountModule.instance
-                        .getBoolean("guide.bool.showed_tap_record", false).toString().toLowerCase()
+                        .getBoolean("guide.bool.showed_tap_record", false).toString().lowercase()
                 val reRecordGuide = AccountModule.instance
-                        .getBoolean("guide.bool.showed_tap_record_again", false).toString().toLowerCase()
-                forwardUmsAction("click_record",
+                        .getBoolean("guide.bool.showed_tap_record_again", false).toString().lowercase()
+                doParentUmsAction("click_record",
                         UmsParam("is_auto", "0"),
                         UmsParam("recordguide_show", recordGuide),
                         UmsParam("re_record_show", reRecordGuide))
@@ -161,8 +160,8 @@ class LearnSpeakingFragment : BasePracticeFragment() {
             // reports a user stop as 0.
             override fun onRecordSucceeded() {
                 val guide = AccountModule.instance.getBoolean("guide.bool.showed_tap_stop_record", false)
-                        .toString().toLowerCase()
-                forwardUmsAction("stop_record",
+                        .toString().lowercase()
+                doParentUmsAction("stop_record",
                         UmsParam("is_auto", "1"),
                         UmsParam("guide_show", guide))
 
@@ -170,8 +169,8 @@ class LearnSpeakingFragment : BasePracticeFragment() {
 
             override fun onRecordStopped() {
                 val guide = AccountModule.instance.getBoolean("guide.bool.showed_tap_stop_record", false)
-                        .toString().toLowerCase()
-                forwardUmsAction("stop_record",
+                        .toString().lowercase()
+                doParentUmsAction("stop_record",
                         UmsParam("is_auto", "0"),
                         UmsParam("guide_show", guide))
             }
@@ -191,13 +190,13 @@ class LearnSpeakingFragment : BasePracticeFragment() {
             // Before any attempt, either loaded or recorded, this button does nothing.
             if (!TextUtils.isEmpty(recordPath)) {
                 if (mLingoPlayer.isCurrentUrlPlaying(recordPath)) {
-                    forwardUmsAction("stop_myrecord")
+                    doParentUmsAction("stop_myrecord")
                     mLingoPlayer.stop()
                     mRecordControlView.mBtnScoreAudio?.showIdle()
                 } else {
                     val recordGuide = AccountModule.instance.getBoolean("guide.bool.showed_my_record", false)
-                            .toString().toLowerCase()
-                    forwardUmsAction("click_myrecord", UmsParam("guide_show", recordGuide))
+                            .toString().lowercase()
+                    doParentUmsAction("click_myrecord", UmsParam("guide_show", recordGuide))
                     mLingoPlayer.loadSource(recordPath!!)
                     mLingoPlayer.play()
                     mRecordControlView.mBtnScoreAudio?.playAudio()
@@ -241,10 +240,10 @@ class LearnSpeakingFragment : BasePracticeFragment() {
 
             override fun onProcessSuccess(meta: RecordMeta, result: ScorerProcessResult) {
                 super.onProcessSuccess(meta, result)
-                mTvSpokenText.text = DictTextClickAppender.appendClickableWords(result.report.coloredText
+                mTvSpokenText.text = DictTextClickAppender.appendClickableWords(result.report.detailScore
                         ?: "") { word ->
                     PluginRegistry
-                            .word
+                            .getWord()
                             .launchWordPractice(mRecordControlView.context, word, "SPEAK_COURSE", mEpisode.courseId, "LEARN_PROGRESS")
                     true
                 }
@@ -280,8 +279,8 @@ class LearnSpeakingFragment : BasePracticeFragment() {
     private fun playOriginalAudio(isAuto: Boolean) {
         if (!TextUtils.isEmpty(mSentence.audioPath)) {
             val auto = (if (isAuto) "1" else "0")
-            val guide = AccountModule.instance.getBoolean("guide.bool.showed_original_record", false).toString().toLowerCase()
-            forwardUmsAction("play_original", UmsParam("is_auto", auto), UmsParam("guide_show", guide))
+            val guide = AccountModule.instance.getBoolean("guide.bool.showed_original_record", false).toString().lowercase()
+            doParentUmsAction("play_original", UmsParam("is_auto", auto), UmsParam("guide_show", guide))
             mLingoPlayer.loadSource(mSentence.audioPath!!)
             mLingoPlayer.play()
             mRecordControlView.mBtnOriginalAudio?.startAnimation()
@@ -304,12 +303,12 @@ class LearnSpeakingFragment : BasePracticeFragment() {
     }
 
     private fun trackStopOriginal(auto: Boolean) {
-        forwardUmsAction("stop_original", UmsParam("is_auto", if (auto) "1" else "0"))
+        doParentUmsAction("stop_original", UmsParam("is_auto", if (auto) "1" else "0"))
     }
 
     private fun loadUserActivity() {
         addDisposable(Single.create<UserActivityModel> {
-            val userEpisodeDao = LearnDatabase.getInstance().userEpisodeDao
+            val userEpisodeDao = LearnDatabase.getDatabase().userEpisodeDao
             // With no stored row, `!!` throws inside Single.create and the error goes to onError,
             // which does nothing. No score is shown and autoPlay is left as it is.
             it.onSuccess(userEpisodeDao.query(mSentence.activityId)!!)
@@ -335,8 +334,8 @@ class LearnSpeakingFragment : BasePracticeFragment() {
      */
     private fun saveRecordResult(score: Int, audioPath: String) {
         Single.create<Boolean> {
-            val userEpisodeDao = LearnDatabase.getInstance().userEpisodeDao
-            userEpisodeDao.update(UserActivityModel(
+            val userEpisodeDao = LearnDatabase.getDatabase().userEpisodeDao
+            userEpisodeDao.insert(UserActivityModel(
                     mSentence.activityId, System.currentTimeMillis(),
                     score, null, audioPath,
                     mEpisode.courseId, mEpisode.unitId,
@@ -378,7 +377,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
             textView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT)
             val popup = NonModalPopup(textView)
-            popup.showAboveAnchorWithOffset(mTvSpokenText, yOffset = dpToPxInt(20))
+            popup.showCenterUp(mTvSpokenText, yOffsetDp = dpToPxInt(20))
         }
     }
 
@@ -396,7 +395,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
      * dismiss listener.
      */
     private fun showGuide(name: String) {
-        if (DisposableHolder.isActivityInvalid(getHostActivity()) || isDetached) {
+        if (getHostActivity().let { it.isFinishing || it.isDestroyed } || isDetached) {
             return
         }
         // Dismissing a popup runs its dismiss listener, which may chain straight to the next
@@ -447,7 +446,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
                     guide.setDismissCallback {
                         restoreAutoPlay()
                     }
-                    guide.setHighlightView(mRecordControlView.mBtnStartRecord)
+                    guide.highlightView = mRecordControlView.mBtnStartRecord
                     guide.showWithFlags(childFragmentManager, "guide.bool.showed_tap_record", true, true)
                     guideDialog = guide
                     isShown = true
@@ -496,7 +495,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
 
     private fun showScore(score: Int, animate: Boolean) {
         with(mRecordControlView) {
-            mBtnScoreAudio?.score = score
+            mBtnScoreAudio?.setScore(score)
         }
 
         // Cancelling a running set fires its cancel and end callbacks, so this can open the "my
@@ -540,7 +539,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
                     else -> ""
                 }
 
-                forwardUmsAction("pop_encourage", UmsParam("encourage_feedback", randigStr))
+                doParentUmsAction("pop_encourage", UmsParam("encourage_feedback", randigStr))
                 delay = 80L
                 val scoreAnimator = ObjectAnimator.ofPropertyValuesHolder(
                         requireView().findViewById<CustomFontTextView>(R.id.tv_performance),

@@ -1,5 +1,6 @@
 package com.liulishuo.lingochamp.learn.fragment
 
+import com.liulishuo.lingochamp.learn.widget.CourseItemDecoration
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

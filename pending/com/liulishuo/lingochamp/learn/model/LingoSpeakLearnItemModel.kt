@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.learn.model
 
 import com.liulishuo.model.usercourse.UserCourseModel
-import com.liulishuo.ui.widget.ItemSelectorView
+import app.melmetia.MelmeTiaItem
 
 /**
  * courseModel and status default to null, so an item can be built from type alone.
@@ -9,5 +9,5 @@ import com.liulishuo.ui.widget.ItemSelectorView
 data class LingoSpeakLearnItemModel(
     val type: Int,
     val courseModel: UserCourseModel? = null,
-    val status: List<ItemSelectorView.b>? = null
+    val status: List<MelmeTiaItem>? = null
 )

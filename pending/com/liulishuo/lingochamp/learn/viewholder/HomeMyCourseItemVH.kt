@@ -83,7 +83,7 @@ class HomeMyCourseItemVH(parent: ViewGroup, baseFragment: BaseFragmentNoLeak) :
                 c.showWithContext(itemView.context)
             } else {
                 CourseActivity.launchCourse(baseFragment.getHostActivity(), userCourse?.course,
-                    showOriginalTitle = showOriginalTitle
+                    isTobCustomCourse = showOriginalTitle
                 )
             }
         }
@@ -99,8 +99,8 @@ class HomeMyCourseItemVH(parent: ViewGroup, baseFragment: BaseFragmentNoLeak) :
                 },
                 userCourse?.courseId ?: "",
                 userCourse?.course?.status == CourseStatus.REVOKED,
-                from = MoreSource.LEARN_SPEAK,
-                showOriginalTitle = showOriginalTitle
+                source = MoreSource.LEARN_SPEAK,
+                isTobCustomCourse = showOriginalTitle
             ).showIfActivityValid(baseFragment.getHostActivity())
         }
         itemView.setOnLongClickListener {
@@ -117,7 +117,7 @@ class HomeMyCourseItemVH(parent: ViewGroup, baseFragment: BaseFragmentNoLeak) :
         if (showOriginalTitle) {
             localizedNameTv.text = item.course?.title
         } else {
-            localizedNameTv.text = item.course?.getUILocalizedTitle()
+            localizedNameTv.text = item.course?.uILocalizedTitle
         }
         // Holders are recycled, so every view state is reset on each bind rather than relying on
         // XML defaults.

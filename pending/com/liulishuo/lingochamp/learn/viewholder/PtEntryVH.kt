@@ -3,7 +3,6 @@ package com.liulishuo.lingochamp.learn.viewholder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.liulishuo.center.utils.PtUtils
 import com.liulishuo.lingochamp.learn.R
@@ -11,7 +10,6 @@ import com.liulishuo.ui.fragment.BaseFragmentNoLeak
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import plugin.PluginRegistry
-import binding.PtItemBinding
 
 class PtEntryVH(parent: ViewGroup, private val fragment: BaseFragmentNoLeak) :
     RecyclerView.ViewHolder(
@@ -19,15 +17,12 @@ class PtEntryVH(parent: ViewGroup, private val fragment: BaseFragmentNoLeak) :
     ) {
 
     init {
-        // bind() returns null when the view has no data-binding layout. The click listener is then
-        // never set.
-        val ptItemBinding = DataBindingUtil.bind<PtItemBinding>(itemView)
-        ptItemBinding?.onPtClick = View.OnClickListener { onPtClick(it) }
+        itemView.setOnClickListener { onPtClick(it) }
     }
 
     @SensorsDataInstrumented
     private fun onPtClick(v: View) {
-        fragment.doUmsAction("click_pt", *PtUtils.umsParams())
+        fragment.doUmsAction("click_pt", PtUtils.getFirstEnterUmsParam())
         PluginRegistry.getPt().launchPtPage(
             fragment.getHostActivity(), false, false, false,
             "learn_home"
@@ -40,7 +35,7 @@ class PtEntryVH(parent: ViewGroup, private val fragment: BaseFragmentNoLeak) :
      * inflating with the parent provides.
      */
     fun updateVisibility() {
-        val ptStatus = PtUtils.ptStatus()
+        val ptStatus = PtUtils.getCachedPtStatus()
         // Collapse the entry once the test has already been taken.
         if (ptStatus?.everDone == true) {
             // Height is shrunk along with visibility so the row takes no room in the list. The

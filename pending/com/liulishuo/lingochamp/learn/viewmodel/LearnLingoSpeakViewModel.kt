@@ -23,10 +23,10 @@ class LearnLingoSpeakViewModel : PagingViewModel<Int, LingoSpeakLearnItemModel>(
   private val stateLists: List<MelmeTiaItem> by lazy {
     listOf(
       // 默认主动选择 - 学习中
-      MelmeTiaItem(MelmeTiaLearnStatus.LEARNING, isSelected = true, status = AppContextHolder.getString(R.string.ui_learn_studying), name = "1"),
+      MelmeTiaItem(MelmeTiaLearnStatus.LEARNING, selected = true, text = AppContextHolder.getString(R.string.ui_learn_studying), subtitle = "1"),
 
       // 已学习
-      MelmeTiaItem(MelmeTiaLearnStatus.LEARNED, status = AppContextHolder.getString(R.string.ui_learn_completed), name = "2")
+      MelmeTiaItem(MelmeTiaLearnStatus.LEARNED, text = AppContextHolder.getString(R.string.ui_learn_completed), subtitle = "2")
     )
   }
 
@@ -43,21 +43,21 @@ class LearnLingoSpeakViewModel : PagingViewModel<Int, LingoSpeakLearnItemModel>(
     object : PagingSource<Int, LingoSpeakLearnItemModel> {
       override fun loadData(requestKey: Int, requestSize: Int): Single<PagingModel<LingoSpeakLearnItemModel>> {
         // With no entry marked selected, the load fails instead of requesting an unfiltered list.
-        val status = stateLists.firstOrNull { it.isSelected } ?: return Single.error(IllegalArgumentException("un exist selected state"))
+        val status = stateLists.firstOrNull { it.selected } ?: return Single.error(IllegalArgumentException("un exist selected state"))
 
         return if (isTobCustomCourse()) {
-          LearnApi.instance.getCustomLearnList(requestKey, requestSize, status.learnStatus, kind)
+          LearnApi.IMPL.getCustomLearnList(requestKey, requestSize, status.state, kind)
         } else {
-          LearnApi.instance.getSpeakLearnList(requestKey, requestSize, status.learnStatus, kind)
+          LearnApi.IMPL.getSpeakLearnList(requestKey, requestSize, status.state, kind)
         }.map {
           val models: MutableList<LingoSpeakLearnItemModel> = mutableListOf()
-          models.addAll(it.data.map { user -> LingoSpeakLearnItemModel(100, user = user) })
-          LearnDatabase.getDatabase().userDao.insertUsers(it.data)
+          models.addAll(it.data.map { user -> LingoSpeakLearnItemModel(100, courseModel = user) })
+          LearnDatabase.getDatabase().userDao.insertOrUpdateAll(it.data)
           // Header, banner and empty-state items are added only on the first page, key 1.
           if (requestKey == 1) {
             val size = it.data.size
 
-            if (status.learnStatus == MelmeTiaLearnStatus.LEARNING && !isTobCustomCourse()) {
+            if (status.state == MelmeTiaLearnStatus.LEARNING && !isTobCustomCourse()) {
               // 在第三项之前插入横幅，数据不足时放在末尾
               models.add(if (size in 0..1) size else 2, LingoSpeakLearnItemModel(103))
             }

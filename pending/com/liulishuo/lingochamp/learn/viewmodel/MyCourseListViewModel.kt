@@ -1,6 +1,7 @@
 package com.liulishuo.lingochamp.learn.viewmodel
 
 import com.liulishuo.lingochamp.learn.api.LearnApi
+import com.liulishuo.model.usercourse.MelmeTiaKind
 import com.liulishuo.model.usercourse.UserCourseModel
 import com.liulishuo.ui.paging.PagingDataLoader
 import com.liulishuo.ui.paging.PagingModel
@@ -29,10 +30,11 @@ class MyCourseListViewModel : PagingViewModel<Int, UserCourseModel>() {
             override fun loadData(pageKey: Int, pageSize: Int): Single<PagingModel<UserCourseModel>> {
                 val level = pageKey
                 val size = pageSize
-                return LearnApi.IMPL.getUserCourse(
+                return LearnApi.IMPL.getSpeakLearnList(
                     level,
                     size,
-                    null
+                    null,
+                    MelmeTiaKind.NORMAL
                 ).map {
                     // Only the total, the current page and the items come from the response. The
                     // other paging fields stay null.

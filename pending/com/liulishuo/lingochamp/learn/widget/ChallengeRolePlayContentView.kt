@@ -18,7 +18,7 @@ class ChallengeRolePlayContentView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : BaseChallengeContentView(context, attrs, defStyleAttr) {
 
-    class RolePlayHolder(parentView: ConstraintLayout) : SentenceViewHolder(parentView) {
+    class RolePlayHolder(parentView: ConstraintLayout) : BaseSentenceViewHolder(parentView) {
         private val avatarView: ImageView = parentView.findViewById(R.id.img_avatar)
 
         override fun bindSentenceContent(sentenceModel: SentenceModel, ratio: Float, userRole: Int, viewerRole: Int) {
@@ -38,12 +38,12 @@ class ChallengeRolePlayContentView @JvmOverloads constructor(
 
             // The side follows viewerRole but the image follows userRole: the user's own lines
             // show the logged-in user's avatar, all others the sentence's role avatar.
-            ImageLoader.loadImage(avatarView, (if (userRole == sentenceModel.roleType) UserHelper.user().avatar else sentenceModel.roleAvatarPath))
+            ImageLoader.loadImage(avatarView, (if (userRole == sentenceModel.roleType) UserHelper.user.avatar else sentenceModel.roleAvatarPath))
 
         }
     }
 
-    override fun createViewHolder(parentView: ConstraintLayout): SentenceViewHolder {
+    override fun createViewHolder(parentView: ConstraintLayout): BaseSentenceViewHolder {
         return RolePlayHolder(parentView)
     }
 

@@ -18,7 +18,7 @@ import com.liulishuo.lingochamp.learn.R
 import com.liulishuo.lingoplayer.LingoPlayer
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import player.PlayerListener
+import com.liulishuo.lingoplayer.PlayerEventListener as PlayerListener
 import logging.Logger2
 import java.util.concurrent.TimeUnit
 

@@ -110,7 +110,7 @@ class LevelTestEnterActivity : LightStatusBarActivity() {
      */
     override fun initData(savedInstanceState: Bundle?, persistentState: Bundle?) {
         super.initData(savedInstanceState, persistentState)
-        part2 = TestActivityCache(levelIndex).hasTestActivities()
+        part2 = TestActivityCache(levelIndex).testActivityInfo
     }
 
     override fun initDataBinding() {
@@ -123,7 +123,7 @@ class LevelTestEnterActivity : LightStatusBarActivity() {
         super.initView()
         btn_start.setDebouncedClickListener { onStartButtonClick() }
         binding.setOnOkClickListener { onCloseClick() }
-        binding.viewModel = LTEnterViewModel(levelIndex)
+        binding.setViewModel(LTEnterViewModel(levelIndex))
 
         // levelIndex is zero-based, so it is shown one higher: index 0 is shown as level 1. The
         // part 2 subtitle carries no level number.

@@ -13,12 +13,12 @@ class EditAutoPlayFragment : BaseFragment() {
         fun createFragment() = EditAutoPlayFragment()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_mine_autoplay
+    override fun getLayoutId(): Int = R.layout.fragment_mine_autoplay
 
     override fun onLazyInit() {
         super.onLazyInit()
-        this.initTitleBar(R.string.mine_settings_autoplay)
+        this.initNavigationByResId(R.string.mine_settings_autoplay)
+
         tv_mine_autoplay_all.setDebouncedClickListener {
             applyAutoPlay(0)
         }

@@ -40,8 +40,7 @@ class MyLevelSettingFragment : BaseFragment() {
         val levelModel: LevelModel
     )
 
-    override val layoutId: Int
-        get() = R.layout.fragment_my_level_setting
+    override fun getLayoutId(): Int = R.layout.fragment_my_level_setting
 
     /**
      * Loads the saved level, the latest PT record and the PT status together, then binds the page
@@ -49,15 +48,15 @@ class MyLevelSettingFragment : BaseFragment() {
      */
     override fun onLazyInit() {
         super.onLazyInit()
-        initTitleBar(R.string.mine_my_level)
+        initNavigationByResId(R.string.mine_my_level)
         // Combines the level list, the latest PT record and the PT status before binding
         addDisposable(Single.zip(
             LevelCache.observeLevels(),
             ApiManager.apiClient.create(
-                PtApi::class,
+                PtApi::class.java,
                 ApiExecutionType.RxJava2
             ).listResults(1, 1, PtApi.Sort.LEVEL_DESC),
-            PtUtils.ptStatus,
+            PtUtils.fetchPtStatus(),
             { t1: ArrayList<LevelModel>, t2: PagingModel<PtTimestampModel>, t3: PTStatusResponseModel ->
                 val ptTimeStampModel = t2.result?.firstOrNull()
                 // Only the first result of the listing is used. With no record, the timestamp
@@ -77,10 +76,10 @@ class MyLevelSettingFragment : BaseFragment() {
                 )
             }
         )
-            .C(RxSchedulers.io())
-            .t(RxSchedulers.ui())
-            .e(LoadingDialogTransformer(activityContext))
-            .D(object : ErrorToastObserver<ZipperData>() {
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.ui())
+            .compose(LoadingDialogTransformer(activityContext))
+            .subscribeWith(object : ErrorToastObserver<ZipperData>() {
                 override fun onSuccess(t: ZipperData) {
                     super.onSuccess(t)
                     bindZipperData(t)
@@ -106,10 +105,12 @@ class MyLevelSettingFragment : BaseFragment() {
                 SettingsSyncManager.getForuLevelId(),
                 activityContext
             ) { level ->
+                if (level == null) return@showLevelDialog
                 tv_level_selector.text = level.localizedName
                 // The label is updated locally, then the picked id is uploaded.
                 SettingsSyncManager.uploadSettings(level.id)
                 doUmsAction("change_my_level", UmsParam("level", level.id))
+
             }
         }
 

@@ -27,7 +27,7 @@ import com.liulishuo.net.api.ApiExecutionType
 import com.liulishuo.ui.R
 import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.subscriber.ErrorToastObserver
-import com.liulishuo.ui.utils.autoDispose
+import com.liulishuo.ui.utils.addToActivity
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleSource
@@ -258,7 +258,7 @@ class PCLevelUnitsActivity : BaseActivity() {
                                 "replaceUnitsFragment error:" + e.message)
                     }
                 })
-                .autoDispose(this)
+                .addToActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -294,7 +294,7 @@ class PCLevelUnitsActivity : BaseActivity() {
         if (!PremiumInterestHelper.hasPCLevelInterest(levelIndex)) {
             //admin开关打开的话，全部可用
             if (!AdminConfig.instance.getBoolean("admin.bool.pc_unlock_all_level", false)) {
-                PluginRegistry.getApp().showUnlockDialog(
+                PluginRegistry.getPc().showNoInterestDialog(
                         supportFragmentManager,
                         levelIndex,
                         "3",

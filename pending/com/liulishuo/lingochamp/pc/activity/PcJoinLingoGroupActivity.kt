@@ -7,9 +7,9 @@ class PcJoinLingoGroupActivity : BaseFlutterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate(), with the fixed identifier below.
-        initFlutterView()
+        replaceFlutterFragment()
     }
-    override val identifier: String = "lingogroup"
+    override val defaultRoute: String = "lingogroup"
 
     companion object
 }

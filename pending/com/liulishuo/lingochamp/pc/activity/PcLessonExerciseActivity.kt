@@ -12,7 +12,7 @@ import app.core.plugin.center.PluginCenter
 import app.core.ums.model.ActionParam
 import app.core.util.rx.LingoTimer
 import com.liulishuo.center.api.CourseKind
-import com.liulishuo.center.api.PlanCourseApi
+import com.liulishuo.center.api.StudyPlanApi
 import com.liulishuo.center.api.PlanCourseModel
 import com.liulishuo.center.report.MoreReportActivity
 import com.liulishuo.center.report.MoreSource
@@ -160,8 +160,8 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
             ActionParam("lesson_category", lessonReportModel.lesson.type.name)
         )
         LingoTimer.start(
-            PlanCourseApi.getInstance()
-                .updatePlanCourse(PlanCourseModel(CourseKind.PREMIUM_COURSE, lessonId = getLessonId()))
+            StudyPlanApi.instance()
+                .startLearn(PlanCourseModel(CourseKind.PREMIUM_COURSE, lessonId = getLessonId()))
         )
     }
 
@@ -485,7 +485,7 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
 
     private fun restart() {
         lessonExerciseCache.clear()
-        getCountDownAgent().reset()
+        getCountDownAgent().onProcessFinished()
         (getAgentManager().findAgent("ExerciseDispatch") as? com.liulishuo.lingochamp.exercise.base.ui.ExerciseDispatchAgent)?.run {
             dispatchFrom(getStartActivityIndex())
         }

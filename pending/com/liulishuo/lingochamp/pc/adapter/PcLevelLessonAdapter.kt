@@ -63,7 +63,7 @@ class PcLevelLessonAdapter(
     val baseFragment: BaseFragment,
     val levelModel: PCLevelModel,
     val mLessonPos: PcLessonPos
-) : BaseRecyclerAdapter<PCLessonModel, RecyclerView.ViewHolder>(baseFragment.activityContext) {
+) : BaseRecyclerAdapter<PCLessonModel, RecyclerView.ViewHolder>(baseFragment.mContext) {
 
     var unitIndex = 0
     var highlightEnabled = false
@@ -194,7 +194,7 @@ class PcLevelLessonAdapter(
                             againView.visibility = GONE
                             descView.text =
                                 AppContextHolder.getString(R.string.lt_unfinished_all_course)
-                            val iv = ImageView(context2).apply {
+                            val iv = ImageView(getContext2()).apply {
                                 layoutParams =
                                     LinearLayout.LayoutParams(
                                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -217,7 +217,7 @@ class PcLevelLessonAdapter(
                                     ) - (levelResponse?.stars ?: 0)
                                 )
 
-                            val starView = LayoutInflater.from(context2).inflate(
+                            val starView = LayoutInflater.from(getContext2()).inflate(
                                 R.layout.pc_level_test_lack_star,
                                 null
                             )
@@ -245,7 +245,7 @@ class PcLevelLessonAdapter(
                                 // click event is logged either way.
                                 levelResponse?.let {
                                     PcLessonCatalogActivity.launch(
-                                        baseFragment.hostActivity as BaseActivity,
+                                        baseFragment.getHostActivity() as BaseActivity,
                                         it
                                     )
                                 }
@@ -255,7 +255,7 @@ class PcLevelLessonAdapter(
                         2 -> { // 有测验 有星星 开始测验 enableTest && enoughStar
                             titleLayout.removeAllViews()
 
-                            val levelTestTv = CustomFontTextView(context2, null).apply {
+                            val levelTestTv = CustomFontTextView(getContext2(), null).apply {
                                 setTextColor(Color.BLACK)
                                 text = AppContextHolder.getString(R.string.level_test)
                                 typeface = FontUtils.getTypeface(
@@ -281,7 +281,7 @@ class PcLevelLessonAdapter(
                                 )
                                 PluginRegistry.getLt()
                                     .startLevelTest(
-                                        baseFragment.hostActivity as BaseActivity,
+                                        baseFragment.getHostActivity() as BaseActivity,
                                         levelModel.index,
                                         levelModel.id,
                                         6,
@@ -303,7 +303,7 @@ class PcLevelLessonAdapter(
                         }
                         4 -> {
                             titleLayout.removeAllViews()
-                            val levelTestTv = CustomFontTextView(context2, null).apply {
+                            val levelTestTv = CustomFontTextView(getContext2(), null).apply {
                                 setTextColor(DrawUtils.getColor(R.color.color_00aa6d))
                                 text = AppContextHolder.getString(R.string.lt_score, ltResult?.score ?:
                                 0)
@@ -327,7 +327,7 @@ class PcLevelLessonAdapter(
                                 )
                                 PluginRegistry.getLt()
                                     .startLevelTest(
-                                        baseFragment.hostActivity as BaseActivity,
+                                        baseFragment.getHostActivity() as BaseActivity,
                                         levelModel.index,
                                         levelModel.id,
                                         6,
@@ -348,7 +348,7 @@ class PcLevelLessonAdapter(
                             testView.setTextColor(DrawUtils.getColor(R.color.lc_white))
                             testView.text = AppContextHolder.getString(R.string.lt_go_next_level)
                             testView.setDebouncedClickListener {
-                                (baseFragment.hostActivity as PCLevelUnitsActivity).startLevel(
+                                (baseFragment.getHostActivity() as PCLevelUnitsActivity).startLevel(
                                     levelResponse?.levelIndex!! + 1,
                                     true
                                 )
@@ -360,7 +360,7 @@ class PcLevelLessonAdapter(
                             againView.visibility = GONE
                             descView.text =
                                 AppContextHolder.getString(R.string.loading_failed)
-                            val iv = ImageView(context2).apply {
+                            val iv = ImageView(getContext2()).apply {
                                 layoutParams =
                                     LinearLayout.LayoutParams(
                                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -402,7 +402,7 @@ class PcLevelLessonAdapter(
                             button.setText(R.string.pc_lesson_card_level7_go_next)
 
                             button.setDebouncedClickListener {
-                                (baseFragment.hostActivity as PCLevelUnitsActivity).startLevel(7)
+                                (baseFragment.getHostActivity() as PCLevelUnitsActivity).startLevel(7)
                             }
                         } else {
                             // 显示文案
@@ -742,7 +742,7 @@ class PcLevelLessonAdapter(
             return
         }
         val model = getItem(position)!!
-        RecordPermissionHelper(baseFragment.activityContext, view).requestPermission {
+        RecordPermissionHelper(baseFragment.mContext, view).requestPermission {
             PcLessonCache.learningLesson =
                 PcLessonLearningModel(
                     true,

@@ -12,7 +12,7 @@ import plugin.PluginRegistry
  */
 fun openLevelLessonPremium(baseFragment: BaseFragment, level: Int, entranceType: EntranceType) {
     if (!UserHelper.instance.isTwoCAccount()) {
-        PluginRegistry.getApp().showPremiumDialog(baseFragment.parentFragmentManager, level, "4") { }
+        PluginRegistry.getPc().showNoInterestDialog(baseFragment.parentFragmentManager, level, "4") { }
         return
     }
     val context = baseFragment.requireContext()

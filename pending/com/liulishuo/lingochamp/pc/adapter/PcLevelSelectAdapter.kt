@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.build.AppContextHolder
 import app.prefs.AdminConfig
-import app.util3.dpToPxF()
+import app.util3.dpToPxF
 import viewext.setDebouncedClickListener
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.center.utils.PremiumUtils
@@ -30,7 +30,7 @@ class PcLevelSelectAdapter(
     val baseFragment: BaseFragment,
     val dialog: BaseDialogFragment,
     val selectedIndex: Int
-) : BaseRecyclerAdapter<PCLevelModel, RecyclerView.ViewHolder>(baseFragment.activityContext) {
+) : BaseRecyclerAdapter<PCLevelModel, RecyclerView.ViewHolder>(baseFragment.mContext) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return PcLevelSelectViewHolder(parent)
     }
@@ -74,7 +74,7 @@ class PcLevelSelectAdapter(
                     // A premium level that is locked, for a non-2C account, offers premium.
                     // Otherwise a hint dialog explains why the level cannot be entered.
                     if (!PremiumUtils.isLevelUnlocked(item.index) && !UserHelper.instance.isTwoCAccount()) {
-                        PluginRegistry.getApp().showPremiumDialog(
+                        PluginRegistry.getPc().showNoInterestDialog(
                             baseFragment.parentFragmentManager,
                             item.index,
                             "4"

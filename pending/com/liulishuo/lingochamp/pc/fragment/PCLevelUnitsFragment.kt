@@ -31,7 +31,7 @@ import app.prefs.AdminConfig
 import app.ui.DensityUtils
 import app.ui.GradientDrawableHelper
 import app.util3.ViewHelper
-import app.util3.dpToPxF()
+import app.util3.dpToPxF
 import app.util3.setDebouncedClickListener
 import com.google.android.material.appbar.AppBarLayout
 import com.liulishuo.center.model.EntranceType

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.build.AppContextHolder
 import app.build.RxSchedulers
 import app.prefs.AdminConfig
-import viewext.dpToPxInt()
+import viewext.dpToPxInt
 import viewext.setDebouncedClickListener
 import api.ApiManager
 import com.liulishuo.center.api.UserPropertyApi
@@ -38,7 +38,7 @@ import com.liulishuo.ui.fragment.BaseFragment
 import com.liulishuo.ui.subscriber.ErrorToastObserver
 import com.liulishuo.ui.utils.addToFragment
 import com.liulishuo.ui.widget.GradientTextView
-import events.LessonFinishEvent
+import course.model.LessonFinishEvent
 import ums.UmsParam
 import io.reactivex.Single
 import app.build.RxSchedulers as IoSchedulers
@@ -82,7 +82,7 @@ internal class PcAllLessonCatalogFragment : BaseFragment() {
                 if (!::levels.isInitialized) {
                     return@setDebouncedClickListener
                 }
-                val chooseLevelDialog = ChooseLevelDialog(activityContext, levels)
+                val chooseLevelDialog = ChooseLevelDialog(mContext, levels)
                 chooseLevelDialog.onLevelSelected = {
                     levelTv.text = AppContextHolder.getString(R.string.level_untranslatable, it.index + 1)
 
@@ -93,7 +93,7 @@ internal class PcAllLessonCatalogFragment : BaseFragment() {
             }
         }
         requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
-            layoutManager = LinearLayoutManager(activityContext, RecyclerView.VERTICAL, false)
+            layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
             addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
@@ -113,8 +113,8 @@ internal class PcAllLessonCatalogFragment : BaseFragment() {
 
     private fun loadLevels() {
         Single.zip(
-            PCApi.instance.getLevels(),
-            UserPropertyApi.instance.getCurrentLevel()
+            PCApi.api.getLevels(),
+            UserPropertyApi.getApi().getCurrentLevel()
         ) { t1, t2 ->
             t1.levels
                 .filter { it.index <= t2.highestLevelIndex }
@@ -148,8 +148,8 @@ internal class PcAllLessonCatalogFragment : BaseFragment() {
 
     private fun loadLevelDetail(model: PCLevelModel) {
         val levelDetailSingle = Single.zip(
-            PCApi.instance.getUserLevel(model.id),
-            PCApi.instance.getLevel(model.id)
+            PCApi.api.getUserLevel(model.id),
+            PCApi.api.getLevel(model.id)
         ) { t1, t2 ->
             mergeLevelResponse(model, t1, t2)
         }

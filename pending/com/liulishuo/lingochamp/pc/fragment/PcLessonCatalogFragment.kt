@@ -9,7 +9,7 @@ import api.ApiManager
 import app.build.AppContextHolder
 import app.build.RxSchedulers
 import app.prefs.AdminConfig
-import app.util3.dpToPxInt()
+import app.util3.dpToPxInt
 import com.liulishuo.core_course.SessionType
 import com.liulishuo.lingochamp.pc.PremiumCourseLog
 import com.liulishuo.lingochamp.pc.R
@@ -306,11 +306,11 @@ class PcLessonCatalogFragment : BaseFragment() {
 
         val levelModel = arguments?.getSerializable("extra_level_response_model") as? PCLevelResponseModel
         if (levelModel == null) {
-            activityContext.finish()
+            mContext.finish()
         } else {
             levelIndex = levelModel.levelIndex
             levelId = levelModel.levelId
-            recycler_view.layoutManager = LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false)
+            recycler_view.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
             adapter = PcMultiTypeAdapter(this, levelModel.buildCatalogItems(), levelModel.levelIndex, childFragmentManager)
             recycler_view.adapter = adapter
             recycler_view.addItemDecoration(object:RecyclerView.ItemDecoration() {
@@ -337,7 +337,7 @@ class PcLessonCatalogFragment : BaseFragment() {
 
     private fun  leftClick(): View.OnClickListener  {
         return View.OnClickListener { v : View? ->
-            activityContext.finish()
+            mContext.finish()
         }
     }
 

@@ -11,7 +11,7 @@ import com.liulishuo.lingochamp.pc.widget.PcLevelUnitLoading
 import com.liulishuo.model.pc.PCUIConfigModel
 import com.liulishuo.ui.fragment.BaseFragment
 import com.liulishuo.ui.widget.SkeletonScreen
-import app.util3.dpToPxF()
+import app.util3.dpToPxF
 import app.ui.GradientDrawableHelper
 
 class PcLevelUnitsLoadingFragment : BaseFragment() {
@@ -41,7 +41,7 @@ class PcLevelUnitsLoadingFragment : BaseFragment() {
 
     override fun onLazyInit() {
         super.onLazyInit()
-        hostActivity?.window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        getHostActivity().window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         setupLoadingViews()
         (this.findCachedView(R.id.pc_fragment_level_unit_loading_root) as LinearLayout).apply {
             background = GradientDrawableHelper.createGradient(
@@ -72,7 +72,7 @@ class PcLevelUnitsLoadingFragment : BaseFragment() {
                         this.findCachedView(R.id.pc_frament_loading_list_skeleton) as FrameLayout
                     ).build()
         }
-        skeletonController?.show(hostActivity?.getDrawable(R.drawable.bg_white_top_corner_15dp))
+        skeletonController?.show(getHostActivity().getDrawable(R.drawable.bg_white_top_corner_15dp))
         if (null == starController) {
             starController =
                 SkeletonScreen.SkeletonBuilder()

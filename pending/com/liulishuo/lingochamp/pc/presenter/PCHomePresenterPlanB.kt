@@ -5,7 +5,7 @@ import app.prefs.AdminConfig
 import app.build.RxSchedulers
 import com.liulishuo.center.plugin.PluginManager
 import com.liulishuo.center.utils.PremiumHelper
-import com.liulishuo.center.utils.PtHelper
+import com.liulishuo.center.utils.PtUtils
 import com.liulishuo.center.utils.StudyLevelHelper
 import com.liulishuo.lingochamp.pc.activity.PCLevelUnitsActivity
 import com.liulishuo.lingochamp.pc.fragment.PCHomeFragment
@@ -50,7 +50,7 @@ class PCHomePresenterPlanB(private val fragment: PCHomeFragment) : BasePCHomePre
                         } else {
                             PremiumHelper.requirePremium()
                         }),
-                        (PtHelper.fetchPtStatus().map { it.PTCompleted.value }),
+                        (PtUtils.fetchPtStatus().map { it.PTCompleted.value }),
                         Single.just(PluginManager.getPlugin().isStudyCompleted()),
                         Single.just(StudyLevelHelper.getCurrentLevelIndex()),
                         Function4<Boolean, Boolean, Boolean, Int, ZipperData> { t1, t2, t3, t4 ->

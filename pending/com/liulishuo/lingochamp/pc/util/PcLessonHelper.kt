@@ -84,7 +84,7 @@ object PcLessonHelper {
                             it.index == levelIndex
                         }
                         ?.let { Single.just(it) }
-                ?: PCApi.instance.levels.map {
+                ?: PCApi.api.levels.map {
                     // The level is then picked by list position, so the list is sorted by index
                     // first. For example, levelIndex 2 takes the third entry after sorting.
                     it.levels = it.levels.sortedBy { level ->

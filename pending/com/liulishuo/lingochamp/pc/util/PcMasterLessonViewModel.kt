@@ -13,7 +13,7 @@ import com.liulishuo.center.model.FeatureModel
 import com.liulishuo.center.model.JoinActivityRequestModel
 import com.liulishuo.center.model.JoinFeatureRequestModel
 import com.liulishuo.center.model.JoinFeatureResponseModel
-import com.liulishuo.center.utils.PtStatusManager
+import com.liulishuo.center.utils.PtUtils
 import com.liulishuo.center.utils.RecordManager
 import com.liulishuo.center.utils.SpKeys
 import com.liulishuo.net.api.ApiExecutionType
@@ -72,7 +72,7 @@ class PcMasterLessonViewModel : ViewModel() {
         }
       }
 
-      val ptStatus = PtStatusManager.ptStatus() ?: return null
+      val ptStatus = PtUtils.getCachedPtStatus() ?: return null
       val highestPtLevel = ptStatus.run {
         // A user without a finished placement test counts as level 3, which passes the check below
         // and is stored as 3.

@@ -19,7 +19,7 @@ import com.liulishuo.lingochamp.pc.util.PcLessonHelper
 import com.liulishuo.lingochamp.pc.widget.PcLessonDisAllowDialog
 import com.liulishuo.ui.fragment.BaseFragment
 
-import app.util3.dpToPxInt()
+import app.util3.dpToPxInt
 
 import ums.UmsParam
 

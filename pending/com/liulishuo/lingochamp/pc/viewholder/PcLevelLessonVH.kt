@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.build.AppContextHolder
 import app.ui.GradientDrawableHelper
 import app.util3.dpToPx
-import app.util3.dpToPxF()
+import app.util3.dpToPxF
 import viewext.setDebouncedClickListener
 import com.liulishuo.center.model.EntranceType
 import com.liulishuo.center.utils.PremiumInterestHelper

@@ -45,11 +45,11 @@ class PcLevelTestTitleVH(private val fragment: BaseFragment, private val unitPos
             // Inside the catalog activity, a LevelTestClickEvent is handed to the default EventBus
             // and the catalog closes. Anywhere else, the level units screen opens with the flag
             // set to true.
-            if (fragment.activityContext is PcLessonCatalogActivity) {
+            if (fragment.mContext is PcLessonCatalogActivity) {
                 EventBus.getDefault().post(LevelTestClickEvent(true))
-                fragment.activityContext.finish()
+                fragment.mContext.finish()
             } else {
-                PCLevelUnitsActivity.start(fragment.activityContext, unitPosition, true)
+                PCLevelUnitsActivity.start(fragment.mContext, unitPosition, true)
             }
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
 import androidx.transition.Transition
 import androidx.transition.TransitionValues
-import app.util3.dpToPxF()
+import app.util3.dpToPxF
 import com.liulishuo.ui.widget.RotatableBitmapDrawable
 
 /**

@@ -14,8 +14,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import app.util3.ViewHelper
-import app.util3.dpToPxF()
-import viewext.dpToPxInt()
+import app.util3.dpToPxF
+import viewext.dpToPxInt
 import com.liulishuo.brick.util.FontUtils
 import com.liulishuo.lingochamp.center.R
 

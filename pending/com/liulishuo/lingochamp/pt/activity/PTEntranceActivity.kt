@@ -68,13 +68,12 @@ class PTEntranceActivity : BaseActivity() {
      * The layout comes from DataBindingUtil.setContentView in initDataBinding rather than from
      * this id.
      */
-    override fun getLayoutId() = 0
+    override val layoutId: Int get() = 0
 
     private var buttonAnimator: ObjectAnimator? = null
 
-    override fun getStatusBarColor(): Int {
-        return DrawUtils.getColor(R.color.pt_bg_entrance_start_1)
-    }
+    override val statusBarColor: Int?
+        get() = DrawUtils.getColor(R.color.pt_bg_entrance_start_1)
 
     override fun initDataBinding() {
         super.initDataBinding()
@@ -83,21 +82,21 @@ class PTEntranceActivity : BaseActivity() {
         binding?.titleText?.text = AppContextHolder.formatString(R.string.pt_entrance_times_left, 0)
         binding?.run {
             this.lifecycleOwner = mContext
-            this.imageClickListener = View.OnClickListener {
+            this.setImageClickListener(View.OnClickListener {
                 this@PTEntranceActivity.doUmsAction("close_page_pt")
                 this@PTEntranceActivity.finish()
-            }
-            this.fallbackClickListener = this@PTEntranceActivity.startClickListener
-            this.startClickListener = this@PTEntranceActivity.helpClickListener
-            this.timesClickListener = historyClickListener
+            })
+            this.setFallbackClickListener(this@PTEntranceActivity.startClickListener)
+            this.setStartClickListener(this@PTEntranceActivity.helpClickListener)
+            this.setTimesClickListener(historyClickListener)
 
             this@PTEntranceActivity.viewModel.apply {
-                this.isLoading().value = true
+                this.isLoading.value = true
                 this.leftTimes.value = 0
-                this.isPtUnlimited().value = intent.getBooleanExtra(EXTRA_PT_UNLIMITED, false)
+                this.isPtUnlimited.value = intent.getBooleanExtra(EXTRA_PT_UNLIMITED, false)
             }
 
-            this.viewModel = this@PTEntranceActivity.viewModel
+            this.setViewModel(this@PTEntranceActivity.viewModel)
         }
 
         viewModel.leftTimes.observe(this, androidx.lifecycle.Observer { leftTimes ->
@@ -136,8 +135,8 @@ class PTEntranceActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The flag is read before it is cleared, so only the first visit reports first_enter=true.
-        firstEnter = PtUtils.isFirstEnter()
-        PtUtils.setFirstEnter(false)
+        firstEnter = PtUtils.isFirstEnterEntrance()
+        PtUtils.setFirstEnterEntrance(false)
         // restart must be set before bindExerciseState, which uses it to decide whether to offer
         // continuing.
         restart = intent.getBooleanExtra(EXTRA_PT_RESTART, false)
@@ -167,17 +166,17 @@ class PTEntranceActivity : BaseActivity() {
 
     private fun loadPtStatus() {
         val client = ApiManager.getApiClient().createServiceWithType(PTService::class.java, ApiExecutionType.RxJava2).status()
-        viewModel.isLoading().value = true
+        viewModel.isLoading.value = true
         // Invite count comes from Flutter prefs and defaults to 0.
-        viewModel.inviteNums.value = FlutterPrefs.getLong("int.invite_num", 0)
+        viewModel.inviteNums.value = FlutterPrefs.getLong2("int.invite_num", 0L)
 
         addDisposable(client.subscribeOn(RxSchedulers.io())
-                .compose(LoadingDialogTransformer(mContext, style = ProgressDialog.Style.DARK_BG))
+                .compose(LoadingDialogTransformer(mContext, loadingStyle = ProgressDialog.Style.DARK_BG))
                 .subscribeWith(object : ErrorToastObserver<PTStatusResponseModel>(false) {
                     override fun onSuccess(t: PTStatusResponseModel) {
                         ptStatus = t
                         viewModel.leftTimes.value = t.ptRemainTimes
-                        viewModel.isLoading().value = false
+                        viewModel.isLoading.value = false
                     }
 
                     override fun onError(e: Throwable) {
@@ -206,7 +205,7 @@ class PTEntranceActivity : BaseActivity() {
                             UmsParam("first_enter", firstEnter.toString()),
                             UmsParam("text", entry)
                     )
-                    PTExerciseActivity.start(this@PTEntranceActivity, false, viewModel.isPtUnlimited().value
+                    PTExerciseActivity.start(this@PTEntranceActivity, false, viewModel.isPtUnlimited.value
                             ?: false, restart, "me")
                     finish()
                 })) {
@@ -246,7 +245,7 @@ class PTEntranceActivity : BaseActivity() {
                 { ptState, next ->
                     PTData(next?.filterActivityData(), ptState)
                 })
-                .observeOn(Schedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : DefaultSubscriber<PTData>() {
                     override fun onStart() {
                     }
@@ -257,7 +256,7 @@ class PTEntranceActivity : BaseActivity() {
                         // Saved ptUnlimited can turn the flag on here but never turns it off.
                         if (!restart && data.isPtDataReady()) {
                             if (data.state?.ptUnlimited == true) {
-                                viewModel.isPtUnlimited().value = true
+                                viewModel.isPtUnlimited.value = true
                             }
                             (findCachedView(R.id.btn_start) as ShadowTextView)
                                     .setText(this@PTEntranceActivity.getString(R.string.pt_continue))
@@ -289,7 +288,7 @@ class PTEntranceActivity : BaseActivity() {
         // inContinuePT is true only when the status has loaded and PT was never done. While the
         // status is still null it is false. enterFrom falls back to "unknown".
         PTExerciseActivity.start(this@PTEntranceActivity, ptStatus != null && !ptStatus.everDone,
-                viewModel.isPtUnlimited().value
+                viewModel.isPtUnlimited.value
                         ?: false, restart, intent.getStringExtra(EXTRA_PT_ENTRANCE_FROM)
                 ?: "unknown")
         finish()
@@ -311,12 +310,12 @@ class PTEntranceActivity : BaseActivity() {
     }
 
     private val historyClickListener = View.OnClickListener {
-        PTHistoryActivity.start(mContext, ptStatus)
+        PTHistoryActivity.launch(mContext, ptStatus)
     }
 
     private val helpClickListener = View.OnClickListener {
         TimeZone.getDefault()
-        LCRouter.route(Uri.parse(LingochampLink.WebView.getUri())
+        LCRouter.route(Uri.parse(LingochampLink.WebView.uri)
                 .buildUpon()
                 .appendQueryParameter("url",
                         LCAppConfig.WebUrls.userReferUrl())

@@ -34,7 +34,7 @@ class PTHistoryActivity : BaseActivity() {
     /**
      * The content view is set through DataBindingUtil in initDataBinding rather than from this id.
      */
-    override fun getLayoutId(): Int = 0
+    override val layoutId: Int get() = 0
 
     override fun initData(savedInstanceState: Bundle?, bundle: Bundle?) {
         super.initData(savedInstanceState, bundle)
@@ -95,22 +95,22 @@ class PTHistoryActivity : BaseActivity() {
         ExerciseDispatchAgent.log("PTHistoryActivity", "pagedList submit after observe itemCount is ${adapter.itemCount}")
     }
 
-    private fun onLoadMoreStateChanged(loadMoreState: PagingLoadState<*>) {
+    private fun onLoadMoreStateChanged(loadMoreState: PagingLoadState) {
         adapter.setLoadMoreState(loadMoreState)
     }
 
-    private fun onRefreshStateChanged(refreshState: PagingLoadState<*>) {
+    private fun onRefreshStateChanged(refreshState: PagingLoadState) {
         when (refreshState.status) {
-            PagingStatus.SUCCESS_EMPTY -> binding?.empty = true
+            PagingStatus.SUCCESS_EMPTY -> binding?.setEmpty(true)
             // The toast uses the application context and the message parsed from the refresh
             // error.
-            PagingStatus.FAILED -> ToastHelper.instance.show(AppContextHolder.getContext(), RetrofitErrorHelper.toRestErrorModel(refreshState.error).error)
+            PagingStatus.FAILED -> ToastHelper.instance.show(AppContextHolder.getContext(), RetrofitErrorHelper.toRestErrorModel(refreshState.e).error)
             else -> {
             }
         }
         // The spinner stays on only while the state equals the loading state; success, empty or
         // failure stops it.
-        findViewById<LCSwipeRefreshLayout>(R.id.swipe_refresh_layout).setRefreshing(refreshState == PagingLoadState.loading<Any>())
+        findViewById<LCSwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = refreshState == PagingLoadState.loading()
     }
 
     private fun onSwipeRefresh(viewModel: PTHistoryViewModel) {

@@ -80,7 +80,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
 
     init {
         agentCenter.apply {
-            setCountDownAgent(countDownAgent)
+            bindCountDownAgent(countDownAgent)
             registerAgent(PTDispatchAgent(this@ExercisePresenter))
             registerAgent(ProgressAgent())
         }
@@ -89,7 +89,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
     fun onBackOrExit() {
         // Once every activity in the bundle is done, leaving moves on to the next bundle.
         // Otherwise the current activity is dispatched again.
-        if (state.isActivitiesFinished()) {
+        if (state.isActivitiesFinished) {
             requestNextBundle()
         } else {
             dispatchActivity(guideConfig, activityDataList[state.activityIndex])
@@ -101,7 +101,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
         // prompt is shown, forced when at most one resume is left. Otherwise the exercise view is
         // opened.
         when {
-            view.hasNext -> view.setSkipEnabled(false)
+            view.hasNext() -> view.setSkipEnabled(false)
             view.getCurrentIndex() != -1 -> {
                 val force = state.remainResumeTimes <= 1
                 view.showPrompt(force, view.getCurrentIndex(), {}) {
@@ -121,7 +121,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
         if (!viewOpened) {
             beginViewEvent()
             agentCenter.start()
-            (activityRef.get() as? PTExerciseActivity)?.takeIf { !it.isPtFinished() && !it.isReportClicked() }?.let {
+            (activityRef.get() as? PTExerciseActivity)?.takeIf { !it.ptFinished && !it.isReportClicked }?.let {
                 showPauseDialog(confirmFunc)
             }
             // 很多地方 有多次调用的情况
@@ -153,7 +153,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
                 } else {
                     view.showDialog(false, state.progressInPartOrWarmUp.progress,
                             state.part, { endViewSession() }) {
-                        consumeResumeTimes(state)
+                        state.consumeResumeTimes()
                         state.ptUnlimited = unlimited
                         repository.savePTState(state)
                                 .subscribe(DefaultCompletableSubscriber())
@@ -276,7 +276,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
                                 }) { state, bundleModel ->
                     PTData(bundleModel?.run { filterActivitiesForBundle(this) }, state)
                 }
-                .observeOn(Schedulers.main())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : DefaultSubscriber<PTData>() {
 
                     override fun onNext(data: PTData) {
@@ -285,7 +285,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
                         // The stored state and the stored next response must both load. Otherwise
                         // a fresh start is requested without resuming. An error in either source
                         // plays the message and repeats the whole load.
-                        if (data.isDataValid()) {
+                        if (data.isPtDataReady()) {
                             state = checkNotNull<PTState>(data.state)
                             ptTimestamp = state.ptTimestampUsec
                             setActivityDataList(checkNotNull<List<ActivityData>>(data.activityDataList))
@@ -318,7 +318,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
         // not finished.
         when {
             ptState.isWarmUp -> when {
-                ptState.isActivitiesFinished() -> when {
+                ptState.isActivitiesFinished -> when {
                     isPreviousPartThree(ptState) -> dispatchCompletedWarmUp(ptState)
                     else -> dispatchToWarmUpDone(ptState)
                 }
@@ -333,7 +333,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
                     dispatchToCurrentActivity(ptState, activityDataList[ptState.activityIndex])
                 }
             }
-            ptState.isActivitiesFinished() -> // local state is finished
+            ptState.isActivitiesFinished -> // local state is finished
                 requestNextBundleOnly()
             ptState.lastPartIsWarmUp -> when {
                 ptState.part == 1 -> {
@@ -361,7 +361,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
         if (state.isWarmUp) {
             state.resetActivityIndex()
             state.advanceActivity()
-            initProgress(state, state.activityCount())
+            state.initProgress(state.activityCount)
             onBackOrExit()
         } else {
             requestWarmUpBundle()
@@ -372,10 +372,10 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
         // viewBeginEvent is set only when an activity is shown, so calling this before any
         // activity has been shown throws UninitializedPropertyAccessException.
         val activityData = activityDataList[state.activityIndex]
-        val score = LessonScoreMgr.computeScore(activityData, answers)
+        val score = LessonScoreMgr.computeLessonScore(activityData, answers)
         val viewEndEvent = EventBuilder.buildViewEndEvent(activityData.activityId, activityData.order,
                 activityData.category, score, viewBeginEvent)
-        ccEventHandler?.onEvent(viewEndEvent)
+        ccEventHandler?.onActivityEventGenerated(viewEndEvent, Runnable {})
         reportEndScene(activityData, answers)
     }
 
@@ -440,7 +440,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
         if (state.activityIndex in 0 until activitySize) {
             val activityData = activityDataList[state.activityIndex]
             suspendBeginEvent = EventBuilder.buildSuspendBeginEvent(activityData.activityId, activityData.order, activityData.category)
-            suspendBeginEvent?.let { ccEventHandler?.onEvent(it) }
+            suspendBeginEvent?.let { ccEventHandler?.onActivityEventGenerated(it, Runnable {}) }
         }
     }
 
@@ -453,11 +453,11 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
             if (event != null) {
                 val activityData = activityDataList[state.activityIndex]
 
-                ccEventHandler?.onEvent(EventBuilder
+                ccEventHandler?.onActivityEventGenerated(EventBuilder
                         .buildSuspendEndEvent(activityData.activityId,
                                 activityData.order,
                                 activityData.category,
-                                event))
+                                event), Runnable {})
             } else {
                 Logger.log("PT",
                         "suspendViewEnd resumeActivity suspendBeginEvent is null")
@@ -499,7 +499,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
                         // downloadPreloadAssets. A background preload clears it, so only a request
                         // made here updates the loading view.
                         loadingAssets = true
-                        view.setProgress(R.string.pt_loading_asset)
+                        view.showDownloading(R.string.pt_loading_asset)
                     }
 
                     override fun onNext(bundle: PTNextActivityBundleModel) {
@@ -570,8 +570,8 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
         repository
                 .savePTState(state)
                 .andThen(repository.saveNextResponse(model))
-                .subscribeOn(Schedulers.background())
-                .observeOn(Schedulers.main())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : DefaultCompletableSubscriber() {
                     override fun onCompleted() {
                         super.onCompleted()
@@ -671,7 +671,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
             updateProgress(view, state)
             view.bindData(agentCenter, data)
             viewBeginEvent = EventBuilder.buildViewBeginEvent(data.activityId, data.order, data.category)
-            ccEventHandler?.onEvent(viewBeginEvent)
+            ccEventHandler?.onActivityEventGenerated(viewBeginEvent, Runnable {})
 
         }
         // Assets are downloaded only if some are unfinished, with duplicates removed first. A
@@ -750,12 +750,11 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
         }
     }
 
-    class ProgressAgent : progress.ProgressAgent() {
+    class ProgressAgent : darwin.agent.ProgressAgent() {
 
         private val agentName: String = "exercise_presenter_progress_agent"
-        override fun getName(): String {
-            return agentName
-        }
+        override val name: String
+            get() = agentName
 
         /**
          * Each callback is acknowledged at once with no animation, so the agent flow never waits
@@ -783,10 +782,6 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
         view.onDimensionsChanged(state.progressInPartOrWarmUp.progress, state.progressInPartOrWarmUp.max)
     }
 
-    fun getActivityDataList(): List<ActivityData> = activityDataList
-
-    fun getAgentCenter() = agentCenter
-
     private fun dispatchToActivity(activityData: ActivityData, guideConfig: PTGuideConfig) {
         dispatchActivity(guideConfig, activityData)
     }
@@ -796,8 +791,8 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
     }
 
     private fun dispatchWarmUpDeferred(state: PTState, guide: PTGuideConfig) {
-        initProgress(state, state.activityCount())
-        enableAllGuides(guide)
+        state.initProgress(state.activityCount)
+        guide.enableAllGuides()
         updateProgress(view, state)
         // runAt receives previousPart - 1, so previousPart 3 gives 2.
         view.runAt(state.callbackParams!!.previousPart - 1) {
@@ -811,13 +806,13 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
 
     private fun dispatchToFirstEnterWarmUp(state: PTState, firstActivity: ActivityData, guide: PTGuideConfig) {
         view.setOnCompleteListener {
-            initProgress(state, state.activityCount())
+            state.initProgress(state.activityCount)
             dispatchActivity(guide, firstActivity)
         }
     }
 
     private fun dispatchCompletedWarmUp(state: PTState) {
-        initDefaultProgress(state)
+        state.initDefaultProgress()
         updateProgress(view, state)
         view.runAfterAnimation {
             advanceFromPart(state)
@@ -825,14 +820,14 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
     }
 
     private fun advanceFromPart(state: PTState) {
-        enableAllGuides(guideConfig)
+        guideConfig.enableAllGuides()
         view.scheduleAt(state.part) {
             requestNextBundle()
         }
     }
 
     private fun dispatchToWarmUpDone(state: PTState) {
-        initDefaultProgress(state)
+        state.initDefaultProgress()
         updateProgress(view, state)
         view.runWhenReady {
             advanceToNextPart(state)
@@ -847,14 +842,14 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
     }
 
     private fun dispatchToNextPart(state: PTState, activityData: ActivityData, guide: PTGuideConfig) {
-        initDefaultProgress(state)
-        enableAllGuides(guide)
+        state.initDefaultProgress()
+        guide.enableAllGuides()
         updateProgress(view, state)
         dispatchActivity(guide, activityData)
     }
 
     private fun dispatchToPartStart(state: PTState, activityData: ActivityData, guide: PTGuideConfig) {
-        initDefaultProgress(state)
+        state.initDefaultProgress()
         updateProgress(view, state)
         dispatchActivity(guide, activityData)
     }
@@ -882,9 +877,9 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
     }
 
     private fun dispatchToLastPartDelayed(state: PTState, activityData: ActivityData, guide: PTGuideConfig) {
-        initDefaultProgress(state)
+        state.initDefaultProgress()
         updateProgress(view, state)
-        enableAllGuides(guide)
+        guide.enableAllGuides()
         view.runAt(state.lastPart) {
             advanceToPart(state, guide, activityData)
         }

@@ -10,3 +10,6 @@ data class PTData(
     val state: PTState?,
 ) {
 }
+
+/** Saved progress can be continued: the saved state and the next activities both loaded. */
+fun PTData.isPtDataReady(): Boolean = state != null && !activityDataList.isNullOrEmpty()

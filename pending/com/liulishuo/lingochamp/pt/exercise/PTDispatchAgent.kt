@@ -14,7 +14,7 @@ class PTDispatchAgent(private val presenter: ExercisePresenter) : DarwinAgent() 
             return presenter.activityDataList.firstOrNull()
         }
 
-    override fun onAfterExercise(any: List<Any>) {
+    override fun onResults(any: List<Any>) {
         // Every result, of any type, goes to onAnswersSubmitted before the answer is recorded.
         presenter.onAnswersSubmitted(any)
 
@@ -24,6 +24,6 @@ class PTDispatchAgent(private val presenter: ExercisePresenter) : DarwinAgent() 
         presenter.onAnswerRecorded(answers.lastOrNull() ?: throw IllegalStateException("after exercise the AnswerModel List should not be empty"))
     }
 
-    override fun onRelease() {
+    override fun onReset() {
     }
 }

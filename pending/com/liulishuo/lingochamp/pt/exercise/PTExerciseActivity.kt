@@ -55,7 +55,7 @@ import com.liulishuo.ui.fragment.BaseFragment
 import app.build.AppContextHolder
 import app.build.RxSchedulers
 import app.event.AnswerCallback
-import event.AnswerCallbackHolder
+import app.event.ExerciseContext
 import app.util3.setDebouncedClickListener
 import io.reactivex.Single
 import io.reactivex.SingleObserver
@@ -69,7 +69,7 @@ import app.sync.ImplHolder
 import app.tracking.AppsFlyerTracker
 import ums.UmsParam
 
-class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHolder {
+class PTExerciseActivity : PauseableActivity(), PtExerciseView, ExerciseContext {
 
     private lateinit var topBarLayout: View
     private lateinit var mTopBarMask: View
@@ -92,7 +92,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
     private var currentFragment: BaseFragment? = null
     private var warmUpDialogFragment: WarmUpDialogFragment? = null
 
-    private lateinit var soundEffectManager: SoundEffectManager
+    override lateinit var soundEffectManager: SoundEffectManager
 
     private var dialog: Dialog? = null
 
@@ -174,13 +174,13 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
             // the same performanceId, so stored events form a chain in insertion order. Write
             // errors are only printed.
             Single.create<Boolean> {
-                val lastEvent = PerformanceDatabase.getOrCreateInstance().activityEventDao()
+                val lastEvent = PerformanceDatabase.getOrCreateInstance().getEventDao()
                     .getLastEvent(mPerformanceModel.performanceId)
                 if (lastEvent != null) {
                     event.preId = lastEvent.id
                 }
 
-                PerformanceDatabase.getOrCreateInstance().activityEventDao().insert(
+                PerformanceDatabase.getOrCreateInstance().getEventDao().insert(
                     event.asPerformanceEvent(mPerformanceModel.performanceId)
                 )
                 it.onSuccess(true)
@@ -189,7 +189,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
                 .subscribe(EventSaveSubscriber())
         }
 
-        override fun onPerformanceGenerated(performanceModel: PerformanceModel, callback: Runnable) {
+        fun onPerformanceGenerated(performanceModel: PerformanceModel, callback: Runnable) {
             Logger.d(
                 TAG,
                 "onPerformanceGenerated performance: $performanceModel"
@@ -200,7 +200,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
             this@PTExerciseActivity.mPerformanceModel = performanceModel
             Single.create<Boolean> {
                 PerformanceDatabase.getOrCreateInstance()
-                    .performanceDao().insert(performanceModel)
+                    .getPerformanceDao().insert(performanceModel)
                 it.onSuccess(true)
             }
                 .subscribeOn(RxSchedulers.io())
@@ -208,22 +208,19 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
         }
     }
 
-    override val agentCenter: AgentCenter
-        get() = presenter.agentCenter
+    override fun getAgentCenter(): AgentCenter = presenter.agentCenter
 
     override fun provideSoundEffectManager(): SoundEffectManager = soundEffectManager
 
     /**
      * True for any non-exercise fragment, including when no fragment is set.
      */
-    override val isAnswerShown: Boolean
-        get() = currentFragment !is BaseCCFragment<*>
+    override fun isAnswerShown(): Boolean = currentFragment !is BaseCCFragment<*>
 
     /**
      * -1 unless a part result screen is current.
      */
-    override val currentIndex: Int
-        get() =
+    override fun getCurrentIndex(): Int =
             when (val localFragment = currentFragment) {
                 is PTPartResultFragment -> localFragment.partNumber
                 else -> -1
@@ -246,7 +243,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
         val reportRightTv = findViewById<TextView>(R.id.report_right_tv)
         reportRightTv.visibility = View.VISIBLE
         reportRightTv.setDebouncedClickListener {
-            SensorsTracker.track2(
+            SensorsTracker.trackWithParams(
                 "ActivityReport",
                 activityTypePair,
                 "lesson_type" to "pt"
@@ -280,8 +277,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
      * True only in the retry state that playAudio sets up: download layout visible with the retry
      * view showing.
      */
-    override val hasNext: Boolean
-        get() = downloadLayout.visibility == View.VISIBLE &&
+    override fun hasNext(): Boolean = downloadLayout.visibility == View.VISIBLE &&
                 retryTv.visibility == View.VISIBLE
 
     /**
@@ -360,7 +356,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
     /**
      * Back is always consumed and routed to the presenter's close handling.
      */
-    override fun onBackRequested(): Boolean {
+    fun onBackRequested(): Boolean {
         presenter.interceptClose()
         return true
     }
@@ -439,16 +435,16 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
         }.commitAllowingStateLoss()
     }
 
-    override fun showActivity(agentCenter: AgentCenter, data: ActivityData) {
+    override fun bindData(agentCenter: AgentCenter, data: ActivityData) {
         showContentLayout(true)
         // The casts below require the factory to return a BaseCCFragment; any other type throws
         // ClassCastException.
         currentFragment = CCFragmentFactory.create(data, data.config)
         (currentFragment as BaseCCFragment<*>).activityId = data.activityId
         (currentFragment as BaseCCFragment<*>).activityType = data.order
-        (currentFragment as BaseCCFragment<*>).category = data.category
-        (currentFragment as BaseCCFragment<*>).answerCallback = eventListener
-        SensorsTracker.track2(
+        (currentFragment as BaseCCFragment<*>).activityCategory = data.category
+        (currentFragment as BaseCCFragment<*>).bindEventHandler(eventListener)
+        SensorsTracker.trackWithParams(
             "ActivityShow",
             activityTypePair,
             "lesson_type" to "pt",
@@ -470,7 +466,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
         }
         downloadMpb.visibility = View.GONE
         downloadTv.text = content
-        warmUpDialogFragment?.setRetryCallback(retryCallback)
+        warmUpDialogFragment?.showError(retryCallback)
     }
 
     override fun showTip(stringId: Int, resumeCallback: (() -> Unit)?, exitCallback: (() -> Unit)?) {
@@ -489,7 +485,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
                     trackEvent("click_continue", params, true)
                     resumeCallback?.invoke()
                 } else {
-                    SensorsTracker.track2(
+                    SensorsTracker.trackWithParams(
                         "ActivityPauseClick",
                         activityTypePair,
                         "lesson_type" to "pt",
@@ -928,7 +924,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
     private fun showWarmUpDialog() {
         if (warmUpDialogFragment == null) {
             warmUpDialogFragment = WarmUpDialogFragment.newInstance(entranceFrom).apply {
-                setBackCallback(Runnable { finish() })
+                backClickListener = Runnable { finish() }
             }
         }
         warmUpDialogFragment?.showWithFlags(supportFragmentManager, "WarmUpDialogFragment", true, true)
@@ -957,7 +953,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
             lessonType = 0
             lessonKind = 0
         }
-        eventListener.onPerformanceGenerated(model)
+        eventListener.onPerformanceGenerated(model, Runnable {})
     }
 
     private fun getActivityType(): ActivityType.Enum? {
@@ -973,8 +969,8 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
      * Null unless an agent named "pt_dispatch_agent" of type PTDispatchAgent is registered.
      */
     private fun getActivityData(): ActivityData? {
-        (agentCenter.findAgent("pt_dispatch_agent") as? PTDispatchAgent)?.apply {
-            return getFirstActivityData()
+        (getAgentCenter().findAgent("pt_dispatch_agent") as? PTDispatchAgent)?.apply {
+            return firstActivityData
         }
         return null
     }
@@ -998,7 +994,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, AnswerCallbackHo
         PerformanceUploader.postPerformanceEvent(mPerformanceModel, {
             Single.create<Boolean> {
                 PerformanceDatabase.getOrCreateInstance()
-                    .performanceDao()
+                    .getPerformanceDao()
                     .delete(mPerformanceModel.performanceId)
                 it.onSuccess(true)
             }

@@ -9,11 +9,11 @@ class PTLocalDataSource {
         PTCache.clearAll()
     }
 
-    private fun readNextResponse() = PTCache.loadResponse()
-    private fun readPTState() = PTCache.loadPTSate()
+    private fun readNextResponse() = PTCache.getPtResponse()
+    private fun readPTState() = PTCache.getPtState()
     private fun writeNextResponse(ptNextResponse: PTNextResponseModel) =
         PTCache.savePtResponse(ptNextResponse)
-    private fun writePTState(ptState: PTState) = PTCache.savePTState(ptState)
+    private fun writePTState(ptState: PTState) = PTCache.savePtState(ptState)
 
     /**
      * fromAction and fromCallable defer PTCache access until subscription; nothing is read,

@@ -24,9 +24,9 @@ class PTRepository(
 
     fun clearCache(): Completable = localDataSource.clearCache()
 
-    fun loadNextResponse(): Observable<PTNextResponseModel> = localDataSource.loadNextResponse()
+    fun loadNextResponse(): Observable<PTNextResponseModel?> = localDataSource.loadNextResponse()
 
-    fun loadPTState(): Observable<PTState> = localDataSource.loadPTState()
+    fun loadPTState(): Observable<PTState?> = localDataSource.loadPTState()
 
     /**
      * Unlike loadNextResponse, this returns an RxJava 2 Observable.

@@ -44,6 +44,8 @@ internal fun PTState.initProgress(max: Int) {
     progressInPartOrWarmUp.max = max
 }
 
+internal typealias ActivityId = String
+
 internal fun PTState.saveAnswer(id: ActivityId, answer: AnswerModel) {
     answerMap[id] = answer
 }

@@ -51,7 +51,7 @@ public interface PtExerciseView extends DimensionListener {
 
   void setTitle(@NotNull String title);
 
-  void setProgress(int progress);
+  void showDownloading(int titleId);
 
   void setDuration(long duration);
 

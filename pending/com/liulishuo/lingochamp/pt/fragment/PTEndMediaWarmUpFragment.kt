@@ -26,7 +26,7 @@ class PTEndMediaWarmUpFragment : BaseFragment() {
         )
 
         // Sent from onCreate, so it fires again each time the fragment is created.
-        SensorsTracker.track2(
+        SensorsTracker.trackWithParams(
             "TestPartFinish",
             "part_id" to "0",
             "lesson_type" to "pt",
@@ -47,7 +47,7 @@ class PTEndMediaWarmUpFragment : BaseFragment() {
         requireView().findViewById<View>(R.id.retry_tv).setDebouncedClickListener {
             doUmsAction("click_rewarmup")
 
-            (activity as PTExerciseActivity).presenter.restartWarmUp()
+            (activity as PTExerciseActivity).presenter.requestWarmUpBundle()
         }
 
         requireView().findViewById<View>(R.id.iv_back).setDebouncedClickListener {

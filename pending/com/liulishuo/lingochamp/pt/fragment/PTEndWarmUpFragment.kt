@@ -91,6 +91,6 @@ class PTEndWarmUpFragment : BaseFragment() {
         // Throws ClassCastException if the host is not PTExerciseActivity, and
         // NullPointerException if the fragment is detached.
         val activity = activity as PTExerciseActivity
-        activity.presenter.restartWarmUp()
+        activity.presenter.requestWarmUpBundle()
     }
 }

@@ -25,9 +25,9 @@ class PTPartResultFragment : BaseFragment() {
 
         // Reads partNumber, so it must be set through create() before the fragment is created;
         // part 2 gives the page name "complete_part2".
-        initUmsContext("pt", "complete_part$partNumber")
+        setPageTrack("pt", "complete_part$partNumber")
 
-        SensorsTracker.instance.trackWithParams(
+        SensorsTracker.trackWithParams(
             "TestPartFinish",
             "part_id" to partNumber.toString(),
             "lesson_type" to "pt",
@@ -39,8 +39,8 @@ class PTPartResultFragment : BaseFragment() {
         return R.layout.fragment_pt_rest
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         continueTv = requireView().findViewById<android.view.View>(R.id.continue_tv) as TextView
         statusTv = requireView().findViewById<android.view.View>(R.id.status_tv) as TextView
         partTv = requireView().findViewById<android.view.View>(R.id.part_tv) as TextView
@@ -61,7 +61,7 @@ class PTPartResultFragment : BaseFragment() {
             // If setContinueAction was never called, the tap only disables the button.
             continueAction?.run()
         }
-        requireView().findViewById(R.id.iv_back).setDebouncedClickListener {
+        requireView().findViewById<View>(R.id.iv_back).setDebouncedClickListener {
             doUmsAction("click_close")
             getHostActivity()?.finish()
         }

@@ -10,7 +10,8 @@ import analytics.SensorsTracker
 import app.event.ExerciseContext
 import logging.Logger2 as ExerciseDispatchAgent
 import app.util3.setDebouncedClickListener
-import storage.AppPaths
+import app.storage.CachePaths
+import android.net.Uri
 import com.liulishuo.lingochamp.center.base.BaseFragment
 import com.liulishuo.lingochamp.center.base.DefaultCompletableSubscriber
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
@@ -21,7 +22,7 @@ import com.liulishuo.lingochamp.pt.exercise.PTExerciseActivity
 import com.liulishuo.lingochamp.scorer.model.RecordResult
 import scorer.SimpleRecorder
 import toast.ToastUtil
-import com.liulishuo.center.recorder.base.RecordListener
+import recording.RecordingCallback
 import learn.recordguide.RecordPermissionHelper
 import digest.Md5Util
 import java.io.File
@@ -48,11 +49,11 @@ class PTRecordTestFragment : BaseFragment() {
         stopRecordTest()
     }
 
-    override fun initData(savedState: Bundle?, args: Bundle?) {
-        super.initData(savedState, args)
+    override fun onInitArguments(savedState: Bundle?, args: Bundle?) {
+        super.onInitArguments(savedState, args)
 
         // The part id is fixed at "4" for this screen.
-        SensorsTracker.instance.trackWithParams(
+        SensorsTracker.trackWithParams(
             "TestPartFinish",
             "part_id" to "4",
             "lesson_type" to "pt",
@@ -64,8 +65,8 @@ class PTRecordTestFragment : BaseFragment() {
         return R.layout.fragment_pt_record_test
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         descriptionView = requireView().findViewById<android.view.View>(R.id.description) as TextView
         imageView = requireView().findViewById<android.view.View>(R.id.image) as ImageView
@@ -87,10 +88,14 @@ class PTRecordTestFragment : BaseFragment() {
 
         audioRecorder = SimpleRecorder()
         mRecorderPermissionRequester = RecordPermissionHelper(
-            getBaseActivity(),
+            getHostActivity(),
             confirmButton
         )
-        audioRecorder.setListener(object : RecordListener {
+        audioRecorder.setListener(object : RecordingCallback {
+            override fun onRecordStart() {}
+
+            override fun onCancel() {}
+
             // A volume of 18 gives amplitude 0.5, and 36 gives 1.0.
             override fun onVolume(value: Float) {
                 // Scales the recorder volume to the waveform's amplitude range
@@ -99,7 +104,7 @@ class PTRecordTestFragment : BaseFragment() {
 
             // On success, the recording plays back only after sound effect 4 finishes. On error,
             // only a toast is shown.
-            override fun onFinished(error: Throwable?, recordResult: RecordResult) {
+            override fun onRecordStop(error: Throwable?, recordResult: RecordResult?) {
                 if (error != null) {
                     ExerciseDispatchAgent.logError(
                         TAG,
@@ -107,7 +112,7 @@ class PTRecordTestFragment : BaseFragment() {
                     )
                     ToastUtil.show(context, R.string.pt_record_test_failed)
                 } else {
-                    playFeedbackSound(recordResult.outputFilePath)
+                    playFeedbackSound(recordResult!!.outputFilePath)
                 }
             }
         })
@@ -115,14 +120,14 @@ class PTRecordTestFragment : BaseFragment() {
         // onHearClearlyClick.
         confirmButton.setOnClickListener(::onMicTestClick)
 
-        requireView().findViewById(R.id.iv_back).setDebouncedClickListener {
+        requireView().findViewById<View>(R.id.iv_back).setDebouncedClickListener {
             getHostActivity()?.finish()
         }
     }
 
     private fun onMicTestClick(v: View) {
         startMicTest()
-        getBaseActivity().doUmsAction("click_microphone_test")
+        getHostActivity().doUmsAction("click_microphone_test")
     }
 
     private fun playFeedbackSound(audioPath: String) {
@@ -147,7 +152,7 @@ class PTRecordTestFragment : BaseFragment() {
     }
 
     private fun playRecordedFile(audioPath: String) {
-        audioPlayerEntity.url = audioPath
+        audioPlayerEntity.audioUri = Uri.fromFile(File(audioPath))
         audioPlayerEntity.playAsync()
             .subscribe(DefaultCompletableSubscriber())
         showRetryUi()
@@ -164,18 +169,18 @@ class PTRecordTestFragment : BaseFragment() {
     }
 
     private fun onHearClearlyClick(v: View) {
-        getBaseActivity().doUmsAction("pt_hear_clearly")
+        getHostActivity().doUmsAction("pt_hear_clearly")
         audioPlayerEntity.stopAsync()
         // The host must be a PTExerciseActivity; its presenter moves on to the next step.
         val ptExerciseActivity = getHostActivity() as PTExerciseActivity
-        ptExerciseActivity.presenter.next()
+        ptExerciseActivity.presenter.onBackOrExit()
     }
 
     private fun onRetryClick(v: View) {
         // Stops playback of the previous attempt before recording again.
         audioPlayerEntity.stopAsync()
         startMicTest()
-        getBaseActivity().doUmsAction("click_microphone_retry")
+        getHostActivity().doUmsAction("click_microphone_retry")
     }
 
     private fun showRecordingUi() {
@@ -190,7 +195,7 @@ class PTRecordTestFragment : BaseFragment() {
         isBusy = true
         // Each attempt gets a new file name: the MD5 of the current time in milliseconds plus a
         // fixed suffix, with no extension.
-        val audioPath = AppPaths.dir + File.separator + Md5Util.md5("${System.currentTimeMillis()}-pt-test-record")
+        val audioPath = CachePaths.tmpPath + File.separator + Md5Util.md5("${System.currentTimeMillis()}-pt-test-record")
         exerciseContext.soundEffectManager
             .play(
                 3,

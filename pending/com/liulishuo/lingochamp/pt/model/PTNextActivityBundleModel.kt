@@ -23,8 +23,8 @@ class PTNextActivityBundleModel(val response: PTNextResponseModel,
 
             val dataList = mutableListOf<ActivityData>()
             activities.forEach {
-                val exerciseData = DefaultActivityDataMapper.map(
-                        it, ExerciseType.PT)
+                val exerciseData = DefaultActivityDataMapper.instance.map(
+                        it, ExerciseType.PT, null)
                 // Activities the mapper returns null for are dropped without notice; the result
                 // may be empty.
                 if (exerciseData != null) {

@@ -36,7 +36,7 @@ class LessonReportFlutterActivity : BaseFlutterActivity() {
         EventStreamHandler()
     }
 
-    override fun getChannelName(): String = defaultPageRoute
+    override val channelName: String get() = defaultPageRoute
 
     override fun configureEngine(engine: FlutterEngine) {
         super.configureEngine(engine)
@@ -131,7 +131,8 @@ class LessonReportFlutterActivity : BaseFlutterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupFlutter()
+        replaceFlutterFragment()
+
     }
 
     private fun shareMessage(message: ShareMessageModel) = ApiManager.apiClient

@@ -77,7 +77,7 @@ class LessonReportFlutterBridge(activity: Activity?, methodChannel: MethodChanne
 
     @FlutterFunction(name = "premiumCourseCleanCache")
     fun premiumCourseCleanCache(result: MethodChannel.Result, model: PCLessonModel) {
-        plugin.PluginRegistry.getStudyPlan().clearCache(model.lessonId)
+        plugin.PluginRegistry.getReport().deleteReport(model.lessonId)
         result.success(null)
     }
 

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class FlutterStudyPlanActivity : BaseFlutterActivity() {
-    override val route: String = "study_plan"
+    override val defaultRoute: String = "study_plan"
 
     /**
      * Any CloseEvent posted while this page is registered finishes it.
@@ -21,7 +21,8 @@ class FlutterStudyPlanActivity : BaseFlutterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarLightMode()
+        replaceFlutterFragment()
+        setLightStatusBar()
         // Registration here is paired with unregistration in onDestroy.
         EventBus.getDefault().register(this)
     }

@@ -13,7 +13,7 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 
 class SpPlanSettingActivity : BaseActivity() {
-    override fun getLayoutId(): Int = R.layout.sp_activity_study_plan_setting
+    override val layoutId: Int = R.layout.sp_activity_study_plan_setting
 
     override fun initView() {
         super.initView()
@@ -51,7 +51,7 @@ class SpPlanSettingActivity : BaseActivity() {
                 bundle
             }).observeOn(RxSchedulers.ioScheduler())
             .subscribe(object : com.liulishuo.ui.subscriber.ErrorToastObserver<Bundle>() {
-                override fun onSuccess(t: Bundle?) {
+                override fun onSuccess(t: Bundle) {
                     super.onSuccess(t)
                     replaceFragment(SpPremiumPlanFragment.newInstance(t), false)
                 }

@@ -9,7 +9,7 @@ import com.liulishuo.ui.fragment.BaseActivity
 class SpPrePlanActivity : BaseActivity() {
     override fun initView() {
         super.initView()
-        replaceFragment(SpPrePlanFragment.factory.create(), false)
+        replaceFragment(SpPrePlanFragment.create(), false)
     }
 
     companion object {

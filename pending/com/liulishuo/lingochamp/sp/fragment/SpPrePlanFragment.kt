@@ -39,7 +39,7 @@ class SpPrePlanFragment : BaseBindingFragment<StudyPrePlanBinding>() {
 
         // The layout depends entirely on this result: everDone selects the finished-test page,
         // anything else the first-time page.
-        val d = PtUtils.getPtStatus()
+        val d = PtUtils.fetchPtStatus()
             .subscribeOn(RxSchedulers.subscribeScheduler())
             .observeOn(RxSchedulers.observeScheduler())
             .subscribeWith(object : ErrorToastObserver<PTStatusResponseModel>(false) {
@@ -96,7 +96,7 @@ class SpPrePlanFragment : BaseBindingFragment<StudyPrePlanBinding>() {
             text = AppContextHolder.getString(R.string.sp_start_the_test)
             setOnClickListener {
                 doUmsAction("click_start_test")
-                PluginRegistry.getInstance().openSpPlan(mContext, true, true, "solution_page1")
+                PluginRegistry.getPt().launchPtResult(mContext, true, true, "solution_page1")
             }
         }
 
@@ -104,7 +104,7 @@ class SpPrePlanFragment : BaseBindingFragment<StudyPrePlanBinding>() {
             text = AppContextHolder.getString(R.string.sp_general_solution)
             setOnClickListener {
                 doUmsAction("click_general_solution")
-                FlutterStudyPlanActivity.launcher.launch(hostActivity, true, "common_plan")
+                FlutterStudyPlanActivity.launch(getHostActivity(), true, "common_plan")
             }
         }
 
@@ -144,7 +144,7 @@ class SpPrePlanFragment : BaseBindingFragment<StudyPrePlanBinding>() {
             text = AppContextHolder.getString(R.string.sp_pre_plan_set_goal)
             setOnClickListener {
                 doUmsAction("click_goal_settings", mapOf("pt_level" to level.toString()))
-                FlutterStudyPlanActivity.launcher.launch(hostActivity, false, "common_plan")
+                FlutterStudyPlanActivity.launch(getHostActivity(), false, "common_plan")
             }
         }
 
@@ -152,7 +152,7 @@ class SpPrePlanFragment : BaseBindingFragment<StudyPrePlanBinding>() {
             text = AppContextHolder.getString(R.string.sp_pre_plan_restart_pt)
             setOnClickListener {
                 doUmsAction("click_restart", mapOf("pt_level" to level.toString()))
-                PluginRegistry.getInstance().openSpPlan(mContext, true, true, "solution_page2")
+                PluginRegistry.getPt().launchPtResult(mContext, true, true, "solution_page2")
             }
         }
     }

@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.util3.dpToPxF()
-import viewext.dpToPxInt()
+import app.util3.dpToPxF
+import viewext.dpToPxInt
 import com.liulishuo.lingochamp.sp.R
 import com.liulishuo.ui.utils.DrawUtils
 import com.liulishuo.ui.widget.ShadowLayout

@@ -136,9 +136,9 @@ class VideoCourseProcessActivity : BaseActivity() {
             // Runs on the database scheduler; the result is delivered on main.
             var dubStateModel = VideoCourseDB.getDatabase().uploadDao.query(model.id)
             if (dubStateModel == null) {
-                dubStateModel = VideoCourseDubStateModel(videoCourseId = model.id, versionTimeStampUsec = model.versionTimestampUsec, language = LCLanguage.currentLanguage())
+                dubStateModel = VideoCourseDubStateModel(videoCourseId = model.id, versionTimeStampUsec = model.versionTimestampUsec, language = LCLanguage.supportLanguage)
             } else {
-                dubStateModel.language = LCLanguage.currentLanguage()
+                dubStateModel.language = LCLanguage.supportLanguage
                 //版本没有更新，并且不需要重学
                 if (model.versionTimestampUsec == dubStateModel.versionTimeStampUsec && !model.restart) {
                     model.sententces.forEach { videoSententceModel ->
@@ -222,13 +222,13 @@ class VideoCourseProcessActivity : BaseActivity() {
             //删除句子对应的评测信息
             VideoCourseDB.getDatabase().matricDao.deleteByCourseId(videoCourse.id)
             //生成上传所需相关消息
-            val videoWorkInfo = VideoCourseReportModel(sentenceReportModels = videoCourse.sententces.map {
-                SentenceReportModel(type = SentenceType.NATIVE, recordFilePath = it.record.recordFilePath, rawReport = it.record.rawReport, text = it.text, localizedText = it.localizedText)
-            }, channel = BuildInfo.buildChannel,
+            val videoWorkInfo = VideoCourseReportModel(sentences = videoCourse.sententces.map {
+                SentenceReportModel(type = SentenceType.NATIVE, rawRecord = it.record.recordFilePath, rawReport = it.record.rawReport, sentence = it.text, localizedSentence = it.localizedText)
+            }, version = BuildInfo.buildChannel,
                     title = videoCourse.title, localizedTitle = videoCourse.localizedTitle,
-                    localizedCourseId = videoCourse.id, score = videoScoreInfo.score, duration = (videoUploadState?.studyDuration
+                    courseId = videoCourse.id, score = videoScoreInfo.score, duration = (videoUploadState?.studyDuration
                     ?: 0L).toInt(), privacy = VideoWorkPrivacy.PUBLIC, videoPath = compoundVideoPath, vttPath = vttPath, coverUrl = videoCourse.coverUrl,
-                    localizedLevelId = videoCourse.localizedLevelId, scoreInfo = videoScoreInfo, sourceType = videoCourse.sourceKind.name)
+                    levelLocalizedId = videoCourse.localizedLevelId, scoreReport = videoScoreInfo, source = videoCourse.sourceKind.name)
             // The generated id is stored on the model before it is handed to the upload queue.
             videoWorkInfo.id = VideoCourseDB.getDatabase().sentenceRecordDao.insert(videoWorkInfo)
             // Assigned on the background thread before onSuccess, so the subscriber always sees it
@@ -239,12 +239,12 @@ class VideoCourseProcessActivity : BaseActivity() {
                 .observeOn(RxSchedulers.main())
                 .subscribe { videoWorkInfo, throwable ->
                     if (null == throwable) {
-                        UploadVideoWork.enqueueUpload(videoWorkInfo)
-                        PluginRegistry.getAlix().uploadVideoWork(mContext, VideoWorkInfoBuilder.toVideoWorkInfo(videoWorkInfo, workReport), "user_video_work", videoWorkInfo.videoPath, videoWorkInfo.vttPath, category, levelId)
+                        UploadVideoWork.enqueueUpload(videoWorkInfo.id)
+                        PluginRegistry.getVideoCourse().openVideoWork(mContext, VideoWorkInfoBuilder.toVideoWorkInfo(videoWorkInfo, workReport), "user_video_work", videoWorkInfo.videoPath, videoWorkInfo.vttPath, category, levelId)
                         //延时打开分享页
                         if (videoWorkInfo.score >= 75) {
                             Handler(Looper.getMainLooper()).postDelayed({
-                                PluginRegistry.getStudyPlan().openRoute(mContext, "/share/video_course?theme=transparent&score=${videoWorkInfo.score}", CourseReportModel(ReportType.VIDEO_COURSE, videoWorkInfo))
+                                PluginRegistry.getReport().openReport(mContext, "/share/video_course?theme=transparent&score=${videoWorkInfo.score}", CourseReportModel(ReportType.VIDEO_COURSE, videoWorkInfo))
                             }, 1000L)
                         }
                         // The publish count is incremented only after a successful local save.
@@ -253,7 +253,8 @@ class VideoCourseProcessActivity : BaseActivity() {
                     } else {
                         // On failure the generated video and vtt files are removed and the
                         // activity stays open.
-                        VCUtil.deleteFiles(compoundVideoPath, vttPath)
+                        VCUtil.deleteFilesAsync(compoundVideoPath, vttPath)
+
                     }
                 }
         // Tied to the activity so the work is disposed if the activity goes away.

@@ -25,7 +25,8 @@ import com.liulishuo.ui.paging.PagingStatus
 import com.liulishuo.ui.widget.SkeletonScreen
 import kotlinx.android.synthetic.main.fragment_video_list.*
 import plugin.PluginRegistry
-import prefs.getPrefString
+import com.liulishuo.ui.adapter.RetryCallback
+
 import app.build.RxSchedulers
 import app.build.RxSchedulers as Schedulers
 import ums.UmsParam
@@ -123,7 +124,9 @@ class AllVideosFragment : BaseFragmentNoLeak() {
         //course list
         val model = ViewModelProviders.of(this).get(AllVideoListViewModel::class.java)
 
-        val adapter = VideoCourseListAdapter(courseListSource(model), fromSource).apply {
+        val adapter = VideoCourseListAdapter(object : RetryCallback {
+            override fun retry() = model.retry()
+        }, fromSource).apply {
             setOnItemClick { data ->
                 VideoCourseMainActivity.launch(
                     this@AllVideosFragment.context,
@@ -184,7 +187,7 @@ class AllVideosFragment : BaseFragmentNoLeak() {
                     tv_empty.visibility = View.VISIBLE
                 }
                 PagingStatus.FAILED -> {
-                    status_layout.showThrowable(it.error)
+                    status_layout.showThrowable(it.e)
                 }
                 else -> {
                 }
@@ -275,7 +278,7 @@ class AllVideosFragment : BaseFragmentNoLeak() {
 
     private fun showSkeleton() {
         if (skeletonLoader == null) {
-            skeletonLoader = SkeletonScreen.SkeletonBuilder().setContainer(fl_skeleton_root)
+            skeletonLoader = SkeletonScreen.Builder().setContainer(fl_skeleton_root)
                 .setImageRes(R.drawable.skeleton_video_foru)
                 .build()
         }
@@ -288,7 +291,7 @@ class AllVideosFragment : BaseFragmentNoLeak() {
             // A saved difficulty is restored when it matches a listed item. For example,
             // "intermediate" selects that item and sets the adapter level to "3".
             it.map { item ->
-                val savedId = AccountModule.context.getPrefString("discover.string.all_video_course_filter_difficult_key")
+                val savedId = AccountModule.instance.getString("discover.string.all_video_course_filter_difficult_key")
                 if (item.id == savedId) {
                     // postValue triggers the selectedLevels observer below, so a restored filter
                     // also refreshes the list.
@@ -313,7 +316,7 @@ class AllVideosFragment : BaseFragmentNoLeak() {
         model.categories.observe(viewLifecycleOwner) {
             tv_category_filter.visibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
             it.map { item ->
-                val savedId = AccountModule.context.getPrefString("discover.string.all_video_course_filter_category_title")
+                val savedId = AccountModule.instance.getString("discover.string.all_video_course_filter_category_title")
                 if (item.id == savedId) {
                     model.selectedCategories.postValue(listOf(item))
                     // Unlike the level, the category is passed to the adapter as the raw saved id,

@@ -34,7 +34,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import plugin.PluginRegistry
-import rxutil.RxHelper
+import app.build.RxSchedulers
+
 import toast.ToastHelper
 import ums.UmsParam
 import app.util3.setDebouncedClickListener
@@ -97,8 +98,8 @@ class UserVideoWorkFragment : BaseFragmentNoLeak() {
         with(AccountModule.instance) {
             // Fires only when the count is exactly 3. The flag is written before showing, so the
             // dialog appears at most once even if dismissed.
-            if (getInt2("sp.int.publish_count", 0) == 3 &&
-                !getBoolean2("sp.bool.showed_report_collect_dialog", false)) {
+            if (getInt("sp.int.publish_count", 0) == 3 &&
+                !getBoolean("sp.bool.showed_report_collect_dialog", false)) {
                 put("sp.bool.showed_report_collect_dialog", true)
                 ReportCollectRateDialog.newInstance(MoreSource.PC_RATE_REPORT)
                         .showWithFlags(childFragmentManager, "reportCollectDialog", true, true)
@@ -121,9 +122,9 @@ class UserVideoWorkFragment : BaseFragmentNoLeak() {
 
         // totalCount lives on the adapter's companion, so it is shared by every adapter instance.
         // It is seeded from the stashed response, then kept current by totalVideoCount.
-        VideoWorkAdapter.totalCount = userWorkResponse.total
+        VideoWorkAdapter.lastPosition = userWorkResponse.total
         rv_user_video_work.addItemDecoration(WorkDateDecoration(adapter))
-        adapter.setOnItemClickListener(
+        adapter.setItemClickListener(
                 object : BasePagedListAdapter.OnItemClickListener {
                     override fun onItemClick(
                         position: Int,
@@ -147,7 +148,7 @@ class UserVideoWorkFragment : BaseFragmentNoLeak() {
             })
 
             loadMoreState?.observe(viewLifecycleOwner, Observer {
-                adapter.updateLoadMoreState(it)
+                adapter.setLoadState(it)
             })
 
             refreshState?.observe(viewLifecycleOwner, Observer {
@@ -173,7 +174,7 @@ class UserVideoWorkFragment : BaseFragmentNoLeak() {
         tv_create_now.setDebouncedClickListener {
             doUmsAction("click_create")
             // The create action simply closes the host activity.
-            attachedActivity?.finish()
+            activity?.finish()
         }
     }
 
@@ -187,7 +188,7 @@ class UserVideoWorkFragment : BaseFragmentNoLeak() {
             if (status == PagingStatus.FAILED) {
                 ToastHelper.show(
                         AppContextHolder.getContext(),
-                        RetrofitErrorHelper.toRestErrorModel(error).error
+                        RetrofitErrorHelper.toRestErrorModel(e).error
                 )
             }
         }
@@ -195,8 +196,8 @@ class UserVideoWorkFragment : BaseFragmentNoLeak() {
 
     private fun updateVideoCount(count: Int?) {
         // Expects a non-null count; the !! throws on null.
-        if (VideoWorkAdapter.totalCount != count) {
-            VideoWorkAdapter.totalCount = count!!
+        if (VideoWorkAdapter.lastPosition != count) {
+            VideoWorkAdapter.lastPosition = count!!
         }
     }
 
@@ -249,10 +250,8 @@ class UserVideoWorkFragment : BaseFragmentNoLeak() {
 
     private fun loadUploadStatusCounts() {
         emitUploadStatusCounts()
-                .subscribeOn(RxHelper.backgroundScheduler())
-                .subscribe().run {
-                    addToFragment(this, this@UserVideoWorkFragment)
-                }
+                .subscribeOn(RxSchedulers.background())
+                .subscribe().addToFragment(this@UserVideoWorkFragment)
     }
 
     private fun emitUploadStatusCounts(): Completable {

@@ -241,7 +241,7 @@ class VideoCoursePublishFragment : BaseFragment() {
             .currentVideoWork = videoWorkInfo
         requireView().findViewById<VideoWorkRankView>(R.id.vwrv_work_rank)
             .videoClickCallback = { rank, videoWorkInfoModel ->
-                startFragment(
+                replaceFragment(
                     UserOtherVideoWokFragment.newInstance(
                         videoWorkInfoModel,
                         "publish_rank"
@@ -861,9 +861,9 @@ class VideoCoursePublishFragment : BaseFragment() {
                 if (player.isPlaying()) {
                     player.pause()
                 }
-                PluginRegistry.getStudyPlan()
-                    .navigate(
-                        this@VideoCoursePublishFragment.context,
+                PluginRegistry.getReport()
+                    .openReport(
+                        requireContext(),
                         "/report/video_course?source=$from",
                         CourseReportModel(
                             ReportType.VIDEO_COURSE,
@@ -892,7 +892,8 @@ class VideoCoursePublishFragment : BaseFragment() {
 
     private fun showNetworkChangeDialog() {
         val sp = AccountModule.instance
-        val showTime = sp.get("sp.string.video_wifi_type1", "")
+        val showTime = sp.getString("sp.string.video_wifi_type1", "")
+
         //当天已弹出过,则不再弹出弹窗
         if (showTime == DateUtils.currentDate || NetworkChecker.isWifiAvailable()) {
             return

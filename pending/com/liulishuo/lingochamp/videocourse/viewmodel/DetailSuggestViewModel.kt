@@ -34,19 +34,20 @@ class DetailSuggestViewModel : PagingViewModel<Int, VideoCourseItemModel>() {
                 // The user's registration time is read from UserHelper on every page load and sent
                 // with each request. Page number and size come straight from the paging keys.
                 return VideoCourseApi.IMPL.getRecommendedVideos(
-                    pageId = pageKey,
+                    page = pageKey,
                     pageSize = loadInterval,
-                    null,
-                    registerTime = UserHelper.getUser().registerAtSec,
+                    levelId = null,
+                    registerAt = UserHelper.getUser().registerAtSec,
+
                     position = RecommendPosition.GUESS_YOU_LIKE,
                 )
                     .map {
                         PagingModel(
-                            totalCount = it.total,
-                            pageId = it.page,
-                            null,
+                            total = it.total,
+                            currentPage = it.page,
+                            lastId = null,
                             data = it.videoCourses,
-                            null
+                            result = null
                         )
                     }
             }

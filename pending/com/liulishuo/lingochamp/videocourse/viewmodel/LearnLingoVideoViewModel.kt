@@ -72,11 +72,11 @@ class LearnLingoVideoViewModel : PagingViewModel<Int, LearnLingoVideoItemModel>(
                         }
 
                         PagingModel(
-                            totalCount = it.total,
-                            pageId = it.page,
-                            null,
+                            total = it.total,
+                            currentPage = it.page,
+                            lastId = null,
                             data = dataList,
-                            null
+                            result = null
                         )
                     }
             }

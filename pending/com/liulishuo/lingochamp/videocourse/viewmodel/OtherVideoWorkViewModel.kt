@@ -35,11 +35,11 @@ class OtherVideoWorkViewModel : PagingViewModel<Int, VideoWorkInfoModel>() {
                 return VideoCourseApi.IMPL.getUserOtherVideoWorks(videoWorkId, pageKey, loadInterval)
                     .map {
                         PagingModel(
-                            totalCount = it.total,
-                            pageId = it.page,
-                            null,
+                            total = it.total,
+                            currentPage = it.page,
+                            lastId = null,
                             data = it.videoWorkInfos,
-                            null
+                            result = null
                         )
                     }
             }

@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.build.AppContextHolder
 import app.build.BuildInfo
 import app.device.ContextHelper
-import app.util3.pxToDp()
+import app.util3.pxToDp
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.center.router.LCRouter
 import com.liulishuo.center.utils.AssetWebResourceLoader
@@ -51,7 +51,7 @@ import com.liulishuo.ui.utils.DrawUtils
 import com.liulishuo.ui.utils.ScreenUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import course.model.ContentUrl
-import course.OptionAnswer
+import course.model.OptionAnswer
 import course.model.ProductId
 import io.reactivex.disposables.Disposable
 import logging.Logger2 as Logger
@@ -98,11 +98,10 @@ class WebViewFragment : AbsBaseFragment() {
 
   private var progressHelper = WebViewLoadingTracker()
 
-  override val hostActivity: BaseActivity
-    get() = activity as BaseActivity
+  override fun getHostActivity(): BaseActivity = activity as BaseActivity
 
   val attachedActivity: BaseActivity?
-    get() = if (isAdded) hostActivity else null
+    get() = if (isAdded) getHostActivity() else null
 
   override fun onInitArguments(savedInstanceState: Bundle?, arguments: Bundle?) {
     super.onInitArguments(savedInstanceState, arguments)
@@ -159,7 +158,7 @@ class WebViewFragment : AbsBaseFragment() {
   private fun setupWebView(binding: WebViewBinding) {
     startTime = SystemClock.elapsedRealtime()
     ThanosWebViewPool.prepare()
-    val webView = (if (preload) WebView(AppContextHolder.getContext()) else WebView(hostActivity)).also {
+    val webView = (if (preload) WebView(AppContextHolder.getContext()) else WebView(getHostActivity())).also {
       this.webView = it
       ThanosWebViewPool.finish()
     }
@@ -237,17 +236,17 @@ class WebViewFragment : AbsBaseFragment() {
           val productId = uri.getQueryParameter("code") ?: ""
           val purchaseKind = uri.getQueryParameter("purchase_kind") ?: ""
           PluginRegistry.getPremium().externalPurchaseSuccess(
-              hostActivity, productId, umsPageHandler.buildCommonParams(), true, purchaseKind
+              getHostActivity(), productId, umsPageHandler.buildCommonParams(), true, purchaseKind
           )
           return true
         } else if (uri?.toString()?.startsWith("lingochamp://intercept-url/stripe/close") == true) {
-          hostActivity.finish()
+          getHostActivity().finish()
           return true
         } else if (uri?.toString()?.startsWith("lingochamp://") == true) {
           if (uri.getQueryParameter("update_interest")?.toBooleanStrictOrNull() == true) {
             EventBus.getDefault().post(ProductId(""))
           }
-          PluginRegistry.getHome().refreshHome(requireContext(), null)
+          PluginRegistry.getHome().openHome(requireContext(), null)
           LCRouter.route(uri)
           return true
         }
@@ -280,7 +279,7 @@ class WebViewFragment : AbsBaseFragment() {
           )
         }
         val dialog = CommonErrorDialog.newInstance(bundle)
-        dialog.setRetryListener {
+        dialog.retryListener = {
           webView.reload()
 
           this@WebViewFragment.binding?.loadingView?.visibility =
@@ -289,7 +288,7 @@ class WebViewFragment : AbsBaseFragment() {
             this@WebViewFragment.binding?.backButton?.visibility = View.VISIBLE
           }
         }
-        dialog.setCloseListener { hostActivity.finish() }
+        dialog.closeListener = { getHostActivity().finish() }
         dialog.show(childFragmentManager, null)
       }
 
@@ -351,13 +350,13 @@ class WebViewFragment : AbsBaseFragment() {
     try {
       val uri = url?.replace(
           ":lang",
-          LCLanguage.getLocale(),
+          LCLanguage.languageCode,
       )?.let { Uri.parse(it) }
       val queryNames = uri?.queryParameterNames ?: emptyList()
       val uriBuilder = uri?.buildUpon()?.clearQuery()
           ?.appendQueryParameter(
               "statusBarHeight",
-              ScreenUtils.getStatusBarHeight().pxToDp().toString()
+              pxToDp(ScreenUtils.getStatusBarHeight()).toString()
           )
           ?.appendQueryParameter("study_language", UserHelper.getUser().studyLanguage)
 
@@ -391,11 +390,11 @@ class WebViewFragment : AbsBaseFragment() {
     binding.loadingView.setBackgroundColor(bgColor)
     if (navigationStyle == "dark") {
       // 设置白色背景的时候，将状态栏改成亮色，但是需要判断状态栏是否为透明色
-      hostActivity.setLightStatusBar(
+      getHostActivity().setLightStatusBar(
           if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) DrawUtils.getColor(com.liulishuo.ui.R.color.lc_20_transparent) else Color.TRANSPARENT
       )
     } else {
-      hostActivity.setDarkStatusBar(0)
+      getHostActivity().setDarkStatusBar(0)
     }
   }
 
@@ -436,8 +435,7 @@ class WebViewFragment : AbsBaseFragment() {
     }
   }
 
-  override val statusBarColor: Int?
-      get() {
+  override fun getStatusBarColor(): Int? {
         return null
       }
 
@@ -448,8 +446,8 @@ class WebViewFragment : AbsBaseFragment() {
         applyNavbarStyle(binding!!)
       } catch (e: Exception) {
       }
-      hostActivity.window.decorView.systemUiVisibility =
-          hostActivity.window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+      getHostActivity().window.decorView.systemUiVisibility =
+          getHostActivity().window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
       jsHandler?.purchaseCallback?.callback()
     }
@@ -470,7 +468,7 @@ class WebViewFragment : AbsBaseFragment() {
           } else if (webView?.canGoBack() == true) {
             goBackInWebView()
           } else {
-            hostActivity.finish()
+            getHostActivity().finish()
           }
         }
       })

@@ -348,7 +348,7 @@ class LingoJsBridge(
 
     @WebMethod("appsFlyerEvent")
     fun appsFlyerEvent(eventModel: AppsFlyerModel) {
-        AppsFlyerTracker.instance.trackEvent(eventModel.action, eventModel.params)
+        AppsFlyerTracker.trackEvent(eventModel.action, eventModel.params)
     }
 
 }

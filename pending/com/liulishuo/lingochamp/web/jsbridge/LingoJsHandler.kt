@@ -24,7 +24,7 @@ import app.build.RxSchedulers
 import app.device.ContextHelper
 import logging.Logger2
 import app.recorder.OpusRecorder
-import app.recorder.RecordingCallback
+import recording.RecordingCallback
 import app.storage.CachePaths
 import app.toast.ToastHelper
 import app.util3.ImageSaver
@@ -101,7 +101,7 @@ import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.subscriber.ErrorToastObserver
 import com.liulishuo.ui.subscriber.subscribeSilently
 import com.liulishuo.ui.utils.showIfActivityValid
-import course.model.DisposableHolder
+import course.model.CloseWebViewEvent
 import course.model.OptionAnswer
 import io.reactivex.Single
 import io.reactivex.observers.DisposableSingleObserver
@@ -169,8 +169,8 @@ class LingoJsHandler(private val fragment: WebViewFragment,
 
     fun onPurchaseClick(jsBridge: JsBridge, params: PurchaseModel) {
         fragment.addDisposable(
-                PluginRegistry.getPremium().purchase(
-                        fragment.hostActivity, fragment, params, fragment.keep, umsHandler.buildCommonParams()
+                PluginRegistry.getPremium().purchaseProduct(
+                        fragment.getHostActivity(), fragment, params, fragment.keep, umsHandler.buildCommonParams()
                 ).observeOn(RxSchedulers.main())
                         .subscribeWith(object : DisposableSingleObserver<Any>() {
                             override fun onError(e: Throwable) {
@@ -186,7 +186,7 @@ class LingoJsHandler(private val fragment: WebViewFragment,
     }
 
     fun restorePurchase(jsBridge: JsBridge, params: RestorePurchaseModel) {
-        fragment.activityIfAdded?.let {
+        fragment.attachedActivity?.let {
             SingleContentDialog(it).setMessage(it.getString(R.string.web_nothing_restore)).showIfActivityValid(it)
         }
         jsBridge.evaluateJavascript(params.success, null)
@@ -214,7 +214,7 @@ class LingoJsHandler(private val fragment: WebViewFragment,
         }
 
         if (param.token == UserHelper.getUser().accessToken || !UserHelper.getUser().isTokenValid) {
-            TokenInterceptor.refresh()
+            TokenInterceptor.observeUnauthorized()
         } else {
             flushPendingCallbacks()
         }
@@ -235,7 +235,7 @@ class LingoJsHandler(private val fragment: WebViewFragment,
     }
 
     fun finishActivity() {
-        fragment.activityIfAdded?.finish()
+        fragment.attachedActivity?.finish()
     }
 
     fun getTripartites(jsBridge: JsBridge, params: UserTripartiteModel) {
@@ -273,8 +273,8 @@ class LingoJsHandler(private val fragment: WebViewFragment,
     }
 
     fun closePage() {
-        fragment.activityIfAdded?.finish()
-        EventBus.getDefault().post(DisposableHolder())
+        fragment.attachedActivity?.finish()
+        EventBus.getDefault().post(CloseWebViewEvent())
     }
 
     fun markSuspendStart() {
@@ -292,11 +292,11 @@ class LingoJsHandler(private val fragment: WebViewFragment,
     }
 
     fun openWebPage(url: String) {
-        PluginRegistry.getWeb().launchWebView(AppContextHolder.getContext(), url)
+        PluginRegistry.getWeb().launchWebView(AppContextHolder.getContext(), url, true)
     }
 
     fun navigate(navigateModel: NavigateModel) {
-        val activity = fragment.activityIfAdded ?: return
+        val activity = fragment.attachedActivity ?: return
         run navigation@{
             try {
                 when (Uri.parse(navigateModel.url).path) {
@@ -309,7 +309,7 @@ class LingoJsHandler(private val fragment: WebViewFragment,
                     }
 
                     "/premium_course_entry" -> {
-                        PluginRegistry.getHome().openPremiumCourseEntry(activity)
+                        PluginRegistry.getFlutterCenter().openRoute(activity, "/pc/course_list")
                         return@navigation
                     }
 
@@ -324,20 +324,20 @@ class LingoJsHandler(private val fragment: WebViewFragment,
                         val params = hashMapOf<String, String>()
                         params["category"] = category
                         params["page_name"] = "activity"
-                        MoreReportActivity.LAUNCHER.launch(
+                        MoreReportActivity.launch(
                                 AppContextHolder.getContext(),
                                 source, params)
                         return@navigation
                     }
 
                     "/study_plan_entry" -> {
-                        PluginRegistry.getStudyPlan().openStudyPlanEntry(activity,
+                        PluginRegistry.getStudyPlan().launchStudyPlan(activity,
                                 StudyPlanEntranceFrom.pt_report)
                         return@navigation
                     }
 
                     "/common_study_plan_entry" -> {
-                        PluginRegistry.getHome().openPremiumCourseEntry(activity)
+                        PluginRegistry.getFlutterCenter().openRoute(activity, "/pc/course_list")
                         return@navigation
                     }
                     else -> {
@@ -369,7 +369,7 @@ class LingoJsHandler(private val fragment: WebViewFragment,
             duration: Long,
             wavOutputFile: String,
             e: Throwable?,
-            map: MutableMap<Any, Any>?,
+            map: Map<*, *>?,
     ) {
         if (e != null) {
             jsBridge.evaluateJavascript(
@@ -377,14 +377,14 @@ class LingoJsHandler(private val fragment: WebViewFragment,
                     WebError(e.message
                             ?: "", 100002))
         } else {
-            val opusFile = opusRecorder.outputPath ?: ""
+            val opusFile = opusRecorder.opusResult ?: ""
             Logger2.debug("web", "startRecord opus file: $opusFile")
             try {
                 val opusStr = Base64.encodeToString(FileUtils.readBytes(opusFile), Base64.NO_WRAP)
                 val params = StartRecordModel.CompleteParams(duration.toString(),
                         wavOutputFile, opusStr)
                 jsBridge.evaluateJavascript(startRecordModel.success, null, params)
-                Logger2.debug("web", "onRecordStop opus:${opusRecorder.outputPath} param:$params")
+                Logger2.debug("web", "onRecordStop opus:${opusRecorder.opusResult} param:$params")
             } catch (e: Exception) {
                 jsBridge.evaluateJavascript(
                         startRecordModel.success,
@@ -428,8 +428,8 @@ class LingoJsHandler(private val fragment: WebViewFragment,
                     val opusFile = splitResult ?: ""
                     Logger2.debug("web", "opus total file: $opusFile")
                 }
-                setRecordResultCallback(object : RecordingCallback {
-                    override fun onResult(e: Throwable?, result: RecordResult?) {
+                setListener(object : RecordingCallback {
+                    override fun onRecordStop(e: Throwable?, result: RecordResult?) {
                         outputPath = result?.outputFilePath ?: ""
                         duration = result?.durationInMills ?: 0
                     }
@@ -437,14 +437,14 @@ class LingoJsHandler(private val fragment: WebViewFragment,
                     override fun onCancel() {
                     }
 
-                    override fun onStart() {
+                    override fun onRecordStart() {
                     }
 
-                    override fun onProgress(progress: Float) {
+                    override fun onVolume(volume: Float) {
                     }
 
                 })
-                setOutputPath(File(CachePaths.fileFromUriPath,
+                startRecording(File(CachePaths.fileFromUriPath,
                         "${System.currentTimeMillis()}.wav").absolutePath)
             }
         } catch (e: Exception) {
@@ -469,8 +469,8 @@ class LingoJsHandler(private val fragment: WebViewFragment,
                 addOnProcessStopListener { e, map ->
                     onRecordStopped(jsBridge, startRecordModel, this, duration, wavOutputFile, e, map)
                 }
-                setRecordResultCallback(object : RecordingCallback {
-                    override fun onResult(e: Throwable?, result: RecordResult?) {
+                setListener(object : RecordingCallback {
+                    override fun onRecordStop(e: Throwable?, result: RecordResult?) {
                         wavOutputFile = result?.outputFilePath ?: ""
                         duration = result?.durationInMills ?: 0
                     }
@@ -478,14 +478,14 @@ class LingoJsHandler(private val fragment: WebViewFragment,
                     override fun onCancel() {
                     }
 
-                    override fun onStart() {
+                    override fun onRecordStart() {
                     }
 
-                    override fun onProgress(progress: Float) {
+                    override fun onVolume(volume: Float) {
                     }
 
                 })
-                setOutputPath(File(CachePaths.fileFromUriPath,
+                startRecording(File(CachePaths.fileFromUriPath,
                         "${System.currentTimeMillis()}.wav").absolutePath)
             }
         } catch (e: Exception) {
@@ -520,13 +520,13 @@ class LingoJsHandler(private val fragment: WebViewFragment,
         if (webView.canGoBack()) {
             fragment.goBackInWebView()
         } else {
-            fragment.hostActivity.finish()
+            fragment.getHostActivity().finish()
             reportSaleCancel()
         }
     }
 
     private fun onNavCloseClick(view: View) {
-        fragment.hostActivity.finish()
+        fragment.getHostActivity().finish()
         doUmsAction("click_close", mapOf("isFBAnalytics" to "true"))
         reportSaleCancel()
     }
@@ -564,11 +564,10 @@ class LingoJsHandler(private val fragment: WebViewFragment,
                         val channelMeta = SocialShareDataModel(shareActivityModel.content,
                                 shareActivityModel.url, shareActivityModel.hashtag,
                                 destinationFilePath,
-                                copiedTip = AppContextHolder.getString(R.string.common_text_copied_tip),
-                                showDirectShare = isShowDirectShare)
+                                copyTip = AppContextHolder.getString(R.string.common_text_copied_tip))
                         val meta = SocialShareMetaModel(SocialShareType.IMAGE,
                                 SocialShareCampaign.UNKNOWN,
-                                SocialShareShareSourceModel(source = shareActivityModel.source),
+                                SocialShareShareSourceModel(custom = shareActivityModel.source),
                                 channelMeta, buildShareChannels(shareActivityModel.source.orEmpty())
                         )
                         ShareManager.openSharePage(meta)
@@ -631,7 +630,7 @@ class LingoJsHandler(private val fragment: WebViewFragment,
         LibraApi.api()
                 .updateRecord(LibraUserRecordEditModel(LibraUserRecordModel(stopLessonModel.lessonId,
                         stopLessonModel.sessionId, stopLessonModel.status,
-                        totalTime)))
+                        totalTime.toFloat())))
                 .subscribeSilently()
     }
 
@@ -708,7 +707,7 @@ class LingoJsHandler(private val fragment: WebViewFragment,
 
     fun shareCommon(jsBridge: JsBridge,
                     shareCommonModel: ShareCommonModel) {
-        val activity = fragment.activityIfAdded
+        val activity = fragment.attachedActivity
         if (activity == null) {
             jsBridge.evaluateJavascript(
                     shareCommonModel.success, null)
@@ -735,13 +734,13 @@ class LingoJsHandler(private val fragment: WebViewFragment,
             else -> Uri.parse("file://" + shareImagePath)
         }
         val channelModel = SocialShareChannelModel(SocialShareType.IMAGE,
-                targetChannel = targetChannel ?: "",
-                channelMeta = SocialShareDataModel(
-                        shareImagePath = shareImagePath,
-                        shareImageUri = shareImageUri,
-                        params = shareCommonModel.params),
-                shareSourceModel = SocialShareShareSourceModel(source = shareCommonModel.source))
-        ShareManager.startShare(activity, channelModel)
+                shareChannel = targetChannel ?: "",
+                shareData = SocialShareDataModel(
+                        imgPath = shareImagePath,
+                        imgUri = shareImageUri,
+                        ums = shareCommonModel.params),
+                shareSource = SocialShareShareSourceModel(custom = shareCommonModel.source))
+        ShareManager.startShare(activity, mChannelModel = channelModel)
         jsBridge.evaluateJavascript(
                 shareCommonModel.success, null)
     }
@@ -756,9 +755,9 @@ class LingoJsHandler(private val fragment: WebViewFragment,
                 val canvas = Canvas(bmp)
                 webView.draw(canvas)
                 val persistTarget = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    CachePaths.TMP_PATH
+                    CachePaths.tmpPath
                 } else {
-                    CachePaths.getPicturesPath()
+                    CachePaths.picturesPath
                 }
                 result = BitmapUtils.saveBitmap(bmp, ImageSaver.generateImageTitle(), persistTarget)
             }
@@ -770,7 +769,7 @@ class LingoJsHandler(private val fragment: WebViewFragment,
                     val canvas = Canvas(bmp)
                     picture.draw(canvas)
                     result = BitmapUtils.saveBitmap(bmp, ImageSaver.generateImageTitle(),
-                            CachePaths.getPicturesPath())
+                            CachePaths.picturesPath)
                 }
             }
         }
@@ -817,7 +816,7 @@ class LingoJsHandler(private val fragment: WebViewFragment,
     }
 
     private fun reportSaleCancel() {
-        if (pageName == "sale_page") {
+        if (getPageName() == "sale_page") {
             doUmsAction("click_cancel", mutableMapOf("isFBAnalytics" to "true"))
         }
     }
@@ -838,7 +837,7 @@ class LingoJsHandler(private val fragment: WebViewFragment,
     }
 
     fun submitZendeskFeedback(zendeskFeedbackModel: ZendeskFeedbackModel) {
-        PluginRegistry.getZendesk().submitFeedback(zendeskFeedbackModel.feedbackPayload.uuid,
+        PluginRegistry.getZendesk().buildZendeskTicketBody(zendeskFeedbackModel.feedbackPayload.uuid,
                 zendeskFeedbackModel.feedbackPayload.subject,
                 zendeskFeedbackModel.feedbackPayload.description,
                 zendeskFeedbackModel.feedbackPayload.zendeskFields.map {
@@ -851,8 +850,8 @@ class LingoJsHandler(private val fragment: WebViewFragment,
 
     fun getAuthData(): AuthDataModel {
         return AuthDataModel(
-                accessToken = UserHelper.getAccessToken(), productId = BuildInfo.getProductId(),
-                deviceId = ContextHelper.getDeviceId(), userId = ContextHelper.getDeviceId()
+                token = UserHelper.getAccessToken(), appId = BuildInfo.getProductId(),
+                deviceId = ContextHelper.getVirtualDeviceId(), sDeviceId = ContextHelper.getVirtualDeviceId()
         )
     }
 
@@ -876,12 +875,12 @@ class LingoJsHandler(private val fragment: WebViewFragment,
                     WebError("Image url must be not null or blank."))
             return
         }
-        Dexter.withActivity(fragment.hostActivity)
+        Dexter.withActivity(fragment.getHostActivity())
                 .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(object : PermissionListener {
                     override fun onPermissionDenied(response: PermissionDeniedResponse?) {
                         if (response != null && response.isPermanentlyDenied) {
-                            AlertDialog.Builder(fragment.hostActivity)
+                            AlertDialog.Builder(fragment.getHostActivity())
                                     .setTitle(CenterR.string.permission_not_granted)
                                     .setMessage(CenterR.string.permission_refused_content)
                                     .setPositiveButton(CenterR.string.permission_positive_button) { di, i ->
@@ -897,14 +896,14 @@ class LingoJsHandler(private val fragment: WebViewFragment,
 
                     override fun onPermissionGranted(response: PermissionGrantedResponse?) {
                         Single.create<String> {
-                            val image = UrlDownloadHelper.downloadImage(downloadModel.imgUrl)
+                            val image = UrlDownloadHelper.downloadToTempFile(downloadModel.imgUrl)
                             it.onSuccess(image.absolutePath)
                         }
                                 .subscribeOn(RxSchedulers.io())
                                 .observeOn(RxSchedulers.main())
                                 .subscribe(object : ErrorToastObserver<String>() {
                                     override fun onSuccess(t: String) {
-                                        val s = ImageSaver.saveImage(fragment.hostActivity, t)
+                                        val s = ImageSaver.saveImageToGallery(fragment.getHostActivity(), t)
                                         jsBridge.evaluateJavascript(downloadModel.success)
                                         ToastHelper.show(AppContextHolder.getContext(), if (s != null) CenterR.string.pc_lesson_report_share_success else CenterR.string.pc_lesson_report_share_failed)
                                         try {
@@ -924,8 +923,8 @@ class LingoJsHandler(private val fragment: WebViewFragment,
 
     private fun onGoSettingsClick(di: DialogInterface, i: Int) {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-        intent.data = Uri.fromParts("package", fragment.hostActivity.packageName, null)
-        fragment.hostActivity.startActivity(intent)
+        intent.data = Uri.fromParts("package", fragment.getHostActivity().packageName, null)
+        fragment.getHostActivity().startActivity(intent)
         di.dismiss()
     }
 

@@ -3,11 +3,11 @@ package com.liulishuo.lingochamp.cccore.agent.chain
 /**
  * answered出错时的回调
  */
-private class AnswerOnErrorCancel(private val agent: LongTimeProcessAnswerAgent) : () -> Unit {
+private class AnswerOnErrorCancel(private val agent: ChainStage) : () -> Unit {
     /**
-     * Cancels through LongTimeProcessAnswerAgent.cancelChain for the held agent.
+     * Cancels through ChainStage.cancelChain for the held agent.
      */
     override fun invoke() {
-        LongTimeProcessAnswerAgent.cancelChain(agent)
+        ChainStage.cancelChain(agent)
     }
 }

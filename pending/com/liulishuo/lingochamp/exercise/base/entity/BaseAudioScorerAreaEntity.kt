@@ -27,7 +27,7 @@ import com.liulishuo.lingochamp.scorer.exception.ScorerUnknownException
 import com.liulishuo.lingochamp.scorer.model.RecordResult
 import com.liulishuo.sdk.log.AlarmException
 import logging.Logger2
-import path.DWPath
+import app.storage.CachePaths
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import config.ConfigStore
 import app.build.AppContextHolder
@@ -149,7 +149,7 @@ abstract class BaseAudioScorerAreaEntity<Answer>(private val scorerRecorder: Rec
                         // other case it finishes the answer with whatever audio exists.
                         if (stopRequested) {
                             notifyRecordFinished(audioPath)
-                        } else if (answerLock.isExpired) {
+                        } else if (answerLock.isExpired()) {
                             notifyRecordFinished(audioPath)
                         } else if (autoStart) {
                             // nothing was heard in auto-start mode: try recording again shortly
@@ -196,7 +196,7 @@ abstract class BaseAudioScorerAreaEntity<Answer>(private val scorerRecorder: Rec
         }
 
         private fun createStorage(path: String?): AudioStorage {
-            return AudioStorage.createDefault()
+            return AudioStorage.empty()
         }
 
         private fun showToast(resId: Int) {
@@ -212,7 +212,7 @@ abstract class BaseAudioScorerAreaEntity<Answer>(private val scorerRecorder: Rec
     private fun recordEnd(path: String? = null) {
         // The end event is logged only if a begin event is still open. A missing path is sent as
         // an empty string.
-        currentEvent?.let { eventLogger?.onEvent(EventBuilder.buildRecordEndEvent(sessionId, index, activityCategory, it, path ?: "")) }
+        currentEvent?.let { eventLogger?.onActivityEventGenerated(EventBuilder.buildRecordEndEvent(sessionId, index, activityCategory, it, path ?: ""), Runnable {}) }
         currentEvent = null
     }
 
@@ -224,7 +224,7 @@ abstract class BaseAudioScorerAreaEntity<Answer>(private val scorerRecorder: Rec
         // Recording begins only after start sound 3 finishes. It also begins if the sound fails
         // with any error except SoundEffectCancelException. A cancelled sound means no take
         // starts.
-        soundEffectManager.play(3, SoundEffectManager.ListenerWrapper(object : SoundEffectManager.PlaySoundEffectListener {
+        soundEffectManager.play(3, SoundEffectManager.DelegatingCallback(object : SoundEffectManager.SoundEffectCallback {
             fun beginRecording() {
                 onRecordStart()
                 recorderView.stop()
@@ -241,7 +241,7 @@ abstract class BaseAudioScorerAreaEntity<Answer>(private val scorerRecorder: Rec
                 // or tapped.
                 val event = EventBuilder.buildRecordBeginEvent(sessionId, index, activityCategory, !isInterrupt)
                 currentEvent = event
-                eventLogger?.onEvent(event)
+                eventLogger?.onActivityEventGenerated(event, Runnable {})
             }
 
             override fun onComplete() {
@@ -270,9 +270,9 @@ abstract class BaseAudioScorerAreaEntity<Answer>(private val scorerRecorder: Rec
         return Observable.unsafeCreate<Boolean> { sub ->
             sub.onStart()
             answerLock.reset()
-            // Each take is written to its own file in DWPath.TMP, named by the current time in
+            // Each take is written to its own file in the cache tmp dir, named by the current time in
             // milliseconds with an .opus extension.
-            scorerRecorder.setIdGenerator { File(DWPath.TMP, "${System.currentTimeMillis()}.opus").absolutePath }
+            scorerRecorder.setIdGenerator { File(CachePaths.tmpPath, "${System.currentTimeMillis()}.opus").absolutePath }
             bindClickListeners()
             recorderView.enable()
             // Auto-start happens only when the recorder is idle, so re-enabling answering does not
@@ -334,7 +334,7 @@ abstract class BaseAudioScorerAreaEntity<Answer>(private val scorerRecorder: Rec
     override fun show(): Observable<Boolean> {
         return Observable.unsafeCreate<Boolean> { sub ->
             sub.onStart()
-            recorderView.appear(springSystem)
+            recorderView.appear(springSystem, true)
             sub.onNext(true)
             sub.onCompleted()
         }
@@ -347,7 +347,7 @@ abstract class BaseAudioScorerAreaEntity<Answer>(private val scorerRecorder: Rec
     override fun dismiss(): Observable<Boolean> {
         return Observable.unsafeCreate<Boolean> { sub ->
             sub.onStart()
-            recorderView.disappear(springSystem)
+            recorderView.disappear(springSystem, true)
             sub.onNext(true)
             sub.onCompleted()
         }

@@ -21,15 +21,15 @@ open class EngzoAudioScorerArea(
         private val scorerRecorder: ScoringRecorder<EngzoScorerReport>,
         private var sentence: EngzoScorerData?,
         answerCallback: AnswerCallback? = null,
-        outputPathProvider: BaseAudioScorerAreaEntity.OutputPathProvider? = DefaultScorerListener()
+        outputPathProvider: BaseAudioScorerAreaEntity.OutputPathProvider? = AudioPathProvider()
 ) : BaseAudioScorerAreaEntity<ScorerEvent>(
-        recorder = scorerRecorder,
+        scorerRecorder = scorerRecorder,
         autoStart = sentence?.autoStart ?: false,
         recorderView = recordView,
         outputPathProvider = outputPathProvider,
         springSystem = AnimUtils.getSpringSystem(),
         soundEffectManager = soundEffectManager,
-        answerCallback = answerCallback
+        eventLogger = answerCallback
 ) {
 
 
@@ -44,23 +44,23 @@ open class EngzoAudioScorerArea(
     }
 
     override fun onProcessCancel() {
-        answerListener?.invoke(ScorerEvent.IdleResult())
+        answerCallback?.invoke(ScorerEvent.IdleResult())
     }
 
     override fun onRecordError(throwable: Throwable) {
-        answerListener?.invoke(ScorerEvent.ErrorResult(throwable))
+        answerCallback?.invoke(ScorerEvent.Error(throwable))
 
     }
 
     override fun onProcessStop(outputPath: String?, audioStorage: AudioStorage) {
         // The report comes from the recorder itself, unlike onRecordFinished, which sends an empty
         // report.
-        answerListener?.invoke(ScorerEvent.ReportResult(scorerRecorder.currentReport(), outputPath, audioStorage))
+        answerCallback?.invoke(ScorerEvent.Report(scorerRecorder.createReport(), outputPath, audioStorage))
     }
 
     override fun onRecordFinished(outputPath: String?) {
         // Gives a blank report and empty storage, so callers get the output path without scoring.
-        answerListener?.invoke(ScorerEvent.ReportResult(EngzoScorerReport(),
+        answerCallback?.invoke(ScorerEvent.Report(EngzoScorerReport(),
                 outputPath, AudioStorage.empty()))
     }
 
@@ -78,16 +78,16 @@ open class EngzoAudioScorerArea(
         this.sentence = sentence
         // A null sentence keeps the previous autoStart value.
         if (sentence != null)
-            setAutoStart(sentence.autoStart)
+            autoStart = sentence.autoStart
     }
 
     private companion object {
         private fun disableRecordViewAction(area: EngzoAudioScorerArea) {
-            area.disableRecordView()
+            area.disableRecorderView()
         }
 
         private fun enableRecordViewAction(area: EngzoAudioScorerArea) {
-            area.enableRecordView()
+            area.enableRecorderView()
         }
     }
 

@@ -14,7 +14,7 @@ import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.entity.view.WordEditText
 import com.liulishuo.lingochamp.exercise.base.ui.view.widget.BottomSubmitView
 import com.liulishuo.lingochamp.exercise.base.ui.view.widget.DictSentenceLayout
-import com.liulishuo.lingochamp.exercise.dicatation.AnswerMatcher
+import com.liulishuo.lingochamp.exercise.dicatation.matchesIgnoringPunctuation
 import com.liulishuo.ui.utils.KeyboardUtils
 import com.plattysoft.leonids.ParticleSystem
 import entity.AnswerAreaEntity
@@ -233,7 +233,7 @@ class SentenceFillVacanciesAreaEntity(
           fillView.addLabel(stem.text)
         }
         is SentenceFillAnswer.Stem.CheckedStem -> {
-          if (AnswerMatcher.matchesIgnoringPunctuation(stem)) {
+          if (stem.matchesIgnoringPunctuation()) {
             rightViews.add(addCorrectAnswerView(fillView, stem.input))
           } else {
             wrongViews.add(addWrongAnswerView(fillView, stem.input))

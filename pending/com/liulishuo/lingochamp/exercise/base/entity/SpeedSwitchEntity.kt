@@ -20,7 +20,7 @@ class SpeedSwitchEntity(private val container: View,  private val switch: Switch
     init {
         switch.visibility = View.GONE
         switch.isEnabled = false
-        switch.setOnToggleChangeListener{
+        switch.onToggleChangeListener = {
             open ->
                 callback?.invoke(open)
                 hideGuidePopup()

@@ -167,7 +167,7 @@ abstract class BaseCCFragment<T : LessonData> : BaseFragment(), UmsReporter<Asse
         setupViews()
     }
 
-    override fun reportUms(action: String, umsMap: MutableMap<String, String?>, assembler: Assembler?) {
+    override fun report(action: String, umsMap: MutableMap<String, String>, assembler: Assembler?) {
         // Without an assembler, nothing is added to umsMap.
         assembler ?: return
         if (assembler.needsActivityId()) {

@@ -196,7 +196,7 @@ abstract class BaseDarwinActivity : PauseableActivity(), ExerciseLookup, NormalP
 
     override fun provideSoundEffectManager(): SoundEffectManager = soundEffectManager
 
-    override fun reportUms(action: String, umsMap: MutableMap<String, String?>, assembler: Assembler?) {
+    override fun report(action: String, umsMap: MutableMap<String, String>, assembler: Assembler?) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ import answer.Answer
 import anim.AlphaAnimator
 import anim.AnimUtils
 import anim.ScaleAnimator
-import anim.TimeUtils
+import anim.AnimatorBuilder
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.ui.view.widget.BottomSubmitView
@@ -184,7 +184,7 @@ class ClozeAndChoiceAreaView : FrameLayout {
     nextCallback: ResultCallback2<Boolean>,
     completeCallBack: Runnable
   ) {
-    clozeView.markWrongBlanks(
+    clozeView.showResults(
       wrongBlankIndex,
       nextCallback,
       completeCallBack
@@ -204,10 +204,10 @@ class ClozeAndChoiceAreaView : FrameLayout {
 
     submitButton.post {
       val end = if (show) 0f else submitButton.height.toFloat()
-      TimeUtils.create(AnimUtils.springSystem())
-        .to(0f, end)
+      AnimatorBuilder.create(AnimUtils.springSystem())
+        .toTranslationY(end)
         .target(submitButton)
-        .spring(500, 60, 0.0)
+        .config(500, 60, 0.0)
         .onEnd {
           // The runnable runs before this posted block, so inside it submit is still VISIBLE.
           submitButton.post {
@@ -247,22 +247,22 @@ class ClozeAndChoiceAreaView : FrameLayout {
   }
 
   private fun animateOptionsIn(runnable: Runnable) {
-    TimeUtils.create(AnimUtils.springSystem())
-      .from(0f, optionsViewContainer.height.toFloat())
-      .to(0f, 0f)
+    AnimatorBuilder.create(AnimUtils.springSystem())
+      .fromTranslationY(optionsViewContainer.height.toFloat())
+      .toTranslationY(0f)
       .target(optionsViewContainer)
       .onEnd(runnable)
-      .spring(500, 60, 0.0)
+      .config(500, 60, 0.0)
       .start()
   }
 
   private fun animateOptionsOut(runnable: Runnable) {
-    TimeUtils.create(AnimUtils.springSystem())
-      .from(0f, 0f)
-      .to(0f, optionsViewContainer.height.toFloat())
+    AnimatorBuilder.create(AnimUtils.springSystem())
+      .fromTranslationY(0f)
+      .toTranslationY(optionsViewContainer.height.toFloat())
       .target(optionsViewContainer)
       .onEnd(runnable)
-      .spring(500, 60, 0.0)
+      .config(500, 60, 0.0)
       .start()
   }
 
@@ -270,22 +270,22 @@ class ClozeAndChoiceAreaView : FrameLayout {
     if (bottomLayout.visibility == View.INVISIBLE || bottomLayout.visibility == View.GONE) {
       bottomLayout.visibility = View.VISIBLE
     }
-    TimeUtils.create(AnimUtils.springSystem())
-      .from(0f, bottomLayout.height.toFloat())
-      .to(0f, 0f)
+    AnimatorBuilder.create(AnimUtils.springSystem())
+      .fromTranslationY(bottomLayout.height.toFloat())
+      .toTranslationY(0f)
       .target(bottomLayout)
       .onEnd(runnable)
-      .spring(500, 60, 0.0)
+      .config(500, 60, 0.0)
       .start()
   }
 
   private fun animateBottomOut(runnable: Runnable) {
-    TimeUtils.create(AnimUtils.springSystem())
-      .from(0f, 0f)
-      .to(0f, bottomLayout.height.toFloat())
+    AnimatorBuilder.create(AnimUtils.springSystem())
+      .fromTranslationY(0f)
+      .toTranslationY(bottomLayout.height.toFloat())
       .target(bottomLayout)
       .onEnd(runnable)
-      .spring(500, 60, 0.0)
+      .config(500, 60, 0.0)
       .start()
   }
 
@@ -341,7 +341,7 @@ class ClozeAndChoiceAreaView : FrameLayout {
     // Scale and alpha animations start together; only the alpha one calls done.
     ScaleAnimator.create(AnimUtils.springSystem())
       .target(selected)
-      .spring(500, 60, 0.0)
+      .config(500, 60, 0.0)
       .fromValue(0.8f)
       .animateTo(1.0)
 
@@ -351,7 +351,7 @@ class ClozeAndChoiceAreaView : FrameLayout {
 
     AlphaAnimator.create(AnimUtils.springSystem())
       .target(selected)
-      .spring(400, 30, 0.0)
+      .config(400, 30, 0.0)
       .onEnd(done)
       .fromValue(0f)
       .animateTo(1.0)

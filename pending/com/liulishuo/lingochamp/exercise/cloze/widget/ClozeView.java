@@ -22,7 +22,7 @@ import com.plattysoft.leonids.ParticleSystem;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import particle.ParticleAlphaModifier;
+import com.plattysoft.leonids.modifiers.AlphaModifier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class ClozeView extends FrameLayout {
         return new ParticleSystem((Activity)getContext(), 80, R.drawable.ic_particle, 1000L)
                 .setSpeedRange(0.06f, 0.1f)
                 .setScaleRange(0.5f, 1.0f)
-                .addModifier(new ParticleAlphaModifier(100, 0, 500L, 800L, new DecelerateInterpolator()))
+                .addModifier(new AlphaModifier(100, 0, 500L, 800L, new DecelerateInterpolator()))
                 .setInitialRotationRange(0, 180);
     }
 
@@ -260,14 +260,14 @@ public class ClozeView extends FrameLayout {
                         // When both lookup flags are on, the host's lookup mode is switched off
                         // and refreshed before the word is looked up.
                         if (activityConfig.getNeedLookupWhenTr() && activityConfig.getNeedLookup()) {
-                            ((ExerciseLookup) view.getContext()).setLookupEnabled(false);
-                            ((ExerciseLookup) view.getContext()).refreshLookup();
+                            ((ExerciseLookup) view.getContext()).setPauseDialogEnabled(false);
+                            ((ExerciseLookup) view.getContext()).onPauseRequested();
                         }
-                        PluginRegistry.getNotification().lookupWord(
+                        PluginRegistry.getWord().launchWordPractice(
                                 view.getContext(),
                                 s,
                                 "PREMIUM_COURSE",
-                                ((ExerciseLookup) view.getContext()).getLessonId(),
+                                ((ExerciseLookup) view.getContext()).lookupSource(),
                                 "LEARN_PROGRESS");
                         return true;
                     }

@@ -7,7 +7,7 @@ import com.liulishuo.lingochamp.exercise.base.ui.view.widget.BottomSubmitView
 import com.liulishuo.lingochamp.exercise.dicatation.DictationData
 import rx.Completable
 import rx.Observable
-import teacher.TeacherResponseEntity
+import entity.TeacherResponseEntity
 
 /**
  * 功能描述 听力模块用于显示老师提示反馈的实体
@@ -17,11 +17,11 @@ class DictationTeacherResponseEntity internal constructor(private val data: Dict
                                                           private val continueButton: BottomSubmitView,
                                                           private val scrollView: ScrollView) : TeacherResponseEntity {
 
-    override fun show(): Observable<Boolean> = Completable.fromEmitter { emitter ->
+    override fun showResponse(): Observable<Boolean> = Completable.fromEmitter { emitter ->
         scrollView.setPadding(0, 0, 0, continueButton.height)
         resultFeedbackView.showResults(data.sentenceList.map { sentence ->
             sentence.stems.joinToString(" ") { stem ->
-                val color = if (stem.isChecked) Color.GREEN else Color.BLACK
+                val color = if (stem.checked) Color.GREEN else Color.BLACK
                 "<font color=\"$color\"><![CDATA[${stem.text}]]></font>"
             }
         })

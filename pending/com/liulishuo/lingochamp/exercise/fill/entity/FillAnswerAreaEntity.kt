@@ -6,11 +6,11 @@ import rx.Emitter
 import rx.Observable
 import rx.functions.Action1
 import answer.Answer.StringListAnswer
-import u7.AnswerAreaEntity
-import u7.Answerable
-import u7.BlockCapable
-import u7.Dismissible
-import u7.TeacherResponseEntity
+import entity.AnswerAreaEntity
+import entity.Answerable
+import entity.BlockCapable
+import entity.Dismissible
+import entity.TeacherResponseEntity
 
 class FillAnswerAreaEntity(
   private val view: FillAnswerAreaView,

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import app.ui.DensityUtils
-import ktx.childViews
+import app.util.childViews
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerDetail
@@ -226,7 +226,7 @@ class FillAnswerAreaView: FrameLayout, FillSubjectLayout.OnWordClickListener, Fi
     fun playFeedback(nextAction: () -> Unit) {
         // first() throws if every child is a type-0 FillWordView, so at least one other child must
         // exist.
-        val firstWrong = subjectLayout.childViews.first { !(it is FillWordView && it.type == 0) }
+        val firstWrong = subjectLayout.childViews().first { !(it is FillWordView && it.type == 0) }
         scrollToView(subjectScrollView, firstWrong) {
             subjectLayout.playFeedbackAnim({ view, callback -> animateDimmed(view, callback) }, nextAction)
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import animation.AnimatorBuilder
+import anim.AnimatorBuilder
 import spring.SpringSystem
 
 class FillBottomLayout : LinearLayout {

@@ -12,12 +12,12 @@ import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerDetail
 import com.liulishuo.ui.utils.DictTextClickAppender
 import fill.layout.FillLayoutHelper
-import lookup.IExerciseLookup
+import lookup.ExerciseLookup
 import plugin.PluginRegistry
 import spring.SpringSystem
-import springanim.AlphaAnimator
-import springanim.AnimUtils
-import springanim.ScaleAnimator
+import anim.AlphaAnimator
+import anim.AnimUtils
+import anim.ScaleAnimator
 import java.util.Random
 
 /**
@@ -300,7 +300,7 @@ class FillSubjectLayout : FrameLayout {
     }
 
     /**
-     * The context must implement IExerciseLookup, or the cast fails when a word is tapped.
+     * The context must implement ExerciseLookup, or the cast fails when a word is tapped.
      */
     private fun setLookup(wordView: TextView) {
         wordView.isEnabled = true
@@ -308,14 +308,14 @@ class FillSubjectLayout : FrameLayout {
                 .appendClickableWords(wordView.text.toString()) { it: String ->
                     if (activityConfig?.needLookupWhenTr == true
                             && activityConfig?.needLookup == true) {
-                        val exerciseLookup = wordView.context as IExerciseLookup
-                        exerciseLookup.setLookupEnabled(false)
-                        exerciseLookup.openLookup()
+                        val exerciseLookup = wordView.context as ExerciseLookup
+                        exerciseLookup.setPauseDialogEnabled(false)
+                        exerciseLookup.onPauseRequested()
                         PluginRegistry.getWord()
                                 .launchWordPractice(
                                         wordView.context,
                                         it, "PREMIUM_COURSE",
-                                        (wordView.context as IExerciseLookup).getLookupPage(),
+                                        (wordView.context as ExerciseLookup).lookupSource(),
                                         "LEARN_PROGRESS")
                         // Returning true consumes the tap. This happens only when both lookup
                         // flags are true; otherwise the tap is passed on.

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.ui.view.widget.SelectionFlowLayout
-import com.liulishuo.lingochamp.exercise.base.util.ActionObservables
+import com.liulishuo.lingochamp.exercise.base.util.ObservableUtils
 import com.liulishuo.lingochamp.exercise.base.util.SubmitButtonAnimator
 import com.liulishuo.lingochamp.exercise.sentencefragments.widget.ClickParagraphDialog
 import com.liulishuo.ui.utils.DictTextClickAppender
@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import anim.AnimUtils
 import anim.ScaleAnimator
 
-import app.util4.DensityUtil
+import app.ui.DensityUtils as DensityUtil
 
 import plugin.PluginRegistry
 
@@ -70,9 +70,8 @@ class LocatingLayout @JvmOverloads constructor(
     fun startLocating(): Observable<Boolean> {
         // activityConfig must be set before this call, or `!!` throws. Turning on needLookupWhenTr
         // is what lets the word lookup in setLookup fire once the answer is shown.
-        return activityConfig!!.setNeedLookupWhenTr(true).let {
-            Observable.unsafeCreate(this::subscribeFadeOutAnswer)
-        }
+        activityConfig!!.needLookupWhenTr = true
+        return Observable.unsafeCreate(this::subscribeFadeOutAnswer)
     }
 
     private fun subscribeFadeOutLast(subscriber: Subscriber<in Boolean>) {
@@ -86,7 +85,7 @@ class LocatingLayout @JvmOverloads constructor(
                 ScaleAnimator.create(AnimUtils.defaultSystem())
                     .target(it)
                     .fromValue(0.68f)
-                    .spring(500, 20, 0.0)
+                    .config(500, 20, 0.0)
                     .animateTo(1.0)
             }
             subscriber.onNext(true)
@@ -184,15 +183,15 @@ class LocatingLayout @JvmOverloads constructor(
         items.addAll(list)
     }
 
-    fun disableAnswering(): Observable<Boolean> = ActionObservables.fromAction {
+    fun disableAnswering(): Observable<Boolean> = ObservableUtils.actionAsObservable {
         selectionFlowLayout.setSelectable(false)
     }
 
-    fun enableAnswering(): Observable<Boolean> = ActionObservables.fromAction {
+    fun enableAnswering(): Observable<Boolean> = ObservableUtils.actionAsObservable {
         selectionFlowLayout.setSelectable(true)
     }
 
-    fun reset(): Observable<Boolean> = ActionObservables.fromAction {
+    fun reset(): Observable<Boolean> = ObservableUtils.actionAsObservable {
         selectionFlowLayout.clearSelection()
     }
 
@@ -256,8 +255,8 @@ class LocatingLayout @JvmOverloads constructor(
             if (activityConfig?.needLookupWhenTr == true) {
                 if (activityConfig?.needLookup == true) {
                     (textView.context as ExerciseLookup).apply {
-                        setInteractive(false)
-                        pauseExercise()
+                        setPauseDialogEnabled(false)
+                        onPauseRequested()
                         PluginRegistry.getWord().launchWordPractice(
                             textView.context,
                             it,
@@ -282,10 +281,10 @@ class LocatingLayout @JvmOverloads constructor(
 
     private inner class LocatingSelectionFlowLayout(context: Context) : SelectionFlowLayout(context) {
         init {
-            isRadioMode = true
+            setRadioMode(true)
             // Tapping the selected item again clears it, which reaches onSelectionChanged and
             // hides submit.
-            isTapAgainToUnselected = true
+            setTapAgainToUnselected(true)
             clipChildren = false
             clipToPadding = false
             val horizontalPadding = DensityUtil.dp2px(context, 24f)

@@ -9,7 +9,7 @@ import feedback.FeedbackEntity
 
 class OptionFeedbackAgent(private val entity: FeedbackEntity, private val playSound: Boolean, maxTryCount: Int, successThreshold: Int, private val soundEffectManager: SoundEffectManager, private val answerAgent: AsyncTask?) : LimitedRetryAgent<Int>(maxTryCount, successThreshold) {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "option_feed_back_agent"
     }
 
@@ -31,11 +31,11 @@ class OptionFeedbackAgent(private val entity: FeedbackEntity, private val playSo
                 soundEffectManager.play(2)
                 entity.playWrongBodyFeedback(result.value)
                         .subscribe(CompletionObserver {
-                            super@OptionFeedbackAgent.runOutput()
+                            onAdditionFeedbackDone()
                         })
             } else {
                 entity.showWrongFeedback(result.value)
-                        .subscribe { super@OptionFeedbackAgent.runOutput() }
+                        .subscribe { onAdditionFeedbackDone() }
             }
         } else if (mResult is Result2.Success<*>) {//提交无误，已提交答案正确信息
             // With sound, it plays effect 1 and the body feedback. Otherwise it only shows the
@@ -45,11 +45,11 @@ class OptionFeedbackAgent(private val entity: FeedbackEntity, private val playSo
                 soundEffectManager.play(1)
                 entity.playRightBodyFeedback(result.value)
                         .subscribe(CompletionObserver {
-                            super@OptionFeedbackAgent.runOutput()
+                            onAdditionFeedbackDone()
                         })
             } else {
                 entity.showRightFeedback(result.value)
-                        .subscribe { super@OptionFeedbackAgent.runOutput() }
+                        .subscribe { onAdditionFeedbackDone() }
             }
         }
     }

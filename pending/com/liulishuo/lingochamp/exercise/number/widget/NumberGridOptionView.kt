@@ -20,7 +20,7 @@ import com.liulishuo.lingochamp.exercise.base.agent.OptionAnswer
 import com.liulishuo.lingochamp.exercise.base.data.shared.Option
 import com.liulishuo.ui.utils.DrawUtils
 import com.plattysoft.leonids.ParticleSystem
-import particle.ParticleAlphaModifier
+import com.plattysoft.leonids.modifiers.AlphaModifier
 import ui.spacing.SpacingDecoration
 import anim.AlphaAnimator
 import anim.AnimUtils
@@ -153,7 +153,7 @@ class NumberGridOptionView(context: Context, attrs: AttributeSet?) : FrameLayout
         ParticleSystem(activity, 80, R.drawable.ic_particle, 1000L)
                 .setSpeedRange(0.1f, 0.15f)
                 .setScaleRange(1f, 2f)
-                .addModifier(ParticleAlphaModifier(100, 0, 750L, 1000L, DecelerateInterpolator()))
+                .addModifier(AlphaModifier(100, 0, 750L, 1000L, DecelerateInterpolator()))
                 .setInitialRotationRange(0, 180)
                 .oneShot(emmitPoint, 20, DecelerateInterpolator())
     }

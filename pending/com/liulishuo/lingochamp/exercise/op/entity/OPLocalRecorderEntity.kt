@@ -1,9 +1,9 @@
 package com.liulishuo.lingochamp.exercise.op.entity
 
 import answer.Answer
-import answerarea.AnswerAreaEntity
-import answerarea.Answerable
-import answerarea.Dismissible
+import entity.AnswerAreaEntity
+import entity.Answerable
+import entity.Dismissible
 import app.build.AppContextHolder as AppContext
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.entity.BaseAudioScorerAreaEntity.RecordListener

@@ -95,7 +95,7 @@ class PresentReadingFragment : BasePresentFragment<PresentReadingData>() {
     }
   }
 
-  override fun onInitAgent() {
+  override fun setupViews() {
     // The agent center stays stopped while the entities and presenter are built, and starts again
     // only after setPresenter.
     stopAgentCenter()

@@ -12,10 +12,10 @@ import com.liulishuo.lingochamp.center.base.DefaultSubscriber
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.ui.view.widget.BottomSubmitView
 import com.liulishuo.lingochamp.exercise.base.ui.view.widget.SelectionFlowLayout
-import com.liulishuo.lingochamp.exercise.base.util.ActionObservables
+import com.liulishuo.lingochamp.exercise.base.util.ObservableUtils
 import com.liulishuo.lingochamp.exercise.base.util.SubmitButtonAnimator
 import com.liulishuo.lingochamp.exercise.locating.widget.HandleTouchScrollView
-import app.util4.DensityUtil
+import app.ui.DensityUtils as DensityUtil
 import app.build.AppContextHolder as AppContext
 import anim.AnimUtils
 import java.io.IOException
@@ -215,21 +215,21 @@ class RentaDexLayout @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun disableAnswering(): Observable<Boolean> {
-        return ActionObservables.fromAction {
+        return ObservableUtils.actionAsObservable {
             scrollView.setTouchable(false)
             selectionFlowLayout.isSelectable = false
         }
     }
 
     fun enableAnswering(): Observable<Boolean> {
-        return ActionObservables.fromAction {
+        return ObservableUtils.actionAsObservable {
             scrollView.setTouchable(true)
             selectionFlowLayout.isSelectable = true
         }
     }
 
     fun reset(): Observable<Boolean> {
-        return ActionObservables.fromAction {
+        return ObservableUtils.actionAsObservable {
             AnimUtils.show(questionText, AnimUtils.defaultDuration())
             selectionFlowLayout.clearSelection()
         }
@@ -240,7 +240,7 @@ class RentaDexLayout @JvmOverloads constructor(context: Context, attrs: Attribut
      * throw until it is created.
      */
     fun show(showGuild: Boolean = false): Observable<Boolean> {
-        return ActionObservables.fromAction {
+        return ObservableUtils.actionAsObservable {
             updateCountText()
             if (!showGuild) {
                 initSelectionFlowLayout()

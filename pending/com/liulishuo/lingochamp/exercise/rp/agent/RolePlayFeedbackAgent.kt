@@ -9,7 +9,7 @@ import anim.AlphaAnimator
 import anim.AnimUtils
 import anim.AnimatorBuilder
 import anim.ScaleAnimator
-import particle.ParticleAlphaModifier
+import com.plattysoft.leonids.modifiers.AlphaModifier
 import app.build.Rx1Schedulers as AppSchedulers
 import task.FeedbackTask
 import app.util4.ViewUtils
@@ -55,7 +55,7 @@ class RolePlayFeedbackAgent(private val leftRole: ImageView,
         ParticleSystem(ViewUtils.getActivity(view), 80, R.drawable.ic_particle, 1000)
                 .setSpeedRange(0.12f, 0.16f)
                 .setScaleRange(1f, 2f)
-                .addModifier(ParticleAlphaModifier(100, 0, 750, 1000, DecelerateInterpolator()))
+                .addModifier(AlphaModifier(100, 0, 750, 1000, DecelerateInterpolator()))
                 .setInitialRotationRange(0, 180)
                 .oneShot(view, 20, DecelerateInterpolator())
     }

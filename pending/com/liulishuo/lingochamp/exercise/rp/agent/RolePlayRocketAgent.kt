@@ -19,7 +19,7 @@ class RolePlayRocketAgent(private val scorerEntity: EngzoAudioScorerArea, activi
      * Cancels any recording in progress, ignoring its outcome, then returns a report with overall
      * 100 so the exercise counts as answered right without scoring audio.
      */
-    override fun createRightAnswer(): Answer {
+    override fun buildAnswer(): Answer {
         scorerEntity.cancelRecord().subscribe(CompletionObserver { })
         val report = EngzoScorerReport().also { report -> report.overall = 100f }
         return ScorerEvent.ReportResult(report, null, AudioStorage.getInstance()).also {
@@ -30,7 +30,7 @@ class RolePlayRocketAgent(private val scorerEntity: EngzoAudioScorerArea, activi
     /**
      * Same as createRightAnswer, but the report's overall is 0 so the answer counts as wrong.
      */
-    override fun createWrongAnswer(): Answer {
+    override fun buildFallbackAnswer(): Answer {
         scorerEntity.cancelRecord().subscribe(CompletionObserver { })
         val report = EngzoScorerReport().also { report -> report.overall = 0f }
         return ScorerEvent.ReportResult(report, null, AudioStorage.getInstance()).also {

@@ -7,8 +7,8 @@ import anim.AlphaAnimator
 import anim.AnimUtils
 import anim.AnimatorBuilder
 import anim.ScaleAnimator
-import behavior.Answerable
-import behavior.Dismissible
+import entity.Answerable
+import entity.Dismissible
 import com.liulishuo.lingochamp.exercise.base.entity.ReadCountDownPresenter
 import logging.Logger2
 import rx.Completable

@@ -15,7 +15,7 @@ import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.rp.RolePlayData
 import com.liulishuo.lingochamp.exercise.rp.RolePlaySingleSentence
-import lookup.IExerciseLookup
+import lookup.ExerciseLookup
 import com.liulishuo.ui.utils.DictTextClickAppender
 import glide.image.ImageLoader
 import plugin.PluginRegistry
@@ -48,10 +48,10 @@ class RolePlayTeacherResponseEntity(private val data: RolePlayData,
                     // Word practice opens only when both lookup flags are set. Otherwise false is
                     // returned.
                     if (activityConfig.needLookupWhenTr && activityConfig.needLookup) {
-                        (contentView.context as IExerciseLookup).setLookupEnabled(false)
-                        (contentView.context as IExerciseLookup).hideLookup()
+                        (contentView.context as ExerciseLookup).setPauseDialogEnabled(false)
+                        (contentView.context as ExerciseLookup).onPauseRequested()
                         PluginRegistry.getWord().launchWordPractice(contentView.context, it, "PREMIUM_COURSE",
-                                (contentView.context as IExerciseLookup).lookupSource, "LEARN_PROGRESS")
+                                (contentView.context as ExerciseLookup).lookupSource(), "LEARN_PROGRESS")
                         true
                     } else {
                         false

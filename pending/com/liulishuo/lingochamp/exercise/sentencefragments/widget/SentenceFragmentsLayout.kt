@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.ui.view.widget.SentenceFlowLayout
-import com.liulishuo.lingochamp.exercise.base.util.ActionObservables
+import com.liulishuo.lingochamp.exercise.base.util.ObservableUtils
 import answer.Answer
 import anim.AlphaAnimator
 import anim.AnimUtils
@@ -52,13 +52,13 @@ class SentenceFragmentsLayout @JvmOverloads constructor(
   }
 
   fun disableOperate(): Observable<Boolean> {
-    return ActionObservables.fromAction {
+    return ObservableUtils.actionAsObservable {
       flowLayout.isDragEnable = false
     }
   }
 
   fun enableAnswering(): Observable<Boolean> {
-    return ActionObservables.fromAction {
+    return ObservableUtils.actionAsObservable {
       flowLayout.isDragEnable = true
     }
   }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import anim.AnimUtils
 import anim.AnimUtils.alphaIn
 import anim.AnimUtils.alphaOut
-import capability.GuideCapable
+import entity.GuideCapable
 import com.liulishuo.lingochamp.cccore.agent.chain.ChainStepListener
 import com.liulishuo.lingochamp.center.base.DefaultCompletableSubscriber
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
@@ -46,10 +46,10 @@ class ReadingGuideEntity(
             if (activityConfig.needLookup) {
                 text = DictTextClickAppender.appendClickableWords(data.title) { str ->
                     (context as ExerciseLookup).apply {
-                        setExerciseActive(false)
-                        onLookupStart()
+                        setPauseDialogEnabled(false)
+                        onPauseRequested()
                     }
-                    PluginRegistry.getWord().lookupWord(
+                    PluginRegistry.getWord().launchWordPractice(
                         context,
                         str,
                         "PREMIUM_COURSE",

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import anim.AnimUtils
 import anim.AnimUtils.alphaIn
-import capability.Answerable
+import entity.Answerable
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.ui.view.widget.BottomSubmitView
@@ -48,10 +48,10 @@ class ReadingPresenterEntity(
             if (activityConfig?.needLookup == true) {
                 text = DictTextClickAppender.appendClickableWords(data.passage) { str ->
                     (context as ExerciseLookup).apply {
-                        setExerciseActive(false)
-                        onLookupStart()
+                        setPauseDialogEnabled(false)
+                        onPauseRequested()
                     }
-                    PluginRegistry.getWord().lookupWord(
+                    PluginRegistry.getWord().launchWordPractice(
                         context,
                         str,
                         "PREMIUM_COURSE",

@@ -1,7 +1,8 @@
 package com.liulishuo.lingochamp.scorer.model;
 
 /**
- * Has no members; it only gives concrete reports a common type.
+ * The common type of concrete reports, each giving its overall score.
  */
 public abstract class LocalScorerReport {
+    public abstract float getOverallScore();
 }

@@ -1,0 +1,12 @@
+package bus
+
+import course.model.EventListener2
+import course.model.EventPool
+
+/** The app-wide event pool that screens post their BaseEvents to (e.g. the level test's outcome). */
+object EventCenter {
+    private val pool: EventPool = EventListener2()
+
+    @JvmStatic
+    fun getInstance(): EventPool = pool
+}

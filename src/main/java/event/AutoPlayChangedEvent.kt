@@ -1,0 +1,4 @@
+package event
+
+/** EventBus event: the audio autoplay setting (setting.int.user_autoplay) was changed. */
+class AutoPlayChangedEvent
