@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.logging.Logger2
-import app.util3.ActivityHelper
+import app.util4.ActivityChecker
 import com.liulishuo.ui.utils.CrashlyticsLogger
 
 object ActivityTracker {
@@ -59,9 +59,9 @@ object ActivityTracker {
      */
     fun getActivities(): ArrayList<Activity> = activities
 
-    fun getTopActivity() = activities.firstOrNull { !ActivityHelper.isDestroyed(it) }
+    fun getTopActivity() = activities.firstOrNull { ActivityChecker.INSTANCE.isContextAlive(it) }
 
-    fun getBottomActivity() = activities.reversed().firstOrNull { !ActivityHelper.isDestroyed(it) }
+    fun getBottomActivity() = activities.reversed().firstOrNull { ActivityChecker.INSTANCE.isContextAlive(it) }
 
     /**
      * Resets both fields before registering, so counting starts from zero for this application.

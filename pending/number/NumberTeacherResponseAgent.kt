@@ -20,7 +20,7 @@ class NumberTeacherResponseAgent(
 ): NoTransitionTeacherAgent(
         activityId = activityId,
         textSubmitEntity = textSubmitEntity,
-        bonusPlayerEntity = bonusPlayerEntity
+        audioPlayerEntity = bonusPlayerEntity
 ) {
 
     override val name: String
@@ -39,9 +39,9 @@ class NumberTeacherResponseAgent(
         Logger2.d("NumberFragment", "teacherResponse")
         // The dismiss and the highlight at gridIndex run concurrently. The base completable starts
         // only after both complete, and an error from either stops it from running.
-        return oneShot(Completable.merge(
+        return Completable.merge(
                 audioPlayerEntity.dismiss().toCompletable(),
                 numberGridOptionsEntity.highlightOption(gridIndex).toCompletable()
-        )).andThen(super.createCompletable(needUpload))
+        ).oneShot().andThen(super.createCompletable(needUpload))
     }
 }

@@ -12,14 +12,14 @@ import rx.Observable
 
 class NumberGridController(private val gridView: NumberGridOptionView,
                            private val showTextView: TextView) : AnswerAreaEntity<OptionAnswer>,
-        Answerable, Dismissible, BlockCapable {
+        Answerable, Dismissible, BlockCapable<Int> {
     /**
      * Emits one true only after onRunOver fires; if the grid never invokes it, the subscriber
      * never completes.
      */
     override fun show(): Observable<Boolean> =
             Observable.unsafeCreate<Boolean> { subscriber ->
-                gridView.prepareAndReveal (onRunOver = {
+                gridView.prepareAndReveal (Runnable {
                     subscriber.onStart()
                     subscriber.onNext(true)
                     subscriber.onCompleted()
@@ -30,11 +30,11 @@ class NumberGridController(private val gridView: NumberGridOptionView,
         gridView.markGreen(index)
     }
 
-    fun setOptions(data: MutableList<Option>) {
-        gridView.data = data
+    fun setOptions(data: List<Option>) {
+        gridView.setData(data)
     }
 
-    override fun setOnAnswerCallBack(block: (OptionAnswer) -> Unit) {
+    override fun setOnAnswerListener(block: (OptionAnswer) -> Unit) {
         gridView.setOnAnswerCallBack(block)
     }
 
@@ -51,7 +51,7 @@ class NumberGridController(private val gridView: NumberGridOptionView,
             Observable.unsafeCreate<Boolean> { subscriber ->
                 subscriber.onStart()
                 gridView.highlightSelected(index,
-                        onRunOver = {
+                        Runnable {
                             subscriber.onNext(true)
                             subscriber.onCompleted()
                         })
@@ -61,7 +61,7 @@ class NumberGridController(private val gridView: NumberGridOptionView,
      * Throws if o is null or not a Number; fractional values are truncated, so 2.7 selects index
      * 2.
      */
-    override fun selectOption(o: Any?): Observable<Boolean> = selectOption((o as Number).toInt())
+    override fun showWrong(result: Int): Observable<Boolean> = selectOption(result)
 
     /**
      * The grid hides the other options and uses showTextView; completion waits on onRunOver.
@@ -71,7 +71,7 @@ class NumberGridController(private val gridView: NumberGridOptionView,
                 subscriber.onStart()
                 gridView.hideOtherOptions(desiredOption,
                         showTextView,
-                        onRunOver = {
+                        Runnable {
                             subscriber.onNext(true)
                             subscriber.onCompleted()
                          })
@@ -80,7 +80,7 @@ class NumberGridController(private val gridView: NumberGridOptionView,
     /**
      * Synchronous: input is disabled before true is emitted, with no animation to wait for.
      */
-    override fun clearGrid(): Observable<Boolean> =
+    override fun disableAnswering(): Observable<Boolean> =
             Observable.unsafeCreate<Boolean> { subscriber ->
                 subscriber.onStart()
                 gridView.disableInput()
@@ -91,10 +91,10 @@ class NumberGridController(private val gridView: NumberGridOptionView,
     /**
      * Unlike resetGrid, completion waits until hideGrid reports the grid hidden.
      */
-    override fun resetGridAsync(): Observable<Boolean> =
+    override fun rollback(): Observable<Boolean> =
             Observable.unsafeCreate<Boolean> { subscriber ->
                 subscriber.onStart()
-                gridView.hideGrid(onGridHid = {
+                gridView.hideGrid(Runnable {
                     subscriber.onNext(true)
                     subscriber.onCompleted()
                 })
@@ -103,7 +103,7 @@ class NumberGridController(private val gridView: NumberGridOptionView,
     /**
      * Synchronous counterpart of clearGrid: input is re-enabled before true is emitted.
      */
-    override fun resetGrid(): Observable<Boolean> =
+    override fun enableAnswering(): Observable<Boolean> =
             Observable.unsafeCreate<Boolean> { subscriber ->
                 subscriber.onStart()
                 gridView.enableInput()
@@ -114,8 +114,8 @@ class NumberGridController(private val gridView: NumberGridOptionView,
     fun markOption(index: Int): Observable<Boolean>  =
             Observable.unsafeCreate<Boolean> { subscriber ->
                 gridView.showCorrectAnswer(
-                        optionIndex = index,
-                        onRunOver = {
+                        index,
+                        Runnable {
                             subscriber.onStart()
                             subscriber.onNext(true)
                             subscriber.onCompleted()
@@ -126,5 +126,5 @@ class NumberGridController(private val gridView: NumberGridOptionView,
     /**
      * Same cast rules as selectOption(o): null or a non-Number throws.
      */
-    override fun markOption(o: Any?): Observable<Boolean> = markOption((o as Number).toInt())
+    override fun showRight(result: Int): Observable<Boolean> = markOption(result)
 }

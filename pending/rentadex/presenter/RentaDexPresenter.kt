@@ -15,12 +15,12 @@ import entity.GuideCapable
 
 class RentaDexPresenter(private val data: RentaDexData,
                          private val rentaDexLayout: RentaDexLayout,
-                         private val lifecycle: Lifecycle) : GuideCapable, AnswerAreaEntity,
-    Answerable, BlockCapable, Dismissible {
+                         private val lifecycle: Lifecycle) : GuideCapable, AnswerAreaEntity<Set<Int>>,
+    Answerable, BlockCapable<Set<Int>>, Dismissible {
     /**
      * The layout passes its Set<Int> to block on submit, replacing any earlier listener.
      */
-    override fun attachBlock(block: (Set<Int>) -> Unit) {
+    override fun setOnAnswerListener(block: (Set<Int>) -> Unit) {
         rentaDexLayout.setOnSubmitListener(block)
     }
 
@@ -29,7 +29,7 @@ class RentaDexPresenter(private val data: RentaDexData,
      */
     override fun show(): Observable<Boolean> = rentaDexLayout.apply {
         addItems(data.items)
-    }.display()
+    }.show()
 
     // Nothing to tear down; report completion right away
     override fun dismiss(): Observable<Boolean> = Observable.just(false)
@@ -37,7 +37,7 @@ class RentaDexPresenter(private val data: RentaDexData,
     /**
      * Answering is turned off before the area is dragged. enableAnswering turns it back on.
      */
-    override fun beforeDragged(): Observable<Boolean> = rentaDexLayout.disableAnswering()
+    override fun disableAnswering(): Observable<Boolean> = rentaDexLayout.disableAnswering()
 
     override fun showGuide(showGuideDoneListener: ChainStepListener) {
         // The guide is anchored on the layout and bound to lifecycle. showGuideDoneListener is
@@ -52,7 +52,7 @@ class RentaDexPresenter(private val data: RentaDexData,
         )
     }
 
-    override fun reset(): Observable<Boolean> = rentaDexLayout.reset()
+    override fun rollback(): Observable<Boolean> = rentaDexLayout.reset()
 
     override fun enableAnswering(): Observable<Boolean> =  rentaDexLayout.enableAnswering()
 
@@ -60,8 +60,8 @@ class RentaDexPresenter(private val data: RentaDexData,
      * Feedback is driven by data.answerIndexes, not by result. The same holds for
      * observeCorrectAnswers.
      */
-    override fun observeWrongAnswers(result: Set<Int>): Observable<Boolean> = rentaDexLayout.showAnswerFeedback(data.answerIndexes)
+    override fun showWrong(result: Set<Int>): Observable<Boolean> = rentaDexLayout.showAnswerFeedback(data.answerIndexes)
 
-    override fun observeCorrectAnswers(result: Set<Int>): Observable<Boolean> = rentaDexLayout.showAnswerResults(data.answerIndexes)
+    override fun showRight(result: Set<Int>): Observable<Boolean> = rentaDexLayout.showAnswerResults(data.answerIndexes)
 
 }

@@ -1,5 +1,6 @@
 package com.liulishuo.lingochamp;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -69,6 +70,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return tmpVal == null ? 0 : tmpVal;
     }
 
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
     /**
      * Both lookup tables start empty and nothing here fills them, so lookups give 0 or null.
      */
@@ -77,5 +83,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static class InnerLayoutIdLookup {
         static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+    }
+
+    private static class InnerBrLookup {
+        // This module binds no variables of its own; 0 stands for all of them.
+        static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+        static {
+            sKeys.put(0, "_all");
+        }
     }
 }

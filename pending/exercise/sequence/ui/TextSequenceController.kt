@@ -32,7 +32,7 @@ class TextSequenceController(
     private val soundEffectManager:SoundEffectManager,
     private val containerScrollView:ScrollView,
     private val activityConfig: ActivityConfig
-) : Answerable<List<TextSequenceOption>>,AnswerAreaEntity,BlockCapable,Dismissible {
+) : Answerable, AnswerAreaEntity<List<TextSequenceOption>>, BlockCapable<List<String>>, Dismissible {
     private val dragLogicWrapper = DragLogicWrapper()
     /**
      * Defaults to false, so checkAnswer completes straight after the check unless
@@ -84,7 +84,7 @@ class TextSequenceController(
         this.shouldRetry = shouldRetry
     }
 
-    override fun showTipAnimated(): Observable<Boolean> {
+    override fun rollback(): Observable<Boolean> {
         return Observable.unsafeCreate {
             it.onStart()
             dragLogicWrapper.showTip {
@@ -95,14 +95,14 @@ class TextSequenceController(
         }
     }
 
-    override fun animateSubmitIn(): Observable<Boolean> {
+    override fun disableAnswering(): Observable<Boolean> {
         return Observable.unsafeCreate { subscriber ->
             subscriber.onStart()
             // Disabled before moving so it cannot be tapped mid-animation; it ends INVISIBLE once
             // the slide from top to bottom finishes.
             submitButton.isEnabled = false
             submitButton.visibility = View.VISIBLE
-            AnimUtils.animateTranslation(submitButton, AnimUtils.defaultInterpolator(),
+            AnimUtils.translate(submitButton, AnimUtils.springSystem(),
                 0, submitButton.top, 0, submitButton.bottom, Runnable { submitButton.visibility = View.VISIBLE },
                 Runnable {
                     submitButton.visibility = View.INVISIBLE
@@ -127,13 +127,13 @@ class TextSequenceController(
         }
     }
 
-    override fun animateSubmitOut(): Observable<Boolean> {
+    override fun enableAnswering(): Observable<Boolean> {
         return Observable.unsafeCreate { subscriber ->
             subscriber.onStart()
             // The button and dragging are enabled at once; the stream completes only when the
             // slide back ends.
             submitButton.isEnabled = true
-            AnimUtils.animateTranslation(submitButton, AnimUtils.defaultInterpolator(),
+            AnimUtils.translate(submitButton, AnimUtils.springSystem(),
                 0, submitButton.bottom, 0, submitButton.top,
                 Runnable {
                     submitButton.visibility = View.VISIBLE
@@ -147,7 +147,7 @@ class TextSequenceController(
         }
     }
 
-    override fun submitOptions(options: List<String>): Observable<Boolean> {
+    override fun showRight(options: List<String>): Observable<Boolean> {
         return Observable.unsafeCreate {
             // Sound effect 1 plays in the first callback; true is emitted in the second.
             dragLogicWrapper.playOptions({
@@ -159,7 +159,7 @@ class TextSequenceController(
         }
     }
 
-    override fun checkAnswer(result: List<String>): Observable<Boolean> {
+    override fun showWrong(result: List<String>): Observable<Boolean> {
         return Observable.unsafeCreate {
             it.onStart()
             dragLogicWrapper.checkSequence {
@@ -215,7 +215,7 @@ class TextSequenceController(
         return Completable.complete()
     }
 
-    override fun setSubmitClickListener(listener: (List<TextSequenceOption>) -> Unit) {
+    override fun setOnAnswerListener(listener: (List<TextSequenceOption>) -> Unit) {
         submitButton.setOnClickListener{
             // Passes the order as it stands at tap time, not the initial options.
             val list=dragLogicWrapper.currentOptionList

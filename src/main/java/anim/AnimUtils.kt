@@ -215,4 +215,12 @@ object AnimUtils {
     fun removeListener(view: View, springSystem: SpringSystem) {
         frameListeners.remove(view)?.let { springSystem.removeListener(it) }
     }
+
+    /** Drops the shared spring system's listeners and stops its springs (a screen going away). */
+    @JvmStatic
+    fun release() {
+        frameListeners.clear()
+        shared.removeAllListeners()
+        shared.allSprings.forEach { it.setAtRest() }
+    }
 }

@@ -7,9 +7,8 @@ import org.greenrobot.eventbus.EventBus
 
 class MoreReportDialogActivity : BaseActivity() {
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_dialog_more_report
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_dialog_more_report
 
     override fun initView() {
         super.initView()
@@ -17,7 +16,8 @@ class MoreReportDialogActivity : BaseActivity() {
         replaceFragment(MoreReportFragment.newInstance(intent.extras), false)
     }
 
-    override fun getStatusBarColor(): Int {  return 0 }
+    override val statusBarColor: Int? get() = 0
+
 
     override fun finish() {
         super.finish()

@@ -22,9 +22,9 @@ class ReportCollectRateActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_report_collec_rate
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_report_collec_rate
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

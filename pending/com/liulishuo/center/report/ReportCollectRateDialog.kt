@@ -84,7 +84,7 @@ class ReportCollectRateDialog : BaseDialogFragment() {
         }
         requireView().findViewById<CustomFontTextView>(R.id.btn_positive).setDebouncedClickListener {
             doUmsAction("click_send", UmsParam("star", rating.toString()))
-            MoreReportActivity.LAUNCHER.launch(baseActivity(), source,
+            MoreReportActivity.launch(requireActivity(), source,
                 cloneUmsActionContext().apply {
                     // The star value is added to a cloned action context so the report screen
                     // receives the rating; it is 0 if no emoji was tapped.

@@ -1,7 +1,7 @@
 package com.liulishuo.center.utils
 
-import agent.AgentAdapter
-import agent.FingerprintHelper
+import com.liulishuo.center.dataevent.DataEventSessions
+import com.liulishuo.center.dataevent.FingerprintHelper
 import android.annotation.SuppressLint
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
@@ -10,7 +10,7 @@ import app.build.AppContextHolder
 import app.build.RxSchedulers
 import build.TaskExecutors
 import com.liulishuo.brick.util.DateTimeHelper
-import com.liulishuo.brick.util.FileUtil
+import com.liulishuo.brick.util.FileUtils
 import com.liulishuo.center.api.DataEventApi
 import com.liulishuo.center.background.workers.UploadSessionWorker
 import com.liulishuo.center.dataevent.DataEventModel
@@ -32,7 +32,7 @@ import com.liulishuo.data_event.Session.LingochampSession.LevelTestActivity
 import com.liulishuo.data_event.Session.LingochampSession.Libra
 import com.liulishuo.data_event.Session.LingochampSession.LingochampAlix
 import com.liulishuo.data_event.Session.LingochampSession.LingochampPT
-import com.liulishuo.data_event.Session.LingochampSession.LingochampSpeakCourseLesson
+import com.liulishuo.data_event.Session.LingochampSession.LingochampMelmeTiaLesson
 import com.liulishuo.data_event.Session.LingochampSession.LingochampVideoCourse
 import com.liulishuo.data_event.Session.LingochampSession.PremiumCourseActivity
 import com.liulishuo.data_event.Session.LingochampSession.PremiumCourseLingoActivity
@@ -42,21 +42,21 @@ import com.liulishuo.data_event.UserAudio
 import com.liulishuo.data_event.UserAudioMeta
 import com.liulishuo.model.common.DateEventResponseModel
 import com.liulishuo.net.api.ApiExecutionType
-import com.liulishuo.sdk.config.AppConfig
+import com.liulishuo.sdk.config.ApiConfig
 import com.liulishuo.ui.subscriber.ErrorToastObserver
 import app.device.ContextHelper
 import io.reactivex.Single
 import app.logging.Logger2
 import app.storage.CachePaths
 import upload.AudioUploader
-import util.DeviceTimeHelper
+import app.util3.TimezoneHelper
 import java.io.File
 import java.util.TimeZone
 import java.util.UUID
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.BufferedSink
-import okio.ByteString
+import okio.ByteString.Companion.toByteString
 
 /**
  * Entry points for recording sessions and user audio as data events. Each public method hands work
@@ -103,7 +103,7 @@ object DataEventUtils {
             .enqueueUniqueWork(
                 "UploadSessionWorker",
                 ExistingWorkPolicy.KEEP,
-                UploadSessionWorker.getRealtimeRequest()
+                UploadSessionWorker.createRealtimeRequest()
             )
     }
 
@@ -113,7 +113,7 @@ object DataEventUtils {
         businessKind: Business.Kind,
         activity: PremiumCourseActivity? = null,
         videoCourse: LingochampVideoCourse? = null,
-        lessons: LingochampSpeakCourseLesson? = null,
+        lessons: LingochampMelmeTiaLesson? = null,
         pt: LingochampPT? = null,
         levelActivity: LevelTestActivity? = null,
         alix: LingochampAlix? = null,
@@ -153,7 +153,7 @@ object DataEventUtils {
 
     fun enqueueSessionUploadWork() {
         if (!UserHelper.isLoggedIn()) return
-        val request = UploadSessionWorker.getDefaultRequest()
+        val request = UploadSessionWorker.createOfflineRequest()
         WorkManager.getInstance(AppContextHolder.getContext())
             .enqueueUniqueWork(
                 "UploadSessionWorker",
@@ -166,7 +166,7 @@ object DataEventUtils {
         // A failure to start the direct upload is logged and swallowed so it does not escape the
         // executor task.
         try {
-            UploadSessionWorker.startDirectUpload()
+            UploadSessionWorker.directUpload()
         } catch (e: Exception) {
             Logger2.logError(javaClass, e, "start directUpload error: ${e.message}")
         }
@@ -179,7 +179,7 @@ object DataEventUtils {
     private val deSyncApiLazy: Lazy<DataEventApi> = lazy {
         ApiManager.apiClient.createApi(
             DataEventApi::class.java,
-            AppConfig.getBaseUrl(),
+            ApiConfig.baseUrl(),
             ApiExecutionType.CommonType,
             true
         )
@@ -194,7 +194,7 @@ object DataEventUtils {
     private val deApiLazy: Lazy<DataEventApi> = lazy {
         ApiManager.apiClient.createApi(
             DataEventApi::class.java,
-            AppConfig.getBaseUrl(),
+            ApiConfig.baseUrl(),
             ApiExecutionType.RxJava2,
             true
         )
@@ -209,7 +209,7 @@ object DataEventUtils {
         businessKind: Business.Kind,
         premiumCourseActivity: PremiumCourseActivity?,
         videoCourse: LingochampVideoCourse?,
-        lessons: LingochampSpeakCourseLesson?,
+        lessons: LingochampMelmeTiaLesson?,
         premiumCoursePT: LingochampPT?,
         levelActivity: LevelTestActivity?,
         alix: LingochampAlix?,
@@ -225,7 +225,7 @@ object DataEventUtils {
         try {
             // Each built session is stored as its own SESSION row. An exception stops the loop,
             // but rows already inserted stay. The error is logged, not rethrown.
-            for (session in AgentAdapter.buildSessions(
+            for (session in DataEventSessions.buildSessions(
                 duration,
                 sessionType,
                 businessKind,
@@ -244,7 +244,7 @@ object DataEventUtils {
                 premiumCourseActivity2,
                 premiumCourseLingoActivity
             )) {
-                DirtyBodyDatabase.getInstance().dao().insertEvent(
+                DirtyBodyDatabase.getInstance().getDao().insertEvent(
                     DataEventModel(
                         kind = DataEventGlobal.Kind.SESSION.value,
                         data = Session.ADAPTER.encode(session)
@@ -280,7 +280,7 @@ object DataEventUtils {
                 AppId.Kind.LINGOCHAMP,
                 Business.Kind.AUDIO_COURSE,
                 UserHelper.getLoginName().toLong(),
-                ContextHelper.getDeviceId(),
+                ContextHelper.getVirtualDeviceId(),
                 ContextHelper.getOsVersion(),
                 ContextHelper.getAppVersionName(),
                 audioId,
@@ -289,7 +289,7 @@ object DataEventUtils {
                     DateTimeHelper.utcSeconds(),
                     DateTimeHelper.currentSeconds() * 1_000,
                     TimeZone.getDefault().id,
-                    DeviceTimeHelper.getTimezoneOffset()
+                    TimezoneHelper.getTimezoneOffset()
                 ),
                 null,
                 null,
@@ -302,7 +302,7 @@ object DataEventUtils {
                 null,
                 dataPathPair.first,
                 duration,
-                UserHelper.getUser().getNeoId(),
+                UserHelper.getUser().neoId,
                 null,
                 null,
                 null,
@@ -315,7 +315,7 @@ object DataEventUtils {
             val eventData = PackedUserAudioMeta.ADAPTER.encode(PackedUserAudioMeta(listOf(meta)))
             val packedData = DataEventGlobal(
                 DataEventGlobal.Kind.RECORD_AUDIO,
-                ByteString.of(eventData, 0, eventData.size),
+                eventData.toByteString(0, eventData.size),
                 0,
                 ""
             )
@@ -379,11 +379,11 @@ object DataEventUtils {
             try {
                 // The wrapped audio is written to the data-collect cache directory under the same
                 // key it is uploaded with.
-                val opusAudioLocalFile = File(CachePaths.getDataCollectPath(), awsKey)
-                val audioBytes = FileUtil.readBytes(opusFilePath)
+                val opusAudioLocalFile = File(CachePaths.dataCollectPath, awsKey)
+                val audioBytes = File(opusFilePath).readBytes()
                 UserAudio(
                     fingerprint,
-                    ByteString.of(audioBytes, 0, audioBytes.size),
+                    audioBytes.toByteString(0, audioBytes.size),
                     UserAudio.ContentType.OPUS,
                     scorerOutput
                 ).apply {
@@ -394,7 +394,7 @@ object DataEventUtils {
                 // The source opus file is deleted once the wrapped copy is written, before the
                 // upload is attempted. After a failed upload, only the wrapped copy in the cache
                 // remains.
-                FileUtil.deleteFile(opusFilePath)
+                FileUtils.deleteFile(opusFilePath)
                 with(
                     AudioUploader.upload(opusAudioLocalFile.absolutePath, awsKey, "analysis")
                 ) {

@@ -265,7 +265,7 @@ object LearningTimeUtils {
     fun fetchTotalDuration(key: String = ConfigKeys.SessionDurationKey.sessionDurationKey): Single<Long> {
         val localTime = AccountModule.instance.getLong2(key, -1L)
         return if (localTime == -1L) {
-            PluginRegistry.getZendesk().fetchTotalSessionDuration()
+            PluginRegistry.getMine().getTodayStudyDuration()
                 .onErrorReturn { zeroOnError(it) }
                 .subscribeOn(RxSchedulers.network())
         } else Single.create { emitLocalDuration(localTime, it) }

@@ -23,7 +23,7 @@ class NetworkDebugProbe {
         /**
          * An empty string stands in when no main root URL is configured.
          */
-        private val hosts = listOf(AppConfig.getRoot().getRootUrl("main") ?: "", "cc-b.example")
+        private val hosts = listOf(AppConfig.getRoot().getString("main") ?: "", "cc-b.example")
     }
 
     fun probeAllHosts() {

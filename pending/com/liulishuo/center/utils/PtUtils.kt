@@ -13,6 +13,9 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 object PtUtils {
 
+    @JvmField
+    val instance: PtUtils = this
+
     private val ptApi: PtStatusApi by lazy {
         ApiManager.apiClient.createApi(PtStatusApi::class.java, ApiExecutionType.CommonType)
     }

@@ -14,18 +14,20 @@ object ReportScoreConverter {
         // Report fields are narrowed to Float where they are converted. The trailing null
         // arguments leave the extra sentence-level fields empty.
         val sentenceScore = com.liulishuo.dolemgo.Score(
-            sentence.version,
-            sentence.locale,
-            sentence.amVersion,
-            sentence.smVersion,
-            sentence.snr,
-            sentence.silProb,
+            // The local report has no version, locale, model versions, snr, silence, keyword,
+            // stress or intonation values: those fields stay empty.
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
             sentence.overall.toFloat(),
             sentence.pronunciation.toFloat(),
-            sentence.avgkws,
+            null,
             sentence.tempo.toFloat(),
-            sentence.stress.toFloat(),
-            sentence.intonation.toFloat(),
+            null,
+            null,
             sentence.accuracy.toFloat(),
             sentence.integrity.toFloat(),
             sentence.confidence.toFloat(),
@@ -38,11 +40,11 @@ object ReportScoreConverter {
                     val scoreDetail = com.liulishuo.dolemgo.Score.WordScoreDetail(
                         wordScores.overall.toFloat(),
                         wordScores.pronunciation.toFloat(),
-                        wordScores.rawscore.toFloat(),
-                        wordScores.stress.toFloat(),
-                        wordScores.tempo.toFloat(),
-                        wordScores.intonation.toFloat(),
-                        wordScores.tone.toFloat()
+                        null,
+                        null,
+                        null,
+                        null,
+                        null
                     )
                     com.liulishuo.dolemgo.Score.WordScore(
                         it.word,

@@ -476,7 +476,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
         if (result.isSuccess) {
             emitter.onSuccess(AudioUploader.getUrl(key, "common"))
         } else {
-            emitter.onError(Exception(result.message()))
+            emitter.onError(Exception(result.message))
         }
     }
 

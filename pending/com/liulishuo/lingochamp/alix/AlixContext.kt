@@ -16,7 +16,7 @@ import api.ApiManager
 import analytics.UmsTracker
 import app.build.AppContextHolder
 import app.prefs.AdminConfig
-import app.util3.ActivityHelper
+import app.util4.ActivityChecker
 import permission.PermissionCallback
 import com.liulishuo.alix.AlixDelegate
 import com.liulishuo.alix.AlixSdk
@@ -262,7 +262,7 @@ object AlixContext {
                 // showing a dialog after the state is saved throws.
                 val activity = view?.context as? FragmentActivity ?: return false
 
-                if (ActivityHelper.isDestroyed(activity) || activity.supportFragmentManager.isStateSaved) return false
+                if (!ActivityChecker.INSTANCE.isContextAlive(activity) || activity.supportFragmentManager.isStateSaved) return false
 
                 // A blank page replaces the broken content behind the dialog. Each loadUrl is
                 // paired with loadUrl2 so the analytics SDK sees the load.

@@ -245,7 +245,7 @@ class LCApplication : Application() {
         // 初始化UMS
         UmsAgent.getInstance().init(
                 this,
-                "https://" + LCAppConfig.Host.UMS.url(),
+                (if (BuildInfo.serverBaseUrl != null) "http://" else "https://") + LCAppConfig.Host.UMS.url(),
                 BuildInfo.getProductId(),
                 LCAppConfig.CloudSecrets.umsPassword,
                 UserHelper.getLoginName(),
@@ -253,7 +253,8 @@ class LCApplication : Application() {
                 fixedDeviceId,
                 BuildInfo.getAppVersion(),
                 if (isProdEnv) null else currentEnv,
-                if (isProdEnv) "prod-collect.example" else "dev-collect.example"
+                BuildInfo.serverBaseUrl?.let { it.substringAfter("://") + "/collect" }
+                        ?: (if (isProdEnv) "prod-collect.example" else "dev-collect.example")
         )
         // 设置参数
         UmsAgent.getInstance()

@@ -14,14 +14,19 @@ public class PremiumCourseLog {
     }
 
     public static void debug(Object sender, String msg, Object... formats) {
-        LogManager.error("PremiumCourse", sender, null, msg, formats);
+        LogManager.debug("PremiumCourse", sender, msg, formats);
     }
 
     /**
      * err goes along with the message, so the stack trace is logged too.
      */
     public static void error(Object sender, Throwable err, String msg, Object... formats) {
-        LogManager.error("PremiumCourse", sender, err, msg, formats);
+        LogManager.errorWithCause("PremiumCourse", sender, err, msg, formats);
+    }
+
+    /** Debug line under a caller-given tag. */
+    public static void d(String tag, String msg) {
+        LogManager.debug("PremiumCourse", tag, msg);
     }
 
     public static void warning(Object sender, String msg, Object... format) {

@@ -16,8 +16,8 @@ class WebPlugin : IWebPlugin {
     }
 
     override fun launchWebView(context: Context, url: String, keep: Boolean) {
-        val officialSiteUrl = AppConfig.getRoot().getString("officialSite.prepaidCard") ?: ""
-        val officialSiteGlobalUrl = AppConfig.getRoot().getString("officialSiteGlobal.prepaidCard") ?: ""
+        val officialSiteUrl = AppConfig.getRoot().resolveWebUrl("officialSite.prepaidCard", null) ?: ""
+        val officialSiteGlobalUrl = AppConfig.getRoot().resolveWebUrl("officialSiteGlobal.prepaidCard", null) ?: ""
         Logger2.d("WebPlugin",
             "launchWebView url:${url}  officialSiteUrl:${officialSiteUrl}  officialSiteGlobalUrl:${officialSiteGlobalUrl}")
         // 如果URL包含预设值中的wap网址，则跳转课堂大厅

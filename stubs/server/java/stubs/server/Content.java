@@ -63,6 +63,10 @@ final class Content {
             server.accounts.user(r);
             return live(catalog.get("features"));
         }
+        if (r.match("GET", "popup_settings") != null) {    // the home pop-ups (HomeDialogManager)
+            server.accounts.user(r);
+            return live(catalog.get("popupSettings"));
+        }
         for (String kind : new String[]{"speak_course", "custom_speak"}) {
             if (r.path.startsWith(kind + "/")) return course(r, kind);
         }
@@ -140,6 +144,7 @@ final class Content {
         for (JsonElement u : c.getAsJsonArray("units")) lessons += u.getAsJsonObject().getAsJsonArray("lessons").size();
         m.addProperty("totalLessonsCount", lessons);
         m.remove("units");
+        m.add("resourceId", m.get("id"));   // CourseModel reads its id from "resourceId"
         return m;
     }
 
@@ -152,6 +157,46 @@ final class Content {
             o.add("status", c.get("status"));
             o.add("units", live(c.get("units")));
             return o;
+        }
+        if (r.match("GET", "speak_course/categories") != null) {
+            server.accounts.user(r);
+            // one category per topic of the speak courses, plus "TopSelect" when any course is top select
+            Map<String, JsonObject> cats = new java.util.LinkedHashMap<>();
+            for (JsonElement e : courses.getAsJsonArray("speak_course")) {
+                JsonObject c = live(e).getAsJsonObject();
+                boolean top = topSelect(c);
+                String key = top ? "TopSelect" : str(c, "topicName");
+                if (cats.containsKey(key)) continue;
+                JsonObject m = new JsonObject();
+                m.addProperty("key", key);
+                m.addProperty("name", top ? "Top Select" : key);
+                m.addProperty("localizedName", top ? "Top Select" : key);
+                m.addProperty("topicName", top ? "" : key);
+                m.add("coverUrl", c.get("coverUrl"));
+                cats.put(key, m);
+            }
+            JsonArray list = new JsonArray();
+            cats.values().forEach(list::add);
+            JsonObject o = new JsonObject();
+            o.add("categories", list);
+            return o;
+        }
+        if (r.match("GET", kind + "/list") != null || r.match("GET", "speak_course/foru") != null) {
+            JsonObject a = server.accounts.user(r);
+            boolean foru = r.path.equals("speak_course/foru");
+            JsonObject mine = obj(obj(a, "courses"), kind);
+            String category = r.q("category"), level = r.q("level");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : courses.getAsJsonArray(kind)) {
+                JsonObject c = e.getAsJsonObject();
+                boolean top = topSelect(c);
+                if (category != null && !("TopSelect".equals(category) ? top : category.equals(str(c, "topicName")))) continue;
+                if (level != null && !level.equals(str(c, "levelId"))) continue;
+                // "for you" leaves out the courses already in the learner's list
+                if (foru && mine.has(str(c, "id")) && mine.getAsJsonObject(str(c, "id")).get("inLearnList").getAsBoolean()) continue;
+                out.add(courseModel(c));
+            }
+            return page(out, r.qInt("page", 1), r.qInt("pageSize", 20), true);
         }
         JsonObject a = server.accounts.user(r);
         JsonObject mine = obj(obj(a, "courses"), kind);    // course id -> user course state
@@ -225,6 +270,10 @@ final class Content {
             return ok();
         }
         return null;
+    }
+
+    private static boolean topSelect(JsonObject c) {
+        return c.has("tags") && c.getAsJsonArray("tags").contains(new JsonPrimitive("Top Select"));
     }
 
     private static int finishedCount(JsonObject s) {
@@ -358,6 +407,22 @@ final class Content {
             o.addProperty("finished", levelDone);
             o.addProperty("stars", stars);
             o.add("unitsStatus", units);
+            return o;
+        }
+        if ((v = r.match("POST", "pc/lt/{level}/result")) != null) {
+            JsonObject in = r.json(), res = new JsonObject();
+            res.addProperty("id", str(in, "id").isEmpty() ? "lt-" + v[0] : str(in, "id"));
+            res.addProperty("levelIndex", Integer.parseInt(v[0]));
+            res.addProperty("resultNum", in.has("resultNum") ? in.get("resultNum").getAsInt() : 0);
+            res.addProperty("score", in.has("score") ? in.get("score").getAsInt() : 0);
+            res.addProperty("createdAt", System.currentTimeMillis() / 1000);
+            res.add("parts", in.has("parts") && in.get("parts").isJsonArray() ? in.get("parts") : new JsonArray());
+            obj(a, "ltResults").add(v[0], res);
+            JsonObject o = new JsonObject(), status = new JsonObject();
+            o.add("id", res.get("id"));
+            o.add("score", res.get("score"));
+            status.addProperty("code", "SUCCESS");
+            o.add("status", status);
             return o;
         }
         if ((v = r.match("GET", "pc/lt/{level}/result")) != null) {

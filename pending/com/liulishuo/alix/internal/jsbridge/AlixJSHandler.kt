@@ -82,7 +82,7 @@ class AlixJSHandler(
         // retry() resubscribes after every error, so the stats report keeps running until
         // release() disposes compositeDisposable.
         compositeDisposable.add(
-            NetworkMonitor.DEFAULT.observeStats(instantSubject)
+            with(NetworkMonitor) { instantSubject.trackable() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .retry()
                 .subscribe { AlixRegistry.instance.alixTracker.onRTCStat(it) }
@@ -96,7 +96,7 @@ class AlixJSHandler(
      * after release(), the connection is disposed as soon as it is added.
      */
     val networkGlitch: Observable<Unit> by lazy {
-        NetworkMonitor.DEFAULT.observeGlitches(instantSubject)
+        with(NetworkMonitor) { instantSubject.networkGlitch() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .retry()
                 .publish()
@@ -494,7 +494,7 @@ class AlixJSHandler(
      * Pixels are converted to dp and truncated, e.g. 72 px at density 3.0 gives 24.
      */
     fun getStatusBarHeight() =
-        ScreenUtils.pxToDp(activity, StatusBarHelper.getStatusBarHeight(activity)).toInt()
+        (ScreenUtils.getStatusBarHeight() / activity.resources.displayMetrics.density).toInt()
 
     fun notifyStatusBar(visible: Boolean) {
         statusBarCallback?.onToggle(visible)

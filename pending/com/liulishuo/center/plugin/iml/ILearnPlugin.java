@@ -44,4 +44,11 @@ public interface ILearnPlugin extends ThanosApiListener {
     Disposable uploadLearnRecord(Context context, String content, ResultCallback<BaseResponseModel, Throwable> search);
 
     void setLearnTab(int tab);
+
+    /**
+     * Called by AlixContext after the record permission is granted in an Alix lesson. No plugin in
+     * this tree acts on it, so it does nothing unless overridden.
+     */
+    default void refreshRecordGuide() {
+    }
 }

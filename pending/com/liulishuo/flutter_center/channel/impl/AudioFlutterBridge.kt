@@ -13,8 +13,10 @@ import com.liulishuo.ui.fragment.BaseActivity
 import io.flutter.plugin.common.MethodChannel
 import logging.Logger2 as Logger
 import app.media.MediaUris
-import playback.loadSource
-import player.PlayerEventListener
+import app.player.util.loadSource
+import com.liulishuo.lingoplayer.PlayerEventListener
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import java.lang.ref.WeakReference
 
 /**
@@ -50,8 +52,8 @@ class AudioFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel) 
         // Order matters: rate and source are set before the seek, and the seek before play, so
         // playback starts at seekToMs with the requested rate.
         mLingoPlayer?.setRate(playModel.rate)
-        mLingoPlayer?.let { loadSource(it, playModel.url) }
-        mLingoPlayer?.seekTo(playModel.seekToMs)
+        mLingoPlayer?.loadSource(playModel.url)
+        mLingoPlayer?.seekTo(playModel.seekToMs.toLong())
         // State events sent after this point carry this url.
         mCurrentUrl = playModel.url
         mLingoPlayer?.play()
@@ -181,8 +183,19 @@ class AudioFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel) 
      * Every state carries the url last passed to play.
      */
     fun updateState(state: Int) {
-        methodChannel.invokeMethod(METHOD_STATE, converter.convert(
+        methodChannel.invokeMethod(METHOD_STATE, converter.serialize(
                 PlayerStateModel(mCurrentUrl, state)))
+    }
+
+    /**
+     * The shared player is built with the host activity, so it is released when that activity is
+     * destroyed; the next init or play builds a new one.
+     */
+    private class AudioFlutterLifecycleObserver : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            mLingoPlayer?.release()
+            mLingoPlayer = null
+        }
     }
 
     companion object {

@@ -552,7 +552,7 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
     @Suppress("unused")
     @FlutterFunction(name = METHOD_GET_NET_STATE)
     fun getNetState(result: MethodChannel.Result) {
-        result.success(SingleStringFlutterBridgeModel(NetConnectivityUtil.getReachability().toString()))
+        result.success(SingleStringFlutterBridgeModel(NetConnectivityUtil.reachability.toString()))
     }
 
     @Suppress("unused")

@@ -11,7 +11,7 @@ class NetworkStatusStreamHandler : EventChannel.StreamHandler {
         eventSink = events
         // Sends the current reachability at once, so a new listener does not wait for the next
         // change.
-        eventSink?.success(NetConnectivityUtil.ReachabilityModel(NetConnectivityUtil.getReachability()).toJson())
+        eventSink?.success(NetConnectivityUtil.ReachabilityModel(NetConnectivityUtil.reachability).toJson())
     }
 
     override fun onCancel(arguments: Any?) {
@@ -22,7 +22,7 @@ class NetworkStatusStreamHandler : EventChannel.StreamHandler {
      * Does nothing while no Flutter listener is attached.
      */
     fun sendReachability() {
-        eventSink?.success(NetConnectivityUtil.ReachabilityModel(NetConnectivityUtil.getReachability()).toJson())
+        eventSink?.success(NetConnectivityUtil.ReachabilityModel(NetConnectivityUtil.reachability).toJson())
     }
 
     companion object

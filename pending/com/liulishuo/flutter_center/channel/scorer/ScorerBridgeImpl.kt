@@ -442,10 +442,10 @@ class ScorerBridgeImpl(messenger: BinaryMessenger?, context: Context) :
                     ResultMessage().apply {
                         // The report is parsed from the result's audio data, which is passed
                         // through even when the result is null.
-                        val report = TelisOutput.parse(result?.audioData)
+                        val report = TelisOutput.from(result?.audioData)
                         // Converted to the raw report model and serialized to JSON, so Flutter
                         // receives a string like the other scorers.
-                        setRawReport(toJson(RawTelisReportModel().convert(report)))
+                        setRawReport(RawTelisReportModel().convert(report).toJson())
                         setDurationMs(result?.durationInMills)
                     }
                 ) {}

@@ -9,7 +9,7 @@ class DiscoverTobCustomCourseActivity : BaseActivity() {
     override fun initView() {
         super.initView()
         // The launcher adds no extras, so this may pass null when started through it.
-        replaceFragment(DiscoverToBCustomCourseFragment.factory.newInstance(intent.extras), false)
+        replaceFragment(DiscoverToBCustomCourseFragment.newInstance(intent.extras), false)
     }
 
     class DiscoverTobCustomCourseActivityLauncher {

@@ -62,7 +62,7 @@ data class BubbleData(val stems: List<WordStem>,
             require((4..5).contains(choices.size), {"choices length must in 4..5" })
 
             // Data built from an Activity never carries tips.
-            return BubbleData(choices, audioAsset.getFilePath(), null)
+            return BubbleData(choices, audioAsset.filePath, null)
         }
     }
     override fun describeContents() = 0

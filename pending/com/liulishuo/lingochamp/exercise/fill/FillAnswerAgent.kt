@@ -8,14 +8,14 @@ import logging.Logger2 as Logger
 /**
  * 功能描述 填空题的答案提交Agent
  */
-private class FillAnswerAgent internal constructor(private val entity: FillAnswerAreaEntity) : AnswerAgent() {
+internal class FillAnswerAgent internal constructor(private val entity: FillAnswerAreaEntity) : AnswerAgent() {
     private val agentName = "fill_answer_agent"
     override val name: String
         get() = agentName
 
     init {
         // Registered at construction, so answers are submitted from the first answer onward.
-        entity.setOnAnsweredListener { answers ->
+        entity.setOnAnswerListener { answers ->
             submitAnswer(answers)
             Logger.d("FillFragment", "answered:$answers")
         }
@@ -24,18 +24,18 @@ private class FillAnswerAgent internal constructor(private val entity: FillAnswe
     override fun onAnswerStart() {
         Logger.d("FillFragment", "startAnswering")
         // The subscriber discards the result of the start call.
-        entity.startAnswering().subscribe(DefaultSubscriber())
+        entity.enableAnswering().subscribe(DefaultSubscriber())
     }
 
     override fun onAnswerStop() {
         Logger.d("FillFragment", "stopAnswering")
-        entity.stopAnswering().subscribe(DefaultSubscriber())
+        entity.disableAnswering().subscribe(DefaultSubscriber())
     }
 
     override fun skipAnswer() {
         Logger.d("FillFragment", "timeOutSubmit")
         // The result block must be set before forceSubmit so that the forced result is submitted.
-        entity.setResultBlock { submitAnswer(it) }
+        entity.setResultCallback { submitAnswer(it) }
         entity.forceSubmit()
     }
 }

@@ -83,6 +83,7 @@ class FillAnswerEvaluator(
                         clickAndDragAnswer.answers = buildAnswerDetails(model.answer)
                         isTimeout = model.answer.isTimeOut
                     }
+                    else -> {}
                 }
                 clickAndDrag = clickAndDragAnswer
                 activityId = this@FillAnswerEvaluator.activityId

@@ -22,7 +22,7 @@ class FillFragment : BaseCCFragment<FillData>() {
         fun getCorrectWords(data: FillData): List<String> {
             // The order follows data.info.words. The rocket agent and the evaluator both read this
             // list, so both use the same correct answer.
-            return data.info.words.filter { it.isAnswer }.map { it.text }
+            return data.info.words.filter { it.isFixed }.map { it.text }
         }
 
         fun newInstance(data: FillData, activityConfig: ActivityConfig): FillFragment = FillFragment().apply {
@@ -36,7 +36,7 @@ class FillFragment : BaseCCFragment<FillData>() {
         // The view receives the fragment's activityConfig before the entity wraps it and loads
         // data.info into it.
         val fillAnswerAreaView = requireView().findViewById<FillAnswerAreaView>(R.id.fill_answer_area_view).apply {
-            activityConfig = this@FillFragment.activityConfig
+            setActivityConfig(this@FillFragment.activityConfig)
         }
         val fillAnswerAreaEntity = FillAnswerAreaEntity(fillAnswerAreaView, activityConfig).apply {
             setData(data.info)

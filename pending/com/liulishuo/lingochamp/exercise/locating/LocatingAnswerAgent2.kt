@@ -38,7 +38,7 @@ internal class LocatingAnswerAgent2(
             val answer: LocatingAnswer = LocatingAnswer()
             val answer1: Answer? = model.answer
             if (answer1 is Answer.EmptyAnswer) {
-                answerModel.isTimeout = model.answer.isTimeOut()
+                answerModel.isTimeout = model.answer.isTimeOut
             } else {
                 if (answer1 is OptionAnswer) {
                     answer.correct = model.isCorrect

@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.exercise.locating
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.logging.Logger2
+import logging.Logger2
 import asset.download.Asset
 import com.liulishuo.lingochamp.exercise.base.agent.Tip
 import com.liulishuo.lingochamp.exercise.base.data.LessonData

@@ -66,6 +66,7 @@ class MatchAgent(
                                 }
                             }
                         }
+                        else -> {}
                     }
                     // Qualified this is needed because inside with(AnswerModel()) a bare
                     // activityId would refer to the model's own field.

@@ -15,13 +15,13 @@ internal class MatchAnswerAgent(private val answerAreaEntity: AnswerAreaEntity<B
      * MatchAnswer.
      */
     init {
-        answerAreaEntity.addListener { answer: Boolean ->
+        answerAreaEntity.setOnAnswerListener { answer: Boolean ->
             submitAnswer(Answer.MatchAnswer(answer))
         }
     }
 
     override fun onAnswerStart() {
-        answerAreaEntity.enable().subscribe(DefaultSubscriber())
+        answerAreaEntity.enableAnswering().subscribe(DefaultSubscriber())
     }
 
     /**
@@ -30,7 +30,7 @@ internal class MatchAnswerAgent(private val answerAreaEntity: AnswerAreaEntity<B
      */
     override fun onAnswerStop() {
         Logger2.d("MatchFragment", "stopAnswering")
-        answerAreaEntity.disable().subscribe(DefaultSubscriber())
+        answerAreaEntity.disableAnswering().subscribe(DefaultSubscriber())
     }
 
 }

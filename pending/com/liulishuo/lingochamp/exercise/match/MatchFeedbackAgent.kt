@@ -40,7 +40,7 @@ class MatchFeedbackAgent(
                 // failure into completion, so feedbackDone still follows.
                 Completable.merge(
                     playRightAudio(),
-                    feedbackEntity.submitFeedback(value.isCorrect)
+                    feedbackEntity.showRight(value.isCorrect)
                         .toCompletable().doOnCompleted { Logger2.debug("MatchFragment", "feedbackEntity.right") },
                     audioPlayerEntity.dismiss().toCompletable()
                         .doOnCompleted { Logger2.debug("MatchFragment", "audioPlayerEntity.dismiss()") }
@@ -71,7 +71,7 @@ class MatchFeedbackAgent(
                     else -> {
                         // Here feedbackDone waits only for showFeedback. The dismiss below is not
                         // awaited.
-                        feedbackEntity.showFeedback((v as MatchChoice).isCorrect)
+                        feedbackEntity.showWrong((v as MatchChoice).isCorrect)
                             .subscribe(object : DefaultSubscriber<Boolean>() {
                                 override fun onCompleted() {
                                     super.onCompleted()

@@ -48,12 +48,12 @@ class MatchFragment : BaseCCFragment<MatchData>() {
         val darwinAudioPlayer = DarwinAudioPlayer(requireContext())
         val audioPlayerEntity = run {
             val audioPlayerEntity = AudioPlayerEntity(
-                activity = requireActivity(),
+                context = requireActivity(),
                 lifecycle = lifecycle,
-                resourceUri = Uri.parse(data.audioUrl),
-                control = PrettyCircleAudioPlayerControl(audioPlayer),
-                audioPlayer = darwinAudioPlayer,
-                canRedoReadQuestion = activityConfig.canRedoReadQuestion
+                uri = Uri.parse(data.audioUrl),
+                audioPlayerView = PrettyCircleAudioPlayerControl(audioPlayer),
+                player = darwinAudioPlayer,
+                active = activityConfig.canRedoReadQuestion
             )
             audioPlayerEntity
         }
@@ -61,11 +61,11 @@ class MatchFragment : BaseCCFragment<MatchData>() {
         // throws.
         val optionAudioPlayerEntity = if (data.matchOption.optionType == Option.OptionType.Audio) {
             AudioPlayerEntity(
-                activity = requireActivity(),
+                context = requireActivity(),
                 lifecycle = lifecycle,
-                resourceUri = Uri.parse(data.matchOption.audioPath!!),
-                control = matchContentView,
-                audioPlayer = darwinAudioPlayer
+                uri = Uri.parse(data.matchOption.audioPath!!),
+                audioPlayerView = matchContentView,
+                player = darwinAudioPlayer
             )
         } else {
             null
@@ -75,7 +75,7 @@ class MatchFragment : BaseCCFragment<MatchData>() {
             audioPlayerEntity,
             contentCtrl,
             optionCtrl,
-            primaryTask = primaryListener
+            feedbackListener = primaryListener
         )
         val readQuestionAgent = MatchReadQuestionAgent(
             audioPlayerEntity,
@@ -88,7 +88,7 @@ class MatchFragment : BaseCCFragment<MatchData>() {
             audioPlayerEntity,
             activityConfig.retryCount,
             activityConfig.coinCount,
-            secondaryTask = secondaryListener,
+            feedbackView = secondaryListener,
             soundEffectManager = exerciseContext.soundEffectManager
         )
         val rollbackAgent = MatchRollbackAgent(
@@ -111,7 +111,7 @@ class MatchFragment : BaseCCFragment<MatchData>() {
         val agent = MatchAgent(
             data,
             activityId, agents, activityConfig,
-            isMatchOptionAudioModel = optionAudioPlayerEntity != null
+            audioMode = optionAudioPlayerEntity != null
         )
 
         attachAdapter(agent)

@@ -50,14 +50,10 @@ class MatchReadQuestionAgent(
                 }
             }
 
-            UmsEventDispatcher.create("click_audio_play").assemble(Assembler())
-                .setPage()
-                .setCategory()
-                .setAction()
-                .setValue()
-                .send()
+            UmsEventDispatcher.createBuilder("click_audio_play").attachAssembler(Assembler())
+                .withDefaults().withContext().withExtras().build().send()
         }
-        readQuestionPlayerEntity.enabled = true
+        readQuestionPlayerEntity.setEnabled(true)
     }
 
     private fun setupReadOptionEntity() {
@@ -81,7 +77,7 @@ class MatchReadQuestionAgent(
                 // When redo is not allowed, the question control is disabled once its playback
                 // ends.
                 if (!activityConfig.canRedoReadQuestion) {
-                    readQuestionPlayerEntity.enabled = false
+                    readQuestionPlayerEntity.setEnabled(false)
                 }
 
                 // With no option player, reading finishes right after the question.
@@ -92,7 +88,7 @@ class MatchReadQuestionAgent(
                         readOptionPlayerEntity, {
                             finishReadQuestion()
                             if (!activityConfig.canRedoReadQuestion) {
-                                readOptionPlayerEntity.enabled = false
+                                readOptionPlayerEntity.setEnabled(false)
                             }
                         }, {
                             Logger2.error(

@@ -49,7 +49,7 @@ class MatchRollbackAgent(
             })
         // Both dismissals start immediately, alongside the sound, and finishRollback does not wait
         // for them.
-        Observable.merge(rollbackableEntity.dismiss(), matchContentEntity.dismiss()).subscribe()
+        Observable.merge(rollbackableEntity.rollback(), matchContentEntity.dismiss()).subscribe()
     }
 
 

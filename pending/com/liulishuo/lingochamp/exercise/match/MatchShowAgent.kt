@@ -15,7 +15,7 @@ internal class MatchShowAgent(
         private val matchAnswerAreaEntity: MatchOptionController,
         feedbackListener: AsyncTask?
 ) : CommonShowAgent(matchContentEntity, feedbackListener) {
-    override val name: String = "match_show_agent"
+    override var name: String = "match_show_agent"
 
     override fun onShowStart() {
         Logger2.d("MatchFragment", "showAllElements")
@@ -29,7 +29,7 @@ internal class MatchShowAgent(
                 }
                 .subscribe(object : DefaultSubscriber<Boolean>() {
                     override fun onCompleted() {
-                        finishShow()
+                        runShow()
 
                         Logger2.d("MatchFragment", "showDone")
                     }

@@ -17,7 +17,7 @@ internal class MatchTeacherResponseAgent(
         // each item either source emits, 1000 ms after that item, on the main thread.
         teacherResponseEntity
                 .showResponse()
-                .mergeWith(this@MatchTeacherResponseAgent.contentEntity.showTeacherResponse())
+                .mergeWith(this@MatchTeacherResponseAgent.contentEntity.showResponse())
                 .delay(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.mainThread())
                 .subscribe {

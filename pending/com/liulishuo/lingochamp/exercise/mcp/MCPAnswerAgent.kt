@@ -12,14 +12,14 @@ import com.liulishuo.lingochamp.exercise.base.data.answerup.MultiChoiceQuestionA
 import com.liulishuo.lingochamp.exercise.base.data.shared.Option
 import logging.Logger2 as Logger
 
-class MCPAnswerAgent(private val data: MCPData, private val activityId: String, holder: AgentFactory<*>, config: ActivityConfig) : ActivityConfigAgent(holder, config) {
+class MCPAnswerAgent(private val data: MCPData, private val activityId: String, holder: AgentFactory, config: ActivityConfig) : ActivityConfigAgent(holder, config) {
 
 
     /**
      * Builds one AnswerModel per output model, in the same order. An empty answer only records its
      * timeout flag and keeps a default MultiChoiceQuestionAnswer.
      */
-    override fun buildOutput(outputHelperModels: MutableList<OutputHelperModel>): List<Any> {
+    override fun buildOutput(outputHelperModels: List<OutputHelperModel>): List<Any> {
         val models = ArrayList<Any>(outputHelperModels.size)
         for (outputHelperModel in outputHelperModels) {
             val model = AnswerModel()

@@ -92,7 +92,7 @@ class MCPData(
                             // The path is null when the picture id has no asset, but the id is
                             // still kept as picFileName.
                             val pic = id2Asset[it]?.filePath
-                            Option(index, "", Option.OptionType.Picture, pic, picFileName = it)
+                            Option(index, "", Option.OptionType.Picture, pic, resourceId = it)
                         } else {
                             Option(index, pictureAnswer.text, Option.OptionType.Text)
                         }

@@ -50,7 +50,7 @@ class MCPFragment : BaseCCFragment<MCPData>() {
             BottomSubmitPresenter(nextBtn)
         // Each method builds a new agent on every call, but always around the same shared entities
         // and presenter.
-        val agentFactory = object : AgentFactory {
+        val agentFactory = object : AgentFactory() {
             override fun getActivityTipsAgent(): ActivityTipsAgent {
                 return ActivityTipsAgent(
                     requireActivity(),

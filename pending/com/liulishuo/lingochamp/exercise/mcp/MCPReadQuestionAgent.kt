@@ -20,7 +20,7 @@ class MCPReadQuestionAgent(data: MCPData, audioPlayerEntity: AudioPlayerEntity?,
         // Plays the question audio after the reset, if there is one.
         return Completable.fromAction {
             // fromAction runs the reset on each subscription, not when the Completable is built.
-            resetPlayer()
+            reset()
         }.andThen(audioEntity?.let { playAudio(it, true) } ?: Completable.complete())
     }
 }

@@ -30,9 +30,9 @@ class MCPTeacherResponseAgent(activityId: String,
     /**
      * The teacher audio is released after the parent's release. It is skipped when null.
      */
-    override fun release() {
-        super.release()
-        teacherAudioEntity?.release3()
+    override fun unbindEvents() {
+        super.unbindEvents()
+        teacherAudioEntity?.release()
     }
 
     private var name2 : String ="mcp_teacher_response_agent"

@@ -7,7 +7,7 @@ import entity.Answerable
 import entity.Dismissible
 import entity.TeacherResponseEntity
 import java.util.Collections
-import options.OptionsEntity
+import feedback.FeedbackEntity
 import rx.Completable
 import rx.Observable
 
@@ -16,7 +16,7 @@ class PictureOptionsEntity(
     private val pictureOptionsView: PictureOptionsView
 ) :
     AnswerAreaEntity<OptionAnswer>,
-    OptionsEntity,
+    FeedbackEntity,
     Answerable,
     Dismissible,
     TeacherResponseEntity {
@@ -50,61 +50,61 @@ class PictureOptionsEntity(
         }
     }
 
-    override fun showPicture(optionId: Int): Observable<Boolean> {
+    override fun playRightBodyFeedback(optionId: Int): Observable<Boolean> {
         val ret = countOptionsBefore(optionId)
-        return pictureOptionsView.showPictureAt(ret)
+        return pictureOptionsView.markCorrectPictureAt(ret)
     }
 
-    override fun animatePictureIn(optionId: Int): Completable {
+    override fun showRightFeedback(optionId: Int): Completable {
         val ret = countOptionsBefore(optionId)
         return pictureOptionsView.animatePictureAt(ret)
     }
 
-    override fun setOnItemSelected(block: (OptionAnswer) -> Unit) {
+    override fun setOnAnswerListener(block: (OptionAnswer) -> Unit) {
         onItemSelected = block
     }
 
-    override fun animatePictureOut(optionId: Int): Completable {
+    override fun showWrongFeedback(optionId: Int): Completable {
         val ret = countOptionsBefore(optionId)
         return pictureOptionsView.animatePictureAt(ret)
     }
 
     override fun dismiss(): Observable<Boolean> {
-        return pictureOptionsView.disappear().toCompletable().toObservable()
+        return pictureOptionsView.hideAllPictures().toCompletable().toObservable()
     }
 
     // -1 while no option has been selected
     private var selectedIndex = -1
-    override fun disable(): Observable<Boolean> {
-        return Observable.just(pictureOptionsView.disable())
+    override fun disableAnswering(): Observable<Boolean> {
+        return Observable.just(pictureOptionsView.disableClicks())
     }
 
-    override fun showTR(): Observable<Boolean> {
+    override fun showResponse(): Observable<Boolean> {
         return Completable.fromEmitter {
             // Both ids are turned into view positions before the result is drawn. The completable
             // finishes only when the view invokes the callback.
             val rightIndex = countOptionsBefore(data.rightOptionId)
             val selectedIndex = countOptionsBefore(selectedIndex)
-            pictureOptionsView.showAnswerResult(rightIndex, selectedIndex) {
+            pictureOptionsView.showRightAnswer(rightIndex, selectedIndex) {
                 it.onCompleted()
             }
         }.toObservable()
     }
 
-    override fun enable(): Observable<Boolean> {
-        return Observable.just(pictureOptionsView.enable())
+    override fun enableAnswering(): Observable<Boolean> {
+        return Observable.just(pictureOptionsView.enableClicks())
     }
 
-    override fun hidePicture(optionId: Int): Observable<Boolean> {
+    override fun playWrongBodyFeedback(optionId: Int): Observable<Boolean> {
         val ret = countOptionsBefore(optionId)
-        return pictureOptionsView.hidePictureAt(ret)
+        return pictureOptionsView.markWrongPictureAt(ret)
     }
 
     override fun show(): Observable<Boolean> {
         return pictureOptionsView.showAllPictures()
     }
 
-    override fun observeAllResults(): Observable<Boolean> {
+    override fun rollback(): Observable<Boolean> {
         return pictureOptionsView.observeAllResults()
     }
 }

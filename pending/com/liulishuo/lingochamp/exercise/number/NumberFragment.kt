@@ -134,7 +134,7 @@ class NumberFragment : BaseCCFragment<NumberGridOptionData>() {
          */
         fun create(data: NumberGridOptionData, activityConfig: ActivityConfig): BaseCCFragment<*> {
             return NumberFragment().apply {
-                setArguments(data, activityConfig)
+                setLessonArguments(data, activityConfig)
             }
         }
     }

@@ -23,7 +23,7 @@ class NumberGridOptionAgent(
      */
     override fun evaluate(answer: Answer): Result2<*> {
         val result = when (answer) {
-            is OptionAnswer<*> -> {
+            is OptionAnswer -> {
                 if (data.rightAnswerOptionId == answer.optionId) {
                     Result2.Success(answer.optionId)
                 } else {
@@ -44,14 +44,15 @@ class NumberGridOptionAgent(
                 // Answers that are neither empty nor an option get only activityId set.
                 when (it.answer) {
                     is Answer.EmptyAnswer -> isTimeout = it.answer.isTimeOut
-                    is OptionAnswer<*> -> {
+                    is OptionAnswer -> {
                         numberMatching = NumberMatchingAnswer().apply {
                             correct = it.isCorrect
                             // first throws NoSuchElementException when the answered id matches no
                             // option.
-                            text = data.options.first { o -> o.optionId == (it.answer as OptionAnswer<*>).optionId }.content
+                            text = data.options.first { o -> o.optionId == (it.answer as OptionAnswer).optionId }.content
                         }
                     }
+                    else -> {}
                 }
                 activityId = this@NumberGridOptionAgent.activityId
             }

@@ -29,7 +29,7 @@ class NumberRocketAgent(
      * The correct option id is used directly as the grid's current index.
      */
     override fun onNormalMode() {
-        numberGridOptionsEntity.currentIndex = numberGridOptionData.rightAnswerOptionId
+        numberGridOptionsEntity.setCurrentIndex(numberGridOptionData.rightAnswerOptionId)
     }
 
     override val name: String get() = agentName

@@ -40,13 +40,13 @@ class OPAnswerAgent(
 
         // Only a report outcome submits an answer. Error, cancel and any other outcome are just
         // logged, and nothing is submitted.
-        recorderEntity.setStateCallback { result ->
+        recorderEntity.setOnAnswerListener { result ->
             when (result) {
-                is OPLocalRecorderEntity.RecordingOutcome.ReportOutcome -> {
+                is OPLocalRecorderEntity.RecordingOutcome.Report -> {
                     // 获得报告，提交答案
                     super.submitAnswer(result)
                 }
-                is OPLocalRecorderEntity.RecordingOutcome.ErrorOutcome -> {
+                is OPLocalRecorderEntity.RecordingOutcome.Error -> {
                     Logger2.error("OpenQuestionFragment", result.throwable,
                             context.getString(R.string.open_question_recorder_recorder_error))
                 }
@@ -60,8 +60,8 @@ class OPAnswerAgent(
         }
     }
 
-    override fun release() {
-        super.release()
+    override fun unbindEvents() {
+        super.unbindEvents()
         recorderEntity.cancelScorerRecorder()
     }
 
@@ -70,7 +70,7 @@ class OPAnswerAgent(
 
         // The merged steps run concurrently. The subscriber completes only after all three finish,
         // and an error in any one ends the merge.
-        recorderEntity.startRecording().toCompletable()
+        recorderEntity.enableAnswering().toCompletable()
                 .mergeWith(audioPlayerEntity.dismissWithView().toCompletable())
                 .mergeWith(audioPlayerEntity.stopAsync())
                 .subscribe(DefaultCompletableSubscriber())
@@ -81,13 +81,13 @@ class OPAnswerAgent(
 
         // These steps run in strict order: stop, then dismiss, then show the result text. A
         // failure skips the remaining steps.
-        recorderEntity.stopRecording().toCompletable()
+        recorderEntity.disableAnswering().toCompletable()
                 .andThen(recorderEntity.dismiss().toCompletable())
-                .andThen(pictureAndResultTextEntity.showResultText())
+                .andThen(pictureAndResultTextEntity.showSentence())
                 .subscribe(DefaultCompletableSubscriber())
     }
 
-    override fun onPause() {
+    override fun playFailure() {
         // If a recording cannot be started, one is treated as in progress, so reset restarts it
         // after the pause.
         shouldResume = !recorderEntity.canStartRecording()
@@ -96,6 +96,6 @@ class OPAnswerAgent(
 
     override fun reset() {
         // shouldResume keeps its value until the next onPause.
-        if (shouldResume) recorderEntity.startRecording().subscribe()
+        if (shouldResume) recorderEntity.enableAnswering().subscribe()
     }
 }

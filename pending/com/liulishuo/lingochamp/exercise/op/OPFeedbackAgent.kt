@@ -10,6 +10,7 @@ import com.liulishuo.lingochamp.exercise.base.entity.MultiAudioPlayerEntity
 import com.liulishuo.lingochamp.exercise.base.entity.ScorerResult
 import com.liulishuo.lingochamp.exercise.op.entity.OPLocalRecorderEntity
 import com.liulishuo.sdk.utils.FileType
+import com.liulishuo.ui.adapter.RetryCallback
 import com.liulishuo.ui.subscriber.ErrorToastObserver
 import com.liulishuo.ui.subscriber.LoadingDialogTransformer
 import io.reactivex.Single
@@ -32,7 +33,7 @@ open class OPFeedbackAgent(
         data: OpenQuestionLessonData,
         private val recorderEntity: OPLocalRecorderEntity,
         private val feedbackResult: AsyncTask?)
-    :LimitedRetryAgent<ScorerResult>(activityConfig.retryCount, activityConfig.coinCount) {
+    :LimitedRetryAgent<OPLocalRecorderEntity.RecordingResult.ResultData>(activityConfig.retryCount, activityConfig.coinCount) {
 
     override val name:String  = "speech_recognition_feedback_agent"
 
@@ -73,8 +74,8 @@ open class OPFeedbackAgent(
             // the same file.
             var result = AudioUploader.upload(audioFilePath, audioType, "analysis")
 
-            if(!result.isSuccess())
-                throw Exception(result.errorMessage())
+            if(!result.isSuccess)
+                throw Exception(result.message)
 
             //获取url
             val downloadUrl = AudioUploader.getUrl(audioType, "analysis")
@@ -85,10 +86,10 @@ open class OPFeedbackAgent(
     }
 
     @SuppressLint("CheckResult")
-    override fun feedback() {
+    override fun onOutputDone() {
         Logger2.debug("OpenQuestionFragment", "feedback times: $attempts")
 
-        val resultData = result.getData<OPLocalRecorderEntity.RecordingResult.ResultData>()
+        val resultData = result.value
         // Without a recorded file there is nothing to upload, so feedback finishes at once.
         if (resultData.recordAudioFilePath == null) {
             finishFeedback()
@@ -127,8 +128,9 @@ open class OPFeedbackAgent(
                         // replaced, runFeedbackDone runs, and 1000 ms later onAdditionFeedbackDone
                         // runs, 1800 ms in all.
                         Completable.fromAction {
-                            recorderEntity.setRetryCallback {
-                            }
+                            recorderEntity.setRetryCallback(object : RetryCallback {
+                                override fun retry() {}
+                            })
                         }.startWith(
                                 Completable.timer(800L, TimeUnit.MILLISECONDS, Schedulers.delayScheduler()))
                                 .andThen(Completable.fromAction {
@@ -151,8 +153,8 @@ open class OPFeedbackAgent(
         return feedbackResult
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun playFailure() {
+        super.playFailure()
         // Stop errors are dropped, so a failing player does not surface an error on pause.
         playerEntity.stopAsync()
                 .onErrorComplete()
@@ -165,5 +167,7 @@ open class OPFeedbackAgent(
             Logger2.debug("OpenQuestionFragment", "onAwardFeedbackDone return true")
             return true
         }
+
+        override fun onAwardOutputDone(): Boolean = false
     }
 }

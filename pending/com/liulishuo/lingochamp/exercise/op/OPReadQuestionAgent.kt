@@ -25,6 +25,6 @@ internal class OPReadQuestionAgent(
      * Reports whether slow speed is selected, as "true" or "false".
      */
     override fun getAdditionalParams(): Map<String, String>? {
-        return mapOf("is_slow_rate" to playerEntity.isSlowSpeed.toString())
+        return mapOf("is_slow_rate" to playerEntity.isSlowSpeed().toString())
     }
 }

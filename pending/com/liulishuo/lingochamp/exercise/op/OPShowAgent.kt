@@ -20,12 +20,12 @@ class OPShowAgent(
         return feedbackResult
     }
 
-    override fun showAllElements() {
+    override fun onShowStart() {
         // The picture and result text are shown before the player. showDone runs only after both
         // complete.
         pictureAndResultTextEntity.show()
                 .toCompletable()
                 .andThen(playerEntity.show())
-                .subscribe(CompletionObserver(::showDone))
+                .subscribe(CompletionObserver<Boolean>(::runShow))
     }
 }

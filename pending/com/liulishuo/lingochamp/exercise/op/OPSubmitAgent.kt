@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.exercise.op
 
 import answer.Answer
-import answer.EvaluationResult
+import answer.Result2
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
 import com.liulishuo.lingochamp.cccore.helper.OutputHelperModel
 import com.liulishuo.lingochamp.exercise.base.agent.ActivityConfigAgent
@@ -23,11 +23,11 @@ internal class OPSubmitAgent(
      * Only a ReportOutcome answer counts as success, and it carries the recorded file path. Any
      * other answer is a failure with a null path; the content is not scored.
      */
-    override fun evaluate(answer: Answer): EvaluationResult<*> {
-        val opEvaluation: EvaluationResult<*> = if (answer is OPLocalRecorderEntity.RecordAnswer.ReportOutcome) {
-            EvaluationResult.Success(OPLocalRecorderEntity.RecordingResult.ResultData(answer.recordAudioFilePath))
+    override fun evaluate(answer: Answer): Result2<*> {
+        val opEvaluation: Result2<*> = if (answer is OPLocalRecorderEntity.RecordingOutcome.Report) {
+            Result2.Success(OPLocalRecorderEntity.RecordingResult.ResultData(answer.recordAudioFilePath))
         } else {
-            EvaluationResult.Failure(OPLocalRecorderEntity.RecordingResult.ResultData(null))
+            Result2.Failure(OPLocalRecorderEntity.RecordingResult.ResultData(null))
         }
         Logger.d("OpenQuestionFragment", "onAnswered %s", opEvaluation)
         return opEvaluation
@@ -37,7 +37,7 @@ internal class OPSubmitAgent(
      * Builds one AnswerModel per helper model, with only activityId set, so only the count of
      * inputs matters. An empty list gives an empty output.
      */
-    override fun buildOutput(outputHelperModels: MutableList<OutputHelperModel>): List<Any> =
+    override fun buildOutput(outputHelperModels: List<OutputHelperModel>): List<Any> =
         outputHelperModels.map { _ ->
             AnswerModel().apply {
                 // The label is needed because inside apply, activityId alone would refer to

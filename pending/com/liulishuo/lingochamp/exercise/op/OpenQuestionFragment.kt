@@ -95,7 +95,7 @@ class OpenQuestionFragment : BaseCCFragment<OpenQuestionLessonData>() {
         val audioEntity = buildAudioEntity()
         // Read once into a local, so every agent the factory creates gets the value from setup
         // time.
-        val actContext = activityContext
+        val actContext = requireActivity()
         val agent = OPSubmitAgent(
             object : AgentFactory() {
                 override fun getAnswerAgent(): OPAnswerAgent {

@@ -17,14 +17,14 @@ class ORAnswerAgent(scorerEntity: EngzoAudioScorerArea)
         // The listener is set at construction, so scorer events reach this agent before
         // startAnswering runs. Only ReportResult submits an answer; errors and cancelled
         // recordings are just logged.
-        scorer.setAnswerListener { scorerAnswer ->
+        scorer.setOnAnswerListener { scorerAnswer ->
             when (scorerAnswer) {
-                is ScorerEvent.ReportResult -> {
+                is ScorerEvent.Report -> {
                     // Runs before submitAnswer, so the hook sees the audio path first.
                     onRecognized(scorerAnswer.recordAudioFilePath)
                     this@ORAnswerAgent.submitAnswer(scorerAnswer)
                 }
-                is ScorerEvent.ErrorResult -> {
+                is ScorerEvent.Error -> {
                     Logger2.error("OralReadingFragment", scorerAnswer.throwable, "录音错误")
                 }
                 is ScorerEvent.IdleResult -> {
@@ -36,8 +36,8 @@ class ORAnswerAgent(scorerEntity: EngzoAudioScorerArea)
 
     private var agentName = "oral_reading_answer_agent"
 
-    override fun release() {
-        super.release()
+    override fun unbindEvents() {
+        super.unbindEvents()
         scorer.reset()
     }
 
@@ -45,7 +45,7 @@ class ORAnswerAgent(scorerEntity: EngzoAudioScorerArea)
         return agentName
     }
 
-    override fun startAnswering() {
+    override fun onAnswerStart() {
         Logger2.debug("OralReadingFragment", "startAnswering")
         // Answering is enabled only after show completes plus a 500 ms delay on the timer
         // scheduler.
@@ -53,20 +53,20 @@ class ORAnswerAgent(scorerEntity: EngzoAudioScorerArea)
             .toCompletable()
             .delay(500, TimeUnit.MILLISECONDS, Schedulers.timer())
             .andThen(scorer.enableAnswering())
-            .subscribe(CompletionObserver {})
+            .subscribe(CompletionObserver<Boolean> {})
     }
 
-    override fun stopAnswering() {
+    override fun onAnswerStop() {
         Logger2.debug("OralReadingFragment", "stopAnswering")
         // Runs in the reverse order of startAnswering: input is disabled before the area is
         // dismissed.
         scorer.disableAnswering().toCompletable()
                 .andThen(scorer.dismiss())
-                .subscribe(CompletionObserver {})
+                .subscribe(CompletionObserver<Boolean> {})
 
     }
 
-    override fun timeOutSubmit() {
+    override fun skipAnswer() {
         Logger2.debug("OralReadingFragment", "timeOutSubmit")
         // Stops the scorer and does not call submitAnswer here.
         scorer.stop()
@@ -75,10 +75,10 @@ class ORAnswerAgent(scorerEntity: EngzoAudioScorerArea)
     private var shouldResume = false
 
 
-    override fun onPause() {
+    override fun playFailure() {
         // Answering is enabled again later only if no recording was running
-        shouldResume = !scorer.isRecording
-        scorer.cancelRecord().subscribe(CompletionObserver {})
+        shouldResume = !scorer.isRecording()
+        scorer.cancelRecord().subscribe(CompletionObserver<Boolean> {})
     }
 
 

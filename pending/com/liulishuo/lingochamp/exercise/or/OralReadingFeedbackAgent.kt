@@ -7,7 +7,7 @@ import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
 import com.liulishuo.lingochamp.exercise.base.entity.ScorerResult
 import com.liulishuo.lingochamp.scorer.model.ScorableSentence
-import feedback.FeedbackHolder
+import app.task2.AsyncTask
 import logging.Logger2
 import report.EngzoReportColorizer
 import rx.Completable
@@ -19,7 +19,7 @@ class OralReadingFeedbackAgent(private val entity: SentenceStemEntity,
                                private val activityConfig: ActivityConfig,
                                private val playerEntity: AudioPlayerEntity,
                                private val scorableSentence: ScorableSentence,
-                               private val feedbackHolder: FeedbackHolder?,
+                               private val feedbackHolder: AsyncTask?,
 ) : LimitedRetryAgent<ScorerResult.OldScorerResultData>(
         activityConfig.retryCount,
         activityConfig.coinCount
@@ -27,25 +27,27 @@ class OralReadingFeedbackAgent(private val entity: SentenceStemEntity,
     override var name = "oral_reading_feedback_agent"
 
     class FeedbackListener : ResultFeedbackAgent.FeedbackCallback {
-        override fun onAwardFeedbackDone3(): Boolean {
+        override fun onAwardFeedbackDone(): Boolean {
             Logger2.d("SentenceRepetitionFragment", "onAwardFeedbackDone return true")
             return true
         }
+
+        override fun onAwardOutputDone(): Boolean = false
     }
 
     init {
-        addFeedbackCallback(FeedbackListener())
+        setFeedbackCallback(FeedbackListener())
     }
 
     val score: Float
         get() {
-            val report = currentSource.result.report
+            val report = result.value.report
             // With no report, the score falls back to 0.
             return report?.overallScore ?: 0f
         }
 
     private fun playFeedback(config: ActivityConfig): Completable {
-        val audioPath = currentSource.result.userAudioPath
+        val audioPath = result.value.userAudioPath
         // The replay happens only when the config enables extra feedback and a recording path
         // exists.
         return if (config.hasAdditionalFeedback && audioPath != null) {
@@ -60,7 +62,7 @@ class OralReadingFeedbackAgent(private val entity: SentenceStemEntity,
 
     override fun onOutputDone() {
         Logger2.d("OralReadingFragment", "feedback")
-        val report = currentSource.result.report
+        val report = result.value.report
         val colorSpanned = EngzoReportColorizer.colorSentence(scorableSentence, report)
         // The steps run strictly in sequence: an 800 ms wait (startWith puts it first), then the
         // colored sentence, then dispatchDone, then the optional user-audio replay, then a 1000 ms
@@ -70,7 +72,7 @@ class OralReadingFeedbackAgent(private val entity: SentenceStemEntity,
         ).toCompletable()
              .startWith(
                      Completable.timer(800, TimeUnit.MILLISECONDS, SchedulerProvider.timerScheduler()))
-             .andThen(Completable.fromAction {dispatchDone()})
+             .andThen(Completable.fromAction {runFeedbackDone()})
              .andThen(playFeedback(activityConfig))
              .andThen(Completable.timer(1000, TimeUnit.MILLISECONDS, SchedulerProvider.timerScheduler()))
              .subscribe(object : DefaultCompletableSubscriber() {
@@ -80,5 +82,5 @@ class OralReadingFeedbackAgent(private val entity: SentenceStemEntity,
              })
     }
 
-    override fun createFeedbackCompletable(): FeedbackHolder? = feedbackHolder
+    override fun createFeedbackCompletable(): AsyncTask? = feedbackHolder
 }

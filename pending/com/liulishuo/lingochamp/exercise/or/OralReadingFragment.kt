@@ -71,7 +71,7 @@ class OralReadingFragment : BaseCCFragment<OralReadingLessonData>() {
                 EngzoScorerData(data.scorableSentence, activityConfig.autoRecord),
                 eventHandler,
                 AudioPathProvider()
-                        .withAudioId(data.audioId)).apply {
+                        .setAudioId(data.audioId)).apply {
             // Session and index come from the lesson data: index takes activityType.
             sessionId = data.id
             index = data.activityType

@@ -13,7 +13,7 @@ import com.liulishuo.lingochamp.scorer.model.ScorableSentence
 import com.liulishuo.lq.Activity
 import kotlin.ExperimentalUnsignedTypes
 
-data class OralReadingLessonData(override val activityId: String,
+data class OralReadingLessonData(val activityId: String,
                                  val activityType: Int,
                                  val activityCategory: Int,
                                  val picturePath: String?,

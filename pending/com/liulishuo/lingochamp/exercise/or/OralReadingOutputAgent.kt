@@ -17,7 +17,7 @@ class OralReadingOutputAgent(data: OralReadingLessonData,
                              private val activityId: String,
                              holder: AgentFactory,
                              config: ActivityConfig): ActivityConfigAgent(holder, config) {
-    override fun buildResult(answer: Answer): Result2<*> {
+    override fun evaluate(answer: Answer): Result2<*> {
         val result: Result2<*> = when (answer) {
             is ScorerEvent.Report -> {
                 val report = answer.report

@@ -93,7 +93,7 @@ class PicPlayerEntity(context: Context, private val data: Data, audioPlayerView:
 
         ScaleAnimator.create(springSystem)
                 .target(imageView)
-                .spring(900, 10, 0.0)
+                .config(900, 10, 0.0)
                 .from(0.9f)
                 .animateTo(1.0)
     }
@@ -105,7 +105,7 @@ class PicPlayerEntity(context: Context, private val data: Data, audioPlayerView:
 
         AlphaAnimator.create(springSystem)
                 .target(imageView)
-                .spring(500, 60, 0.0)
+                .config(500, 60, 0.0)
                 .from(imageView.alpha)
                 .animateTo(1.0)
     }

@@ -28,7 +28,7 @@ import app.util4.HtmlUtils
 import kotlinx.android.synthetic.main.fragment_present_with_explain.*
 import logging.Logger2 as Logger
 import app.media.MediaUris
-import playback.setPlaybackSpeed
+import app.util.setPlaybackSpeed
 import app.prefs.AdminConfig
 import app.darwin.event.ProgressChangeEvent
 import app.recordview.CircleRecordingUi

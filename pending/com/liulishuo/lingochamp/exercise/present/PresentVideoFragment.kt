@@ -39,7 +39,7 @@ import com.liulishuo.magicprogresswidget.MagicProgressBar
 import app.event.ActivityResultListener
 import app.event.AnswerCallback
 import event.CCEventFactory
-import ext.setPlaybackSpeed
+import app.util.setPlaybackSpeed
 import app.util.subscribeWithDefault
 import hook.ShowDoneHook
 import logging.Logger2 as CCLogger

@@ -57,10 +57,10 @@ internal class RentaDexAgent(holder: AgentFactory, private val activityId: Strin
             val spotErrorsAnswer = SpotErrorsAnswer()
             when (val answer = it.answer) {
                 is Answer.EmptyAnswer -> {
-                    answerModel.isTimeout = answer.isTimeOut()
+                    answerModel.isTimeout = answer.isTimeOut
                 }
                 is Answer.RentaDexAnswer -> {
-                    spotErrorsAnswer.correct = it.isCorrect()
+                    spotErrorsAnswer.correct = it.isCorrect
                     spotErrorsAnswer.answers = toAnswerDetails(rentaDexData, answer)
                 }
                 else -> {

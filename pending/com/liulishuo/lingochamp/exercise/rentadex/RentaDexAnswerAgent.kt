@@ -13,18 +13,18 @@ internal class RentaDexAnswerAgent(private val entity: RentaDexPresenter) : Answ
   private var agentName: String = "spot_error_answer_agent"
 
   init {
-    entity.attachBlock {
+    entity.setOnAnswerListener {
       submitAnswer(Answer.RentaDexAnswer(it))
     }
   }
 
   override fun onAnswerStart() {
     // The result is subscribed to only so that it runs.
-    entity.startAnswer().subscribe()
+    entity.enableAnswering().subscribe()
   }
 
   override fun onAnswerStop() {
-    entity.stopAnswer().subscribe()
+    entity.disableAnswering().subscribe()
   }
 
   override val name: String

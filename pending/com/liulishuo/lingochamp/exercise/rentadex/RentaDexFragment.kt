@@ -61,7 +61,7 @@ class RentaDexFragment : BaseCCFragment<RentaDexData>() {
 
     override fun getRollbackAgent(): CommonRollbackAgent {
       // Rollback is bounded by the configured retry count.
-      return CommonRollbackAgent(presenter, fragment.getExerciseContext().getRollbackEntity(),
+      return CommonRollbackAgent(presenter, fragment.exerciseContext.soundEffectManager,
         fragment.activityConfig.retryCount)
     }
 

@@ -20,15 +20,16 @@ internal class RentaDexResultFeedbackAgent(
     // runFeedbackDone once that finishes.
     when (result) {
       is Result2.Failure -> {
-        entity.observeWrongAnswers(result.value).subscribe(CompletionObserver {
+        entity.showWrong(result.value).subscribe(CompletionObserver {
           super.runFeedbackDone()
         })
       }
       is Result2.Success -> {
-        entity.observeCorrectAnswers(result.value).subscribe(CompletionObserver {
+        entity.showRight(result.value).subscribe(CompletionObserver {
           super.runFeedbackDone()
         })
       }
+      else -> {}
     }
   }
 

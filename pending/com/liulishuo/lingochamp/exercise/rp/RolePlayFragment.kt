@@ -33,6 +33,7 @@ import com.liulishuo.lingochamp.exercise.base.data.answerup.RawScoreDetailModel
 import com.liulishuo.lingochamp.exercise.base.data.answerup.RolePlayAnswer
 import com.liulishuo.lingochamp.exercise.base.data.answerup.RolePlaySentenceAnswer
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
+import com.liulishuo.lingochamp.exercise.base.entity.BaseAudioScorerAreaEntity
 import com.liulishuo.lingochamp.exercise.base.entity.BottomSubmitPresenter
 import com.liulishuo.lingochamp.exercise.base.entity.EngzoAudioScorerArea
 import com.liulishuo.lingochamp.exercise.base.entity.EngzoScorerData
@@ -73,8 +74,8 @@ class RolePlayFragment : BaseCCFragment<RolePlayData>() {
         val recordWaveform = requireView().findViewById<WaveformView>(R.id.waveform_recording)
         // Created with an empty sentence. The real sentence is set per turn in
         // RPAnswerAgent.startAnswering.
-        val scorerRecorder = ScorerFactory.instance.createSentenceScorer(requireContext(), ScorableSentence.empty()) {
-            EngzoReportColorizer.instance.parseReport(it)
+        val scorerRecorder = ScorerFactory.createSentenceScorer(requireContext(), ScorableSentence.empty()) {
+            EngzoReportColorizer.parseReport(it)
         }
         val recorder = ScoringRecorder(scorerRecorder)
         val ui = WaveformRecordingUi(recordWaveform, recordingLayout)
@@ -428,14 +429,14 @@ class RolePlayFragment : BaseCCFragment<RolePlayData>() {
             get() = "rp_read_question_agent"
 
 
-        override fun readQuestion() {
+        override fun onReadQuestionStart() {
             val sentence = processor.currentSentence()
             Logger2.d(TAG, "read question $sentence")
             // The user's own lines have no prompt audio to play, so reading finishes at once.
             if (sentence.isUserRole) {
                 finishReadQuestion()
             } else {
-                playerEntity.url = sentence.audioPath
+                playerEntity.setUrl(sentence.audioPath)
                 this
                     .subscribePlayback(
                         playerEntity,
@@ -457,7 +458,7 @@ class RolePlayFragment : BaseCCFragment<RolePlayData>() {
 
         override fun onStopReadQuestion() {
             Logger2.d(TAG, "stop reading question")
-            stopAgent()
+            cancelAll()
         }
     }
 
@@ -476,7 +477,7 @@ class RolePlayFragment : BaseCCFragment<RolePlayData>() {
         init {
             // Only ReportResult is submitted. Errors and cancelled recordings are just logged, and
             // no answer is submitted for them.
-            scorerEntity.answerCallback = { scorerAnswer ->
+            (scorerEntity as BaseAudioScorerAreaEntity<ScorerEvent>).answerCallback = { scorerAnswer ->
                 Logger2.d(TAG, "RPAnswerAgent onAnswer$scorerAnswer")
                 when (scorerAnswer) {
                     is ScorerEvent.Report -> {
@@ -492,12 +493,12 @@ class RolePlayFragment : BaseCCFragment<RolePlayData>() {
             }
         }
 
-        override fun release() {
-            super.release()
+        override fun unbindEvents() {
+            super.unbindEvents()
             scorerEntity.reset()
         }
 
-        override fun startAnswering() {
+        override fun onAnswerStart() {
             val sentence = processor.currentSentence()
             Logger2.d(TAG, "startAnswering sentence: $sentence")
             if (sentence.isUserRole) {
@@ -514,10 +515,10 @@ class RolePlayFragment : BaseCCFragment<RolePlayData>() {
                     scorerEntity.show().toCompletable().andThen(
                         scorerEntity.enableAnswering()
                     )
-                doSetup.subscribe(CompletionObserver { })
+                doSetup.subscribe(CompletionObserver<Boolean> { })
             } else {
                 // Sentences of the other role are answered at once with a zero score
-                scorerEntity.answerCallback?.invoke(
+                (scorerEntity as BaseAudioScorerAreaEntity<ScorerEvent>).answerCallback?.invoke(
                     ScorerEvent.Report(
                         EngzoScorerReport().apply { overall = 0f },
                         null,
@@ -528,20 +529,20 @@ class RolePlayFragment : BaseCCFragment<RolePlayData>() {
 
         }
 
-        override fun stopAnswering() {
+        override fun onAnswerStop() {
             Logger2.d(TAG, "stopAnswering")
             // The recorder was only shown for user-role sentences, so only those send an end event
             // and are dismissed.
             if (processor.currentSentence().isUserRole) {
-                recorder?.onEvent(
-                    EventBuilder.buildAnswerEndEvent(activityId, loopIndex, subIndex)
+                recorder?.onActivityEventGenerated(
+                    EventBuilder.buildAnswerEndEvent(activityId, loopIndex, subIndex), Runnable {}
                 )
                 val dismiss =
                     scorerEntity.disableAnswering()
                         .toCompletable().andThen(
                             scorerEntity.dismiss()
                         )
-                dismiss.subscribe(CompletionObserver { })
+                dismiss.subscribe(CompletionObserver<Boolean> { })
             }
         }
 
@@ -553,12 +554,12 @@ class RolePlayFragment : BaseCCFragment<RolePlayData>() {
         }
 
 
-        override fun onPause() {
+        override fun playFailure() {
             // The flag is recorded before cancelRecord changes the recording state. reset
             // re-enables answering only when it is set.
-            resumeOnStart = !scorerEntity.isRecording
+            resumeOnStart = !scorerEntity.isRecording()
             scorerEntity.cancelRecord()
-                .subscribe(CompletionObserver {})
+                .subscribe(CompletionObserver<Boolean> {})
         }
 
         override fun reset() {

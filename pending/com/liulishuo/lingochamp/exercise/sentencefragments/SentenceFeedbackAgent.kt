@@ -13,7 +13,7 @@ class SentenceFeedbackAgent(private val entity2: SentenceEntity,
     : CommonFeedbackAgent<Boolean>(entity2,
         activityConfig.retryCount, activityConfig.coinCount,
         soundEffectManager, asyncTask) {
-    override val name: String = "sentence_result_feedback_agent"
+    override var name: String = "sentence_result_feedback_agent"
 
     override fun onOutputDone() {
         super.onOutputDone()

@@ -42,7 +42,7 @@ class SentenceFragment : BaseCCFragment<SentenceFragmentsData>() {
 
         // Without trAudio no audio player is built and the factory receives null.
         val trEntity = data.trAudio?.let {
-            AudioPlayerEntity(this@SentenceFragment.requireContext(), lifecycle, trAudio = it)
+            AudioPlayerEntity(this@SentenceFragment.requireContext(), lifecycle, url = it)
         }
 
         val factory = SentenceAgentFactory(

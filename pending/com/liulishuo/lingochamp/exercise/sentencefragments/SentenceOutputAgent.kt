@@ -50,6 +50,7 @@ class SentenceOutputAgent(holder: AgentFactory,
                     submitAnswer.answers = model.answer.sentenceList
                 }
                 is Answer.EmptyAnswer -> answerModel.isTimeout = model.answer.isTimeOut
+                else -> {}
             }
 
             // sentenceFragments is set even when the answer was not a sentence answer.

@@ -7,5 +7,5 @@ import com.liulishuo.lingochamp.exercise.base.agent.CommonShowAgent
  * All behaviour comes from CommonShowAgent; only the name is set here.
  */
 class SentenceShowAgent(entity : SentenceEntity, asyncTask: AsyncTask?) : CommonShowAgent(entity, asyncTask) {
-    override val name: String = "sentence_show_agent"
+    override var name: String = "sentence_show_agent"
 }

@@ -17,8 +17,8 @@ class TextSequenceAnswerAgent(
   private var agentName = "text_sequence_answer_agent"
 
   init {
-    entity.setSubmitClickListener { options ->
-      super.submitAnswer(TextSequenceAnswer(options, isAnswering()))
+    entity.setOnAnswerListener { options ->
+      super.submitAnswer(TextSequenceAnswer2(options, isAnswering()))
     }
   }
 
@@ -27,12 +27,12 @@ class TextSequenceAnswerAgent(
   override fun onAnswerStart() {
     Logger.d("TextSequenceFragment", "startAnswering")
     answering = false
-    entity.animateSubmitOut().subscribe()
+    entity.enableAnswering().subscribe()
   }
 
   override fun onAnswerStop() {
     Logger.d("TextSequenceFragment", "stopAnswering")
-    entity.animateSubmitIn().subscribe()
+    entity.disableAnswering().subscribe()
   }
 
   override fun skipAnswer() {

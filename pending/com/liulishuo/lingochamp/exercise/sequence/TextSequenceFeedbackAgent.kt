@@ -2,9 +2,9 @@ package com.liulishuo.lingochamp.exercise.sequence
 
 import answer.Result2
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
-import com.liulishuo.lingochamp.exercise.base.agent.BaseFeedbackAgent
+import com.liulishuo.lingochamp.exercise.base.agent.CommonFeedbackAgent
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
-import listener.ThanosApiListener
+import app.task2.AsyncTask
 import logging.Logger2 as AppLogger
 import rx.Completable
 import exercise.sequence.ui.TextSequenceController
@@ -13,8 +13,8 @@ class TextSequenceFeedbackAgent(
   private val textSequenceEntity: TextSequenceController,
   private val activityConfig: ActivityConfig,
   soundEffectManager: SoundEffectManager,
-  awardListener: ThanosApiListener?
-) : BaseFeedbackAgent<List<String>>(
+  awardListener: AsyncTask?
+) : CommonFeedbackAgent<List<String>>(
     textSequenceEntity, activityConfig.retryCount, activityConfig.coinCount, soundEffectManager, awardListener
 ) {
 
@@ -36,23 +36,23 @@ class TextSequenceFeedbackAgent(
     // Without right/wrong feedback, the base output handling is skipped. The controller's finish
     // event runs first, and runFeedbackDone follows.
     if (activityConfig.hasRightOrWrongFeedback) {
-      if (result is Result2.Failure) {
+      if (result is Result2.Failure<*>) {
         // A retry is offered only while remaining still equals retryCount, and only if neither TR
         // nor activity tips are configured.
-        val shouldRetry = (remaining == activityConfig.retryCount &&
+        val shouldRetry = (activityConfig.retryCount - attempts == activityConfig.retryCount &&
             !activityConfig.shouldTR && !activityConfig.needActivityTips)
         textSequenceEntity.setShouldRetry(shouldRetry)
       }
       super.onOutputDone()
     } else {
-      textSequenceEntity.postFinishEvent()
+      textSequenceEntity.hideDragGuide()
           .subscribe {
             proceedAfterCompletion()
           }
     }
   }
 
-  override val name: String get() = agentName
+  override var name: String = agentName
 
   private fun proceedAfterCompletion() {
     super.runFeedbackDone()

@@ -58,7 +58,7 @@ class TextSequenceFragment : BaseCCFragment<TextSequenceData>() {
         )
     val textSequenceGuideView =
         requireView().findViewById<TextView>(R.id.tv_tip)
-    val textSequenceMediaManager = exerciseContext.soundEffectManager()
+    val textSequenceMediaManager = exerciseContext.soundEffectManager
     val scrollView = requireView().findViewById<ScrollView>(R.id.container_scrollview)
 
     val textSequenceEntity =
@@ -79,7 +79,7 @@ class TextSequenceFragment : BaseCCFragment<TextSequenceData>() {
     // Null when the data has no trAudioPath, and the teacher agent then receives null.
     val audioEntity =
         (data.trAudioPath)?.let {
-          AudioPlayerEntity(this.requireContext(), getLifecycle(), it)
+          AudioPlayerEntity(this.requireContext(), lifecycle, it)
         }
 
     val agentProvider =
@@ -114,7 +114,7 @@ class TextSequenceFragment : BaseCCFragment<TextSequenceData>() {
     override fun getActivityTipsAgent(): ActivityTipsAgent =
         ActivityTipsAgent(
             fragment.requireActivity(),
-            TipSentence.from(fragment.data.tips),
+            TipSentence.factory.createFromTips(fragment.data.tips),
             1,
             fragment.activityId
         )
@@ -126,7 +126,7 @@ class TextSequenceFragment : BaseCCFragment<TextSequenceData>() {
         TextSequenceFeedbackAgent(
             entity,
             fragment.activityConfig,
-            fragment.exerciseContext.soundEffectManager(),
+            fragment.exerciseContext.soundEffectManager,
             fragment.secondaryListener
         )
 
@@ -137,7 +137,7 @@ class TextSequenceFragment : BaseCCFragment<TextSequenceData>() {
      * Uses the same retryCount as the feedback agent, so both count against one retry budget.
      */
     override fun getRollbackAgent(): CommonRollbackAgent =
-        CommonRollbackAgent(entity, fragment.exerciseContext.soundEffectManager(),
+        CommonRollbackAgent(entity, fragment.exerciseContext.soundEffectManager,
           fragment.activityConfig.retryCount)
 
     override fun getShowAgent(): TextSequenceShowAgent =

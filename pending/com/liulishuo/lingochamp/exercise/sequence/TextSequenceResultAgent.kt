@@ -4,7 +4,7 @@ import answer.Answer
 import answer.Result2
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
 import com.liulishuo.lingochamp.cccore.helper.OutputHelperModel
-import com.liulishuo.lingochamp.exercise.base.agent.BaseResultAgent
+import com.liulishuo.lingochamp.exercise.base.agent.ActivityConfigAgent
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerModel
 import com.liulishuo.lingochamp.exercise.base.data.answerup.TextSequenceAnswer
@@ -14,18 +14,17 @@ class TextSequenceResultAgent(
   holder: AgentFactory,
   private val activityId: String,
   config: ActivityConfig
-) : BaseResultAgent(holder, config) {
+) : ActivityConfigAgent(holder, config) {
 
-  override fun isResultFeedbackEnabled(): Boolean {
-    return true
-  }
+  override val isResultFeedbackEnabled: Boolean
+    get() = true
 
   /**
    * Success when the indices never decrease. For example, [0,1,2] succeeds, while [0,2,1] fails at
    * 2 > 1. Equal neighbours count as sorted, and an empty or single-option list succeeds. Any
    * other answer type fails with an empty list.
    */
-  override fun createResult(res: Answer): Result2<*> {
+  override fun evaluate(res: Answer): Result2<*> {
     val result: Result2<List<String>> =
         if (res is TextSequenceAnswer2) {
           val optionList = res.options

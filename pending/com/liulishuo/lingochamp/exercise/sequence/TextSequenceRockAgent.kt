@@ -37,7 +37,7 @@ class TextSequenceRockAgent(
    * Applies the data's own option order through the controller instead of building an answer.
    */
   override fun onNormalMode() {
-    entity.checkAnswer(data.textOptions)
+    entity.setTextOptions(data.textOptions)
   }
 
   override val name: String get() = agentName

@@ -1,16 +1,16 @@
 package com.liulishuo.lingochamp.exercise.sequence
 
-import com.liulishuo.lingochamp.cccore.agent.chain.AgentShellInt
-import listener.ThanosApiListener
+import com.liulishuo.lingochamp.cccore.agent.chain.ShowAgent
+import app.task2.AsyncTask
 import logging.Logger2 as AppLogger
 import exercise.sequence.ui.TextSequenceController
 
 class TextSequenceShowAgent(
   private val entity: TextSequenceController,
-  private val target: ThanosApiListener?
-) : AgentShellInt() {
+  private val target: AsyncTask?
+) : ShowAgent() {
 
-  override fun getTarget(): ThanosApiListener? {
+  override fun createShowTask(): AsyncTask? {
     return target
   }
 

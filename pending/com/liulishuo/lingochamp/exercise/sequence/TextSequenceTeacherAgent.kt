@@ -45,7 +45,7 @@ class TextSequenceTeacherAgent(
   private fun responseObservable(isFeedbackRight: Boolean): Observable<Boolean> {
     // A right answer shows the text guide, and a wrong one hides it.
     return if (isFeedbackRight)
-      sequenceEntity.showTextGuideAsObservable()
+      sequenceEntity.showTextGuideAndHide()
     else
       sequenceEntity.hideTextGuideAsObservable()
   }

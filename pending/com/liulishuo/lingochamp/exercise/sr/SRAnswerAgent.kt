@@ -39,7 +39,7 @@ class SRAnswerAgent(
         // When recording starts, the prompt player is hidden and stopped so playback does not
         // overlap the recording. startResult is not checked, so this runs whether or not the start
         // succeeded.
-        scorerEntity.setRecordListener(object : BaseAudioScorerAreaEntity.RecordListener {
+        scorerEntity.recordListener = (object : BaseAudioScorerAreaEntity.RecordListener {
             override fun onRecordStartDone(startResult: Boolean) {
                 audioPlayerEntity.dismissWithView().toCompletable()
                     .mergeWith(audioPlayerEntity.stopAsync())
@@ -47,9 +47,9 @@ class SRAnswerAgent(
             }
 
         })
-        scorerEntity.setEventCallback {
+        scorerEntity.setOnAnswerListener {
             when (it) {
-                is ScorerEvent.ReportResult -> {
+                is ScorerEvent.Report -> {
                     // Holds the recorded audio file path, not text. It is set before submitting so
                     // it is already in place while submission runs.
                     answerText = it.recordAudioFilePath
@@ -57,7 +57,7 @@ class SRAnswerAgent(
                     // only logged and submit nothing.
                     super.submitAnswer(it)
                 }
-                is ScorerEvent.ErrorResult -> {
+                is ScorerEvent.Error -> {
                     Logger2.error("SentenceRepetitionFragment", it.throwable, "录音错误")
                 }
                 is ScorerEvent.IdleResult -> {
@@ -70,8 +70,8 @@ class SRAnswerAgent(
         }
     }
 
-    override fun release() {
-        super.release()
+    override fun unbindEvents() {
+        super.unbindEvents()
         // The base release runs first, then the scorer is reset.
         scorerEntity.reset()
     }
@@ -106,11 +106,11 @@ class SRAnswerAgent(
         scorerEntity.stop()
     }
 
-    override fun onPause() {
+    override fun playFailure() {
         // The flag is read before cancelRecord is subscribed, so it reflects the state at the
         // moment of pause.
         needsResume = !scorerEntity.isRecording()
-        scorerEntity.cancelRecord().subscribe(CompletionObserver {  })
+        scorerEntity.cancelRecord().subscribe(CompletionObserver<Boolean> {  })
     }
 
     override fun reset() {

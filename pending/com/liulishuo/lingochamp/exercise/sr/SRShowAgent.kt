@@ -14,12 +14,12 @@ class SRShowAgent(
     private val playerEntity: ViewAudioPlayerEntity,
     private val answerListener: AsyncTask?
 ) : ShowAgent() {
-    override fun showAllElements() {
+    override fun onShowStart() {
         // andThen makes the player show only after the stem has finished showing. showDone runs
         // once both complete.
         pictureAndResultTextEntity.show().toCompletable().andThen(
             playerEntity.show()
-        ).subscribe(CompletionObserver(::showDone))
+        ).subscribe(CompletionObserver<Boolean>(::runShow))
     }
 
     /**

@@ -25,12 +25,12 @@ internal class SentenceRepetitionAgent(
 ) : ActivityConfigAgent(holder, config) {
 
     /**
-     * Only ScorerEvent.ReportResult can pass. Any other answer fails with an empty result that has
+     * Only ScorerEvent.Report can pass. Any other answer fails with an empty result that has
      * no report and no audio path.
      */
     override fun evaluate(answer: Answer): Result2<*> {
         val result = when (answer) {
-            is ScorerEvent.ReportResult -> {
+            is ScorerEvent.Report -> {
                 // A score of 70 or more counts as passed
                 if (answer.report.overallScore >= 70f) {
                     // Both branches keep the report and recording path, so a failed attempt still
@@ -62,12 +62,12 @@ internal class SentenceRepetitionAgent(
         // Answers that are not ReportResult are dropped, so the output can be shorter than the
         // input or empty.
         val models = outputHelperModels.filter {
-            it.answer is ScorerEvent.ReportResult
+            it.answer is ScorerEvent.Report
         }
         val result = models.mapTo(ArrayList(models.size)) {
             AnswerModel().apply {
                 sentenceRepetition = SentenceRepetitionAnswer().apply {
-                    (it.answer as ScorerEvent.ReportResult).also {
+                    (it.answer as ScorerEvent.Report).also {
                         audioScoreDetail = listOf(RawScoreDetailModel.from(it.report))
                         // The upload uses rawScore, while the pass check uses overallScore.
                         // rawScores repeats the single score just set.

@@ -25,7 +25,7 @@ import com.liulishuo.lingochamp.ui.widget.SRCircleAudioPlayer
 import com.liulishuo.ui.widget.RoundImageView
 import exercise.PictureStemEntity
 import exercise.RecordingScorerEntity
-import player.AudioPlayerControl
+import com.liulishuo.lingochamp.exercise.base.ui.view.audioplayer.SrCircleAudioPlayerAdapter
 import app.recorder.ScoringRecorder
 import app.recordview.WaveformRecordingUi
 import report.EngzoReportColorizer
@@ -86,11 +86,11 @@ class SentenceRepetitionFragment : BaseCCFragment<SentenceRepetitionLessonData>(
         val audioControls = requireView().findViewById<ViewGroup>(R.id.audioRoot)
         val audioPlayer = requireView().findViewById<SRCircleAudioPlayer>(R.id.normalSpeedAudioPlayer)
         val slowAudioPlayer = requireView().findViewById<SRCircleAudioPlayer>(R.id.lowSpeedAudioPlayer)
-        val control = AudioPlayerControl(audioPlayer)
+        val control = SrCircleAudioPlayerAdapter(audioPlayer)
         // Only the normal-speed control goes through the picture proxy. The slow-speed control is
         // passed as is.
         val proxy = PictureAudioProxy(control,  requireView().findViewById<ImageView>(R.id.picture))
-        val lowSpeedControl = AudioPlayerControl(slowAudioPlayer)
+        val lowSpeedControl = SrCircleAudioPlayerAdapter(slowAudioPlayer)
         val audioPlayerEntity =
             MultiAudioPlayerEntity(
                 requireContext(),
@@ -120,18 +120,18 @@ class SentenceRepetitionFragment : BaseCCFragment<SentenceRepetitionLessonData>(
         val entity = RecordingScorerEntity(
             recordingUi, recorder, recordStrategy,
             exerciseContext.soundEffectManager,
-            eventHandler = eventHandler,
-            audioPathProvider = AudioPathProvider().setAudioId(data.audioId)
+            answerCallback = eventHandler,
+            myProvider = AudioPathProvider().setAudioId(data.audioId)
         )
-        entity.setSessionId(data.id)
-        entity.setIndex(data.activityType)
-        entity.setActivityCategory(data.activityCategory)
+        entity.sessionId = data.id
+        entity.index = data.activityType
+        entity.activityCategory = data.activityCategory
         return entity
     }
 
     private fun createNextButtonEntity(): BottomSubmitPresenter {
         // The trial host is detected by a class-name substring. Any other host gets a null text.
-        val nextText = if (hostActivity?.localClassName?.contains("PCTrialSrExerciseActivity") == true) {
+        val nextText = if (activity?.localClassName?.contains("PCTrialSrExerciseActivity") == true) {
            AppContextHolder.getString(R.string.trial_sr_register)
         } else null
         return BottomSubmitPresenter(
@@ -166,9 +166,9 @@ class SentenceRepetitionFragment : BaseCCFragment<SentenceRepetitionLessonData>(
                    nextButtonEntity,activityConfig,data,{
                        // createReadQuestionAgent builds a new agent on every call. The click action name is
                        // set on that new instance.
-                       createReadQuestionAgent().setClickActionName("click_feedback_audio_player")
+                       getReadQuestionAgent().clickActionName = "click_feedback_audio_player"
                    },{
-                       createReadQuestionAgent().setClickActionName("click_sr_audio")
+                       getReadQuestionAgent().clickActionName = "click_sr_audio"
                    }, secondaryListener
                 )
             }
@@ -219,8 +219,8 @@ class SentenceRepetitionFragment : BaseCCFragment<SentenceRepetitionLessonData>(
             override fun getActivityTipsAgent(): ActivityTipsAgent {
                 return ActivityTipsAgent(
                     requireActivity(),
-                    TipSentence.createTip(data.tips),
-                    type = 1, activityId = activityId
+                    TipSentence.factory.createFromTips(data.tips),
+                    tipsStyle = 1, extraId = activityId
                 )
             }
 

@@ -64,7 +64,7 @@ class SentenceRepetitionLessonData(
                 scorableSentence = ScorableSentence.create(
                     text = comprehension.text,
                     spokenText = comprehension.spoken_text,
-                    selResourcePath = scorerModelPath
+                    scoreModelPath = scorerModelPath
                 ),
                 tips = null
             )
@@ -100,7 +100,7 @@ class SentenceRepetitionLessonData(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SentenceRepetitionLessonData) return false
-        return activityId == other.activityId &&
+        return id == other.id &&
             activityType == other.activityType &&
             activityCategory == other.activityCategory &&
             picturePath == other.picturePath &&
@@ -114,7 +114,7 @@ class SentenceRepetitionLessonData(
      * Combines the same fields as equals, so equal objects hash alike. Null tips contribute 0.
      */
     override fun hashCode(): Int {
-        var result = activityId.hashCode()
+        var result = id.hashCode()
         result = 31 * result + activityType
         result = 31 * result + activityCategory
         result = 31 * result + picturePath.hashCode()
@@ -127,7 +127,7 @@ class SentenceRepetitionLessonData(
 
     override fun toString(): String {
         return "SentenceRepetitionLessonData(" +
-            "activityId=" + activityId +
+            "activityId=" + id +
             ", activityType=" + activityType +
             ", activityCategory=" + activityCategory +
             ", picturePath=" + picturePath +
@@ -139,7 +139,7 @@ class SentenceRepetitionLessonData(
     }
 
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeString(activityId)
+        out.writeString(id)
         out.writeInt(activityType)
         out.writeInt(activityCategory)
         out.writeString(picturePath)

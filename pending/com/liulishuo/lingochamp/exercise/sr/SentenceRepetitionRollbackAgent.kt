@@ -5,7 +5,7 @@ import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.entity.BottomSubmitPresenter
 import com.liulishuo.lingochamp.exercise.base.entity.MultiAudioPlayerEntity
-import com.liulishuo.lingochamp.exercise.base.entity.SentencePicturePresenter
+import com.liulishuo.lingochamp.exercise.base.entity.SimpleTextStemPictureAndResultTextEntity
 import app.build.Rx1Schedulers as Schedulers
 import exercise.RecordingScorerEntity
 import rx.Completable
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
  * Resets the screen before the chain retries. The number of retries comes from config.retryCount.
  */
 class SentenceRepetitionRollbackAgent(
-    private val pictureAndResultTextEntity: SentencePicturePresenter,
+    private val pictureAndResultTextEntity: SimpleTextStemPictureAndResultTextEntity,
     private val playerEntity: MultiAudioPlayerEntity,
     private val scorerEntity: RecordingScorerEntity,
     private val textEntity: BottomSubmitPresenter,
@@ -32,7 +32,7 @@ class SentenceRepetitionRollbackAgent(
             .andThen(pictureAndResultTextEntity.autoHide().toCompletable())
             .andThen(
                 playerEntity.showAsObservable().toCompletable()
-                    .mergeWith(scorerEntity.reset().toCompletable())
+                    .mergeWith(scorerEntity.rollback().toCompletable())
                     .mergeWith(textEntity.dismiss().toCompletable())
             )
             .observeOn(Schedulers.main())

@@ -14,7 +14,7 @@ import com.liulishuo.lingochamp.exercise.base.entity.SimpleTextStemPictureAndRes
 import logging.Logger2
 import report.EngzoReportColorizer
 import app.build.Rx1Schedulers as Schedulers
-import task.ChainTask
+import app.task2.AsyncTask
 import java.util.concurrent.TimeUnit
 import rx.Completable
 import rx.CompletableEmitter
@@ -32,7 +32,7 @@ open class SpeechRecognitionFeedbackAgent(
     private val lessonData: SentenceRepetitionLessonData,
     private val retryCallback: (() -> Unit)?,
     private val dismissCallback: (() -> Unit)?,
-    private val chainAgent: ChainTask?
+    private val chainAgent: AsyncTask?
 ) : LimitedRetryAgent<ScorerResult>(
     activityConfig.retryCount,
     activityConfig.coinCount
@@ -54,20 +54,20 @@ open class SpeechRecognitionFeedbackAgent(
         }
 
         override fun onAwardOutputDone(): Boolean {
-            return super.onAwardOutputDone()
+            return false
         }
     }
 
     fun completeFeedback() {
-        finish()
+        onAdditionFeedbackDone()
     }
 
     private fun advanceAfterTimer() {
-        notifyResultShown()
+        runFeedbackDone()
     }
 
     private fun advanceAfterFeedback() {
-        notifyResultShown()
+        runFeedbackDone()
     }
 
     /**
@@ -111,7 +111,7 @@ open class SpeechRecognitionFeedbackAgent(
             .subscribe()
         // Clearing the callback keeps player controls from triggering other actions during
         // feedback.
-        playerEntity.setControlCallback(null)
+        playerEntity.controlCallback = null
     }
 
     /** Show the sentence colorized by the scorer report. */
@@ -152,7 +152,7 @@ open class SpeechRecognitionFeedbackAgent(
         // Feedback is shown when additional feedback is enabled and this is a retry, the answer
         // succeeded, or retries are used up. In that case the delay is 800 ms, otherwise 1200 ms.
         val shouldShowFeedback = activityConfig.hasAdditionalFeedback &&
-            (attempts > 1 || getResult() is Result2.Success<*> || exceededMax())
+            (attempts > 1 || result is Result2.Success<*> || exceededMax())
         val delayTime = if (shouldShowFeedback) 800L else 1200L
 
         // Both branches end by calling finish() through completeFeedback once their chain
@@ -164,7 +164,7 @@ open class SpeechRecognitionFeedbackAgent(
         }
 
         // Throws ClassCastException if the result is not OldScorerResultData.
-        val resultData = getResult().value as ScorerResult.OldScorerResultData
+        val resultData = result.value as ScorerResult.OldScorerResultData
 
         Logger2.d(
             "SentenceRepetitionFragment",
@@ -177,7 +177,7 @@ open class SpeechRecognitionFeedbackAgent(
                 // user recording if any, waits 1000 ms, then finishes.
                 resultEntity.playResult(resultData, shouldShowFeedback, lessonData.scorableSentence, shouldShowFeedback)
                     .toCompletable()
-                    .mergeWith(playerEntity.hidePlayer().toCompletable())
+                    .mergeWith(playerEntity.hideAll())
                     .andThen(Completable.timer(delayTime, TimeUnit.MILLISECONDS, Schedulers.delayScheduler()))
                     .andThen(Completable.fromAction { advanceAfterTimer() })
                     .andThen(
@@ -207,12 +207,12 @@ open class SpeechRecognitionFeedbackAgent(
         }
     }
 
-    override fun getNextTask(): ChainTask? {
+    override fun createFeedbackCompletable(): AsyncTask? {
         return chainAgent
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun playFailure() {
+        super.playFailure()
         // Stop audio playback when the agent is stopped.
         playerEntity.stopAsync().onErrorComplete().subscribe()
     }

@@ -33,7 +33,7 @@ class SpeechRecognitionReadQuestionAgent(
      */
     override fun getAdditionalParams(): Map<String, String>? {
         return mapOf(
-            "is_slow_rate" to playerEntity.isSlowSpeed.toString()
+            "is_slow_rate" to playerEntity.isSlowSpeed().toString()
         )
     }
 

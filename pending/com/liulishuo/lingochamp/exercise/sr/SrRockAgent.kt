@@ -22,8 +22,8 @@ class SrRockAgent(
 
     override fun buildAnswer(): Answer {
         // Recording is stopped before the synthetic answer is returned. Completion is ignored.
-        entity.stopRecording()
-            .subscribe(CompletionObserver {})
+        entity.disableAnswering()
+            .subscribe(CompletionObserver<Boolean> {})
         val report = EngzoScorerReport()
         // The right answer has overall 100. The wrong answer below has 0.
         report.overall = 100f
@@ -34,8 +34,8 @@ class SrRockAgent(
     }
 
     override fun buildFallbackAnswer(): Answer {
-        entity.stopRecording()
-            .subscribe(CompletionObserver {})
+        entity.disableAnswering()
+            .subscribe(CompletionObserver<Boolean> {})
         val report = EngzoScorerReport()
         report.overall = 0f
         val result = ScorerEvent.Report(report, null, AudioStorage.empty())

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.liulishuo.center.plugin.PluginManager
 import com.liulishuo.center.utils.FeatureFlags
-import com.liulishuo.center.utils.ReminderPrefs
+import com.liulishuo.center.utils.SettingsSyncManager as ReminderPrefs
 import com.liulishuo.center.utils.UserUtils
 import com.liulishuo.lingochamp.home.R
 import com.liulishuo.lingochamp.home.fragment.HomeFragmentNew
@@ -53,18 +53,19 @@ class HomeActivity : BaseActivity() {
     private fun showStartupPopups() {
         // The reminder popup is shown only when reminders are on, the user is not restricted and
         // system notifications are off. check runs every time.
-        if (ReminderPrefs.isReminderEnabled() && !UserUtils.isRestricted() && !NotificationUtils.isNotificationEnabled()) {
+        if (ReminderPrefs.isStudyDailyRemind() && !UserUtils.isRestricted() && !NotificationUtils.isNotificationEnabled()) {
             PluginManager.instance().show(mContext, null, null)
         }
         PluginManager.instance().check(mContext)
     }
 
-    override fun getLayoutId() = R.layout.activity_empty
+    override val layoutId: Int
+        get() = R.layout.activity_empty
 
     /**
      * Does not call super, so no fragment or view state is saved for restoration.
      */
     @SuppressLint("MissingSuperCall")
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
     }
 }

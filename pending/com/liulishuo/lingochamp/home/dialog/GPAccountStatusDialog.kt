@@ -47,7 +47,7 @@ class GPAccountStatusDialog private constructor(
         // The last-shown time is stored only for PAUSED, and only after super.show() returns.
         // Account-hold dialogs never update it.
         if (status == GPAccountStatus.GP_ACCOUNT_STATUS_PAUSED) {
-            AccountModule.instance.putLong(
+            AccountModule.instance.put(
                 "sp.long.home_last_gp_account_pause_show_time",
                 System.currentTimeMillis()
             )
@@ -99,7 +99,7 @@ class GPAccountStatusDialog private constructor(
 
     }
 
-    private fun doUmsClickResult(action: String?) {
+    private fun doUmsClickResult(action: String) {
         UmsTracker.onUserAction(
             action,
             mutableMapOf("type" to if (status == GPAccountStatus.GP_ACCOUNT_STATUS_ACCOUNT_HOLD) "account_hold" else "sub_pause"),

@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.liulishuo.lingochamp.home.R
 import com.liulishuo.lingochamp.home.model.PopupSettingModel
 import com.liulishuo.ui.fragment.BaseDialogFragment
-import lib.common.sdk.tracking.EventTracker
-import lib.common.ui.image.ImageLoader
+import analytics.UmsTracker as EventTracker
+import glide.image.ImageLoader
 
 // 调用create时完成传值操作
 class PopupCommonDialog : BaseDialogFragment() {
@@ -43,8 +43,8 @@ class PopupCommonDialog : BaseDialogFragment() {
         return Color.parseColor("#99000000")
     }
 
-    override fun initData(savedInstance: Bundle?, bundle: Bundle?) {
-        super.initData(savedInstance, bundle)
+    override fun readArguments(savedInstance: Bundle?, bundle: Bundle?) {
+        super.readArguments(savedInstance, bundle)
         // Fields keep their defaults if a key is absent or holds another type.
         bundle?.getSerializable(BUNDLE_POPSETTING)?.let {
             config = it as? PopupSettingModel
@@ -54,8 +54,8 @@ class PopupCommonDialog : BaseDialogFragment() {
         }
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
 
         // setViewProvider must be called before initView runs, or no content or listeners are
         // bound.
@@ -90,10 +90,10 @@ class PopupCommonDialog : BaseDialogFragment() {
         viewProvider = provider
     }
 
-    override fun show(manager: androidx.fragment.app.FragmentManager, tag: String?, addToBackStack: Boolean, shouldCommit: Boolean) {
+    override fun showWithFlags(manager: androidx.fragment.app.FragmentManager, tag: String?, fullWidth: Boolean, fullHeight: Boolean) {
         EventTracker.track("dialog_show", buildEventParams())
 
-        super.show(manager, tag, addToBackStack, shouldCommit)
+        super.showWithFlags(manager, tag, fullWidth, fullHeight)
     }
 
     override fun onDestroyView() {

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
-import base.AppHelper
+import app.build.AppContextHolder as AppHelper
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.ui.R
 import com.liulishuo.ui.fragment.BaseActivity
@@ -24,7 +24,7 @@ class RateDialog private constructor(activity: BaseActivity, private val reason:
             // Marked as rated as soon as the positive button is tapped, before the store opens, so
             // the flag stays set even if both launches below fail.
             AdminConfig.put(UserHelper.getUserKey("ui.bool.is_rated"), true)
-            val marketUri = "https://play.google.com/store/apps/details?id=${AppHelper.getApplicationId()}"
+            val marketUri = "https://play.google.com/store/apps/details?id=${AppHelper.getPackageName()}"
             try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(marketUri))
                 // Pinned to the Play Store app. If that package is missing, startActivity throws

@@ -5,13 +5,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.liulishuo.center.api.ActivityApi
-import com.liulishuo.center.utils.CenterUtils
+import com.liulishuo.center.model.UserActState
+import com.liulishuo.center.utils.UserSpHelper as CenterUtils
 import com.liulishuo.lingochamp.home.R
-import com.liulishuo.sdk.utils.setClickListener
+import app.util3.setDebouncedClickListener as setClickListener
 import com.liulishuo.ui.fragment.BaseDialogFragment
 import io.reactivex.Single
-import lib.common.app.router.Navigator
-import lib.common.sdk.storage.SharedPrefs
+import app.prefs.AdminConfig as SharedPrefs
+import plugin.PluginRegistry
 
 class TopSelectReceiveDialog : BaseDialogFragment() {
 
@@ -21,20 +22,22 @@ class TopSelectReceiveDialog : BaseDialogFragment() {
          * activity API result is mapped.
          */
         fun shouldShowReceiveGuide(): Single<Boolean> {
-            if (SharedPrefs.getBoolean(CenterUtils.scopedKey("guide.bool.showed_top_select_receive_dialog"))) {
+            if (SharedPrefs.getBoolean(CenterUtils.buildUserKey("guide.bool.showed_top_select_receive_dialog"))) {
                 return Single.just(false)
             }
 
-            return ActivityApi.IMPL.userActivity("01EDDQLDCBKIJLQQQQCGSRDJPG").map(ReceiveGuideResultMapper)
+            return ActivityApi.IMPL.getUserActivityInfo("01EDDQLDCBKIJLQQQQCGSRDJPG")
+                // Shown once the user has accomplished the activity.
+                .map { it.userActivities.firstOrNull()?.userActivity?.userActState == UserActState.ACCOMPLISH }
         }
     }
 
-    override fun show(manager: androidx.fragment.app.FragmentManager, tag: String?, addToBackStack: Boolean, shouldCommit: Boolean) {
+    override fun showWithFlags(manager: androidx.fragment.app.FragmentManager, tag: String?, fullWidth: Boolean, fullHeight: Boolean) {
         // The flag is written only after super.show returns, so if show throws, the guide stays
         // eligible.
-        super.show(manager, tag, addToBackStack, shouldCommit)
+        super.showWithFlags(manager, tag, fullWidth, fullHeight)
 
-        SharedPrefs.putBoolean(CenterUtils.scopedKey("guide.bool.showed_top_select_receive_dialog"), true)
+        SharedPrefs.putBoolean(CenterUtils.buildUserKey("guide.bool.showed_top_select_receive_dialog"), true)
     }
 
     override fun getLayoutId() = R.layout.dialog_top_select_receive
@@ -50,7 +53,7 @@ class TopSelectReceiveDialog : BaseDialogFragment() {
 
         requireView().findViewById<TextView>(R.id.btn_positive).setClickListener {
             dismiss()
-            Navigator.instance().open(mContext)
+            PluginRegistry.getDiscover().refreshDiscover(mContext)
         }
     }
 

@@ -5,7 +5,7 @@ import com.liulishuo.ui.fragment.BaseActivity
 
 class MyCourseListActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     /**
      * This activity only hosts MyCourseListFragment, which holds all of the list screen's logic.

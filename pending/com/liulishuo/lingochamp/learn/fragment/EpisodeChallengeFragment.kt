@@ -61,7 +61,7 @@ import toast.ToastHelper
 import recorder.ChallengeRecordMeta
 import recorder.ChallengeRecorder
 
-class EpisodeChallengeFragment : BaseEpisodeFragment(), PageActionCallback {
+class EpisodeChallengeFragment : BaseEpisodeFragment(), EpisodePauseListener {
 
     private var currentIndex = -1
     private var sentenceCount = 0

@@ -8,7 +8,7 @@ import com.liulishuo.lingochamp.learn.R
 import com.liulishuo.ui.fragment.BaseDialogFragment
 
 class EpisodePauseFragment : BaseDialogFragment() {
-    private var listener: PageActionCallback? = null
+    private var listener: EpisodePauseListener? = null
     private var isChallenge = false
 
     companion object {
@@ -59,9 +59,9 @@ class EpisodePauseFragment : BaseDialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The parent fragment must implement PageActionCallback, or attaching throws. The
+        // The parent fragment must implement EpisodePauseListener, or attaching throws. The
         // reference is cleared in onDetach, so the safe calls above do nothing after detach.
-        listener = parentFragment as PageActionCallback
+        listener = parentFragment as EpisodePauseListener
     }
 
     override fun onDetach() {

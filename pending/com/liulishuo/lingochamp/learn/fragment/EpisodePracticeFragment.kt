@@ -28,7 +28,7 @@ import io.reactivex.Single
 import app.account.AccountModule
 import kotlin.math.max
 
-class EpisodePracticeFragment : BaseEpisodeFragment(), PageActionCallback{
+class EpisodePracticeFragment : BaseEpisodeFragment(), EpisodePauseListener {
 
         private lateinit var mProgressPractice: ProgressBar
         private lateinit var mTvPracticeProgress: TextView

@@ -30,8 +30,8 @@ class MyCourseListFragment : BaseFragmentNoLeak() {
         return R.layout.learn_fragment_my_course_list
     }
 
-    override fun initData(savedInstanceState: Bundle?, extras: Bundle?) {
-        super.initData(savedInstanceState, extras)
+    override fun onInitArguments(savedInstanceState: Bundle?, extras: Bundle?) {
+        super.onInitArguments(savedInstanceState, extras)
         // viewModel stays null until initData runs, and every later use is null-safe, so nothing
         // is observed or refreshed before that point.
         viewModel = ViewModelProviders.of(this).get(MyCourseListViewModel::class.java)
@@ -39,7 +39,7 @@ class MyCourseListFragment : BaseFragmentNoLeak() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initTitle(R.string.learn_my_courses_title)
+        initNavigationByResId(R.string.learn_my_courses_title)
         requireView().findViewById<RecyclerView>(R.id.rv_my_courses).apply {
             addItemDecoration(CourseItemDecoration())
         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.PersistableBundle
-import com.liulishuo.lingochamp.loginregister.LoginLogger
+import logging.Logger2 as LoginLogger
 import com.liulishuo.lingochamp.loginregister.R
 import com.liulishuo.lingochamp.loginregister.fragment.ChooseLevelFragment
 import com.liulishuo.lingochamp.loginregister.fragment.StudyPlanFragment
@@ -51,12 +51,13 @@ class RegisterGuideActivity: BaseActivity() {
         updateNavigation(currentStep)
     }
 
-    override fun getLayoutId(): Int = R.layout.login_activity_register_guide
+    override val layoutId: Int
+        get() = R.layout.login_activity_register_guide
 
     override fun initView() {
         super.initView()
 
-        LoginLogger.log(this,"RegisterGuideActivity initView ${getLayoutId()}")
+        LoginLogger.log(this,"RegisterGuideActivity initView $layoutId")
     }
 
     //展示第二个界面

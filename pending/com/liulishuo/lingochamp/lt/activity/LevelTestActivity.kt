@@ -43,7 +43,7 @@ import com.liulishuo.lingochamp.ui.widget.CountDownDialog
 import com.liulishuo.lingochamp.ui.widget.ViewInterceptor
 import com.liulishuo.premium_course.performance.PerformanceEventBlock
 import com.liulishuo.net.api.ApiExecutionType
-import app.util3.UiUtils
+import com.liulishuo.ui.utils.showIfActivityValid
 import api.ApiManager
 import analytics.SensorsTracker
 import app.prefs.AdminConfig
@@ -58,7 +58,7 @@ import bus.EventCenter
 import service.LevelTestResultQuery
 import support.isFragmentSupported
 import app.build.RxSchedulers
-import modelfactory.ActivityEventModelFactory
+import mapper.asPerformanceEvent
 import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
@@ -110,7 +110,7 @@ class LevelTestActivity : BaseDarwinActivity() {
             SensorsTracker.track2("ActivityReport",buildUmsParams())
             // Leaving for the report screen must not raise the quit dialog. onResume turns the
             // dialog back on when the user returns.
-            setShowPauseDialog(false)
+            setPauseDialogEnabled(false)
 
             MoreReportActivity.launch(
                 reportView.context,
@@ -123,7 +123,7 @@ class LevelTestActivity : BaseDarwinActivity() {
 
     override fun createPauseDialog(): Dialog {
         trackAction("click_pause")
-        val dialog = ConfirmDialog.build(this)
+        val dialog = ConfirmDialog.create(this)
             .setTitleText(R.string.lt_quit_title)
             .setContentText(R.string.lt_quit_content)
             .setNegativeText(R.string.lt_quit_cancel)
@@ -167,14 +167,14 @@ class LevelTestActivity : BaseDarwinActivity() {
             val suspendEndEvent = suspendBeginEvent
             if (suspendEndEvent != null) {
                 getCurrentActivityData()?.let {
-                    pcEventListener.sendEvent(
+                    pcEventListener.onActivityEventGenerated(
                         EventBuilder.buildSuspendEndEvent(
                             it.activityId,
                             it.order,
                             it.category,
                             suspendEndEvent
                         )
-                    )
+                    , Runnable {})
                 }
             } else {
                 Logger.warn("LevelTestActivity", "dialogClickQuit resumeActivity suspendBeginEvent is null")
@@ -189,14 +189,14 @@ class LevelTestActivity : BaseDarwinActivity() {
             val suspendEndEvent = suspendBeginEvent
             if (suspendEndEvent != null) {
                 getCurrentActivityData()?.let {
-                    pcEventListener.sendEvent(
+                    pcEventListener.onActivityEventGenerated(
                         EventBuilder.buildSuspendEndEvent(
                             it.activityId,
                             it.order,
                             it.category,
                             suspendEndEvent
                         )
-                    )
+                    , Runnable {})
                 }
             } else {
                 Logger.warn("LevelTestActivity", "resumeActivity suspendBeginEvent is null")
@@ -224,7 +224,7 @@ class LevelTestActivity : BaseDarwinActivity() {
 
     private fun showLevelTestStart(i: Int) {
                         // Marked as not downloaded until the flow's onStart sets it back to true.
-                        setDownloadComplete(false)
+                        isDownloadComplete = false
                         val levelTestFlow = LevelTestFlow.create(this@LevelTestActivity)
                         
                         // Back while the start flow is showing finishes the activity. Returning
@@ -240,7 +240,7 @@ class LevelTestActivity : BaseDarwinActivity() {
                         })
                         
                         levelTestFlow.attach(this@LevelTestActivity)
-                        CommonDialogFragment(levelTestFlow).show2(supportFragmentManager)
+                        CommonDialogFragment(levelTestFlow).showDialog(supportFragmentManager)
                         
                         levelTestFlow.start(
                             this@LevelTestActivity.levelIndex,
@@ -256,7 +256,7 @@ class LevelTestActivity : BaseDarwinActivity() {
                                 }
         
                                 override fun onStart(partIndex: Int, levelTest: LevelTest) {
-                                    setDownloadComplete(true)
+                                    isDownloadComplete = true
                                     // The pause icon and countdown appear only once the part has
                                     // actually started.
                                     findViewById<View>(R.id.pause_icon_view).visibility = View.VISIBLE
@@ -275,7 +275,7 @@ class LevelTestActivity : BaseDarwinActivity() {
                     ) {
                         CountDownDialog.Builder(activity)
                             .setPartIndex(index)
-                            .setConfirmDialog(object : CountDownDialog.AnimationEndListener() {
+                            .setConfirmDialog(object : CountDownDialog.AnimationEndListener {
                                 override fun onAnimationEnd() {
                                     // The animation can end after the activity has begun
                                     // finishing. Setup is skipped then, so no dispatcher starts on
@@ -311,16 +311,16 @@ class LevelTestActivity : BaseDarwinActivity() {
                                             performance.levelId + performance.unitId + performance.lessonId
                                     performance.lessonType = 0
                                     performance.lessonKind = 0
-                                    activity.pcEventListener.sendPerformance(performance)
+                                    activity.pcEventListener.onPerformanceGenerated(performance, Runnable {})
         
                                     // Order matters. The running countdown is stopped, the
                                     // dispatcher and progress agents are registered and the
                                     // countdown agent is set. Only after that does the dispatcher
                                     // start, so its first events find every agent in place.
-                                    activity.agentCenter.stopCountDown()
-                                    activity.agentCenter.addAgent(dispatcher)
-                                    activity.agentCenter.addAgent(activity.progressAgent)
-                                    activity.agentCenter.setCountDownAgent(activity.countDownAgent)
+                                    activity.getCenter().stopCountDown()
+                                    activity.getCenter().registerAgent(dispatcher)
+                                    activity.getCenter().registerAgent(activity.progressAgent)
+                                    activity.getCenter().bindCountDownAgent(activity.countDownAgent)
                                     dispatcher.start()
                                 }
                             })
@@ -340,7 +340,7 @@ class LevelTestActivity : BaseDarwinActivity() {
                 val suspendBeginEvent = EventBuilder.buildSuspendBeginEvent(it.activityId, it.order, it.category)
                 this.suspendBeginEvent = suspendBeginEvent
                 if (suspendBeginEvent != null) {
-                    pcEventListener.sendEvent(suspendBeginEvent)
+                    pcEventListener.onActivityEventGenerated(suspendBeginEvent, Runnable {})
                 }
             }
         }
@@ -352,7 +352,7 @@ class LevelTestActivity : BaseDarwinActivity() {
         // This is reached after returning from the report screen. It re-enables the pause dialog
         // and clears the pause state, which also sends the suspend-end event.
         if (!isShowPauseDialog) {
-            setShowPauseDialog(true)
+            setPauseDialogEnabled(true)
             clearPauseState()
         }
     }
@@ -371,9 +371,15 @@ class LevelTestActivity : BaseDarwinActivity() {
         intent.getIntExtra(EXTRA_KEY_LEVEL_STATUS, 0)
     }
 
-    private val levelTestDispatchListener: LevelTestDispatchListener = object : LevelTestDispatchListener {
+    private val levelTestDispatchListener: LevelTestView = object : LevelTestView {
 
-        override var testActivities: ArrayList<TestActivity>? = null
+        private var savedTestActivities: ArrayList<TestActivity>? = null
+
+        override fun getTestActivities(): ArrayList<TestActivity>? = savedTestActivities
+
+        override fun setTestActivities(activities: ArrayList<TestActivity>?) {
+            savedTestActivities = activities
+        }
 
         override fun showTestActivities(testActivityList: ArrayList<TestActivity>) {
             // The list is persisted so that a later part-2 start can read it from the cache.
@@ -388,7 +394,7 @@ class LevelTestActivity : BaseDarwinActivity() {
                 fragment.activityId = activityData.activityId
                 fragment.activityType = activityData.order
                 fragment.activityCategory = activityData.category
-                fragment.setEventHandler(pcEventListener)
+                fragment.bindEventHandler(pcEventListener)
 
                 if (rocketMode) {
                     // On reaching the configured activity, rocket mode is switched off and 0 is
@@ -420,7 +426,7 @@ class LevelTestActivity : BaseDarwinActivity() {
             findViewById<CircleCountDownView>(R.id.count_down).visibility = View.GONE
             findViewById<ProgressBar>(R.id.lesson_progress).progress = 0
             findViewById<View>(R.id.pause_icon_view).visibility = View.GONE
-            setDownloadComplete(false)
+            isDownloadComplete = false
 
             // The transition dialog receives the 1-based level.
             LTTransitionDialogFragment(levelIndex + 1).run {
@@ -457,12 +463,12 @@ class LevelTestActivity : BaseDarwinActivity() {
 
 
         override fun postLevelTestResult(levelTestResultRequest: LevelTestUploadRequestModel) {
-            setDownloadComplete(false)
+            isDownloadComplete = false
             // The local performance row is deleted only in the upload-success callback. If the
             // upload fails, the row stays in the database.
-            PerformanceUploader.upload(mPerformanceModel,{
+            PerformanceUploader.postPerformanceEvent(mPerformanceModel,{
                 Single.create<Boolean> { x ->
-                    PerformanceDatabase.getOrCreateInstance().eventDao.delete(mPerformanceModel.performanceId)
+                    PerformanceDatabase.getOrCreateInstance().getEventDao().delete(mPerformanceModel.performanceId)
                     x.onSuccess(true)
                 }
                     .subscribeOn(RxSchedulers.io())
@@ -491,7 +497,7 @@ class LevelTestActivity : BaseDarwinActivity() {
 
                     override fun onError(e: Throwable?) {
                         super.onError(e)
-                        val dialog = ConfirmDialog.build(this@LevelTestActivity)
+                        val dialog = ConfirmDialog.create(this@LevelTestActivity)
                         dialog.setTitleText(R.string.network_error_title)
                             .setContentText(R.string.network_error_content)
                             .setPositiveText(R.string.network_error_retry)
@@ -515,7 +521,7 @@ class LevelTestActivity : BaseDarwinActivity() {
                         // Touching outside does not dismiss the dialog, so the user must choose
                         // retry or ignore.
                         dialog.setCanceledOnTouchOutside(false)
-                        UiUtils.showIfActivityValid(dialog,this@LevelTestActivity)
+                        dialog.showIfActivityValid(this@LevelTestActivity)
                     }
 
                 })
@@ -541,9 +547,9 @@ class LevelTestActivity : BaseDarwinActivity() {
             var correct = 0
             // A null or empty list leaves total and correct at 0. The request then carries a part
             // of (1, 0, 0), a score of 0 and an empty activity list.
-            if (testActivities?.isNotEmpty() == true) {
-                total = testActivities?.size?:0
-                testActivities?.let{
+            if (savedTestActivities?.isNotEmpty() == true) {
+                total = savedTestActivities?.size?:0
+                savedTestActivities?.let{
                     for (activityModel in it) {
                         correct += activityModel.score
                     }
@@ -559,12 +565,23 @@ class LevelTestActivity : BaseDarwinActivity() {
             val score = (correct * 0.45f).toInt()
             return LevelTestUploadRequestModel(
                 levelIndex, levelId, total, score, partList,
-                testActivities ?: arrayListOf()
+                savedTestActivities ?: arrayListOf()
             )
         }
     }
 
-    fun getDispatchListener(): LevelTestDispatchListener = levelTestDispatchListener
+    fun getDispatchListener(): LevelTestView = levelTestDispatchListener
+
+    /**
+     * No exercise fragment exists for this activity's type, so it is skipped and the next one is
+     * dispatched.
+     */
+    private fun openActivityPage(activityData: ActivityData) {
+        Logger.warn("LevelTestActivity", "no fragment for activity ${activityData.activityId}, skipped")
+        (getCenter().findAgent("ExerciseDispatch") as? BaseDispatchAgent)?.let { agent ->
+            window.decorView.post { agent.dispatchFrom(agent.index + 1) }
+        }
+    }
 
     /**
      * 跳转到LevelTestResultActivity页面，显示测试结果
@@ -663,12 +680,12 @@ class LevelTestActivity : BaseDarwinActivity() {
     }
 
     private fun trackAction(action:String) {
-        val umsParams = mutableMapOf<String, Any>()
+        val umsParams = mutableMapOf<String, String>()
         // Nothing is tracked when there is no current activity.
         getCurrentActivityData()?.run {
             umsParams["activity_type"] = order.toString()
             umsParams["activity_id"] = activityId
-            umsParams["block_index"] = blockIndex
+            umsParams["block_index"] = getBlockIndex()
             umsParams["part"] = part.toString()
             doUmsAction(action,umsParams)
         }
@@ -690,13 +707,13 @@ class LevelTestActivity : BaseDarwinActivity() {
             onRecordEvent(event)
 
             Single.create<Boolean> { x ->
-                val findResult = PerformanceDatabase.getOrCreateInstance().performanceDao.findByPerformanceId(mPerformanceModel.performanceId)
+                val findResult = PerformanceDatabase.getOrCreateInstance().getEventDao().getLastEvent(mPerformanceModel.performanceId)
                 if(findResult!=null){
                     event.preId=findResult.id
                 }
                 PerformanceDatabase.getOrCreateInstance()
-                    .performanceDao
-                    .insert(ActivityEventModelFactory.build(event,mPerformanceModel.performanceId))
+                    .getEventDao()
+                    .insert(event.asPerformanceEvent(mPerformanceModel.performanceId))
                 x.onSuccess(true)
             }
                 .subscribeOn(RxSchedulers.io())
@@ -708,14 +725,14 @@ class LevelTestActivity : BaseDarwinActivity() {
 
         }
 
-        override fun onPerformanceGenerated(performanceModel: PerformanceModel, callback: Runnable) {
+        fun onPerformanceGenerated(performanceModel: PerformanceModel, callback: Runnable) {
             Logger.info("PcLesson", "onPerformanceGenerated performance: $performanceModel")
             // Event writes and the result upload both read this field. Because it is lateinit,
             // reading it before a performance has been generated throws
             // UninitializedPropertyAccessException.
             this@LevelTestActivity.mPerformanceModel = performanceModel
             Single.create<Boolean> { x ->
-                PerformanceDatabase.getOrCreateInstance().eventDao.save(performanceModel)
+                PerformanceDatabase.getOrCreateInstance().getPerformanceDao().insert(performanceModel)
                 x.onSuccess(true)
             }
                 .subscribeOn(RxSchedulers.io())
@@ -729,7 +746,7 @@ class LevelTestActivity : BaseDarwinActivity() {
 
     fun buildUmsParams(): Map<String, String> {
         var params = mutableMapOf<String, String>()
-        var agent = agentCenter.getAgent("ExerciseDispatch")
+        var agent = getCenter().findAgent("ExerciseDispatch")
         // Returns an empty map when the dispatch agent is missing, is not a BaseDispatchAgent or
         // has no current activity.
         var currentActivityData = (if (agent is BaseDispatchAgent) {

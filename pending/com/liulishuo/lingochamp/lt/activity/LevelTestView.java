@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * View side of the level test screen. It shows the list of test activities and submits the result.
  */
 public interface LevelTestView extends ActivityDataListener {
-    void hideLoading();
+    void showLevelTestTransition();
 
     void showTestActivities(@NotNull ArrayList<TestActivity> activities);
 
@@ -23,9 +23,9 @@ public interface LevelTestView extends ActivityDataListener {
     /**
      * The list may be null here, unlike in showTestActivities, which requires a non-null list.
      */
-    void onTestActivitiesLoaded(@Nullable ArrayList<TestActivity> activities);
+    void setTestActivities(@Nullable ArrayList<TestActivity> activities);
 
     void showError();
 
-    void submitLevelTest(@NotNull LevelTestUploadRequestModel requestModel);
+    void postLevelTestResult(@NotNull LevelTestUploadRequestModel requestModel);
 }

@@ -39,8 +39,8 @@ class Part1Dispatcher(levelTest: LevelTest, levelIndex: Int,
     override fun finish() {
         super.finish()
         // These steps run after the base finish, which has already called showError.
-        dispatchListener.onTestActivitiesLoaded(levelTest.testActivityList)
-        dispatchListener.hideLoading()
+        dispatchListener.testActivities = levelTest.testActivityList
+        dispatchListener.showLevelTestTransition()
         dispatchListener.showTestActivities(levelTest.testActivityList)
     }
 }

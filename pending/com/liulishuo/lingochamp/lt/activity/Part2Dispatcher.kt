@@ -66,7 +66,7 @@ class Part2Dispatcher(levelTest: LevelTest, levelIndex: Int,
                 total.size,
                 (averageScore(part1TestActivities) * 0.45f + averageTestScore(levelTest.testActivityList) * 0.55f).toInt(),
                 requestParts, total)
-        dispatchListener.submitLevelTest(result)
+        dispatchListener.postLevelTestResult(result)
 
     }
 }

@@ -17,6 +17,6 @@ class EditAutoPlayActivity : BaseActivity() {
 
     override fun initView() {
         super.initView()
-        replaceFragment(EditAutoPlayFragment.newInstance(), false)
+        replaceFragment(EditAutoPlayFragment.createFragment(), false)
     }
 }

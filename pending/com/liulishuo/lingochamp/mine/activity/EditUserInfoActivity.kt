@@ -23,7 +23,7 @@ class EditUserInfoActivity : BaseActivity() {
 
     private val mineApi = ApiProvider.get().createService(MineApi::class.java, ApiExecutionType.RxJava2)
 
-    override fun getLayoutId(): Int = LayoutRes.mine_activity_edit_user_info
+    override val layoutId: Int get() = LayoutRes.mine_activity_edit_user_info
 
     override fun initData(extraData: Bundle?, savedInstanceState: Bundle?) {
         super.initData(extraData, savedInstanceState)

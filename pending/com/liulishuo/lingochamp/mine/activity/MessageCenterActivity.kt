@@ -27,9 +27,8 @@ class MessageCenterActivity : BaseFlutterActivity() {
 
   private var pageName5 = "message_center"
 
-  override fun getChannelName(): String {
-    return pageName5
-  }
+  override val channelName: String
+    get() = pageName5
 
   /**
    * Runs after base configuration, so calls from the Flutter side on "com.lingochamp/notify" are
@@ -52,6 +51,7 @@ class MessageCenterActivity : BaseFlutterActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    initFlutterEngine()
+    replaceFlutterFragment()
+
   }
 }

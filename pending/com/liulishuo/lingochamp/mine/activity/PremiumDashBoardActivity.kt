@@ -13,7 +13,7 @@ import com.liulishuo.ui.fragment.BaseFragment
 import com.liulishuo.ui.widget.NavigationView
 
 class PremiumDashBoardActivity : BaseActivity() {
-    override fun getLayoutId(): Int = LayoutRes.mine_activity_perf_board
+    override val layoutId: Int get() = LayoutRes.mine_activity_perf_board
 
     private lateinit var navigationView: NavigationView
 

@@ -33,13 +33,12 @@ class StudyRecordActivity : BaseActivity() {
 
     private lateinit var type: String
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_study_record
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_study_record
 
-    override fun getRootViewId(): Int {
-        return R.id.fl_container
-    }
+    override val rootViewId: Int
+        get() = R.id.fl_container
+
 
     override fun initData(savedInstanceState: Bundle?, persistentState: Bundle?) {
         super.initData(savedInstanceState, persistentState)
@@ -59,9 +58,10 @@ class StudyRecordActivity : BaseActivity() {
     override fun initView() {
         super.initView()
         // The right action closes the screen.
-        nv_study_pr.configureWithoutLeftIcon(AppContextHolder.getString(R.string.learn_record), onRightClick = {
-            finish()
-        })
+        nv_study_pr.configureWithoutLeftIcon(AppContextHolder.getString(R.string.learn_record), null,
+            rightClickListener = android.view.View.OnClickListener { finish() },
+            rightBtnRes = R.drawable.ic_nav_close_black, hasLeftButton = false)
+
         showCourseFragment(type)
 
         // The "premium_course" choice depends on hasAnyInterest, so the fragment is chosen again

@@ -6,5 +6,5 @@ import api.ApiManager
  * Used as a factory: each invoke calls create again, and nothing here keeps the result.
  */
 internal object MineApiImpl2 : () -> MineApi {
-    override fun invoke(): MineApi = ApiManager.instance.apiClient.create(MineApi::class.java)
+    override fun invoke(): MineApi = ApiManager.apiClient.createService(MineApi::class.java)
 }

@@ -6,5 +6,5 @@ internal object PtApiImpl2 : () -> PtApi {
     /**
      * The result is cast, so a client that returns any other type throws ClassCastException here.
      */
-    override fun invoke(): PtApi = ApiManager.instance.apiClient.createFromKClass(PtApi::class) as PtApi
+    override fun invoke(): PtApi = ApiManager.apiClient.createServiceKt(PtApi::class)
 }

@@ -9,8 +9,8 @@ import app.util3.setDebouncedClickListener
 
 class NoPCInterestFragment : BaseFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_no_pc_interest
+    override fun getLayoutId(): Int = R.layout.fragment_no_pc_interest
+
 
     override fun onLazyInit() {
         super.onLazyInit()

@@ -80,7 +80,7 @@ class PCLevelUnitsActivity : BaseActivity() {
             try {
                 val result = ApiManager.instance()
                         .createService(PCApi::class.java, ApiExecutionType.CommonType)
-                        .getUserLevel(levelModel.id)
+                        .fetchUserLevel(levelModel.id)
                 emitter.onSuccess(result)
             } catch (e: Exception) {
                 // tryOnError is used so that an error raised after the subscriber has gone is
@@ -93,7 +93,7 @@ class PCLevelUnitsActivity : BaseActivity() {
             try {
                 val result = ApiManager.instance()
                         .createService(PCApi::class.java, ApiExecutionType.CommonType)
-                        .getLevelDetail(levelModel.id)
+                        .fetchLevel(levelModel.id)
                 emitter.onSuccess(result)
             } catch (e: Exception) {
                 emitter.tryOnError(e)
@@ -122,7 +122,7 @@ class PCLevelUnitsActivity : BaseActivity() {
                             }?.let {
                                 pcLessonModel.stars = it.stars
                                 pcLessonModel.bestScore = it.bestScore
-                                pcLessonModel.finished = true
+                                pcLessonModel.isFinished = true
                             }
                         }
                     }
@@ -178,7 +178,7 @@ class PCLevelUnitsActivity : BaseActivity() {
                 it.index
             }
 
-            PcLevelListCache.instance().saveLevelList(ArrayList(response.levels))
+            PcLevelListCache.instance.saveLevelList(ArrayList(response.levels))
             // An explicit index wins over the intent extra. A missing extra reads as 0, and only
             // absent extras give null.
             val levelIndex = requestedLevelIndex ?: activity.intent.extras?.getInt("level_index")
@@ -215,14 +215,13 @@ class PCLevelUnitsActivity : BaseActivity() {
 
     private fun replaceUnitsFragment(levelIndex: Int? = null) {
         // The loading fragment is shown at once and is replaced when the data arrives.
-        val fragment = PcLevelUnitsLoadingFragment.FACTORY.newInstance(intent.extras)
+        val fragment = PcLevelUnitsLoadingFragment.create(intent.extras)
         replaceFragment(fragment, false,
-                enterAnim = R.anim.effect_fade_in, exitAnim = R.anim.effect_fade_out,
-                popEnterAnim = R.anim.effect_fade_in, popExitAnim = R.anim.effect_fade_out)
+                transEnterAnimRes = R.anim.effect_fade_in, transExitAnimRes = R.anim.effect_fade_out,
+                popEnterAnimRes = R.anim.effect_fade_in, popExitAnimRes = R.anim.effect_fade_out)
 
         val activity = this
-        PCApi.levels()
-                .load()
+        PCApi.api.getLevels()
                 .flatMap {
                     findLevelAndLoad(levelIndex, activity, it)
                 }
@@ -230,15 +229,15 @@ class PCLevelUnitsActivity : BaseActivity() {
                 .subscribeWith(object : ErrorToastObserver<PCLevelResponseModel>() {
                     override fun onSuccess(it: PCLevelResponseModel) {
                         super.onSuccess(it)
-                        val pcLevelUnitsFragment = PCLevelUnitsFragment.factory.newInstance(intent.extras, it)
+                        val pcLevelUnitsFragment = PCLevelUnitsFragment.newInstance(intent.extras, it)
                         replaceFragment(pcLevelUnitsFragment, false,
-                                enterAnim = R.anim.effect_fade_in, exitAnim = R.anim.effect_fade_out,
-                                popEnterAnim = R.anim.effect_fade_in, popExitAnim = R.anim.effect_fade_out)
+                                transEnterAnimRes = R.anim.effect_fade_in, transExitAnimRes = R.anim.effect_fade_out,
+                                popEnterAnimRes = R.anim.effect_fade_in, popExitAnimRes = R.anim.effect_fade_out)
 
                         // When the placement test status is not known to be done, the page is
                         // covered by a dialog, and dismissing it closes the activity.
                         if (!UserHelper.instance.isTwoCAccount()) {
-                            val ptStatusResponseModel = PtUtils.instance.getPtStatus()
+                            val ptStatusResponseModel = PtUtils.getCachedPtStatus()
                             if (ptStatusResponseModel?.everDone != true) {
                                 val dialog = PCCommonDialog.newInstance(AppContextHolder.getString(R.string.pc_cannot_study_tob_nopt))
                                 dialog.setDismissCallback {

@@ -55,7 +55,7 @@ import com.liulishuo.ui.widget.CustomFontTextView
 import ums.UmsParam
 import learn.recordguide.RecordPermissionHelper
 import plugin.PluginRegistry
-import events.AgentAdapter
+import events.LevelTestRetryEvent
 import toast.ToastHelper
 import org.greenrobot.eventbus.EventBus
 
@@ -376,7 +376,7 @@ class PcLevelLessonAdapter(
                             testView.setDebouncedClickListener {
                                 // The adapter does not reload anything itself. Retrying is left to
                                 // whoever subscribes to this event on the default EventBus.
-                                EventBus.getDefault().post(AgentAdapter())
+                                EventBus.getDefault().post(LevelTestRetryEvent())
                             }
                         }
                     }
@@ -416,7 +416,7 @@ class PcLevelLessonAdapter(
                                     R.string.authority_popup_sent_toast_content
                                 )
                                 val umsParams = mapOf(
-                                    "pt_level" to (PtUtils.getPtModel()?.highestPtLevel?.toString()
+                                    "pt_level" to (PtUtils.getCachedPtStatus()?.highestPtLevel?.toString()
                                         ?: "null"),
                                     "click_level" to 7.toString(),
                                     "display_from" to "3"
@@ -428,7 +428,6 @@ class PcLevelLessonAdapter(
                                 // After one tap the button disables itself and shows the sent
                                 // text, so the toast and click_request event fire once until the
                                 // row is rebound.
-                                button.stopLoading()
                                 button.isEnabled = false
                                 button.setTextColor(DrawUtils.getColor(R.color.color_9f9f9f))
                                 button.setText(R.string.authority_popup_sent_btn)
@@ -442,6 +441,7 @@ class PcLevelLessonAdapter(
                     }
                 }
             }
+            null -> {}
         }
     }
 
@@ -461,7 +461,7 @@ class PcLevelLessonAdapter(
             vh.kindIcon.setImageDrawable(getKindBackground(model.kind, color))
             vh.preKindView.setTextColor(color)
             vh.preNameView.setTextColor(color)
-            val wrappedDrawable = SelectorDrawables.createBackground(DrawUtils.withAlpha(color, 25))
+            val wrappedDrawable = SelectorDrawables.instance.createBackground(DrawUtils.withAlpha(color, 25), -13421773)
             vh.rootLayout.background = wrappedDrawable
         } else {
             vh.kindIcon.setImageResource(getKindIcon(model.kind))
@@ -470,7 +470,7 @@ class PcLevelLessonAdapter(
             }
             vh.preNameView.setTextColor(DrawUtils.getColor(R.color.lc_black))
             val wrappedDrawable =
-                SelectorDrawables.createBackground(DrawUtils.withAlpha(DrawUtils.getColor(R.color.white), 25))
+                SelectorDrawables.instance.createBackground(DrawUtils.withAlpha(DrawUtils.getColor(R.color.white), 25), -13421773)
             vh.rootLayout.background = wrappedDrawable
         }
         // PRESENTATION and SUPPORT reuse the same holder, so each binder sets both layouts'
@@ -494,13 +494,13 @@ class PcLevelLessonAdapter(
             )
             vh.supportKindView.setTextColor(color)
             vh.kindIcon.setImageDrawable(getKindBackground(model.kind, color))
-            val wrappedDrawable = SelectorDrawables.createBackground(DrawUtils.withAlpha(color, 25))
+            val wrappedDrawable = SelectorDrawables.instance.createBackground(DrawUtils.withAlpha(color, 25), -13421773)
             vh.rootLayout.background = wrappedDrawable
         } else {
             vh.kindIcon.setImageResource(getKindIcon(model.kind))
             vh.supportKindView.setTextColor(DrawUtils.getColor(R.color.lc_black))
             val wrappedDrawable =
-                SelectorDrawables.createBackground(DrawUtils.withAlpha(DrawUtils.getColor(R.color.white), 25))
+                SelectorDrawables.instance.createBackground(DrawUtils.withAlpha(DrawUtils.getColor(R.color.white), 25), -13421773)
             vh.rootLayout.background = wrappedDrawable
         }
 
@@ -524,7 +524,7 @@ class PcLevelLessonAdapter(
     ) {
         // last { } throws NoSuchElementException if the cached level list has no unlocked level,
         // so every bind of a lesson row requires at least one unlocked level.
-        val lastLevel = PcLevelListCache.getInstance().levelList.last { it.unlocked }
+        val lastLevel = PcLevelListCache.instance.levelList.last { it.unlocked }
         if (AdminConfig.prefs.getBoolean2("admin.bool.unlock_all_lesson", false)) {
             vh.statusIcon.visibility = GONE
         } else if (!PremiumInterestHelper.isLevelAvailable(levelModel.index)
@@ -552,12 +552,12 @@ class PcLevelLessonAdapter(
         position: Int
     ) {
         vh.rootLayout.setDebouncedClickListener {
-            val lastLevel = PcLevelListCache.getInstance().levelList.last { it.unlocked }
+            val lastLevel = PcLevelListCache.instance.levelList.last { it.unlocked }
             // The premium check runs before any unlock rule, so even a finished lesson in an
             // unavailable level opens the premium entrance instead.
             if (!PremiumInterestHelper.isLevelAvailable(levelModel.index)
             ) {
-                baseFragment.openLevelLessonPremium(levelModel.index, EntranceType.PC_STAR_MAP)
+                openLevelLessonPremium(baseFragment, levelModel.index, EntranceType.PC_STAR_MAP)
                 return@setDebouncedClickListener
             }
             // 已完成 or 当前lesson or 全部解锁 or 已学到更高level  ->  openLesson
@@ -580,7 +580,7 @@ class PcLevelLessonAdapter(
                     levelModel.index
                 ).showWithFlags(
                     baseFragment.childFragmentManager,
-                    "PcLessonDisAllowDialog", useWeakState = true, isNeedCheckDialog = true
+                    "PcLessonDisAllowDialog", true, true
                 )
             }
         }
@@ -598,7 +598,7 @@ class PcLevelLessonAdapter(
         val lessonReportModel = buildReportModel(model)
 
         val fragment = target as PCLevelUnitsFragment
-        fragment.updateLessonReport(lessonReportModel)
+        fragment.updateLessonReportModel(lessonReportModel)
 
         PcLessonHelper.reportAndLaunch(
             target.requireContext(),
@@ -606,20 +606,20 @@ class PcLevelLessonAdapter(
                 lessonId = model.id,
                 levelId = levelModel.id,
                 unitId = levelResponse?.units?.get(unitIndex)?.id!!,
-                lessonName = model.name,
-                localizedName = model.localizedName,
+                title = model.name,
+                localizedTitle = model.localizedName,
                 levelIndex = levelModel.index,
                 unitIndex = unitIndex,
-                lessonPosition = position,
-                lessonType = model.type.value,
-                lessonKindValue = model.kind.value,
-                isLastUnfinishedLesson = levelResponse?.units?.get(unitIndex)?.lessons?.firstOrNull { !it.isFinished }?.id == model.id &&
+                lessonIndex = position,
+                sessionType = model.type.value,
+                sessionKind = model.kind.value,
+                isLastLessonOfUnit = levelResponse?.units?.get(unitIndex)?.lessons?.firstOrNull { !it.isFinished }?.id == model.id &&
                     levelResponse?.units?.get(unitIndex)?.lessons?.count { !it.isFinished } == 1,
-                isLastUnfinishedUnit = levelResponse?.units?.filter { it.id != levelResponse?.units?.
+                isOtherUnitsFinished = levelResponse?.units?.filter { it.id != levelResponse?.units?.
                 get(unitIndex)?.id }?.firstOrNull {
                     !it.finished
                 } == null,
-                lessonFinished = model.isFinished
+                hasLearnedBefore = model.isFinished
             ), vh.itemView.parent as View
         ) {
             // This runs after the launch. It records the clicked lesson, persists the position for
@@ -693,7 +693,7 @@ class PcLevelLessonAdapter(
      */
     private fun buildReportModel(model: PCLessonModel): PcLessonReportModel {
         val unitFinished = levelResponse?.units?.get(unitIndex)?.id ?: ""
-        val isLastUnfinishedLesson = levelResponse?.units?.get(unitIndex)?.lessons?.filter {
+        val isLastLessonOfUnit = levelResponse?.units?.get(unitIndex)?.lessons?.filter {
             !it.isFinished
         }?.toList() ?: emptyList()
 
@@ -742,7 +742,7 @@ class PcLevelLessonAdapter(
             return
         }
         val model = getItem(position)!!
-        RecordPermissionHelper(baseFragment.mContext, view).requestPermission {
+        RecordPermissionHelper(baseFragment.mContext, view).whenReady {
             PcLessonCache.learningLesson =
                 PcLessonLearningModel(
                     true,

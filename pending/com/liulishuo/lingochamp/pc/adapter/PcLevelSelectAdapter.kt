@@ -38,7 +38,7 @@ class PcLevelSelectAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
 
-        val item = getItem(position)
+        val item = getItem(position) ?: return
 
         with(holder as PcLevelSelectViewHolder) {
             // item.index is zero-based, so index 0 is shown as 1.
@@ -73,7 +73,7 @@ class PcLevelSelectAdapter(
                 } else {
                     // A premium level that is locked, for a non-2C account, offers premium.
                     // Otherwise a hint dialog explains why the level cannot be entered.
-                    if (!PremiumUtils.isLevelUnlocked(item.index) && !UserHelper.instance.isTwoCAccount()) {
+                    if (!PremiumUtils.hasPCLevelInterest(item.index) && !UserHelper.instance.isTwoCAccount()) {
                         PluginRegistry.getPc().showNoInterestDialog(
                             baseFragment.parentFragmentManager,
                             item.index,
@@ -82,18 +82,18 @@ class PcLevelSelectAdapter(
                     } else {
                         // The hint text depends only on PremiumUtils, not on item.unlocked.
                         val content =
-                            if (PremiumUtils.isLevelUnlocked(item.index)) AppContextHolder.getString(
+                            if (PremiumUtils.hasPCLevelInterest(item.index)) AppContextHolder.getString(
                                 R.string.change_level_popup
                             ) else AppContextHolder.getString(R.string.be_lesson_nointerest_popup)
                         val hinttDialog = PcLessonDisAllowDialog.newInstance(
                             content,
-                            pageLevelIndex = item.index
+                            item.index
                         )
                         hinttDialog.showWithFlags(
                             baseFragment.parentFragmentManager,
                             "PcLessonDisAllowDialog",
-                            allowStateLoss = true,
-                            allowDup = true
+                            true,
+                            true
                         )
                     }
                 }
@@ -102,7 +102,7 @@ class PcLevelSelectAdapter(
             shadow.setShadowEnable(true)
             // The lock icon is hidden only when item.unlocked and PremiumUtils both agree, or the
             // admin flag is set. The click path above accepts item.unlocked alone.
-            if ((item.unlocked && PremiumUtils.isLevelUnlocked(item.index)) || AdminConfig.store.getBoolean(
+            if ((item.unlocked && PremiumUtils.hasPCLevelInterest(item.index)) || AdminConfig.store.getBoolean(
                     "admin.bool.pc_unlock_all_level",
                     false
                 )
@@ -111,7 +111,7 @@ class PcLevelSelectAdapter(
             } else {
                 icon.visibility = View.VISIBLE
                 icon.setImageDrawable(
-                    context.getDrawable(R.drawable.ic_pc_level_lock)
+                    getContext2().getDrawable(R.drawable.ic_pc_level_lock)
                 )
             }
             // Both branches set the background, shadow and text colour, so a recycled holder does
@@ -133,7 +133,7 @@ class PcLevelSelectAdapter(
                     }).apply {
                     cornerRadius = 8.dpToPxF()
                 }
-                shadow.applyShadow(
+                shadow.setShadow(
                     8.dpToPxF(),
                     8.dpToPxF(),
                     shadowColor = Color.parseColor(item.uiConfig.bgStartColor)
@@ -141,7 +141,7 @@ class PcLevelSelectAdapter(
                 name.setTextColor(Color.WHITE)
                 icon.visibility = View.VISIBLE
                 icon.setImageDrawable(
-                    context.getDrawable(R.drawable.ic_pc_level_selectd)
+                    getContext2().getDrawable(R.drawable.ic_pc_level_selectd)
                 )
             } else {
                 shadow.background = GradientDrawable(
@@ -152,8 +152,8 @@ class PcLevelSelectAdapter(
                     }).apply {
                     cornerRadius = 8.dpToPxF()
                 }
-                shadow.applyShadow(8.dpToPxF(), 8.dpToPxF(), dy = 4f, shadowColor = Color.argb(15, 0, 0, 0))
-                name.setTextColor(context.resources.getColor(R.color.fill_bw_contrast4))
+                shadow.setShadow(8.dpToPxF(), 8.dpToPxF(), shadowY = 4f, shadowColor = Color.argb(15, 0, 0, 0))
+                name.setTextColor(getContext2().resources.getColor(R.color.fill_bw_contrast4))
             }
         }
     }

@@ -43,6 +43,9 @@ class PcMultiTypeAdapter(
         }
     }
 
+    /** Appends the level-test row after the units. */
+    fun addLessonTest(model: PcLevelTestModel) = addItem(model)
+
     override fun getItemType(obj: Any?): Any {
         // A model of any other class is typed as a unit title, so it is bound by
         // UnitTitleViewHolder.

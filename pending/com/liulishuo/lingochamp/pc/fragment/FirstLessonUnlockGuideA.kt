@@ -23,14 +23,14 @@ internal class FirstLessonUnlockGuideA(
                     // The key has the level index appended, so level 3 uses
                     // "pc.object.level_unlock_guide3".
                     if (it.getBoolean("pc.object.level_unlock_guide"
-                            + fragment.mLevelModel.index)) {
+                            + fragment.levelModel.index)) {
                         return
                     }
                     // The flag is saved before the guide is shown, so it is never shown twice.
                     it.put("pc.object.level_unlock_guide"
-                        + fragment.mLevelModel.index, true)
+                        + fragment.levelModel.index, true)
                 }
-            fragment.showUnlockGuideFor()
+            fragment.showUnlockGuide()
         }
     }
 }

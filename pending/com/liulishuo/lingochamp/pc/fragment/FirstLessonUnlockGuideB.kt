@@ -22,14 +22,14 @@ internal class FirstLessonUnlockGuideB(
                 .let {
                     // This return leaves showGuide, not just the let block.
                     if (it.getBoolean("pc.object.level_unlock_guide"
-                            + fragment.mLevelModel.index)) {
+                            + fragment.levelModel.index)) {
                         return
                     }
                     // The flag is saved before the guide is shown, so it is never shown twice.
                     it.put("pc.object.level_unlock_guide"
-                        + fragment.mLevelModel.index, true)
+                        + fragment.levelModel.index, true)
                 }
-            fragment.showUnlockGuideFor()
+            fragment.showUnlockGuide()
         }
     }
 }

@@ -82,6 +82,7 @@ import course.model.LevelTestFinishedEvent
 import course.model.LessonCompletedEvent
 import course.model.RecommendedUnit
 import events.LessonReportEvent
+import events.LevelTestRetryEvent
 import events.ViewRefreshEvent
 import io.reactivex.Flowable
 import org.greenrobot.eventbus.EventBus
@@ -104,12 +105,12 @@ class PCLevelUnitsFragment : BaseFragment() {
             val fragment = PCLevelUnitsFragment()
             fragment.arguments = bundle
             fragment.levelResponseModel = levelResponseModel
-            PremiumCourseLog.log("PCLevelUnitsFragment", "onNewIntent $fragment")
+            PremiumCourseLog.debug("PCLevelUnitsFragment", "onNewIntent $fragment")
             return fragment
         }
     }
 
-    private lateinit var levelModel: PCLevelModel
+    internal lateinit var levelModel: PCLevelModel
     private var levelResponseModel: PCLevelResponseModel? = null
     private lateinit var cachePos: PcLessonPos
     private var starCount = 0
@@ -125,13 +126,13 @@ class PCLevelUnitsFragment : BaseFragment() {
     private var ltResultModel: PcLTResultResponseModel? = null
 
     private fun fetchLtResult(levelIndex: Int) {
-        addDisposable(ApiManager.instance.apiClient.create(PCApi::class.java, ApiExecutionType.RxJava2)
+        addDisposable(ApiManager.instance.create(PCApi::class.java, ApiExecutionType.RxJava2)
                 .getLtResult(levelIndex)
                 .observeOn(RxSchedulers.mainThread())
                 .subscribeWith(object : ErrorToastObserver<PcLTResultResponseModel>(false) {
                     override fun onSuccess(data: PcLTResultResponseModel) {
                         super.onSuccess(data)
-                        lessonAdapter?.setLtResult(data)
+                        lessonAdapter?.ltResult = data
                         unitPagerAdapter?.onLevelTestResult(data)
                         ltResultModel = data
                     }
@@ -140,7 +141,7 @@ class PCLevelUnitsFragment : BaseFragment() {
                     // not shown.
                     override fun onError(t: Throwable) {
                         super.onError(t)
-                        lessonAdapter?.setLtResult(null)
+                        lessonAdapter?.ltResult = null
                         unitPagerAdapter?.onLevelTestResult(null)
                         ltResultModel = null
                     }
@@ -166,7 +167,7 @@ class PCLevelUnitsFragment : BaseFragment() {
 
     private fun initStarViewPager() {
         unitPagerAdapter = PcStarPagerAdapter(
-            getActivityContext(),
+            requireContext(),
             levelModel.index,
             cachePos,
             { index ->
@@ -220,7 +221,7 @@ class PCLevelUnitsFragment : BaseFragment() {
                     .subscribeWith(object : ErrorToastObserver<FeatureSummaryModel>() {
                         override fun onSuccess(data: FeatureSummaryModel) {
                             lessonAdapter?.apply {
-                                setLevelTestEnabled(data.pcGlossaryEntrance)
+                                levelTestEnabled = data.pcGlossaryEntrance
                                 notifyItemChanged(0)
                             }
                         }
@@ -239,10 +240,10 @@ class PCLevelUnitsFragment : BaseFragment() {
 
     private fun onLevelStarClick(view: View) {
         levelResponseModel?.let { model ->
-            PcLessonCatalogActivity.start(getActivityContext(), model)
+            PcLessonCatalogActivity.launch(mContext, model)
             doUmsAction("click_total_stars", mapOf("stars" to model.stars.toString()
                     , "is_guide_shown" to AccountModule.instance
-                .getBoolean2("pc.object.level_unlock_guide${levelModel.index}").toString())
+                .getBoolean("pc.object.level_unlock_guide${levelModel.index}").toString())
             )
         }
     }
@@ -298,7 +299,7 @@ class PCLevelUnitsFragment : BaseFragment() {
         }
         // If no level matches the index, or more than one does, the host is finished and loadData
         // is skipped. levelModel then stays uninitialized, which initView checks.
-        levelModel = PcLevelListCache.getInstance().getLevelList()
+        levelModel = PcLevelListCache.instance.levelList
                 .singleOrNull { levelIndex != null && it.index == levelIndex } ?: let {
             getHostActivity().finish()
             return
@@ -308,7 +309,7 @@ class PCLevelUnitsFragment : BaseFragment() {
         )
         cachePos = PcLessonCache.getLessonPos(levelModel.index) ?: PcLessonPos()
         // last throws if no level in the list is unlocked.
-        val currentUnlockLevelIndex = PcLevelListCache.getInstance().getLevelList().last { it.unlocked }.index
+        val currentUnlockLevelIndex = PcLevelListCache.instance.levelList.last { it.unlocked }.index
         // True when a later level is already unlocked, so this level is treated as fully open.
         levelAheadOfUnlock = currentUnlockLevelIndex > levelModel.index
         loadData()
@@ -321,7 +322,7 @@ class PCLevelUnitsFragment : BaseFragment() {
             return
         }
         PremiumCourseLog.debug(this, "levelResponse is $levelResponse")
-        cachePos.normalLessonId = levelResponse.normalLessonId
+        cachePos.normalLessonId = levelResponse.getNormalLessonId()
         // The frontier is the first unfinished unit. With every unit finished, it is the last
         // index (-1 when there are no units).
         cachePos.unlockUnitIndex = levelResponse.units.firstOrNull { !it.finished }?.index ?: levelResponse.units.lastIndex
@@ -383,7 +384,7 @@ class PCLevelUnitsFragment : BaseFragment() {
         if (!recomLoadable) {
             return
         }
-        addDisposable(PCApi.getLevels().getRecommendMasterClasses(levelModel.id)
+        addDisposable(PCApi.api.getRecommendMasterClasses(levelModel.id)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribeWith(object : ErrorToastObserver<MCRecomResModel>(false) {
@@ -417,10 +418,10 @@ class PCLevelUnitsFragment : BaseFragment() {
             TransitionManager.beginDelayedTransition(view?.findViewById<CoordinatorLayout>(R.id.pc_units_coordinator)!!, bitmapTransition)
         }
         view?.findViewById<ConstraintLayout>(R.id.fl_unit_transition_group)?.visibility = View.VISIBLE
-        lessonAdapter?.setUnitIndex(unitIndex)
+        lessonAdapter?.unitIndex = unitIndex
         // last() throws on an empty list. Every caller must pass at least one lesson.
-        lessonAdapter?.setHighlightedLessonId(lessons.last().id)
-        lessonAdapter?.setHighlightEnabled(highlightEnabled)
+        lessonAdapter?.highlightedLessonId = lessons.last().id
+        lessonAdapter?.highlightEnabled = highlightEnabled
         lessonAdapter?.clear()
         lessonAdapter?.addItems(lessons)
         lessonAdapter?.notifyDataSetChanged()
@@ -506,10 +507,10 @@ class PCLevelUnitsFragment : BaseFragment() {
                     if (!lessonId.isNullOrEmpty()) {
                         // The level, unit and lesson are passed as query parameters of the route.
                         // Without a lesson id, the list route opens instead.
-                        PluginRegistry.getFlutterCenter().openFlutterActivity(context!!,
+                        PluginRegistry.getFlutterCenter().launchFlutterActivity(context!!,
                                 "/master_class/detail?levelId=${levelModel.id}&levelIndex=${levelModel.index}&unitId=${levelResponseModel?.units?.get(unitIndex)?.id}&unitIndex=${levelResponseModel?.units?.get(unitIndex)?.index ?: 0}&lessonId=${lessonId}")
                     } else {
-                        PluginRegistry.getFlutterCenter().openFlutterActivity(context!!,
+                        PluginRegistry.getFlutterCenter().launchFlutterActivity(context!!,
                                 "/master_class/list?levelId=${levelModel.id}&levelIndex=${levelModel.index}&unitId=${levelResponseModel?.units?.get(unitIndex)?.id}&unitIndex=${levelResponseModel?.units?.get(unitIndex)?.index ?: 0}")
                     }
                 }
@@ -534,7 +535,7 @@ class PCLevelUnitsFragment : BaseFragment() {
             TransitionManager.beginDelayedTransition(pcUnitPagerParent, Fade(Fade.IN))
             view?.findViewById<CustomFontTextView>(R.id.level_star_count_tv)?.text = levelResponse.stars.toString()
             unitPagerAdapter?.setLevelData(levelResponse)
-            lessonAdapter?.setLevelResponse(levelResponse)
+            lessonAdapter?.levelResponse = levelResponse
             // A requested unit or an animated refresh uses the last clicked unit. A level switch
             // uses the frontier. Otherwise the cached learning lesson's unit is used, or 0.
             learningUnitPos = if (specifyUnit || animate) cachePos.lastClickUnitIndex else {
@@ -597,7 +598,7 @@ class PCLevelUnitsFragment : BaseFragment() {
         }
         lastClickTime = SystemClock.elapsedRealtime()
         PremiumCourseLog.debug("pclesson", "EventPCAutoClick")
-        lessonAdapter?.handleLessonClick(levelResponseModel?.getUnitIndexByLessonId(event.lessonId), view!!)
+        lessonAdapter?.onLessonItemClick(levelResponseModel?.getUnitIndexByLessonId(event.lessonId), view!!)
     }
 
     private fun playStarAnim(animEndCallback: () -> Unit) {
@@ -664,7 +665,7 @@ class PCLevelUnitsFragment : BaseFragment() {
                     super.onAnimationCancel(animation)
                     // Both cancel and end must finish the sequence. Once isDisposed is true,
                     // neither touches the view or calls back.
-                    if (isDisposed) {
+                    if (isDisposed()) {
                         return
                     }
                     // The star was switched to its unlocked image for the animation. Without any
@@ -677,7 +678,7 @@ class PCLevelUnitsFragment : BaseFragment() {
 
                 override fun onAnimationEnd(animation: Animator?) {
                     super.onAnimationEnd(animation)
-                    if (isDisposed) {
+                    if (isDisposed()) {
                         return
                     }
                     if (!PremiumInterestHelper.hasAnyPCInterest()) {
@@ -692,11 +693,11 @@ class PCLevelUnitsFragment : BaseFragment() {
 
     override fun getLayoutId() = R.layout.pc_fragment_level_units
 
-    private fun showUnlockGuide() {
+    internal fun showUnlockGuide() {
         // The blurred snapshot of the page becomes the dialog background. No dialog opens if
         // blurring returns null.
-        val overlayBitmap = ViewHelper.getOverlayBitmap(view?.findViewById<CoordinatorLayout>(R.id.pc_units_coordinator), color = Color.parseColor("#4f000000"))
-        val blurred = ViewHelper.blurBitmap(getActivityContext(), overlayBitmap, 25f)
+        val overlayBitmap = ViewHelper.getViewBitmap(view?.findViewById<CoordinatorLayout>(R.id.pc_units_coordinator), overlayColor = Color.parseColor("#4f000000"))
+        val blurred = ViewHelper.blurBitmap(requireContext(), overlayBitmap, 25f)
         blurred?.let {
             val fragment =
                     PcLessonUnlockGuideDialog.newInstance(view?.findViewById<CustomFontTextView>(R.id.level_star_count_tv)?.text.toString().toInt(),
@@ -743,7 +744,7 @@ class PCLevelUnitsFragment : BaseFragment() {
     private fun showLevelSelector() {
         PremiumCourseLog.debug("pclesson", "showLevelSelectDialog")
         val fragment: BaseDialogFragment =
-                LevelSelectDialog.newInstance(PcLevelListCache.getInstance().getLevelList(), levelModel.index)
+                LevelSelectDialog.newInstance(PcLevelListCache.instance.levelList, levelModel.index)
         fragment.showWithFlags(childFragmentManager, "PcLevelSelectDialog", true, true)
     }
 
@@ -776,14 +777,14 @@ class PCLevelUnitsFragment : BaseFragment() {
         view?.findViewById<AppBarLayout>(R.id.pc_units_appbar_layout)?.postDelayed({ playStarAnim {} }, delay)
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onLazyInit() {
+        super.onLazyInit()
         // Set up nothing when onInitArguments returned before levelModel was assigned.
         if (!::levelModel.isInitialized) {
             return
         }
         view?.findViewById<ImageButton>(R.id.pc_units_back_iv)?.setDebouncedClickListener {
-            getAttachedActivity()?.finish()
+            activity?.finish()
         }
         view?.findViewById<CustomFontTextView>(R.id.level_name_tv)?.apply {
             text = levelModel.title
@@ -844,7 +845,7 @@ class PCLevelUnitsFragment : BaseFragment() {
                 it.shouldGoNext = true
             }
             PcLessonCache.saveLessonPos(lessonReportModel.levelIndex, it)
-            PremiumCourseLog.log("pclesson", "postLessonResult:" + PcLessonCache.getLessonPos(lessonReportModel!!.levelIndex))
+            PremiumCourseLog.debug("pclesson", "postLessonResult:" + PcLessonCache.getLessonPos(lessonReportModel!!.levelIndex))
         }
         onStarUpdate(event.stars)
         // After the last lesson of the last unit, the next step is the level test (unit and lesson
@@ -1001,6 +1002,9 @@ class PCLevelUnitsFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLevelTestRetry(event: LevelTestRetryEvent) = fetchLtResult(levelModel.index)
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateViewEvent(event: ViewRefreshEvent) {
         PremiumCourseLog.debug("pclesson", "onUpdateViewEvent")
         cachePos.loadFromCache(levelModel.index)
@@ -1073,7 +1077,7 @@ class PCLevelUnitsFragment : BaseFragment() {
 
                         view?.findViewById<AppBarLayout>(R.id.pc_units_appbar_layout)?.setExpanded(true, false)
                         view?.findViewById<ConstraintLayout>(R.id.fl_unit_transition_group)?.visibility = View.GONE
-                        unitPagerAdapter?.primaryView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.animateLineToEnd {
+                        unitPagerAdapter?.currentView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.animateLineToEnd {
                             view?.findViewById<RecyclerView>(R.id.rv_unit_lesson)?.apply {
                                 // Any tag other than -1 lets showLevelTestUnit redraw. -3 clears a
                                 // stale -1 so the level test card is rebuilt after the line
@@ -1090,7 +1094,7 @@ class PCLevelUnitsFragment : BaseFragment() {
                             PremiumCourseLog.debug(this, "shouldGoNext animate lt")
                             cachePos.status = LevelStatus.LEVEL_TEST
                             PcLessonCache.saveLessonPos(levelModel.index, cachePos)
-                            unitPagerAdapter?.primaryView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.animateLineToTest(true) {
+                            unitPagerAdapter?.currentView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.animateLineToTest(true) {
                                 showStarAnimWithDelay(400L)
                             }
                             unitPagerAdapter?.updateUnitForUnlock(cachePos.unlockUnitIndex, true)
@@ -1101,7 +1105,7 @@ class PCLevelUnitsFragment : BaseFragment() {
                             cachePos.status = LevelStatus.COMPLETED
                             PcLessonCache.saveLessonPos(levelModel.index, cachePos)
                             view?.findViewById<ConstraintLayout>(R.id.fl_unit_transition_group)?.visibility = View.GONE
-                            unitPagerAdapter?.primaryView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.animateLineToEnd {
+                            unitPagerAdapter?.currentView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.animateLineToEnd {
                                 showDefaultUnits()
                                 showStarAnimWithDelay(400L)
                             }
@@ -1123,7 +1127,7 @@ class PCLevelUnitsFragment : BaseFragment() {
                             view?.findViewById<ViewPager>(R.id.pc_units_viewpager)?.let {
                                 it.setCurrentItem(it.currentItem + 1, true)
                             }
-                            unitPagerAdapter?.primaryView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.setStarChecked(0)
+                            unitPagerAdapter?.currentView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.setStarChecked(0)
                         }
                         showUnitLessons(cachePos.lastClickUnitIndex, true, true)
                         showStarAnimWithDelay(400L)
@@ -1143,7 +1147,7 @@ class PCLevelUnitsFragment : BaseFragment() {
 
                         view?.findViewById<AppBarLayout>(R.id.pc_units_appbar_layout)?.setExpanded(true, false)
                         view?.findViewById<ConstraintLayout>(R.id.fl_unit_transition_group)?.visibility = View.GONE
-                        unitPagerAdapter?.primaryView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.animateLineToEnd {
+                        unitPagerAdapter?.currentView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.animateLineToEnd {
                             view?.findViewById<RecyclerView>(R.id.rv_unit_lesson)?.apply {
                                 tag = -3
                                 showLevelTestUnit()
@@ -1163,7 +1167,7 @@ class PCLevelUnitsFragment : BaseFragment() {
                                 levelResponseModel.units[progressUnitIndex].lessons[lessonIndex].isFinished = true
                                 cachePos.status = LevelStatus.LEVEL_TEST
                                 PcLessonCache.saveLessonPos(levelModel.index, cachePos)
-                                unitPagerAdapter?.primaryView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.animateLineToTest(true) {
+                                unitPagerAdapter?.currentView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.animateLineToTest(true) {
                                     showStarAnimWithDelay(400L)
                                 }
                                 unitPagerAdapter?.updateUnitForUnlock(progressUnitIndex, true)
@@ -1176,7 +1180,7 @@ class PCLevelUnitsFragment : BaseFragment() {
                                 PcLessonCache.saveLessonPos(levelModel.index, cachePos)
 
                                 view?.findViewById<ConstraintLayout>(R.id.fl_unit_transition_group)?.visibility= View.GONE
-                                unitPagerAdapter?.primaryView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.animateLineToEnd {
+                                unitPagerAdapter?.currentView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.animateLineToEnd {
                                     showDefaultUnits()
                                     showStarAnimWithDelay(400L)
                                 }
@@ -1205,11 +1209,11 @@ class PCLevelUnitsFragment : BaseFragment() {
                                     // opens on page 1.
                                     cachePos.unlockUnitIndex++
                                     PcLessonCache.saveLessonPos(levelModel.index, cachePos)
-                                    unitPagerAdapter?.primaryView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.animateLineToEnd {
+                                    unitPagerAdapter?.currentView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.animateLineToEnd {
                                         view?.findViewById<ViewPager>(R.id.pc_units_viewpager)?.let {
                                             it.setCurrentItem(it.currentItem + 1, true)
                                         }
-                                        unitPagerAdapter?.primaryView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.setStarChecked(0)
+                                        unitPagerAdapter?.currentView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.setStarChecked(0)
                                         showUnitLessons(cachePos.unlockUnitIndex, true, false)
                                         showStarAnimWithDelay(400L)
                                     }
@@ -1218,7 +1222,7 @@ class PCLevelUnitsFragment : BaseFragment() {
                                     // unit's lessons are shown.
                                     cachePos.unlockUnitIndex++
                                     PcLessonCache.saveLessonPos(levelModel.index, cachePos)
-                                    unitPagerAdapter?.primaryView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.animateLineToNextStar {
+                                    unitPagerAdapter?.currentView?.findViewById<UnitStarLayout>(R.id.pc_star_layout)?.animateLineToNextStar {
                                         showUnitLessons(cachePos.unlockUnitIndex, true, false)
                                         showStarAnimWithDelay(400L)
                                     }

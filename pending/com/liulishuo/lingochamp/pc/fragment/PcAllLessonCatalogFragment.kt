@@ -161,7 +161,7 @@ internal class PcAllLessonCatalogFragment : BaseFragment() {
                 with(PcLessonCache.instance) {
                     val currentIndex = levelResponse.levelIndex
                     val pos = getLessonPos(levelResponse.levelIndex) ?: PcLessonPos()
-                    pos.normalLessonId = levelResponse.normalLessonId
+                    pos.normalLessonId = levelResponse.getNormalLessonId()
                     // The unlocked unit is the first unfinished one. When every unit is finished
                     // it falls back to the last position, or -1 for an empty list.
                     val currentUnitIndex = levelResponse.units.find { !it.finished }?.index ?:
@@ -224,7 +224,7 @@ internal class PcAllLessonCatalogFragment : BaseFragment() {
                 }
 
                 private fun showResult(result: Int) {
-                    adapter?.setLevelTest(
+                    adapter?.addLessonTest(
                         PcLevelTestModel(
                             result.toString(), result == 0,
                             PcLessonHelper.getColorShade(d.levelIndex),

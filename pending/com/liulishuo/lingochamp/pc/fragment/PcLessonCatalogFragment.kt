@@ -109,12 +109,12 @@ class PcLessonCatalogFragment : BaseFragment() {
         levelResModel.finished = userLevelModel.finished
         levelResModel.levelIndex = levelIndex
         levelResModel.units.forEach{ unitModel->
-            userLevelModel.getUnitsStatus().forEach { unitStatusModel->
+            userLevelModel.unitsStatus.forEach { unitStatusModel->
                 if (unitModel.id == unitStatusModel.id) {
                     unitModel.finished = unitStatusModel.finished
                     unitModel.stars = unitStatusModel.stars
                     unitModel.lessons.forEach { lesson->
-                        val lessonStatusModel = unitStatusModel.getLessonsStatus().singleOrNull { lesson.id == it.id }
+                        val lessonStatusModel = unitStatusModel.lessonsStatus.singleOrNull { lesson.id == it.id }
                         if (lessonStatusModel != null) {
                             lesson.stars = lessonStatusModel.stars
                             lesson.bestScore = lessonStatusModel.bestScore
@@ -173,7 +173,7 @@ class PcLessonCatalogFragment : BaseFragment() {
                 .subscribeWith(object : ErrorToastObserver<PcLTResultResponseModel>(false) {
                     override fun onSuccess(t: PcLTResultResponseModel) {
                         super.onSuccess(t)
-                        showResult(t.getScore())
+                        showResult(t.score)
                     }
 
                     override fun onError(e: Throwable) {
@@ -198,7 +198,7 @@ class PcLessonCatalogFragment : BaseFragment() {
     private fun PCLevelResponseModel.buildCatalogItems(): List<Any> {
         val retList = ArrayList<Any>()
         //找到最后一个解锁的关卡
-        val availableLevelIndex = PcLevelListCache.getInstance().getLevelList().last { it.getUnlocked() }.index
+        val availableLevelIndex = PcLevelListCache.instance.levelList.last { it.unlocked }.index
         // Every level before the last unlocked one is treated as already finished.
         val levelAlreadyFinished = this.levelIndex < availableLevelIndex
 
@@ -215,7 +215,7 @@ class PcLessonCatalogFragment : BaseFragment() {
                 val lessonName = if (lesson.type == SessionType.Enum.PRESENTATION) {
                     lesson.localizedName
                 } else {
-                    lesson.getKindName()
+                    lesson.kindName
                 }
                 val lessonStars = lesson.stars
                 val lessonIsCurrent = if (levelAlreadyFinished || lesson.isFinished) {
@@ -323,7 +323,7 @@ class PcLessonCatalogFragment : BaseFragment() {
                 }
             })
 
-            initTitleBar(AppContextHolder.formatString(R.string.pc_level_index, levelModel.levelIndex + 1),
+            initNavigationByTitle(AppContextHolder.formatString(R.string.pc_level_index, levelModel.levelIndex + 1),
                     leftClick(),
                     rightClick(),
                     R.drawable.ic_pc_titlebar_question

@@ -66,7 +66,7 @@ class PcLevelUnitsLoadingFragment : BaseFragment() {
         // Each controller is built once per view, but show and wrapWithShimmer run on every call.
         if (null == skeletonController) {
             skeletonController =
-                SkeletonScreen.SkeletonBuilder()
+                SkeletonScreen.Builder()
                     .setImageRes(R.drawable.pc_fragment_loading_skeleton)
                     .setContainer(
                         this.findCachedView(R.id.pc_frament_loading_list_skeleton) as FrameLayout
@@ -75,7 +75,7 @@ class PcLevelUnitsLoadingFragment : BaseFragment() {
         skeletonController?.show(getHostActivity().getDrawable(R.drawable.bg_white_top_corner_15dp))
         if (null == starController) {
             starController =
-                SkeletonScreen.SkeletonBuilder()
+                SkeletonScreen.Builder()
                     .setContainer(
                         this.findCachedView(R.id.pc_loading_star_view) as FrameLayout
                     ).build()

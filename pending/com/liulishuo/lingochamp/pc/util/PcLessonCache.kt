@@ -18,7 +18,10 @@ class PcLessonCache private constructor() : UserScopedPrefs("lc.pc.lesson.pos.ca
         fun saveLessonPos(levelIndex: Int, pos: PcLessonPos) = instance.saveLessonPos(levelIndex, pos)
         fun getLearningLesson(): PcLessonLearningModel? = instance.getLearningLesson()
         @get:JvmName("learningLessonValue")
-        val learningLesson: PcLessonLearningModel? get() = instance.getLearningLesson()
+        @set:JvmName("learningLessonAssign")
+        var learningLesson: PcLessonLearningModel?
+            get() = instance.getLearningLesson()
+            set(value) = instance.setLearningLesson(value)
         fun setLearningLesson(model: PcLessonLearningModel?) = instance.setLearningLesson(model)
         fun saveLearningLesson(model: PcLessonLearningModel?) = instance.setLearningLesson(model)
     }

@@ -35,10 +35,10 @@ object PcLessonHelper {
      * runs only once the record permission is ready.
      */
     private fun launchWithModel(context: Context, model: PcLaunchModel, view: View) {
-        if (ActivityTracker.topActivity == null) {
+        if (ActivityTracker.getTopActivity() == null) {
             return
         }
-        val currActivity = ActivityTracker.topActivity!!
+        val currActivity = ActivityTracker.getTopActivity()!!
         RecordPermissionHelper(currActivity, view)
                 .whenReady {
                     onPermissionReady(context, model)
@@ -84,7 +84,7 @@ object PcLessonHelper {
                             it.index == levelIndex
                         }
                         ?.let { Single.just(it) }
-                ?: PCApi.api.levels.map {
+                ?: PCApi.api.getLevels().map {
                     // The level is then picked by list position, so the list is sorted by index
                     // first. For example, levelIndex 2 takes the third entry after sorting.
                     it.levels = it.levels.sortedBy { level ->
@@ -186,7 +186,7 @@ object PcLessonHelper {
                 .addDisposable(
                         PluginRegistry.getReport()
                                 .requestCourseReport(CourseReportRequestModel(ReportType.PREMIUM_COURSE,
-                                        premiumCourseRequestModel = PremiumCourseRequestModel(launchModel.levelId,
+                                        premiumCourse = PremiumCourseRequestModel(launchModel.levelId,
                                                 launchModel.unitId, launchModel.lessonId)))
                                 .observeOn(RxSchedulers.main())
                                 .compose(LoadingDialogTransformer(context, delayMillis = 300L))
@@ -206,7 +206,7 @@ object PcLessonHelper {
                                                 FlutterPrefs.getLong2("be.int.lesson_learning_index_${launchModel.lessonId}", -1L)
                                             } catch (e: Exception) {
                                                 try {
-                                                    FlutterPrefs.getInt2("be.int.lesson_learning_index_${launchModel.lessonId}", -1).toLong()
+                                                    FlutterPrefs.getInt("be.int.lesson_learning_index_${launchModel.lessonId}", -1).toLong()
                                                 } catch (e: Exception) {
                                                     -1L
                                                 }

@@ -23,9 +23,9 @@ import app.util3.dpToPxInt
 
 import ums.UmsParam
 
-import com.liulishuo.ui.adapter.BaseViewHolder
+import multiholder.MultiViewHolder
 import org.greenrobot.eventbus.EventBus
-import ta.LessonClickEvent
+import events.LessonReportEvent
 
 /**
  * Row for one lesson in a level's catalog, showing its title plus either a lock or up to four
@@ -35,7 +35,7 @@ class PcCatalogLessonVH(
     private var fragment: BaseFragment,
     private val fragmentManager: FragmentManager,
     private val levelIndex: Int
-) : BaseViewHolder<PcCatalogLessonModel>() {
+) : MultiViewHolder<PcCatalogLessonModel>() {
     private lateinit var starView: LinearLayout
 
     private lateinit var titleView: TextView
@@ -45,7 +45,7 @@ class PcCatalogLessonVH(
 
     override fun getLayoutId(): Int = R.layout.pc_item_catalog_lesson
 
-    override fun bindViews(convertView: View) {
+    override fun initViews(convertView: View) {
         titleView = convertView.findViewById(R.id.pc_lesson_title_tv)
         starView = convertView.findViewById(R.id.pc_lesson_star_ll)
         lockView = convertView.findViewById(R.id.pc_lesson_lock_iv)
@@ -86,7 +86,7 @@ class PcCatalogLessonVH(
                         it.hasLearnedBefore
                     )
                     EventBus.getDefault().post(
-                        LessonClickEvent(
+                        LessonReportEvent(
                             pcLaunchModel.lessonIndex,
                             pcLaunchModel.lessonId,
                             pcLaunchModel.unitIndex,
@@ -139,7 +139,7 @@ class PcCatalogLessonVH(
         }
     }
 
-    override fun unbind() {
+    override fun release() {
     }
 
     private fun updateStars(star: Int) {

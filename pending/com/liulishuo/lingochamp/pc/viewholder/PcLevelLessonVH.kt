@@ -132,7 +132,7 @@ class PcLevelLessonVH(
                     headerHolder.glossaryShadowLayout.background = background
                     headerHolder.glossaryShadowLayout.setShadow(
                         dpToPxF(20),
-                        dpToPx(20f),
+                        20f.dpToPx(),
                         0f,
                         8f,
                         DrawUtils.withAlpha(
@@ -151,7 +151,8 @@ class PcLevelLessonVH(
                     // Header views are reused, so each bind replaces the listener. The lambdas
                     // read this holder's fields when clicked, not when bound.
                     headerHolder.glossaryShadowLayout.setDebouncedClickListener {
-                        fragment.openLevelLessonPremium(
+                        openLevelLessonPremium(
+                            fragment,
                             level?.index ?: 0,
                             EntranceType.PC_STAR_MAP
                         )
@@ -169,9 +170,9 @@ class PcLevelLessonVH(
                                 "unit_index" to unitIndex.toString()
                             )
                         )
-                        PluginRegistry.getFlutterCenter().openFlutterActivity(
+                        PluginRegistry.getFlutterCenter().launchFlutterActivity(
                             view.context,
-                            RouteBuilder.buildLessonRoute(level?.id.toString(), unit?.id.toString())
+                            RouteBuilder.build("/pc/glossary", mapOf("levelId" to level?.id.toString(), "unitId" to unit?.id.toString()))
                         )
                     }
                 } else { //不能学习
@@ -192,8 +193,8 @@ class PcLevelLessonVH(
                         ).showWithFlags(
                             (view.context as BaseActivity).supportFragmentManager,
                             "PcLessonDisAllowDialog",
-                            allowStateLoss = true,
-                            checkDismissing = true
+                            true,
+                            true
                         )
                     }
                 }
@@ -243,7 +244,7 @@ class PcLevelLessonVH(
         this.level = levelModel
         this.presentationMode = presentationMode
         //用户是否有检查通过的level， 有的话将不展示大白锁
-        unlockedLevelPassed = PcLevelListCache.instance.getLevelList()
+        unlockedLevelPassed = PcLevelListCache.instance.levelList
             .last { it.unlocked }.let { it.index > levelIndex }
     }
 

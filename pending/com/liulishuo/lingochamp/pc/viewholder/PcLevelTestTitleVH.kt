@@ -10,15 +10,15 @@ import com.liulishuo.lingochamp.pc.activity.PcLessonCatalogActivity
 import com.liulishuo.lingochamp.pc.model.PcLevelTestModel
 import com.liulishuo.lingochamp.pc.util.PcLessonCache
 import com.liulishuo.ui.fragment.BaseFragment
-import event.LevelTestClickEvent
-import item.BaseCatalogItem
+import events.ViewRefreshEvent
+import multiholder.MultiViewHolder
 import org.greenrobot.eventbus.EventBus
 
 /**
  * Catalog row for the level test of the level at unitPosition.
  */
 class PcLevelTestTitleVH(private val fragment: BaseFragment, private val unitPosition: Int, fragmentManager: FragmentManager) :
-    BaseCatalogItem<PcLevelTestModel>() {
+    MultiViewHolder<PcLevelTestModel>() {
     private lateinit var titleView: TextView
     private lateinit var scoreView: TextView
     private lateinit var descriptionView: TextView
@@ -28,7 +28,7 @@ class PcLevelTestTitleVH(private val fragment: BaseFragment, private val unitPos
         return R.layout.pc_item_catalog_unit_title
     }
 
-    override fun findViews(root: View) {
+    override fun initViews(root: View) {
         titleView = root.findViewById(R.id.pc_unit_title_tv)
         scoreView = root.findViewById(R.id.pc_level_score_iv)
         descriptionView = root.findViewById(R.id.pc_level_unlock_desc_tv)
@@ -46,19 +46,20 @@ class PcLevelTestTitleVH(private val fragment: BaseFragment, private val unitPos
             // and the catalog closes. Anywhere else, the level units screen opens with the flag
             // set to true.
             if (fragment.mContext is PcLessonCatalogActivity) {
-                EventBus.getDefault().post(LevelTestClickEvent(true))
+                EventBus.getDefault().post(ViewRefreshEvent(true))
                 fragment.mContext.finish()
             } else {
                 PCLevelUnitsActivity.start(fragment.mContext, unitPosition, true)
             }
         }
+        initTitle()
     }
 
-    override fun initViews() {
+    private fun initTitle() {
         titleView.setText(R.string.pc_level_test)
     }
 
-    override fun bindData(data: PcLevelTestModel?, position: Int) {
+    override fun bind(data: PcLevelTestModel?, position: Int) {
         // Null data leaves the views as they were last bound.
         data?.run {
             if (isLocked) {

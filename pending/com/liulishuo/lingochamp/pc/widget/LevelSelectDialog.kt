@@ -54,7 +54,7 @@ class LevelSelectDialog : BaseDialogFragment() {
                 currentIndex ?: 0
             )
         // When the arguments had no list, the adapter gets an empty list rather than null.
-        adapter!!.setItems(levelModels ?: arrayListOf())
+        adapter!!.addItems(levelModels ?: arrayListOf())
 
         requireView().findViewById<RecyclerView>(R.id.rv_level_select_dialog).apply {
             adapter = this@LevelSelectDialog.adapter

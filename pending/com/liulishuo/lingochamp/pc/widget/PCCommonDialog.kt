@@ -33,7 +33,7 @@ class PCCommonDialog : BaseDialogFragment() {
         super.initViews()
         // This lets a back press dismiss the dialog.
         isCancelable = true
-        bindView(R.id.tv_pc_lesson_dialog_content)
+        closeWhenTouchOutside(R.id.tv_pc_lesson_dialog_content)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -26,7 +26,7 @@ class PcLessonDisAllowDialog : BaseDialogFragment() {
             findView<TextView>(R.id.tv_pc_lesson_dialog_content).text = content!!
         }
         isCancelable = true
-        trackClick(R.id.tv_pc_lesson_dialog_content)
+        closeWhenTouchOutside(R.id.tv_pc_lesson_dialog_content)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

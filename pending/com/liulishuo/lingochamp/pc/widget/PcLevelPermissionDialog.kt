@@ -29,7 +29,7 @@ class PcLevelPermissionDialog : BaseDialogFragment() {
     override fun initViews() {
         super.initViews()
         isCancelable = true
-        trackClick(R.id.tv_pc_lesson_dialog_content)
+        closeWhenTouchOutside(R.id.tv_pc_lesson_dialog_content)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class PcLevelPermissionDialog : BaseDialogFragment() {
         getCachedView<ShadowTextView>(R.id.tv_pc_lesson_dialog_confirm)!!.setDebouncedClickListener {
             // The dialog is closed before the request is tracked and the toast is shown.
             dismiss()
-            val authority = PtUtils.getPtStatus()
+            val authority = PtUtils.getCachedPtStatus()
             // If getPtStatus returns null, pt_level is sent as the text "null".
             doUmsAction("click_request", UmsParam("pt_level", authority?.highestPtLevel.toString()))
             ToastHelper.show(AppContextHolder.getContext(), R.string.authority_popup_sent_toast_content)

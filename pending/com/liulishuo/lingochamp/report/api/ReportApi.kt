@@ -16,7 +16,7 @@ interface ReportApi {
         // Built on first read of api, so ApiManager must be ready by then; lazy is synchronized,
         // giving one shared instance.
         private val implLazy = lazy {
-            ApiManager.instance.apiClient.create(ReportApi::class.java, ApiExecutionType.RxJava2)
+            ApiManager.apiClient.create(ReportApi::class.java, ApiExecutionType.RxJava2)
         }
 
         val api: ReportApi by implLazy

@@ -34,6 +34,9 @@ import com.liulishuo.ui.widget.CustomTypefaceSpan
 import com.liulishuo.ui.widget.OnLevelRangeChangedListener
 import adapter.FrequencyAdapter
 import model.WeekdayTime
+import ui.spacing.SpacingDecoration
+import app.util3.dpToPxInt
+import com.liulishuo.ui.widget.LevelRangeView
 import plugin.PluginRegistry
 
 class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
@@ -58,7 +61,7 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
         // The plan is restored only from the saved state; arguments set by newInstance are not
         // read here.
         val studyModel = savedInstanceState?.getParcelable<SpPlanResponseModel>("BUNDLE_STUDY_PLAN")
-        val dailyStudyTime = FlutterPrefs.instance.getLong2("scholarship.daily_study_sec", 0)
+        val dailyStudyTime = FlutterPrefs.getLong2("scholarship.daily_study_sec", 0)
         studyModel?.let {
             plan = it
             // A nonzero scholarship study time overrides the saved duration goal and turns on
@@ -127,9 +130,9 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
         }
         frequencyAdapter.addItems(weekdayItems)
         binding?.mineDailyFrequencyView?.rvDailyFrequency?.adapter = frequencyAdapter
-        binding?.mineDailyFrequencyView?.rvDailyFrequency?.addItemDecoration(ItemSpacingDecoration())
+        binding?.mineDailyFrequencyView?.rvDailyFrequency?.addItemDecoration(SpacingDecoration(4.dpToPxInt()))
 
-        frequencyAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+        frequencyAdapter.setClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(i: Int, view: View?) {
                 // A default plan is read-only, so day taps are ignored.
                 if (plan.isDefault) {
@@ -227,7 +230,7 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
             binding?.tvStudyPlanSubmit?.isEnabled = false
             // Both arguments are converted to milliseconds before counting the days left until the
             // plan can change.
-            val beforeModifyDay = DateUtils.daysBetween(System.currentTimeMillis(), plan.studyPlanAllowChangeAt * 1000)
+            val beforeModifyDay = DateUtils.daysBetween(System.currentTimeMillis(), plan.studyPlanAllowChangeAt * 1000L)
             binding?.tvStudyPlanDesc?.text = AppContextHolder.formatString(
                 R.string.sp_study_plan_unmodify_desc,
                 beforeModifyDay.toString()
@@ -295,7 +298,8 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
                 // as level 1.
                 getLevelRangeView()?.setSelectedLevelRange(
                     plan.originalPsLevel.ordinal.coerceAtLeast(1),
-                    plan.goalPsLevel.ordinal.coerceAtLeast(1)
+                    plan.goalPsLevel.ordinal.coerceAtLeast(1),
+                    0
                 )
             }
         }
@@ -429,13 +433,13 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
      * Both the range view and the level layout resolve to the same view, chosen by whether the
      * user is English.
      */
-    private fun getLevelRangeView() = if (UserHelper.getUser().isEnglish) {
+    private fun getLevelRangeView(): LevelRangeView? = if (UserHelper.getUser().isEnglish) {
         binding?.mineGoalLevelView?.levelChooseView
     } else {
         binding?.mineGoalLevelView?.psLevelChooseView
     }
 
-    private fun getLevelLayout() = if (UserHelper.getUser().isEnglish) {
+    private fun getLevelLayout(): View? = if (UserHelper.getUser().isEnglish) {
         binding?.mineGoalLevelView?.levelChooseView
     } else {
         binding?.mineGoalLevelView?.psLevelChooseView
@@ -460,7 +464,7 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
             d.goalPsLevel = PSLevel.valueOf(plan.goalLevelIndex + 1)
         }
         addDisposable(
-            SPApi.instance.uploadPlan(d)
+            SPApi.uploadPlan(d)
                 .observeOn(RxSchedulers.applySchedulers())
                 .subscribeWith(object : ErrorToastObserver<BaseResponseModel>() {
                     override fun onSuccess(t: BaseResponseModel) {
@@ -479,7 +483,7 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
                         // closed.
                         SettingsSyncManager.instance.setDurationGoal(d.studyDurationGoal)
                         SettingsSyncManager.instance.setFetchedDurationGoal(true)
-                        PluginRegistry.getPremium().setStudyPlanChanged(true)
+                        PluginRegistry.getStudyPlan().setStudyPlanEnabled(true)
                         mContext.finish()
                     }
                 })

@@ -13,7 +13,7 @@ class AllVideoCourseActivity : BaseActivity() {
     override fun initView() {
         super.initView()
         // The launch extras, including the study-plan flag, go to the fragment unchanged.
-        replaceFragment(AllVideosFragment.FACTORY.newInstance(intent.extras), false)
+        replaceFragment(AllVideosFragment.newInstance(intent.extras), false)
     }
 
     companion object {

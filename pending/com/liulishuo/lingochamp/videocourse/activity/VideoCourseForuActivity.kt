@@ -36,7 +36,7 @@ class VideoCourseForuActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Hands activity results to the current share platform so a share started from this screen
         // can complete.
-        ShareManager.currentSharePlatform?.getCallbackManager()?.onActivityResult(requestCode, resultCode, data)
+        ShareManager.getFacebookHelper()?.getCallbackManager()?.onActivityResult(requestCode, resultCode, data)
     }
 
 

@@ -13,7 +13,7 @@ class RecommendVideoCourseAdapter(context: Context)
     /**
      * The count is always the size of itemList.
      */
-    override fun getItemCount(): Int = itemList.size
+    override fun getItemCount(): Int = getItemList().size
 
     override fun onBindViewHolder(holder: RecommendVideoCourseListVH, position: Int) {
         super.onBindViewHolder(holder, position)

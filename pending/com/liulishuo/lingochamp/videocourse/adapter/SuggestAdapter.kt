@@ -21,7 +21,7 @@ class SuggestAdapter(context: Context) : BaseRecyclerAdapter<VideoCourseItemMode
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SuggestViewHolder {
-        val inflater = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(parent.context)
 
         // attachToRoot is false because RecyclerView attaches the view itself; parent only
         // supplies layout params.

@@ -27,7 +27,7 @@ import com.liulishuo.video_course.UserVideoWorkResponseModel
 
 import io.reactivex.Single
 
-import network.ApiProvider
+import api.ApiManager
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -165,7 +165,7 @@ interface VideoCourseApi {
         // Built on first access with the default base url. Kotlin's lazy is synchronized by
         // default, so one instance is shared.
         val IMPL: VideoCourseApi by lazy {
-            ApiProvider.apiManager.createServiceKtWithType(
+            ApiManager.apiClient.createServiceKtWithType(
                 VideoCourseApi::class,
                 ApiExecutionType.RxJava2
             )
@@ -175,7 +175,7 @@ interface VideoCourseApi {
         val SHARE: VideoCourseApi by lazy {
             // The trailing "/" after v1 keeps "v1" in the path when Retrofit resolves relative
             // paths, e.g. "shares" becomes the share host's v1/shares.
-            ApiProvider.apiManager.createServiceWithUrl(
+            ApiManager.apiClient.createServiceWithUrl(
                 VideoCourseApi::class.java,
                 LCAppConfig.Host.SHARE.url() + "v1/",
                 ApiExecutionType.RxJava2

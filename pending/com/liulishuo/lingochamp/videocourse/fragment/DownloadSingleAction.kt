@@ -11,7 +11,7 @@ class DownloadSingleAction(
    */
   override fun invoke() {
     if (!f.courseModel.forceUsingYtbIframe) {
-      f.initMp4PlayerFor()
+      f.initMp4Player()
     }
     emitter.onSuccess(true)
   }

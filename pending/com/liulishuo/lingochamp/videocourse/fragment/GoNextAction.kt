@@ -15,8 +15,8 @@ class GoNextAction(
 
   override fun invoke(mergeResult: MergeResultModel) {
     // Views are hidden and the state is set to BUFFERED before anything is published.
-    f.mRecordControlView.visibility = View.GONE
-    f.mMergeView.visibility = View.GONE
+    f.recordControlView.visibility = View.GONE
+    f.mergeView.visibility = View.GONE
     f.processState = ProcessState.BUFFERED
     (recordView.context as? VideoCourseProcessActivity)?.apply {
       publishVideoCourse(

@@ -102,8 +102,8 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
     }
 
     private lateinit var sentenceSubtitleView: VideoCourseScrollSubtitleView
-    private lateinit var recordControlView: VCRecordControlView<SentenceRecordTask, ScorerProcessResult>
-    private lateinit var mergeView: VCMergeView
+    internal lateinit var recordControlView: VCRecordControlView<SentenceRecordTask, ScorerProcessResult>
+    internal lateinit var mergeView: VCMergeView
     private lateinit var recorder: SentenceScorerFactory
     private lateinit var lingoPlayer: LingoPlayer
     internal var videoPlayer: VideoCoursePlayer? = null
@@ -472,7 +472,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
         }
     }
 
-    private fun initMp4Player() {
+    internal fun initMp4Player() {
         // The controller starts touch-locked with FLOOR sticky seeking. It cues the video at 0
         // with no offset, and its length comes from the course duration.
         videoPlayerView.readyCallback = { player, uiController ->

@@ -42,7 +42,7 @@ class VideoRecordManagerFragment : BaseFragment() {
         // click.
         this@VideoRecordManagerFragment.childFragmentManager.beginTransaction()
           .replace(com.liulishuo.lingochamp.videocourse.R.id.fl_container,
-            LearnLingoVideoFragment.newInstance(from, "in_progress"))
+            LearnLingoVideoFragment.createInstance(from, "in_progress"))
           .commit()
     }
     // The listener must be registered before this call. Clicking it here shows the in-progress tab
@@ -53,7 +53,7 @@ class VideoRecordManagerFragment : BaseFragment() {
         updateTabSelection(tv_finished)
         this@VideoRecordManagerFragment.childFragmentManager.beginTransaction()
           .replace(com.liulishuo.lingochamp.videocourse.R.id.fl_container,
-            LearnLingoVideoFragment.newInstance(from, "finished"))
+            LearnLingoVideoFragment.createInstance(from, "finished"))
           .commit()
     }
     tv_works.setDebouncedClickListener {

@@ -134,7 +134,7 @@ class VideoCourseListVH(
 
             SensorsTracker.track2(
                 "LessonCoverClick", mapOf(
-                    "topic_name" to model?.category?.topicName?.toLowerCase(Locale.ROOT),
+                    "topic_name" to model?.category?.topicName?.lowercase(Locale.ROOT),
                     "level_id" to CourseFormatter.toLevelCode(model?.level?.id ?: ""),
                     "lesson_id" to model?.id,
                     "lesson_type" to "dubbing",

@@ -13,8 +13,9 @@ class ForuVideoViewModel : PagingViewModel<Int, VideoCourseItemModel>() {
     /**
      * The getter builds a new loader object on every access.
      */
-    override val pagingDataLoader: PagingDataLoader<Int, VideoCourseItemModel>
-        get() = object : PagingDataLoader<Int, VideoCourseItemModel> {
+    override fun getPagingDataLoader(): PagingDataLoader<Int, VideoCourseItemModel> =
+        object : PagingDataLoader<Int, VideoCourseItemModel> {
+
             override fun getNextPageKey(
                     currentPageKey: Int,
                     nextPageToken: String?

@@ -14,15 +14,14 @@ class ZendeskHomeActivity: BaseFlutterActivity() {
     /**
      * FeedbackGate serves as this screen's CrashGuardTarget.
      */
-    override fun getCacheHandler(): CrashGuardTarget? = FeedbackGate
+    override val cacheHandler: CrashGuardTarget? = FeedbackGate
 
-    override fun getChannelName(): String {
-        return routeName
-    }
+    override val channelName: String
+        get() = routeName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initEngine()
+        replaceFlutterFragment()
     }
 
     companion object {

@@ -15,35 +15,35 @@ import entity.TeacherResponseEntity
 class FillAnswerAreaEntity(
   private val view: FillAnswerAreaView,
   private val activityConfig: ActivityConfig
-) : AnswerAreaEntity<StringListAnswer>, BlockCapable, TeacherResponseEntity, Answerable, Dismissible {
+) : AnswerAreaEntity<StringListAnswer>, BlockCapable<MutableList<Int>>, TeacherResponseEntity, Answerable, Dismissible {
 
   /**
    * Null until setResultCallback is called; forced results are dropped while it is null.
    */
   private var resultBlock: ((StringListAnswer) -> Unit)? = null
 
-  override fun markRight(result: List<Int>): Observable<Boolean> {
+  override fun showRight(result: MutableList<Int>): Observable<Boolean> {
     // Emits true at once, then completes only when the view's playRight callback fires.
     return Observable.create<Boolean>(Action1 {
       it.onNext(true)
-      view.playRight {
+      view.playFeedback {
         it.onCompleted()
       }
     }, Emitter.BackpressureMode.DROP)
   }
 
-  override fun markWrong(result: List<Int>): Observable<Boolean> {
+  override fun showWrong(result: MutableList<Int>): Observable<Boolean> {
     return Observable.create<Boolean>(Action1 {
       it.onNext(true)
-      view.playRight {
+      view.playFeedback {
         it.onCompleted()
       }
     }, Emitter.BackpressureMode.DROP)
   }
 
-  override fun onAnswer(block: (StringListAnswer) -> Unit) {
+  override fun setOnAnswerListener(block: (StringListAnswer) -> Unit) {
     // Keeps only each item's text, in the view's order; an empty result yields an empty list.
-    view.resultHandler = { result, _ ->
+    view.setResultHandler { result, _ ->
 
       val resultResult = mutableListOf<String>()
       result.forEach {
@@ -61,15 +61,15 @@ class FillAnswerAreaEntity(
     }, Emitter.BackpressureMode.DROP)
   }
 
-  override fun clear(): Observable<Boolean> {
+  override fun disableAnswering(): Observable<Boolean> {
     return Observable.create<Boolean>(Action1 {
       it.onNext(true)
-      view.clear()
+      view.lockInput()
       it.onCompleted()
     }, Emitter.BackpressureMode.DROP)
   }
 
-  override fun showAllRight(): Observable<Boolean> {
+  override fun showResponse(): Observable<Boolean> {
     // Set when showAllRight() is called, even if the returned Observable is never subscribed.
     activityConfig.needLookupWhenTr = true
     return Observable.create<Boolean>(Action1 {
@@ -83,16 +83,16 @@ class FillAnswerAreaEntity(
   override fun rollback(): Observable<Boolean> {
     return Observable.create<Boolean>(Action1 {
       it.onNext(true)
-      view.playRollback {
+      view.resetAll {
         it.onCompleted()
       }
     }, Emitter.BackpressureMode.DROP)
   }
 
-  override fun reset(): Observable<Boolean> {
+  override fun enableAnswering(): Observable<Boolean> {
     return Observable.create<Boolean>(Action1 {
       it.onNext(true)
-      view.reset()
+      view.unlockInput()
       it.onCompleted()
     }, Emitter.BackpressureMode.DROP)
   }
@@ -101,17 +101,17 @@ class FillAnswerAreaEntity(
     return Observable.create<Boolean>({
       it.onNext(true)
       // Completes only once the view's show callback has fired after showing.
-      view.show {
-        view.setShowCallback {
+      view.hideAllThen {
+        view.animateQuestionIn {
           it.onCompleted()
         }
       }
     }, Emitter.BackpressureMode.DROP)
   }
 
-  override fun forceSubmit() {
+  fun forceSubmit() {
     // The submitted answer is reported through the block set by setResultCallback, marked as forced.
-    view.resultHandler = { result, _ ->
+    view.setResultHandler { result, _ ->
 
       val resultResult = mutableListOf<String>()
       result.forEach {
@@ -133,6 +133,6 @@ class FillAnswerAreaEntity(
   }
 
   fun setNextAction(nextAction: () -> Unit) {
-    view.setNextAction(nextAction)
+    view.reLayoutAnswerArea(nextAction)
   }
 }

@@ -24,7 +24,6 @@ import glide.image.ImageLoader
 import anim.AlphaAnimator
 import anim.AnimUtils
 import anim.ScaleAnimator
-import r1.j_2
 
 class FillAnswerAreaView: FrameLayout, FillSubjectLayout.OnWordClickListener, FillOptionLayout.WordClickListener {
     private lateinit var multiImageGroup: PictureGroupLayout
@@ -67,8 +66,8 @@ class FillAnswerAreaView: FrameLayout, FillSubjectLayout.OnWordClickListener, Fi
         optionScrollView = findViewById(R.id.option_scrollview)
         bottomLayout = findViewById(R.id.bottom_layout)
 
-        subjectLayout.listener = this
-        optionLayout.listener = this
+        subjectLayout.setListener(this)
+        optionLayout.setListener(this)
 
         // The button is disabled before submitting so repeated taps cannot submit twice; only
         // showSubmitView turns it back on.
@@ -82,7 +81,7 @@ class FillAnswerAreaView: FrameLayout, FillSubjectLayout.OnWordClickListener, Fi
         // can scroll above the options. The height is added to the existing padding, not set.
         subjectLayout.postDelayed({
             val h = optionScrollView.measuredHeight
-            subjectScrollView.bottomCoveredHeight = h
+            subjectScrollView.setBottomCoveredHeight(h)
             subjectLayout.setPadding(subjectLayout.paddingLeft,
                     subjectLayout.paddingTop,
                     subjectLayout.paddingRight,
@@ -91,7 +90,7 @@ class FillAnswerAreaView: FrameLayout, FillSubjectLayout.OnWordClickListener, Fi
 
         // Like the step above, this waits for measurement so the real submit height is read.
         submitView.post {
-            bottomLayout.submitHeight = submitView.measuredHeight
+            bottomLayout.setSubmitHeight(submitView.measuredHeight)
         }
 
         hideInitially()
@@ -117,7 +116,7 @@ class FillAnswerAreaView: FrameLayout, FillSubjectLayout.OnWordClickListener, Fi
         val point = Point()
         DensityUtils.getDeepChildOffset(scrollView, target.parent, target, point)
         // scroll so that the target sits in the middle of the scroll view
-        val targetY = point.y - scrollView.viewHeight / 2
+        val targetY = point.y - scrollView.getViewHeight() / 2
 
         val animator = ObjectAnimator.ofInt(scrollView, "scrollY", targetY)
         animator.addListener(object: AnimatorListenerAdapter() {
@@ -166,7 +165,7 @@ class FillAnswerAreaView: FrameLayout, FillSubjectLayout.OnWordClickListener, Fi
         // Alpha is set to 0.4 at once so the view is already dimmed before the spring's first
         // frame.
         view.alpha = 0.4f
-        AlphaAnimator.create(j_2.i()).target(view).fromValue(0.4f).springConfig(500, 45, 0.0).onEnd { onFinished() }.start()
+        AlphaAnimator.create(AnimUtils.getSpringSystem()).target(view).fromValue(0.4f).springConfig(500, 45, 0.0).onEnd { onFinished() }.start()
     }
 
     /**
@@ -209,12 +208,12 @@ class FillAnswerAreaView: FrameLayout, FillSubjectLayout.OnWordClickListener, Fi
 
     fun animateQuestionIn(nextAction: () -> Unit) {
         if (firstImage.visibility == View.VISIBLE) {
-            ScaleAnimator.create(AnimUtils.getSpringSystem()).target(firstImage).springConfig(400, 23, 0.0).fromValue(0.0f).startTo(1.0)
+            ScaleAnimator.create(AnimUtils.getSpringSystem()).target(firstImage).springConfig(400, 23, 0.0).fromValue(0.0f).animateTo(1.0)
             AlphaAnimator.create(AnimUtils.getSpringSystem()).target(firstImage).springConfig(400, 23, 0.0).fromValue(0.0f).start()
         }
 
         if (secondImage.visibility == View.VISIBLE) {
-            ScaleAnimator.create(AnimUtils.getSpringSystem()).target(secondImage).springConfig(400, 23, 0.0).fromValue(0.0f).startTo(1.0)
+            ScaleAnimator.create(AnimUtils.getSpringSystem()).target(secondImage).springConfig(400, 23, 0.0).fromValue(0.0f).animateTo(1.0)
             AlphaAnimator.create(AnimUtils.getSpringSystem()).target(secondImage).springConfig(400, 23, 0.0).fromValue(0.0f).start()
         }
 
@@ -239,7 +238,7 @@ class FillAnswerAreaView: FrameLayout, FillSubjectLayout.OnWordClickListener, Fi
     }
 
     fun resetAll(nextAction: () -> Unit) {
-        subjectLayout.resetAllOptions(nextAction)
+        subjectLayout.resetAllOption(nextAction)
 
         optionLayout.refreshWords()
 
@@ -270,9 +269,9 @@ class FillAnswerAreaView: FrameLayout, FillSubjectLayout.OnWordClickListener, Fi
         // When no option carries this text, scrolling is skipped and the blank is still cleared.
         val existingOption = optionLayout.findWordByText(subjectWord.text)
         scrollToView(optionScrollView, existingOption) {
-            existingOption?.resetChosen()
+            existingOption?.showOption()
             existingOption?.let { animShow(it) }
-            subjectWord.clearOption()
+            subjectWord.showEmpty()
             if (bottomLayout.isAtBottom()) hideSubmit()
         }
     }
@@ -293,9 +292,9 @@ class FillAnswerAreaView: FrameLayout, FillSubjectLayout.OnWordClickListener, Fi
         // The tap is ignored when no blank is left. Scrolling goes to the second empty blank, so
         // the blank after the one being filled comes into view. With only one blank left, it
         // scrolls to that blank.
-        val firstEmptyWord = subjectLayout.firstEmptyWord ?: return
-        val index = subjectLayout.firstEmptyWordIndex
-        val secondEmptyWord = subjectLayout.secondEmptyWord ?: firstEmptyWord
+        val firstEmptyWord = subjectLayout.getFirstEmptyWord() ?: return
+        val index = subjectLayout.getFirstEmptyWordIndex()
+        val secondEmptyWord = subjectLayout.getSecondEmptyWord() ?: firstEmptyWord
 
         // The option is marked right away, but the blank is filled only after the scroll ends.
         optionWord.markChosen()
@@ -335,16 +334,16 @@ class FillAnswerAreaView: FrameLayout, FillSubjectLayout.OnWordClickListener, Fi
         // Word type codes used here: 1 is a fixed word, 0 is a fillable blank, 2 is an option.
         val words = clickAndDragInfo.words.map {
             if (it.isFixed) {
-                FillWordView.factory.create(context, 1, it.text)
+                FillWordView.create(context, 1, it.text)
             } else {
-                FillWordView.factory.create(context, 0, it.text)
+                FillWordView.create(context, 0, it.text)
             }
         }
         subjectLayout.bindWordClicks(words)
 
         // shuffle before display
         optionLayout.setWords(clickAndDragInfo.options.shuffled().map {
-            FillWordView.factory.create(context, 2, it)
+            FillWordView.create(context, 2, it)
         })
     }
 

@@ -58,7 +58,7 @@ class FillOptionLayout : FrameLayout {
         (0 until childCount).map {
             getChildAt(it) as FillWordView
         }.forEach {
-            it.reset()
+            it.showOption()
         }
     }
 
@@ -69,8 +69,8 @@ class FillOptionLayout : FrameLayout {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         flowHelper.measureWords(widthMeasureSpec, heightMeasureSpec)
-        val width = flowHelper.measuredWidth
-        var height = flowHelper.measuredHeight
+        val width = flowHelper.getMeasuredWidth()
+        var height = flowHelper.getMeasuredHeight()
         // Height never drops below suggestedMinimumHeight; width is used unclamped.
         height = if (height < suggestedMinimumHeight)
             suggestedMinimumHeight

@@ -110,20 +110,20 @@ class FillSubjectLayout : FrameLayout {
 
             ScaleAnimator.create(springSystem)
                     .target(child)
-                    .spring(400, 23, 0.0)
+                    .config(400, 23, 0.0)
                     .delay(delayTime)
-                    .value(0f)
+                    .from(0f)
                     .start()
 
             // nextAction is tied to the first child's fade, not the last to finish. Blanks settle
             // at 0.3 alpha and all other words at 1.0.
             AlphaAnimator.create(springSystem)
                     .target(child)
-                    .spring(400, 23, 0.0)
+                    .config(400, 23, 0.0)
                     .onEnd(if (index == 0) Runnable { nextAction() } else null)
                     .delay(delayTime)
-                    .value(0f)
-                    .toAlpha(if ((child as? FillWordView)?.type == 1) 0.3 else 1.0)
+                    .from(0f)
+                    .animateTo(if ((child as? FillWordView)?.type == 1) 0.3 else 1.0)
         }
 
     }
@@ -142,9 +142,9 @@ class FillSubjectLayout : FrameLayout {
                 if (mayEnd != null){
                     if (mayEnd.isCorrect) {
                         mayEnd.markChosen()
-                        AnimUtils.playCorrectAnim(mayEnd, ViewUtils.getActivity(this))
+                        AnimUtils.playCorrectAnimation(mayEnd, AnimUtils.defaultDuration(), null)
                     } else {
-                        mayEnd.markWrong()
+                        mayEnd.showWrong()
                     }
 
                     // 执行动画
@@ -156,9 +156,9 @@ class FillSubjectLayout : FrameLayout {
         if (mayEnd != null) {
             if (mayEnd.isCorrect) {
                 mayEnd.markChosen()
-                AnimUtils.playCorrectAnim(mayEnd, ViewUtils.getActivity(this))
+                AnimUtils.playCorrectAnimation(mayEnd, AnimUtils.defaultDuration(), null)
             } else {
-                mayEnd.markWrong()
+                mayEnd.showWrong()
             }
 
             // 执行动画
@@ -212,7 +212,7 @@ class FillSubjectLayout : FrameLayout {
         (0 until childCount).map { getChildAt(it) as FillWordView }
                 .filter { it.type != 0 }
                 .forEach {correctWord ->
-                    correctWord.reset()
+                    correctWord.showEmpty()
                     animateDimmedThen(correctWord) {
                         if (isFirstOne) {
                             isFirstOne = false
@@ -228,8 +228,8 @@ class FillSubjectLayout : FrameLayout {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         layoutHelper.measureWords(widthMeasureSpec, heightMeasureSpec)
-        val measuredWidth = layoutHelper.measuredWidth
-        var measuredHeight = layoutHelper.measuredHeight
+        val measuredWidth = layoutHelper.getMeasuredWidth()
+        var measuredHeight = layoutHelper.getMeasuredHeight()
         // Only the height is raised to the minimum; the width is taken as measured.
         if (measuredHeight < suggestedMinimumHeight) {
             measuredHeight = suggestedMinimumHeight
@@ -293,10 +293,10 @@ class FillSubjectLayout : FrameLayout {
         target.alpha = 0.4f
         AlphaAnimator.create(SpringSystem.create())
                 .target(target)
-                .value(0.4f)
-                .spring(500, 45, 0.0)
+                .from(0.4f)
+                .config(500, 45, 0.0)
                 .onEnd { nextAction() }
-                .toAlpha(if ((target as? FillWordView)?.type == 1) 0.3 else 1.0)
+                .animateTo(if ((target as? FillWordView)?.type == 1) 0.3 else 1.0)
     }
 
     /**

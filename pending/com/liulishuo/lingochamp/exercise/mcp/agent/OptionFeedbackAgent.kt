@@ -13,7 +13,7 @@ class OptionFeedbackAgent(private val entity: FeedbackEntity, private val playSo
         return "option_feed_back_agent"
     }
 
-    override fun getAnswerAgent(): AsyncTask? {
+    override fun createFeedbackCompletable(): AsyncTask? {
         return answerAgent
     }
 
@@ -30,7 +30,7 @@ class OptionFeedbackAgent(private val entity: FeedbackEntity, private val playSo
                 // 答错音效
                 soundEffectManager.play(2)
                 entity.playWrongBodyFeedback(result.value)
-                        .subscribe(CompletionObserver {
+                        .subscribe(CompletionObserver<Boolean> {
                             onAdditionFeedbackDone()
                         })
             } else {
@@ -44,7 +44,7 @@ class OptionFeedbackAgent(private val entity: FeedbackEntity, private val playSo
                 // 答对音效
                 soundEffectManager.play(1)
                 entity.playRightBodyFeedback(result.value)
-                        .subscribe(CompletionObserver {
+                        .subscribe(CompletionObserver<Boolean> {
                             onAdditionFeedbackDone()
                         })
             } else {

@@ -28,7 +28,7 @@ import anim.AnimatorBuilder
 import anim.ScaleAnimator
 import anim.ScaleBackAnimator
 import app.ui.DensityUtils
-import display.DisplayUtils
+
 import app.util4.ViewUtils
 import java.util.Random
 
@@ -226,12 +226,12 @@ class NumberGridOptionView(context: Context, attrs: AttributeSet?) : FrameLayout
 
         if (reveal) {
             numberItem.alpha = 0f
-            setLeftIn.target = numberItem
-            setRightOut.target = gridItem
+            setLeftIn.setTarget(numberItem)
+            setRightOut.setTarget(gridItem)
         } else {
             gridItem.alpha = 0f
-            setLeftIn.target = gridItem
-            setRightOut.target = numberItem
+            setLeftIn.setTarget(gridItem)
+            setRightOut.setTarget(numberItem)
         }
         // startDelays has three entries, so order must stay below 3.
         setLeftIn.startDelay = (startDelays[order]).toLong()
@@ -252,7 +252,7 @@ class NumberGridOptionView(context: Context, attrs: AttributeSet?) : FrameLayout
             override fun onAnimationEnd(animation: Animator) {
                 // enable elevation after reveal
                 if (reveal) {
-                    ViewCompat.setElevation(numberItem, DisplayUtils.dpToPx(context, 4f).toFloat())
+                    ViewCompat.setElevation(numberItem, DensityUtils.dpToPx(context, 4f).toFloat())
                 }
             }
 
@@ -314,9 +314,9 @@ class NumberGridOptionView(context: Context, attrs: AttributeSet?) : FrameLayout
 
     private fun highlightOption(option: View, runnable: Runnable?) {
         disableInput()
-        ScaleBackAnimator.with(AnimUtils.getInstance())
-                .target(option).withEnd(runnable!!).spring(1000, 5, 50.0)
-                .start(0.0)
+        ScaleBackAnimator.create(AnimUtils.getSpringSystem())
+                .target(option).withEndAction(runnable!!).config(1000, 5, 50.0)
+                .startFrom(0.0)
         option!!.setBackgroundResource(R.drawable.shape_red_gradient_rect_radius_8)
         if (option is TextView) {
             option!!.setTextColor(DrawUtils.getColor(R.color.lc_white))
@@ -333,21 +333,21 @@ class NumberGridOptionView(context: Context, attrs: AttributeSet?) : FrameLayout
         val translateToY = ((parent as View).height - optionToFly!!.height) / 2 - y
 
         val answerX = answer!!.x
-        val spacingHeight = DisplayUtils.dpToPx(context, 10f)
+        val spacingHeight = DensityUtils.dpToPx(context, 10f)
         // The answer view goes above the centred cell: its own height plus 10dp of spacing.
         val answerY = y + translateToY - answer!!.height - spacingHeight
 
-        AnimatorBuilder.with(AnimUtils.getInstance())
-                .translate(translateToX, translateToY)
-                .withEnd(Runnable { applyGreenStyleToItem(optionToFly) })
-                .spring(500, 60, 0.0)
+        AnimatorBuilder.create(AnimUtils.getSpringSystem())
+                .translateX(translateToX).translateY(translateToY)
+                .withEndAction(Runnable { applyGreenStyleToItem(optionToFly) })
+                .config(500, 60, 0.0)
                 .target(optionToFly).
                 start()
 
-        AnimatorBuilder.with(AnimUtils.getInstance())
-                .translate(answerX, answerY)
-                .spring(500, 60, 0.0)
-                .withEnd(callBack)
+        AnimatorBuilder.create(AnimUtils.getSpringSystem())
+                .translateX(answerX).translateY(answerY)
+                .config(500, 60, 0.0)
+                .withEndAction(callBack)
                 .target(answer).
                 start()
     }
@@ -419,10 +419,10 @@ class NumberGridOptionView(context: Context, attrs: AttributeSet?) : FrameLayout
         // Input stays off once the correct answer is shown.
         disableInput()
         applyGreenStyle(item as TextView)
-        ScaleAnimator.with(AnimUtils.getInstance())
-                .target(item).withEnd(runnable!!).spring(500, 23, 0.0)
-                .scale(0.73f)
-                .start(1.0)
+        ScaleAnimator.create(AnimUtils.getSpringSystem())
+                .target(item).withEndAction(runnable!!).config(500, 23, 0.0)
+                .from(0.73f)
+                .animateTo(1.0)
         emitParticles(item)
     }
 
@@ -436,19 +436,19 @@ class NumberGridOptionView(context: Context, attrs: AttributeSet?) : FrameLayout
         // offsets has nine entries, one per grid cell, so more than nine children would throw.
         for (i in 0..recyclerView!!.childCount - 1) {
             val itemView = recyclerView.getChildAt(i)
-            ScaleAnimator.with(AnimUtils.getInstance())
-                    .target(itemView).offset(offsets[i]).spring(400, 23, 0.0)
-                    .scale(0.208f)
-                    .start(1.0)
-            AlphaAnimator.with(AnimUtils.getInstance())
+            ScaleAnimator.create(AnimUtils.getSpringSystem())
+                    .target(itemView).delay(offsets[i]).config(400, 23, 0.0)
+                    .from(0.208f)
+                    .animateTo(1.0)
+            AlphaAnimator.create(AnimUtils.getSpringSystem())
                     .target(itemView)
-                    .offset(offsets[i])
-                    .spring(400, 23, 0.0)
-                    .withEnd(if (i == recyclerView!!.childCount - 1)
+                    .delay(offsets[i])
+                    .config(400, 23, 0.0)
+                    .withEndAction(if (i == recyclerView!!.childCount - 1)
                         runnable
                     else
                         null)
-                    .start(1.0)
+                    .animateTo(1.0)
         }
     }
 

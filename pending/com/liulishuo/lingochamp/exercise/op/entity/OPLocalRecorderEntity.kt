@@ -11,7 +11,7 @@ import com.liulishuo.lingochamp.exercise.base.ui.view.record.WaveformRecorderVie
 import com.liulishuo.lingochamp.scorer.model.RecordResult
 import com.liulishuo.ui.adapter.RetryCallback
 import logging.Logger2
-import path.DWPath
+import app.storage.CachePaths
 import app.recorder.OpusRecorder
 import recording.RecordingCallback
 import app.recordview.OpenQuestionRecorderView
@@ -43,7 +43,7 @@ open class OPLocalRecorderEntity(private val recorderView: OpenQuestionRecorderV
         recorderView.setOnCompleteListener(uiDoneCallback)
     }
 
-    override fun setStateCallback(block: (Answer) -> Unit) {
+    override fun setOnAnswerListener(block: (Answer) -> Unit) {
         this.stateCallback = block
     }
 
@@ -51,13 +51,13 @@ open class OPLocalRecorderEntity(private val recorderView: OpenQuestionRecorderV
         return Observable.fromCallable { true }
     }
 
-    override fun stopRecording(): Observable<Boolean> {
+    override fun disableAnswering(): Observable<Boolean> {
         return Observable.unsafeCreate { s ->
             s.onStart()
             // An idle recorder counts as already stopped and yields true; the view is disabled in
             // both cases.
             val singleResult = if (!localRecorder.isIdle) {
-                localRecorder.stop()
+                localRecorder.stopRecording()
                         .also {
                             Logger2.debug(TAG, "localRecorder.stop():$it")
                         }
@@ -72,7 +72,7 @@ open class OPLocalRecorderEntity(private val recorderView: OpenQuestionRecorderV
         }
     }
 
-    override fun alwaysTrueAsync(): Observable<Boolean> {
+    override fun rollback(): Observable<Boolean> {
         return Observable.just(true)
     }
 
@@ -84,14 +84,14 @@ open class OPLocalRecorderEntity(private val recorderView: OpenQuestionRecorderV
             recorderView.setStateListener {
                 when (it) {
                     OpenQuestionRecorderStateEnum.INIT -> {
-                        UmsEventDispatcher.eventFor("click_record").dispatch(Assembler()).setPage().setPosition().setAction().fill().commit()
+                        UmsEventDispatcher.createBuilder("click_record").attachAssembler(Assembler()).withDefaults().withContext().withExtras().build().send()
                         onSubscribe.onStart()
                         recording = true
 
                         // Each recording writes a new file in DWPath.TMP named by the current time
                         // in milliseconds.
                         localRecorder.setOpusIdGenerator {
-                            File(DWPath.TMP, "${System.currentTimeMillis()}.opus").absolutePath
+                            File(CachePaths.tmpPath, "${System.currentTimeMillis()}.opus").absolutePath
                         }
 
                         // recording flag drops back if the recorder could not start
@@ -99,7 +99,7 @@ open class OPLocalRecorderEntity(private val recorderView: OpenQuestionRecorderV
                             recording = false
                         }
 
-                        localRecorder.setRecordingCallback(object : RecordingCallback {
+                        localRecorder.setListener(object : RecordingCallback {
                             override fun onRecordStart() {}
 
                             override fun onRecordStop(e: Throwable?, result: RecordResult?) {}
@@ -130,7 +130,7 @@ open class OPLocalRecorderEntity(private val recorderView: OpenQuestionRecorderV
                                 Toaster.show(AppContext.get(), R.string.recorder_error_retry)
                             } else {
                                 recorderView.start()
-                                stateCallback?.invoke(RecordingOutcome.Report(localRecorder.recordFilePath))
+                                stateCallback?.invoke(RecordingOutcome.Report(localRecorder.opusResult))
                             }
                         }
 
@@ -142,7 +142,7 @@ open class OPLocalRecorderEntity(private val recorderView: OpenQuestionRecorderV
                         // Stop is attempted only while the recorder is running. A failing stop is
                         // logged, not rethrown, so it does not escape the view's state listener.
                         if (!localRecorder.isIdle) {
-                            UmsEventDispatcher.eventFor("stop_record").dispatch(Assembler()).setPage().setPosition().setAction().fill().commit()
+                            UmsEventDispatcher.createBuilder("stop_record").attachAssembler(Assembler()).withDefaults().withContext().withExtras().build().send()
                             try {
                                 logStop()
                             } catch (e: Exception) {
@@ -151,7 +151,7 @@ open class OPLocalRecorderEntity(private val recorderView: OpenQuestionRecorderV
                         }
                     }
                     OpenQuestionRecorderStateEnum.UPLOADFAIL -> {
-                        UmsEventDispatcher.eventFor("click_refresh").dispatch(Assembler()).setPage().setPosition().setAction().fill().commit()
+                        UmsEventDispatcher.createBuilder("click_refresh").attachAssembler(Assembler()).withDefaults().withContext().withExtras().build().send()
                         // setRetryCallback must have been called before this point, because the
                         // lateinit property otherwise throws.
                         mRetryCallback.retry()
@@ -167,7 +167,7 @@ open class OPLocalRecorderEntity(private val recorderView: OpenQuestionRecorderV
             sub.onStart()
             // An idle recorder has nothing to cancel, so the result is true.
             val singleResult = if (!localRecorder.isIdle) {
-                localRecorder.cancel()
+                localRecorder.cancelRecording()
                         .also {
                             Logger2.debug(TAG,
                                     "localRecorder.cancel():$it")
@@ -193,8 +193,8 @@ open class OPLocalRecorderEntity(private val recorderView: OpenQuestionRecorderV
     fun cancelScorerRecorder() {
         // Cancel is called even when the recorder is idle, and the recording callback is then
         // cleared.
-        Logger2.debug(TAG, "scorerRecorder.cancel():${localRecorder.cancel()}")
-        localRecorder.setRecordingCallback(null)
+        Logger2.debug(TAG, "scorerRecorder.cancel():${localRecorder.cancelRecording()}")
+        localRecorder.setListener(null)
     }
 
     fun setScorerCallback(callback: RecordListener?) {
@@ -203,7 +203,7 @@ open class OPLocalRecorderEntity(private val recorderView: OpenQuestionRecorderV
 
     private fun logStop() {
         Logger2.debug(TAG,
-                "localRecorder.stop():${localRecorder.stop()}")
+                "localRecorder.stop():${localRecorder.stopRecording()}")
     }
 
     /**

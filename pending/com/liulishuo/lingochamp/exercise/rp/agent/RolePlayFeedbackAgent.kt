@@ -11,7 +11,7 @@ import anim.AnimatorBuilder
 import anim.ScaleAnimator
 import com.plattysoft.leonids.modifiers.AlphaModifier
 import app.build.Rx1Schedulers as AppSchedulers
-import task.FeedbackTask
+import app.task2.AsyncTask
 import app.util4.ViewUtils
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
@@ -27,7 +27,7 @@ class RolePlayFeedbackAgent(private val leftRole: ImageView,
                             private val resultTv: TextView,
                             activityConfig: ActivityConfig,
                             private val soundEffectManager: SoundEffectManager,
-                            private val feedback: FeedbackTask?) : LimitedRetryAgent<Int>(
+                            private val feedback: AsyncTask?) : LimitedRetryAgent<Int>(
         activityConfig.retryCount, activityConfig.coinCount
 ) {
 
@@ -39,11 +39,11 @@ class RolePlayFeedbackAgent(private val leftRole: ImageView,
     override fun onOutputDone() {
         // Throws if the result has no value. The score is kept here because it is shown only after
         // the role animations finish.
-        score = getResult().value!!
+        score = result.value
         hideReadAndMoveRight()
     }
 
-    override fun createFeedbackCompletable(): FeedbackTask? {
+    override fun createFeedbackCompletable(): AsyncTask? {
         return feedback
     }
 
@@ -66,14 +66,14 @@ class RolePlayFeedbackAgent(private val leftRole: ImageView,
         // 200 give (881 / 2) = 440, not 440.5.
         val targetX = (((leftRole.parent as View).width - leftRole.width) / 2).toFloat()
         val targetY = (((leftRole.parent as View).height - leftRole.height) / 2).toFloat()
-        ScaleAnimator.scale(AnimUtils.create()).target(leftRole).timing(400, 80, 0.0).from(0.8f).to(1.0).also {
-            AlphaAnimator.alpha(AnimUtils.create()).target(leftRole).timing(500, 80, 0.0).from(leftRole.alpha).start()
+        ScaleAnimator.create(AnimUtils.create()).target(leftRole).config(400, 80, 0.0).from(0.8f).animateTo(1.0).also {
+            AlphaAnimator.create(AnimUtils.create()).target(leftRole).config(500, 80, 0.0).from(leftRole.alpha).start()
             // The score appears only when the translate ends, so it never shows while the role is
             // still moving.
-            AnimatorBuilder.translate(AnimUtils.create()).position(targetX, targetY).target(leftRole).onEnd {
+            AnimatorBuilder.create(AnimUtils.create()).translateX(targetX - leftRole.left).translateY(targetY - leftRole.top).target(leftRole).onEnd {
                 val _this = this@RolePlayFeedbackAgent
                 _this.showScore(_this.score)
-            }.timing(400, 80, 0.0).start()
+            }.config(400, 80, 0.0).start()
         }
     }
 
@@ -81,14 +81,14 @@ class RolePlayFeedbackAgent(private val leftRole: ImageView,
         // Fades only a fully opaque read text, since from(1f) would make a partly faded one jump
         // back to full opacity.
         if (readTv.alpha == 1f) {
-            AlphaAnimator.alpha(AnimUtils.create()).target(readTv).timing(500, 80, 0.0).from(1f).to(0.0)
+            AlphaAnimator.create(AnimUtils.create()).target(readTv).config(500, 80, 0.0).from(1f).animateTo(0.0)
         }
         // Order of the sequence: the right role fades out, then the left role moves to the center,
         // then the score shows.
-        AlphaAnimator.alpha(AnimUtils.create()).target(rightRole).timing(500, 80, 0.0).onEnd {
+        AlphaAnimator.create(AnimUtils.create()).target(rightRole).config(500, 80, 0.0).onEnd {
             val _this = this@RolePlayFeedbackAgent
             _this.moveLeftRoleToCenter()
-        }.from(rightRole.alpha).to(0.0)
+        }.from(rightRole.alpha).animateTo(0.0)
     }
 
     private fun showScore(score: Int) {
@@ -97,17 +97,17 @@ class RolePlayFeedbackAgent(private val leftRole: ImageView,
         resultTv.alpha = 0f
         resultTv.text = score.toString()
         resultTv.visibility = View.VISIBLE
-        ScaleAnimator.scale(AnimUtils.create())
-                .target(resultTv).timing(500, 40, 0.0).from(DIM_ALPHA).to(1.0)
-        AlphaAnimator.alpha(AnimUtils.create()).target(resultTv).timing(500, 40, 0.0).start()
-        val result = getResult()
+        ScaleAnimator.create(AnimUtils.create())
+                .target(resultTv).config(500, 40, 0.0).from(DIM_ALPHA).animateTo(1.0)
+        AlphaAnimator.create(AnimUtils.create()).target(resultTv).config(500, 40, 0.0).start()
+        val result = this.result
         // Any result other than Success or Failure gets no background, sound or particles, but the
         // timer below still runs.
-        if (result is Result2.Success) {
+        if (result is Result2.Success<*>) {
             resultTv.setBackgroundResource(R.drawable.shape_oval_green_white_stroke_size_88)
             soundEffectManager.play(1)
             playParticles(resultTv)
-        } else if (result is Result2.Failure) {
+        } else if (result is Result2.Failure<*>) {
             resultTv.setBackgroundResource(R.drawable.shape_oval_red_white_stroke_size_88)
             soundEffectManager.play(2)
         }

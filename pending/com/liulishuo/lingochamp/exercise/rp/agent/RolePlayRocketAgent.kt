@@ -20,9 +20,9 @@ class RolePlayRocketAgent(private val scorerEntity: EngzoAudioScorerArea, activi
      * 100 so the exercise counts as answered right without scoring audio.
      */
     override fun buildAnswer(): Answer {
-        scorerEntity.cancelRecord().subscribe(CompletionObserver { })
+        scorerEntity.cancelRecord().subscribe(CompletionObserver<Boolean> { })
         val report = EngzoScorerReport().also { report -> report.overall = 100f }
-        return ScorerEvent.ReportResult(report, null, AudioStorage.getInstance()).also {
+        return ScorerEvent.Report(report, null, AudioStorage.empty()).also {
             Logger2.d("SentenceRepetitionFragment", "rocket createRightAnswer")
         }
     }
@@ -31,9 +31,9 @@ class RolePlayRocketAgent(private val scorerEntity: EngzoAudioScorerArea, activi
      * Same as createRightAnswer, but the report's overall is 0 so the answer counts as wrong.
      */
     override fun buildFallbackAnswer(): Answer {
-        scorerEntity.cancelRecord().subscribe(CompletionObserver { })
+        scorerEntity.cancelRecord().subscribe(CompletionObserver<Boolean> { })
         val report = EngzoScorerReport().also { report -> report.overall = 0f }
-        return ScorerEvent.ReportResult(report, null, AudioStorage.getInstance()).also {
+        return ScorerEvent.Report(report, null, AudioStorage.empty()).also {
             Logger2.d("SentenceRepetitionFragment", "rocket createWrongAnswer")
         }
     }

@@ -18,8 +18,8 @@ class RolePlayRipplePlayer(private val rippleView: RecordRippleView,
      * Both subscribe and observe are on the main thread because the ripple touches views. The
      * ripple stops on both completion and error, so a failed playback does not leave it running.
      */
-    override fun play(): Completable {
-        return super.play()
+    override fun playAsync(): Completable {
+        return super.playAsync()
                 .subscribeOn(AppSchedulers.mainThread())
                 .observeOn(AppSchedulers.mainThread())
                 .doOnSubscribe({ startRipple() })

@@ -98,7 +98,7 @@ class RolePlayTeacherResponseEntity(private val data: RolePlayData,
         recyclerView.adapter = RollPlayAdapter(recyclerView.context, data, activityConfig)
     }
 
-    override fun prepare(): Observable<Boolean> {
+    override fun showResponse(): Observable<Boolean> {
         // The click handler reads this flag at tap time, so setting it here enables word practice
         // for this list.
         activityConfig.needLookupWhenTr = true

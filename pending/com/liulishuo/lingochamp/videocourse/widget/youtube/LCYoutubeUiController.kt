@@ -15,7 +15,7 @@ import app.util3.setDebouncedClickListener
 import app.log.UiLog
 import glide.image.ImageLoader
 
-internal class LCYoutubeUiController(
+class LCYoutubeUiController(
     videoPlayer: VideoCoursePlayer,
     rootView: View,
     videoCourseModel: VideoCourseModel
@@ -47,11 +47,11 @@ internal class LCYoutubeUiController(
     internal var videoId: String = ""
 
     fun stopPlayback() {
-        player.prepare()
+        player.unMute()
     }
 
     fun startPlayback() {
-        player.release4()
+        player.mute()
     }
 
     fun isPlaying() = playing
@@ -78,7 +78,7 @@ internal class LCYoutubeUiController(
      */
     fun seekTo(pos: Int, animateToPosition: Boolean = true, suppressTimeUpdate: Boolean = false) {
         this.suppressTimeUpdate = suppressTimeUpdate
-        player.setPitch(pos / 1000.0f)
+        player.seekTo(pos / 1000.0f)
         seekBar.setVideoProgress(pos, animateToPosition)
         updateTimeText(pos)
     }
@@ -94,7 +94,7 @@ internal class LCYoutubeUiController(
         }
         // Here position is relative to the clip start. The offset is added for the player and the
         // time text, but the seek bar keeps the relative value.
-        player.setPitch((videoOffset + position) / 1000.0f)
+        player.seekTo((videoOffset + position) / 1000.0f)
         // Animated setProgress exists only from API 24; older devices jump without animation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             seekBar.setProgress(position, true)
@@ -105,7 +105,7 @@ internal class LCYoutubeUiController(
     }
 
     fun resumeWithSpeed(release: Boolean, position: Int, speed: Float) {
-        if (release) player.release4() else player.prepare()
+        if (release) player.mute() else player.unMute()
         seekWithSpeed(position, speed)
         // Play only when idle, clearing both flags so the next tick updates the time text.
         if (!playing) {
@@ -137,7 +137,7 @@ internal class LCYoutubeUiController(
         // Seek bar positions are milliseconds; they are passed on in seconds, e.g. 65000 becomes
         // 65.0.
         seekBar.seekListener = {
-            player.setPitch(it / 1000.0f)
+            player.seekTo(it / 1000.0f)
         }
         seekBar.setOnTouchListener { _, _ -> !touchLocked }
         playPauseContainer = rootView.findViewById(R.id.fl_play_pause_container)

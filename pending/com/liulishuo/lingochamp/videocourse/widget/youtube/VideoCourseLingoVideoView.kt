@@ -23,11 +23,11 @@ class VideoCourseLingoVideoView @JvmOverloads constructor(
 
     var videoCoursePlayer: VideoCoursePlayer? = null
 
-    override var readyCallback: VideoCoursePlayerHost.ReadyListener? = null
-        set(value) {
-            field = value
-            value?.onReady(videoCoursePlayer!!)
-        }
+    /** The player already exists, so a listener is told at once that it is ready. */
+    override fun setReadyCallback(readyListener: VideoCoursePlayerHost.ReadyListener?) {
+        readyListener?.onReady(videoCoursePlayer!!)
+    }
+
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_lingo_video, this)

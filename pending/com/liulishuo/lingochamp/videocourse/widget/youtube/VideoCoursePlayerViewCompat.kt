@@ -70,7 +70,7 @@ class VideoCoursePlayerViewCompat @JvmOverloads constructor(
      * if one is set.
      */
     private fun bindReadyCallback(playerView: VideoCoursePlayerHost) {
-        playerView.readyCallback = object : VideoCoursePlayerHost.ReadyListener {
+        playerView.setReadyCallback(object : VideoCoursePlayerHost.ReadyListener {
             override fun onReady(videoCoursePlayer: VideoCoursePlayer) {
                 this@VideoCoursePlayerViewCompat.videoCoursePlayer = videoCoursePlayer
                 // courseInfo!! throws if courseInfo was not set before the player became ready.
@@ -89,7 +89,7 @@ class VideoCoursePlayerViewCompat @JvmOverloads constructor(
                     )
                 }
             }
-        }
+        })
     }
 
     fun setLifecycle(lifecycle: Lifecycle) {

@@ -227,6 +227,12 @@ object LCAppConfig {
                 }
             })
 
+        /** The daily-study share is the check-in share page. */
+        fun studyDailyShareUrl(login: String, shareId: String, fromSource: String) = checkinShareUrl(login, shareId, fromSource)
+
+        fun scholarshipShareUrl(login: String, shareId: String, fromSource: String) =
+            fetchUrl("scholarShip.dailyCheckin", mutableMapOf("lingoChamp_login" to login, "shareId" to shareId, "from_source" to fromSource))
+
         fun pronReportUrl(login: String, shareId: String) = fetchUrl("sharesV2.pronReport", mapOf("shareId" to shareId, "lingoChamp_login" to login))
 
         fun inviteFriendsUrl(login: String, redirectUrl: String?, channel: String) = fetchUrl(

@@ -10,3 +10,6 @@ sealed class MatchChoice {
      */
     val isCorrect: Boolean get() = this is Correct
 }
+
+/** The user's yes/no tap as a choice: true is Correct, false is Wrong. */
+fun Boolean.toChoice(): MatchChoice = if (this) MatchChoice.Correct() else MatchChoice.Wrong()
