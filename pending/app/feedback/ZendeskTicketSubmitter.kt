@@ -139,9 +139,9 @@ object ZendeskTicketSubmitter {
         it.attachments = uploadTokens
       }
       // 设置奖学金客户标签
-      if (ScholarshipActivityCache.userActivityInfo.cachedValue != null) {
+      if (ScholarshipActivityCache.cachedValue != null) {
         if (listOf(UserActState.ONGOING, UserActState.ACCOMPLISH)
-            .contains(ScholarshipActivityCache.userActivityInfo.cachedValue!!.userActivity.userActState)) {
+            .contains(ScholarshipActivityCache.cachedValue!!.userActivity.userActState)) {
           it.customFields.add(CustomField(ZendeskField.ScholarShip.YES.fieldId,
                                           ZendeskField.ScholarShip.YES.fieldValue))
         } else {

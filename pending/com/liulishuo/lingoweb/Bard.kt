@@ -81,7 +81,7 @@ open class Bard(
                 m.invoke(this, params) { result, t ->
                     scheduler {
                         if (t != null) {
-                            e("error invoking $method($params, $callback)", throwable = t)
+                            LingoWebLogger.e("error invoking $method($params, $callback)", t)
                         }
                         try {
                             callback.invoke(t?.serialize(), result)
@@ -97,7 +97,7 @@ open class Bard(
     }
 
     open fun javacriptError(method: String?, params: String, callback: String, t: Throwable) {
-        e("invalid method call $method($params, $callback)", throwable = t)
+        LingoWebLogger.e("invalid method call $method($params, $callback)", t)
     }
 
     fun observingActive() = hasEventListener("active")
@@ -130,7 +130,7 @@ open class Bard(
     }
 
     open fun unknownMethod(method: String, params: String, callback: String) {
-        d("unknown method $method($params, $callback)")
+        LingoWebLogger.d("unknown method $method($params, $callback)")
         scheduler {
             try {
                 callback.invoke(IllegalArgumentException("could not find method $method").serialize())

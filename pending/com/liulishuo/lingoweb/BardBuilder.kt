@@ -3,6 +3,7 @@ package com.liulishuo.lingoweb
 import android.app.Activity
 import android.content.Context
 import com.google.gson.Gson
+import com.liulishuo.lingoweb.utils.andThen
 import com.tencent.mm.opensdk.openapi.IWXAPI
 
 class BardBuilder {
@@ -26,12 +27,12 @@ class BardBuilder {
         // scripts must call.
         methods::openWithBrowser.let {
             defun(it.name, BardFunOps(it)
-                    .compose((::toJson).andThen { json -> json.getString("url") })
+                    .compose((String::toJson).andThen { json -> json.getString("url") })
                     .andThen(serializer))
         }
         methods::canIUse.let {
             defun(it.name, BardFunOps(it)
-                    .compose((::toJson).andThen { json -> json.getString("methodName") })
+                    .compose((String::toJson).andThen { json -> json.getString("methodName") })
                     .andThen(serializer))
         }
     }
@@ -40,7 +41,7 @@ class BardBuilder {
     fun setContainerMethods(methods: BardContainerMethods, serializer: (Any?) -> String = Gson()::toJson) = apply {
         methods::changeStatusBarStyle.let {
             defun(it.name, BardFunOps(it).compose(
-                    (::toJson)
+                    (String::toJson)
                             .andThen { json -> json.getString("style") }
                             .andThen { style -> BardContainerMethods.StatusBarStyle.valueOf(style) }
             ).andThen(serializer))
@@ -48,7 +49,7 @@ class BardBuilder {
 
         methods::changeWebviewFitMode.let {
             defun(it.name, BardFunOps(it).compose(
-                    (::toJson)
+                    (String::toJson)
                             .andThen { json -> json.getString("mode") }
                             .andThen { mode -> BardContainerMethods.FitMode.valueOf(mode) }
             ).andThen(serializer))
@@ -98,17 +99,17 @@ class BardBuilder {
     @JvmOverloads
     fun setMethods(methods: BardMethods, serializer: (Any?) -> String = Gson()::toJson) = apply {
         methods::closeWebview.let {
-            defun(it.name, BardFunOps(it).compose(::ignore).andThen(serializer))
+            defun(it.name, BardFunOps(it).compose(String::ignore).andThen(serializer))
         }
         methods::getAuthData.let {
-            defun(it.name, BardFunOps(it).compose(::ignore).andThen(serializer))
+            defun(it.name, BardFunOps(it).compose(String::ignore).andThen(serializer))
         }
     }
 
     @JvmOverloads
     fun setTrackingMethods(methods: BardTrackingMethods, serializer: (Any?) -> String = Gson()::toJson) = apply {
         listOf(methods::doPage, methods::doAction).forEach {
-            defun(it.name, BardFunOps(it).compose(::toJson).andThen(serializer))
+            defun(it.name, BardFunOps(it).compose(String::toJson).andThen(serializer))
         }
     }
 
@@ -119,7 +120,7 @@ class BardBuilder {
             defun(it.name, BardFunOps(it).andThen(serializer))
         }
         methods::openWxMiniProgram.let {
-            defun(it.name, BardFunOps(it).compose(::toJson).andThen(serializer))
+            defun(it.name, BardFunOps(it).compose(String::toJson).andThen(serializer))
         }
     }
 

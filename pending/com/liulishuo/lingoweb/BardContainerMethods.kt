@@ -124,12 +124,12 @@ interface BardContainerMethods {
     /**
      * 设置 webview 沉浸模式
      */
-    fun changeWebviewFitMode(bard: Bard, payload: FitMode, callback: (Unit, Throwable?) -> Unit)
+    fun changeWebviewFitMode(bard: Bard, payload: FitMode, callback: (Unit?, Throwable?) -> Unit)
 
     /**
      * 修改状态栏样式
      */
-    fun changeStatusBarStyle(bard: Bard, payload: StatusBarStyle, callback: (Boolean, Throwable?) -> Unit)
+    fun changeStatusBarStyle(bard: Bard, payload: StatusBarStyle, callback: (Boolean?, Throwable?) -> Unit)
 
     companion object
 }

@@ -5,8 +5,8 @@ internal value class BardFunOps<A, B>(val fn: (Bard, A, (B?, Throwable?) -> Unit
 
     internal fun <C> compose(
         g: (C) -> A
-    ): (Bard, C, (B?, Throwable?) -> Unit) -> Unit {
-        return { bard: Bard, c: C, cb: (B?, Throwable?) -> Unit ->
+    ): BardFunOps<C, B> {
+        return BardFunOps { bard: Bard, c: C, cb: (B?, Throwable?) -> Unit ->
             fn(bard, g(c), cb)
         }
     }

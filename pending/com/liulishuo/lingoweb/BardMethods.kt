@@ -5,7 +5,7 @@ interface BardMethods {
     /**
      * 关闭当前的 Webview
      */
-    fun closeWebview(bard: Bard, notUsed: Unit, callback: (Unit, Throwable?) -> Unit)
+    fun closeWebview(bard: Bard, notUsed: Unit, callback: (Unit?, Throwable?) -> Unit)
 
 
     /**

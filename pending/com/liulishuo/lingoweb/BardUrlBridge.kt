@@ -23,7 +23,7 @@ class BardUrlBridge constructor(
     var builder = url.newBuilder()
 
     // First evaluate side effects.
-    for (queryName in url.queryParameterNames) {
+    for (queryName in url.queryParameterNames()) {
       // A throwing effect is logged and skipped; later parameters continue from the last builder
       // that succeeded.
       try {

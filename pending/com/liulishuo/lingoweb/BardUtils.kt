@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 internal val mainThreadHandler = Handler(Looper.getMainLooper())
 
-private fun String.jsFunction(or: String = "function(){console.log('$this is not a function');}") = "(typeof $this === 'function' ? $this : $or)"
+internal fun String.jsFunction(or: String = "function(){console.log('$this is not a function');}") = "(typeof $this === 'function' ? $this : $or)"
 
 internal fun Throwable.serialize(): String {
     return if (this is WebError) {
@@ -55,7 +55,7 @@ internal fun String.equalsOrIsSubdomainOf(another: String): Boolean {
     return this[length - another.length - 1] == '.'
 }
 
-val <A, B> (Bard.(A, (B?, Throwable?) -> Unit) -> Unit).bard: BardFunOps<A, B>
+internal val <A, B> (Bard.(A, (B?, Throwable?) -> Unit) -> Unit).bard: BardFunOps<A, B>
     get() = BardFunOps(this)
 
 fun BardContainerMethods.Companion.withActivity(activity: Activity, state: BardContainerMethods.FitMode.State): BardContainerMethods {
@@ -66,7 +66,7 @@ fun BardContainerMethods.Companion.withActivity(activity: Activity, state: BardC
                     val result = payload.applyTo(activity)
                     // The state records the style only when applyTo reports success.
                     if (result) {
-                        state.setStatusBarStyle(payload)
+                        state.statusBarStyle = payload
                     }
                     callback.invoke(result, null)
                 } catch (e: Throwable) {
@@ -88,11 +88,11 @@ fun BardContainerMethods.Companion.withActivity(activity: Activity, state: BardC
         override fun changeWebviewFitMode(bard: Bard, payload: BardContainerMethods.FitMode, callback: (Unit?, Throwable?) -> Unit) {
             fun handle() {
                 try {
-                    state.applyTo(payload, activity)
+                    with(state) { payload.applyTo(activity) }
                     val set = state.navigationBarStatusForFitMode(payload)
                     if (set != null) {
                         set.applyTo(activity)
-                        state.setNavigationBarStatus(set)
+                        state.navigationBarStatus = set
                     }
                     callback.invoke(Unit, null)
                 } catch (e: Throwable) {
@@ -257,10 +257,10 @@ fun setWebviewFitMode(activity: Activity, value: String, url: HttpUrl, builder: 
     if (Looper.getMainLooper().thread == Thread.currentThread()) {
         // valueOf throws IllegalArgumentException for an unknown name. When posted, it throws on
         // the main thread rather than to the caller. The URL builder is never changed.
-        BardContainerMethods.FitMode.State.NoState.applyTo(BardContainerMethods.FitMode.valueOf(value), activity)
+        with(BardContainerMethods.FitMode.State.NoState) { BardContainerMethods.FitMode.valueOf(value).applyTo(activity) }
     } else {
         mainThreadHandler.post {
-            BardContainerMethods.FitMode.State.NoState.applyTo(BardContainerMethods.FitMode.valueOf(value), activity)
+            with(BardContainerMethods.FitMode.State.NoState) { BardContainerMethods.FitMode.valueOf(value).applyTo(activity) }
         }
     }
     return builder

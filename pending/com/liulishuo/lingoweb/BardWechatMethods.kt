@@ -10,17 +10,17 @@ interface BardWechatMethods {
   /**
    * For opening wechat app.
    */
-  fun openWechat(bard: Bard, payload: String, callback: (Boolean, Throwable?) -> Unit)
+  fun openWechat(bard: Bard, payload: String, callback: (Boolean?, Throwable?) -> Unit)
 
   /**
    * For checking if wechat app is installed on current device.
    */
-  fun isWechatInstalled(bard: Bard, payload: String, callback: (Boolean, Throwable?) -> Unit)
+  fun isWechatInstalled(bard: Bard, payload: String, callback: (Boolean?, Throwable?) -> Unit)
 
   /**
    * For opening a wechat mini program.
    */
-  fun openWxMiniProgram(bard: Bard, payload: JSONObject, callback: (Boolean, Throwable?) -> Unit)
+  fun openWxMiniProgram(bard: Bard, payload: JSONObject, callback: (Boolean?, Throwable?) -> Unit)
 
   /**
    * Empty, but lets extension functions be declared on it and called as

@@ -13,7 +13,7 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Type
 
-open class JsBridge(private val jsEvaluator: JsEvaluator) {
+open class JsBridge(val jsEvaluator: JsEvaluator) {
 
     interface JsEvaluator {
         fun evaluateJavascript(script: String)
@@ -37,6 +37,35 @@ open class JsBridge(private val jsEvaluator: JsEvaluator) {
     }
 
     fun hasMethod(name: String) = webMethods.containsKey(name)
+
+    /** The web methods by name, for bridges (such as Bard) that forward to this one. */
+    val methodMap: Map<String, Method> get() = webMethods
+
+    /** Runs [block] on the main thread: at once when called there, else posted. */
+    fun invokeScheduler(block: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(block)
+    }
+
+    /**
+     * Runs the web method on the calling thread and hands (error, result) to [callback], which
+     * answers whether it delivered them.
+     */
+    fun invokeSync(method: String, params: String?, callback: (Throwable?, Any?) -> Boolean) {
+        val m = webMethods[method]
+        var error: Throwable? = null
+        var result: Any? = null
+        if (m == null) {
+            error = IllegalArgumentException("could not find method $method")
+        } else {
+            try {
+                result = m.invoke(this, *m.genericParameterTypes.map { convert(params, it) }.toTypedArray())
+            } catch (e: Throwable) {
+                error = (e as? InvocationTargetException)?.targetException ?: e
+                LingoWebLogger.e("error invoking $method($params)", error)
+            }
+        }
+        if (!callback(error, result)) LingoWebLogger.w("result of $method($params) not delivered")
+    }
 
     @JavascriptInterface
     fun invoke(method: String?, params: String?, callback: String?) {

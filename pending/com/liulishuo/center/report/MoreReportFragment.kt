@@ -115,7 +115,7 @@ class MoreReportFragment : BaseFragment() {
                     umsMap
                 )
 
-                activityContext.finish()
+                mContext.finish()
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
         )
@@ -223,7 +223,7 @@ class MoreReportFragment : BaseFragment() {
         val maxCount = ReportStyles.getPriority(moreSource)
         requireView().findViewById<LinearLayout>(R.id.ll_multi_checkbox).visibility = View.VISIBLE
         reasonOptions.forEachIndexed { index, item ->
-            val checkBox = AppCompatCheckBox(activityContext).apply {
+            val checkBox = AppCompatCheckBox(mContext).apply {
                 // The view id is the option's index in reasonOptions, so the ids run from 0 to
                 // size minus 1.
                 id = index

@@ -42,8 +42,8 @@ class ReportCollectRateActivity : BaseActivity() {
             .showWithFlags(
                 supportFragmentManager,
                 "ReportCollectRateActivity",
-                cancelable = true,
-                fromTransparent = true
+                true,
+                true
             )
     }
 }

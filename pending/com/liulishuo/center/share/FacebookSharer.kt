@@ -108,7 +108,7 @@ class FacebookSharer {
             val quote = if (appendUrl) (linkTitle + linkUrl) else linkTitle
             var content = ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(linkUrl))
-                .p(quote)
+                .setQuote(quote)
                 .setShareHashtag(
                     ShareHashtag.Builder()
                     .setHashtag(HashtagHelper.ensureHashtag(channelModel?.shareData?.linkHashtag))
@@ -116,7 +116,7 @@ class FacebookSharer {
                 ).build()
 
             try {
-                shareDialog!!.m(content)
+                shareDialog!!.show(content)
                 // SUCCESS is reported as soon as the dialog call returns without throwing, before
                 // Facebook reports the real outcome. onFinished for that outcome comes later
                 // through registerCallback.
@@ -179,7 +179,7 @@ class FacebookSharer {
                     ).build()
 
             try {
-                shareDialog!!.m(content)
+                shareDialog!!.show(content)
                 this.resultCallback?.invoke(SocialShareResult.SUCCESS)
             } catch (e: Exception) {
                 Logger2.logError("FBShare", e, "sharePhoto error")
@@ -214,16 +214,16 @@ class FacebookSharer {
             val imgUri = shareDataModel?.shareData?.imgUri
             if (imgUri != null)
                 shareDataModel?.shareData?.imgUri?.let {
-                    content.t(
+                    content.setBackgroundAsset(
                         SharePhoto.Builder()
                         .setImageUrl(it)
                         .build())
                 }
             else
-                shareDataModel?.shareData?.linkUrl?.let { content.s(it) }
+                shareDataModel?.shareData?.linkUrl?.let { content.setAttributionLink(it) }
 
             try {
-                shareDialog!!.m(content.build())
+                shareDialog!!.show(content.build())
                 this.resultCallback?.invoke(SocialShareResult.SUCCESS)
             } catch (e: Exception) {
                 Logger2.logError("FBShare", e, "sharePhoto error")
@@ -249,7 +249,7 @@ class FacebookSharer {
         if (!loginCompleted) {
             LoginManager.getInstance().registerCallback(callbackManager, FacebookLoginCallback(linkShare, this, activity, shareDataModel, onFinishedCallback))
             // Requests the public_profile and email read permissions.
-            LoginManager.getInstance().q(activity, listOf("public_profile", "email"))
+            LoginManager.getInstance().logInWithReadPermissions(activity, listOf("public_profile", "email"))
         } else
             if (linkShare)
                 this.shareContent(activity, shareDataModel, onFinishedCallback)

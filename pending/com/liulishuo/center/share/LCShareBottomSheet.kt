@@ -10,7 +10,7 @@ import api.ApiManager
 import app.build.AppContextHolder
 import app.build.RxSchedulers
 import app.log.UiLog
-import util.DisposableHolder
+import android.content.ActivityNotFoundException
 import toast.ToastHelper
 import com.liulishuo.center.R
 import com.liulishuo.center.api.ShortLinkApi
@@ -59,7 +59,7 @@ internal class LCShareBottomSheet(
 
         // The app list is queried once, at construction, so later changes to shareData do not
         // re-filter it.
-        setResolveInfos(ShareBottomSheet.queryResolveInfos(shareIntent))
+        setResolveInfos(ShareBottomSheet.queryActivities(shareIntent))
         setItemClickListener { dlg, _, info ->
             dlg.dismiss()
             val activityInfo = info.activityInfo
@@ -77,11 +77,11 @@ internal class LCShareBottomSheet(
                 if (shareUrl.isNotEmpty()) {
                     val req = CreateShortLinkReqModel(arrayListOf(LinkSettingModel(shareUrl)))
                     val observable = ApiManager.getApiClient()
-                        .getService(ShortLinkApi::class.java, ApiExecutionType.RxJava2)
+                        .createService(ShortLinkApi::class.java, ApiExecutionType.RxJava2)
                         .createShortLink(req)
-                        .t(RxSchedulers.io())
-                        .e(LoadingDialogTransformer(ShareManager.activityRef?.get()))
-                        .D(object : ErrorToastObserver<CreateShortLinkResModel>(false) {
+                        .observeOn(RxSchedulers.io())
+                        .compose(LoadingDialogTransformer(ShareManager.activityRef?.get()))
+                        .subscribeWith(object : ErrorToastObserver<CreateShortLinkResModel>(false) {
                             override fun onSuccess(t: CreateShortLinkResModel) {
                                 super.onSuccess(t)
                                 // 更新分享内容
@@ -167,19 +167,26 @@ internal class LCShareBottomSheet(
             addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
             addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
         }.also { withNewTask ->
-            if (!DisposableHolder.tryStartActivity(context, withNewTask)) {
+            if (!tryStartActivity(context, withNewTask)) {
                 // Fallback: without the component, the system picks any matching activity in the
                 // same package.
                 withNewTask.apply {
                     component = null
                     setPackage(shareComponent.packageName)
                 }.also { usePackage ->
-                    DisposableHolder.tryStartActivity(context, usePackage)
+                    tryStartActivity(context, usePackage)
                 }
             } else {
                 UiLog.debug(this@LCShareBottomSheet, "Start to share activity failed")
             }
         }
+    }
+
+    private fun tryStartActivity(context: Context, intent: Intent): Boolean = try {
+        context.startActivity(intent)
+        true
+    } catch (e: ActivityNotFoundException) {
+        false
     }
 
 }

@@ -21,7 +21,6 @@ import app.tracking.AppsFlyerTracker
 import app.toast.ToastHelper
 import app.util3.DeviceUtils
 import app.util3.ImageSaver
-import app.util3.IntentResolver
 import analytics.SensorsTracker
 import analytics.UmsTracker
 import api.ApiManager
@@ -33,7 +32,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
-import com.liulishuo.brick.util.FileCopyUtils
+import com.liulishuo.brick.util.FileUtils
 import com.liulishuo.center.R
 import com.liulishuo.center.api.ShortLinkApi
 import com.liulishuo.center.model.CreateShortLinkReqModel
@@ -250,7 +249,7 @@ object ShareManager {
 
         activityRef?.get()?.let {
             // The result only reflects whether an installed app can take the intent.
-            val result = if (IntentResolver.canHandle(it, shareIntent)) {
+            val result = if (it.packageManager.queryIntentActivities(shareIntent, 0).isNotEmpty()) {
                 SocialShareResult.SUCCESS
             } else {
                 SocialShareResult.FAILURE
@@ -293,7 +292,7 @@ object ShareManager {
         activity?.let {
             // The excluded activity class is never stored. In that case the earlier reference
             // stays in place and is used for the share.
-            if (it.javaClass != PluginRegistry.getWord().excludedActivityClass) {
+            if (it.javaClass != com.liulishuo.lingochamp.word.activity.WordHomeActivity::class.java) {
                 activityRef = WeakReference(it)
             }
         }
@@ -539,7 +538,7 @@ object ShareManager {
             "${CachePaths.picturesPath}/${ImageSaver.generateImageTitle()}.png"
         }
         // If the copy fails, null is returned and startShare leaves the existing imgUri untouched.
-        if (!FileCopyUtils.copy(model.imgPath, copyPath)) {
+        if (runCatching { FileUtils.copy(model.imgPath!!, copyPath) }.isFailure) {
             return null
         }
         val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -620,7 +619,7 @@ object ShareManager {
     fun reportShareResult(result: SocialShareResult) {
         val ums = mutableMapOf(
             "channel_name" to (currentChannelModel?.shareChannel ?: ""),
-            "result" to result.value.toString(),
+            "result" to result.name,
             "source" to (currentChannelModel?.shareSource?.name ?: ""),
             "type" to shareType?.name.toString()
         )

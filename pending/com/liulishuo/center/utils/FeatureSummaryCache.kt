@@ -8,7 +8,9 @@ import com.liulishuo.ui.subscriber.subscribeSilently
 import io.reactivex.Single
 
 object FeatureSummaryCache {
-    private var cachedSummary: FeatureSummaryModel? = null
+    /** The last summary fetched from the server; null until one has been. */
+    var cachedSummary: FeatureSummaryModel? = null
+        private set
     private fun toSummary(response: FeaturesResponseModel): FeatureSummaryModel {
         return FeatureSummaryModel(
             response.features.any { it.kind == FeatureModel.Kind.VIDEO_COURSE_SHARE && it.enable },

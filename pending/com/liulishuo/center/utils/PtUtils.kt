@@ -43,6 +43,16 @@ object PtUtils {
         AccountModule.instance.putAsync("pt.bool.first_enter_entrance", value)
     }
 
+    /** Set at the end of a PT (PTExerciseActivity), kept per user. */
+    fun setPtCompleted(value: Boolean) {
+        AccountModule.instance.putAsync("pt.bool.completed", value)
+    }
+
+    /** Set when the PT's report can be opened, kept per user. */
+    fun setPtReportReady(value: Boolean) {
+        AccountModule.instance.putAsync("pt.bool.report_ready", value)
+    }
+
     fun getFirstEnterUmsParam(): UmsParam {
         return UmsParam("first_enter", if (isFirstEnterEntrance()) "1" else "0")
     }

@@ -37,6 +37,7 @@ public final class StubServer {
     final Accounts accounts;
     final Content content;
     final Store store;
+    final Exercises exercises;
 
     private StubServer(HttpServer http, Path dataDir) throws IOException {
         this.http = http;
@@ -44,6 +45,7 @@ public final class StubServer {
         this.accounts = new Accounts(this);
         this.content = new Content(this);
         this.store = new Store(this);
+        this.exercises = new Exercises(this);
     }
 
     /** Binds 127.0.0.1 on the port (0 = any free port) and starts serving. */
@@ -242,6 +244,7 @@ public final class StubServer {
                 Object o = accounts.api(r);
                 if (o == null) o = content.api(r);
                 if (o == null) o = store.api(r);
+                if (o == null) o = exercises.api(r);
                 if (o == null) throw new HttpError(404, "no such endpoint: " + r.method + " " + r.path);
                 return o instanceof Answer ? (Answer) o : Answer.json(o);
             }

@@ -7,6 +7,7 @@ import com.liulishuo.center.model.SpPlanModel
 import com.liulishuo.center.model.SpPlanResponseModel
 import com.liulishuo.center.model.UserTripartiteModel
 import com.liulishuo.center.utils.PremiumInterestHelper
+import com.liulishuo.center.utils.PremiumUtils
 import com.liulishuo.center.utils.PresaleEntrance
 import com.liulishuo.flutter_center.channel.FlutterChannelBridge
 import com.liulishuo.flutter_center.channel.FlutterFunction
@@ -98,7 +99,7 @@ class PremiumBridge(
         result: MethodChannel.Result,
         params: SingleStringFlutterBridgeModel
     ) {
-        val list = PremiumInterestHelper
+        val list = PremiumUtils
             .getMyPremiumModels(InterestLanguage.safeValueOf(params.result!!))
         result.success(MyPremiumListModel(list))
     }

@@ -40,7 +40,6 @@ import com.liulishuo.lingochamp.exercise.base.entity.subscribePlayback
 import com.liulishuo.lingochamp.exercise.base.ui.BaseCCFragment
 import com.liulishuo.lingochamp.exercise.base.ui.view.audioplayer.PrettyCircleAudioPlayerControl
 import com.liulishuo.lingochamp.ui.widget.PrettyCircleAudioPlayer
-import com.liulishuo.lingochamp.exercise.base.agent.AudioPlayerCallback
 import answer.Answer
 import answer.Result2
 import entity.AnswerAreaEntity
@@ -90,15 +89,15 @@ class MCAFragment : BaseCCFragment<MCAData>() {
         }
 
         init {
-            showReadEntity.getAudioPlayerView().setOnControlClickListener {
+            showReadEntity.audioPlayerView.setOnControlClickListener {
                 // Rewinds to 0 so that a tap always replays from the start instead of resuming.
                 questionAudioEntity.seekToPosition(0L)
                 subscribePlayback(questionAudioEntity)
-                UmsEventDispatcher.build("click_audio_play")
-                    .into(Assembler())
-                    .withPage()
-                    .withUser()
-                    .withDevice()
+                UmsEventDispatcher.createBuilder("click_audio_play")
+                    .attachAssembler(Assembler())
+                    .withDefaults()
+                    .withContext()
+                    .withExtras()
                     .build()
                     .send()
             }
@@ -109,7 +108,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
             // completes. An error is logged with its type and message, with an empty string when
             // the message is null, and then ends the step with a hint.
             subscribePlayback(questionAudioEntity,
-                onCompleted = {
+                completedAction = {
                     completeReadQuestion(false)
                     if (!activityConfig.canRedoReadQuestion) {
                         //不可重做的，直接收起题目播放器
@@ -117,30 +116,30 @@ class MCAFragment : BaseCCFragment<MCAData>() {
                     }
                 },
                 //音频播放出错
-                onError = {
+                errorAction = {
                     Logger.error("MCAFragment", "readQuestion error: $it ${it.message}")
                     UmsEventDispatcher
-                        .build("mca_audio_error")
+                        .createBuilder("mca_audio_error")
                         .withParams(
                             mutableMapOf(
                                 "mca_type" to it.toString(),
                                 "mca_msg" to (it.message ?: "")
                             )
                         )
-                        .into(Assembler())
-                        .withPage()
-                        .withUser()
-                        .withDevice()
+                        .attachAssembler(Assembler())
+                        .withDefaults()
+                        .withContext()
+                        .withExtras()
                         .build()
                         .send()
                     completeReadQuestion(true)
                 },
-                isQuestion = true
+                propagateErrors = true
             )
         }
 
         override fun onStopReadQuestion() {
-            finish()
+            cancelAll()
         }
 
         override fun isEnabled(): Boolean {
@@ -176,7 +175,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
             }
         }
 
-        override fun buildOutput(outputHelperModels: MutableList<OutputHelperModel>): MutableList<Any> {
+        override fun buildOutput(outputHelperModels: List<OutputHelperModel>): List<Any> {
             val answers = arrayListOf<Any>()
             for (outputHelperModel in outputHelperModels) {
                 var model: AnswerModel? = null
@@ -246,7 +245,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
                     val x = audioOptionsView.getChildAt(optionIndex).left +
                         ViewHelper.dpToPxInt(context, 60f) / 2 - audioOptionsView.width / 2
 
-                    audioOptionsView.revealAnswer(top, x, optionIndex) {
+                    audioOptionsView.revealAnswer(top.toFloat(), x.toFloat(), optionIndex) {
                         emitter.onCompleted()
                     }
                 }
@@ -320,22 +319,22 @@ class MCAFragment : BaseCCFragment<MCAData>() {
         override fun onAnswerStart() {
             // await blocks the calling thread until the answer area has started, and rethrows if
             // it fails.
-            answerEntity.startAnswer().toCompletable().await()
+            answerEntity.enableAnswering().toCompletable().await()
         }
 
         override fun onAnswerStop() {
             // The answer-end event is sent before the answer area is ended.
             analytics?.run {
-                onEvent(
+                onActivityEventGenerated(
                     EventBuilder.buildAnswerEndEvent(
                         activityId,
                         questionIndex,
                         totalCount
-                    )
+                    ), Runnable {}
                 )
             }
             // Blocks until the answer area has ended.
-            answerEntity.endAnswer()
+            answerEntity.disableAnswering()
                 .toCompletable()
                 .await()
         }
@@ -348,8 +347,8 @@ class MCAFragment : BaseCCFragment<MCAData>() {
         private val feedbackEntity: BlockCapable<Answer>,
         private val agentCallback: AsyncTask?
     ) : LimitedRetryAgent<OptionAnswer>(
-        retryCount = activityConfig.retryCount,
-        coinCount = activityConfig.coinCount
+        activityConfig.retryCount,
+        activityConfig.coinCount
     ) {
         override val name: String get() = "mca_answer_result_feedback_agent"
 
@@ -365,9 +364,9 @@ class MCAFragment : BaseCCFragment<MCAData>() {
             // LimitedRetryAgent<OptionAnswer> type.
             val answer = result.value as OptionAnswer
             when (result) {
-                is Result2.Failure -> {
+                is Result2.Failure<*> -> {
                     feedbackEntity
-                        .showWrongAnswer(answer)
+                        .showWrong(answer)
                         .subscribe(object : DefaultSubscriber<Boolean>() {
                             override fun onCompleted() {
                                 super.onCompleted()
@@ -375,9 +374,9 @@ class MCAFragment : BaseCCFragment<MCAData>() {
                             }
                         })
                 }
-                is Result2.Success -> {
+                is Result2.Success<*> -> {
                     feedbackEntity
-                        .showRightAnswer(answer)
+                        .showRight(answer)
                         .subscribe(object : DefaultSubscriber<Boolean>() {
                             override fun onCompleted() {
                                 super.onCompleted()
@@ -385,6 +384,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
                             }
                         })
                 }
+                else -> {}
             }
         }
 
@@ -398,7 +398,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
         private val rollbackEntity: Dismissible,
         private val soundEffectManager: SoundEffectManager
     ) : RollbackAgent(
-        retryCount = retryCount
+        initialCount = retryCount
     ) {
         override fun onRollbackStart() {
             soundEffectManager
@@ -429,7 +429,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
 
         override fun onNormalMode() {
             // Normal mode highlights the correct option.
-            audioOptionsView.setHightlightIndex(data.rightOptionIndex)
+            audioOptionsView.hightlightIndex = data.rightOptionIndex
         }
 
         override val name: String get() = "mca_rock_agent"
@@ -480,17 +480,18 @@ class MCAFragment : BaseCCFragment<MCAData>() {
         val audioPlayerEntity = AudioPlayerEntity(
             context = requireContext(),
             lifecycle = lifecycle,
-            audioUri = playUri,
-            control = playerControl,
+            uri = playUri,
+            audioPlayerView = playerControl,
             player = player,
-            repeatable = activityConfig.canRedoReadQuestion
+            active = activityConfig.canRedoReadQuestion
         ).apply {
-            setPlayCallback(
-                AudioPlayerCallback(
-                    optionView = optionsView,
-                    playerControl = playerControl
-                )
-            )
+            // Window 0 of the concatenated audio is the question; window i is option i - 1, which
+            // is shown as its audio starts.
+            setWindowListener(object : AudioPlayerEntity.WindowIndexListener {
+                override fun onWindowChanged(index: Int) {
+                    if (index > 0) optionsView.enableOption(index - 1)
+                }
+            })
         }
 
         val submitPresenter = createNextButton()
@@ -516,7 +517,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
             AudioPlayerEntity(
                 context = requireContext(),
                 lifecycle = lifecycle,
-                audioUri = it
+                url = it
             )
         }
 

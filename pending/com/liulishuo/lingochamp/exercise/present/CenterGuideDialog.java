@@ -22,8 +22,8 @@ public class CenterGuideDialog extends BaseGuideDialog {
     @Override
     public void initView(View view) {
         super.initView(view);
-        tipsView.setBackgroundResource(R.drawable.bg_tips_down_center);
-        tipsView.setText(textResId);
+        getTipsView().setBackgroundResource(R.drawable.bg_tips_down_center);
+        getTipsView().setText(textResId);
     }
 
     @Override
@@ -37,15 +37,15 @@ public class CenterGuideDialog extends BaseGuideDialog {
      */
     @Override
     protected void positionTips() {
-        tipsView.setTranslationY(highlightLayout.getHighLightY() - tipsView.getMeasuredHeight());
+        getTipsView().setTranslationY(getHighlightLayout().getHighLightY() - getTipsView().getMeasuredHeight());
     }
 
     /**
      * Both anchors are highlighted in the same dialog, in the order given.
      */
     public void highlightViews(View anchorView1, View anchorView2) {
-        addHighlightView(anchorView1);
-        addHighlightView(anchorView2);
+        anchorTo(anchorView1);
+        anchorTo(anchorView2);
     }
 
 

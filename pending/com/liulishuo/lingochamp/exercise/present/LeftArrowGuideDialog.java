@@ -22,8 +22,8 @@ public class LeftArrowGuideDialog extends BaseGuideDialog {
     @Override
     public void initView(View view) {
         super.initView(view);
-        tipsView.setBackgroundResource(R.drawable.bg_tips_down_left);
-        tipsView.setText(R.string.cc_presentation_left_arrow_guide);
+        getTipsView().setBackgroundResource(R.drawable.bg_tips_down_left);
+        getTipsView().setText(R.string.cc_presentation_left_arrow_guide);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class LeftArrowGuideDialog extends BaseGuideDialog {
     @Override
     protected void positionTips() {
         // left arrow tip
-        tipsView.setTranslationY(highlightLayout.getHighLightY() - tipsView.getMeasuredHeight() - ViewHelper.instance
+        getTipsView().setTranslationY(getHighlightLayout().getHighLightY() - getTipsView().getMeasuredHeight() - ViewHelper.instance
                 .dpToPxInt(getContext(), 15));
-        tipsView.setTranslationX(ViewHelper.instance.dpToPxInt(getContext(), 30));
+        getTipsView().setTranslationX(ViewHelper.instance.dpToPxInt(getContext(), 30));
     }
 }

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit
  * Shows up to four pictures plus an optional text and explanation, and plays audio that drives
  * picture animations. The audio URL is supplied later through setUrl in playAnimations.
  */
-class PicPlayerEntity(context: Context, private val data: Data, audioPlayerView: AudioPlayerView, private val contentView: ViewGroup, private val activityConfig: ActivityConfig) : AudioPlayerEntity(context, null, Uri.parse(""), audioPlayerView, DarwinAudioPlayer(context).apply { configure(true) }) {
+class PicPlayerEntity(context: Context, private val data: Data, audioPlayerView: AudioPlayerView, private val contentView: ViewGroup, private val activityConfig: ActivityConfig) : AudioPlayerEntity(context, null, Uri.parse(""), audioPlayerView, DarwinAudioPlayer(context).apply { setAutoManaged(true) }) {
 
     companion object {
         private val itemIds = intArrayOf(R.id.item_1, R.id.item_2, R.id.item_3, R.id.item_4)
@@ -73,7 +73,7 @@ class PicPlayerEntity(context: Context, private val data: Data, audioPlayerView:
             explainView?.findViewById<TextView>(R.id.explain_content)?.setText(explainContent)
             explainView?.alpha = 0F
             explainView?.visibility = View.VISIBLE
-            AnimUtils.fadeIn(explainView, AnimUtils.defaultDuration()) {
+            AnimUtils.fadeIn(explainView!!, AnimUtils.defaultDuration()) {
                 scrollDown(emitter)
             }
         }
@@ -262,7 +262,7 @@ class PicPlayerEntity(context: Context, private val data: Data, audioPlayerView:
             }
         }
 
-        playerView?.show(object : AudioPlayerView.CompletionCallback {})
+        audioPlayerView?.show(object : AudioPlayerView.CompletionCallback {})
         emitter.onNext(true)
         emitter.onCompleted()
     }

@@ -16,9 +16,9 @@ abstract class PresentEventAgent(eventPool: EventPool, activityId: String, index
      * Tracking is prepared before the base class ends or resets, so Darwin events are unsubscribed
      * first.
      */
-    override fun end2(data: List<Any>) {
+    override fun end(data: List<Any>) {
         prepareTracking()
-        super.end2(data)
+        super.end(data)
     }
 
     override fun sendReset() {
@@ -34,10 +34,10 @@ abstract class PresentEventAgent(eventPool: EventPool, activityId: String, index
     }
 
     fun doSimpleUmsAction(action: String, initMap: Map<String, String> = emptyMap()) {
-        UmsEventDispatcher.event(action)
-            .params(initMap)
-            .assemble(Assembler())
-            .appendCommon().appendUser().appendPage().build().dispatch()
+        UmsEventDispatcher.createBuilder(action)
+            .withParams(initMap)
+            .attachAssembler(Assembler())
+            .withDefaults().withContext().withExtras().build().send()
     }
 
     fun trackSnailSwitch(isSnail: Boolean) {

@@ -51,7 +51,7 @@ class PresentGuideController(context: Context, operateView: View) : PresentContr
     }
 
     private val isBackGuideShown: Boolean
-        get() = preferences.getBoolean2(KEY_HAS_SHOW_PRESENT_BACK_GUIDE, false)
+        get() = preferences.getBoolean(KEY_HAS_SHOW_PRESENT_BACK_GUIDE, false)
 
     /**
      * The flag is written with putAsync. An immediate re-read might not see it yet.
@@ -61,21 +61,21 @@ class PresentGuideController(context: Context, operateView: View) : PresentContr
     }
 
     private val isForwardGuideShown: Boolean
-        get() = preferences.getBoolean2(KEY_HAS_SHOW_PRESENT_FORWARD_GUIDE, false)
+        get() = preferences.getBoolean(KEY_HAS_SHOW_PRESENT_FORWARD_GUIDE, false)
 
     private fun setForwardGuideShown(shown: Boolean) {
         preferences.putAsync(KEY_HAS_SHOW_PRESENT_FORWARD_GUIDE, shown)
     }
 
     private val isPlayGuideShown: Boolean
-        get() = preferences.getBoolean2(KEY_HAS_SHOW_PRESENT_PLAY_GUIDE, false)
+        get() = preferences.getBoolean(KEY_HAS_SHOW_PRESENT_PLAY_GUIDE, false)
 
     private fun setPlayGuideShown(shown: Boolean) {
         preferences.putAsync(KEY_HAS_SHOW_PRESENT_PLAY_GUIDE, shown)
     }
 
     private val isEndGuideShown: Boolean
-        get() = preferences.getBoolean2(KEY_HAS_SHOW_PRESENT_END_GUIDE, false)
+        get() = preferences.getBoolean(KEY_HAS_SHOW_PRESENT_END_GUIDE, false)
 
     private fun setEndGuideShown(shown: Boolean) {
         preferences.putAsync(KEY_HAS_SHOW_PRESENT_END_GUIDE, shown)

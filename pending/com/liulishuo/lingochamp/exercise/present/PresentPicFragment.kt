@@ -12,7 +12,7 @@ import com.liulishuo.lingochamp.exercise.base.entity.BaseAudioScorerAreaEntity
 import com.liulishuo.lingochamp.exercise.base.entity.EngzoAudioScorerArea
 import com.liulishuo.lingochamp.exercise.base.entity.ScorerEvent
 import com.liulishuo.lingochamp.exercise.base.entity.EngzoScorerData
-import com.liulishuo.lingochamp.exercise.base.entity.oneCompleted
+import com.liulishuo.lingochamp.exercise.base.entity.completeOnce
 import com.liulishuo.lingochamp.exercise.base.entity.oneShot
 import com.liulishuo.lingochamp.exercise.base.entity.subscribePlaybackCompletable
 import com.liulishuo.lingochamp.exercise.base.ui.BaseCCFragment
@@ -47,16 +47,16 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
     stopAgentCenter()
     val context = requireContext()
     // Throws if the content view has not been created yet.
-    val controls = PresentControls(contentView!!)
+    val controls = PresentControls(requireView())
     if (activityConfig.disableRecordBtn) {
       controls.resetRecorder()
     }
 
     val picPlayerEntity = PicPlayerEntity(
         context,
-        PicPlayerEntity.PlayerData(
+        PicPlayerEntity.Data(
             data.layoutId,
-            data.title,
+            data.passage,
             data.picList,
             !activityConfig.dispatchByNext,
             data.layoutGravity,
@@ -87,7 +87,7 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
             this@PresentPicFragment.dispatchEventToHandler(event)
           }
         },
-        primaryListener ?: AsyncTask.noOp()
+        primaryListener ?: AsyncTask.create()
     )
     presentPicAgent.subscribeDarwinEvents()
     presenter = presentPicAgent
@@ -98,7 +98,7 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
   /**
    * The scorer starts with an empty sentence. switch() sets each clip's sentence before it plays.
    */
-  private fun setupScorerEntity(answerCallback: AnswerCallback) =
+  private fun setupScorerEntity(answerCallback: AnswerCallback?) =
       EngzoAudioScorerArea(
           CircleRecordingUi(
               recorder,
@@ -137,7 +137,9 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
       data.id,
       data.activityType
   ) {
-    val audioPlayer = picPlayerEntity.playerView
+    override val name: String = "present_pic_agent"
+
+    val audioPlayer = picPlayerEntity.audioPlayerView
 
     /**
      * Starts at the first clip when clips are dispatched by Next or Next is hidden; otherwise it
@@ -165,7 +167,7 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
     private fun switch(index: Int, forcePlay: Boolean, isAutomatic: Boolean, speed: Float, clearArrows: Boolean) {
       operateAreaEntity.setPlaybackSpeed(speed)
       if (clearArrows) {
-        operateAreaEntity.resetArrows()
+        operateAreaEntity.enableArrows()
       }
       picPlayerEntity.player.setPlaybackSpeed(speed)
 
@@ -194,18 +196,18 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
       // Progress is 1-based: clip 0 is reported as 1.
       eventPool.post(ProgressChangeEvent(currentIndex + 1))
 
-      operateAreaEntity.updateArrows(index, startIndex, endIndex, showEndPresentBtn = config.showEndPresentBtn)
+      operateAreaEntity.updateArrows(index, startIndex, endIndex, isLastTask = config.showEndPresentBtn)
 
       val clip = data.picClipList[currentIndex]
       recorderEntity.setSentence(EngzoScorerData(clip.scorableSentence, false))
       picPlayerEntity.seekToPosition(0)
-      val playClip = picPlayerEntity.play(
+      val playClip = picPlayerEntity.playAnimations(
           clip.audioPath, clip.animationList, (forcePlay || !config.dispatchByNext), currentIndex != 0
       )
       val playClipObservable = playClip
           .observeOn(Schedulers.io())
           .doOnSubscribe {
-            picPlayerEntity.setPlayerView(audioPlayer)
+            picPlayerEntity.audioPlayerView = audioPlayer
             eventHandler.onEvent(playBeginEvent)
           }
           .doOnUnsubscribe {
@@ -219,8 +221,8 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
             )
           }
 
-      val mergeCoinAnim: Completable = playClipObservable.oneCompleted()
-          .andThen(if (index == endIndex - 1) picPlayerEntity.playEndAnimation().oneShot() else Completable.complete())
+      val mergeCoinAnim: Completable = playClipObservable.completeOnce()
+          .andThen(if (index == endIndex - 1) picPlayerEntity.explainCompletable().oneShot() else Completable.complete())
           .andThen(
               presentGuideEntity.playScoreAnimation(
                   index, startIndex, endIndex, config.showEndPresentBtn
@@ -238,9 +240,8 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
           }
 
       subscribePlaybackCompletable(
-          this@PresentPicAgent,
           mergeCoinAnim,
-          picPlayerEntity.playbackTarget(),
+          picPlayerEntity.pauseActivityHandler,
           {
             Logger.d("BaseCCFragment", "play onComplete...")
           }, {
@@ -259,7 +260,7 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
           // getOrNull.
           val clip = data.picClipList.getOrNull(currentIndex)
           if (audioPath != null && clip != null) {
-            showCoinEntity.show(coins)
+            showCoinEntity.complete(coins)
                 .oneShot()
                 .onErrorComplete()
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -270,12 +271,12 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
                     super.onCompleted()
                     // Plays the user's recording first, then the clip's own audio, as one stream.
                     picPlayerEntity.audioUri = MediaUris.concatUri(listOf(audioPath, clip.audioPath))
-                    picPlayerEntity.setPlayerView(audioPlayer)
+                    picPlayerEntity.audioPlayerView = audioPlayer
                     picPlayerEntity.seekToPosition(0)
 
                     val wholePlay: Completable = picPlayerEntity.play()
-                        .oneCompleted()
-                        .andThen(if (currentIndex == endIndex - 1) picPlayerEntity.playEndAnimation().oneCompleted() else Completable.complete())
+                        .completeOnce()
+                        .andThen(if (currentIndex == endIndex - 1) picPlayerEntity.explainCompletable().completeOnce() else Completable.complete())
                         .andThen(
                             presentGuideEntity.playScoreAnimation(
                                 currentIndex, startIndex, endIndex, config.showEndPresentBtn
@@ -291,9 +292,8 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
                     }
 
                     subscribePlaybackCompletable(
-                        this@PresentPicAgent,
                         playLifecycle,
-                        picPlayerEntity.playbackTarget(),
+                        picPlayerEntity.pauseActivityHandler,
                         {
                           Logger.d("BaseCCFragment", "play onComplete...")
                         }, {
@@ -305,12 +305,12 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
 
             // Repeated recordings of the same clip append to one answer per clipId instead of
             // replacing it.
-            val answer = answers[clip.clipId]
+            val answer = answers[clip.id]
             if (answer == null) {
-              answers[clip.clipId] = AnswerModel().apply {
+              answers[clip.id] = AnswerModel().apply {
                 this.presentation = PresentationAnswer().apply {
                   sentenceIdType = 1
-                  sentenceId = clip.clipId
+                  sentenceId = clip.id
                   rawScores = mutableListOf(result.report.overall)
                   audioScoreDetail = mutableListOf(RawScoreDetailModel.from(result.report))
                   storage = mutableListOf(result.audioStorage)
@@ -337,13 +337,13 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
     var subscription: Subscription? = null
       private set
 
-    override fun begin() {
-      super.begin()
+    override fun onAgentStart() {
+      super.onAgentStart()
 
       // The callback is cleared in onPause and restored in onResume.
-      recorderEntity.setAnswerCallback { submitAnswer(it) }
+      recorderEntity.setOnAnswerListener { submitAnswer(it) }
 
-      recorderEntity.setRecordListener(object : BaseAudioScorerAreaEntity.RecordListener {
+      recorderEntity.recordListener = (object : BaseAudioScorerAreaEntity.RecordListener {
         override fun onRecordStop(error: Throwable?, result: RecordResult) {
           super.onRecordStop(error, result)
           picPlayerEntity.player.setPlaybackSpeed(1f)
@@ -361,7 +361,7 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
           super.onRecordStartDone(success)
           operateAreaEntity.setAudioEnabled(false)
           audioPlayer?.stop()
-          picPlayerEntity.setPlayerView(null)
+          picPlayerEntity.audioPlayerView = null
           operateAreaEntity.disableArrows()
         }
 
@@ -383,9 +383,9 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
         // Assumes at least one clip; an empty clip list throws at index 0 here.
         val playShowAndDismiss = picPlayerEntity.show()
             .toCompletable()
-            .oneCompleted()
-            .andThen(picPlayerEntity.showAnimations(data.picClipList[0].animationList, false).oneCompleted())
-            .andThen(showDoneHook.call().oneCompleted())
+            .completeOnce()
+            .andThen(picPlayerEntity.deferAnimation(data.picClipList[0].animationList, false).completeOnce())
+            .andThen(showDoneHook.call().completeOnce())
 
         playShowAndDismiss.subscribe(object : DefaultCompletableSubscriber() {
           override fun onCompleted() {
@@ -402,7 +402,7 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
         })
       }
 
-      operateAreaEntity.arrowListener = object : PresentControls.ControlsListener {
+      operateAreaEntity.setArrowListener(object : PresentControls.ControlsListener {
         override fun onForwardClick() {
           // Called before the increment, so it receives the index being left.
           presentGuideEntity.updateProgress(config.showEndPresentBtn, currentIndex, endIndex)
@@ -423,7 +423,7 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
 
           doSimpleUmsAction("click_previous")
         }
-      }
+      })
 
       operateAreaEntity.setSpeedClickListener { _, speedRate ->
         trackPlaybackSpeed(speedRate)
@@ -435,7 +435,7 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
               .startWith(
                   recorderEntity.cancelRecord()
               ).toCompletable()
-              .subscribe(DefaultSubscriber())
+              .subscribe(DefaultCompletableSubscriber())
         }
 
         // A speed change replays the current clip even when clips are dispatched by Next
@@ -463,24 +463,24 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
 
     private var wasPaused = false
 
-    override fun onPause() {
-      super.onPause()
+    override fun playFailure() {
+      super.playFailure()
 
       // Only an idle recorder is cancelled. wasPaused stays false while recording, so onResume
       // does nothing in that case.
-      if (!recorderEntity.isRecording) {
-        recorderEntity.setAnswerCallback { }
+      if (!recorderEntity.isRecording()) {
+        recorderEntity.setOnAnswerListener { }
         recorderEntity.cancelRecord()
             .subscribe(DefaultSubscriber())
         wasPaused = true
       }
     }
 
-    override fun onResume() {
-      super.onResume()
+    override fun reset() {
+      super.reset()
       // Restores the callback removed in onPause before recording restarts.
       if (wasPaused) {
-        recorderEntity.setAnswerCallback { submitAnswer(it) }
+        recorderEntity.setOnAnswerListener { submitAnswer(it) }
         recorderEntity.startRecordCompletable()
             .subscribe(DefaultCompletableSubscriber())
         wasPaused = false

@@ -38,15 +38,16 @@ import com.liulishuo.lingoplayer.view.LingoVideoView
 import com.liulishuo.magicprogresswidget.MagicProgressBar
 import app.event.ActivityResultListener
 import app.event.AnswerCallback
-import event.CCEventFactory
+import app.event.EventBuilder
+import app.darwin.event.ProgressChangeEvent
+import app.util.subscribeCompletableWithLog
+import app.task2.AsyncTask
+import report.EngzoReportColorizer
 import app.util.setPlaybackSpeed
 import app.util.subscribeWithDefault
-import hook.ShowDoneHook
 import logging.Logger2 as CCLogger
 import app.prefs.AdminConfig as DevPreferences
-import progress.ProgressEvent
 import app.recordview.CircleRecordingUi
-import report.EngzoReportParser
 import rx.Completable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
@@ -70,11 +71,11 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
             // An empty clip list gets one placeholder, so index 0 always exists and playClip takes
             // its placeholder branch (intro video plus optional explanation) instead of ending at
             // once.
-            data.videoClips.add(PresentVideoLessonData.PRESENT_VIDEO_LESSON_PLACEHOLDER)
+            (data.videoClips as MutableList<VideoClip>).add(PresentVideoLessonData.placeholder)
         }
     }
 
-    private fun setupScorerEntity(answerCallback: AnswerCallback): EngzoAudioScorerArea {
+    private fun setupScorerEntity(answerCallback: AnswerCallback?): EngzoAudioScorerArea {
         val recorderPanel = requireView().findViewById<ViewGroup>(R.id.operate_area)
         val recorderView = requireView().findViewById<CircleRecordView>(R.id.recorder)
         val waveform = requireView().findViewById<WaveformView>(R.id.waveform_recording)
@@ -82,18 +83,18 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
         val context = requireContext()
         // The empty sentence is replaced per clip by setSentence before answering is enabled.
         val scorerRecorder = ScorerFactory.createSentenceScorer(context, ScorableSentence.empty()) {
-            EngzoReportParser.parse(it)
+            EngzoReportColorizer.parseReport(it)
         }
         return EngzoAudioScorerArea(
             CircleRecordingUi(recorderView, waveform, recorderPanel, progress),
-            exerciseHost.soundEffectManager,
+            exerciseContext.soundEffectManager,
             ScoringRecorder(scorerRecorder),
             null,
             answerCallback
         ).apply {
-            setActivityId(data.id)
-            setActivityType(data.activityType)
-            setActivityCategory(data.activityCategory)
+            sessionId = data.id
+            index = data.activityType
+            activityCategory = data.activityCategory
         }
     }
 
@@ -111,25 +112,25 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
         preExplain.visibility = View.GONE
         val explainContentHolder = presentView.findViewById<ScrollView>(R.id.explain_content_holder)
         val subtitleTextView = presentView.findViewById<SubtitleTextView>(R.id.subtitle).apply {
-            setActivityConfig(activityConfig)
+            activityConfig = this@PresentVideoFragment.activityConfig
         }
 
-        val operateArea = PresentControls(contentView!!).apply {
+        val operateArea = PresentControls(requireView()).apply {
             if (activityConfig.disableRecordBtn) {
-                disableRecordButton()
+                resetRecorder()
             }
         }
 
         val operatePanel = requireView().findViewById<ViewGroup>(R.id.operate_area)
         val recordBtn = requireView().findViewById<CircleRecordView>(R.id.recorder)
-        val showCoinAnim = RecordStartEffect(context, recordBtn, exerciseHost.soundEffectManager)
+        val showCoinAnim = RecordStartEffect(context, recordBtn, exerciseContext.soundEffectManager)
 
         val lingoVideoView = requireView().findViewById<LingoVideoView>(R.id.video_view)
         lingoVideoView.setResizeMode(1)
         lingoVideoView.layoutParams.apply {
             val margin = context.resources.getDimensionPixelSize(R.dimen.present_video_margin)
             // Example: a 1080 px screen with a 24 px margin gives (1080 - 48) * 0.56 = 577 px.
-            height = ((DensityUtil.getScreenWidth(baseActivity) - margin * 2) * 0.56).toInt()
+            height = ((DensityUtil.getScreenWidth(requireActivity()) - margin * 2) * 0.56).toInt()
         }
 
         val presentGuideEntity: PresentController = if (activityConfig.noNeedPresentGuide) {
@@ -158,7 +159,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
             presentView,
             presentView.findViewById<Switcher>(R.id.speedSwitcher)
         ) { isOpen ->
-            presentEventAgent?.trackSnailSwitch(isOpen)
+            (presenter as? PresentVideoAgent)?.trackSnailSwitch(isOpen)
             // Slow mode plays at 0.7x; switching it off restores 1x.
             lingoVideoView.player.setPlaybackSpeed(if (isOpen) 0.7f else 1f)
         }
@@ -167,16 +168,16 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
             PresentVideoAgent(
                 eventPool = agentCenter.eventPool,
                 operateAreaEntity = operateArea,
-                recorderEntity = setupScorerEntity(answerCallback),
+                recorderEntity = setupScorerEntity(eventHandler),
                 videoPlayerEntity = videoEntity,
                 showCoinEntity = showCoinAnim,
                 presentGuideEntity = presentGuideEntity,
                 speedSwitchEntity = speedSwitchEntity,
                 config = activityConfig,
                 data = data,
-                rootView = contentView!!,
+                rootView = requireView(),
                 eventHandler = activityEventContext,
-                showDoneHook = showDoneHook ?: ShowDoneHook.noop(),
+                showDoneHook = primaryListener ?: AsyncTask.create(),
                 onPlaceHolderComplete = {
                     Completable.fromEmitter { emitter ->
                         val explain = data.explain
@@ -207,11 +208,11 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                 }
             ).apply {
                 setOnPlayingChanged(this@PresentVideoFragment.onPlayingChanged)
-                prepare()
+                subscribeDarwinEvents()
             }
         )
 
-        agentCenter.onAgentStart()
+        agentCenter.start()
     }
 
     class PresentVideoAgent(
@@ -226,10 +227,12 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
         val data: PresentVideoLessonData,
         val rootView: View,
         private val eventHandler: ActivityResultListener,
-        private val showDoneHook: ShowDoneHook,
+        private val showDoneHook: AsyncTask,
         private val onPlaceHolderComplete: () -> Completable,
         private val onPlaceHolderEnd: () -> Completable
     ) : PresentEventAgent(eventPool, data.id, data.activityType) {
+
+        override val name: String = "present_video_agent"
 
         private var onPlayingChanged: ((Boolean) -> Unit)? = null
 
@@ -296,7 +299,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                     val clip = data.videoClips.getOrNull(currentIndex)
 
                     if (scorePath != null && clip != null) {
-                        showCoinEntity.show(overallScore.toInt())
+                        showCoinEntity.complete(overallScore.toInt())
                                 .oneShot()
                                 .onErrorComplete()
                                 .observeOn(AppSchedulers.ui())
@@ -314,18 +317,18 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                                         // itself.
                                         var playbackDone = false
                                         videoPlayerEntity
-                                                .play(clip.startTimeMills, clip.endTimeMills, scorePath)
+                                                .playSegment(clip.startTimeMills, clip.endTimeMills, scorePath)
                                                 .onErrorComplete()
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .doOnUnsubscribe {
                                                     if (!playbackDone) {
-                                                        videoPlayerEntity.pause().await()
+                                                        videoPlayerEntity.pausePlayback().await()
                                                     }
                                                 }.subscribe(object : DefaultCompletableSubscriber() {
                                                     override fun onCompleted() {
                                                         super.onCompleted()
                                                         playbackDone = true
-                                                        videoPlayerEntity.pause().await()
+                                                        videoPlayerEntity.pausePlayback().await()
                                                         Completable.fromEmitter { emitter ->
                                                             videoPlayerEntity.videoPlayer.waitForStop {
                                                                 emitter.onCompleted()
@@ -338,7 +341,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                                                                     // again with the indicator left as it is.
                                                                     playClip(currentIndex, resetOperateArea = false)
                                                                 }
-                                                                .subscribeWithDefault()
+                                                                .subscribeCompletableWithLog()
                                                     }
                                                 })
                                     }
@@ -394,7 +397,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
             if (videoPlayerEntity.playerState == PlayerEntity.PlayerState.PAUSING) {
                 // A pause still in progress is awaited, blocking, so the new clip does not start
                 // while the old one is still pausing.
-                videoPlayerEntity.pause().await()
+                videoPlayerEntity.pausePlayback().await()
             }
 
             if (isReplay) {
@@ -413,13 +416,13 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
             // Moving off the placeholder (the clip before this index is the placeholder) hides the
             // explanation panel. For index 0, getOrNull(-1) gives null and nothing happens.
             val lastClip = data.videoClips.getOrNull(index - 1)
-            if (lastClip == PresentVideoLessonData.PRESENT_VIDEO_LESSON_PLACEHOLDER) {
-                onPlaceHolderEnd().subscribeWithDefault()
+            if (lastClip == PresentVideoLessonData.placeholder) {
+                onPlaceHolderEnd().subscribeCompletableWithLog()
             }
 
             operateAreaEntity.setPlaybackSpeed(speed)
             if (resetOperateArea) {
-                operateAreaEntity.refreshIndicator()
+                operateAreaEntity.enableArrows()
             }
             videoPlayerEntity.videoPlayer.setPlaybackSpeed(speed)
 
@@ -429,18 +432,18 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
             // clip; minIndex is -1 then, so stepping back past clip 0 stops.
             if (index <= minIndex && config.showPrev) {
                 // 当接受切换的index小于设定的最小值并显示前向切换按钮
-                stop()
+                sendReset()
             } else if (index < data.videoClips.size) {
                 // Progress is reported one-based: index 0 posts 1.
-                eventPool.post(ProgressEvent(index + 1))
+                eventPool.post(ProgressChangeEvent(index + 1))
 
                 val clip = data.videoClips[index]
-                operateAreaEntity.updateArrows(index, minIndex, maxIndex, needCheck = config.showEndPresentBtn)
+                operateAreaEntity.updateArrows(index, minIndex, maxIndex, isLastTask = config.showEndPresentBtn)
 
-                if (clip == PresentVideoLessonData.PRESENT_VIDEO_LESSON_PLACEHOLDER) {
+                if (clip == PresentVideoLessonData.placeholder) {
                     notifyPlayingStopped()
-                    videoPlayerEntity.resetPlayer()
-                    videoPlayerEntity.setClipMode(false)
+                    videoPlayerEntity.clearSubtitle()
+                    videoPlayerEntity.setSubtitlesEnabled(false)
                     // allCompleted lets the unsubscribe hook stop the video only when the chain
                     // was interrupted before finishing.
                     var allCompleted = false
@@ -450,7 +453,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                             .mergeWith(speedSwitchEntity.show().toCompletable().oneShot())
                             .delay(200L, TimeUnit.MILLISECONDS)
                             .observeOn(AppSchedulers.ui())
-                            .andThen(videoPlayerEntity.hideVideoView().completeOnce())
+                            .andThen(videoPlayerEntity.loadVideo().completeOnce())
                             .andThen(
                                     if (skipShowDoneHook)
                                         Completable.complete()
@@ -459,7 +462,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                             ).andThen(
                                     // 播放配置过的视频片段 || 从头开始播放
                                     if (data.startAt != null && data.endAt != null && data.endAt!! > 0L) {
-                                        videoPlayerEntity.play(data.startAt!!, data.endAt!!)
+                                        videoPlayerEntity.playSegment(data.startAt!!, data.endAt!!)
                                     } else {
                                         videoPlayerEntity.playFromStart()
                                     }
@@ -478,7 +481,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                             }
                             .doOnUnsubscribe {
                                 if (!allCompleted) {
-                                    videoPlayerEntity.stop().await()
+                                    videoPlayerEntity.stopPlayback().await()
                                 }
                             }.subscribe(object : DefaultCompletableSubscriber() {
                                 override fun onError(e: Throwable?) {
@@ -508,10 +511,10 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                             })
                 } else {
                     notifyPlayingStarted()
-                    videoPlayerEntity.resetPlayer()
-                    videoPlayerEntity.setClipMode(true)
+                    videoPlayerEntity.clearSubtitle()
+                    videoPlayerEntity.setSubtitlesEnabled(true)
                     recorderEntity.setSentence(EngzoScorerData(clip.sentence, false))
-                    val playBeginEvent = CCEventFactory.buildPlayBeginEvent(
+                    val playBeginEvent = EventBuilder.buildPlayBeginEvent(
                         data.activityId,
                         data.activityType,
                         data.activityCategory,
@@ -524,7 +527,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                     speedSwitchEntity
                         .dismiss()
                         .toCompletable()
-                        .mergeWith(videoPlayerEntity.play(clip.startTimeMills, clip.endTimeMills))
+                        .mergeWith(videoPlayerEntity.playSegment(clip.startTimeMills, clip.endTimeMills))
                         .observeOn(AppSchedulers.ui())
                         .doOnSubscribe {
                             // A begin event is sent on subscribe and a matching end event, built
@@ -534,7 +537,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                         }
                         .doOnUnsubscribe {
                             eventHandler.onEvent(
-                                CCEventFactory.buildPlayEndEvent(
+                                EventBuilder.buildPlayEndEvent(
                                     data.activityId,
                                     data.activityType,
                                     data.activityCategory,
@@ -545,7 +548,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                         .completeOnce()
                         .andThen(
                             if (!isReplay) {
-                                presentGuideEntity.playCoinAnimation(
+                                presentGuideEntity.playScoreAnimation(
                                     index,
                                     minIndex,
                                     maxIndex,
@@ -558,16 +561,16 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnUnsubscribe {
                             if (!playComplete) {
-                                videoPlayerEntity.stop().await()
+                                videoPlayerEntity.stopPlayback().await()
                             }
                             playComplete = false
                             // All four guide animations are cancelled, blocking, whenever a clip
                             // chain ends, so none carries over into the next clip.
                             Completable.merge(
-                                presentGuideEntity.cancelEnterAnimation(),
-                                presentGuideEntity.cancelCoinAnimation(),
-                                presentGuideEntity.cancelExitAnimation(),
-                                presentGuideEntity.cancelHintAnimation()
+                                presentGuideEntity.playSuccess(),
+                                presentGuideEntity.playExit(),
+                                presentGuideEntity.playCoinAnimation(),
+                                presentGuideEntity.playHint()
                             ).await()
                         }
                         .subscribe(object : DefaultCompletableSubscriber() {
@@ -602,48 +605,48 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                         })
                 }
             } else if (index >= data.videoClips.size && config.showNext) {
-                end2(answers.values.toList())
+                end(answers.values.toList())
             } else {
-                end2(answers.values.toList())
+                end(answers.values.toList())
             }
         }
 
-        override fun onPause() {
-            super.onPause()
+        override fun playFailure() {
+            super.playFailure()
             // Pausing mid-recording leaves the recorder as is. Otherwise results are dropped with
             // a no-op callback and the recorder hidden; resumeNeeded makes onResume restore both.
-            if (!recorderEntity.isRecording) {
-                recorderEntity.setAnswerCallback { }
-                recorderEntity.hideRecorder().subscribe(DefaultSubscriber())
+            if (!recorderEntity.isRecording()) {
+                recorderEntity.setOnAnswerListener { }
+                recorderEntity.hideRecorder()
                 resumeNeeded = true
             }
         }
 
-        override fun onResume() {
-            super.onResume()
+        override fun reset() {
+            super.reset()
             if (resumeNeeded) {
-                recorderEntity.setAnswerCallback(::submitAnswer)
-                recorderEntity.restoreRecorder().subscribe(DefaultCompletableSubscriber())
+                recorderEntity.setOnAnswerListener(::submitAnswer)
+                recorderEntity.startRecordCompletable().subscribe(DefaultCompletableSubscriber())
                 resumeNeeded = false
             }
         }
 
-        override fun begin() {
-            super.begin()
+        override fun onAgentStart() {
+            super.onAgentStart()
             // A non-empty value in this developer preference ends the activity at once with no
             // answers, skipping all playback.
             if (DevPreferences.getString("admin_exercise_activity_id", "").isNotEmpty()) {
-                end2(ArrayList())
+                end(ArrayList())
             } else {
                 playClip(currentIndex)
             }
-            recorderEntity.setAnswerCallback(::submitAnswer)
-            recorderEntity.setRecordListener(object : BaseAudioScorerAreaEntity.RecordListener {
+            recorderEntity.setOnAnswerListener(::submitAnswer)
+            recorderEntity.recordListener = (object : BaseAudioScorerAreaEntity.RecordListener {
                 private var animator: ObjectAnimator? = null
 
                 override fun onRecordStop(error: Throwable?, result: RecordResult) {
                     super.onRecordStop(error, result)
-                    operateAreaEntity.setArrowsClickable(true)
+                    operateAreaEntity.enableArrows()
                     progressBar.visibility = View.INVISIBLE
                     animator?.cancel()
                     // After recording the clip's own sound is muted and the text audio stopped, so
@@ -651,12 +654,12 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                     videoPlayerEntity.videoPlayer.volume = 0f
                     videoPlayerEntity.audioProxy = null
                     operateAreaEntity.stopAudio()
-                    operateAreaEntity.unlockControls()
+                    operateAreaEntity.setAudioEnabled(true)
                 }
 
-                override fun onRecordStart(fromUser: Boolean) {
-                    super.onRecordStart(fromUser)
-                    operateAreaEntity.setArrowsClickable(false)
+                override fun onRecordStartDone(fromUser: Boolean) {
+                    super.onRecordStartDone(fromUser)
+                    operateAreaEntity.disableArrows()
                     progressBar.visibility = View.VISIBLE
                     // currentIndex can equal videoClips.size (maxIndex allows it with showNext);
                     // recording then uses the last clip instead of throwing.
@@ -672,20 +675,20 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                     if (duration < 2000L) {
                         duration = 2000L
                     }
-                    recorderEntity.setMaxRecordDuration(duration)
+                    recorderEntity.setMaxDuration(duration)
                     // The bar drains from full to empty over exactly the maximum recording time.
                     animator = ObjectAnimator.ofFloat(progressBar, "percent", 1f, 0f)
                     animator?.interpolator = LinearInterpolator()
                     animator?.setDuration(duration)?.start()
                     // The clip replays muted while recording, without resetting the indicator.
                     playClip(clipIndex, isReplay = true, resetOperateArea = false)
-                    operateAreaEntity.lockControls()
+                    operateAreaEntity.setAudioEnabled(false)
                 }
 
-                override fun onRecordRequested(fromUser: Boolean) {
-                    super.onRecordRequested(fromUser)
+                override fun onRecordWillStart(fromUser: Boolean) {
+                    super.onRecordWillStart(fromUser)
                     // Any running clip chain is cancelled before recording starts.
-                    unsubscribeAll()
+                    cancelAll()
                 }
 
                 override fun onCancel() {
@@ -695,67 +698,65 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                 }
             })
             if (!config.disableRecordBtn) {
-                recorderEntity.showRecorder().subscribe(DefaultSubscriber())
+                recorderEntity.showRecorder()
             }
-            operateAreaEntity.setOnSpeedChangeListener { _, speed ->
-                onSpeedChanged(speed)
+            operateAreaEntity.setSpeedClickListener { _, speed ->
+                trackPlaybackSpeed(speed)
                 if (!config.disableRecordBtn) {
-                    unsubscribeAll()
+                    cancelAll()
                     // startWith makes the recorder hide first, then show again.
+                    recorderEntity.hideRecorder()
                     recorderEntity.showRecorder()
-                            .startWith(recorderEntity.hideRecorder())
-                            .toCompletable()
-                            .subscribe(DefaultSubscriber())
                 }
                 // Unsubscribing runs again because the speed change always restarts the current
                 // clip, even with the record button disabled.
-                unsubscribeAll()
+                cancelAll()
                 playClip(currentIndex, isNewPlay = false, speed = speed, resetOperateArea = false)
             }
-            operateAreaEntity.setNavigationListener(object : PresentControls.NavigationListener {
-                override fun onNext() {
+            operateAreaEntity.setArrowListener(object : PresentControls.ControlsListener {
+                override fun onForwardClick() {
                     // Next is allowed up to maxIndex. With showNext that equals the clip count,
                     // and playClip then ends the activity.
                     if (currentIndex + 1 <= maxIndex) {
-                        presentGuideEntity.onSkipNext(config.showEndPresentBtn, currentIndex, maxIndex)
+                        presentGuideEntity.updateProgress(config.showEndPresentBtn, currentIndex, maxIndex)
                         currentIndex += 1
                         // This cancels a pending coin/recording-playback chain from submitAnswer,
                         // which unsubscribeAll may not cover.
                         subscription?.unsubscribe()
-                        unsubscribeAll()
+                        cancelAll()
                         playClip(currentIndex)
-                        trackAction("click_skip")
+                        doSimpleUmsAction("click_skip")
                     }
                 }
 
-                override fun onPrevious() {
+                override fun onBackClick() {
                     if (currentIndex - 1 >= minIndex) {
-                        presentGuideEntity.onBackPrevious()
+                        presentGuideEntity.reset()
                         currentIndex -= 1
                         subscription?.unsubscribe()
-                        unsubscribeAll()
+                        cancelAll()
                         // Going back skips the done hook, so it only runs on forward navigation.
                         playClip(currentIndex, skipShowDoneHook = true)
-                        trackAction("click_previous")
+                        doSimpleUmsAction("click_previous")
                     }
                 }
             })
         }
 
-        override fun end2(data: List<Any>) {
-            super.end2(data)
-            operateAreaEntity.disableRecordButton()
-            operateAreaEntity.lockControls()
+        override fun end(data: List<Any>) {
+            super.end(data)
+            operateAreaEntity.resetRecorder()
+            operateAreaEntity.setAudioEnabled(false)
         }
 
-        override fun stop() {
-            super.stop()
-            operateAreaEntity.lockControls()
+        override fun sendReset() {
+            super.sendReset()
+            operateAreaEntity.setAudioEnabled(false)
         }
 
-        override fun release() {
-            super.release()
-            recorderEntity.release()
+        override fun prepareTracking() {
+            super.prepareTracking()
+            recorderEntity.reset()
         }
 
     }

@@ -2,16 +2,15 @@ package com.liulishuo.lingochamp.exercise.present
 
 import android.os.Parcel
 import android.os.Parcelable
-import subtitle.getEndAt
-import subtitle.getStartAt
 import asset.download.Asset
 import asset.download.SubtitledAsset
 import com.liulishuo.core_course.PBVideoElement
 import com.liulishuo.lingochamp.course.assets.ClipSubtitle
 import com.liulishuo.lingochamp.exercise.base.data.BaseLessonData
-import com.liulishuo.lingochamp.exercise.base.util.categoryValue
-import com.liulishuo.lingochamp.exercise.base.util.activityTypeValue
-import com.liulishuo.lingochamp.exercise.base.util.idString
+import com.liulishuo.core_course.PBVideoClip
+import com.liulishuo.lingochamp.exercise.base.util.getCategoryValue
+import com.liulishuo.lingochamp.exercise.base.util.getActivityTypeValue
+import com.liulishuo.lingochamp.exercise.base.util.getIdString
 import com.liulishuo.lingochamp.scorer.model.ScorableSentence
 import com.liulishuo.lq.Activity
 
@@ -27,7 +26,7 @@ class PresentVideoLessonData(
         val startAt: Long?,
         val endAt: Long?) : BaseLessonData(activityId) {
 
-    override fun getClipCount(): Int = videoClips.size
+    override val picClipCount: Int get() = videoClips.size
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -163,9 +162,9 @@ class PresentVideoLessonData(
             // startAt and endAt are null only when play_control is absent. A present play_control
             // with unset fields gives 0 instead.
             return PresentVideoLessonData(
-                    activityId = activity.idString,
-                    activityType = activity.activityTypeValue,
-                    activityCategory = activity.categoryValue,
+                    activityId = activity.getIdString(),
+                    activityType = activity.getActivityTypeValue(),
+                    activityCategory = activity.getCategoryValue(),
                     videoPath = videoPath,
                     videoClips = videoClips,
                     clipSubtitles = videoAsset.subtitles,
@@ -215,3 +214,8 @@ class PresentVideoLessonData(
         override fun newArray(size: Int) = arrayOfNulls<PresentVideoLessonData>(size)
     }
 }
+
+// A clip's range in ms; an unset bound reads as 0.
+private fun PBVideoClip.getStartAt(): Long = (start_at ?: 0).toLong()
+
+private fun PBVideoClip.getEndAt(): Long = (end_at ?: 0).toLong()

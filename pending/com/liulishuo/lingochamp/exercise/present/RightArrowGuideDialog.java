@@ -33,8 +33,8 @@ public class RightArrowGuideDialog extends BaseGuideDialog {
     @Override
     public void initView(View view) {
         super.initView(view);
-        tipsView.setBackgroundResource(R.drawable.bg_tips_down_right);
-        tipsView.setText(textResId);
+        getTipsView().setBackgroundResource(R.drawable.bg_tips_down_right);
+        getTipsView().setText(textResId);
     }
 
     @Override
@@ -48,14 +48,14 @@ public class RightArrowGuideDialog extends BaseGuideDialog {
      */
     @Override
     protected void positionTips() {
-        tipsView.setTranslationY(highlightLayout.getHighLightY() - tipsView.getMeasuredHeight() - ViewHelper.instance
+        getTipsView().setTranslationY(getHighlightLayout().getHighLightY() - getTipsView().getMeasuredHeight() - ViewHelper.instance
                 .dpToPxInt(getContext(), 15));
         // For example, width 1080px, margin 90px and tip 600px give 390px; when the tip and margin
         // do not fit, the translation is left as it was.
-        int px = highlightLayout.getMeasuredWidth() - ViewHelper.instance.dpToPxInt(getContext(), 30)
-                - tipsView.getMeasuredWidth();
+        int px = getHighlightLayout().getMeasuredWidth() - ViewHelper.instance.dpToPxInt(getContext(), 30)
+                - getTipsView().getMeasuredWidth();
         if (px > 0) {
-            tipsView.setTranslationX(px);
+            getTipsView().setTranslationX(px);
         }
     }
 }

@@ -61,7 +61,7 @@ class VideoPlayerEntity(
      * Anything that is neither playing, stopped nor idle maps to PAUSING, including buffering,
      * ready-but-paused and ended.
      */
-    override val playerState: PlayerEntity.PlayerState
+    val playerState: PlayerEntity.PlayerState
         get() {
             return if (videoPlayer.isPlaying) {
                 PlayerEntity.PlayerState.PLAYING
@@ -129,15 +129,15 @@ class VideoPlayerEntity(
             )
     }
 
-    override fun playFromStart(): Completable {
+    fun playFromStart(): Completable {
         return playSegment()
     }
 
-    override fun stopPlayback(): Completable {
+    fun stopPlayback(): Completable {
         return Completable.fromCallable { stopPlayers() }
     }
 
-    override fun pausePlayback(): Completable {
+    fun pausePlayback(): Completable {
         return Completable.fromCallable { pausePlayers() }
     }
 
@@ -205,10 +205,10 @@ class VideoPlayerEntity(
                 "playing"
             }
         }
-        UmsEventDispatcher.event("click_video_control")
-            .params(hashMapOf("current_status" to currentStatus))
-            .assemble(Assembler())
-            .appendCommon().appendUser().appendPage().build().dispatch()
+        UmsEventDispatcher.createBuilder("click_video_control")
+            .withParams(hashMapOf("current_status" to currentStatus))
+            .attachAssembler(Assembler())
+            .withDefaults().withContext().withExtras().build().send()
     }
 
     private fun startPlayback(
@@ -234,7 +234,7 @@ class VideoPlayerEntity(
             // The enabled flag is read only here, so toggling subtitles affects the next fresh
             // play, not a resumed one.
             if (subtitles != null && subtitlesEnabled) {
-                val srtContent = SrtFormat.format(clipSubtitles(subtitles, start, end))
+                val srtContent = SrtFormat.toSrt(clipSubtitles(subtitles, start, end))
                 val subtitleUri = MediaUris.subtitleUri(srtContent.toByteArray())
                 videoPlayer.play(MediaUris.mergeUris(clippingUri.toString(), subtitleUri.toString()))
             } else {

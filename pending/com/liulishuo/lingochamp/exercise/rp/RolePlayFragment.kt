@@ -477,7 +477,7 @@ class RolePlayFragment : BaseCCFragment<RolePlayData>() {
         init {
             // Only ReportResult is submitted. Errors and cancelled recordings are just logged, and
             // no answer is submitted for them.
-            (scorerEntity as BaseAudioScorerAreaEntity<ScorerEvent>).answerCallback = { scorerAnswer ->
+            scorerEntity.setOnAnswerListener { scorerAnswer ->
                 Logger2.d(TAG, "RPAnswerAgent onAnswer$scorerAnswer")
                 when (scorerAnswer) {
                     is ScorerEvent.Report -> {

@@ -71,7 +71,7 @@ internal class SentenceRepetitionAgent(
                         audioScoreDetail = listOf(RawScoreDetailModel.from(it.report))
                         // The upload uses rawScore, while the pass check uses overallScore.
                         // rawScores repeats the single score just set.
-                        score = it.report.rawScore.toFloat()
+                        score = it.report.overall
                         rawScores = listOf(score)
                         storage = listOf(it.audioStorage)
                         audioPath = listOf(it.recordAudioFilePath)

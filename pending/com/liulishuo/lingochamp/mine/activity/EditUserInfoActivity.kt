@@ -3,16 +3,15 @@ package com.liulishuo.lingochamp.mine.activity
 import android.content.Intent
 import android.os.Bundle
 import app.build.RxSchedulers as AppSchedulers
-import base.lib.ui.rx.LoadingTransformer
-import com.liulishuo.center.plugin.PluginCenter
+import com.liulishuo.ui.subscriber.LoadingDialogTransformer as LoadingTransformer
+import com.liulishuo.lingochamp.loginregister.LoginRegisterPlugin
 import com.liulishuo.lingochamp.mine.R.layout as LayoutRes
 import com.liulishuo.lingochamp.mine.R.string as MineStringRes
 import com.liulishuo.lingochamp.mine.api.MineApi
 import com.liulishuo.lingochamp.mine.fragment.NickNameFragment
 import com.liulishuo.model.user.UserInfoModel
 import com.liulishuo.net.api.ApiExecutionType
-import com.liulishuo.net.api.ApiProvider
-import com.liulishuo.net.api.createService
+import api.ApiManager
 import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.fragment.BaseFragment
 
@@ -21,7 +20,7 @@ class EditUserInfoActivity : BaseActivity() {
     private var profileType: String? = null
     private var userInfo: UserInfoModel? = null
 
-    private val mineApi = ApiProvider.get().createService(MineApi::class.java, ApiExecutionType.RxJava2)
+    private val mineApi = ApiManager.getApiClient().createServiceWithType(MineApi::class.java, ApiExecutionType.RxJava2)
 
     override val layoutId: Int get() = LayoutRes.mine_activity_edit_user_info
 
@@ -40,13 +39,13 @@ class EditUserInfoActivity : BaseActivity() {
             "gender" -> {
                 initNavigation(MineStringRes.mine_profile_gender_title)
 
-                val genderFragment = PluginCenter.getLoginRegisterPlugin().createProfileFragment(userInfo, "gender")
+                val genderFragment = LoginRegisterPlugin().getProfileFragment(userInfo, "gender")
                 replaceFragment(genderFragment, false)
             }
             "profession" -> {
                 initNavigation(MineStringRes.mine_profile_profession_title)
 
-                val professionFragment = PluginCenter.getLoginRegisterPlugin().createProfileFragment(userInfo, "profession")
+                val professionFragment = LoginRegisterPlugin().getProfileFragment(userInfo, "profession")
                 replaceFragment(professionFragment, false)
             }
 
@@ -62,7 +61,7 @@ class EditUserInfoActivity : BaseActivity() {
             "interest" -> {
                 initNavigation(MineStringRes.mine_profile_interest_title)
 
-                val interestsFragment = PluginCenter.getLoginRegisterPlugin().createProfileFragment(userInfo, "interest")
+                val interestsFragment = LoginRegisterPlugin().getProfileFragment(userInfo, "interest")
                 replaceFragment(interestsFragment, false)
             }
 
@@ -77,11 +76,11 @@ class EditUserInfoActivity : BaseActivity() {
         if (resultCode == RESULT_OK) {
             val userInfoModel = data.getParcelableExtra<UserInfoModel>("user_info")
             val consumer = UserInfoUpdateConsumer(this, resultCode, data)
-            mineApi.updateUserInfo(userInfoModel)
+            mineApi.updateProfile(userInfoModel!!)
                     .map(UserInfoFunction(userInfoModel))
                     .observeOn(AppSchedulers.main())
-                    .a(LoadingTransformer(this.mContext))
-                    .c(consumer)
+                    .compose(LoadingTransformer(this.mContext))
+                    .subscribeWith(consumer)
 
             // Tracked so the request is disposed together with the activity.
             addDisposable(consumer)
@@ -97,7 +96,7 @@ class EditUserInfoActivity : BaseActivity() {
             data.putString("profile_type", type)
             data.putParcelable("user_info", userInfo)
             // Request code 888; the calling fragment must check this value to receive the result.
-            fragment.launchActivityForResult(EditUserInfoActivity::class.java, data, 888)
+            fragment.startActivityForResultWithBundle(EditUserInfoActivity::class.java, data, 888)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.build.AppContextHolder as LCApplicationContext
-import base.lib.ui.ViewIds
+import com.liulishuo.lingochamp.mine.R.id as ViewIds
 import com.liulishuo.lingochamp.mine.R.layout as LayoutRes
 import com.liulishuo.lingochamp.mine.R.string as MineStringRes
 import com.liulishuo.lingochamp.mine.fragment.PremiumDashBoardFragment
@@ -20,7 +20,7 @@ class PremiumDashBoardActivity : BaseActivity() {
     override fun initView() {
         super.initView()
         navigationView = findViewById<NavigationView>(ViewIds.navigation_view)
-        navigationView.setup(LCApplicationContext.getString(MineStringRes.mine_premium_board_title), {
+        navigationView.configure(LCApplicationContext.getString(MineStringRes.mine_premium_board_title), leftClickListener = {
             finish()
         })
     }
@@ -48,7 +48,7 @@ class PremiumDashBoardActivity : BaseActivity() {
 
     companion object {
         fun launchFromFragment(fragment: BaseFragment) {
-            fragment.launchActivity(PremiumDashBoardActivity::class.java)
+            fragment.startActivityWithBundle(PremiumDashBoardActivity::class.java, null)
         }
 
         fun launch(context: Context) {

@@ -78,7 +78,7 @@ class MyLevelSettingFragment : BaseFragment() {
         )
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.ui())
-            .compose(LoadingDialogTransformer(activityContext))
+            .compose(LoadingDialogTransformer(mContext))
             .subscribeWith(object : ErrorToastObserver<ZipperData>() {
                 override fun onSuccess(t: ZipperData) {
                     super.onSuccess(t)
@@ -103,7 +103,7 @@ class MyLevelSettingFragment : BaseFragment() {
             LevelPickerDialog.showLevelDialog(
                 levels,
                 SettingsSyncManager.getForuLevelId(),
-                activityContext
+                mContext
             ) { level ->
                 if (level == null) return@showLevelDialog
                 tv_level_selector.text = level.localizedName
@@ -124,7 +124,7 @@ class MyLevelSettingFragment : BaseFragment() {
             tv_lingo_test_view_report.setDebouncedClickListener {
                 // The report gets the raw stored timestamp. Only the displayed date divides it.
                 PluginRegistry.getAdmin().launchPtReport(
-                    activityContext,
+                    mContext,
                     data.timeStamp,
                     "others",
                     0
@@ -141,7 +141,7 @@ class MyLevelSettingFragment : BaseFragment() {
             tv_lingo_test_times.visibility = View.VISIBLE
             tv_lingo_test_again.setDebouncedClickListener {
                 PluginRegistry.getAdmin().launchPt(
-                    activityContext,
+                    mContext,
                     "my_level"
                 )
                 doUmsAction("click_pt_entrance", UmsParam("pt_level", data.ptLevel.toString()))
@@ -153,7 +153,7 @@ class MyLevelSettingFragment : BaseFragment() {
             lingo_test_non_pt.visibility = View.VISIBLE
             tv_lingo_test_now.setDebouncedClickListener {
                 PluginRegistry.getAdmin().launchPt(
-                    activityContext,
+                    mContext,
                     "my_level"
                 )
                 // "0" stands in as the PT level when no test was ever done.

@@ -27,7 +27,7 @@ class NoPCInterestFragment : BaseFragment() {
             )
 
             PresaleEntrance(
-                activityContext,
+                mContext,
                 EntranceType.STUDY_RECORD
             ).loadEntrance()
         }

@@ -32,7 +32,7 @@ class RateUsFragment : BaseFragment() {
                     override fun onTransitionEnd(transition: Transition) {
                         super.onTransitionEnd(transition)
                         launchStoreRating()
-                        activityContext.finish()
+                        mContext.finish()
                     }
                 }
             )
@@ -66,7 +66,7 @@ class RateUsFragment : BaseFragment() {
         rating_bar.setOnRatingChangeListener(::onStarRatingChanged)
         btn_cancel.setDebouncedClickListener {
             val starNum = rating_bar.rating
-           activityContext.finish()
+           mContext.finish()
             // A rating above zero means the user rated and then declined feedback; zero means they
             // left without rating.
             if (starNum > 0) {
@@ -77,7 +77,7 @@ class RateUsFragment : BaseFragment() {
         }
         btn_feedback.setDebouncedClickListener {
             launchFeedback()
-           activityContext.finish()
+           mContext.finish()
             doUmsAction("click_feedback", UmsParam("star_num",rating_bar.rating.toString()))
         }
     }
@@ -116,6 +116,6 @@ class RateUsFragment : BaseFragment() {
     }
 
     private fun launchFeedback() {
-        PluginRegistry.getHome().navigate(AppContextHolder.getContext(), "/zendesk/feedback?category=me&page_name=rate_us")
+        PluginRegistry.getZendesk().openZendeskHelp(AppContextHolder.getContext(), "/zendesk/feedback?category=me&page_name=rate_us")
     }
 }

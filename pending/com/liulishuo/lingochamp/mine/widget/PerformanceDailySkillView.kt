@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
-import base.lib.app.res.ResourceProvider
-import base.lib.app.ums.UmsAction
-import base.lib.ui.util.ColorUtil
+import app.build.AppContextHolder as ResourceProvider
+import analytics.UmsActionSink as UmsAction
+import com.liulishuo.ui.utils.DrawUtils as ColorUtil
 import com.liulishuo.brick.util.FontUtils
 import com.liulishuo.lingochamp.mine.R.color as ColorRes
 import com.liulishuo.lingochamp.mine.R.drawable as DrawableRes
@@ -196,6 +196,20 @@ class PerformanceDailySkillView(
 
     private val allItems: MutableList<DateItemModel> = mutableListOf()
     private var visibleItems: List<DateItemModel>? = null
+
+    /** Compares the shown days before and after an expand or collapse, day by day. */
+    inner class DateDiffCallback(
+      private val adapter: DateAdapter,
+      private val oldData: List<DateItemModel>?
+    ) : DiffUtil.Callback() {
+      override fun getOldListSize() = oldData?.size ?: 0
+      override fun getNewListSize() = adapter.visibleItems?.size ?: 0
+      override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
+        oldData!![oldItemPosition].dayKey == adapter.visibleItems!![newItemPosition].dayKey &&
+          oldData[oldItemPosition].dayOfMonth == adapter.visibleItems!![newItemPosition].dayOfMonth
+      override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
+        oldData!![oldItemPosition] == adapter.visibleItems!![newItemPosition]
+    }
 
     /**
      * The items in visibleItems are the same objects held in allItems. Flipping selected here
@@ -379,6 +393,13 @@ class PerformanceDailySkillView(
     private lateinit var dateItem: DateItemModel
 
     private val listener = DateClickListener(this)
+
+    /** A tap on an enabled, unselected day hands that day to the adapter's listener. */
+    inner class DateClickListener(private val holder: DateViewHolder) : View.OnClickListener {
+      override fun onClick(v: View) {
+        holder.clickListener(holder.dateItem)
+      }
+    }
 
     fun bind(item: DateItemModel) {
       this.dateItem = item

@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.build.AppContextHolder as LCApplicationContext
-import base.core.ui.util.UiUtils
+import com.liulishuo.ui.utils.DrawUtils as UiUtils
 import com.liulishuo.brick.util.FontUtils
 import com.liulishuo.lingochamp.mine.R.color as ColorRes
 import com.liulishuo.lingochamp.mine.R.drawable as DrawableRes
@@ -120,7 +120,14 @@ class PerformanceGoalView @JvmOverloads constructor(
             mTextPaint.color = UiUtils.getColor(ColorRes.lc_50_white)
         }
         val levelTxt = LCApplicationContext.getString(MineStringRes.mine_premium_level_goal, index)
-        UiUtils.drawCenteredText(canvas, mTextPaint, levelTxt, labelCenterX, labelCenterY.toFloat())
+        drawCenteredText(canvas, mTextPaint, levelTxt, labelCenterX, labelCenterY.toFloat())
+    }
+
+    /** Draws text centred on (centerX, centerY), horizontally and vertically. */
+    private fun drawCenteredText(canvas: Canvas, paint: Paint, text: String, centerX: Float, centerY: Float) {
+        val metrics = paint.fontMetrics
+        val width = paint.measureText(text)
+        canvas.drawText(text, centerX - width / 2, centerY - (metrics.ascent + metrics.descent) / 2, paint)
     }
 
     private fun drawStarIcon(canvas: Canvas, index: Int, barLeft: Float, barTop: Float) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
-import base.core.ui.util.UiUtils
+import com.liulishuo.ui.utils.DrawUtils as UiUtils
 import com.liulishuo.lingochamp.mine.R.color as ColorRes
 import com.liulishuo.lingochamp.mine.R.drawable as DrawableRes
 import com.liulishuo.lingochamp.mine.R.id as IdRes

@@ -16,14 +16,13 @@ import android.view.View
 import androidx.core.content.ContextCompat
 
 import app.build.AppContextHolder as LCApplicationContext
-import base.common.ui.draw.UiHelper
+import com.liulishuo.ui.utils.DrawUtils as UiHelper
 
-import com.liulishuo.brick.util.TypefaceUtil
+import com.liulishuo.brick.util.FontUtils as TypefaceUtil
 import com.liulishuo.lingochamp.mine.R.color as ColorRes
 import com.liulishuo.lingochamp.mine.R.drawable as DrawableRes
 import com.liulishuo.lingochamp.mine.R.string as MineStringRes
 import com.liulishuo.lingochamp.mine.model.SpScore
-import com.liulishuo.sdk.utils.CommonUtil
 import app.ui.DensityUtils
 
 /**
@@ -170,7 +169,7 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
         drawLabel(
             canvas,
             true,
-            CommonUtil.decimalDotTwo(spScore.listening),
+            decimalDotTwo(spScore.listening),
             listeningPoint
         )
         drawLabelRes(
@@ -183,7 +182,7 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
         drawLabel(
             canvas,
             true,
-            CommonUtil.decimalDotTwo(spScore.speaking),
+            decimalDotTwo(spScore.speaking),
             speakingPoint
         )
         drawLabelRes(
@@ -196,7 +195,7 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
         drawLabel(
             canvas,
             false,
-            CommonUtil.decimalDotTwo(spScore.reading),
+            decimalDotTwo(spScore.reading),
             readingPoint
         )
         drawLabelRes(
@@ -209,7 +208,7 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
         drawLabel(
             canvas,
             false,
-            CommonUtil.decimalDotTwo(spScore.vocabulary),
+            decimalDotTwo(spScore.vocabulary),
             vocabularyPoint
         )
         drawLabelRes(
@@ -222,7 +221,7 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
         drawLabel(
             canvas,
             true,
-            CommonUtil.decimalDotTwo(spScore.grammar),
+            decimalDotTwo(spScore.grammar),
             grammarPoint
         )
         drawLabelRes(
@@ -288,7 +287,7 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
         else
             target.y + DensityUtils.dp2px(32)
 
-        UiHelper.drawText(canvas, labelPaint, score, target.x, y)
+        drawText(canvas, labelPaint, score, target.x, y)
     }
 
     private fun drawLabelRes(canvas: Canvas, isTop: Boolean, scoreRes: Int, target: PointF) {
@@ -297,7 +296,7 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
         else
             target.y + DensityUtils.dp2px(20)
 
-        UiHelper.drawText(
+        drawText(
             canvas,
             labelTextPaint,
             LCApplicationContext.getString(scoreRes),
@@ -305,6 +304,14 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
             y
         )
     }
+
+    /** Draws text centred horizontally on x, with its baseline at y. */
+    private fun drawText(canvas: Canvas, paint: Paint, text: String, x: Float, y: Float) {
+        canvas.drawText(text, x - paint.measureText(text) / 2, y, paint)
+    }
+
+    /** A score with two decimals, e.g. 0.5 gives "0.50". */
+    private fun decimalDotTwo(value: Float): String = String.format(java.util.Locale.US, "%.2f", value)
 
     companion object {
         private const val FACTOR_RADIUS = 0.71f //圆半径占 view 一半的比例

@@ -34,6 +34,6 @@ class PCLevelCompleteReportActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are forwarded to the share in progress, so share callbacks arrive here. This is
         // skipped when no share is running.
-        ShareManager.currentShare()?.callbackManager?.onActivityResult(requestCode, resultCode, data)
+        ShareManager.getFacebookHelper()?.getCallbackManager()?.onActivityResult(requestCode, resultCode, data)
     }
 }

@@ -693,7 +693,7 @@ class PcLevelLessonAdapter(
      */
     private fun buildReportModel(model: PCLessonModel): PcLessonReportModel {
         val unitFinished = levelResponse?.units?.get(unitIndex)?.id ?: ""
-        val isLastLessonOfUnit = levelResponse?.units?.get(unitIndex)?.lessons?.filter {
+        val isLastUnfinishedLesson = levelResponse?.units?.get(unitIndex)?.lessons?.filter {
             !it.isFinished
         }?.toList() ?: emptyList()
 

@@ -2,7 +2,6 @@ package com.liulishuo.lingochamp.pc.util
 
 import app.account.AccountModule
 import app.build.AppContextHolder
-import app.build.BuildInfo
 import app.prefs.FlutterPrefs
 
 import com.google.gson.Gson
@@ -29,32 +28,30 @@ class PcLessonAnswerMigrator private constructor() {
      * of 0 counts as no progress and writes nothing.
      */
     private fun saveLessonAnswers(lessonId: String) {
-        val oldModel = PcLessonProgressCache(lessonId)
-        if (oldModel.lessonIndex == 0) return
+        val oldModel = PcLessonCache2(lessonId)
+        if (oldModel.getLessonIndex() == 0) return
         // A null activity list still writes an answer model with an empty list.
         val lessonActivitiesInfo: List<FlutterActivityInfoModel> = oldModel.getLessonActivities()?.map { lessonActivityInfo ->
             val sentences = if (lessonActivityInfo.sentenceModel == null) {
                 emptyList()
             } else {
-                // sentenceId and sentenceText both take sentence, and a missing user audio file
-                // becomes an empty string.
+                // The localized sentence takes sentence, and a missing user audio file becomes an
+                // empty string.
                 listOf(
                         SentenceReportModel(
                                 SentenceType.NATIVE,
                                 null,
-                                userAudioFile = lessonActivityInfo.sentenceModel?.userAudioFile ?: "",
-                                audioPath = lessonActivityInfo.sentenceModel?.audioFile,
+                                rawRecord = lessonActivityInfo.sentenceModel?.userAudioFile ?: "",
+                                originAudioRecordS3 = lessonActivityInfo.sentenceModel?.audioFile,
                                 sentence = lessonActivityInfo.sentenceModel?.rawSentence,
-                                appSource = BuildInfo.instance.buildChannel,
-                                sentenceId = lessonActivityInfo.sentenceModel?.sentence,
-                                sentenceText = lessonActivityInfo.sentenceModel?.sentence
+                                localizedSentence = lessonActivityInfo.sentenceModel?.sentence
                         )
                 )
             }
             FlutterActivityInfoModel(lessonActivityInfo.activityId, lessonActivityInfo.activityType, lessonActivityInfo.score, sentences)
         } ?: emptyList()
         val model = PersistenceLessonAnswerModel(lessonActivitiesInfo)
-        FlutterPrefs.instance.put("be.int.lesson_learning_index_$lessonId", oldModel.lessonIndex)
+        FlutterPrefs.put("be.int.lesson_learning_index_$lessonId", oldModel.getLessonIndex())
         CommonFlutterBridge.savePersistence(PersistenceModel("lesson_answer_$lessonId", Gson().toJson(model)))
     }
 
@@ -68,6 +65,6 @@ class PcLessonAnswerMigrator private constructor() {
         val pcCacheFileNames = sharedPrefFolder.list(Companion::isPcCacheFile)
                 .map { it.replace("lc.pc.cache", "").replace(".xml", "") }
         pcCacheFileNames.forEach { saveLessonAnswers(it) }
-        AccountModule.instance.getBoolean("sp.bool.finish_migration", true)
+        AccountModule.instance.put("sp.bool.finish_migration", true)
     }
 }

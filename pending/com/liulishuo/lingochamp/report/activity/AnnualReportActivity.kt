@@ -28,22 +28,20 @@ class AnnualReportActivity: BaseFlutterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupFlutterView()
+        replaceFlutterFragment()
     }
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Lets the current share platform finish its flow; does nothing when none is set.
-        ShareManager.currentSharePlatform?.getCallbackManager()?.onActivityResult(requestCode, resultCode, data)
+        ShareManager.getFacebookHelper()?.getCallbackManager()?.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun getIdentifier(): String {
-        return "annual_report"
-    }
+    override val channelName: String get() = "annual_report"
 
-    override fun configureFlutterEngine(engine: FlutterEngine) {
-        super.configureFlutterEngine(engine)
+    override fun configureEngine(engine: FlutterEngine) {
+        super.configureEngine(engine)
         // The name must match the one the Dart side opens. The bridge also gets the channel so it
         // can reply.
         val composite = MethodChannel(engine.dartExecutor.binaryMessenger, AnnualReportFlutterBridge.BRIDGE_NAME)

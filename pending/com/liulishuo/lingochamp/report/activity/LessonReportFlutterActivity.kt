@@ -68,7 +68,7 @@ class LessonReportFlutterActivity : BaseFlutterActivity() {
         channel.shareData?.shareId = currentReport?.melmeTia?.shareId
                 ?: ""
 
-        ShareManager.startShareWithDefaults(channel = channel)
+        ShareManager.startShare(mChannelModel = channel)
     }
 
     /**
@@ -112,7 +112,7 @@ class LessonReportFlutterActivity : BaseFlutterActivity() {
     private fun uploadAudioFile(audioPath: String): String {
         val key = AudioUploader.generateFileName(FileType.MP3)
         val result = AudioUploader.upload(audioPath, key, "audio")
-        if (!result.success) {
+        if (!result.isSuccess) {
             throw Exception(result.message)
         }
 
@@ -138,7 +138,7 @@ class LessonReportFlutterActivity : BaseFlutterActivity() {
     private fun shareMessage(message: ShareMessageModel) = ApiManager.apiClient
         .createServiceWithUrl(
             ShareApi::class.java,
-            ShareApi.urlProvider.url,
+            ShareApi.urlProvider.baseUrl,
             ApiExecutionType.RxJava2
         )
         .let { it as ShareApi }

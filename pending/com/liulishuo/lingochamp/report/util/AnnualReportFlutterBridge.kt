@@ -5,16 +5,20 @@ import android.content.Context
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
-import base.common.storage.path.StoragePaths
+import app.storage.CachePaths
 import lifecycle.ActivityTracker
-import com.liulishuo.brick.util.FileUtil
+import com.liulishuo.brick.util.FileUtils
+import com.liulishuo.center.model.SocialShareChannelModel
+import com.liulishuo.center.model.SocialShareDataModel
+import com.liulishuo.center.model.SocialShareShareSourceModel
+import com.liulishuo.center.model.SocialShareType
 import com.liulishuo.center.share.ShareImageModel
 import com.liulishuo.center.share.ShareManager
 import com.liulishuo.center.share.ShareParamModel
-import com.liulishuo.flutter_center.channel.BaseFlutterBridge
+import com.liulishuo.flutter_center.channel.FlutterChannelBridge
 import com.liulishuo.flutter_center.channel.FlutterFunction
 import com.liulishuo.flutter_center.channel.result.SingleStringFlutterBridgeModel
-import com.liulishuo.sdk.utils.DateUtil
+import app.util3.DateUtils
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import java.lang.ref.WeakReference
@@ -25,7 +29,7 @@ import java.util.Date
  * keeps it alive.
  */
 class AnnualReportFlutterBridge(activity: Activity?,
-    methodChannel: MethodChannel) : BaseFlutterBridge(methodChannel) {
+    methodChannel: MethodChannel) : FlutterChannelBridge(methodChannel) {
 
     companion object {
         const val BRIDGE_NAME = "com.lingochamp/annual_report"
@@ -38,18 +42,17 @@ class AnnualReportFlutterBridge(activity: Activity?,
     fun annualReportClick(result: MethodChannel.Result, channelString: ShareParamModel) {
 
         // Starts from empty params so fields from an earlier share don't carry over.
-        ShareManager.shareParams = ShareParamModel()
+        val params = ShareParamModel()
         val shareSavePath = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            StoragePaths.APP_SHARE_DIR + "/${createTitle()}.png"
+            CachePaths.tmpPath + "/${createTitle()}.png"
         } else {
-            StoragePaths.getPublicShareDir() + "/${createTitle()}.png"
+            CachePaths.picturesPath + "/${createTitle()}.png"
         }
 
-        FileUtil.copyFile(channelString.shareImageModel?.shareImagePath, shareSavePath)
+        runCatching { FileUtils.copy(channelString.shareImageModel?.shareImagePath!!, shareSavePath) }
 
         val file = File(shareSavePath)
-        val params = ShareManager.shareParams
-        if (params != null) {
+        run {
             channelString.source?.let {
                 params.source = it
             }
@@ -73,7 +76,11 @@ class AnnualReportFlutterBridge(activity: Activity?,
                 // a method call may be answered only once
                 return
             } else {
-                ShareManager.share(ActivityTracker.getTopActivity(), params)
+                ShareManager.startShare(ActivityTracker.getTopActivity(), SocialShareChannelModel(
+                    SocialShareType.IMAGE, params.shareChannel ?: "",
+                    SocialShareDataModel(imgPath = params.shareImageModel?.shareImagePath,
+                        imgUri = params.shareImageModel?.shareImageUri, ums = params.umsMap),
+                    shareSource = SocialShareShareSourceModel(custom = params.source)))
             }
         }
 
@@ -87,7 +94,7 @@ class AnnualReportFlutterBridge(activity: Activity?,
     fun createTitle(): String {
         val builder = StringBuilder("LingoChamp")
         builder.append("-")
-        builder.append(DateUtil.getFileNameFormat().format(Date()))
+        builder.append(DateUtils.compactDateTimeFormat.format(Date()))
         return builder.toString()
     }
 }

@@ -129,7 +129,7 @@ class LessonReportFlutterBridge(activity: Activity?, methodChannel: MethodChanne
         // handleMelmeTiaState at all.
         result.success(SingleFlutterBridgeModel(null))
         activityRef.get()?.let {
-            PluginRegistry.getMine().handleMelmeTiaState(model)
+            PluginRegistry.getLearn().reportSpeakState(model)
             it.finish()
         }
     }

@@ -32,7 +32,7 @@ class VideoCoursePublishActivity : BaseActivity() {
                 bundle.putString("extra_local_vtt_path", localVttPath)
                 bundle.putString("category", category)
                 bundle.putString("level_id", levelId)
-                VideoCoursePublishFragment.workInfo = workVideoModel
+                VideoCoursePublishFragment.defaultVideoWorkInfo = workVideoModel
                 activity.launchActivity(VideoCoursePublishActivity::class.java, bundle)
             }
         }
@@ -70,7 +70,7 @@ class VideoCoursePublishActivity : BaseActivity() {
                     .subscribe(object : ErrorToastObserver<UserVideoWorkDetailModel>(true) {
                         override fun onSuccess(t: UserVideoWorkDetailModel) {
                             super.onSuccess(t)
-                            VideoCoursePublishFragment.workInfo = t.videoWork
+                            VideoCoursePublishFragment.defaultVideoWorkInfo = t.videoWork
                             // Local paths are null because this work comes from the server.
                             showPublishFragment(fromSource, null, null)
                         }
@@ -95,6 +95,6 @@ class VideoCoursePublishActivity : BaseActivity() {
     }
 
     private fun showPublishFragment(fromSource: String?, localVideoPath: String?, localVttPath: String?) {
-        replaceFragment(VideoCoursePublishFragment.newInstance(VideoCoursePublishFragment.workInfo, fromSource = fromSource, localVideoPath = localVideoPath, localVttPath = localVttPath, category = category, levelId = level), false)
+        replaceFragment(VideoCoursePublishFragment.newInstance(VideoCoursePublishFragment.defaultVideoWorkInfo, fromSource = fromSource, localVideoPath = localVideoPath, localVttPath = localVttPath, category = category, levelId = level), false)
     }
 }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.build.AppContextHolder
 import app.util3.dpToPxInt
-import util.fromHtml
+import androidx.core.text.HtmlCompat
 import com.liulishuo.center.span.ClickableImageSpan
 import com.liulishuo.center.span.ClickableMovementMethod
 import com.liulishuo.lingochamp.videocourse.R
@@ -111,8 +111,8 @@ class SubtitleVH(parent: ViewGroup, private val callback: VideoCourseScrollSubti
         }
 
         // Word links are inert while recording or compounding, and whenever isMask is false.
-        spokenTv.movementMethod = if(isDisable(state, isMask)) null else ClickableMovementMethod.lazyInstance
-        localizedTv.movementMethod = if(isDisable(state, isMask)) null else ClickableMovementMethod.lazyInstance
+        spokenTv.movementMethod = if(isDisable(state, isMask)) null else ClickableMovementMethod.instance
+        localizedTv.movementMethod = if(isDisable(state, isMask)) null else ClickableMovementMethod.instance
     }
 
     private fun bindSpokenText(model: VideoSentenceModel) {
@@ -124,7 +124,7 @@ class SubtitleVH(parent: ViewGroup, private val callback: VideoCourseScrollSubti
             }
         } else {
             spokenTv.text = DictTextClickAppender.appendClickableWords(
-                fromHtml(model.record.detailScoreText).trim()){
+                HtmlCompat.fromHtml(model.record.detailScoreText, HtmlCompat.FROM_HTML_MODE_LEGACY).trim()){
                 filter?.invoke(it) ?: false
             }
         }

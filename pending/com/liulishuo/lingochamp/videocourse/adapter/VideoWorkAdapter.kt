@@ -289,29 +289,29 @@ class VideoWorkAdapter(
     private fun VideoCourseReportModel.toVideoWorkInfo(): VideoWorkInfoModel {
       val videoCourseInfo = VideoCourseInfoModel(
         coverUrl = coverUrl,
-        courseId = courseId,
+        id = courseId,
         level = LevelModel(localizedId = levelLocalizedId),
         localizedTitle = localizedTitle,
-        source = source
+        videoKind = source
       )
 
       val videoCourseItem = VideoCourseItemModel(
-        id = id,
+        uploadWorkId = id,
         score = score,
-        uploadedAt = (uploadTimeMs / 1000).toString(),
-        state = VideoWorkPrivacy.values().firstOrNull {
+        publishedAtSec = (uploadTimeMs / 1000).toString(),
+        privacy = VideoWorkPrivacy.values().firstOrNull {
           it.name == privacy.name
         } ?: VideoWorkPrivacy.PUBLIC
       )
 
       val user = UserBriefModel(
-        nick = UserHelper.user.nick ?: "",
+        nickName = UserHelper.user.nick ?: "",
         avatar = UserHelper.user.avatar ?: "")
 
       return VideoWorkInfoModel(
         videoCourseInfo = videoCourseInfo,
-        videoCourseItem = videoCourseItem,
-        user = user
+        videoWork = videoCourseItem,
+        userBrief = user
       )
     }
 
@@ -367,6 +367,7 @@ class VideoWorkAdapter(
               UploadState.State.FAILED -> {
                 bindUploadFailed(statusView, processView, statusTextView, contentView, model)
               }
+              UploadState.State.KNOWN -> {}
             }
           })
       )
@@ -423,7 +424,7 @@ class VideoWorkAdapter(
       val coverView = contentView.findViewById<RoundImageView>(R.id.iv_vw_image)
       // A semi-transparent overlay marks the cover as busy. Its 8dp radius matches the rounded
       // cover.
-      coverView.setForegroundDrawable(
+      coverView.foregroundDrawable = (
         GradientDrawable()
           .apply {
             setColor(DrawUtils.instance.getColor(R.color.lc_50_black))
@@ -454,7 +455,7 @@ class VideoWorkAdapter(
           }, model.toVideoWorkInfo())
       }
       val coverView = contentView.findViewById<RoundImageView>(R.id.iv_vw_image)
-      coverView.setForegroundDrawable(
+      coverView.foregroundDrawable = (
         GradientDrawable()
           .apply {
             setColor(DrawUtils.instance.getColor(R.color.color_80ff5538))

@@ -296,7 +296,7 @@ class AllVideosFragment : BaseFragmentNoLeak() {
                     // postValue triggers the selectedLevels observer below, so a restored filter
                     // also refreshes the list.
                     model.selectedLevels.postValue(listOf(item))
-                    videoListAdapter?.level = savedId.takeIf { !it.isEmpty() }?.let { mapDifficultyToId(it) } ?: "all"
+                    videoListAdapter?.setSubCategory(savedId.takeIf { !it.isEmpty() }?.let { mapDifficultyToId(it) } ?: "all")
                 }
             }
 

@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.videocourse.fragment
 
 import android.os.SystemClock
 import app.build.RxSchedulers
-import com.liulishuo.center.utils.ScorerEvent
+import com.liulishuo.center.utils.LearningTimeUtils
 import com.liulishuo.data_event.Session
 import com.liulishuo.lingochamp.videocourse.VideoCourseLogger
 import com.liulishuo.lingochamp.videocourse.db.VideoCourseDB
@@ -93,7 +93,7 @@ abstract class BaseVideoCourseDataEventFragment : BaseVideoCourseFragment() {
     val duration =
         min(((SystemClock.elapsedRealtime() - startElapsedTime) / 1000.0f), 900.0f)
 
-    ScorerEvent.appendVideoCourseTime(duration, Session.LingochampSession.SessionType.VIDEO,
+    LearningTimeUtils.appendVideoCourseTime(duration, Session.LingochampSession.SessionType.VIDEO,
         Session.LingochampSession.LingochampVideoCourse(pageName))
   }
 

@@ -116,7 +116,7 @@ class LearnLingoVideoFragment : BaseFragmentNoLeak() {
 
                 PagingStatus.FAILED -> {
                     fragment.requireView().findViewById<CommonStatusLayout>(R.id.status_layout)
-                        .showThrowable(state.error)
+                        .showThrowable(state.e)
                     // A failed first load keeps the skeleton behind the error, but a failed
                     // refresh leaves the existing rows in place.
                     if (adapter.itemCount == 0) {
@@ -149,7 +149,7 @@ class LearnLingoVideoFragment : BaseFragmentNoLeak() {
             } else {
                 state
             }
-            adapter.loadMoreState = loadSuccess
+            adapter.setLoadState(loadSuccess)
         }
 
         private fun updateUserCourseEmpty(adapter: LearnLingoVideoAdapter, userCourseEmpty: Boolean) {
@@ -231,7 +231,7 @@ class LearnLingoVideoFragment : BaseFragmentNoLeak() {
 
     private fun showSkeleton() {
         if (skeleton == null) {
-            skeleton = SkeletonScreen.SkeletonBuilder()
+            skeleton = SkeletonScreen.Builder()
                 .setContainer(requireView().findViewById<FrameLayout>(R.id.fl_skeleton_root))
                 .setImageRes(R.drawable.skeleton_learn_lingo_video)
                 .build()
@@ -251,10 +251,10 @@ class LearnLingoVideoFragment : BaseFragmentNoLeak() {
                     viewModel?.retry()
                 }
             },
-            lifecycleOwner = this,
-            onSwitchStatusCallback = {
+            fragment = this,
+            itemClickListener2 = {
                 viewModel?.refresh()
-                doUmsAction(key = "switch_study_status", params = *arrayOf(UmsParam("status", it?.firstOrNull()?.status.toString()))
+                doUmsAction("switch_study_status", UmsParam("status", it.firstOrNull()?.getText().toString())
                 )
             }
         )

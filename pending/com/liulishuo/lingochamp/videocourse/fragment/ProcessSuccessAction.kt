@@ -13,7 +13,7 @@ class ProcessSuccessAction(
     recordView.showSentence(f.sentenceIndex)
     // Subtitles are refreshed with the current state before scrolling, so the scroll targets the
     // updated list at sentenceIndex.
-    f.mSentenceScrollSubtitle.apply {
+    f.sentenceSubtitleView.apply {
       updateSentences(f.courseModel.sententces, f.processState, f.sentenceIndex)
       scrollToItem(f.sentenceIndex)
     }

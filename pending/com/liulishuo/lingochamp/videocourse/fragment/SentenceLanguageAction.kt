@@ -9,7 +9,7 @@ class SentenceLanguageAction(
 ) : (String) -> Boolean {
 
   override fun invoke(str: String): Boolean {
-      PluginRegistry.api().badge(
+      PluginRegistry.getWord().launchWordPractice(
         subtitleView.context,
         str,
         "VIDEO_COURSE",

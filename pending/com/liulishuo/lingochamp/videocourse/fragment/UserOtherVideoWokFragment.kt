@@ -32,7 +32,6 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.VideoCourseAppbarBehavior
 import com.liulishuo.center.api.UserActionApi
 import com.liulishuo.center.helper.UserHelper
-import com.liulishuo.center.utils.NetworkHelper
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.lingochamp.videocourse.VideoCourseLogger
 import com.liulishuo.lingochamp.videocourse.activity.VideoCourseProcessActivity
@@ -135,7 +134,7 @@ class UserOtherVideoWokFragment : BaseFragment() {
         loadPlayCount()
         bindDubbing()
         bindOtherWork()
-        hostActivity()?.run {
+        getHostActivity()?.run {
             val intentFilter = IntentFilter()
             intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
             // Registered on the host activity; onDestroyView unregisters it from the same
@@ -148,7 +147,7 @@ class UserOtherVideoWokFragment : BaseFragment() {
         // unregisterReceiver throws IllegalArgumentException when the receiver was never
         // registered, e.g. if onLazyInit did not run, so the failure is only logged.
         try {
-            hostActivity()?.unregisterReceiver(networkReceiver)
+            getHostActivity()?.unregisterReceiver(networkReceiver)
         } catch (e: Exception) {
             VideoCourseLogger.logError("VideoCoursePublishFragment", "unregister ${e.message}")
         }
@@ -158,7 +157,7 @@ class UserOtherVideoWokFragment : BaseFragment() {
     private fun initNavigatorView() {
         requireView().findViewById<ImageView>(R.id.iv_detail_close).setDebouncedClickListener {
             doUmsAction("click_quit")
-            activityContext.onBackPressed()
+            mContext.onBackPressed()
         }
         requireView().findViewById<CustomFontTextView>(R.id.tv_detail_title).text = videoWorkInfo.videoCourseInfo.localizedTitle
         requireView().findViewById<TextView>(R.id.tv_navigation_level).text = videoWorkInfo.videoCourseInfo.level.localizedId
@@ -167,14 +166,14 @@ class UserOtherVideoWokFragment : BaseFragment() {
     private fun initVideoView() {
         // The first STATE_READY with playWhenReady reports a play.
         playReportPending = true
-        networkConnected = NetworkHelper.isNetworkConnected()
+        networkConnected = NetworkChecker.isNetworkConnected()
         requireView().findViewById<TextView>(R.id.tv_level).text = videoWorkInfo.videoCourseInfo.level.localizedId
         requireView().findViewById<AnchorSeekBar>(R.id.anchor_seek_bar).apply {
             resetTint()
             thumb = VCSeekBarThumbDrawable()
         }
         requireView().findViewById<TextView>(R.id.tv_duration).text = VCUtil.formatDuration(videoWorkInfo.videoCourseInfo.videoDurationMs)
-        LingoVideoPlayer(activityContext).let {
+        LingoVideoPlayer(mContext).let {
             requireView().findViewById<LingoVideoView>(R.id.video_view).player = it
             // Int.MAX_VALUE keeps the controller from hiding on its own timeout.
             requireView().findViewById<LingoVideoView>(R.id.video_view).controllerShowTimeoutMs = Int.MAX_VALUE
@@ -217,7 +216,7 @@ class UserOtherVideoWokFragment : BaseFragment() {
             }
             // Offline start hides the loader; a player error later shows it again with a retry
             // button.
-            if (NetworkHelper.isNetworkConnected()) {
+            if (NetworkChecker.isNetworkConnected()) {
                 requireView().findViewById<VideoLoadView>(R.id.video_load_view).showLoading()
             } else {
                 requireView().findViewById<VideoLoadView>(R.id.video_load_view).visibility = View.INVISIBLE
@@ -227,7 +226,7 @@ class UserOtherVideoWokFragment : BaseFragment() {
                 // Retry prepares the same merged source as the initial prepare below.
                 it.prepare(
                     VCUtil.buildMergeUri(courseKey, unitKey, videoWorkInfo.videoWork.videoWorkUrl, videoWorkInfo.videoWork.vttUrl),
-                    NetworkHelper.isNetworkConnected()
+                    NetworkChecker.isNetworkConnected()
                 )
             }
             it.addListener(object : PlayerEventListener() {
@@ -292,7 +291,7 @@ class UserOtherVideoWokFragment : BaseFragment() {
                 }
             })
             val videoRes = VCUtil.buildMergeUri(courseKey, unitKey, videoWorkInfo.videoWork.videoWorkUrl, videoWorkInfo.videoWork.vttUrl)
-            it.prepare(videoRes, NetworkHelper.isNetworkConnected())
+            it.prepare(videoRes, NetworkChecker.isNetworkConnected())
             seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -348,7 +347,7 @@ class UserOtherVideoWokFragment : BaseFragment() {
 
     private fun bindDubbing() {
         requireView().findViewById<ShadowTextView>(R.id.tv_dubbing).setDebouncedClickListener {
-            VideoCourseProcessActivity.launchWithId(activityContext, videoWorkInfo.videoCourseInfo.id, 3)
+            VideoCourseProcessActivity.launchWithId(mContext, videoWorkInfo.videoCourseInfo.id, 3)
             doUmsAction("click_dubbing")
         }
     }

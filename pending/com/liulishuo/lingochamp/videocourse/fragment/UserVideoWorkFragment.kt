@@ -226,7 +226,7 @@ class UserVideoWorkFragment : BaseFragmentNoLeak() {
             when (state) {
                 State.ONLINE_STATE.name -> {
                     PluginRegistry.getVideoCourse().openVideoWork(
-                            hostActivity, model, "user_video_work", null, null,
+                            getHostActivity(), model, "user_video_work", null, null,
                             model.videoCourseInfo.category?.topicName ?: "",
                             model.videoCourseInfo.level.id)
                 }

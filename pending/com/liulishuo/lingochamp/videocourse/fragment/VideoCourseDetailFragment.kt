@@ -26,7 +26,6 @@ import com.liulishuo.center.model.ForuActionModel
 import com.liulishuo.center.model.SocialShareSource
 import com.liulishuo.center.report.MoreSource
 import com.liulishuo.center.utils.CourseFormatter
-import com.liulishuo.center.utils.NetworkHelper
 import com.liulishuo.center.utils.prefKey
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.lingochamp.videocourse.VideoCourseLogger
@@ -45,6 +44,7 @@ import com.liulishuo.lingochamp.videocourse.widget.youtube.VCDetailPlayerViewCom
 import com.liulishuo.lingochamp.videocourse.widget.youtube.VCDetailPlayerViewCompat.Type
 import com.liulishuo.lingochamp.videocourse.widget.youtube.VideoCourseDetailUiController
 import com.liulishuo.lingochamp.videocourse.widget.youtube.VideoCoursePlayer
+import com.liulishuo.lingochamp.videocourse.widget.youtube.SeekbarListener
 import com.liulishuo.sdk.helper.RetrofitErrorHelper
 import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.fragment.BaseFragment
@@ -172,15 +172,15 @@ class VideoCourseDetailFragment : BaseFragment() {
 
     private lateinit var course: VideoCourseModel
 
-    private var player: VideoCoursePlayer? = null
-    private var uiController: VideoCourseDetailUiController? = null
+    internal var player: VideoCoursePlayer? = null
+    internal var uiController: VideoCourseDetailUiController? = null
     private var videoStarted = false
     private var lastPosition = 0
     private var resumeHandled = false
 
     private var skeletonScreen: SkeletonScreen? = null
 
-    private var autoPlayEnabled = true
+    internal var autoPlayEnabled = true
 
     var startTime = SystemClock.elapsedRealtime()
 
@@ -190,7 +190,7 @@ class VideoCourseDetailFragment : BaseFragment() {
 
     private var disposable: Disposable? = null
 
-    private var playerReady = false
+    internal var playerReady = false
     private var sentenceShown = false
 
     private var firstLoad = true
@@ -287,7 +287,7 @@ class VideoCourseDetailFragment : BaseFragment() {
                     // returning to the page, never on the first resume. With a connection it is
                     // cued, otherwise loaded, both from the snippet start.
                     if (!firstLoad && !resumeHandled) {
-                        if (NetworkHelper.isConnected()) {
+                        if (NetworkChecker.isNetworkConnected()) {
                             player?.cueVideo(
                                 course.youtubeVideoSource.youtubeVideoId,
                                 course.youtubeVideoSource.snippetStartAtMs.toInt()
@@ -356,7 +356,7 @@ class VideoCourseDetailFragment : BaseFragment() {
                 bindFloatSentenceView(uiController)
                 this@VideoCourseDetailFragment.uiController = uiController
                 if (playerType == Type.LINGO_VIDEO_PLAYER) {
-                    if (NetworkHelper.isConnected()) {
+                    if (NetworkChecker.isNetworkConnected()) {
                         player.cueVideo(
                             VideoPathHelper.videoPath(
                                 course.id,
@@ -372,7 +372,7 @@ class VideoCourseDetailFragment : BaseFragment() {
                         )
                     }
                 } else {
-                    if (NetworkHelper.isConnected()) {
+                    if (NetworkChecker.isNetworkConnected()) {
                         player.cueVideo(
                             course.youtubeVideoSource.youtubeVideoId,
                             course.youtubeVideoSource.snippetStartAtMs.toInt()
@@ -386,7 +386,7 @@ class VideoCourseDetailFragment : BaseFragment() {
                 }
                 VideoCourseApi.IMPL.playVideo(videoId).subscribe()
                 videoStarted = true
-                sentenceShown = NetworkHelper.isConnected()
+                sentenceShown = NetworkChecker.isNetworkConnected()
                 player.removeStateListener(object : VideoCoursePlayer.PlayStateListener {
                     override fun onPlayStateChanged(videoCoursePlayer: VideoCoursePlayer, playState: VideoCoursePlayer.PlayState) {}
                 })
@@ -427,7 +427,7 @@ class VideoCourseDetailFragment : BaseFragment() {
     }
 
     private fun applyDarkStatusBar() {
-        hostActivity.setDarkStatusBar(getStatusBarColor())
+        getHostActivity().setDarkStatusBar(getStatusBarColor())
     }
 
     private fun showVideoWorkRanking(model: HotVideoWorkResponseModel?) {
@@ -924,7 +924,7 @@ class VideoCourseDetailFragment : BaseFragment() {
         requireView().findViewById<RoundImageView>(R.id.ic_video_club_avatar_3)
             .setImageResource(tempList.last())
         requireView().findViewById<ShadowLayout>(R.id.cl_club_recommend_sl)
-            .setDebouncedClickListener(onClick = VideoClubClickAction)
+            .setDebouncedClickListener(action = VideoClubClickAction)
     }
 
     private fun startProcessPage() {

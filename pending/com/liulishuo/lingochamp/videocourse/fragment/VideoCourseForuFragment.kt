@@ -14,7 +14,7 @@ import com.liulishuo.lingochamp.videocourse.activity.VideoCourseMainActivity
 import com.liulishuo.lingochamp.videocourse.adapter.VideoCourseListAdapter
 import com.liulishuo.lingochamp.videocourse.model.VideoCourseItemModel
 import com.liulishuo.lingochamp.videocourse.viewmodel.ForuVideoViewModel
-import com.liulishuo.sdk.utils.setSingleClickListener
+import app.util3.setDebouncedClickListener
 import com.liulishuo.ui.fragment.BaseFragmentNoLeak
 import com.liulishuo.ui.widget.CommonStatusLayout
 import com.liulishuo.ui.widget.LCSwipeRefreshLayout
@@ -28,13 +28,13 @@ class VideoCourseForuFragment : BaseFragmentNoLeak() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate so the UMS context exists before any click below logs an action.
-        initUmsContext("learn", "lingovideo_foru")
+        setPageTrack("learn", "lingovideo_foru")
     }
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initTitleBar(R.string.dub_course)
+        initNavigationByResId(R.string.dub_course)
 
 
         // Scoped to this fragment, so the paged list and states survive configuration changes.
@@ -45,13 +45,13 @@ class VideoCourseForuFragment : BaseFragmentNoLeak() {
         val adapter = VideoCourseListAdapter(LoadMoreRetryAction(model), "learn_video_foru")
 
         requireView().findViewById<LinearLayout>(R.id.lv_see_all)
-            .setSingleClickListener {
-                AllVideoCourseActivity.start(getHostActivity())
+            .setDebouncedClickListener {
+                AllVideoCourseActivity.launch(getHostActivity(), false)
                 doUmsAction("click_see_all")
             }
 
         adapter.setOnItemClick { it: VideoCourseItemModel ->
-            VideoCourseMainActivity.start(context, it.id, "learn_video_foru")
+            VideoCourseMainActivity.launch(context, it.id, "learn_video_foru")
             doUmsAction("click_course", UmsParam("course_id", it.id))
         }
         requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {

@@ -101,13 +101,13 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
         return ownerType
     }
 
-    private lateinit var sentenceSubtitleView: VideoCourseScrollSubtitleView
+    internal lateinit var sentenceSubtitleView: VideoCourseScrollSubtitleView
     internal lateinit var recordControlView: VCRecordControlView<SentenceRecordTask, ScorerProcessResult>
     internal lateinit var mergeView: VCMergeView
     private lateinit var recorder: SentenceScorerFactory
     private lateinit var lingoPlayer: LingoPlayer
     internal var videoPlayer: VideoCoursePlayer? = null
-    private lateinit var videoPlayerView: VideoCoursePlayerViewCompat
+    internal lateinit var videoPlayerView: VideoCoursePlayerViewCompat
     internal lateinit var videoUiController: LCYoutubeUiController
     private lateinit var slowRateView: CustomFontTextView
     internal var sentenceIndex = 0
@@ -155,7 +155,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
             levelId = args?.getString("LEVEL_ID") ?: ""
         } catch (e: Exception) {
             VideoCourseLogger.exception("VideoCourseProcessFragment", e, "video course must not null")
-            activityContext.finish()
+            mContext.finish()
         }
         // Pref value 1 means slow mode, giving 0.7. The unset default 0 and the value 2 written
         // when toggling off both give 1x.
@@ -171,10 +171,10 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
 
     private fun initRecorderAndPlayer(navigationView: View) {
         recorder = SentenceScorerFactory(
-            activityContext,
-            ScorerRecorderAdapter(activityContext, navigationView)
+            mContext,
+            ScorerRecorderAdapter(mContext, navigationView)
         )
-        lingoPlayer = AudioPlayer(activityContext)
+        lingoPlayer = AudioPlayer(mContext)
     }
 
     /**
@@ -875,10 +875,10 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
         }
         AdminConfig.putAsync(PrefKeyHelper.wrapKey("guide.bool.showed_vc_word_guide"), true)
         sentenceSubtitleView.post {
-            val textView = TextView(activityContext)
+            val textView = TextView(mContext)
             textView.gravity = Gravity.CENTER
             textView.setText(R.string.word_guide)
-            textView.setTextAppearance(activityContext, R.style.title_regular)
+            textView.setTextAppearance(mContext, R.style.title_regular)
             textView.setTextColor(DrawUtils.getColor(R.color.text_bw_contrast4))
             textView.setBackgroundResource(R.drawable.bg_video_guide_center_arrow)
             textView.layoutParams = ViewGroup.LayoutParams(

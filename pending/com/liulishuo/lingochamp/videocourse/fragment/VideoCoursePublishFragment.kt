@@ -40,7 +40,6 @@ import com.liulishuo.center.model.UploadUserActionEventRequest
 import com.liulishuo.center.model.UserActionEventModel
 import com.liulishuo.center.model.VideoWorkUnVoteModel
 import com.liulishuo.center.utils.CourseFormatter
-import com.liulishuo.center.utils.NetworkHelper
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.lingochamp.videocourse.UploadState
 import com.liulishuo.lingochamp.videocourse.UploadVideoWork
@@ -144,7 +143,7 @@ class VideoCoursePublishFragment : BaseFragment() {
             }
             // This copies the file synchronously on the calling thread. The model keeps the copy's
             // path, not the caller's path.
-            FileUtils.copy(localVideoPath, localVideoWorkPath)
+            FileUtils.copy(it, localVideoWorkPath!!)
             videoWorkInfo.videoWork.localVideoWorkPath = localVideoWorkPath
         }
         localVttPath = arguments?.getString("extra_local_vtt_path")
@@ -177,7 +176,7 @@ class VideoCoursePublishFragment : BaseFragment() {
         bindSuggest()
         bindShare()
         bindReport()
-        hostActivity()?.apply {
+        getHostActivity()?.apply {
             val intentFilter = IntentFilter()
             intentFilter.addAction("android.net.wifi.STATE_CHANGE")
             // Only the wifi STATE_CHANGE broadcast is received. NetworkReceiver reacts only to its
@@ -203,7 +202,7 @@ class VideoCoursePublishFragment : BaseFragment() {
             // unregisterReceiver throws if the receiver was never registered, for example when
             // onLazyInit did not run before the view was destroyed. Catching and logging keeps
             // teardown going.
-            hostActivity()?.unregisterReceiver(networkReceiver)
+            getHostActivity()?.unregisterReceiver(networkReceiver)
         } catch (e: Exception) {
             VideoCourseLogger.log("VideoCoursePublishFragment", "unregister ${e.message}")
         }
@@ -218,7 +217,7 @@ class VideoCoursePublishFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShareClick(event: YoutubeShareEvent) {
         VideoShareUtil.shareUnpublishedWork(
-            activityContext,
+            mContext,
             videoWorkInfo,
             true,
             cloneUmsActionContext(),
@@ -290,7 +289,7 @@ class VideoCoursePublishFragment : BaseFragment() {
         val umsActionContext = cloneUmsActionContext()
         val onClick: (String) -> Unit = { target: String ->
             VideoShareUtil.shareUnpublishedWork(
-                activityContext,
+                mContext,
                 videoWorkInfo,
                 true,
                 cloneUmsActionContext(),
@@ -443,14 +442,10 @@ class VideoCoursePublishFragment : BaseFragment() {
      */
     private fun cancelVote() {
         UserActionApi.logVideoWorkUnvote(videoWorkInfo.videoWork.id)
-        UserActionApi.instance.uploadUserActionEvents(
-            UploadUserActionEventRequest(
-                arrayListOf(
-                    UserActionEventModel(
-                        kind = Kind.VIDEO_WORK_VOTE_ACTION,
-                        data = VideoWorkUnVoteModel(videoWorkInfo.videoWork.id)
-                    )
-                )
+        UserActionApi.postEvent(
+            UserActionEventModel(
+                kind = Kind.VIDEO_WORK_VOTE_ACTION,
+                videoWorkUnvote = VideoWorkUnVoteModel(videoWorkInfo.videoWork.id)
             )
         )
         // Mirrors castVote: a local decrement of the model count, shown at once.
@@ -544,7 +539,7 @@ class VideoCoursePublishFragment : BaseFragment() {
     private fun initVideoView() {
         // Makes the first ready-and-playing state report play_video.
         isPlayPending = true
-        isWifiConnected = NetworkHelper.isWifiConnected()
+        isWifiConnected = NetworkChecker.isWifiConnected()
         requireView().findViewById<TextView>(R.id.tv_level).text =
             videoWorkInfo.videoCourseInfo.level.localizedId
         val anchorSeekBar = requireView().findViewById<AnchorSeekBar>(R.id.anchor_seek_bar)
@@ -608,7 +603,7 @@ class VideoCoursePublishFragment : BaseFragment() {
             }
         }
         // Loading is shown only on wifi; otherwise the load view starts hidden.
-        if (NetworkHelper.isWifiConnected()) {
+        if (NetworkChecker.isWifiConnected()) {
             requireView().findViewById<VideoLoadView>(R.id.video_load_view).showLoading()
         } else {
             requireView().findViewById<VideoLoadView>(R.id.video_load_view).visibility =
@@ -623,7 +618,7 @@ class VideoCoursePublishFragment : BaseFragment() {
                 videoWorkInfo.videoWork.vttUrl
             )
             // Retry rebuilds the same URI from the current local paths and remote URLs.
-            player.prepare(uri, NetworkHelper.isWifiConnected())
+            player.prepare(uri, NetworkChecker.isWifiConnected())
         }
         player.addListener(object : PlayerEventListener() {
             override fun onPlayerError(error: ExoPlaybackException) {
@@ -704,7 +699,7 @@ class VideoCoursePublishFragment : BaseFragment() {
             videoWorkInfo.videoWork.videoWorkUrl,
             videoWorkInfo.videoWork.vttUrl
         )
-        player.prepare(uri, NetworkHelper.isWifiConnected())
+        player.prepare(uri, NetworkChecker.isWifiConnected())
         anchorSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
@@ -752,8 +747,8 @@ class VideoCoursePublishFragment : BaseFragment() {
         )
         // Pops this page before opening the chosen course.
         fragmentManager?.popBackStack()
-        PluginRegistry.getVideoCourse().openVideoCourse(
-            activityContext, model.id, "album_suggest",
+        PluginRegistry.getVideoCourse().openVideoCourseDetail(
+            mContext, model.id, "album_suggest",
             model.category.topicName, model.level.id
         )
     }
@@ -926,7 +921,7 @@ class VideoCoursePublishFragment : BaseFragment() {
             .setDebouncedClickListener {
                 doUmsAction("click_close")
                 // Close uses the activity's normal back handling.
-                activityContext.onBackPressed()
+                mContext.onBackPressed()
             }
         requireView().findViewById<CustomFontTextView>(R.id.tv_detail_title).text =
             videoWorkInfo.videoCourseInfo.localizedTitle

@@ -35,14 +35,14 @@ class YoutubePlayerInitAction(
       uiController.setSourceText(
         getString(
           R.string.vc_report_source,
-          VideoCourseDetailFragment.getSourceText(courseModel.sourceKind)
+          VideoCourseDetailFragment.getSourceKindName(courseModel.sourceKind)
         )
       )
       // resolves the emitter once the video is ready or playing
       player.addStateListener(
         YoutubePlayStateListener(emitter)
       )
-      mVideoPlayerView.setLifecycle(lifecycle)
+      videoPlayerView.setLifecycle(lifecycle)
     }
   }
 }

@@ -50,8 +50,8 @@ object VideoShareUtil {
 
         return VideoCourseApi.SHARE.shareVideoWork(
             VideoWorkShareRequestModel(
-                recordID = "lingoVideoCourse",
-                videoInfo = LingoVideoWorkShareModel(
+                type = "lingoVideoCourse",
+                data = LingoVideoWorkShareModel(
                     workVideo.videoCourseInfo.title,
                     workVideo.videoCourseInfo.localizedTitle,
                     workVideo.videoCourseInfo.videoDurationMs,
@@ -94,8 +94,8 @@ object VideoShareUtil {
         showShareFooterAd: Boolean,
         umsMap: HashMap<String, String>,
         shareChannel: String?,
-        finalAction: (() -> Unit)?,
-        socialShareFrom: SocialShareShareSourceModel?
+        finalAction: (() -> Unit)? = null,
+        socialShareFrom: SocialShareShareSourceModel? = SocialShareSource.LINGOVIDEO_REPORT_PREVIEW.model
     ): Disposable {
         // A null upload id falls back to 0, so the lookup and any later update use report 0.
         val unpublishedWorkReportId = workVideo.videoWork.uploadWorkId ?: 0L
@@ -112,7 +112,7 @@ object VideoShareUtil {
                     // The first share asks the server for a uid and stores it on the report. Later
                     // shares of the same work then reuse the same link instead of creating a new
                     // one.
-                    VideoCourseApi.SHARE.prepareShare()
+                    VideoCourseApi.SHARE.prepareShareVideoWork()
                         .doOnSuccess {
                             VideoCourseDB.getDatabase().sentenceRecordDao.updateSharedUid(
                                 unpublishedWorkReportId,
@@ -158,11 +158,11 @@ object VideoShareUtil {
             SocialShareCampaign.Lingovideo_report,
             shareSourceModel ?: SocialShareSource.UNKNOWN.model,
             SocialShareDataModel(
-                title = AppContextHolder.getString(R.string.vc_detail_share_content_1, title),
-                thumbPath = thumbPath,
-                link = response.uid,
-                showShareFooter = showShareFooter,
-                umsMap = umsMap,
+                linkTitle = AppContextHolder.getString(R.string.vc_detail_share_content_1, title),
+                videoPath = thumbPath,
+                shareId = response.uid,
+                isShowLingoscore = showShareFooter,
+                ums = umsMap,
             ),
             mutableListOf(
                 SocialShareChannelModel(shareType, SocialShareChannel.FACEBOOK.value),
@@ -176,16 +176,16 @@ object VideoShareUtil {
         if (thumbPath != null) {
             // Instagram is added only when a local path is given. shareVideoCourse always passes
             // null, so course shares never offer it.
-            metaModel.shareChannels.add(
+            (metaModel.shareChannels as MutableList).add(
                 SocialShareChannelModel(SocialShareType.VIDEO, SocialShareChannel.INSTAGRAM.value)
             )
         }
         // A given channel skips the picker and shares straight to it. Otherwise the full dialog is
         // shown.
         if (shareChannel != null) {
-            ShareManager.shareToChannel(metaModel, shareChannel)
+            ShareManager.shareChannelFromMeta(metaModel, shareChannel)
         } else {
-            ShareManager.showShareDialog(metaModel)
+            ShareManager.openSharePage(metaModel)
         }
     }
 
@@ -213,10 +213,10 @@ object VideoShareUtil {
                 shareTitle = video.localizedTitle
                 VideoCourseApi.SHARE.shareToYoutube(
                     YoutubeShareRequestModel(
-                        videoInfo = YoutubeShareModel(
+                        data = YoutubeShareModel(
                             title = video.title,
                             localizedTitle = video.localizedTitle,
-                            videoUrl = video.youtubeVideoSource,
+                            youtubeVideoSource = video.youtubeVideoSource,
                             sentences = video.sententces.map {
                                 YoutubeShareSentenceModel(
                                     it.text,
@@ -225,11 +225,11 @@ object VideoShareUtil {
                                     it.endAtMs.toInt()
                                 )
                             },
-                            courseId = video.id,
-                            nickName = UserHelper.getUser().nick ?: "",
-                            avatarUrl = UserHelper.getUser().avatar ?: "",
+                            videoCourseId = video.id,
+                            nickname = UserHelper.getUser().nick ?: "",
+                            avatar = UserHelper.getUser().avatar ?: "",
                             coverUrl = video.coverUrl,
-                            languageCode = LCLanguage.languageCode,
+                            language = LCLanguage.languageCode,
                             copyRight = video.copyRight,
                         )
                     )
@@ -289,8 +289,8 @@ object VideoShareUtil {
                 VideoCourseApi.SHARE
                     .shareVideoWork(
                         VideoWorkShareRequestModel(
-                            recordID = "lingoVideoCourse",
-                            videoInfo = LingoVideoWorkShareModel(
+                            type = "lingoVideoCourse",
+                            data = LingoVideoWorkShareModel(
                                 it.videoCourseInfo.title,
                                 it.videoCourseInfo.localizedTitle,
                                 it.videoCourseInfo.videoDurationMs,
@@ -304,7 +304,7 @@ object VideoShareUtil {
                                 LCLanguage.languageCode,
                                 it.videoWork.publishedAtSec.toLongOrNull(),
                             ),
-                            shareType = uid,
+                            uid = uid,
                         )
                     )
             }

@@ -20,19 +20,19 @@ object VideoWorkInfoBuilder {
             VideoCourseInfoModel(
                 coverUrl = uploadInfo.coverUrl,
                 id = uploadInfo.courseId,
-                levelModel = LevelModel(localizedId = uploadInfo.levelLocalizedId),
+                level = LevelModel(localizedId = uploadInfo.levelLocalizedId),
                 localizedTitle = uploadInfo.localizedTitle,
-                source = uploadInfo.source
+                videoKind = uploadInfo.source
             ),
             VideoCourseItemModel(
-                id = uploadInfo.id,
+                uploadWorkId = uploadInfo.id,
                 score = uploadInfo.score,
-                finishTimeInSec = (uploadInfo.uploadTimeMs / 1000L).toString(),
+                publishedAtSec = (uploadInfo.uploadTimeMs / 1000L).toString(),
                 privacy = VideoWorkPrivacy.values()
                     .firstOrNull { it.name == uploadInfo.privacy.name } ?: VideoWorkPrivacy.PUBLIC
             ),
             UserBriefModel(
-                nick = UserHelper.getUser().nick ?: "",
+                nickName = UserHelper.getUser().nick ?: "",
                 avatar = UserHelper.getUser().avatar ?: ""
             ),
             uploadInfo

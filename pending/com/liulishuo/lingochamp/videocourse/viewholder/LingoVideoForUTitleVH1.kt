@@ -7,6 +7,6 @@ internal class LingoVideoForUTitleVH1(private val vh: LingoVideoForUTitleVH) : (
     override fun invoke() {
         // Logs the see-all click before opening the full course list.
         vh.ums.doUmsAction("click_see_all", UmsParam("type", "foru"))
-        AllVideoCourseActivity.start(vh.itemView.context)
+        AllVideoCourseActivity.launch(vh.itemView.context, false)
     }
 }

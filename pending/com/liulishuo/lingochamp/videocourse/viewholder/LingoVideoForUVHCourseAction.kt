@@ -1,6 +1,6 @@
 package com.liulishuo.lingochamp.videocourse.viewholder
 
-import com.liulishuo.center.api.ForuApi
+import com.liulishuo.center.api.UserActionApi
 import com.liulishuo.center.model.ForuActionModel
 import com.liulishuo.lingochamp.videocourse.activity.VideoCourseMainActivity
 
@@ -8,8 +8,8 @@ internal class LingoVideoForUVHCourseAction(private val vh: LingoVideoForUVH) : 
     override fun invoke() {
         // Without an id, navigation is skipped, but the click is still logged and reported with an
         // empty id.
-        vh.model?.id?.let { VideoCourseMainActivity.start(vh.itemView.context, it, "foru") }
+        vh.model?.id?.let { VideoCourseMainActivity.launch(vh.itemView.context, it, "foru") }
         vh.ums.doUmsAction("click_course")
-        ForuApi.reportClick(vh.model?.id ?: "", ForuActionModel.CourseKind.VIDEO_COURSE, ForuActionModel.Position.HOME)
+        UserActionApi.logForuClick(vh.model?.id ?: "", ForuActionModel.CourseKind.VIDEO_COURSE, ForuActionModel.Position.HOME)
     }
 }

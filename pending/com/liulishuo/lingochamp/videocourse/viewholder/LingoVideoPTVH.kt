@@ -19,7 +19,7 @@ class LingoVideoPTVH(parent: ViewGroup, baseFragment: BaseFragmentNoLeak) :
    * changed.
    */
   fun refreshVisibility() {
-    PtUtils.latestStatus().apply {
+    PtUtils.getCachedPtStatus().apply {
       // Shown until the test has been done at least once. A null status counts as never done.
       if (this == null || !this.everDone) {
         itemView.visibility = View.VISIBLE
@@ -39,8 +39,8 @@ class LingoVideoPTVH(parent: ViewGroup, baseFragment: BaseFragmentNoLeak) :
 
   init {
     itemView.setDebouncedClickListener {
-      baseFragment.doUmsAction("click_pt", PtUtils.statusForUms())
-      PluginRegistry.getAdmin().launchPt(baseFragment.hostActivity, "learn_home")
+      baseFragment.doUmsAction("click_pt", PtUtils.getFirstEnterUmsParam())
+      PluginRegistry.getAdmin().launchPt(baseFragment.getHostActivity(), "learn_home")
     }
   }
 }

@@ -2,6 +2,7 @@ package com.liulishuo.lingochamp.videocourse.viewmodel
 
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.lingochamp.videocourse.api.VideoCourseApi
+import com.liulishuo.lingochamp.videocourse.model.RecommendPosition
 import com.liulishuo.lingochamp.videocourse.model.VideoCourseItemModel
 import com.liulishuo.ui.paging.PagingDataLoader
 import com.liulishuo.ui.paging.PagingModel
@@ -33,9 +34,10 @@ class ForuVideoViewModel : PagingViewModel<Int, VideoCourseItemModel>() {
                     pageKey: Int,
                     pageSize: Int
             ): Single<PagingModel<VideoCourseItemModel>> {
-                return VideoCourseApi.IMPL.getVideoList(
-                        page = pageKey, pageSize = pageSize,
-                        registerAtSecs = UserHelper.getUser().registerAtSec
+                return VideoCourseApi.IMPL.getRecommendedVideos(
+                        page = pageKey, pageSize = pageSize, levelId = null,
+                        registerAt = UserHelper.getUser().registerAtSec,
+                        position = RecommendPosition.GUESS_YOU_LIKE
                 )
                         .map {
                             // The two null arguments are not filled from this response; the next

@@ -53,7 +53,7 @@ class DetailSentenceView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private fun setEnText(text: String) {
         sentenceEn.text = DictTextClickAppender.appendClickableWords(text) {
-            PluginRegistry.getNotification().openDictDetail(context, it, "PREMIUM_COURSE", courseId, "DICT_DETAIL")
+            PluginRegistry.getWord().launchWordPractice(context, it, "PREMIUM_COURSE", courseId, "DICT_DETAIL")
             true
         }
         sentenceEn.movementMethod = LinkMovementMethod.getInstance()

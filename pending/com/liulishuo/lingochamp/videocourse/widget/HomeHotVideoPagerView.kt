@@ -51,9 +51,6 @@ class HomeHotVideoPagerView(
                 .inflate(R.layout.item_lingo_video_hot_content, container, false)
             val cover = view.findViewById<RoundImageView>(R.id.vc_cover_img_riv)
             ImageLoader.load(cover, item?.coverUrl ?: "")
-                .width(178.dpToPxInt())
-                .height(100.dpToPxInt())
-                .show()
             // A tap on a side page only scrolls to it; a tap on the current page opens the course
             cover.setDebouncedClickListener {
                 if (position != currentItem) {
@@ -70,7 +67,7 @@ class HomeHotVideoPagerView(
             val d = resources.getDrawable(R.drawable.bg_hot_video_mask)
             // Starts clear; the transformer sets the tint per stack level.
             d.alpha = 0
-            mask.setForegroundDrawable(d)
+            mask.foregroundDrawable = d
             // The transformer reads this tag as a RoundImageView, so it must be set before the
             // page is added and transformed.
             view.tag = mask

@@ -234,7 +234,7 @@ class VCMergeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         var success = false
         if (ret == 0) {
             //拼接成功，写入输出文件
-            Files.d(originVideoNewPathTemp, outputFile)
+            Files.move(originVideoNewPathTemp, outputFile)
             waterMarkImageOnlyVideo.delete()
             success = true
         } else {
@@ -262,7 +262,7 @@ class VCMergeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             startAts.add(sentence.startAtMs)
             endAts.add(sentence.endAtMs)
         }
-        VttTimeUtils.writeVtt(allContents, startAts, endAts, outputPath)
+        VttTimeUtils.writeWebVtt(allContents, startAts, endAts, outputPath)
     }
 
     @Throws(IOException::class)

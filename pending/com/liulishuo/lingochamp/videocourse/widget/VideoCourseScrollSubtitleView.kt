@@ -29,7 +29,7 @@ class VideoCourseScrollSubtitleView @JvmOverloads constructor(
 
     private var sentences: List<VideoSentenceModel> = emptyList()
     private var hasLocalizedText: Boolean = true
-    private var language: String = Locale.ENGLISH.language.toLowerCase()
+    private var language: String = Locale.ENGLISH.language.lowercase()
     private var subTitleLanguage: SubTitleLanguage = SubTitleLanguage.BOTH //默认显示双语
     private var umsContext: HashMap<String, String> = HashMap()
 
@@ -65,15 +65,15 @@ class VideoCourseScrollSubtitleView @JvmOverloads constructor(
     private fun updateLanguageText(language: SubTitleLanguage) {
         when (language) {
             SubTitleLanguage.EN -> {
-                languageView.text = SupportLanguage.en.displayName.toUpperCase()
+                languageView.text = SupportLanguage.en.displayName.uppercase()
             }
             SubTitleLanguage.BOTH -> {
-                languageView.text = SupportLanguage.en.displayName.toUpperCase() +
+                languageView.text = SupportLanguage.en.displayName.uppercase() +
                         " / " +
-                        this.language.toUpperCase()
+                        this.language.uppercase()
             }
             SubTitleLanguage.LOCAL -> {
-                languageView.text = this.language.toUpperCase()
+                languageView.text = this.language.uppercase()
             }
         }
     }

@@ -209,7 +209,7 @@ class VideoWorkRankView @JvmOverloads constructor(
         // The rank text keeps its previous value until the ranking response arrives.
         if (rank == -1) {
             // 当前作品不在列表中，查询实际排名
-            disposables.add(VideoCourseApi.create()
+            disposables.add(VideoCourseApi.IMPL
                 .getVideoWorkRanking(model.videoWork.id)
                 .subscribeOn(BackgroundScheduler.get())
                 .observeOn(MainThreadScheduler.get())
@@ -243,7 +243,7 @@ class VideoWorkRankView @JvmOverloads constructor(
 
     private fun loadHotVideoWorks(videoCourseId: String) {
         disposables.add(
-            VideoCourseApi.create().getHotVideoWorks(videoCourseId)
+            VideoCourseApi.IMPL.hotVideoWork(videoCourseId)
                 .subscribeOn(BackgroundScheduler.get())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe { data, throwable ->

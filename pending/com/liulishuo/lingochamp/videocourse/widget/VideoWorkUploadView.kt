@@ -54,7 +54,7 @@ class VideoWorkUploadView @JvmOverloads constructor(
                 Single
                         .create<VideoCourseReportModel> {
                             val model = PluginRegistry.getVideoCourse()
-                                    .uploadCourseList.firstOrNull {
+                                    .videoReports.firstOrNull {
                                 // A missing upload work id never matches, so the lookup ends in an
                                 // error and neither a state nor an upload observer is set up.
                                 videoWorkInfoModel?.videoWork?.uploadWorkId?.let { workId ->
@@ -87,7 +87,7 @@ class VideoWorkUploadView @JvmOverloads constructor(
     private fun observeUploadState() {
         compositeDisposable.add(
                 UploadVideoWork
-                        .observeUpload(videoWorkInfoModel?.videoWork?.uploadWorkId ?: 0L)
+                        .getUploadSubject(videoWorkInfoModel?.videoWork?.uploadWorkId ?: 0L)
                         .observeOn(UiSchedulers.main())
                         .subscribe {
                             when (it.state) {
@@ -125,7 +125,7 @@ class VideoWorkUploadView @JvmOverloads constructor(
 
             // The view switches to the pending state at 0 right away instead of waiting for the
             // next upload update.
-            UploadVideoWork.retryUpload(videoWorkInfoModel?.videoWork?.uploadWorkId ?: 0L)
+            UploadVideoWork.enqueueUpload(videoWorkInfoModel?.videoWork?.uploadWorkId ?: 0L)
             showPrepareProgress()
             updateUploadProgress(0, false)
             retryCallback?.invoke()

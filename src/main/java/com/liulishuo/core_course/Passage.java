@@ -30,6 +30,8 @@ public final class Passage extends Message<Passage, Passage.Builder> {
 
   public static final String DEFAULT_AUDIO_ID = "";
 
+  public static final String DEFAULT_TITLE = "";
+
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -49,15 +51,22 @@ public final class Passage extends Message<Passage, Passage.Builder> {
   )
   public final List<Paragraph> paragraphs;
 
-  public Passage(String picture_id, String audio_id, List<Paragraph> paragraphs) {
-    this(picture_id, audio_id, paragraphs, ByteString.EMPTY);
+  @WireField(
+      tag = 4,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String title;
+
+  public Passage(String picture_id, String audio_id, List<Paragraph> paragraphs, String title) {
+    this(picture_id, audio_id, paragraphs, title, ByteString.EMPTY);
   }
 
-  public Passage(String picture_id, String audio_id, List<Paragraph> paragraphs, ByteString unknownFields) {
+  public Passage(String picture_id, String audio_id, List<Paragraph> paragraphs, String title, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.picture_id = picture_id;
     this.audio_id = audio_id;
     this.paragraphs = Internal.immutableCopyOf("paragraphs", paragraphs);
+    this.title = title;
   }
 
   @Override
@@ -66,6 +75,7 @@ public final class Passage extends Message<Passage, Passage.Builder> {
     builder.picture_id = picture_id;
     builder.audio_id = audio_id;
     builder.paragraphs = Internal.copyOf("paragraphs", paragraphs);
+    builder.title = title;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -78,7 +88,8 @@ public final class Passage extends Message<Passage, Passage.Builder> {
     return unknownFields().equals(o.unknownFields())
         && Internal.equals(picture_id, o.picture_id)
         && Internal.equals(audio_id, o.audio_id)
-        && paragraphs.equals(o.paragraphs);
+        && paragraphs.equals(o.paragraphs)
+        && Internal.equals(title, o.title);
   }
 
   @Override
@@ -89,6 +100,7 @@ public final class Passage extends Message<Passage, Passage.Builder> {
       result = result * 37 + (picture_id != null ? picture_id.hashCode() : 0);
       result = result * 37 + (audio_id != null ? audio_id.hashCode() : 0);
       result = result * 37 + paragraphs.hashCode();
+      result = result * 37 + (title != null ? title.hashCode() : 0);
       super.hashCode = result;
     }
     return result;
@@ -100,6 +112,7 @@ public final class Passage extends Message<Passage, Passage.Builder> {
     if (picture_id != null) builder.append(", picture_id=").append(picture_id);
     if (audio_id != null) builder.append(", audio_id=").append(audio_id);
     if (!paragraphs.isEmpty()) builder.append(", paragraphs=").append(paragraphs);
+    if (title != null) builder.append(", title=").append(title);
     return builder.replace(0, 2, "Passage{").append('}').toString();
   }
 
@@ -109,6 +122,8 @@ public final class Passage extends Message<Passage, Passage.Builder> {
     public String audio_id;
 
     public List<Paragraph> paragraphs;
+
+    public String title;
 
     public Builder() {
       paragraphs = Internal.newMutableList();
@@ -130,9 +145,14 @@ public final class Passage extends Message<Passage, Passage.Builder> {
       return this;
     }
 
+    public Builder title(String title) {
+      this.title = title;
+      return this;
+    }
+
     @Override
     public Passage build() {
-      return new Passage(picture_id, audio_id, paragraphs, super.buildUnknownFields());
+      return new Passage(picture_id, audio_id, paragraphs, title, super.buildUnknownFields());
     }
   }
 
@@ -407,6 +427,7 @@ public final class Passage extends Message<Passage, Passage.Builder> {
       return (value.picture_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.picture_id) : 0)
           + (value.audio_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.audio_id) : 0)
           + Paragraph.ADAPTER.asRepeated().encodedSizeWithTag(3, value.paragraphs)
+          + (value.title != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.title) : 0)
           + value.unknownFields().size();
     }
 
@@ -415,6 +436,7 @@ public final class Passage extends Message<Passage, Passage.Builder> {
       if (value.picture_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.picture_id);
       if (value.audio_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.audio_id);
       Paragraph.ADAPTER.asRepeated().encodeWithTag(writer, 3, value.paragraphs);
+      if (value.title != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.title);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -427,6 +449,7 @@ public final class Passage extends Message<Passage, Passage.Builder> {
           case 1: builder.picture_id(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.audio_id(ProtoAdapter.STRING.decode(reader)); break;
           case 3: builder.paragraphs.add(Paragraph.ADAPTER.decode(reader)); break;
+          case 4: builder.title(ProtoAdapter.STRING.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);

@@ -211,9 +211,9 @@ public class ClozeView extends FrameLayout {
         );
         view.markCorrect();
         ScaleAnimator
-                .of(AnimUtils.springSystem())
+                .create(AnimUtils.springSystem())
                 .target(view)
-                .onFinish(
+                .onEnd(
                         new Runnable() {
                             @Override
                             public void run() {
@@ -222,7 +222,7 @@ public class ClozeView extends FrameLayout {
                         }
                 )
                 .from(0.68f)
-                .spring(500, 20, 0.0)
+                .config(500, 20, 0.0)
                 .animateTo(1.0);
     }
 
@@ -232,9 +232,9 @@ public class ClozeView extends FrameLayout {
     private void animateWrong(final ResultCallback2<Boolean> callback, ClozeWordView view) {
         view.markWrong();
         ScaleBackAnimator
-                .of(AnimUtils.springSystem())
+                .create(AnimUtils.springSystem())
                 .target(view)
-                .onFinish(
+                .onEnd(
                         new Runnable() {
                             @Override
                             public void run() {
@@ -242,7 +242,7 @@ public class ClozeView extends FrameLayout {
                             }
                         }
                 )
-                .spring(1000, 5, 50.0)
+                .config(1000, 5, 50.0)
                 .animateTo(0.0);
     }
 
@@ -399,9 +399,9 @@ public class ClozeView extends FrameLayout {
     public void animateIn() {
         AnimUtils.animateIn(scrollView, AnimUtils.springSystem());
         AlphaAnimator
-                .of(AnimUtils.springSystem())
+                .create(AnimUtils.springSystem())
                 .target(valroBex)
-                .spring(500, 60, 0.0)
+                .config(500, 60, 0.0)
                 .delay(100)
                 .from(0.0f)
                 .animateTo(1.0);

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import android.view.Gravity
-import util.HtmlCompatUtils
+import app.util4.HtmlUtils
 import asset.download.Asset
 import asset.isGif
 import com.liulishuo.core_course.PBPreActivity
@@ -122,7 +122,7 @@ data class PresentPicLessonData(val activityId: String,
                        it.type == "text" -> {
                            // A null result from fromHtml leaves the passage empty, which counts as
                            // "no passage" in matchesLayout.
-                           val span = HtmlCompatUtils.fromHtml(it.text) ?: ""
+                           val span = HtmlUtils.fromHtml(it.text) ?: ""
                            passage = span
                        }
                    }

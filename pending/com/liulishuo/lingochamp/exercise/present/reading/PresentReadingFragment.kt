@@ -31,12 +31,14 @@ class PresentReadingFragment : BasePresentFragment<PresentReadingData>() {
     data.activityId,
     data.activityType
   ) {
+    override val name: String = "present_reading_presenter"
+
     init {
       // The audio stop is fired without waiting, so end2 runs without waiting for the stop to
       // complete.
       presentEntity.setFinishClickListener {
         audioEntity.stopAsync().subscribe(DefaultCompletableSubscriber())
-        end2(emptyList())
+        end(emptyList())
       }
     }
 
@@ -55,9 +57,9 @@ class PresentReadingFragment : BasePresentFragment<PresentReadingData>() {
               subscribePlaybackCompletable(
                 audioEntity.show()
                   .toCompletable().oneShot().andThen(
-                    audioEntity.play(playWhenReady = false)
+                    audioEntity.play(play = false)
                   ),
-                audioEntity.playbackTag()
+                audioEntity.pauseActivityHandler
               )
             }
           }
@@ -68,7 +70,7 @@ class PresentReadingFragment : BasePresentFragment<PresentReadingData>() {
       super.onAgentStart()
       // Playback is triggered by the guide's chain step, so it can start only after onAgentStart
       // has registered this listener.
-      guideEntity.setChainStepListener(object : ChainStepListener {
+      guideEntity.showGuide(object : ChainStepListener {
         override fun onChainStep() {
           startPlayback()
         }
@@ -102,19 +104,19 @@ class PresentReadingFragment : BasePresentFragment<PresentReadingData>() {
     val context = requireContext()
     val rootView = requireView()
     val presenterEntity = ReadingPresenterEntity(
-      lesson = lesson,
-      layout = rootView.findViewById(R.id.main_layout),
-      passageTextView = rootView.findViewById(R.id.passage_tv),
-      bottomBtn = rootView.findViewById(R.id.finish_reading_btn),
-      config = activityConfig
+      data = data,
+      mainLayout = rootView.findViewById(R.id.main_layout),
+      passageTv = rootView.findViewById(R.id.passage_tv),
+      finishReadingBtn = rootView.findViewById(R.id.finish_reading_btn),
+      activityConfig = activityConfig
     )
     val audioEntity = AudioPlayerEntity(
       context = context,
       lifecycle = lifecycle,
-      url = lesson.audioPath.orEmpty(),
+      url = data.audioPath.orEmpty(),
       audioPlayerView = rootView.findViewById(R.id.drag_audio_view)
     )
-    audioEntity.setSeekListener(AudioSeekListener(audioEntity))
+    audioEntity.setOnScrubListener(AudioSeekListener(audioEntity))
     // The control acts by state: IDLE starts playback, PLAYING pauses and PAUSING resumes. Any
     // other state ignores the click.
     audioEntity.setOnControlClickListener {
@@ -128,24 +130,24 @@ class PresentReadingFragment : BasePresentFragment<PresentReadingData>() {
     }
     val guideEntity = ReadingGuideEntity(
       context = context,
-      lesson = lesson,
-      enterLayout = rootView.findViewById(R.id.enter_layout),
-      titleTV = rootView.findViewById(R.id.title_tv),
-      imageView = rootView.findViewById(R.id.image_iv),
-      transition = exerciseContext.transition(),
-      config = activityConfig
+      data = data,
+      guideRoot = rootView.findViewById(R.id.enter_layout),
+      guideTextView = rootView.findViewById(R.id.title_tv),
+      guideImageView = rootView.findViewById(R.id.image_iv),
+      soundEffectManager = exerciseContext.soundEffectManager,
+      activityConfig = activityConfig
     )
     val agent = ReadingPresenter(
       eventPool = agentCenter.eventPool,
       guideEntity = guideEntity,
       presentEntity = presenterEntity,
-      audioPath = lesson.audioPath,
-      data = lesson,
+      audioPath = data.audioPath,
+      data = data,
       audioEntity = audioEntity,
-      showDoneHook = primaryListener ?: AsyncTask.defaultInstance()
+      showDoneHook = primaryListener ?: AsyncTask.create()
     )
     agent.subscribeDarwinEvents()
     setPresenter(agent)
-    agentCenter.startAgentCenter()
+    agentCenter.start()
   }
 }

@@ -27,6 +27,7 @@ class VideoCourseDetailUiController(
     private var suppressTimeUpdate = false
 
     var onReplay: (() -> Unit)? = null
+    var seekbarListener: SeekbarListener? = null
     private var onResume: (() -> Unit)? = null
     private var onPause: (() -> Unit)? = null
 
@@ -171,10 +172,15 @@ class VideoCourseDetailUiController(
     override fun onEvent(player: VideoCoursePlayer, time: Int) {
         seekBar.onVideoTimeChanged(time)
         // past the end of the clip: rewind to its start and pause
+        val wasEnded = ended
         ended = time > (duration + videoOffset)
         if (ended) {
             if (seekEnabled) {
                 seekTo(videoOffset)
+                // Once per end of the clip: the host decides what follows the rewind.
+                if (!wasEnded) {
+                    seekbarListener?.onSeek2Start()
+                }
             }
             this.player.pause()
         }

@@ -12,7 +12,7 @@ import com.liulishuo.lingochamp.videocourse.VideoCourseLogger
 import com.liulishuo.lingochamp.videocourse.utils.VCUtil
 import com.liulishuo.lingoplayer.LingoVideoPlayer
 import io.reactivex.disposables.Disposable
-import io.reactivex.n_2
+import io.reactivex.Observable
 import app.build.RxSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -73,7 +73,7 @@ class VideoCourseLingoVideoPlayer(val player: LingoVideoPlayer) : BaseVideoCours
 
         // Polls from the start and then every 500 ms on the main thread. Each tick's counter is
         // replaced by the current position in milliseconds.
-        positionSubscription = n_2
+        positionSubscription = Observable
             .interval(0, 500, TimeUnit.MILLISECONDS, RxSchedulers.mainThread())
             .map { mapPosition(it) }
             .observeOn(RxSchedulers.mainThread())
@@ -124,9 +124,9 @@ class VideoCourseLingoVideoPlayer(val player: LingoVideoPlayer) : BaseVideoCours
         // http URIs go in the third slot of buildMergeUri and are prepared without auto-play.
         // Other URIs go in the first slot and use the caller's autoPlay.
         if (videoUri.startsWith("http")) {
-            player.prepare(VCUtil.instance.buildMergeUri(null, null, videoUri, null), false)
+            player.prepare(VCUtil.buildMergeUri(null, null, videoUri, null), false)
         } else {
-            player.prepare(VCUtil.instance.buildMergeUri(videoUri, null, null, null), autoPlay)
+            player.prepare(VCUtil.buildMergeUri(videoUri, null, null, null), autoPlay)
         }
     }
 
@@ -148,7 +148,7 @@ class VideoCourseLingoVideoPlayer(val player: LingoVideoPlayer) : BaseVideoCours
     }
 
     override fun setPlaybackSpeed(speed: Float) {
-        player.setPlaybackSpeed(speed)
+        player.setSpeed(speed)
     }
 
     override fun setVolume(volume: Int) {

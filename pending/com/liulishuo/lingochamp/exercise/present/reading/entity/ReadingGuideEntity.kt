@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import anim.AnimUtils
-import anim.AnimUtils.alphaIn
-import anim.AnimUtils.alphaOut
+import anim.AlphaAnimator
+import anim.animateIn
 import entity.GuideCapable
 import com.liulishuo.lingochamp.cccore.agent.chain.ChainStepListener
 import com.liulishuo.lingochamp.center.base.DefaultCompletableSubscriber
@@ -78,7 +78,7 @@ class ReadingGuideEntity(
 
             }
 
-        guideRoot.alphaIn(AnimUtils.defaultDuration()) {
+        guideRoot.animateIn(AnimUtils.defaultDuration()) {
             hideGuideAfterDelay(showGuideDoneListener)
         }
 
@@ -93,12 +93,12 @@ class ReadingGuideEntity(
             .subscribe(object : DefaultCompletableSubscriber() {
                 override fun onCompleted() {
                     super.onCompleted()
-                    guideRoot.alphaOut(AnimUtils.defaultDuration(), 500, null) {
+                    AlphaAnimator.create(AnimUtils.springSystem()).target(guideRoot).startDelay(500).endAction {
                         // Set GONE before the callback, so the next step already sees the guide
                         // hidden.
                         guideRoot.visibility = View.GONE
                         showGuideDoneListener.onChainStep()
-                    }
+                    }.animateTo(0)
                 }
             })
     }

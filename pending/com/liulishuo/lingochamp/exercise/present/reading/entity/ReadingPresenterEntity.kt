@@ -5,7 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
 import anim.AnimUtils
-import anim.AnimUtils.alphaIn
+import anim.animateIn
 import entity.Answerable
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
@@ -80,7 +80,7 @@ class ReadingPresenterEntity(
             // Alpha goes to zero before VISIBLE so the fade starts from fully transparent.
             alpha = 0f
             visibility = View.VISIBLE
-            alphaIn(AnimUtils.defaultDuration()) { emitShown(subscriber) }
+            animateIn(AnimUtils.defaultDuration()) { emitShown(subscriber) }
         }
     }
 

@@ -9,6 +9,11 @@ abstract class BaseVideoCoursePlayer : VideoCoursePlayer {
     private val progressListeners = ArrayList<VideoCoursePlayer.PlayerEventListener>()
     private val stateListeners = ArrayList<VideoCoursePlayer.PlayStateListener>()
     private val errorListeners = ArrayList<() -> Unit>()
+    private val readyListeners = ArrayList<() -> Unit>()
+
+    override fun addOnReadyCallback(listener: () -> Unit) {
+        readyListeners.add(listener)
+    }
 
     override fun addOnErrorCallback(listener: () -> Unit) {
         errorListeners.add(listener)
@@ -41,5 +46,8 @@ abstract class BaseVideoCoursePlayer : VideoCoursePlayer {
 
     protected fun notifyStateChanged(player: VideoCoursePlayer, state: VideoCoursePlayer.PlayState) {
         stateListeners.forEach { it.onPlayStateChanged(player, state) }
+        if (state == VideoCoursePlayer.PlayState.READY) {
+            readyListeners.forEach { it.invoke() }
+        }
     }
 }

@@ -40,6 +40,9 @@ public interface VideoCoursePlayer {
 
     void addStateListener(@NotNull PlayStateListener playStateListener);
 
+    /** Runs each time the player reports READY (video cued or loaded and ready to play). */
+    void addOnReadyCallback(@NotNull Function0<Unit> function0);
+
     void attachLifecycle(@NotNull Lifecycle lifecycle);
 
     /**

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import com.plattysoft.leonids.Particle;
-import particle.ParticleModifier;
+import com.plattysoft.leonids.modifiers.ParticleModifier;
 
 public class ParticleBoundsAlpha implements ParticleModifier {
 
@@ -19,13 +19,13 @@ public class ParticleBoundsAlpha implements ParticleModifier {
     }
 
     @Override
-    public void update(Particle particle, long miliseconds) {
+    public void apply(Particle particle, long miliseconds) {
         //完全到了目标区域则alpha 为0
-        boolean contains = bounds.contains((int)particle.b, (int)particle.c);
+        boolean contains = bounds.contains((int)particle.mCurrentX, (int)particle.mCurrentY);
         if(contains){
-            particle.e = 0;
+            particle.mAlpha = 0;
         }else{
-            particle.e = 255;
+            particle.mAlpha = 255;
         }
     }
 }

@@ -64,7 +64,7 @@ public class OptionGridAdapter extends RecyclerView.Adapter<OptionGridAdapter.Op
     @Override
     public void onBindViewHolder(OptionViewHolder holder, int position) {
         if (options.get(position) != INVALID_OPTION) {
-            holder.optionText.setText(options.get(position).getText());
+            holder.optionText.setText(options.get(position).getContent());
         }
     }
 

@@ -54,7 +54,7 @@ object VideoReportUtils {
                 integrity = (integrity / divisor).toInt(),
                 pronunciation = (pronunciation / divisor).toInt(),
                 tempo = (tempo / divisor).toInt(),
-                overall = (overall / divisor).toInt()
+                score = (overall / divisor).toInt()
         )
     }
 
@@ -124,7 +124,7 @@ object VideoReportUtils {
             SentenceReportModel(
                     score = it.record.score,
                     sentenceText = it.text,
-                    words = toWordReports(it)
+                    sentenceWords = toWordReports(it)
             )
         }
     }

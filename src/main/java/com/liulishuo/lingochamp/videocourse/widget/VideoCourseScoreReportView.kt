@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import app.build.AppContextHolder
 import app.build.BuildInfo
 import app.util3.dpToPxF
-import com.liulishuo.brick.util.DimenUtil
-import com.liulishuo.brick.util.TypefaceUtil
+import app.ui.DensityUtils as DimenUtil
+import com.liulishuo.brick.util.FontUtils as TypefaceUtil
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.report.ScoreReportModel
 import com.liulishuo.ui.utils.DrawUtils

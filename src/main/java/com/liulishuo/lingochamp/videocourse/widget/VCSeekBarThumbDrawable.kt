@@ -35,7 +35,7 @@ class VCSeekBarThumbDrawable : Drawable() {
         if (!pressed) {
             // At the intrinsic 23dp size this leaves 23 - 2*7 = 9dp, so the pressed thumb is 23dp
             // wide and the idle one 9dp.
-            bounds.inset(7.dpToPxF, 7.dpToPxF)
+            bounds.inset(7.dpToPxF(), 7.dpToPxF())
         }
         canvas.drawOval(bounds, paint)
     }
@@ -53,11 +53,11 @@ class VCSeekBarThumbDrawable : Drawable() {
     }
 
     override fun getIntrinsicHeight(): Int {
-        return 23.dpToPxInt
+        return 23.dpToPxInt()
     }
 
     override fun getIntrinsicWidth(): Int {
-        return 23.dpToPxInt
+        return 23.dpToPxInt()
     }
 
     override fun isStateful(): Boolean {

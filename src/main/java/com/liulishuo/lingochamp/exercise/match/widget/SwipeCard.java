@@ -31,7 +31,7 @@ public class SwipeCard extends AutoAdapterRoundImageView {
      * Only the callback is swapped; the same listener instance stays attached to this view.
      */
     public void setFlingListener(SwipeTouchListener.SwipeCallback callback) {
-        touchHandler.setCallback(callback);
+        touchHandler.setFlingListener(callback);
     }
 
 }

@@ -28,7 +28,7 @@ public class SwipeText extends AppCompatTextView {
     }
 
     public void setFlingListener(SwipeTouchListener.SwipeCallback callback) {
-        touchHandler.setCallback(callback);
+        touchHandler.setFlingListener(callback);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.videocourse.model
 
 import com.liulishuo.video_course.VideoWorkReportModel
-import v4.SerializeOption
+import com.google.gson.annotations.Expose as SerializeOption
 
 class VideoWorkMatricModel {
     /**

@@ -1,6 +1,6 @@
 package com.liulishuo.lingochamp.mine.model
 
-import com.liulishuo.sdk.utils.NumberFormatUtil
+import java.text.DecimalFormat
 
 data class PerfStatModel(val daysCount: Int = 0,
                          val lessonsCount: Int = 0,
@@ -13,7 +13,7 @@ data class PerfStatModel(val daysCount: Int = 0,
     return if (starsCount in 0..999) {
       "$starsCount"
     } else if (starsCount in 1000..Integer.MAX_VALUE) {
-      "${(NumberFormatUtil.formatDecimal(starsCount / 1000f))} k"
+      "${(DecimalFormat("0.#").format(starsCount / 1000f))} k"
     } else {
       "0"
     }

@@ -92,11 +92,11 @@ class PresentControls(rootView: View) {
     }
 
     fun bindPlaybackListener() {
-        audioProxy.hide(ControlsPlaybackListener())
+        audioProxy.hide(object : AudioPlayerView.CompletionCallback {})
     }
 
     fun bindEndListener() {
-        audioProxy.show(ControlsEndListener())
+        audioProxy.show(object : AudioPlayerView.CompletionCallback {})
     }
 
     /**

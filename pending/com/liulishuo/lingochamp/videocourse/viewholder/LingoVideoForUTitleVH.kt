@@ -1,0 +1,20 @@
+package com.liulishuo.lingochamp.videocourse.viewholder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import analytics.BufferedUmsSink
+import app.util3.setDebouncedClickListener
+import com.liulishuo.lingochamp.videocourse.R
+
+/**
+ * Heading row of the For-You video list; "see all" opens the whole library.
+ */
+internal class LingoVideoForUTitleVH(parent: ViewGroup, val ums: BufferedUmsSink) : RecyclerView.ViewHolder(
+    LayoutInflater.from(parent.context).inflate(R.layout.item_lingo_video_foru_title, parent, false)
+) {
+    init {
+        itemView.findViewById<View>(R.id.lv_see_all).setDebouncedClickListener(action = LingoVideoForUTitleVH1(this))
+    }
+}

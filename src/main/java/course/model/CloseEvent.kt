@@ -1,0 +1,4 @@
+package course.model
+
+/** Posted to close the study plan page. */
+class CloseEvent
