@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.liulishuo.lingochamp.pt.R;
 import com.liulishuo.lingochamp.pt.model.PTResultEntityModel;
-import ptconstants.PtBindingConstants;
+import ptvars.PtBindingConstants;
 import app.util4.DateUtils;
 
 public class PtHistoryHighestItemBinding extends PtResultGuidelineBinding  {
@@ -31,13 +31,22 @@ public class PtHistoryHighestItemBinding extends PtResultGuidelineBinding  {
      * constructor's invalidateAll then replaces it with 2.
      */
     private long dirtyFlags = -1L;
-    private final CardView rootCard;
+    private final androidx.cardview.widget.CardView rootCard;
 
     public PtHistoryHighestItemBinding(
             @NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine slots: indices 5 to 8 come from viewIdToIndex, the lower ones from tagged views in
         // the layout.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includedLayouts, viewIdToIndex));
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (PtBindingConstants.RESULT_MODEL == variableId) {
+            setResultModel((PTResultEntityModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -49,7 +58,7 @@ public class PtHistoryHighestItemBinding extends PtResultGuidelineBinding  {
         synchronized(this) {
             dirtyFlags |= 1L;
         }
-        notifyPropertyChanged(PtBindingConstants.resultModel);
+        notifyPropertyChanged(PtBindingConstants.RESULT_MODEL);
         super.requestRebind();
     }
 

@@ -5,8 +5,9 @@ import com.liulishuo.center.recorder.base.RecordConfig;
 import java.io.File;
 
 import app.build.AppContextHolder;
-import app.storage.UserIdStore;
-import app.util.Md5Util;
+import com.liulishuo.center.helper.UserHelper;
+
+import digest.Md5Util;
 
 /**
  * Holds one value and a collect flag, and builds the per-user file and cache paths.
@@ -29,7 +30,7 @@ public abstract class RecordPaths <T> extends RecordConfig {
    */
   public static String getFilesDirPath() {
     return new File(AppContextHolder.getContext().getFilesDir().getAbsolutePath(),
-        Md5Util.md5(Long.toString(UserIdStore.getUserId()))).getAbsolutePath();
+        Md5Util.md5(Long.toString(UserHelper.INSTANCE.getUser().getNeoId()))).getAbsolutePath();
   }
 
   public static String resolveFilesPath(String fileName){
@@ -41,7 +42,7 @@ public abstract class RecordPaths <T> extends RecordConfig {
    */
   public static String getCacheDirPath() {
     return new File(AppContextHolder.getContext().getCacheDir().getAbsolutePath(),
-        Md5Util.md5(Long.toString(UserIdStore.getUserId()))).getAbsolutePath();
+        Md5Util.md5(Long.toString(UserHelper.INSTANCE.getUser().getNeoId()))).getAbsolutePath();
   }
 
   public static String resolveCachePath(String fileName){

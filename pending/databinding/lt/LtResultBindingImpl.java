@@ -102,6 +102,15 @@ public class LtResultBindingImpl extends LtResultBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((LTResultViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(@Nullable LTResultViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {

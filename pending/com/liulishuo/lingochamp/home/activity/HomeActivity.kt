@@ -3,10 +3,10 @@ package com.liulishuo.lingochamp.home.activity
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
-import com.liulishuo.center.plugin.PluginManager
+import plugin.PluginRegistry
 import com.liulishuo.center.utils.FeatureFlags
 import com.liulishuo.center.utils.SettingsSyncManager as ReminderPrefs
-import com.liulishuo.center.utils.UserUtils
+import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.lingochamp.home.R
 import com.liulishuo.lingochamp.home.fragment.HomeFragmentNew
 import com.liulishuo.lingochamp.home.fragment.HomeFragmentOld
@@ -53,10 +53,10 @@ class HomeActivity : BaseActivity() {
     private fun showStartupPopups() {
         // The reminder popup is shown only when reminders are on, the user is not restricted and
         // system notifications are off. check runs every time.
-        if (ReminderPrefs.isStudyDailyRemind() && !UserUtils.isRestricted() && !NotificationUtils.isNotificationEnabled()) {
-            PluginManager.instance().show(mContext, null, null)
+        if (ReminderPrefs.isStudyDailyRemind() && !UserHelper.getUser().isGuestUser && !NotificationUtils.isNotificationEnabled()) {
+            PluginRegistry.getMine().openNotifySetting(mContext, false)
         }
-        PluginManager.instance().check(mContext)
+        PluginRegistry.getMine().scheduleDailyRemind(mContext)
     }
 
     override val layoutId: Int

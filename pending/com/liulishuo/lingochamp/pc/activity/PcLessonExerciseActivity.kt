@@ -7,19 +7,19 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import app.build.RxSchedulers as AppSchedulers
-import app.core.base.storage.AppPreferences
-import app.core.plugin.center.PluginCenter
-import app.core.ums.model.ActionParam
-import app.core.util.rx.LingoTimer
+import app.prefs.AdminConfig
+import plugin.PluginRegistry
+import ums.UmsParam as ActionParam
+import com.liulishuo.ui.subscriber.subscribeSilently
 import com.liulishuo.center.api.CourseKind
 import com.liulishuo.center.api.StudyPlanApi
 import com.liulishuo.center.api.PlanCourseModel
 import com.liulishuo.center.report.MoreReportActivity
 import com.liulishuo.center.report.MoreSource
-import com.liulishuo.center.utils.StudyTimeRecorder
+import com.liulishuo.lingochamp.pc.util.StudyTimeRecorder
 import com.liulishuo.core_course.ActivityType
 import com.liulishuo.data_event.Session
-import com.liulishuo.lingochamp.exercise.base.SuspendEventFactory
+import app.event.EventBuilder
 import com.liulishuo.lingochamp.exercise.base.data.cache.model.PerformanceModel
 import com.liulishuo.lingochamp.exercise.base.data.event.CCEvent
 import com.liulishuo.lingochamp.exercise.base.ui.BaseDarwinActivity
@@ -37,14 +37,15 @@ import com.liulishuo.lingochamp.pc.util.PcLessonReportUtils
 import com.liulishuo.lingochamp.pc.widget.PcLessonExerciseQuitDialog
 import com.liulishuo.lingochamp.pc.widget.PcLessonLoadingView
 import com.liulishuo.net.api.ApiExecutionType
-import com.liulishuo.net.api.ApiProvider
+import api.ApiManager
 import com.liulishuo.report.CourseReportModel
 import com.liulishuo.report.PremiumCourseReportModel
 import com.liulishuo.report.PremiumCourseReportOtherParamsModel
+import com.liulishuo.report.ReportType
 import com.liulishuo.report.ScoreReportModel
 import com.liulishuo.report.SentenceReportModel
 import com.liulishuo.report.SentenceType
-import com.liulishuo.sdk.utils.ViewClickUtils
+import app.ui.DensityUtils
 import com.liulishuo.ui.fragment.BaseActivity
 import org.greenrobot.eventbus.EventBus
 import java.math.BigInteger
@@ -77,21 +78,21 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
 
     private var suspendBeginEvent: CCEvent? = null
 
-    private lateinit var mPerformanceModel: PerformanceModel
+    internal lateinit var mPerformanceModel: PerformanceModel
 
-    private lateinit var mLessonReportModel: PcLessonReportModel
+    internal lateinit var mLessonReportModel: PcLessonReportModel
 
     private var levelStarCount = 0
 
     private lateinit var lessonExerciseCache: LessonExerciseCache
 
-    override fun requestPause(): Boolean {
-        val requestPause = super.requestPause()
+    override fun pauseActivity(): Boolean {
+        val requestPause = super.pauseActivity()
         // A suspend-begin event is sent only when the pause was accepted. The event is kept so
         // resumeActivity and dialogClickQuit can send the matching end.
-        if (requestPause && shouldSendSuspendEvent()) {
-            getActivityData()?.run {
-                val setParams = SuspendEventFactory.createBegin(activityId, activityType, activityCategory)
+        if (requestPause && isLessonReady()) {
+            getCurrentActivityData()?.run {
+                val setParams = EventBuilder.buildSuspendBeginEvent(activityId, order, category)
                 suspendBeginEvent = setParams
                 setParams?.let { exerciseListener.onEvent(it) }
             }
@@ -99,16 +100,16 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
         return requestPause
     }
 
-    override fun resumeActivity() {
-        super.resumeActivity()
-        if (shouldSendSuspendEvent()) {
+    override fun clearPauseState() {
+        super.clearPauseState()
+        if (isLessonReady()) {
             // The stored begin is not cleared after the end is sent. A later resume pairs with the
             // same begin until a new pause replaces it.
             val suspendBeginEvent = suspendBeginEvent
             if (suspendBeginEvent != null) {
-                getActivityData()?.run {
+                getCurrentActivityData()?.run {
                     val setParams =
-                        SuspendEventFactory.createEnd(activityId, activityType, activityCategory, suspendBeginEvent)
+                        EventBuilder.buildSuspendEndEvent(activityId, order, category, suspendBeginEvent)
                     exerciseListener.onEvent(setParams)
                 }
             } else {
@@ -117,14 +118,14 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
         }
     }
 
-    override fun dialogClickQuit() {
-        super.dialogClickQuit()
-        if (shouldSendSuspendEvent()) {
+    override fun onExitRequested() {
+        super.onExitRequested()
+        if (isLessonReady()) {
             val suspendBeginEvent = suspendBeginEvent
             if (suspendBeginEvent != null) {
-                getActivityData()?.run {
+                getCurrentActivityData()?.run {
                     val setParams =
-                        SuspendEventFactory.createEnd(activityId, activityType, activityCategory, suspendBeginEvent)
+                        EventBuilder.buildSuspendEndEvent(activityId, order, category, suspendBeginEvent)
                     exerciseListener.onEvent(setParams)
                 }
             } else {
@@ -159,19 +160,17 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
             ActionParam("lesson_id", lessonReportModel.lesson.id),
             ActionParam("lesson_category", lessonReportModel.lesson.type.name)
         )
-        LingoTimer.start(
-            StudyPlanApi.instance()
-                .startLearn(PlanCourseModel(CourseKind.PREMIUM_COURSE, lessonId = getLessonId()))
-        )
+        StudyPlanApi.instance()
+            .startLearn(PlanCourseModel(CourseKind.PREMIUM_COURSE, lessonId = getLessonId())).subscribeSilently()
     }
 
     override fun onResume() {
         super.onResume()
         // An explicit pause stays in force through onResume. Only a non-paused activity becomes
         // active again.
-        if (!isPaused()) {
-            setActive(true)
-            resumeActivity()
+        if (!isShowPauseDialog) {
+            setPauseDialogEnabled(true)
+            clearPauseState()
         }
     }
 
@@ -179,7 +178,7 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
         super.initView()
         findViewById<TextView>(R.id.report_right_tv).apply {
             visibility = View.VISIBLE
-            ViewClickUtils.setOnSingleClickListener(this, block = {
+            DensityUtils.setOnSingleClickListener(this, action = {
                 val listener = cloneUmsActionContext()
                 val flCourseTitel = mLessonReportModel.lesson.name.let {
                     // Null or empty names fall back to the kind's name for the report title.
@@ -189,38 +188,38 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
                         mLessonReportModel.lesson.name
                     }
                 }
-                getActivityData()?.run {
+                getCurrentActivityData()?.run {
                     listener.put("activity_type", activityType.toString())
                     listener.put("activity_id", activityId)
-                    listener.put("block_index", blockIndex)
+                    listener.put("block_index", getBlockIndex())
                     listener.put("course_title", flCourseTitel)
                 }
                 doUmsAction("click_report")
-                setActive(false)
+                setPauseDialogEnabled(false)
                 MoreReportActivity.launch(this.context, MoreSource.PC_PROCESS, listener)
             })
         }
     }
 
-    override fun getLessonId(): String {
+    fun getLessonId(): String {
         return mLessonReportModel.lesson.id
     }
 
-    override fun showPauseDialog() {
+    override fun displayPauseDialog() {
         logUmsAction("click_pause")
         // For retry, the dialog is closed first and then the exercise restarts from the start
         // index.
-        val callback = { dialogClickContinue(); logUmsAction("click_retry"); restart(); Unit }
-        val action = { logUmsAction("click_exit"); dialogClickQuit(); Unit }
+        val callback = { onContinueRequested(); logUmsAction("click_retry"); restart(); Unit }
+        val action = { logUmsAction("click_exit"); onExitRequested(); Unit }
 
-        val leftAction = { logUmsAction("click_continue"); dialogClickContinue(); Unit }
+        val leftAction = { logUmsAction("click_continue"); onContinueRequested(); Unit }
         val pauseDialog = PcLessonExerciseQuitDialog.newInstance(callback, action, leftAction)
-        pauseDialog.showDialog(supportFragmentManager, "PcLessonExerciseQuitDialog", true, true)
+        pauseDialog.showWithFlags(supportFragmentManager, "PcLessonExerciseQuitDialog", true, true)
     }
 
     private fun showLessonDialog(_id: String?) {
         // The exercise is marked not started while the loading dialog covers it.
-        setStarted(false)
+        isDownloadComplete = false
         val dialog =
             PcLessonLoadingView.create(
                 this,
@@ -231,8 +230,8 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
                 setOnKeyListener { _, keyCode, event ->
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         if (event.action == KeyEvent.ACTION_UP) {
-                            setActive(true)
-                            showPauseDialog()
+                            setPauseDialogEnabled(true)
+                            displayPauseDialog()
                         }
                         true
                     } else {
@@ -243,15 +242,8 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
 
         dialog.bindLifecycle(this)
 
-        val commonDialogFragment = CommonDialogFragment().apply {
-            setContent(dialog)
-        }
-        commonDialogFragment.showDialog(
-            supportFragmentManager,
-            PcLessonLoadingView::class.java.simpleName,
-            true,
-            true
-        )
+        val commonDialogFragment = CommonDialogFragment(dialog)
+        commonDialogFragment.showDialog(supportFragmentManager)
 
         dialog.load(_id, lessonExerciseCache, PcLessonLoadCallback(this))
     }
@@ -264,24 +256,25 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
         model: PcLessonReportModel,
         filesMap: List<PcLessonSentenceModel>?
     ) {
-        PluginCenter.getReportPlugin().openReport(
+        PluginRegistry.getReport().launchPremiumReport(
             this,
             "/report/premium_course?source=native",
             CourseReportModel(
-                premiumCourseReportModel = PremiumCourseReportModel(
+                type = ReportType.PREMIUM_COURSE,
+                premiumCourse = PremiumCourseReportModel(
                     score = model.score,
-                    timeSpend = ceil(StudyTimeRecorder.getLessonTime(mLessonReportModel.lesson.id) / 60f).toInt(),
+                    studyTime = ceil(StudyTimeRecorder.getLessonTime(mLessonReportModel.lesson.id) / 60f).toInt(),
                     lessonId = model.lesson.id,
-                    stars = PcLessonReportUtils.calculateStars(model),
+                    starCount = PcLessonReportUtils.calculateStars(model),
                     unitId = model.unitId,
                     levelId = model.levelId,
                     levelIndex = model.levelIndex,
                     unitIndex = model.unitIndex,
-                    lessonName = model.lesson.name,
-                    localizedLessonName = model.lesson.localizedName,
-                    sentenceReports = toSentenceReports(filesMap),
+                    title = model.lesson.name,
+                    localizedTitle = model.lesson.localizedName,
+                    sentences = toSentenceReports(filesMap),
                     scoreReport = ScoreReportModel(),
-                    wordReports = emptyList()
+                    sentenceWords = emptyList(), dazzlingPerformance = null, mistakeReport = null
                 )
             ),
             PremiumCourseReportOtherParamsModel(
@@ -302,12 +295,11 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
         filesMap?.forEach { item ->
             listSentence.add(
                 SentenceReportModel(
-                    userAudioFile = item.userAudioFile,
-                    originAudioFile = item.audioFile,
+                    rawRecord = item.userAudioFile,
+                    originAudioRecordS3 = item.audioFile,
                     sentence = item.rawSentence,
-                    translationOriginal = item.sentence,
                     localizedSentence = item.sentence,
-                    sentenceType = SentenceType.NATIVE
+                    type = SentenceType.NATIVE
                 )
             )
         }
@@ -319,7 +311,7 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
     private var totalPausedTime = 0L
 
     // Flag 1 starts and flag 2 ends a span; spans of action 9 are subtracted from those of action 3.
-    private fun handleTimerEvent(event: CCEvent) {
+    internal fun handleTimerEvent(event: CCEvent) {
         when (event.action) {
             3 -> {
                 when (event.flag) {
@@ -389,7 +381,7 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
         StudyTimeRecorder.recordStudyTime(duration, activity)
     }
 
-    private fun reportPlay(event: CCEvent) {
+    internal fun reportPlay(event: CCEvent) {
         if (event.action == 1 && event.flag == 2) {
             val dura = (event.playDuration / 1000)
             // Negative play durations are ignored rather than recorded.
@@ -402,7 +394,7 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
         }
     }
 
-    private fun reportRecord(event: CCEvent) {
+    internal fun reportRecord(event: CCEvent) {
         if (event.action == 2 && event.flag == 2) {
             val dura = (event.recordDuration / 1000f)
             // Negative record durations are ignored. The duration is passed in seconds.
@@ -444,11 +436,11 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
         totalPausedTime = 0L
     }
 
-    private fun requestLessonResult(
+    internal fun requestLessonResult(
         model: PcLessonResultRequestModel,
         filesMap: List<PcLessonSentenceModel>?
     ) {
-        val result = ApiProvider.get().create(PcLessonApi::class.java, ApiExecutionType.RxJava2)
+        val result = ApiManager.apiClient.createApi(PcLessonApi::class.java, ApiExecutionType.RxJava2)
             .callResult(mLessonReportModel.lesson.id, model)
             .observeOn(AppSchedulers.main())
         val subscriber = PcLessonResultSubscriber(this, model, filesMap)
@@ -457,19 +449,19 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
     }
 
     private fun logUmsAction(action: String) {
-        getActivityData()?.run {
+        getCurrentActivityData()?.run {
             doUmsAction(
                 action,
-                hashMapOf<String, String?>(
+                hashMapOf<String, String>(
                     "activity_type" to activityType.toString(),
                     "activity_id" to activityId,
-                    "block_index" to blockIndex
+                    "block_index" to getBlockIndex()
                 )
             )
         }
     }
 
-    private fun reportStarCount() {
+    internal fun reportStarCount() {
         val localStartCount = PcLessonReportUtils.calculateStars(mLessonReportModel)
         // Only a gain is posted and stored. For example, 3 calculated stars against 1 on the
         // lesson, with levelStarCount 10, posts a diff of 2 and stores 12. A loss stores 10
@@ -480,14 +472,14 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
         } else {
             diff = 0
         }
-        AppPreferences.putInt("pc.int.level_star_count", levelStarCount + diff)
+        AdminConfig.putInt("pc.int.level_star_count", levelStarCount + diff)
     }
 
     private fun restart() {
         lessonExerciseCache.clear()
-        getCountDownAgent().onProcessFinished()
-        (getAgentManager().findAgent("ExerciseDispatch") as? com.liulishuo.lingochamp.exercise.base.ui.ExerciseDispatchAgent)?.run {
-            dispatchFrom(getStartActivityIndex())
+        countDownAgent.onProcessFinished()
+        (getCenter().findAgent("ExerciseDispatch") as? com.liulishuo.lingochamp.exercise.base.ui.ExerciseDispatchAgent)?.run {
+            dispatchFrom(lessonExerciseCache.getLessonIndex())
         }
     }
 }

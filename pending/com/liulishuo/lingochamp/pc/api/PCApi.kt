@@ -4,6 +4,7 @@ import api.ApiManager
 import com.liulishuo.center.model.MCRecomResModel
 import com.liulishuo.lingochamp.pc.model.PCLevelResponseModel
 import com.liulishuo.lingochamp.pc.model.PCLevelsResponseModel
+import com.liulishuo.lingochamp.pc.model.PcCurrLevelResponseModel
 import com.liulishuo.lingochamp.pc.model.PcLTResultResponseModel
 import com.liulishuo.lingochamp.pc.model.PcLevelResultModel
 import com.liulishuo.lingochamp.pc.model.PcUserLevelResponseModel
@@ -42,6 +43,9 @@ interface PCApi {
 
     @GET("pc/levels/{level_id}/result")
     fun getLevelResult(@Path("level_id") levelId: String): Single<PcLevelResultModel>
+
+    @GET("pc/level/current")
+    fun getCurrentLevel(): Single<PcCurrLevelResponseModel>
 
     @GET("master_class/recommend")
     fun getRecommendMasterClasses(@Query("levelId") levelId: String): Single<MCRecomResModel>

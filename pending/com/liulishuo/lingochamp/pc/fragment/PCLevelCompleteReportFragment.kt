@@ -3,10 +3,10 @@ package com.liulishuo.lingochamp.pc.fragment
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import app.core.center.plugin.PluginManager
+import plugin.PluginRegistry
 import app.build.RxSchedulers as AppSchedulers
 import app.build.AppContextHolder as LCApplicationContext
-import app.core.sdk.storage.AppPreferences
+import app.prefs.AdminConfig
 import ums.UmsParam
 import com.liulishuo.center.model.PcLessonLearningModel
 import com.liulishuo.lingochamp.pc.R
@@ -17,9 +17,9 @@ import com.liulishuo.lingochamp.pc.util.PcLessonLearningManager
 import com.liulishuo.lingochamp.pc.util.PcLevelUtil
 import com.liulishuo.lingochamp.pc.widget.LevelReportWidget
 import com.liulishuo.lingochamp.pc.widget.PcLessonDisAllowDialog
-import com.liulishuo.net.api.ApiClient
+import api.ApiManager
 import com.liulishuo.net.api.ApiExecutionType
-import com.liulishuo.sdk.utils.clickEnabled
+import app.util3.setDebouncedClickListener
 import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.fragment.BaseFragment
 import io.reactivex.observers.DisposableSingleObserver
@@ -37,8 +37,8 @@ class PCLevelCompleteReportFragment : BaseFragment() {
 
     private var reportWidget: LevelReportWidget? = null
 
-    override fun initData(bundle: Bundle?, savedState: Bundle?) {
-        super.initData(bundle, savedState)
+    override fun onInitArguments(bundle: Bundle?, savedState: Bundle?) {
+        super.onInitArguments(bundle, savedState)
         reportModel = savedState?.getParcelable("LEVEL_REPORT")
         loadReport()
     }
@@ -47,8 +47,8 @@ class PCLevelCompleteReportFragment : BaseFragment() {
         reportModel?.apply {
             // Does nothing when there is no report model.
             addDisposable(
-                ApiClient.get()
-                    .createService(PCApi::class.java, ApiExecutionType.RxJava2)
+                ApiManager.apiClient
+                    .createApi(PCApi::class.java, ApiExecutionType.RxJava2)
                     .getLevelResult(levelId)
                     .observeOn(AppSchedulers.mainThread())
                     .subscribeWith(object : DisposableSingleObserver<PcLevelResultModel>() {
@@ -70,10 +70,10 @@ class PCLevelCompleteReportFragment : BaseFragment() {
         }
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onLazyInit() {
+        super.onLazyInit()
         // The level is reported 1-based, so levelIndex 0 is sent as "1".
-        initUmsContext("premium_learn", "level_complete", UmsParam("at_level", ((reportModel?.levelIndex ?: 0) + 1).toString()))
+        setPageTrack("premium_learn", "level_complete", UmsParam("at_level", ((reportModel?.levelIndex ?: 0) + 1).toString()))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,32 +87,32 @@ class PCLevelCompleteReportFragment : BaseFragment() {
         report.apply {
             if (hasLevelTest) {
                 tv_level_report_complete_start.setText(R.string.pc_level_start_level_test)
-                tv_level_report_complete_start.clickEnabled {
+                tv_level_report_complete_start.setDebouncedClickListener {
                     doUmsAction("start_level_test")
                     // Counts as 0 stars when nothing has been stored.
-                    val levelStarCount = AppPreferences.getInt("pc.int.level_star_count", 0)
+                    val levelStarCount = AdminConfig.getInt("pc.int.level_star_count", 0)
                     val levelIndex = reportModel?.levelIndex ?: 0
                     if (PcLevelUtil.isLevelTestUnlocked(levelIndex, levelStarCount)) {
-                        PluginManager.getLTPlugin().startLevelTest(activity as BaseActivity, this@apply.levelIndex, levelId, 6)
+                        PluginRegistry.getLt().startLevelTest(activity as BaseActivity, this@apply.levelIndex, levelId, 6, levelStarCount)
                         PcLessonLearningManager.updateLearning(PcLessonLearningModel(true, LCApplicationContext.getString(R.string.pc_listening), LCApplicationContext.getString(R.string.pc_level_test), this@apply.levelIndex, -1, -1))
 
                     } else {
                         // When locked, the dialog shows the star count needed for this level.
                         val content = LCApplicationContext.getString(R.string.pc_lesson_level_dialog_content, PcLevelUtil.requiredStarCount(levelIndex))
                         PcLessonDisAllowDialog.newInstance(content, this@apply.levelIndex)
-                            .showDialog(childFragmentManager, "PcLessonDisAllowDialog", true, true)
+                            .showWithFlags(childFragmentManager, "PcLessonDisAllowDialog", true, true)
                     }
                 }
             } else {
                 tv_level_report_complete_start.setText(R.string.pc_lesson_complete)
-                tv_level_report_complete_start.clickEnabled {
+                tv_level_report_complete_start.setDebouncedClickListener {
                     doUmsAction("complete")
                     mContext.finish()
                 }
             }
             // INVISIBLE rather than GONE, so the layout keeps its space.
             pc_level_report_do_later.visibility = if (hasLevelTest) View.VISIBLE else View.INVISIBLE
-            pc_level_report_do_later.clickEnabled {
+            pc_level_report_do_later.setDebouncedClickListener {
                 doUmsAction("do_it_later")
                 mContext.finish()
             }
@@ -132,7 +132,7 @@ class PCLevelCompleteReportFragment : BaseFragment() {
         val lessonCount = if (model.totalLessons == 0) 1 else model.totalLessons
         val score = Math.rint((model.totalScore / lessonCount).toDouble()).toFloat().toInt()
         level_complete_congrate_score_tv.text = score.toString()
-        addUmsContext(UmsParam("level_time", model.learnTime.toString()), UmsParam("level_score", score.toString()), UmsParam("level_course_number", lessonCount.toString()))
+        addUmsParams(UmsParam("level_time", model.learnTime.toString()), UmsParam("level_score", score.toString()), UmsParam("level_course_number", lessonCount.toString()))
     }
 
     companion object {

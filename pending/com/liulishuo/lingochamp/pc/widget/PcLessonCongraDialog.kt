@@ -10,13 +10,13 @@ import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import ums.UmsParam
-import lib.common.util.thread.ThreadUtils
+import app.build.RxSchedulers as ThreadUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.liulishuo.lingochamp.pc.R
 import com.liulishuo.lingochamp.pc.model.PcLessonReportModel
 import com.liulishuo.lingochamp.pc.util.LessonLevelHelper
 import com.liulishuo.ui.utils.ScreenUtils
-import app.util4.ViewUtils
+import app.util3.setDebouncedClickListener
 import com.liulishuo.ui.fragment.BaseDialogFragment
 import com.liulishuo.ui.widget.CustomFontTextView
 import com.liulishuo.ui.widget.GradientTextView
@@ -179,8 +179,8 @@ class PcLessonCongraDialog : BaseDialogFragment() {
 
   override fun getLayoutId(): Int = R.layout.pc_dialog_lesson_congratulation
 
-  override fun initData(savedInstanceState: Bundle?, arguments: Bundle?) {
-    super.initData(savedInstanceState, arguments)
+  override fun readArguments(savedInstanceState: Bundle?, arguments: Bundle?) {
+    super.readArguments(savedInstanceState, arguments)
 
     arguments?.run {
       getSerializable("BUNDLE_REPORT_MODEL")?.let {
@@ -190,10 +190,10 @@ class PcLessonCongraDialog : BaseDialogFragment() {
     }
   }
 
-  override fun initView() {
-    super.initView()
+  override fun initViews() {
+    super.initViews()
 
-    initUmsContext("premium_learn", "lesson_congratulation")
+    setPageTrackInfo("premium_learn", "lesson_congratulation")
 
     // Back press and outside taps cannot close the dialog. The only exits wired here are the
     // continue tap and the countdown, and both call dismissCallback.
@@ -205,7 +205,7 @@ class PcLessonCongraDialog : BaseDialogFragment() {
 
     requireView().findViewById<CustomFontTextView>(R.id.pc_lesson_congratulation_continue_iv)
         .apply {
-          ViewUtils.setOnClick(this) {
+          setDebouncedClickListener {
             doUmsAction(
                 "tap_to_continue",
                 UmsParam("is_initiative_click", "1")

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.widget.Button
 
 import com.liulishuo.lingochamp.pc.R
-import com.liulishuo.sdk.utils.antiShake
+import app.util3.setDebouncedClickListener
 import com.liulishuo.ui.fragment.BaseDialogFragment
 
 class PcLessonExerciseQuitDialog : BaseDialogFragment() {
@@ -37,27 +37,27 @@ class PcLessonExerciseQuitDialog : BaseDialogFragment() {
 
     override fun getLayoutId(): Int = R.layout.pc_dialog_lesson_exercise_quit
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         isCancelable = true
 
         // Any callback may be null. The button still dismisses and the action is skipped.
         restartButton = mContentView.findViewById<Button>(R.id.pc_lesson_exercise_restart_btn)?.also {
-            it.antiShake {
+            it.setDebouncedClickListener {
                 dismiss()
                 restartCallBack?.invoke()
             }
         }
 
         saveButton = mContentView.findViewById<Button>(R.id.pc_lesson_exercise_save)?.also {
-            it.antiShake {
+            it.setDebouncedClickListener {
                 dismiss()
                 saveQuitCallBack?.invoke()
             }
         }
 
         continueButton = mContentView.findViewById<Button>(R.id.pc_lesson_exercise_continue_btn)?.also {
-            it.antiShake {
+            it.setDebouncedClickListener {
                 dismiss()
                 continueCallBack?.invoke()
             }

@@ -11,13 +11,13 @@ import android.widget.RelativeLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.liulishuo.lingochamp.pc.R
 import com.liulishuo.ui.utils.ScreenUtils
-import com.liulishuo.sdk.utils.antiShake
+import app.util3.setDebouncedClickListener
 import com.liulishuo.ui.fragment.BaseDialogFragment
 import com.liulishuo.ui.widget.CustomFontTextView
 import com.liulishuo.ui.widget.GradientTextView
 
 import io.reactivex.Flowable
-import lib.core.helper.common.ResourceHelper
+
 import app.build.RxSchedulers as SchedulerHelper
 import ums.UmsParam
 
@@ -49,16 +49,16 @@ class PcLessonUnitTransitDialog : BaseDialogFragment() {
 
     override fun getLayoutId(): Int = R.layout.pc_fragment_lesson_unit_transit
 
-    override fun initData(savedState: Bundle?, args: Bundle?) {
-        super.initData(savedState, args)
+    override fun readArguments(savedState: Bundle?, args: Bundle?) {
+        super.readArguments(savedState, args)
         // Without args both indices stay 0.
         args?.let { unitIndex = it.getInt("BUNDLE_UNIT_INDEX") }
         args?.let { levelIndex = it.getInt("BUNDLE_LEVEL_INDEX") }
     }
 
-    override fun initView() {
-        super.initView()
-        initUmsContext("premium_learn", "unit_transfer")
+    override fun initViews() {
+        super.initViews()
+        setPageTrackInfo("premium_learn", "unit_transfer")
         // Back and outside taps do nothing. Only the tap area or the countdown moves on.
         isCancelable = false
     }
@@ -66,7 +66,7 @@ class PcLessonUnitTransitDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<RelativeLayout>(R.id.pc_unit_transit_rl).antiShake {
+        requireView().findViewById<RelativeLayout>(R.id.pc_unit_transit_rl).setDebouncedClickListener {
             reportTapToContinue(true)
             dismissCallBack?.invoke()
         }
@@ -85,7 +85,7 @@ class PcLessonUnitTransitDialog : BaseDialogFragment() {
         )
 
         // unitIndex is zero-based, so 0 is shown as unit 1.
-        requireView().findViewById<GradientTextView>(R.id.pc_unit_transit_tv).text = ResourceHelper.getString(R.string.pc_unit, unitIndex + 1)
+        requireView().findViewById<GradientTextView>(R.id.pc_unit_transit_tv).text = getString(R.string.pc_unit, unitIndex + 1)
         adjustLayoutScale()
         startEntryAnimations()
     }

@@ -2,14 +2,14 @@ package com.liulishuo.lingochamp.sp.activity
 
 import android.os.Bundle
 import android.view.View
-import com.liulishuo.center.utils.RxTimerUtils
+import com.liulishuo.lingochamp.sp.api.SPApi
 import com.liulishuo.lingochamp.sp.R
 import com.liulishuo.lingochamp.sp.fragment.SpPlanFragmentFactory
-import com.liulishuo.sdk.utils.clickThrottle
+import app.util3.setDebouncedClickListener
 import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.fragment.UmsFragment
 import app.build.RxSchedulers as SchedulerProvider
-import lib.core.ui.transformer.ActivityTransformer
+import com.liulishuo.ui.subscriber.LoadingDialogTransformer
 
 class SpPlanActivity : BaseActivity() {
     companion object {
@@ -21,11 +21,11 @@ class SpPlanActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.sp_activity_study_plan
+    override val layoutId: Int get() = R.layout.sp_activity_study_plan
 
     override fun initView() {
         super.initView()
-        findViewById<View>(R.id.btn_nav_left).clickThrottle {
+        findViewById<View>(R.id.btn_nav_left).setDebouncedClickListener {
             // handle with back key
             onBackPressed()
         }
@@ -37,10 +37,10 @@ class SpPlanActivity : BaseActivity() {
         // otherwise the extras go straight to the fragment.
         if (planLevel == -1) {
             // 没有传入 level，先异步获取
-            val source = RxTimerUtils.load()
+            val source = SPApi.getCurrentLevel()
                     .subscribeOn(SchedulerProvider.workScheduler())
                     .observeOn(SchedulerProvider.uiScheduler())
-                    .compose(ActivityTransformer(this))
+                    .compose(LoadingDialogTransformer(this))
             val subscriber = SpPlanSubscriber(this)
             source.subscribe(subscriber)
             // The subscriber is handed to addDisposable as well as subscribed, tying it to this

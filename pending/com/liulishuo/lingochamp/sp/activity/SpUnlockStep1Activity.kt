@@ -9,7 +9,7 @@ import com.liulishuo.lingochamp.sp.fragment.SpUnlockFragment
 import com.liulishuo.ui.fragment.BaseActivity
 
 class SpUnlockStep1Activity : BaseActivity() {
-    override fun getLayoutId(): Int = R.layout.sp_activity_unlock_step
+    override val layoutId: Int get() = R.layout.sp_activity_unlock_step
 
     override fun initView() {
         super.initView()

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import com.liulishuo.center.plugin.PluginManager
+import com.liulishuo.center.utils.PremiumInterestHelper
 import com.liulishuo.lingochamp.sp.fragment.SpUnlockStep2Fragment
 import com.liulishuo.ui.fragment.BaseActivity
 
@@ -29,7 +29,7 @@ class SpUnlockStep2Activity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Checked on every resume, so coming back after unlocking elsewhere closes this screen.
-        if (PluginManager.getPlugin().isUnlocked()) {
+        if (PremiumInterestHelper.hasPc()) {
             finish()
         }
     }

@@ -16,13 +16,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import base.display.helper.graphics.ColorResolver
+import app.ui.DensityUtils
+import app.util3.clamp
 import com.liulishuo.lingochamp.sp.SpColors
 import com.liulishuo.lingochamp.sp.SpDrawables
 import com.liulishuo.lingochamp.sp.SpIds
 import com.liulishuo.lingochamp.sp.SpLayouts
-import com.liulishuo.sdk.utils.DensityUtils
-import com.liulishuo.sdk.utils.NumberUtils
+import com.liulishuo.ui.utils.DrawUtils
 import com.liulishuo.ui.widget.ShadowLayout
 
 /**
@@ -90,20 +90,20 @@ class SpLevelChooseView(context: Context, attrs: AttributeSet?) : ConstraintLayo
             val holder = child.tag as Holder
             val toLevel = fromLevel + levelSeekBar.progress
             if (isEnabled && index in fromLevel..toLevel) {
-                holder.levelView.setTextColor(ColorResolver.getColor(SpColors.white))
+                holder.levelView.setTextColor(DrawUtils.getColor(SpColors.white))
                 holder.levelView.setBackgroundResource(SpDrawables.shape_green_gradient_rect_90_radius_8)
                 holder.levelView.alpha = 0.5F + (index - fromLevel) * offsetAlpha
                 // Only the last selected column gets a shadow.
                 if (index == toLevel) {
                     holder.shadowView.setShadowEnable(true)
-                    holder.shadowView.setShadowInfo(
+                    holder.shadowView.setShadow(
                         DensityUtils.dpToPxF(8), DensityUtils.dpToPxF(16),
-                        dy = DensityUtils.dpToPxF(8),
-                        colorShadow = Color.parseColor("#8079f24b")
+                        shadowY = DensityUtils.dpToPxF(8),
+                        shadowColor = Color.parseColor("#8079f24b")
                     )
                 } else holder.shadowView.setShadowEnable(false)
             } else {
-                holder.levelView.setTextColor(ColorResolver.getColor(SpColors.lc_grey_40))
+                holder.levelView.setTextColor(DrawUtils.getColor(SpColors.lc_grey_40))
                 holder.levelView.setBackgroundResource(SpDrawables.bg_grey_4_radius_8)
                 holder.levelView.alpha = 1F
                 holder.shadowView.setShadowEnable(false)
@@ -144,7 +144,7 @@ class SpLevelChooseView(context: Context, attrs: AttributeSet?) : ConstraintLayo
      */
     fun setLevelRange(minLevel: Int, maxLevel: Int, status: Int = 0) {
         this.minLevel = status
-        this.fromLevel = NumberUtils.clamp(minLevel, 1, columnCount)
+        this.fromLevel = clamp(minLevel, 1, columnCount)
         // This max keeps toLevel at or below columnCount.
         this.levelSeekBar.max = columnCount - this.fromLevel
         this.levelSeekBar.progress = Math.max(status, maxLevel - this.fromLevel)

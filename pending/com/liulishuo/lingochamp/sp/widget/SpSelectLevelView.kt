@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.util3.dpToPxF
-import viewext.dpToPxInt
+import app.util3.dpToPxInt
 import com.liulishuo.lingochamp.sp.R
 import com.liulishuo.ui.utils.DrawUtils
 import com.liulishuo.ui.widget.ShadowLayout

@@ -20,7 +20,7 @@ public class SentenceRecordTask extends RecordPaths<SentenceScorerInput> {
 
     @Override
     public File getCollectFile() {
-        File filesPath = getFilesPath("videocourse");
+        File filesPath = new File(resolveFilesPath("videocourse"));
         // The current time in the name gives each recording its own file; for example, sentence id
         // 42 gives "42_<millis>.opus".
         String targetFileName = String.format("%s_%s.opus", this.sentence.getId(), System.currentTimeMillis());
@@ -29,7 +29,7 @@ public class SentenceRecordTask extends RecordPaths<SentenceScorerInput> {
 
     @Override
     public File getPlaybackFile() {
-        File cachePath = getCachePath("videocourse");
+        File cachePath = new File(resolveCachePath("videocourse"));
         // Keyed by sentence id only, so every recording of the same sentence reuses one playback
         // path.
         String targetFileName = String.format("%s.wav", this.sentence.getId());

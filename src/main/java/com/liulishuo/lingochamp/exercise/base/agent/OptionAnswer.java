@@ -13,7 +13,7 @@ public final class OptionAnswer extends Answer.BaseAnswer {
   }
 
   public OptionAnswer(int optionId) {
-    super(false, 1, (Object)null);
+    super(false);
     this.optionId = optionId;
   }
 

@@ -1,5 +1,6 @@
 package app.util2;
 
+import kotlinx.coroutines.flow.Flow;
 import org.jetbrains.annotations.NotNull;
 
 public final class FlowKt {

@@ -85,7 +85,7 @@ public class TextOptionView extends AutoResizeTextView implements TextDisplay {
         if (background == GREEN_BACKGROUND) {
             setTextColor(Color.WHITE);
         } else {
-            setTextColor(DrawUtils.ColorHelper.getColor(R.color.lc_grey_80));
+            setTextColor(DrawUtils.INSTANCE.getColor(R.color.lc_grey_80));
         }
         setBackgroundResource(background);
     }

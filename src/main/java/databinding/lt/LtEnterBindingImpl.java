@@ -94,6 +94,15 @@ public class LtEnterBindingImpl extends LtEnterBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((LTEnterViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(@Nullable LTEnterViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {

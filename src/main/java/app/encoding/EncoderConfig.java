@@ -4,5 +4,5 @@ package app.encoding;
 public interface EncoderConfig<T extends EncoderConfig<T>> {
 
   /** Registers an encoder for a {@link Class}. */
-  <U> T registerEncoder(Class<U> clazz, com.google.firebase.encoders.b_2<? super U> encoder);
+  <U> T registerEncoder(Class<U> clazz, com.google.firebase.encoders.ObjectEncoder<? super U> encoder);
 }

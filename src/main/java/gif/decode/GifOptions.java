@@ -1,6 +1,7 @@
 package gif.decode;
 
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
 
 /**
  * Options read while decoding GIF data.
@@ -12,15 +13,15 @@ public final class GifOptions {
    *
    * <p>Defaults to {@code false}.
    */
-  public static final u.c_2<Boolean> DISABLE_ANIMATION =
-          u.c_2.f("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", false);
+  public static final Option<Boolean> DISABLE_ANIMATION =
+          Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", false);
 
   /**
    * The {@link com.bumptech.glide.load.DecodeFormat} used when decoding GIF data.
    *
    * <p>Defaults to {@link com.bumptech.glide.load.DecodeFormat#DEFAULT}</p>
    */
-  public static final u.c_2<DecodeFormat> DECODE_FORMAT =
-          u.c_2.f(
+  public static final Option<DecodeFormat> DECODE_FORMAT =
+          Option.memory(
                   "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", DecodeFormat.DEFAULT);
 }

@@ -13,4 +13,15 @@ public abstract class RecordConfig {
     public void setMaxDurationMs(long maxDurationMs) {
         this.maxDurationMs = maxDurationMs;
     }
+
+    /** The shortest recording, in ms, that a caller accepts. */
+    private long minDuration;
+
+    public long getMinDuration() {
+        return minDuration;
+    }
+
+    public void setMinDuration(long minDuration) {
+        this.minDuration = minDuration;
+    }
 }

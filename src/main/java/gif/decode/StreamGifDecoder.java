@@ -4,9 +4,11 @@ import android.util.Log;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -32,16 +34,16 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
     }
 
     @Override
-    public boolean handles(InputStream source, u.d_2 options) throws IOException {
+    public boolean handles(InputStream source, Options options) throws IOException {
         // The && short-circuits, so when animation is disabled the header parsers never touch the
         // stream.
-        return !options.c(GifOptions.DISABLE_ANIMATION)
+        return !options.get(GifOptions.DISABLE_ANIMATION)
                 && ImageHeaderParserUtils.getType(parsers, source, bitmapPool)
                 == ImageHeaderParser.ImageType.GIF;
     }
 
     @Override
-    public Resource<GifDrawable> decode(InputStream source, int width, int height, u.d_2 options)
+    public Resource<GifDrawable> decode(InputStream source, int width, int height, Options options)
             throws IOException {
         byte[] data = readStream(source);
         // A read failure makes readStream return null, so decode returns null instead of throwing.
