@@ -7,4 +7,8 @@ import com.liulishuo.lingochamp.cccore.agent.chain.TeacherResponseAgent;
  */
 public class DefaultChainAgent extends TeacherResponseAgent {
 
+    @Override
+    public void handleResponse(boolean correct) {
+        finishResponse();
+    }
 }
