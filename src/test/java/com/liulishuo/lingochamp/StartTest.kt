@@ -1,0 +1,39 @@
+package com.liulishuo.lingochamp
+
+import com.liulishuo.lingochamp.activity.FlutterWelcomeActivity
+import com.liulishuo.lingochamp.home.activity.FlutterHomeActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runners.MethodSorters
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testsupport.AppStart
+import testsupport.AppTestRunner
+
+/** The app's start (also the README's start command): welcome when signed out, home when signed in. */
+@RunWith(AppTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // signed out first: the saved user lives on in the process
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartTest {
+    /** Each test starts the app anew in one JVM: drop the bus a previous start registered on. */
+    @After
+    fun newProcessBus() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun startSignedOutEndsOnWelcome() {
+        assertEquals(FlutterWelcomeActivity::class.java, AppStart.launch("signed-out").javaClass)
+    }
+
+    @Test
+    fun startWithSignedInUserEndsOnHome() {
+        AppStart.signIn()
+        assertEquals(FlutterHomeActivity::class.java, AppStart.launch("signed-in").javaClass)
+    }
+}

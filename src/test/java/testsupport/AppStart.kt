@@ -1,0 +1,97 @@
+package testsupport
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.liulishuo.center.helper.UserHelper
+import com.liulishuo.lingochamp.activity.SplashActivity
+import com.liulishuo.lingochamp.loginregister.model.LoginRequestModel
+import com.liulishuo.model.user.User
+import com.liulishuo.sdk.config.LCAppConfig
+import java.io.File
+import java.io.FileOutputStream
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Starts the app as its host does: the launcher activity, then each screen it goes on to. */
+object AppStart {
+
+    /** Launches the launcher activity and follows the screens it starts until one stays on top. */
+    fun launch(name: String): Activity {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(RuntimeEnvironment.getApplication(), SplashActivity::class.java.name)
+        var top: Activity = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val deadline = System.currentTimeMillis() + 10_000
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = app.nextStartedActivity
+            if (next != null) {
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(next.component!!.className) as Class<Activity>
+                top = Robolectric.buildActivity(cls, next).setup().get()
+                quietSince = System.currentTimeMillis()
+            } else if (top !is SplashActivity && System.currentTimeMillis() - quietSince > 1000) {
+                break
+            }
+            Thread.sleep(20)
+        }
+        report(top, name)
+        return top
+    }
+
+    /** Signs in to the server stand-in with a seed account and saves that user as the app does. */
+    fun signIn(account: String = "learner@example.test", password: String = "learn-english-1"): User {
+        val body = Gson().toJson(LoginRequestModel(account, password))
+        val request = Request.Builder().url(LCAppConfig.Host.ACCOUNT.url() + "api/v2/auth/initiate")
+            .post(RequestBody.create(MediaType.parse("application/json"), body)).build()
+        val json = OkHttpClient().newCall(request).execute().use { Gson().fromJson(it.body()!!.string(), JsonObject::class.java) }
+        val user = Gson().fromJson(json.getAsJsonObject("user"), User::class.java)
+        val auth = json.getAsJsonObject("authenticationResult")
+        val signedIn = User(
+            accessToken = auth.get("accessToken").asString,
+            expiresAtSec = auth.get("expiresAtSec").asString,
+            refreshToken = auth.get("refreshToken").asString,
+            login = user.login, nick = user.nick, avatar = user.avatar,
+            userInfoModel = user.userInfoModel, id = user.id
+        )
+        UserHelper.setUser(signedIn)
+        return signedIn
+    }
+
+    /** Prints the screen on top and the texts it shows, and saves it as target/start-NAME.png. */
+    fun report(activity: Activity, name: String) {
+        val decor = activity.window.decorView
+        val texts = mutableListOf<String>()
+        collectTexts(decor, texts)
+        println("[start] on top: ${activity.javaClass.name}")
+        texts.forEach { println("[start]   text: $it") }
+        val width = decor.width.takeIf { it > 0 } ?: 720
+        val height = decor.height.takeIf { it > 0 } ?: 1280
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        val file = File("target/start-$name.png")
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("[start] screen saved: ${file.path}")
+    }
+
+    private fun collectTexts(view: View, out: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), out)
+    }
+}

@@ -1,0 +1,30 @@
+package testsupport
+
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
+import stubs.server.StubServer
+
+/**
+ * Runs the app's tests under Robolectric with the server stand-in started once on loopback. The
+ * app reaches it through its own setting (the app.server.baseUrl system property, read by
+ * BuildInfo), and the stand-in's classes stay outside Robolectric's sandbox so that tests and app
+ * share the one running server.
+ */
+class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    init {
+        server
+    }
+
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+            .doNotAcquirePackage("stubs.server")
+            .build()
+
+    companion object {
+        @JvmStatic
+        val server: StubServer by lazy {
+            StubServer.start(0).also { System.setProperty("app.server.baseUrl", it.baseUrl()) }
+        }
+    }
+}
