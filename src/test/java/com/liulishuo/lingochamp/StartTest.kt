@@ -2,8 +2,6 @@ package com.liulishuo.lingochamp
 
 import com.liulishuo.lingochamp.activity.FlutterWelcomeActivity
 import com.liulishuo.lingochamp.home.activity.FlutterHomeActivity
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.FixMethodOrder
 import org.junit.Test
@@ -20,12 +18,6 @@ import testsupport.AppTestRunner
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartTest {
-    /** Each test starts the app anew in one JVM: drop the bus a previous start registered on. */
-    @After
-    fun newProcessBus() {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-    }
-
     @Test
     fun startSignedOutEndsOnWelcome() {
         assertEquals(FlutterWelcomeActivity::class.java, AppStart.launch("signed-out").javaClass)

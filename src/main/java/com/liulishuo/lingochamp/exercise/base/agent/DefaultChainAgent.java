@@ -11,4 +11,9 @@ public class DefaultChainAgent extends TeacherResponseAgent {
     public void handleResponse(boolean correct) {
         finishResponse();
     }
+
+    @Override
+    public String getName() {
+        return "default_chain_agent";
+    }
 }
