@@ -156,6 +156,7 @@ final class Content {
             o.add("course", courseModel(c));
             o.add("status", c.get("status"));
             o.add("units", live(c.get("units")));
+            o.addProperty("pbString", java.util.Base64.getEncoder().encodeToString(coursePb(live(c).getAsJsonObject(), server.baseUrl())));
             return o;
         }
         if (r.match("GET", "speak_course/categories") != null) {
@@ -226,7 +227,7 @@ final class Content {
                 JsonObject s = e.getValue().getAsJsonObject();
                 if (!s.get("inLearnList").getAsBoolean()) continue;
                 JsonObject c = courseData(kind, e.getKey());
-                if (k != null && c.has("kind") && !k.equals(str(c, "kind"))) continue;
+                if (k != null && "TOP_SELECT".equals(k) != topSelect(c)) continue;    // the app's MelmeTiaKind: NORMAL or TOP_SELECT
                 JsonObject uc = userCourse(kind, mine, e.getKey());
                 boolean finished = uc.get("finished").getAsBoolean();
                 boolean wantDone = "LEARNED".equals(status) || "FINISHED".equals(status);
@@ -270,6 +271,52 @@ final class Content {
             return ok();
         }
         return null;
+    }
+
+    /** A lesson's package (its package_url): a zip of its lines' audio, named as in their audio URLs. */
+    private Answer lessonPackage(String lessonId) throws IOException {
+        for (String kind : new String[]{"speak_course", "custom_speak"}) {
+            for (JsonElement c : courses.getAsJsonArray(kind)) {
+                for (JsonElement u : c.getAsJsonObject().getAsJsonArray("units")) {
+                    for (JsonElement l : u.getAsJsonObject().getAsJsonArray("lessons")) {
+                        if (!str(l.getAsJsonObject(), "id").equals(lessonId)) continue;
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                            for (JsonElement s : l.getAsJsonObject().getAsJsonArray("sentences")) {
+                                String url = str(s.getAsJsonObject(), "audioUrl");
+                                Req media = new Req();
+                                media.path = url.substring(url.lastIndexOf('/') + 1);
+                                zip.putNextEntry(new java.util.zip.ZipEntry(media.path));
+                                zip.write(cdn(media).body);
+                                zip.closeEntry();
+                            }
+                        }
+                        return new Answer(200, "application/zip", out.toByteArray());
+                    }
+                }
+            }
+        }
+        throw new HttpError(404, "no lesson package " + lessonId);
+    }
+
+    /** The course as the app's Course message: unit ids, then units and lessons by id. */
+    private static byte[] coursePb(JsonObject c, String base) {
+        Pb course = new Pb().str(1, str(c, "id"));
+        for (JsonElement u : c.getAsJsonArray("units")) course.str(2, str(u.getAsJsonObject(), "id"));
+        for (JsonElement e : c.getAsJsonArray("units")) {
+            JsonObject u = e.getAsJsonObject();
+            Pb unit = new Pb().str(1, str(u, "id"));
+            for (JsonElement l : u.getAsJsonArray("lessons")) unit.str(2, str(l.getAsJsonObject(), "id"));
+            course.entry(3, str(u, "id"), unit);
+        }
+        for (JsonElement u : c.getAsJsonArray("units")) {
+            for (JsonElement e : u.getAsJsonObject().getAsJsonArray("lessons")) {
+                JsonObject l = e.getAsJsonObject();
+                course.entry(4, str(l, "id"), new Pb().str(1, str(l, "id")).str(2, str(l, "title"))
+                        .str(3, str(l, "title")).str(5, str(c, "coverUrl")).str(6, base + "/cdn/" + str(l, "id") + ".zip"));
+            }
+        }
+        return course.toBytes();
     }
 
     private static boolean topSelect(JsonObject c) {
@@ -785,6 +832,7 @@ final class Content {
 
     Answer cdn(Req r) throws IOException {
         String name = r.path;
+        if (name.endsWith(".zip")) return lessonPackage(name.substring(0, name.length() - 4));
         JsonObject m = media.getAsJsonObject("files").getAsJsonObject(name);
         if (m == null) throw new HttpError(404, "no media " + name);
         byte[] body;

@@ -48,13 +48,22 @@ public final class StubServer {
         this.exercises = new Exercises(this);
     }
 
-    /** Binds 127.0.0.1 on the port (0 = any free port) and starts serving. */
-    public static StubServer start(int port) throws IOException {
+    /** The server started on "any free port" in this JVM; see start. */
+    private static StubServer shared;
+
+    /**
+     * Binds 127.0.0.1 on the port and starts serving. Port 0 means any free port, and one server
+     * for the whole JVM: a second start(0) gives the server already running (Robolectric loads the
+     * tests' runner afresh in each sandbox, and all of them and the app must share one server).
+     */
+    public static synchronized StubServer start(int port) throws IOException {
+        if (port == 0 && shared != null) return shared;
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StubServer server = new StubServer(http, findDataDir());
         http.createContext("/", server::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+        if (port == 0) shared = server;
         return server;
     }
 
@@ -63,12 +72,22 @@ public final class StubServer {
     }
 
     public void stop() {
+        synchronized (StubServer.class) {
+            if (shared == this) shared = null;
+        }
         http.stop(0);
     }
 
     /** The code the server "sent" to an e-mail address or phone number (sign-in by code). */
     public String lastVerificationCode(String account) {
         return accounts.lastCode(account);
+    }
+
+    /** The bodies the app posted whose kind starts with the prefix ("data_events:", "thanos:", "event:..."). */
+    public List<byte[]> received(String kindPrefix) {
+        List<byte[]> out = new ArrayList<>();
+        store.received.forEach((kind, bodies) -> { if (kind.startsWith(kindPrefix)) out.addAll(bodies); });
+        return out;
     }
 
     /** What the billing side reported: a purchase token for a product (the Play Billing stand-in calls this). */
@@ -217,6 +236,7 @@ public final class StubServer {
         answer.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
         ex.getResponseHeaders().set("Content-Type", answer.type);
         boolean head = "HEAD".equals(ex.getRequestMethod());
+        if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(answer.body.length));    // what a GET would send
         ex.sendResponseHeaders(answer.status, head || answer.body.length == 0 ? -1 : answer.body.length);
         try (OutputStream os = ex.getResponseBody()) {
             if (!head) os.write(answer.body);

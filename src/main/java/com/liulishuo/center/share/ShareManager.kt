@@ -250,6 +250,7 @@ object ShareManager {
         activityRef?.get()?.let {
             // The result only reflects whether an installed app can take the intent.
             val result = if (it.packageManager.queryIntentActivities(shareIntent, 0).isNotEmpty()) {
+                it.startActivity(shareIntent)
                 SocialShareResult.SUCCESS
             } else {
                 SocialShareResult.FAILURE

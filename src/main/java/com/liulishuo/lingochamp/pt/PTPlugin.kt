@@ -46,12 +46,12 @@ class PTPlugin : IPTPlugin {
      * becomes "1500000".
      */
     override fun openPtLesson(context: Context, ptTimestampUsec: Long, enterFrom: String?, duration: Int) {
-        PluginRegistry.getFlutterCenter().openFlutterActivity(context, RouteBuilder.build(
+        PluginRegistry.getFlutterCenter().launchFlutterActivity(context, RouteBuilder.build(
                 "/pt_report", mutableMapOf(
                 "ptTimestampUsec" to ptTimestampUsec.toString(),
                 "enterFrom" to (enterFrom ?: ""),
                 "duration" to duration.toString()
-        )), false)
+        )))
     }
 
     /**

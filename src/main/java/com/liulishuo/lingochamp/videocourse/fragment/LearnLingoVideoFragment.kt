@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -38,7 +39,7 @@ class LearnLingoVideoFragment : BaseFragmentNoLeak() {
     private var viewModel: LearnLingoVideoViewModel? = null
     private lateinit var type: String
     private val ptViewModel: PtStatusViewModel by lazy {
-        ViewModelProviders.of(this).get(PtStatusViewModel::class.java)
+        ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(PtStatusViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,7 +69,7 @@ class LearnLingoVideoFragment : BaseFragmentNoLeak() {
         // the view model while the view is destroyed.
         EventBus.getDefault().register(this)
         viewModel =
-            ViewModelProviders.of(this).get(LearnLingoVideoViewModel::class.java).apply {
+            ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(LearnLingoVideoViewModel::class.java).apply {
                 // Any type other than "in_progress" is treated as FINISHED.
                 learnStatus =
                     if (type == KEY_EXTRA_TYPE_VALUE_IN_PROGRESS) LearnStatus.IN_PROGRESS else LearnStatus.FINISHED

@@ -7,6 +7,8 @@ import android.os.Bundle
 import app.crash2.CrashGuardTarget
 import feedback.FeedbackGate
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
+import io.flutter.embedding.engine.FlutterEngine
+import plugin.PluginRegistry
 
 class ZendeskHomeActivity: BaseFlutterActivity() {
     private var routeName = "zendesk"
@@ -18,6 +20,11 @@ class ZendeskHomeActivity: BaseFlutterActivity() {
 
     override val channelName: String
         get() = routeName
+
+    override fun configureEngine(flutterEngine: FlutterEngine) {
+        super.configureEngine(flutterEngine)
+        PluginRegistry.getZendesk().openZendeskTicket(this, flutterEngine)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

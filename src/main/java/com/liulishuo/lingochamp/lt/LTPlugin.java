@@ -22,6 +22,6 @@ public class LTPlugin implements ILTPlugin {
     public void startLevelTest(Activity activity, int type, String source, int level, int requestCode) {
         // Note the argument order: level is passed before source here, unlike in this method's own
         // parameters.
-        LevelTestEnterActivity.launcher.launch(activity, type, level, source, requestCode);
+        LevelTestEnterActivity.Companion.startForResult(activity, type, level, source, requestCode);
     }
 }
