@@ -55,6 +55,7 @@ object AppStart {
 
     /** Signs in to the server stand-in with a seed account and saves that user as the app does. */
     fun signIn(account: String = "learner@example.test", password: String = "learn-english-1"): User {
+        awaitConfig()
         val body = Gson().toJson(LoginRequestModel(account, password))
         val request = Request.Builder().url(LCAppConfig.Host.ACCOUNT.url() + "api/v2/auth/initiate")
             .post(RequestBody.create(MediaType.parse("application/json"), body)).build()
@@ -70,6 +71,16 @@ object AppStart {
         )
         UserHelper.setUser(signedIn)
         return signedIn
+    }
+
+    /** The app loads its config from the server in the background at start: wait until its hosts point there. */
+    fun awaitConfig() {
+        val base = System.getProperty("app.server.baseUrl")!!
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!LCAppConfig.Host.ACCOUNT.url().startsWith(base) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     /** Prints the screen on top and the texts it shows, and saves it as target/start-NAME.png. */

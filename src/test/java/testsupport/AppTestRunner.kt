@@ -10,8 +10,8 @@ import stubs.server.StubServer
 /**
  * Runs the app's tests under Robolectric with the server stand-in started once on loopback. The
  * app reaches it through its own setting (the app.server.baseUrl system property, read by
- * BuildInfo), and the stand-in's classes stay outside Robolectric's sandbox so that tests and app
- * share the one running server. A sandbox is reused across tests, so the app's event bus is
+ * BuildInfo), and the stand-in's classes and this runner stay outside Robolectric's sandbox so that
+ * tests and app share the one running server. A sandbox is reused across tests, so the app's event bus is
  * emptied before each test starts the app again.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
@@ -22,6 +22,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
         InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
             .doNotAcquirePackage("stubs.server")
+            .doNotAcquireClass(AppTestRunner::class.java.name)
+            .doNotAcquireClass(Companion::class.java.name)
             .build()
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public interface CourseDao {
-    @NotNull
+    @Nullable
     CourseModel query(@NotNull String id);
 
     long insertAndReturnId(@NotNull CourseModel courseModel);

@@ -222,7 +222,9 @@ public final class StubServer {
             int slash = path.indexOf('/');
             r.host = slash < 0 ? path : path.substring(0, slash);
             r.path = slash < 0 ? "" : path.substring(slash + 1);
-            answer = route(r);
+            synchronized (this) { // the state is plain Gson trees: one request at a time
+                answer = route(r);
+            }
         } catch (HttpError e) {
             JsonObject err = new JsonObject();
             err.addProperty("status", e.status == 401 ? "unauthorized" : "error");

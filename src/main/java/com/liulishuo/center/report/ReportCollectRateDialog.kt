@@ -61,28 +61,28 @@ class ReportCollectRateDialog : BaseDialogFragment() {
 
         setPageTrackInfo("lingochamp", "course_rate", UmsParam("type", collectType))
 
-        requireView().findViewById<TextView>(R.id.tv_title).text = titleText
+        mContentView.findViewById<TextView>(R.id.tv_title).text = titleText
 
-        requireView().findViewById<CustomFontTextView>(R.id.btn_negative).setDebouncedClickListener {
+        mContentView.findViewById<CustomFontTextView>(R.id.btn_negative).setDebouncedClickListener {
             doUmsAction("click_close")
             dismiss()
         }
-        requireView().findViewById<ImageView>(R.id.iv_feedback_emoji_1).setDebouncedClickListener {
+        mContentView.findViewById<ImageView>(R.id.iv_feedback_emoji_1).setDebouncedClickListener {
             selectRating(1)
         }
-        requireView().findViewById<ImageView>(R.id.iv_feedback_emoji_2).setDebouncedClickListener {
+        mContentView.findViewById<ImageView>(R.id.iv_feedback_emoji_2).setDebouncedClickListener {
             selectRating(2)
         }
-        requireView().findViewById<ImageView>(R.id.iv_feedback_emoji_3).setDebouncedClickListener {
+        mContentView.findViewById<ImageView>(R.id.iv_feedback_emoji_3).setDebouncedClickListener {
             selectRating(3)
         }
-        requireView().findViewById<ImageView>(R.id.iv_feedback_emoji_4).setDebouncedClickListener {
+        mContentView.findViewById<ImageView>(R.id.iv_feedback_emoji_4).setDebouncedClickListener {
             selectRating(4)
         }
-        requireView().findViewById<ImageView>(R.id.iv_feedback_emoji_5).setDebouncedClickListener {
+        mContentView.findViewById<ImageView>(R.id.iv_feedback_emoji_5).setDebouncedClickListener {
             selectRating(5)
         }
-        requireView().findViewById<CustomFontTextView>(R.id.btn_positive).setDebouncedClickListener {
+        mContentView.findViewById<CustomFontTextView>(R.id.btn_positive).setDebouncedClickListener {
             doUmsAction("click_send", UmsParam("star", rating.toString()))
             MoreReportActivity.launch(requireActivity(), source,
                 cloneUmsActionContext().apply {
@@ -117,19 +117,19 @@ class ReportCollectRateDialog : BaseDialogFragment() {
      * 1..5 leaves all cleared.
      */
     private fun selectRating(rating: Int) {
-        requireView().findViewById<CustomFontTextView>(R.id.btn_positive).visibility = View.VISIBLE
+        mContentView.findViewById<CustomFontTextView>(R.id.btn_positive).visibility = View.VISIBLE
         this.rating = rating
-        requireView().findViewById<ImageView>(R.id.iv_feedback_emoji_1).isSelected = false
-        requireView().findViewById<ImageView>(R.id.iv_feedback_emoji_2).isSelected = false
-        requireView().findViewById<ImageView>(R.id.iv_feedback_emoji_3).isSelected = false
-        requireView().findViewById<ImageView>(R.id.iv_feedback_emoji_4).isSelected = false
-        requireView().findViewById<ImageView>(R.id.iv_feedback_emoji_5).isSelected = false
+        mContentView.findViewById<ImageView>(R.id.iv_feedback_emoji_1).isSelected = false
+        mContentView.findViewById<ImageView>(R.id.iv_feedback_emoji_2).isSelected = false
+        mContentView.findViewById<ImageView>(R.id.iv_feedback_emoji_3).isSelected = false
+        mContentView.findViewById<ImageView>(R.id.iv_feedback_emoji_4).isSelected = false
+        mContentView.findViewById<ImageView>(R.id.iv_feedback_emoji_5).isSelected = false
         when (rating) {
-            1 -> requireView().findViewById<ImageView>(R.id.iv_feedback_emoji_1).isSelected = true
-            2 -> requireView().findViewById<ImageView>(R.id.iv_feedback_emoji_2).isSelected = true
-            3 -> requireView().findViewById<ImageView>(R.id.iv_feedback_emoji_3).isSelected = true
-            4 -> requireView().findViewById<ImageView>(R.id.iv_feedback_emoji_4).isSelected = true
-            5 -> requireView().findViewById<ImageView>(R.id.iv_feedback_emoji_5).isSelected = true
+            1 -> mContentView.findViewById<ImageView>(R.id.iv_feedback_emoji_1).isSelected = true
+            2 -> mContentView.findViewById<ImageView>(R.id.iv_feedback_emoji_2).isSelected = true
+            3 -> mContentView.findViewById<ImageView>(R.id.iv_feedback_emoji_3).isSelected = true
+            4 -> mContentView.findViewById<ImageView>(R.id.iv_feedback_emoji_4).isSelected = true
+            5 -> mContentView.findViewById<ImageView>(R.id.iv_feedback_emoji_5).isSelected = true
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import app.build.RxSchedulers
 import io.reactivex.SingleSource
 import io.reactivex.SingleTransformer
 import io.reactivex.Single
@@ -16,12 +17,14 @@ class PurchaseLoadingTransformer<T>(context: Context, private val lifecycle: Lif
             .doOnSubscribe {
                 // A newly added observer receives the events that reach the current state, so a
                 // resumed owner shows the dialog at once.
-                lifecycle.addObserver(observer)
+                RxSchedulers.mainThread().scheduleDirect { lifecycle.addObserver(observer) }
             }
             .doFinally {
-                dialog.dismiss()
-                // Removing the observer stops a later resume from reopening the dialog.
-                lifecycle.removeObserver(observer)
+                RxSchedulers.mainThread().scheduleDirect {
+                    dialog.dismiss()
+                    // Removing the observer stops a later resume from reopening the dialog.
+                    lifecycle.removeObserver(observer)
+                }
             }
     }
 

@@ -28,13 +28,13 @@ class LessonFirstEnterGuideDialog : com.liulishuo.ui.fragment.BaseDialogFragment
         super.initViews()
         // Back presses and outside taps don't close it. Only the two buttons do.
         isCancelable = false
-        requireView().findViewById<View>(R.id.btn_start).setDebouncedClickListener {
+        mContentView.findViewById<View>(R.id.btn_start).setDebouncedClickListener {
             // lesson may be null, and course_id is then logged as null.
             doParentUmsAction("click_ok", UmsParam("course_id", lesson?.courseId))
             LessonEpisodeActivity.startEpisodeChecked(mContext, lesson, isTobCustomCourse = isTobCustomCourse ?: false)
             dismiss()
         }
-        requireView().findViewById<View>(R.id.tv_later).setDebouncedClickListener {
+        mContentView.findViewById<View>(R.id.tv_later).setDebouncedClickListener {
             doUmsAction("click_do_it_later")
             dismiss()
         }
@@ -43,7 +43,7 @@ class LessonFirstEnterGuideDialog : com.liulishuo.ui.fragment.BaseDialogFragment
     }
 
     private fun setupTips(id: Int) {
-        requireView().findViewById<TextView>(id).setText(R.string.learn_first_enter_guide_tips)
+        mContentView.findViewById<TextView>(id).setText(R.string.learn_first_enter_guide_tips)
     }
 
     override fun onDestroyView() {

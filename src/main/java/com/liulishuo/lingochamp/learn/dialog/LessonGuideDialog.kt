@@ -26,8 +26,8 @@ class LessonGuideDialog : com.liulishuo.ui.fragment.BaseDialogFragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun init() {
-        mGuideView = requireView().findViewById(R.id.guide_view)
-        mTipsView = requireView().findViewById(R.id.tv_tips)
+        mGuideView = mContentView.findViewById(R.id.guide_view)
+        mTipsView = mContentView.findViewById(R.id.tv_tips)
         mGuideView.setOnLayoutListener(object : GuideView.OnLayoutListener {
             override fun onLayout() {
                 positionTipView(mGuideView, mTipsView)

@@ -512,7 +512,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), EpisodePauseListener {
                 reportParam.audioFakeDurationMs = pair.second
             }
 
-            reportParam.courseTitle = LearnDatabase.getDatabase().userCourseDao.query(lesson.courseId).title ?: ""
+            reportParam.courseTitle = LearnDatabase.getDatabase().userCourseDao.query(lesson.courseId)?.title ?: ""
             ssp.onSuccess(reportParam)
         }.subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.mainThread())

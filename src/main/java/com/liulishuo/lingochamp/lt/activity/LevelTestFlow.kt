@@ -55,7 +55,11 @@ class LevelTestFlow private constructor(context: Context) :
             }
         fetchSingle(content, object : FetchListener {
             override fun onSuccess() {
-                levelTest?.let { listener.onStart(part, it) }
+                // A part without media finishes its download at once on the worker thread; the
+                // host shows the part on the main thread.
+                android.os.Handler(android.os.Looper.getMainLooper()).post {
+                    levelTest?.let { listener.onStart(part, it) }
+                }
             }
 
             override fun onFailure(s: String) {

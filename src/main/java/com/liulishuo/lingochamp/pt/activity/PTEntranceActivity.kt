@@ -171,7 +171,7 @@ class PTEntranceActivity : BaseActivity() {
         // Invite count comes from Flutter prefs and defaults to 0.
         viewModel.inviteNums.value = FlutterPrefs.getLong2("int.invite_num", 0L)
 
-        addDisposable(client.subscribeOn(RxSchedulers.io())
+        addDisposable(client.subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.main())
                 .compose(LoadingDialogTransformer(mContext, loadingStyle = ProgressDialog.Style.DARK_BG))
                 .subscribeWith(object : ErrorToastObserver<PTStatusResponseModel>(false) {
                     override fun onSuccess(t: PTStatusResponseModel) {

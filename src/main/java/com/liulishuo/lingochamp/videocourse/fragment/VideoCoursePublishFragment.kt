@@ -550,7 +550,7 @@ class VideoCoursePublishFragment : BaseFragment() {
         textView.text =
             VCUtil.formatDuration(videoWorkInfo.videoCourseInfo.videoDurationMs)
         requireView().findViewById<LingoVideoView>(R.id.video_view).apply {
-            this.setPlayer(player)
+            this.setPlayer(this@VideoCoursePublishFragment.player)
             // Int.MAX_VALUE effectively keeps the controller from auto-hiding.
             this.setControllerShowTimeoutMs(Int.MAX_VALUE)
             this.subtitleView.setStyle(CaptionStyleCompat(Color.WHITE, 0, 0, 0, Color.WHITE, null))
@@ -568,7 +568,7 @@ class VideoCoursePublishFragment : BaseFragment() {
                     videoWorkInfo.videoCourseInfo.coverUrl
                 )
             }
-            player.exoPlayer().setVideoScalingMode(2)
+            this@VideoCoursePublishFragment.player.exoPlayer().setVideoScalingMode(2)
         }
         player.setPlayWhenReady(true)
         player.bindLifecycle(lifecycle, object : LifecycleObserver {

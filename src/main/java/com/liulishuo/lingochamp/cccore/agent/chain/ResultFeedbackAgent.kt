@@ -60,6 +60,8 @@ abstract class ResultFeedbackAgent<T> : EventAgent(StartResultFeedbackEvent.id, 
     protected fun onAdditionFeedbackDone() {
         Logger.log("ResultFeedbackAgent", "additionFeedbackDone")
         additionCountDownLatch.countDown()
+        // Agents that report only their own feedback (no callback) go on to the award flow here.
+        if (feedbackCallback == null) runFeedbackDone()
     }
 
     /**

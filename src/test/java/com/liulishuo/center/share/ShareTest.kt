@@ -1,0 +1,68 @@
+package com.liulishuo.center.share
+
+import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Looper
+import com.liulishuo.flutter_center.base.BaseFlutterActivity
+import com.liulishuo.flutter_center.base.CommonFlutterActivity
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MethodChannel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.AppStart
+import testsupport.AppTestRunner
+
+/** Job 13.14: a Flutter page shares to WhatsApp through the social-share channel; WhatsApp's share screen starts. */
+@RunWith(AppTestRunner::class)
+class ShareTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** WhatsApp is installed with its share screen, which takes any ACTION_SEND. */
+    private fun installWhatsApp() {
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        val picker = ComponentName("com.whatsapp", "com.whatsapp.ContactPicker")
+        pm.installPackage(PackageInfo().apply {
+            packageName = "com.whatsapp"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.whatsapp" }
+        })
+        pm.addActivityIfNotPresent(picker)
+        pm.addIntentFilterForActivity(picker, IntentFilter(Intent.ACTION_SEND).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataType("*/*")
+        })
+    }
+
+    @Test
+    fun shareToWhatsAppStartsItsShareScreen() {
+        AppStart.signIn()
+        installWhatsApp()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, CommonFlutterActivity::class.java).putExtra(BaseFlutterActivity.BUNDLE_PAGE_ROUTE, "/share/video_course")
+        val page = Robolectric.buildActivity(CommonFlutterActivity::class.java, intent).setup().get()
+        val engine = FlutterEngineCache.getInstance().get("${page.channelName}-${page.hashCode()}")!!
+        val channel = MethodChannel(engine.dartExecutor.dartMessenger, "com.lingochamp/social_share")
+        var answer: Any? = null
+        val result = object : MethodChannel.Result {
+            override fun success(r: Any?) { answer = r }
+            override fun error(code: String, message: String?, details: Any?) { answer = "error $code" }
+            override fun notImplemented() { answer = "notImplemented" }
+        }
+        channel.invokeMethod("setShareMeta", """{"shareType":"IMAGE","shareCampaign":"UNKNOWN","shareSource":{"custom":"report"},
+            "shareData":{"linkTitle":"My lesson score"},"shareChannels":[{"shareType":"IMAGE","shareChannel":"whatsapp"}]}""", result)
+        idle()
+        channel.invokeMethod("shareTo", """{"shareType":"IMAGE","shareChannel":"whatsapp"}""", result)
+        idle()
+        val sent = generateSequence { shadowOf(app).nextStartedActivity }.first()
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals("com.whatsapp", sent.`package`)
+        assertTrue(answer.toString(), answer.toString().contains("SUCCESS"))
+    }
+}

@@ -1,0 +1,45 @@
+package com.liulishuo.lingochamp.discover
+
+import com.liulishuo.lingochamp.discover.activity.DiscoverAllCourseActivity
+import com.liulishuo.lingochamp.discover.activity.DiscoverCourseListActivity
+import com.liulishuo.lingochamp.discover.activity.DiscoverTobCustomCourseActivity
+import com.liulishuo.lingochamp.learn.Screens
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import testsupport.AppStart
+import testsupport.AppTestRunner
+
+/** Jobs 6.1-6.3: the speak-course links open the library, top-select and company course lists with the server's courses. */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class DiscoverLibraryTest {
+    @Test
+    fun libraryLinkListsTheServersCourses() {
+        AppStart.signIn()
+        val screen = Screens.route("lingochamp://navigate/internal/speak_course/library")
+        assertEquals(DiscoverAllCourseActivity::class.java, screen.javaClass)
+        val texts = Screens.waitForText(screen, "At the Cafe")
+        assertTrue(texts.toString(), texts.contains("At the Cafe"))
+    }
+
+    @Test
+    fun topSelectLinkOpensTheTopSelectList() {
+        AppStart.signIn()
+        val screen = Screens.route("lingochamp://navigate/speak_course/top_select")
+        assertEquals(DiscoverCourseListActivity::class.java, screen.javaClass)
+        val texts = Screens.waitForText(screen, "Travel Basics")
+        assertTrue(texts.toString(), texts.contains("Travel Basics") && !texts.contains("At the Cafe"))
+    }
+
+    @Test
+    fun companyLibraryLinkListsTheCustomCourses() {
+        AppStart.signIn()
+        val screen = Screens.route("lingochamp://navigate/internal/tob/custom_speak_course/library")
+        assertEquals(DiscoverTobCustomCourseActivity::class.java, screen.javaClass)
+        val texts = Screens.waitForText(screen, "Job Interview")
+        assertTrue(texts.toString(), texts.contains("Job Interview"))
+    }
+}

@@ -1,0 +1,66 @@
+package com.liulishuo.lingochamp.learn
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.liulishuo.center.router.LCRouterActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Test steps for the speak-course screens: open a link as the router does, wait for what a screen shows. */
+object Screens {
+    /** Opens [link] through LCRouterActivity and starts each screen it goes on to; returns the last one. */
+    fun route(link: String): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, LCRouterActivity::class.java)
+        return follow(Robolectric.buildActivity(LCRouterActivity::class.java, intent).setup().get())
+    }
+
+    /** Starts the screens started so far (by [from] or the app), as the system would; returns the last one. */
+    fun follow(from: Activity? = null): Activity {
+        var top = from
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = app.nextStartedActivity ?: return top!!
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(next.component!!.className) as Class<Activity>
+            top = Robolectric.buildActivity(cls, next).setup().get()
+        }
+        return top!!
+    }
+
+    /** Runs the main looper until [activity] shows [text] (or 10 s pass); returns the texts shown. */
+    fun waitForText(activity: Activity, text: String): List<String> {
+        val deadline = System.currentTimeMillis() + 10_000
+        var texts = emptyList<String>()
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            texts = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+            if (texts.any { text in it }) break
+            Thread.sleep(50)
+        }
+        return texts
+    }
+
+    /** Runs the main looper until [done] holds (or 10 s pass). */
+    fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+}

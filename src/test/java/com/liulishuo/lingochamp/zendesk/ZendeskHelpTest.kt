@@ -1,0 +1,57 @@
+package com.liulishuo.lingochamp.zendesk
+
+import android.content.Intent
+import android.os.Looper
+import com.liulishuo.center.router.LCRouter
+import com.liulishuo.flutter_center.base.BaseFlutterActivity
+import com.liulishuo.lingochamp.zendesk.activity.ZendeskHomeActivity
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MethodChannel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.AppStart
+import testsupport.AppTestRunner
+
+/** Job 13.11: the help-centre link opens the Flutter help home, which reads categories and articles and votes. */
+@RunWith(AppTestRunner::class)
+class ZendeskHelpTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun dart(page: BaseFlutterActivity, method: String, args: String): String {
+        val engine = FlutterEngineCache.getInstance().get("${page.channelName}-${page.hashCode()}")!!
+        var answer: Any? = null
+        MethodChannel(engine.dartExecutor.dartMessenger, "com.lingochamp/zendesk").invokeMethod(method, args, object : MethodChannel.Result {
+            override fun success(result: Any?) { answer = result }
+            override fun error(code: String, message: String?, details: Any?) { answer = "error $code" }
+            override fun notImplemented() { answer = "notImplemented" }
+        })
+        val deadline = System.currentTimeMillis() + 5_000
+        while (answer == null && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(20) }
+        return answer.toString()
+    }
+
+    @Test
+    fun helpCentreLinkShowsCategoriesSectionsArticlesAndTakesAVote() {
+        AppStart.signIn()
+        val app = RuntimeEnvironment.getApplication()
+        LCRouter.routeDeepLink("lingochamp://navigate/help_center")
+        val intent: Intent = generateSequence { shadowOf(app).nextStartedActivity }.first()
+        assertEquals(ZendeskHomeActivity::class.java.name, intent.component!!.className)
+        assertEquals("/zendesk/categories", intent.getStringExtra(BaseFlutterActivity.BUNDLE_PAGE_ROUTE))
+        val page = Robolectric.buildActivity(ZendeskHomeActivity::class.java, intent).setup().get()
+
+        val categories = dart(page, "getCategories", "{}")
+        val categoryId = Regex("\"id\":(\\d+)").find(categories)!!.groupValues[1]
+        val sections = dart(page, "getSections", """{"result":$categoryId}""")
+        val sectionId = Regex("\"id\":(\\d+)").find(sections)!!.groupValues[1]
+        val articles = dart(page, "getArticles", """{"result":$sectionId}""")
+        val articleId = Regex("\"id\":(\\d+)").find(articles)!!.groupValues[1]
+        val vote = dart(page, "upvoteArticle", """{"result":$articleId}""")
+        assertTrue(vote, vote.contains("1"))
+    }
+}
