@@ -442,7 +442,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
      * 上传图片处理方法
      *
      */
-    private fun onCroppedImageUploaded(path: String?, error: Throwable) {
+    private fun onCroppedImageUploaded(path: String?, error: Throwable?) {
         // A null path means the uri could not be turned into a file, so the error is only logged
         // and nothing is uploaded.
         if (path != null) {

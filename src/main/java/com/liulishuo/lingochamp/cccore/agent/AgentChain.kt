@@ -103,8 +103,9 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
          * 是否回答错误
          */
         fun isFailed(result: Result<*>?): Boolean {
-            // Only Result.Failure counts as failure; null and every other result do not.
-            return result is Result.Failure
+            // The first commit's Result.Failed is the judged-right result (the output's isCorrect,
+            // the teacher response's correct flag, no rollback after it): here Result2.Success.
+            return result is Result.Success
         }
     }
 
@@ -124,7 +125,7 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
             // TeacherResponse receives only whether the result failed.
             StartResultFeedbackEvent.id -> StartResultFeedbackEvent(this.lastResult
                     ?: Result.EmptyResult)
-            StartTeacherResponseEvent.id -> StartTeacherResponseEvent(this.lastResult is Result.Failure)
+            StartTeacherResponseEvent.id -> StartTeacherResponseEvent(this.lastResult is Result.Success)
             StartActivityTipsEvent.id -> StartActivityTipsEvent(this.lastResult ?: Result.EmptyResult)
             ShowStartEvent.id -> ShowStartEvent
             ResignStartEvent.id -> ResignStartEvent

@@ -1,0 +1,62 @@
+package com.liulishuo.flutter_center
+
+import android.os.Looper
+import java.time.Duration
+import com.liulishuo.flutter_center.base.BaseFlutterActivity
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.StandardMethodCodec
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The Dart side of a Flutter page's engine (the stand-in engine's getDartMessenger): calls the
+ * app's channels and listens to its event channels as the page's Dart code does.
+ */
+class DartSide(page: BaseFlutterActivity) {
+    val engine = FlutterEngineCache.getInstance().get("${page.channelName}-${page.hashCode()}")!!
+    val messenger = engine.dartExecutor.dartMessenger
+
+    /** What Dart gets back from one call. */
+    class Answer : MethodChannel.Result {
+        var value: Any? = null
+        var code: String? = null
+        var notImplemented = false
+        var answered = false
+        override fun success(result: Any?) { value = result; answered = true }
+        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { code = errorCode; answered = true }
+        override fun notImplemented() { notImplemented = true; answered = true }
+    }
+
+    /** Sends one call and waits (up to waitMs) for the app's answer, which may come from another thread. */
+    fun call(channel: String, method: String, args: Any? = null, waitMs: Long = 5000): Answer {
+        val answer = Answer()
+        MethodChannel(messenger, channel).invokeMethod(method, args, answer)
+        idleUntil(waitMs) { answer.answered }
+        return answer
+    }
+
+    fun idleUntil(waitMs: Long = 5000, done: () -> Boolean) = idle(waitMs, done)
+
+    /** Listens on an event channel as Dart's receiveBroadcastStream does; returns the events as they come. */
+    fun listen(channel: String): List<Any?> {
+        val events = mutableListOf<Any?>()
+        messenger.setMessageHandler(channel) { message, reply ->
+            events += message?.let { StandardMethodCodec.INSTANCE.decodeEnvelope(it) }
+            reply.reply(null)
+        }
+        call(channel, "listen")
+        return events
+    }
+
+    companion object {
+        /** Runs the main looper until done() or waitMs passed (work of other threads posts to it; its clock follows). */
+        fun idle(waitMs: Long, done: () -> Boolean = { false }) {
+            val deadline = System.currentTimeMillis() + waitMs
+            do {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // the app's timers see the time pass
+                if (done()) return
+                Thread.sleep(20)
+            } while (System.currentTimeMillis() < deadline)
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.liulishuo.lingochamp.pc.activity
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.liulishuo.center.utils.PremiumInterestHelper
+import com.liulishuo.flutter_center.base.BaseFlutterActivity
+import com.liulishuo.lingochamp.mine.activity.StudyRecordActivity
+import com.liulishuo.lingochamp.pc.R
+import com.liulishuo.lingochamp.report.activity.LessonReportFlutterActivity
+import com.liulishuo.model.premium.VerifyRequestModel
+import com.liulishuo.premium.api.PremiumApi
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MethodChannel
+import java.util.UUID
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import premium.PremiumManager
+import testsupport.AppStart
+import testsupport.AppTestRunner
+
+/** The premium-course level page, opened from home the way the Flutter course list does (its link). */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class PCLevelUnitsActivityTest {
+
+    /** The billing side reports a paid subscription and the app's verify call grants it (test only). */
+    private fun subscribe() {
+        val app = RuntimeEnvironment.getApplication()
+        val token = "gp-" + UUID.randomUUID()
+        val report = """{"purchaseToken":"$token","productId":"premium_month","packageName":"${app.packageName}"}"""
+        OkHttpClient().newCall(Request.Builder().url(System.getProperty("app.server.baseUrl") + "/billing/purchases")
+            .post(RequestBody.create(MediaType.parse("application/json"), report)).build()).execute().close()
+        PremiumApi.getApi().verifyReceipt(VerifyRequestModel(token, "premium_month", app.packageName, "")).blockingGet()
+        PremiumManager.loadSummary()
+        waitFor { PremiumInterestHelper.hasAnyPCInterest() }
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    /** Home's Flutter page follows a link through the common bridge; returns the screen it started. */
+    private fun followLink(home: BaseFlutterActivity, link: String): Activity {
+        val engine = FlutterEngineCache.getInstance().get("${home.channelName}-${home.hashCode()}")!!
+        MethodChannel(engine.dartExecutor.dartMessenger, "com.lingochamp/common")
+            .invokeMethod("goLingoChampLink", """{"result":"$link"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun texts(activity: Activity) = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (view is TextView) out += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+
+    private fun startedIntents(): List<android.content.Intent> {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val intents = mutableListOf<android.content.Intent>()
+        while (true) intents += app.nextStartedActivity ?: break
+        return intents
+    }
+
+    private fun tapText(activity: Activity, text: String) {
+        val views = mutableListOf<View>()
+        fun find(v: View) { if (v is TextView && v.text.toString() == text) views += v; if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i)) }
+        find(activity.window.decorView)
+        var v: View? = views.first()
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    @Test
+    fun subscriberOpensLevelThenCatalogReportAndLearningRecord() {
+        AppStart.signIn()
+        subscribe()
+        val home = AppStart.launch("pc-home") as BaseFlutterActivity
+        val page = followLink(home, "lingochamp://navigate/internal/pc_star_map?level_index=1")
+        assertEquals(PCLevelUnitsActivity::class.java, page.javaClass)
+        waitFor { "Hello and goodbye" in texts(page) }
+        assertTrue(texts(page).toString(), "Hello and goodbye" in texts(page))
+        startedIntents()
+        page.findViewById<View>(R.id.level_lesson_star_bg).performClick()
+        assertTrue(startedIntents().any { it.component?.className == PcLessonCatalogActivity::class.java.name })
+        tapText(page, "Hello and goodbye")
+        var started = emptyList<android.content.Intent>()
+        waitFor { started += startedIntents(); started.isNotEmpty() }
+        val report = started.single()
+        assertEquals(LessonReportFlutterActivity::class.java.name, report.component?.className)
+        assertTrue(report.extras.toString(), report.extras.toString().contains("/report/premium_course"))
+        // The learning record's premium-course part lists the level's units and lessons.
+        val record = followLink(home, "lingochamp://navigate/internal/learning_record?type=premium_course")
+        assertEquals(StudyRecordActivity::class.java, record.javaClass)
+        waitFor { "Unit 2" in texts(record) }
+        assertTrue(texts(record).toString(), texts(record).containsAll(listOf("Level 1", "Unit 1", "Unit 2")))
+    }
+}
