@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountModule
@@ -90,7 +89,7 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val viewModel = ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(DiscoverSeeAllViewModel::class.java)
+        val viewModel = ViewModelProviders.of(this).get(DiscoverSeeAllViewModel::class.java)
 
         //refresh
         view.findViewById<LCSwipeRefreshLayout>(R.id.layout_swipe_refresh).setOnRefreshListener {
@@ -110,7 +109,7 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
                 PluginRegistry.getPt().launchPtPage(getHostActivity(), false, false, false, "speak_course_list")
                 doUmsAction("click_pt")
             }
-            ptStatusViewModel = ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(PtStatusViewModel::class.java)
+            ptStatusViewModel = ViewModelProviders.of(this).get(PtStatusViewModel::class.java)
             ptStatusViewModel?.let {
                 // The PT entrance disappears once the user has ever done the PT.
                 it.ptStatusModel?.observe(viewLifecycleOwner) { model ->

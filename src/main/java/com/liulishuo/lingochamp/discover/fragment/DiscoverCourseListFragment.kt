@@ -5,7 +5,6 @@ import analytics.SensorsTracker
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.liulishuo.lingochamp.discover.api.DiscoverApi
 import com.liulishuo.lingochamp.discover.R
@@ -42,7 +41,7 @@ class DiscoverCourseListFragment : BaseFragmentNoLeak() {
             }
 
             // Scoped to this fragment. The category is assigned again on every onInitArguments.
-            viewModel = ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(DiscoverCourseListViewModel::class.java)
+            viewModel = ViewModelProviders.of(this).get(DiscoverCourseListViewModel::class.java)
             viewModel?.category = category
         }
 

@@ -3,7 +3,6 @@ package com.liulishuo.lingochamp.discover.fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.liulishuo.lingochamp.discover.R
@@ -40,7 +39,7 @@ class DiscoverToBCustomCourseFragment : BaseFragmentNoLeak() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val viewModel = ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(DiscoverToBCustomViewModel::class.java)
+        val viewModel = ViewModelProviders.of(this).get(DiscoverToBCustomViewModel::class.java)
         initNavigationByResId(R.string.all_courses)
 
         val adapter = CourseGridAdapter(this, object : RetryCallback {

@@ -3,7 +3,6 @@ package com.liulishuo.lingochamp.learn.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -48,7 +47,7 @@ class LearnLingoSpeakFragment : BaseFragmentNoLeak() {
      * attached.
      */
     private val ptStatusViewModel: Lazy<PtStatusViewModel> =
-        lazy { ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(PtStatusViewModel::class.java) }
+        lazy { ViewModelProviders.of(this).get(PtStatusViewModel::class.java) }
 
     private var viewModel: LearnLingoSpeakViewModel? = null
     private var skeleton: SkeletonShimmer? = null
@@ -95,7 +94,7 @@ class LearnLingoSpeakFragment : BaseFragmentNoLeak() {
         // model while the view is torn down.
         EventBus.getDefault().register(this)
 
-        viewModel = ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory())[LearnLingoSpeakViewModel::class.java].also {
+        viewModel = ViewModelProviders.of(this)[LearnLingoSpeakViewModel::class.java].also {
             it.kind = kind
             it.type = courseType
         }

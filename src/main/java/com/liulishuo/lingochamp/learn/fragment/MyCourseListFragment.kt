@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.liulishuo.lingochamp.learn.R
@@ -35,7 +34,7 @@ class MyCourseListFragment : BaseFragmentNoLeak() {
         super.onInitArguments(savedInstanceState, extras)
         // viewModel stays null until initData runs, and every later use is null-safe, so nothing
         // is observed or refreshed before that point.
-        viewModel = ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(MyCourseListViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(MyCourseListViewModel::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,7 +1,6 @@
 package com.liulishuo.lingochamp.learn.fragment
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -18,7 +17,7 @@ import com.liulishuo.ui.widget.LCSwipeRefreshLayout
 /* The pieces MyCourseListFragment wires its list with; each holds only what it acts on. */
 
 private fun MyCourseListFragment.listViewModel() =
-    ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(MyCourseListViewModel::class.java)
+    ViewModelProviders.of(this).get(MyCourseListViewModel::class.java)
 
 /** The load-more footer's retry: loads the failed page again. */
 class CourseClickListener(private val fragment: MyCourseListFragment) : RetryCallback {

@@ -13,7 +13,6 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import app.build.AppContextHolder
 import app.build.RxSchedulers
@@ -63,7 +62,7 @@ class PTEntranceActivity : BaseActivity() {
     private var binding: PtEntranceBinding? = null
     private var ptStatus: PTStatusResponseModel? = null
     private val viewCache = mutableMapOf<Int, View?>()
-    private val viewModel: PTEntranceViewModel by lazy { ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory())[PTEntranceViewModel::class.java] }
+    private val viewModel: PTEntranceViewModel by lazy { ViewModelProviders.of(this)[PTEntranceViewModel::class.java] }
 
     /**
      * The layout comes from DataBindingUtil.setContentView in initDataBinding rather than from

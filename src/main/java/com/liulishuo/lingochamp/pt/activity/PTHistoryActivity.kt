@@ -4,7 +4,6 @@ import android.os.Bundle
 
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -56,7 +55,7 @@ class PTHistoryActivity : BaseActivity() {
     override fun initView() {
         // Scoped to this activity, so the ViewModel and its paged list outlive configuration
         // changes.
-        val viewModel = ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(PTHistoryViewModel::class.java)
+        val viewModel = ViewModelProviders.of(this).get(PTHistoryViewModel::class.java)
         adapter = PTHistoryAdapter(this, PTHistoryItemListener(viewModel))
         // Falls back to 0 when no status model or no highest level is available.
         adapter.setHighestLevel(statusModel?.highestPtLevel?: 0)

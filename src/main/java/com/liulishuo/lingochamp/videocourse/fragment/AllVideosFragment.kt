@@ -3,7 +3,6 @@ package com.liulishuo.lingochamp.videocourse.fragment
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -123,7 +122,7 @@ class AllVideosFragment : BaseFragmentNoLeak() {
         }
 
         //course list
-        val model = ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(AllVideoListViewModel::class.java)
+        val model = ViewModelProviders.of(this).get(AllVideoListViewModel::class.java)
 
         val adapter = VideoCourseListAdapter(object : RetryCallback {
             override fun retry() = model.retry()

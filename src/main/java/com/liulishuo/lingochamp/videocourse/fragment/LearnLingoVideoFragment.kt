@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -39,7 +38,7 @@ class LearnLingoVideoFragment : BaseFragmentNoLeak() {
     private var viewModel: LearnLingoVideoViewModel? = null
     private lateinit var type: String
     private val ptViewModel: PtStatusViewModel by lazy {
-        ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(PtStatusViewModel::class.java)
+        ViewModelProviders.of(this).get(PtStatusViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +68,7 @@ class LearnLingoVideoFragment : BaseFragmentNoLeak() {
         // the view model while the view is destroyed.
         EventBus.getDefault().register(this)
         viewModel =
-            ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(LearnLingoVideoViewModel::class.java).apply {
+            ViewModelProviders.of(this).get(LearnLingoVideoViewModel::class.java).apply {
                 // Any type other than "in_progress" is treated as FINISHED.
                 learnStatus =
                     if (type == KEY_EXTRA_TYPE_VALUE_IN_PROGRESS) LearnStatus.IN_PROGRESS else LearnStatus.FINISHED

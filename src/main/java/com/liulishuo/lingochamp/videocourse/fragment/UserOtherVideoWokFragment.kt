@@ -20,7 +20,6 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import android.widget.SeekBar
 import com.liulishuo.ui.adapter.RetryCallback
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -354,7 +353,7 @@ class UserOtherVideoWokFragment : BaseFragment() {
     }
 
     private fun bindOtherWork() {
-        val otherWorkViewModel = ViewModelProviders.of(this@UserOtherVideoWokFragment, ViewModelProvider.NewInstanceFactory())[OtherVideoWorkViewModel::class.java].apply {
+        val otherWorkViewModel = ViewModelProviders.of(this@UserOtherVideoWokFragment)[OtherVideoWorkViewModel::class.java].apply {
             videoWorkId = videoWorkInfo.videoWork.id
         }
         val adapter = OtherVideoWorkAdapter(object : RetryCallback {

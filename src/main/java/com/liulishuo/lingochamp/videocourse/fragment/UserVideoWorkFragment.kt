@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.build.AppContextHolder
@@ -72,7 +71,7 @@ class UserVideoWorkFragment : BaseFragmentNoLeak() {
 
         // Must be assigned before setupRecyclerView runs. While it is null, none of the LiveData
         // observers are attached.
-        workListModel = ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(VideoWorkListPageModel::class.java)
+        workListModel = ViewModelProviders.of(this).get(VideoWorkListPageModel::class.java)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -40,7 +39,7 @@ class VideoCourseForuFragment : BaseFragmentNoLeak() {
 
         // Scoped to this fragment, so the paged list and states survive configuration changes.
         val model =
-            ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(ForuVideoViewModel::class.java)
+            ViewModelProviders.of(this).get(ForuVideoViewModel::class.java)
         // The retry action holds the view model, so a failed page load can be retried from the
         // list.
         val adapter = VideoCourseListAdapter(LoadMoreRetryAction(model), "learn_video_foru")

@@ -21,7 +21,6 @@ import android.webkit.WebView
 import androidx.activity.OnBackPressedCallback
 import androidx.core.graphics.toColorInt
 import androidx.core.view.updateLayoutParams
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import app.build.AppContextHolder
 import app.build.BuildInfo
@@ -81,7 +80,7 @@ class WebViewFragment : AbsBaseFragment() {
     private set
   private var jsHandler: LingoJsHandler? = null
   val viewModel: WebViewViewModel by lazy {
-    ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory())[WebViewViewModel::class.java]
+    ViewModelProviders.of(this)[WebViewViewModel::class.java]
   }
 
   private var webViewFitMode: String = ""
