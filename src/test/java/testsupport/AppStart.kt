@@ -17,6 +17,7 @@ import com.liulishuo.model.user.User
 import com.liulishuo.sdk.config.LCAppConfig
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -34,20 +35,16 @@ object AppStart {
             .setClassName(RuntimeEnvironment.getApplication(), SplashActivity::class.java.name)
         var top: Activity = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        val deadline = System.currentTimeMillis() + 10_000
         var quietSince = System.currentTimeMillis()
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+        waitFor("a screen staying on top") {
             val next = app.nextStartedActivity
             if (next != null) {
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(next.component!!.className) as Class<Activity>
                 top = Robolectric.buildActivity(cls, next).setup().get()
                 quietSince = System.currentTimeMillis()
-            } else if (top !is SplashActivity && System.currentTimeMillis() - quietSince > 1000) {
-                break
             }
-            Thread.sleep(20)
+            next == null && top !is SplashActivity && System.currentTimeMillis() - quietSince > 1000
         }
         report(top, name)
         return top
@@ -76,11 +73,27 @@ object AppStart {
     /** The app loads its config from the server in the background at start: wait until its hosts point there. */
     fun awaitConfig() {
         val base = System.getProperty("app.server.baseUrl")!!
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!LCAppConfig.Host.ACCOUNT.url().startsWith(base) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the config from the server", 20_000) { LCAppConfig.Host.ACCOUNT.url().startsWith(base) }
+    }
+
+    /**
+     * Runs the main looper (work of other threads posts to it) until [check] holds or [timeoutMs] pass; says
+     * whether it held. With [step], each round moves the looper's clock on by [step] (the app's timers see the time pass).
+     */
+    fun waitFor(what: String, timeoutMs: Long = 10_000, step: Duration? = null, check: () -> Boolean): Boolean =
+        waitForValue(what, timeoutMs, step) { check().takeIf { it } } != null
+
+    /** As [waitFor], for the first value [get] gives that is not null; null if none came in time. */
+    fun <T : Any> waitForValue(what: String, timeoutMs: Long = 10_000, step: Duration? = null, get: () -> T?): T? {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            get()?.let { return it }
+            if (System.currentTimeMillis() >= deadline) break
+            if (step == null) shadowOf(Looper.getMainLooper()).idle() else shadowOf(Looper.getMainLooper()).idleFor(step)
             Thread.sleep(20)
         }
+        println("[wait] not within $timeoutMs ms: $what")
+        return null
     }
 
     /** Prints the screen on top and the texts it shows, and saves it as target/start-NAME.png. */

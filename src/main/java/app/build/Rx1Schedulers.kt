@@ -6,7 +6,8 @@ import rx.schedulers.Schedulers
 
 /**
  * RxJava 1 schedulers of the app (the exercise engine's agents and entities): io-bound work on
- * the io pool, UI work and agent steps on the Android main thread, timers on the computation pool.
+ * the io pool, UI work and agent steps on the Android main thread; the agents' timers also fire on
+ * the main thread, since the steps chained after them drive views and the player.
  */
 object Rx1Schedulers {
     @JvmStatic fun io(): Scheduler = Schedulers.io()
@@ -21,8 +22,8 @@ object Rx1Schedulers {
     @JvmStatic fun scheduler(): Scheduler = main()
 
     @JvmStatic fun computation(): Scheduler = Schedulers.computation()
-    @JvmStatic fun timer(): Scheduler = computation()
-    @JvmStatic fun timerScheduler(): Scheduler = computation()
-    @JvmStatic fun delayScheduler(): Scheduler = computation()
-    @JvmStatic fun defaultScheduler(): Scheduler = computation()
+    @JvmStatic fun timer(): Scheduler = main()
+    @JvmStatic fun timerScheduler(): Scheduler = main()
+    @JvmStatic fun delayScheduler(): Scheduler = main()
+    @JvmStatic fun defaultScheduler(): Scheduler = main()
 }

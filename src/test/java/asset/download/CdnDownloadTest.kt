@@ -1,7 +1,6 @@
 package asset.download
 
 import android.content.Intent
-import android.os.Looper
 import app.storage.CachePaths
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.flutter_center.base.CommonFlutterActivity
@@ -14,8 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestRunner
+import testsupport.AppStart
 
 /** Job 5.6: a Flutter page asks the downloader bridge for lesson media; the CDN files land in the resource cache. */
 @RunWith(AppTestRunner::class)
@@ -33,11 +32,7 @@ class CdnDownloadTest {
         val cdn = AppTestRunner.server.baseUrl() + "/cdn/"
         dart.invokeMethod("download", """{"id":"sc-cafe-1","destinationDir":"lesson","items":[
             {"fileName":"cafe-1.wav","link":"${cdn}cafe-1.wav"},{"fileName":"cover.png","link":"${cdn}cover-cafe.png"}]}""")
-        val deadline = System.currentTimeMillis() + 15_000
-        while (completed == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        AppStart.waitFor("download completed", 15_000) { completed != null }
         assertEquals("""{"id":"sc-cafe-1","progress":2,"totalCount":2}""", completed.toString().replace(" ", ""))
         val wav = File(CachePaths.resourcePath, "lesson/sc-cafe-1/cafe-1.wav")
         assertEquals("RIFF", String(wav.readBytes().copyOfRange(0, 4)))

@@ -233,7 +233,7 @@ final class Accounts {
             for (Map.Entry<String, JsonElement> e : r.json().entrySet()) if (!e.getValue().isJsonNull()) s.add(e.getKey(), e.getValue());
             if (s.has("levelId") && !s.get("levelId").isJsonNull()) {
                 int index = server.content.pcLevelIndex(s.get("levelId").getAsString());
-                if (index > 0) setLevel(a, r.lang, index);
+                if (index >= 0) setLevel(a, r.lang, index);
             }
             return ok();
         }

@@ -156,7 +156,7 @@ final class Content {
             o.add("course", courseModel(c));
             o.add("status", c.get("status"));
             o.add("units", live(c.get("units")));
-            o.addProperty("pbString", java.util.Base64.getEncoder().encodeToString(coursePb(live(c).getAsJsonObject(), server.baseUrl())));
+            o.addProperty("pbString", java.util.Base64.getEncoder().encodeToString(coursePb(live(c).getAsJsonObject(), server.baseUrl(), media)));
             return o;
         }
         if (r.match("GET", "speak_course/categories") != null) {
@@ -296,11 +296,23 @@ final class Content {
                 }
             }
         }
+        for (JsonElement e : video.getAsJsonArray("videoCourses")) {   // a video course's package: its sentences' scorer files
+            if (!str(e.getAsJsonObject(), "id").equals(lessonId)) continue;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                for (JsonElement s : e.getAsJsonObject().getAsJsonArray("sentences")) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry(str(s.getAsJsonObject(), "id") + ".scorer"));
+                    zip.write(str(s.getAsJsonObject(), "text").getBytes(StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                }
+            }
+            return new Answer(200, "application/zip", out.toByteArray());
+        }
         throw new HttpError(404, "no lesson package " + lessonId);
     }
 
     /** The course as the app's Course message: unit ids, then units and lessons by id. */
-    private static byte[] coursePb(JsonObject c, String base) {
+    private static byte[] coursePb(JsonObject c, String base, JsonObject media) {
         Pb course = new Pb().str(1, str(c, "id"));
         for (JsonElement u : c.getAsJsonArray("units")) course.str(2, str(u.getAsJsonObject(), "id"));
         for (JsonElement e : c.getAsJsonArray("units")) {
@@ -312,11 +324,68 @@ final class Content {
         for (JsonElement u : c.getAsJsonArray("units")) {
             for (JsonElement e : u.getAsJsonObject().getAsJsonArray("lessons")) {
                 JsonObject l = e.getAsJsonObject();
-                course.entry(4, str(l, "id"), new Pb().str(1, str(l, "id")).str(2, str(l, "title"))
-                        .str(3, str(l, "title")).str(5, str(c, "coverUrl")).str(6, base + "/cdn/" + str(l, "id") + ".zip"));
+                Pb lesson = new Pb().str(1, str(l, "id")).str(2, str(l, "title"))
+                        .str(3, str(l, "title")).str(5, str(c, "coverUrl")).str(6, base + "/cdn/" + str(l, "id") + ".zip");
+                for (JsonElement ep : arr(l, "episodes")) {
+                    JsonObject ej = ep.getAsJsonObject();
+                    lesson.str(7, str(ej, "id"));
+                    // one activity group per episode, named as the episode
+                    course.entry(5, str(ej, "id"), new Pb().str(1, str(ej, "id")).num(2, "PRACTICE".equals(str(ej, "type")) ? 1 : 2).str(3, str(ej, "id")));
+                    Pb group = new Pb().str(1, str(ej, "id"));
+                    for (JsonElement ae : arr(ej, "activities")) {
+                        JsonObject a = ae.getAsJsonObject();
+                        group.str(2, str(a, "id"));
+                        course.entry(7, str(a, "id"), activityPb(a, l, media));
+                    }
+                    course.entry(6, str(ej, "id"), group);
+                }
+                course.entry(4, str(l, "id"), lesson);
             }
         }
         return course.toBytes();
+    }
+
+    /** An episode activity as the app's Activity message; its lines are the lesson's sentences, their audio files in the lesson package. */
+    private static Pb activityPb(JsonObject a, JsonObject lesson, JsonObject media) {
+        Pb act = new Pb().str(1, str(a, "id"));
+        switch (str(a, "type")) {
+            case "TEACHING":
+                return act.num(2, 1).msg(3, new Pb().str(1, str(a, "text")).msg(4, audioPb(sentence(lesson, str(a, "sentence")), media)));
+            case "SPEAKING": {
+                JsonObject s = sentence(lesson, str(a, "sentence"));
+                return act.num(2, 2).msg(4, new Pb().str(1, str(s, "text")).msg(3, audioPb(s, media)));
+            }
+            default: {          // ROLE_PLAY: each speaker's line, its audio in the activity's asset
+                Pb play = new Pb(), asset = new Pb();
+                for (JsonElement e : arr(a, "speakers")) {
+                    JsonObject s = sentence(lesson, str(e.getAsJsonObject(), "sentence"));
+                    play.msg(1, new Pb().str(2, str(s, "id")).str(3, str(s, "text")).str(4, spoken(str(s, "text")))
+                            .num(5, e.getAsJsonObject().get("role").getAsInt()));
+                    asset.msg(1, audioPb(s, media));
+                }
+                return act.num(2, 3).msg(5, play).msg(6, asset);
+            }
+        }
+    }
+
+    private static JsonObject sentence(JsonObject lesson, String id) {
+        for (JsonElement e : lesson.getAsJsonArray("sentences")) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+        }
+        throw new HttpError(500, "no sentence " + id);
+    }
+
+    /** PBAudio of a sentence: id, url, text, duration (whole seconds, rounded up), spoken text, file name in the package. */
+    private static Pb audioPb(JsonObject s, JsonObject media) {
+        String url = str(s, "audioUrl"), file = url.substring(url.lastIndexOf('/') + 1);
+        int ms = media.getAsJsonObject("files").getAsJsonObject(file).get("ms").getAsInt();
+        return new Pb().str(1, str(s, "id")).str(2, url).str(4, str(s, "text")).num(5, (ms + 999) / 1000)
+                .str(7, spoken(str(s, "text"))).str(9, file);
+    }
+
+    /** The words to be read, as the scorer takes them: lower case, no punctuation. */
+    private static String spoken(String text) {
+        return text.toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z' ]", "").trim();
     }
 
     private static boolean topSelect(JsonObject c) {
@@ -359,7 +428,7 @@ final class Content {
         for (JsonElement e : pc.getAsJsonArray("levels")) {
             if (str(e.getAsJsonObject(), "id").equals(levelId)) return e.getAsJsonObject().get("index").getAsInt();
         }
-        return 0;
+        return -1;
     }
 
     private JsonObject pcLevel(String id) {
@@ -371,13 +440,13 @@ final class Content {
         String[] v;
         JsonObject a = server.accounts.user(r);
         JsonObject progress = obj(a, "pcProgress");          // lesson id -> {bestScore, stars}
-        int current = server.accounts.perLang(a, "level", r.lang, "level").get("levelIndex").getAsInt();
+        int highest = server.accounts.perLang(a, "level", r.lang, "level").get("highestLevelIndex").getAsInt();
         if (r.match("GET", "pc/levels") != null) {
             JsonArray levels = new JsonArray();
             for (JsonElement e : pc.getAsJsonArray("levels")) {
                 JsonObject l = e.getAsJsonObject(), m = new JsonObject();
                 for (String k : new String[]{"id", "name", "index", "uiConfig"}) m.add(k, l.get(k));
-                m.addProperty("unlocked", l.get("index").getAsInt() <= Math.max(1, current));
+                m.addProperty("unlocked", l.get("index").getAsInt() <= highest);   // levels count from 0, as in the app
                 levels.add(m);
             }
             JsonObject o = new JsonObject();
@@ -465,6 +534,8 @@ final class Content {
             res.addProperty("createdAt", System.currentTimeMillis() / 1000);
             res.add("parts", in.has("parts") && in.get("parts").isJsonArray() ? in.get("parts") : new JsonArray());
             obj(a, "ltResults").add(v[0], res);
+            int next = Integer.parseInt(v[0]) + 1;   // a finished level test unlocks the next level, if there is one
+            if (next < pc.getAsJsonArray("levels").size() && next > highest) server.accounts.setLevel(a, r.lang, next);
             JsonObject o = new JsonObject(), status = new JsonObject();
             o.add("id", res.get("id"));
             o.add("score", res.get("score"));
@@ -625,10 +696,54 @@ final class Content {
             return new JsonObject();
         }
         if ((v = r.match("GET", "video_course/detail/{id}")) != null) {
-            JsonObject o = new JsonObject();
-            JsonArray one = new JsonArray();
-            one.add(videoItem(v[0]));
-            o.add("videoCourses", one);
+            // GetVideoCoursesResponse: {video_course: {course (the content message), play_count, video_work_exists}}
+            String id = v[0];
+            JsonObject c = videoItem(id), course = new JsonObject(), level = new JsonObject(), res = new JsonObject();
+            for (String k : new String[]{"id", "title", "state"}) course.add(k, c.get(k));
+            course.add("localized_title", c.get("localizedTitle"));
+            course.add("cover_url", c.get("coverUrl"));
+            level.add("id", c.getAsJsonObject("level").get("id"));
+            level.add("localized_id", c.getAsJsonObject("level").get("localizedId"));
+            course.add("level", level);
+            course.add("video_duration_ms", c.get("videoDurationMs"));
+            course.add("kind", c.get("videoKind"));
+            res.addProperty("zip_url", server.baseUrl() + "/cdn/" + id + ".zip");
+            res.add("video_url", c.get("clipUrl"));
+            res.add("bg_audio_url", c.get("bgAudioUrl"));
+            course.add("resource", res);
+            JsonArray sentences = new JsonArray();
+            for (JsonElement e : c.getAsJsonArray("sentences")) {
+                JsonObject s = e.getAsJsonObject(), out = new JsonObject();
+                out.add("id", s.get("id"));
+                out.add("text", s.get("text"));
+                out.add("localized_text", s.get("localizedText"));
+                out.add("start_at_ms", s.get("startAtMs"));
+                out.add("end_at_ms", s.get("endAtMs"));
+                out.add("spoken_text", s.get("text"));
+                out.addProperty("scorer_filename", str(s, "id") + ".scorer");
+                sentences.add(out);
+            }
+            JsonObject dialogue = new JsonObject(), activity = new JsonObject(), activities = new JsonObject();
+            dialogue.add("sentences", sentences);
+            activity.add("video_dialogue", dialogue);
+            activities.add("dialogue", activity);
+            course.add("activity", activities);
+            JsonObject suggestion = new JsonObject(), yt = new JsonObject(), channel = new JsonObject();
+            suggestion.addProperty("force_using_ytb_iframe", false);
+            course.add("suggestion", suggestion);
+            yt.addProperty("snippet_start_at_ms", 0);
+            yt.add("snippet_end_at_ms", c.get("videoDurationMs"));
+            yt.add("youtube_video_id", c.get("youtubeVideoId"));
+            course.add("youtube_video_source", yt);
+            channel.add("title", c.get("channelTitle"));
+            channel.add("localized_title", c.get("channelTitle"));
+            channel.add("cover_url", c.get("channelCoverUrl"));
+            course.add("channel", channel);
+            JsonObject vc = new JsonObject(), o = new JsonObject();
+            vc.add("course", course);
+            vc.add("play_count", c.get("playCount"));
+            vc.addProperty("video_work_exists", works.values().stream().anyMatch(w -> login.equals(str(w, "login")) && id.equals(str(w, "videoCourseId"))));
+            o.add("video_course", vc);
             return o;
         }
         if ((v = r.match("GET", "video_course/album_other_videos/{id}")) != null) {

@@ -18,6 +18,13 @@ final class Pb {
         return bytes(tag, message.out.toByteArray());
     }
 
+    /** A varint field (int32, enum). */
+    Pb num(int tag, long value) {
+        varint(tag << 3);
+        varint(value);
+        return this;
+    }
+
     /** A map entry field: key 1 (string), value 2 (message). */
     Pb entry(int tag, String key, Pb value) {
         return msg(tag, new Pb().str(1, key).msg(2, value));

@@ -7,6 +7,7 @@ import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.StandardMethodCodec
 import org.robolectric.Shadows.shadowOf
+import testsupport.AppStart
 
 /**
  * The Dart side of a Flutter page's engine (the stand-in engine's getDartMessenger): calls the
@@ -51,12 +52,8 @@ class DartSide(page: BaseFlutterActivity) {
     companion object {
         /** Runs the main looper until done() or waitMs passed (work of other threads posts to it; its clock follows). */
         fun idle(waitMs: Long, done: () -> Boolean = { false }) {
-            val deadline = System.currentTimeMillis() + waitMs
-            do {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // the app's timers see the time pass
-                if (done()) return
-                Thread.sleep(20)
-            } while (System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // the app's timers see the time pass
+            AppStart.waitFor("Dart's wait", waitMs, Duration.ofMillis(20), done)
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.liulishuo.premium
 
 import android.content.Intent
-import android.os.Looper
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.flutter_center.base.CommonFlutterActivity
 import com.liulishuo.premium.api.PremiumApi
@@ -48,16 +47,8 @@ class PremiumPluginTest {
         val engine = FlutterEngineCache.getInstance().get("${page.channelName}-${page.hashCode()}")!!
         val answer = Answer()
         MethodChannel(engine.dartExecutor.dartMessenger, channel).invokeMethod(method, args, answer)
-        waitFor { answer.done }
+        AppStart.waitFor("answer to $method") { answer.done }
         return answer
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
     }
 
     private fun startedIntents(): List<Intent> {
@@ -80,7 +71,7 @@ class PremiumPluginTest {
         startedIntents()
         dartCall(page, "com.lingochamp/settings", "launchPage", """{"result":5}""")
         var pages = emptyList<String>()
-        waitFor { pages += startedIntents().map { i -> i.extras?.keySet()?.joinToString { "${i.extras!!.get(it)}" } ?: "" }; pages.isNotEmpty() }
+        AppStart.waitFor("the sale page started") { pages += startedIntents().map { i -> i.extras?.keySet()?.joinToString { "${i.extras!!.get(it)}" } ?: "" }; pages.isNotEmpty() }
         assertTrue(pages.toString(), pages.any { "/web/product?from=setting" in it })
     }
 

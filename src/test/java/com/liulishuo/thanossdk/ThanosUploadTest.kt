@@ -4,7 +4,6 @@ import alarm.LogManager
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,12 +35,8 @@ class ThanosUploadTest {
         Thread.sleep(300)
 
         screen.pause().stop()
-        val deadline = System.currentTimeMillis() + 10_000
         fun uploaded() = server.received("thanos:").drop(before).joinToString { String(it, Charsets.ISO_8859_1) }
-        while (!uploaded().contains("marker-42") && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        AppStart.waitFor("the log uploaded") { uploaded().contains("marker-42") }
         assertTrue(uploaded().contains("marker-42"))
         assertTrue(uploaded().contains("ClientLog"))
     }

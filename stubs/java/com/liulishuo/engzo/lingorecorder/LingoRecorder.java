@@ -1,6 +1,6 @@
 // Stand-in for LingoRecorder (com.liulishuo.engzo.lingorecorder), the maker's own recorder library,
 // which is not taken from the registry. It records 16 kHz mono 16-bit PCM from the microphone
-// (android.media.AudioRecord) on a background thread, optionally writes it to a WAV file, and feeds
+// (android.media.AudioRecord) on a background thread, optionally writes it to a WAV file (making its folder), and feeds
 // every chunk to the registered AudioProcessors on a second thread. Reads are paced to real time, so
 // a host whose AudioRecord returns at once (Robolectric: silence) still records at the real rate.
 // Stop, process-stop and volume callbacks come on the main thread (volume: on the given Handler).
@@ -192,6 +192,7 @@ public class LingoRecorder {
                     throw new RecorderException("the microphone cannot be opened");
                 }
                 if (outputFilePath != null) {
+                    new java.io.File(outputFilePath).getAbsoluteFile().getParentFile().mkdirs();
                     wav = new RandomAccessFile(outputFilePath, "rw");
                     wav.setLength(0);
                     wav.write(new byte[44]);

@@ -41,8 +41,9 @@ object PremiumInterestHelper {
     fun hasPcInterests() = hasAnyPCInterest()
     fun hasPc() = hasAnyPCInterest()
 
+    // Callers pass the course's level index (from 0); interests name levels from 1, as PremiumUtils.hasPCLevelInterest reads them.
     fun hasPCLevelInterest(level: Int, language: InterestLanguage = language()) =
-        getSummary()?.hasPCLevelInterest(level, language) == true
+        getSummary()?.hasPCLevelInterest(level + 1, language) == true
     fun hasLevelInterest(level: Int) = hasPCLevelInterest(level)
     fun isLevelAvailable(level: Int) = hasPCLevelInterest(level)
 

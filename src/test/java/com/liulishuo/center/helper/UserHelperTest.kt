@@ -1,7 +1,6 @@
 package com.liulishuo.center.helper
 
 import android.app.Activity
-import android.os.Looper
 import app.user.UserHelper2
 import com.liulishuo.center.utils.SettingsSyncManager
 import com.liulishuo.lingochamp.activity.FlutterWelcomeActivity
@@ -35,13 +34,7 @@ class UserHelperTest {
         assertFalse(UserHelper.isLogin())
         assertFalse(UserHelper2.getUser().isLogin)
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        var next = app.nextStartedActivity
-        val deadline = System.currentTimeMillis() + 10_000
-        while (next == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-            next = app.nextStartedActivity
-        }
+        val next = AppStart.waitForValue("a screen started") { app.nextStartedActivity }
         assertEquals(FlutterWelcomeActivity::class.java.name, next?.component?.className)
         assertFalse(SettingsSyncManager.isStudyDailyRemind())
     }

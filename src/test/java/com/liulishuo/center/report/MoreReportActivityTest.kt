@@ -52,16 +52,14 @@ class MoreReportActivityTest {
         assertTrue(report.isFinishing)
 
         var found = false
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!found && System.currentTimeMillis() < deadline) {
+        AppStart.waitFor("the help-desk request") {
             Support.INSTANCE.provider()!!.requestProvider().getAllRequests(object : ZendeskCallback<List<Request>>() {
                 override fun onSuccess(result: List<Request>) {
                     found = result.any { it.description.endsWith(" - the audio stops midway") }
                 }
                 override fun onError(errorResponse: ErrorResponse) {}
             })
-            idle()
-            Thread.sleep(50)
+            found
         }
         assertTrue(found)
     }

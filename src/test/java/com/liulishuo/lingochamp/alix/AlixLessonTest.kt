@@ -83,11 +83,9 @@ class AlixLessonTest {
     fun lessonPageOpensTheSalePage() {
         val (_, bridge) = openLessonList()
         bridge.call("jumpPresale", """{"type":"ALIX_TRAIL"}""")
-        val deadline = System.currentTimeMillis() + 5_000
         var names = listOf<String?>()
-        while (names.isEmpty() && System.currentTimeMillis() < deadline) {
-            idle(); Thread.sleep(50); names = started().map { it.component?.className }
-        }
+        idle()
+        AppStart.waitFor("a screen started", 5_000) { names = started().map { it.component?.className }; names.isNotEmpty() }
         assertTrue(names.toString(), com.liulishuo.lingochamp.web.activity.WebViewActivity::class.java.name in names)
     }
 

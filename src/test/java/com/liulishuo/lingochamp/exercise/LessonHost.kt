@@ -1,6 +1,5 @@
 package com.liulishuo.lingochamp.exercise
 
-import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +22,6 @@ import com.liulishuo.lingochamp.exercise.base.util.DefaultActivityDataMapper
 import com.liulishuo.lingochamp.exercise.base.util.ExerciseType
 import com.liulishuo.lq.Activity
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import testsupport.AppStart
 import testsupport.AppTestRunner
@@ -77,12 +75,8 @@ class LessonHost : BaseDarwinActivity(), ActivityDataListener {
             return Robolectric.buildActivity(LessonHost::class.java).setup().get().also { host = it; it.play(data) }
         }
 
-        fun <T> waitFor(what: String, seconds: Int = 40, get: () -> T?): T {
-            repeat(seconds * 10) {
-                get()?.let { return it }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(20)
-            }
+        fun <T : Any> waitFor(what: String, seconds: Int = 40, get: () -> T?): T {
+            AppStart.waitForValue(what, seconds * 1000L, Duration.ofMillis(100), get)?.let { return it }
             host?.let { AppStart.report(it, "exercise-" + it.shown?.javaClass?.simpleName + "-" + what.filter { c -> c.isLetterOrDigit() }) }
             throw AssertionError("never got $what")
         }

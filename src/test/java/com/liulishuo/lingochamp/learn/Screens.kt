@@ -11,6 +11,7 @@ import com.liulishuo.center.router.LCRouterActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.AppStart
 
 /** Test steps for the speak-course screens: open a link as the router does, wait for what a screen shows. */
 object Screens {
@@ -37,25 +38,16 @@ object Screens {
 
     /** Runs the main looper until [activity] shows [text] (or 10 s pass); returns the texts shown. */
     fun waitForText(activity: Activity, text: String): List<String> {
-        val deadline = System.currentTimeMillis() + 10_000
         var texts = emptyList<String>()
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            texts = mutableListOf<String>().also { collect(activity.window.decorView, it) }
-            if (texts.any { text in it }) break
-            Thread.sleep(50)
-        }
+        shadowOf(Looper.getMainLooper()).idle()
+        AppStart.waitFor("\"$text\" shown") { texts = mutableListOf<String>().also { collect(activity.window.decorView, it) }; texts.any { text in it } }
         return texts
     }
 
     /** Runs the main looper until [done] holds (or 10 s pass). */
     fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
+        shadowOf(Looper.getMainLooper()).idle()
+        AppStart.waitFor("the screen's condition", check = done)
     }
 
     private fun collect(view: View, out: MutableList<String>) {

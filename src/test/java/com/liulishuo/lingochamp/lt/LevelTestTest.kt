@@ -47,16 +47,6 @@ class LevelTestTest {
         }
     }
 
-    private fun <T> waitFor(activity: Activity, what: String, get: () -> T?): T {
-        repeat(300) {
-            get()?.let { return it }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        AppStart.report(activity, "lt-$what")
-        throw AssertionError("never showed $what")
-    }
-
     /** Jobs 8.6 and 8.7: the link opens the entrance; start opens the test on part 1's first exercise. */
     @Test
     fun linkOpensEntranceAndStartShowsTheFirstExercise() {
@@ -71,9 +61,9 @@ class LevelTestTest {
         enter.findViewById<View>(R.id.btn_start).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val test = next(LevelTestActivity::class.java)
-        val first = waitFor(test, "first-mcq") {
+        val first = AppStart.waitForValue("first-mcq", step = Duration.ofMillis(100)) {
             test.supportFragmentManager.findFragmentById(com.liulishuo.lingochamp.exercise.R.id.content_layout) as? McqFragment
-        }
+        } ?: run { AppStart.report(test, "lt-first-mcq"); throw AssertionError("never showed first-mcq") }
         assertEquals("This is ___ brother.", (first.data as McqData).questionText)
         AppStart.report(test, "lt-first-mcq")
     }

@@ -83,14 +83,6 @@ class MineTest {
         return started().last()
     }
 
-    private fun waitFor(what: String, test: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!test()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
-            idle(); Thread.sleep(50)
-        }
-    }
-
     @Test
     fun meSettingsAndEditLinksOpenTheirFlutterPages() {
         AppStart.signIn()
@@ -143,7 +135,7 @@ class MineTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         dart(settingsPage(), "com.lingochamp/settings", "setData", """{"type":0,"data":"true"}""")
-        waitFor("reminder scheduled") { alarms.peekNextScheduledAlarm() != null }
+        assertTrue("timed out: reminder scheduled", AppStart.waitFor("reminder scheduled") { alarms.peekNextScheduledAlarm() != null })
         assertTrue(SettingsSyncManager.isStudyDailyRemind())
 
         DailyRemindReceiver().onReceive(app, Intent(alarms.peekNextScheduledAlarm()!!.operation.let { shadowOf(it).savedIntent }))
@@ -166,7 +158,7 @@ class MineTest {
         idleFor1s()
         page.findViewById<View>(R.id.tv_subscribe).performClick()
         val opened = mutableListOf<String?>()
-        waitFor("sale page opened") { opened += started().map { it.component?.className }; opened.isNotEmpty() }
+        assertTrue("timed out: sale page opened", AppStart.waitFor("sale page opened") { opened += started().map { it.component?.className }; opened.isNotEmpty() })
         assertTrue(opened.toString(), WebViewActivity::class.java.name in opened)
     }
 

@@ -59,15 +59,8 @@ class PlacementTestTest {
         }
     }
 
-    private fun <T> waitFor(activity: Activity, what: String, get: () -> T?): T {
-        repeat(300) {
-            get()?.let { return it }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        AppStart.report(activity, "pt-$what")
-        throw AssertionError("never: $what")
-    }
+    private fun <T : Any> waitFor(activity: Activity, what: String, get: () -> T?): T =
+        AppStart.waitForValue(what, get = get) ?: run { AppStart.report(activity, "pt-$what"); throw AssertionError("never: $what") }
 
     private fun shows(view: View, text: String): View? {
         if (view is TextView && view.isShown && view.text.toString() == text) return view

@@ -63,13 +63,9 @@ class VideoCourseTest {
     }
 
     private fun waitForText(activity: Activity, text: String, name: String) {
-        repeat(300) {
-            if (texts(activity.window.decorView).any { text in it }) return AppStart.report(activity, name)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        val shown = AppStart.waitFor("$name shows $text", step = Duration.ofMillis(100)) { texts(activity.window.decorView).any { text in it } }
         AppStart.report(activity, name)
-        throw AssertionError("$name never showed \"$text\": ${texts(activity.window.decorView)}")
+        if (!shown) throw AssertionError("$name never showed \"$text\": ${texts(activity.window.decorView)}")
     }
 
     /** Jobs 9.1 and 9.8: the library link lists the server's courses; its record button opens the dubbing record. */

@@ -1,7 +1,6 @@
 package com.liulishuo.lingochamp.zendesk
 
 import android.content.Intent
-import android.os.Looper
 import com.liulishuo.center.router.LCRouter
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.lingochamp.zendesk.activity.ZendeskHomeActivity
@@ -20,8 +19,6 @@ import testsupport.AppTestRunner
 /** Job 13.11: the help-centre link opens the Flutter help home, which reads categories and articles and votes. */
 @RunWith(AppTestRunner::class)
 class ZendeskHelpTest {
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun dart(page: BaseFlutterActivity, method: String, args: String): String {
         val engine = FlutterEngineCache.getInstance().get("${page.channelName}-${page.hashCode()}")!!
         var answer: Any? = null
@@ -30,8 +27,7 @@ class ZendeskHelpTest {
             override fun error(code: String, message: String?, details: Any?) { answer = "error $code" }
             override fun notImplemented() { answer = "notImplemented" }
         })
-        val deadline = System.currentTimeMillis() + 5_000
-        while (answer == null && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(20) }
+        AppStart.waitFor("answer to $method", 5_000) { answer != null }
         return answer.toString()
     }
 

@@ -47,8 +47,7 @@ class CommonErrorDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // taps closer than 0.6 s to the last are dropped
         val retry = page.getString(com.liulishuo.center.R.string.network_error_retry)
         views(dialog.requireView()).filterIsInstance<TextView>().first { it.text.toString() == retry }.performClick()
-        val deadline = System.currentTimeMillis() + 5_000
-        while (dialog.isAdded && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        AppStart.waitFor("the dialog closed", 5_000, java.time.Duration.ofMillis(100)) { !dialog.isAdded }
         assertFalse(dialog.isAdded)
     }
 }

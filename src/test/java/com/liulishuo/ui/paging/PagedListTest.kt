@@ -1,12 +1,10 @@
 package com.liulishuo.ui.paging
 
-import android.os.Looper
 import androidx.paging.PagedList
 import com.liulishuo.lingochamp.discover.viewmodel.DiscoverSeeAllViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
@@ -16,14 +14,6 @@ import testsupport.AppTestRunner
  */
 @RunWith(AppTestRunner::class)
 class PagedListTest {
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun listLoadsTheFirstPageAndReachesItsEndWhenScrolled() {
         AppStart.signIn()
@@ -34,12 +24,12 @@ class PagedListTest {
         model.pagedList.observeForever { list = it }
         model.refreshState.observeForever { refresh += it.status }
         model.loadMoreState.observeForever { more += it.status }
-        idleUntil { list?.isNotEmpty() == true && refresh.lastOrNull() == PagingStatus.SUCCESS }
+        AppStart.waitFor("the first page") { list?.isNotEmpty() == true && refresh.lastOrNull() == PagingStatus.SUCCESS }
         assertEquals(2, list!!.size)
         assertEquals(PagingStatus.SUCCESS, refresh.last())
 
         list!!.loadAround(list!!.size - 1)
-        idleUntil { more.lastOrNull() == PagingStatus.END }
+        AppStart.waitFor("the end of the list") { more.lastOrNull() == PagingStatus.END }
         assertEquals(PagingStatus.END, more.last()) // posted only by the load of the next page, which came back empty
         assertEquals(2, list!!.size)
     }

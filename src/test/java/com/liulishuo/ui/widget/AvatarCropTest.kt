@@ -30,14 +30,6 @@ import testsupport.AppTestRunner
  */
 @RunWith(AppTestRunner::class)
 class AvatarCropTest {
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun pickedPhotoIsCroppedUploadedAndBecomesTheAvatar() {
         AppStart.signIn()
@@ -58,11 +50,11 @@ class AvatarCropTest {
 
         val crop = shadowOf(page).nextStartedActivityForResult
         val cropper = Robolectric.buildActivity(CropImageActivity::class.java, crop.intent).setup().get()
-        idleUntil { cropper.isFinishing }
+        AppStart.waitFor("the crop done") { cropper.isFinishing }
         val cropped = shadowOf(cropper)
         shadowOf(page).receiveResult(crop.intent, cropped.resultCode, cropped.resultIntent)
 
-        idleUntil { UserHelper.user.avatar != oldAvatar }
+        AppStart.waitFor("the new avatar") { UserHelper.user.avatar != oldAvatar }
         val avatar = UserHelper.user.avatar
         assertNotEquals(oldAvatar, avatar)
         assertTrue(avatar, avatar!!.startsWith(System.getProperty("app.server.baseUrl")!!))

@@ -81,7 +81,7 @@ class EpisodeChallengeCountdownFragment : BaseDialogFragment() {
      */
     fun onCountdownFinished() {
         dismiss()
-        (parentFragment as? EpisodeChallengeFragment)?.startChallenge()
+        (parentFragment as? EpisodeChallengeFragment)?.startRound()
     }
 
     /**

@@ -274,9 +274,8 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
                 refreshAnchors()
                 // Back to BUFFERED so subtitle switching, quit and the more menu work again.
                 processState = ProcessState.BUFFERED
-                this@VideoCourseProcessFragment.recordControlView.showPerformance(recordModel.score) {
-                    recordControlView.showSentence(sentenceIndex)
-                }
+                this@VideoCourseProcessFragment.recordControlView.showPerformance(recordModel.score,
+                    ProcessSuccessAction(recordControlView, this@VideoCourseProcessFragment))
             }
 
             override fun onProcessFailed(meta: SentenceRecordTask, throwable: Throwable) {
@@ -369,10 +368,9 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
                     mergeView.visibility = View.VISIBLE
                     mergeView.start(
                         courseModel,
-                        this@VideoCourseProcessFragment
-                    ) {
-                        recordControlView.showSentence(sentenceIndex)
-                    }
+                        this@VideoCourseProcessFragment,
+                        GoNextAction(this@VideoCourseProcessFragment, recordControlView)
+                    )
                 } else {
                     doUmsAction(
                         "click_next", mapOf(

@@ -2,7 +2,6 @@ package com.liulishuo.flutter_center.channel.scorer
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import java.time.Duration
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.flutter_center.base.CommonFlutterActivity
@@ -17,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pigeon.ScorerPigeon
 import testsupport.AppTestRunner
+import testsupport.AppStart
 
 /** Job 5.1 (and 5.2): a Flutter page records through the scorer API; Dart hears start, volume, stop and the result. */
 @RunWith(AppTestRunner::class)
@@ -42,11 +42,8 @@ class FlutterScorerTest {
         val input = ScorerPigeon.RecordInputMessage().apply { text = "Can I have a small coffee, please?"; enableVad = false; limitDurationSec = 1.0 }
         BasicMessageChannel(dart, "dev.flutter.pigeon.ScorerHostApi.startRecord", codec).send(listOf(input))
 
-        val deadline = System.currentTimeMillis() + 15_000
-        while (result == null && "sendError" !in heard && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the recording window runs on the app's clock
-        }
+        // The recording window runs on the app's clock.
+        AppStart.waitFor("the result", 15_000, Duration.ofMillis(20)) { result != null || "sendError" in heard }
         assertEquals(listOf("sendStart", "sendProgress", "sendStop", "sendResult"), heard.distinct())
         assertTrue(result!!.durationMs!! in 900L..2000L)
     }

@@ -45,15 +45,7 @@ class PCLevelUnitsActivityTest {
             .post(RequestBody.create(MediaType.parse("application/json"), report)).build()).execute().close()
         PremiumApi.getApi().verifyReceipt(VerifyRequestModel(token, "premium_month", app.packageName, "")).blockingGet()
         PremiumManager.loadSummary()
-        waitFor { PremiumInterestHelper.hasAnyPCInterest() }
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        AppStart.waitFor("premium-course interest") { PremiumInterestHelper.hasAnyPCInterest() }
     }
 
     /** Home's Flutter page follows a link through the common bridge; returns the screen it started. */
@@ -96,23 +88,23 @@ class PCLevelUnitsActivityTest {
         AppStart.signIn()
         subscribe()
         val home = AppStart.launch("pc-home") as BaseFlutterActivity
-        val page = followLink(home, "lingochamp://navigate/internal/pc_star_map?level_index=1")
+        val page = followLink(home, "lingochamp://navigate/internal/pc_star_map?level_index=0")
         assertEquals(PCLevelUnitsActivity::class.java, page.javaClass)
-        waitFor { "Hello and goodbye" in texts(page) }
+        AppStart.waitFor("the level's lessons") { "Hello and goodbye" in texts(page) }
         assertTrue(texts(page).toString(), "Hello and goodbye" in texts(page))
         startedIntents()
         page.findViewById<View>(R.id.level_lesson_star_bg).performClick()
         assertTrue(startedIntents().any { it.component?.className == PcLessonCatalogActivity::class.java.name })
         tapText(page, "Hello and goodbye")
         var started = emptyList<android.content.Intent>()
-        waitFor { started += startedIntents(); started.isNotEmpty() }
+        AppStart.waitFor("the lesson's report started") { started += startedIntents(); started.isNotEmpty() }
         val report = started.single()
         assertEquals(LessonReportFlutterActivity::class.java.name, report.component?.className)
         assertTrue(report.extras.toString(), report.extras.toString().contains("/report/premium_course"))
         // The learning record's premium-course part lists the level's units and lessons.
         val record = followLink(home, "lingochamp://navigate/internal/learning_record?type=premium_course")
         assertEquals(StudyRecordActivity::class.java, record.javaClass)
-        waitFor { "Unit 2" in texts(record) }
+        AppStart.waitFor("the record's units") { "Unit 2" in texts(record) }
         assertTrue(texts(record).toString(), texts(record).containsAll(listOf("Level 1", "Unit 1", "Unit 2")))
     }
 }

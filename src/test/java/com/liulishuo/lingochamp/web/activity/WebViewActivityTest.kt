@@ -57,13 +57,8 @@ class WebViewActivityTest {
     /** Calls [method] as the page's script does; returns the script the app answered with, waiting for one starting with [answer]. */
     private fun JsBridge.call(method: String, params: String, answer: String? = null): String? {
         invoke(method, params, "cb")
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            idle()
-            val script = shadowOf(webView).lastEvaluatedJavascript
-            if (answer == null || script?.startsWith(answer) == true) return script
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < deadline)
+        idle()
+        AppStart.waitFor("answer $answer") { answer == null || shadowOf(webView).lastEvaluatedJavascript?.startsWith(answer) == true }
         return shadowOf(webView).lastEvaluatedJavascript
     }
 
@@ -140,13 +135,12 @@ class WebViewActivityTest {
         bridge.call("sendFeedback", """{"feedbackPayload":{"uuid":"web-1","subject":"Sale page",
             "description":"the price does not load","zendeskFields":[{"fieldId":7,"fieldValue":"web"}]}}""")
         var sent = false
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!sent && System.currentTimeMillis() < deadline) {
+        AppStart.waitFor("help-desk request sent") {
             Support.INSTANCE.provider()!!.requestProvider().getAllRequests(object : ZendeskCallback<List<Request>>() {
                 override fun onSuccess(result: List<Request>) { sent = result.any { it.description == "the price does not load" } }
                 override fun onError(errorResponse: ErrorResponse) {}
             })
-            idle(); Thread.sleep(50)
+            sent
         }
         assertTrue(sent)
 

@@ -1,0 +1,65 @@
+package com.liulishuo.lingochamp.exercise.sentencefragments
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.TextView
+import answer.AnswerModelHelper
+import com.liulishuo.core_course.ActivityType
+import com.liulishuo.core_course.PBCompActivity
+import com.liulishuo.core_course.SentenceFragments
+import com.liulishuo.lingochamp.exercise.LessonHost
+import com.liulishuo.lingochamp.exercise.LessonHost.Companion.activity
+import com.liulishuo.lingochamp.exercise.R
+import com.liulishuo.lingochamp.exercise.base.ui.view.widget.SentenceFlowLayout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testsupport.AppTestRunner
+
+/** Job 4.12: phrases dragged into the sentence's order and submitted are right; left out of order they are wrong. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SentenceFragmentsExerciseTest {
+    private val phrases = listOf("I drink", "green tea")
+    private fun sentence(id: Long) = activity(id, ActivityType.Enum.SENTENCE_FRAGMENTS, PBCompActivity.Builder()
+        .sentence_fragments(SentenceFragments.Builder().answer("I drink green tea").fragments(phrases.mapIndexed { i, text ->
+            SentenceFragments.Fragment.Builder().text(text).index(i).build() }).build()))
+
+    /** The phrases as the screen shows them, once they may be moved. */
+    private fun shown(host: LessonHost): Pair<SentenceFlowLayout, List<String>> {
+        LessonHost.pass(2)  // the phrases come in before they can be moved
+        val layout = LessonHost.waitFor("phrases") { host.shown?.view?.findViewById<SentenceFlowLayout>(R.id.sentence_layout)?.takeIf { it.childCount == 2 } }
+        return layout to (0 until layout.childCount).map { (layout.getChildAt(it) as TextView).text.toString() }
+    }
+
+    /** Drags the first phrase below the others, as a finger would: it goes to the end. */
+    private fun dragFirstToEnd(layout: SentenceFlowLayout) {
+        val card = layout.getChildAt(0)
+        val x = card.left + card.width / 2f
+        var y = card.top + card.height / 2f
+        val t = SystemClock.uptimeMillis()
+        fun send(action: Int) = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0).also { layout.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN)
+        repeat(10) { y += card.height / 2f; send(MotionEvent.ACTION_MOVE) }
+        send(MotionEvent.ACTION_UP)
+        LessonHost.pass(1)
+    }
+
+    @Test
+    fun phrasesInOrderAreRightAndOutOfOrderWrong() {
+        val host = LessonHost.start(sentence(1), sentence(2))
+        val first = LessonHost.next(host, null)
+        shown(host).let { (layout, texts) -> if (texts != phrases) dragFirstToEnd(layout) }
+        assertEquals(phrases, shown(host).second)
+        LessonHost.tapId(host, R.id.submit_text)
+        LessonHost.next(host, first)
+        shown(host).let { (layout, texts) -> if (texts == phrases) dragFirstToEnd(layout) }
+        assertEquals(phrases.reversed(), shown(host).second)
+        LessonHost.tapId(host, R.id.submit_text)
+
+        assertEquals(listOf(true, false), LessonHost.answers(host, 2).map { AnswerModelHelper.isCorrect(it) })
+    }
+}
