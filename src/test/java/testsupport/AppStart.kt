@@ -12,12 +12,17 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.lingochamp.activity.SplashActivity
+import com.liulishuo.lingochamp.loginregister.model.CheckVerificationCodeRequestModel
 import com.liulishuo.lingochamp.loginregister.model.LoginRequestModel
+import com.liulishuo.lingochamp.loginregister.model.SetPasswordRequestModel
+import com.liulishuo.lingochamp.loginregister.model.VerificationCodeRequestModel
+import com.liulishuo.model.user.AccountType
 import com.liulishuo.model.user.User
 import com.liulishuo.sdk.config.LCAppConfig
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import java.util.UUID
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -68,6 +73,26 @@ object AppStart {
         )
         UserHelper.setUser(signedIn)
         return signedIn
+    }
+
+    /**
+     * Registers a new e-mail account on the server stand-in with the app's sign-up requests (a code, then a
+     * password) and signs in with it: a test's own account, whose server data no other test has changed.
+     */
+    fun signUp(password: String = "learn-english-1"): User {
+        awaitConfig()
+        val email = "learner-" + UUID.randomUUID().toString().take(8) + "@example.test"
+        val code = account("initiate", VerificationCodeRequestModel(email, AccountType.EMAIL))
+        val verified = account("challenge", CheckVerificationCodeRequestModel(email,
+            AppTestRunner.server.lastVerificationCode(email), code.get("session").asString))
+        account("challenge", SetPasswordRequestModel(password, verified.get("session").asString))
+        return signIn(email, password)
+    }
+
+    private fun account(step: String, model: Any): JsonObject {
+        val request = Request.Builder().url(LCAppConfig.Host.ACCOUNT.url() + "api/v2/auth/" + step)
+            .post(RequestBody.create(MediaType.parse("application/json"), Gson().toJson(model))).build()
+        return OkHttpClient().newCall(request).execute().use { Gson().fromJson(it.body()!!.string(), JsonObject::class.java) }
     }
 
     /** The app loads its config from the server in the background at start: wait until its hosts point there. */

@@ -139,7 +139,7 @@ public class FileDownloader {
     private boolean download(final BaseDownloadTask task, File target, final int[] sizes) throws IOException {
         File temp = new File(target.getPath() + ".temp");
         File parent = target.getAbsoluteFile().getParentFile();
-        if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+        if (parent != null && !parent.mkdirs() && !parent.isDirectory()) { // another thread may make it at once
             throw new IOException("cannot create " + parent);
         }
         HttpURLConnection connection = (HttpURLConnection) new URL(task.getUrl()).openConnection();

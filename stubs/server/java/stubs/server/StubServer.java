@@ -58,6 +58,8 @@ public final class StubServer {
      */
     public static synchronized StubServer start(int port) throws IOException {
         if (port == 0 && shared != null) return shared;
+        // TCP_NODELAY: else each small reply's body, written after its headers, waits ~40 ms on the client's delayed ACK
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StubServer server = new StubServer(http, findDataDir());
         http.createContext("/", server::handle);

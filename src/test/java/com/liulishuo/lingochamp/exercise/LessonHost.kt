@@ -12,6 +12,8 @@ import com.liulishuo.core_course.PBCompActivity
 import com.liulishuo.core_course.PBPicture
 import com.liulishuo.lingochamp.exercise.base.data.ActivityData
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerModel
+import com.liulishuo.lingochamp.exercise.base.data.event.CCEvent
+import app.event.AnswerCallback
 import com.liulishuo.lingochamp.exercise.base.ui.ActivityDataListener
 import com.liulishuo.lingochamp.exercise.base.ui.BaseCCFragment
 import com.liulishuo.lingochamp.exercise.base.ui.BaseDarwinActivity
@@ -34,8 +36,13 @@ import java.time.Duration
  */
 class LessonHost : BaseDarwinActivity(), ActivityDataListener {
     val results = mutableListOf<List<Any>>()
+    /** The view begin/end events the dispatch agent hands to the host, as the level test's host receives them. */
+    val events = mutableListOf<CCEvent>()
     val dispatcher by lazy {
-        object : BaseDispatchAgent(exercises, null, this@LessonHost, this@LessonHost) {
+        val eventListener = object : AnswerCallback {
+            override fun onActivityEventGenerated(event: CCEvent, callback: Runnable) { events += event }
+        }
+        object : BaseDispatchAgent(exercises, eventListener, this@LessonHost, this@LessonHost) {
             override fun onResults(results: List<Any>) {
                 this@LessonHost.results.add(results.toList())
                 super.onResults(results)
@@ -131,9 +138,11 @@ class LessonHost : BaseDarwinActivity(), ActivityDataListener {
 
         /** Makes the microphone hear a voice (a steady tone) for the given milliseconds of each take, then silence. */
         fun speak(millis: Int) {
-            ShadowAudioRecord.setSourceProvider {
+            var take: Any? = null
+            var sent = 0L
+            ShadowAudioRecord.setSourceProvider { record -> // asked on every read: count samples per take (AudioRecord)
+                if (record !== take) { take = record; sent = 0L }
                 object : ShadowAudioRecord.AudioRecordSource {
-                    var sent = 0L
                     override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
                         for (i in 0 until size / 2) {
                             val sample = if (sent < millis * 16L) (8000 * Math.sin(sent * 2 * Math.PI * 220 / 16000)).toInt() else 0

@@ -92,7 +92,7 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
     presentPicAgent.subscribeDarwinEvents()
     presenter = presentPicAgent
 
-    agentCenter.start()
+    agentCenter.sendInitEvents()
   }
 
   /**

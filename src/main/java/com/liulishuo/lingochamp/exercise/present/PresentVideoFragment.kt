@@ -212,7 +212,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
             }
         )
 
-        agentCenter.start()
+        agentCenter.sendInitEvents()
     }
 
     class PresentVideoAgent(

@@ -56,12 +56,12 @@ class LevelSelectDialog : BaseDialogFragment() {
         // When the arguments had no list, the adapter gets an empty list rather than null.
         adapter!!.addItems(levelModels ?: arrayListOf())
 
-        requireView().findViewById<RecyclerView>(R.id.rv_level_select_dialog).apply {
+        findView<RecyclerView>(R.id.rv_level_select_dialog).apply {
             adapter = this@LevelSelectDialog.adapter
             layoutManager = LinearLayoutManager(this.context)
         }
 
-        requireView().findViewById<ImageView>(R.id.bt_level_select_dialog)
+        findView<ImageView>(R.id.bt_level_select_dialog)
             .setOnClickListener {
                 dismiss()
             }

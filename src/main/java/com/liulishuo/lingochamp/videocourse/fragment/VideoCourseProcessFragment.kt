@@ -406,8 +406,8 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
             createVideoReadySingle(), getDownloadSingle(),
             BiFunction<Boolean, Boolean, Boolean> { videoBufferSucc, downloadSucc -> videoBufferSucc && downloadSucc }
         )
-            .subscribeOn(RxSchedulers.io())
-            .observeOn(RxSchedulers.io())
+            .subscribeOn(RxSchedulers.main())
+            .observeOn(RxSchedulers.main())
         val observer = object : ErrorToastObserver<Boolean>() {
             override fun onSuccess(downloadReady: Boolean) {
                 super.onSuccess(downloadReady)

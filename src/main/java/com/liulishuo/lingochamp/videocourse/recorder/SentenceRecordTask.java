@@ -12,9 +12,9 @@ public class SentenceRecordTask extends RecordPaths<SentenceScorerInput> {
 
     public SentenceRecordTask(SentenceScorerInput settings, long minRawDurationToStop, VideoSentenceModel sentence) {
         super(settings, false);
-        // Pads the caller's minimum by 200 before it is used; for example, 1000 passed in becomes
-        // 1200.
-        setMinDuration(minRawDurationToStop + 200L);
+        // The recording stops 200 ms after the caller's raw duration; for example, 1000 passed in
+        // stops it at 1200.
+        setMaxDurationMs(minRawDurationToStop + 200L);
         this.sentence = sentence;
     }
 

@@ -8,7 +8,7 @@ import app.darwin.event.FinishReadQuestionEvent
 import app.darwin.event.PauseEvent
 import app.darwin.event.ResumeEvent
 import app.darwin.event.StartGuideEvent
-import app.darwin.event.StartResultFeedbackEvent as StartProcessEvent
+import app.darwin.event.StartAnswerEvent as StartProcessEvent
 import app.darwin.event.StartReadQuestionEvent
 import app.darwin.event.StartRollbackEvent
 import app.darwin.event.TimeOutEvent
@@ -84,7 +84,7 @@ abstract class BaseEventAgent : ChainEventListener.Callback, UmsReporter<Assembl
                 eventPool.addListener("event.darwin.resume", mListener)
                 onReadQuestionFinished()
             }
-            is StartProcessEvent<*>, is FinishAnswerEvent -> {
+            is StartProcessEvent, is FinishAnswerEvent -> {
                 // 进入下一步
                 eventPool.removeListener("event.darwin.pause", mListener)
                 eventPool.removeListener("event.darwin.resume", mListener)

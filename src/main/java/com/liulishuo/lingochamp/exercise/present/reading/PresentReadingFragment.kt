@@ -148,6 +148,6 @@ class PresentReadingFragment : BasePresentFragment<PresentReadingData>() {
     )
     agent.subscribeDarwinEvents()
     setPresenter(agent)
-    agentCenter.start()
+    agentCenter.sendInitEvents()
   }
 }

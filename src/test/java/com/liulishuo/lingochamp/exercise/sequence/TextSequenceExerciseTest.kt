@@ -1,0 +1,60 @@
+package com.liulishuo.lingochamp.exercise.sequence
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import answer.AnswerModelHelper
+import com.liulishuo.core_course.ActivityType
+import com.liulishuo.core_course.PBCompActivity
+import com.liulishuo.core_course.TextSequence
+import com.liulishuo.lingochamp.exercise.LessonHost
+import com.liulishuo.lingochamp.exercise.LessonHost.Companion.activity
+import com.liulishuo.lingochamp.exercise.R
+import com.liulishuo.lingochamp.exercise.sequence.view.DragLinearLayout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testsupport.AppTestRunner
+
+/** Job 4.8: pieces dragged into their order are right (indexes ascend); left out of order they are wrong. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TextSequenceExerciseTest {
+    private fun sequence(id: Long) = activity(id, ActivityType.Enum.TEXT_SEQUENCE, PBCompActivity.Builder()
+        .text_sequence(TextSequence.Builder().answer(listOf("Wake up.", "Have breakfast.", "Go to work.")
+            .map { TextSequence.Answer.Builder().text(it).build() }).build()))
+
+    /** Drags the card at [from] down past its neighbour, as a finger would, once the cards may be moved (submit shown). */
+    private fun dragDown(host: LessonHost, from: Int) {
+        val layout = LessonHost.waitFor("cards movable") {
+            host.shown?.view?.takeIf { it.findViewById<View>(R.id.text_sequence_submit).isShown }
+                ?.findViewById<DragLinearLayout>(R.id.text_sequence_dragLinearLayout)?.takeIf { it.childCount == 3 }
+        }
+        val card = layout.getChildAt(from)
+        val x = card.left + card.width / 2f
+        var y = card.top + card.height / 2f
+        val t = SystemClock.uptimeMillis()
+        fun send(action: Int) = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0).also { layout.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN)
+        repeat(12) { y += card.height / 8f; send(MotionEvent.ACTION_MOVE) }
+        send(MotionEvent.ACTION_UP)
+        LessonHost.pass(1)  // the cards settle in their new places
+    }
+
+    @Test
+    fun piecesInOrderAreRightAndOutOfOrderWrong() {
+        val host = LessonHost.start(sequence(1), sequence(2))
+        val first = LessonHost.next(host, null)
+        dragDown(host, 1)   // "Have breakfast." below "Go to work."
+        dragDown(host, 1)   // and back
+        LessonHost.tapId(host, R.id.text_sequence_submit)
+        LessonHost.next(host, first)
+        dragDown(host, 0)   // "Wake up." below "Have breakfast."
+        LessonHost.tapId(host, R.id.text_sequence_submit)
+
+        assertEquals(listOf(true, false), LessonHost.answers(host, 2).map { AnswerModelHelper.isCorrect(it) })
+    }
+}

@@ -1,0 +1,104 @@
+package com.liulishuo.lingochamp.lt
+
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.liulishuo.flutter_center.base.BaseFlutterActivity
+import com.liulishuo.lingochamp.exercise.mcq.McqData
+import com.liulishuo.lingochamp.exercise.mcq.McqFragment
+import com.liulishuo.lingochamp.lt.activity.LevelTestActivity
+import com.liulishuo.lingochamp.lt.activity.LevelTestEnterActivity
+import com.liulishuo.lingochamp.lt.activity.LevelTestResultActivity
+import com.liulishuo.lingochamp.lt.fragment.LTTransitionDialogFragment
+import course.model.LevelTestFinishedEvent
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MethodChannel
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import testsupport.AppStart
+import testsupport.AppTestRunner
+import java.time.Duration
+
+/** Part 8's level-test result, reached as a learner gets there: home link, part 1, then report without speaking. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LevelTestResultTest {
+    private val finished = mutableListOf<LevelTestFinishedEvent>()
+
+    @Subscribe
+    fun onFinished(event: LevelTestFinishedEvent) {
+        finished += event
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> next(cls: Class<T>): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val intent = AppStart.waitForValue("${cls.simpleName} started", 20_000, Duration.ofMillis(200)) {
+            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+        } ?: throw AssertionError("${cls.simpleName} not started")
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun <T : Any> waitFor(activity: Activity, what: String, get: () -> T?): T =
+        AppStart.waitForValue(what, 20_000, Duration.ofMillis(200), get) ?: run { AppStart.report(activity, "ltr-$what"); throw AssertionError("never: $what") }
+
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Job 8.8: after part 1, skipping the speaking part uploads the result and shows it on the result screen. */
+    @Test
+    fun skippingPartTwoShowsTheResult() {
+        EventBus.getDefault().register(this)
+        AppStart.signIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val home = AppStart.launch("ltr-home") as BaseFlutterActivity
+        val engine = FlutterEngineCache.getInstance().get("${home.channelName}-${home.hashCode()}")!!
+        MethodChannel(engine.dartExecutor.dartMessenger, "com.lingochamp/common").invokeMethod("goLingoChampLink",
+            """{"result":"lingochamp://navigate/internal/pc_level_test?level_id=pc-level-2&level=2&star_count=3"}""")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val enter = next(LevelTestEnterActivity::class.java)
+        enter.findViewById<View>(R.id.btn_start).performClick()
+        val test = next(LevelTestActivity::class.java)
+
+        val right = mapOf("This is ___ brother." to "my", "What comes after seven?" to "Eight", "\"Goodbye!\" - \"___\"" to "See you later!")
+        val seen = mutableSetOf<McqFragment>()
+        val transition = waitFor(test, "transition") {
+            val mcq = test.supportFragmentManager.findFragmentById(com.liulishuo.lingochamp.exercise.R.id.content_layout) as? McqFragment
+            if (mcq?.view != null && seen.add(mcq)) {
+                var v: View = com.liulishuo.lingochamp.exercise.LessonHost.findText(mcq.requireView(), right.getValue((mcq.data as McqData).questionText!!))!!
+                while (!v.isClickable) v = v.parent as View
+                v.performClick()
+            }
+            test.supportFragmentManager.findFragmentByTag("LTTransitionDialog") as? LTTransitionDialogFragment
+        }
+        assertEquals(3, seen.size)
+        transition.requireView().findViewById<View>(R.id.btn_continue_later).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.negative_tv).performClick()
+
+        val result = next(LevelTestResultActivity::class.java)
+        val shown = texts(result.window.decorView)
+        AppStart.report(result, "ltr-result")
+        assertTrue(shown.toString(), "Level 2" in shown)
+        assertTrue(shown.toString(), result.intent.getIntExtra("score", -1).toString() in shown)
+        assertEquals(listOf(true), finished.map { it.goNext })
+        EventBus.getDefault().unregister(this)
+    }
+}

@@ -1,0 +1,200 @@
+package com.liulishuo.lingochamp.pc.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.prefs.AdminConfig
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.liulishuo.center.helper.UserHelper
+import com.liulishuo.center.utils.PremiumInterestHelper
+import com.liulishuo.center.utils.normalizeKey
+import com.liulishuo.flutter_center.DartSide
+import com.liulishuo.flutter_center.base.BaseFlutterActivity
+import com.liulishuo.lingochamp.lt.activity.LevelTestEnterActivity
+import com.liulishuo.lingochamp.lt.activity.LevelTestResultActivity
+import com.liulishuo.lingochamp.lt.model.LevelTestUploadRequestModel
+import com.liulishuo.lingochamp.pc.PCPlugin
+import com.liulishuo.lingochamp.pc.R
+import com.liulishuo.lingochamp.pc.util.PcLessonCache
+import com.liulishuo.lingochamp.pc.util.PcLevelListCache
+import com.liulishuo.model.premium.VerifyRequestModel
+import com.liulishuo.model.user.User
+import com.liulishuo.premium.api.PremiumApi
+import com.liulishuo.sdk.config.LCAppConfig
+import course.model.ProductId
+import java.util.UUID
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import plugin.PluginRegistry
+import premium.PremiumManager
+import service.LevelTestResultQuery
+import api.ApiManager
+import com.liulishuo.net.api.ApiExecutionType
+import com.liulishuo.ui.widget.GradientTextView
+import testsupport.AppStart
+import testsupport.AppTestRunner
+
+/** Jobs 7.4-7.6 and 7.8 of the premium course, each from home's Flutter link, for a newly registered user. */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class PCLevelJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val base get() = System.getProperty("app.server.baseUrl")!!
+
+    /** A new account (third-party sign-in with a new token), saved as the app saves a signed-in user. */
+    private fun signUp() {
+        AppStart.awaitConfig()
+        val body = """{"authFlow":"OAUTH_IMPLICIT","oauthImplicitParams":{"provider":"google","accessToken":"${UUID.randomUUID()}"}}"""
+        val json = OkHttpClient().newCall(Request.Builder().url(LCAppConfig.Host.ACCOUNT.url() + "api/v2/auth/initiate")
+            .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute()
+            .use { Gson().fromJson(it.body()!!.string(), JsonObject::class.java) }
+        val user = Gson().fromJson(json.getAsJsonObject("user"), User::class.java)
+        val auth = json.getAsJsonObject("authenticationResult")
+        UserHelper.setUser(User(accessToken = auth.get("accessToken").asString, expiresAtSec = auth.get("expiresAtSec").asString,
+            refreshToken = auth.get("refreshToken").asString, login = user.login, nick = user.nick, avatar = user.avatar,
+            userInfoModel = user.userInfoModel, id = user.id))
+        AppStart.waitFor("summary of the new user") { PremiumManager.getSummary() != null && !PremiumInterestHelper.hasAnyPCInterest() }
+    }
+
+    /** The billing side reports a paid subscription and the app's verify call grants it (test only). */
+    private fun subscribe() {
+        val token = "gp-" + UUID.randomUUID()
+        val report = """{"purchaseToken":"$token","productId":"premium_month","packageName":"${app.packageName}"}"""
+        OkHttpClient().newCall(Request.Builder().url("$base/billing/purchases")
+            .post(RequestBody.create(MediaType.parse("application/json"), report)).build()).execute().close()
+        PremiumApi.getApi().verifyReceipt(VerifyRequestModel(token, "premium_month", app.packageName, "")).blockingGet()
+        PremiumManager.loadSummary()
+        AppStart.waitFor("PC interest") { PremiumInterestHelper.hasAnyPCInterest() }
+    }
+
+    /** Home's Flutter page follows a link through the common bridge; returns the screen it started. */
+    private fun followLink(home: BaseFlutterActivity, link: String): Activity {
+        DartSide(home).call("com.lingochamp/common", "goLingoChampLink", """{"result":"$link"}""")
+        return open(startedIntents().last())
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    private fun startedIntents(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun views(activity: Activity) = views(activity.window.decorView)
+
+    private fun texts(activity: Activity) = views(activity).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun tapText(activity: Activity, text: String) = tapText(activity.window.decorView, text)
+
+    private fun tapText(root: View, text: String) {
+        var v: View? = views(root).first { it is TextView && it.text.toString() == text }
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun levelPage(home: BaseFlutterActivity, query: String): Activity {
+        val page = followLink(home, "lingochamp://navigate/internal/pc_star_map?$query")
+        assertEquals(PCLevelUnitsActivity::class.java, page.javaClass)
+        return page
+    }
+
+    @Test
+    fun unitMasterClassOpensItsFlutterPage() {
+        signUp()
+        subscribe()
+        val page = levelPage(AppStart.launch("pc-master") as BaseFlutterActivity, "level_index=0")
+        // The server recommends the level's master class for unit 1; its entry names it.
+        AppStart.waitFor("master class entry") { page.findViewById<View>(R.id.pc_master_bottom)?.visibility == View.VISIBLE }
+        assertTrue(texts(page).toString(), texts(page).any { "Linking sounds" in it })
+        startedIntents()
+        page.findViewById<View>(R.id.pc_master_bottom).performClick()
+        val route = startedIntents().single().getStringExtra("BUNDLE_PAGE_ROUTE")
+        assertEquals("/master_class/detail?levelId=pc-l1&levelIndex=0&unitId=pc-l1-u1&unitIndex=0&lessonId=mc-1", route)
+    }
+
+    @Test
+    fun userWithoutPremiumIsOfferedPremiumForALesson() {
+        signUp()
+        // A non-member's level page: the first level, its lessons locked.
+        val page = levelPage(AppStart.launch("pc-free") as BaseFlutterActivity, "level_index=0")
+        AppStart.waitFor("lessons") { "Hello and goodbye" in texts(page) }
+        startedIntents()
+        tapText(page, "Hello and goodbye")
+        var started = emptyList<Intent>()
+        AppStart.waitFor("sale page") { started += startedIntents(); started.isNotEmpty() }
+        assertTrue(started.toString(), started.single().extras.toString().contains("/web/product"))
+    }
+
+    @Test
+    fun levelTestFromTheLevelPageUnlocksTheNextLevel() {
+        signUp()
+        subscribe()
+        // The admin switch of the level-test card: ready to start, whatever the stars (the server's levels hold few).
+        AdminConfig.putBoolean("admin.bool.pc_unlock_all_lt", true)
+        AdminConfig.putInt("admin.int.pc_lt_status", 2)
+        try {
+            val home = AppStart.launch("pc-lt") as BaseFlutterActivity
+            val page = levelPage(home, "level_index=1&level_test=true")
+            AppStart.waitFor("level test card") { page.getString(R.string.start_test) in texts(page) }
+            assertFalse(PcLevelListCache.instance.levelList.single { it.index == 2 }.unlocked)
+            startedIntents()
+            tapText(page, page.getString(R.string.start_test))
+            val enter = startedIntents().single()
+            assertEquals(LevelTestEnterActivity::class.java.name, enter.component?.className)
+            assertEquals(1, enter.getIntExtra("level_index", -1))
+        } finally {
+            AdminConfig.putBoolean("admin.bool.pc_unlock_all_lt", false)
+            AdminConfig.putInt("admin.int.pc_lt_status", 5)
+        }
+        // The test's last step as LevelTestActivity takes it: the result goes up, the result page opens.
+        ApiManager.getApiClient().createServiceWithType(LevelTestResultQuery::class.java, ApiExecutionType.RxJava1)
+            .uploadResult(1, LevelTestUploadRequestModel(score = 80)).toBlocking().first()
+        val result = Robolectric.buildActivity(LevelTestResultActivity::class.java,
+            Intent(app, LevelTestResultActivity::class.java).putExtra("score", 80).putExtra("level_index", 1)).setup().get()
+        PluginRegistry.getPc().setPcLessonVisible(1, true)
+        views(result).single { it is GradientTextView && it.hasOnClickListeners() }.performClick()   // "let's go"
+        // Level 3 is now unlocked: the level page, opened again, has it open in its level list.
+        val page = levelPage(AppStart.launch("pc-lt-after") as BaseFlutterActivity, "level_index=1")
+        AppStart.waitFor("lessons") { "Daily routine" in texts(page) }
+        assertTrue(PcLevelListCache.instance.levelList.single { it.index == 2 }.unlocked)
+    }
+
+    @Test
+    fun purchaseTurnsTheLevelGuideOnAndHomeCachesTheLearningLesson() {
+        signUp()
+        val home = AppStart.launch("pc-bought") as BaseFlutterActivity
+        subscribe()
+        // The sale page reports a purchase on the event bus (WebViewFragment); the runner empties the bus
+        // before each test, so the plugin's once-registered listener is put back as at app start.
+        if (!EventBus.getDefault().isRegistered(PCPlugin)) EventBus.getDefault().register(PCPlugin)
+        EventBus.getDefault().post(ProductId(""))
+        val guide = normalizeKey("guide.bool.should_show_pc_level_guide")
+        AppStart.waitFor("level guide") { AdminConfig.getBoolean(guide, false) }
+        assertTrue(AdminConfig.getBoolean(guide, false))
+        // Home's study plan asks for the lesson to show: the first lesson of the user's level, cached.
+        val answer = DartSide(home).call("com.lingochamp/study_plan_method", "getShownPCLesson")
+        val lesson = Gson().fromJson(answer.value as String, JsonObject::class.java)
+        assertEquals(1, lesson.get("levelIndex").asInt)
+        assertEquals("Daily routine", lesson.get("lessonName").asString)
+        assertEquals("Daily routine", PcLessonCache.learningLesson!!.lessonName)
+    }
+}

@@ -1,0 +1,130 @@
+package com.liulishuo.lingochamp.videocourse
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.recorder2.ScorerProcessResult
+import com.liulishuo.center.helper.UserHelper
+import com.liulishuo.center.share.ShareManager
+import com.liulishuo.flutter_center.base.BaseFlutterActivity
+import com.liulishuo.lingochamp.exercise.LessonHost
+import com.liulishuo.lingochamp.videocourse.activity.AllVideoCourseActivity
+import com.liulishuo.lingochamp.videocourse.activity.VideoCourseMainActivity
+import com.liulishuo.lingochamp.videocourse.activity.VideoCourseProcessActivity
+import com.liulishuo.lingochamp.videocourse.activity.VideoCoursePublishActivity
+import com.liulishuo.lingochamp.videocourse.api.VideoCourseApi
+import com.liulishuo.lingochamp.videocourse.db.VideoCourseDB
+import com.liulishuo.lingochamp.videocourse.dialog.TimeCountDownGuideDialog
+import com.liulishuo.lingochamp.videocourse.fragment.GoNextAction
+import com.liulishuo.lingochamp.videocourse.fragment.VideoCourseProcessFragment
+import com.liulishuo.lingochamp.videocourse.model.MergeResultModel
+import com.liulishuo.lingochamp.videocourse.recorder.SentenceRecordTask
+import com.liulishuo.lingochamp.videocourse.recorder.VCRecordControlView
+import com.liulishuo.lingochamp.videocourse.utils.VideoPathHelper
+import com.liulishuo.report.VideoCourseReportModel
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MethodChannel
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import plugin.PluginRegistry
+import testsupport.AppStart
+import testsupport.AppTestRunner
+
+/** Part 9's course page, from the library page as the user follows it (jobs 9.2 and 9.5). */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class VideoDubbingTest {
+    private val step = Duration.ofMillis(50)
+
+    private fun <T : Activity> next(cls: Class<T>): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val intent = AppStart.waitForValue("${cls.simpleName} started") {
+            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+        } ?: throw AssertionError("${cls.simpleName} not started")
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Room refuses the main thread: the test reads the app's database as the app does, off it. */
+    private fun <T> offMain(read: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(read).get()
+
+    private fun find(view: View, text: String): TextView? {
+        if (view is TextView && view.isShown && text in view.text.toString()) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun shown(root: View, text: String) = AppStart.waitFor("\"$text\" shown", 30_000, step) { find(root, text) != null }
+
+    private fun tap(root: View, text: String) {
+        var item: View = find(root, text)!!
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        item.performClick()
+    }
+
+    /** Opens the library from home as Dart does and taps a course there: the course page, once its media are in. */
+    private fun openCourse(title: String = "At the Market", account: Pair<String, String>? = null): VideoCourseMainActivity {
+        if (account == null) AppStart.signIn() else AppStart.signIn(account.first, account.second)
+        val home = AppStart.launch("vcd-home") as BaseFlutterActivity
+        val engine = FlutterEngineCache.getInstance().get("${home.channelName}-${home.hashCode()}")!!
+        MethodChannel(engine.dartExecutor.dartMessenger, "com.lingochamp/common")
+            .invokeMethod("goLingoChampLink", """{"result":"lingochamp://navigate/video_course/library"}""")
+        val library = next(AllVideoCourseActivity::class.java)
+        assertTrue(shown(library.window.decorView, title))
+        tap(library.window.decorView, title)
+        val course = next(VideoCourseMainActivity::class.java)
+        // The media are fetched on the download page once the user taps its button (the sizes are known first).
+        val download = AppStart.waitForValue("the download button", 10_000, step) {
+            course.findViewById<View>(R.id.tv_download_process_download)?.takeIf { it.isEnabled }
+        }
+        download?.performClick()
+        assertTrue(shown(course.window.decorView, "How much are these apples?"))
+        return course
+    }
+
+    /** The course page's dubbing button: the dubbing page, ready for the first sentence. */
+    private fun openDubbing(account: Pair<String, String>? = null): VideoCourseProcessFragment {
+        openCourse(account = account).findViewById<View>(R.id.tv_dubbing).performClick()
+        val process = next(VideoCourseProcessActivity::class.java)
+        val page = process.supportFragmentManager.findFragmentByTag("VideoCourseProcessFragment") as VideoCourseProcessFragment
+        val record = page.requireView().findViewById<View>(R.id.vc_record_control_view).findViewById<View>(R.id.btn_start_record)
+        assertTrue(AppStart.waitFor("the first sentence ready", 15_000, step) { record.isEnabled })
+        return page
+    }
+
+    /** Job 9.2: the course page downloads the course's media, then shows its sentences and suggested videos. */
+    @Test
+    fun courseFromTheLibraryDownloadsItsMediaAndShowsItsSentences() {
+        val course = openCourse()
+        assertTrue(shown(course.window.decorView, "Cooking Together"))
+        AppStart.report(course, "vcd-course")
+        val clip = File(VideoPathHelper.videoPath("vc-market", AppTestRunner.server.baseUrl() + "/cdn/market-clip.wav"))
+        assertEquals("RIFF", String(clip.readBytes().copyOfRange(0, 4)))
+    }
+
+    /** Job 9.5: the course page's share button offers sharing; sharing registers the course with the share server and opens the share page. */
+    @Test
+    fun courseIsSharedFromItsPage() {
+        val course = openCourse()
+        course.findViewById<View>(R.id.iv_detail_share).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, course.getString(R.string.vc_share))
+        val sharePage = AppStart.waitForValue("the share page started", 10_000, step) { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertTrue(sharePage!!.toUri(0), "share_v2_page" in sharePage.toUri(0))
+        assertTrue(ShareManager.getMetaModel()!!.shareData.shareId!!.isNotEmpty())
+    }
+}

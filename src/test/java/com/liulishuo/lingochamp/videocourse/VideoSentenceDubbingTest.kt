@@ -1,0 +1,102 @@
+package com.liulishuo.lingochamp.videocourse
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.liulishuo.flutter_center.base.BaseFlutterActivity
+import com.liulishuo.lingochamp.exercise.LessonHost
+import com.liulishuo.lingochamp.videocourse.activity.AllVideoCourseActivity
+import com.liulishuo.lingochamp.videocourse.activity.VideoCourseMainActivity
+import com.liulishuo.lingochamp.videocourse.activity.VideoCourseProcessActivity
+import com.liulishuo.lingochamp.videocourse.db.VideoCourseDB
+import com.liulishuo.lingochamp.videocourse.dialog.TimeCountDownGuideDialog
+import com.liulishuo.lingochamp.videocourse.fragment.VideoCourseProcessFragment
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MethodChannel
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testsupport.AppStart
+import testsupport.AppTestRunner
+
+/** Job 9.3: dubbing a course sentence by sentence, from the library page as the user follows it. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class VideoSentenceDubbingTest {
+    private val step = Duration.ofMillis(50)
+
+    /** The scorer's model installed as the app keeps it (the maker's model can't be had; the stand-in engine reads none). */
+    @Before
+    fun installScorerModel() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        for (file in listOf(com.liulishuo.center.scorer.LCDeliteAssetIniter.resources.getValue(
+                com.liulishuo.algorithm.speech.SpeechScorerProto.ScorerLocale.Kind.EN_US).file, java.io.File(app.filesDir, "ds3assets/bundled")))
+            file.apply { parentFile!!.mkdirs() }.writeText("model")
+    }
+
+    private fun <T : Activity> next(cls: Class<T>): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val intent = AppStart.waitForValue("${cls.simpleName} started") {
+            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+        } ?: throw AssertionError("${cls.simpleName} not started")
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Room refuses the main thread: the test reads the app's database as the app does, off it. */
+    private fun <T> offMain(read: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(read).get()
+
+    private fun find(view: View, text: String): TextView? {
+        if (view is TextView && view.isShown && text in view.text.toString()) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun shown(root: View, text: String) = AppStart.waitFor("\"$text\" shown", 30_000, step) { find(root, text) != null }
+
+    @Test
+    fun firstSentenceIsRecordedAndScored() {
+        AppStart.signIn()
+        val home = AppStart.launch("vcs-home") as BaseFlutterActivity
+        val engine = FlutterEngineCache.getInstance().get("${home.channelName}-${home.hashCode()}")!!
+        MethodChannel(engine.dartExecutor.dartMessenger, "com.lingochamp/common")
+            .invokeMethod("goLingoChampLink", """{"result":"lingochamp://navigate/video_course/library"}""")
+        val library = next(AllVideoCourseActivity::class.java)
+        assertTrue(shown(library.window.decorView, "At the Market"))
+        var item: View = find(library.window.decorView, "At the Market")!!
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        item.performClick()
+        val course = next(VideoCourseMainActivity::class.java)
+        AppStart.waitForValue("the download button", 10_000, step) {
+            course.findViewById<View>(R.id.tv_download_process_download)?.takeIf { it.isEnabled }
+        }?.performClick()
+        assertTrue(shown(course.window.decorView, "How much are these apples?"))
+        course.findViewById<View>(R.id.tv_dubbing).performClick()
+
+        val page = next(VideoCourseProcessActivity::class.java).supportFragmentManager
+            .findFragmentByTag("VideoCourseProcessFragment") as VideoCourseProcessFragment
+        val control = page.requireView().findViewById<View>(R.id.vc_record_control_view)
+        val record = control.findViewById<View>(R.id.btn_start_record)
+        assertTrue(AppStart.waitFor("the first sentence ready", 15_000, step) { record.isEnabled })
+        LessonHost.speak(2000)
+        record.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (page.childFragmentManager.fragments.firstOrNull { it is TimeCountDownGuideDialog })
+            ?.requireView()?.findViewById<View>(R.id.btn_start_record)?.performClick()
+        val scored = AppStart.waitForValue("the first sentence scored", 20_000, step) {
+            offMain { VideoCourseDB.getDatabase().matricDao.query("vc-market_vc-market-1") }
+        }
+        AppStart.report(page.requireActivity(), "vcs-dubbed")
+        assertTrue("score: ${scored?.score}", scored!!.score in 1..100)
+    }
+}
