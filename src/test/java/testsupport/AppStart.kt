@@ -8,9 +8,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.liulishuo.algorithm.speech.SpeechScorerProto.ScorerLocale.Kind
 import com.liulishuo.center.helper.UserHelper
+import com.liulishuo.center.scorer.LCDeliteAssetIniter
 import com.liulishuo.lingochamp.activity.SplashActivity
 import com.liulishuo.lingochamp.loginregister.model.CheckVerificationCodeRequestModel
 import com.liulishuo.lingochamp.loginregister.model.LoginRequestModel
@@ -44,15 +48,51 @@ object AppStart {
         waitFor("a screen staying on top") {
             val next = app.nextStartedActivity
             if (next != null) {
-                @Suppress("UNCHECKED_CAST")
-                val cls = Class.forName(next.component!!.className) as Class<Activity>
-                top = Robolectric.buildActivity(cls, next).setup().get()
+                top = open(next)
                 quietSince = System.currentTimeMillis()
             }
             next == null && top !is SplashActivity && System.currentTimeMillis() - quietSince > 1000
         }
         report(top, name)
         return top
+    }
+
+    /** Builds and sets up the activity [intent] names, as the system starts it. */
+    @Suppress("UNCHECKED_CAST")
+    fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    /**
+     * Builds and sets up the next started activity of [cls], passing over others started before it; waits (as
+     * [waitForValue]) up to [timeoutMs] for it to be started.
+     */
+    fun <T : Activity> next(cls: Class<T>, timeoutMs: Long = 10_000, step: Duration? = null): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val seen = mutableListOf<String?>()
+        val intent = waitForValue("${cls.simpleName} started", timeoutMs, step) {
+            generateSequence { app.nextStartedActivity }.onEach { seen += it.component?.className }
+                .firstOrNull { it.component?.className == cls.name }
+        } ?: throw AssertionError("${cls.simpleName} not started, only $seen")
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The intents of the activities started since the last look, in the order they were started. */
+    fun startedIntents(): List<Intent> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+
+    /** The class names of the activities started since the last look, in the order they were started. */
+    fun startedActivities(): List<String> = startedIntents().map { it.component!!.className }
+
+    /** The scorer's model installed as the app keeps it (the maker's model can't be had; the stand-in engine reads none). */
+    fun installScorerModel() {
+        val app = RuntimeEnvironment.getApplication()
+        for (file in listOf(LCDeliteAssetIniter.resources.getValue(Kind.EN_US).file, File(app.filesDir, "ds3assets/bundled")))
+            file.apply { parentFile!!.mkdirs() }.writeText("model")
+    }
+
+    /** The host runs no manifest providers: WorkManager is started as its InitializationProvider would (once a process). */
+    fun startWorkManager() {
+        val app = RuntimeEnvironment.getApplication()
+        try { WorkManager.getInstance(app) } catch (e: IllegalStateException) { WorkManager.initialize(app, Configuration.Builder().build()) }
     }
 
     /** Signs in to the server stand-in with a seed account and saves that user as the app does. */

@@ -1,22 +1,19 @@
 package learn.recordguide
 
 import android.Manifest
-import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import com.karumi.dexter.DexterActivity
+import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.lingochamp.exercise.LessonHost
 import com.liulishuo.lingochamp.lt.R
 import com.liulishuo.lingochamp.lt.activity.LevelTestEnterActivity
-import io.flutter.embedding.engine.FlutterEngineCache
-import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -30,28 +27,17 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class RecordPermissionGuideTest {
-    private fun <T : Activity> next(cls: Class<T>): T {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        while (true) {
-            val intent = app.nextStartedActivity ?: throw AssertionError("${cls.simpleName} not started")
-            if (intent.component?.className == cls.name) return Robolectric.buildActivity(cls, intent).setup().get()
-        }
-    }
-
     @Test
     fun deniedMicrophoneShowsTheGuideToSettings() {
         AppStart.signIn()
         val home = AppStart.launch("perm-home") as BaseFlutterActivity
-        MethodChannel(FlutterEngineCache.getInstance().get("${home.channelName}-${home.hashCode()}")!!.dartExecutor.dartMessenger,
-            "com.lingochamp/common").invokeMethod("goLingoChampLink",
-            """{"result":"lingochamp://navigate/internal/pc_level_test?level_id=pc-level-2&level=2&star_count=3"}""")
-        shadowOf(Looper.getMainLooper()).idle()
-        val enter = next(LevelTestEnterActivity::class.java)
+        DartSide(home).goLink("lingochamp://navigate/internal/pc_level_test?level_id=pc-level-2&level=2&star_count=3")
+        val enter = AppStart.next(LevelTestEnterActivity::class.java)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         enter.findViewById<View>(R.id.btn_start).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val asking = next(DexterActivity::class.java) // the system's permission prompt, through Dexter's screen
+        val asking = AppStart.next(DexterActivity::class.java) // the system's permission prompt, through Dexter's screen
         val request = shadowOf(asking).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
         asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))

@@ -1,11 +1,15 @@
 package com.liulishuo.flutter_center
 
+import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
+import com.liulishuo.flutter_center.base.CommonFlutterActivity
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.StandardMethodCodec
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppStart
 
@@ -21,10 +25,11 @@ class DartSide(page: BaseFlutterActivity) {
     class Answer : MethodChannel.Result {
         var value: Any? = null
         var code: String? = null
+        var message: String? = null
         var notImplemented = false
         var answered = false
         override fun success(result: Any?) { value = result; answered = true }
-        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { code = errorCode; answered = true }
+        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { code = errorCode; message = errorMessage; answered = true }
         override fun notImplemented() { notImplemented = true; answered = true }
     }
 
@@ -35,6 +40,15 @@ class DartSide(page: BaseFlutterActivity) {
         idleUntil(waitMs) { answer.answered }
         return answer
     }
+
+    /** Sends one call that Dart awaits no answer to, and runs the main looper. */
+    fun send(channel: String, method: String, args: Any? = null) {
+        MethodChannel(messenger, channel).invokeMethod(method, args)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Follows [link] as the page's Dart code does, through the common bridge's goLingoChampLink. */
+    fun goLink(link: String) = send("com.lingochamp/common", "goLingoChampLink", """{"result":"$link"}""")
 
     fun idleUntil(waitMs: Long = 5000, done: () -> Boolean) = idle(waitMs, done)
 
@@ -50,6 +64,13 @@ class DartSide(page: BaseFlutterActivity) {
     }
 
     companion object {
+        /** Opens the Flutter page at [route] as the app's CommonFlutterActivity. */
+        fun openPage(route: String): CommonFlutterActivity {
+            val intent = Intent(RuntimeEnvironment.getApplication(), CommonFlutterActivity::class.java)
+                .putExtra(BaseFlutterActivity.BUNDLE_PAGE_ROUTE, route)
+            return Robolectric.buildActivity(CommonFlutterActivity::class.java, intent).setup().get()
+        }
+
         /** Runs the main looper until done() or waitMs passed (work of other threads posts to it; its clock follows). */
         fun idle(waitMs: Long, done: () -> Boolean = { false }) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // the app's timers see the time pass

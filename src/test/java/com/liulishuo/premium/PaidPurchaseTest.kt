@@ -2,7 +2,6 @@ package com.liulishuo.premium
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import com.android.billingclient.api.AcknowledgePurchaseParams
@@ -22,12 +21,9 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
-import com.liulishuo.flutter_center.base.BaseFlutterActivity
-import com.liulishuo.flutter_center.base.CommonFlutterActivity
+import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.lingochamp.home.activity.FlutterHomeActivity
 import com.liulishuo.premium.api.PremiumApi
-import io.flutter.embedding.engine.FlutterEngineCache
-import io.flutter.plugin.common.MethodChannel
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -36,7 +32,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -45,6 +40,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowAlertDialog
 import testsupport.AppStart
+import testsupport.AppStart.startedIntents
 import testsupport.AppTestRunner
 import java.util.UUID
 
@@ -56,45 +52,14 @@ import java.util.UUID
 @Config(shadows = [PaidPlayBuilder::class])
 class PaidPurchaseTest {
 
-    private class Answer : MethodChannel.Result {
-        @Volatile var done = false
-        var value: Any? = null
-        var code: String? = null
-        var message: String? = null
-        override fun success(result: Any?) { value = result; done = true }
-        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { code = errorCode; message = errorMessage; done = true }
-        override fun notImplemented() { done = true }
-    }
-
-    private fun flutterPage(route: String): BaseFlutterActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), CommonFlutterActivity::class.java)
-            .putExtra(BaseFlutterActivity.BUNDLE_PAGE_ROUTE, route)
-        return Robolectric.buildActivity(CommonFlutterActivity::class.java, intent).setup().get()
-    }
-
-    private fun dartCall(page: BaseFlutterActivity, channel: String, method: String, args: Any?): Answer {
-        val engine = FlutterEngineCache.getInstance().get("${page.channelName}-${page.hashCode()}")!!
-        val answer = Answer()
-        MethodChannel(engine.dartExecutor.dartMessenger, channel).invokeMethod(method, args, answer)
-        AppStart.waitFor("$method answered") { answer.done }
-        return answer
-    }
-
-    private fun startedIntents(): List<Intent> {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val intents = mutableListOf<Intent>()
-        while (true) intents += app.nextStartedActivity ?: break
-        return intents
-    }
-
     private fun interests() = PremiumApi.getApi().getEffectiveInterests().blockingGet().interests
 
     @Test
     fun paidPurchaseIsVerifiedAcknowledgedAndLeadsHome() {
         AppStart.signIn()
         val before = interests().size
-        val page = flutterPage("/presale")
-        val answer = dartCall(page, "com.lingochamp/presale", "purchase", """{"productId":"premium_month"}""")
+        val page = DartSide.openPage("/presale")
+        val answer = DartSide(page).call("com.lingochamp/presale", "purchase", """{"productId":"premium_month"}""")
         assertEquals(answer.message, null, answer.code)
         assertEquals(before + 1, interests().size)
         assertTrue(PaidPlay.acknowledged.isNotEmpty())

@@ -3,14 +3,10 @@ package com.liulishuo.premium
 import android.content.Intent
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.flutter_center.base.CommonFlutterActivity
-import com.liulishuo.lingochamp.loginregister.model.ThirdPartyLoginRequestModel
 import com.liulishuo.model.premium.VerifyRequestModel
-import com.liulishuo.model.user.User
 import com.liulishuo.premium.api.PremiumApi
-import com.liulishuo.sdk.config.LCAppConfig
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
 import okhttp3.MediaType
@@ -35,18 +31,6 @@ class PremiumStatusTest {
         .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute()
         .use { Gson().fromJson(it.body()!!.string(), JsonObject::class.java) }
 
-    /** Signs up a new account with a third-party token (the server stand-in makes one) and saves it as AppStart.signIn does. */
-    private fun signUp() {
-        AppStart.awaitConfig()
-        val json = post(LCAppConfig.Host.ACCOUNT.url() + "api/v2/auth/initiate",
-            Gson().toJson(ThirdPartyLoginRequestModel("google", "test", UUID.randomUUID().toString(), true)))
-        val user = Gson().fromJson(json.getAsJsonObject("user"), User::class.java)
-        val auth = json.getAsJsonObject("authenticationResult")
-        UserHelper.setUser(User(accessToken = auth.get("accessToken").asString, expiresAtSec = auth.get("expiresAtSec").asString,
-            refreshToken = auth.get("refreshToken").asString, login = user.login, nick = user.nick, avatar = user.avatar,
-            userInfoModel = user.userInfoModel, id = user.id))
-    }
-
     private fun dartCall(page: BaseFlutterActivity, method: String, args: Any? = null): Any? {
         val engine = FlutterEngineCache.getInstance().get("${page.channelName}-${page.hashCode()}")!!
         var answer: Any? = null
@@ -61,7 +45,7 @@ class PremiumStatusTest {
 
     @Test
     fun subscriptionBoughtElsewhereShowsAfterTheUpdate() {
-        signUp()
+        AppStart.signUp()
         val intent = Intent(RuntimeEnvironment.getApplication(), CommonFlutterActivity::class.java)
             .putExtra(BaseFlutterActivity.BUNDLE_PAGE_ROUTE, "/profile/settings")
         val page = Robolectric.buildActivity(CommonFlutterActivity::class.java, intent).setup().get()

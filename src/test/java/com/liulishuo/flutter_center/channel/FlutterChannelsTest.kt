@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppStart
+import testsupport.AppStart.startedActivities
 import testsupport.AppTestRunner
 
 /**
@@ -50,13 +51,6 @@ class FlutterChannelsTest {
         MethodChannel(engine.dartExecutor.dartMessenger, channel).invokeMethod(method, args, answer)
         shadowOf(Looper.getMainLooper()).idle()
         return answer
-    }
-
-    private fun startedActivities(): List<String> {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val names = mutableListOf<String>()
-        while (true) names += (app.nextStartedActivity ?: break).component!!.className
-        return names
     }
 
     @Test

@@ -155,6 +155,14 @@ class LessonHost : BaseDarwinActivity(), ActivityDataListener {
             }
         }
 
+        /** Recording starts by itself after the question; the user speaks (or not) and taps to stop. */
+        fun record(host: LessonHost, voiceMillis: Int) {
+            speak(voiceMillis)
+            waitFor("recording") { host.shown?.view?.findViewById<View>(R.id.recording_layout)?.takeIf { it.isShown } }
+            pass(3)
+            tapId(host, R.id.recording_layout)
+        }
+
         fun picture(id: String, media: String = "cover-cafe.png"): PBPicture =
             PBPicture.Builder().resource_id(id).url(cdn(media)).build()
 

@@ -1,5 +1,6 @@
 package com.liulishuo.lingochamp.learn
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -7,7 +8,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.liulishuo.center.router.LCRouterActivity
+import com.liulishuo.lingochamp.learn.fragment.CourseFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,11 +32,23 @@ object Screens {
         repeat(50) {
             shadowOf(Looper.getMainLooper()).idle()
             val next = app.nextStartedActivity ?: return top!!
-            @Suppress("UNCHECKED_CAST")
-            val cls = Class.forName(next.component!!.className) as Class<Activity>
-            top = Robolectric.buildActivity(cls, next).setup().get()
+            top = AppStart.open(next)
         }
         return top!!
+    }
+
+    /** Course page -> begin study -> (the first time, a guide ->) the screen the lesson opens. */
+    fun openFirstLesson(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val screen = route("lingochamp://navigate/internal/speak_course/detail?course_id=sc-cafe")
+        waitForText(screen, "Ordering coffee")
+        screen.findViewById<View>(R.id.btn_begin_study).performClick()
+        val course = (screen as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
+        AppStart.waitFor("guide or lesson") { course.childFragmentManager.findFragmentByTag("first_enter_dialog") != null || shadowOf(app).peekNextStartedActivity() != null }
+        course.childFragmentManager.findFragmentByTag("first_enter_dialog")?.requireView()?.findViewById<View>(R.id.btn_start)?.performClick()
+        AppStart.waitFor("lesson opened") { shadowOf(app).peekNextStartedActivity() != null }
+        return follow(screen)
     }
 
     /** Runs the main looper until [activity] shows [text] (or 10 s pass); returns the texts shown. */

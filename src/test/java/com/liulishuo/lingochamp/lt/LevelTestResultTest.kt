@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.lingochamp.exercise.mcq.McqData
 import com.liulishuo.lingochamp.exercise.mcq.McqFragment
@@ -14,15 +15,12 @@ import com.liulishuo.lingochamp.lt.activity.LevelTestEnterActivity
 import com.liulishuo.lingochamp.lt.activity.LevelTestResultActivity
 import com.liulishuo.lingochamp.lt.fragment.LTTransitionDialogFragment
 import course.model.LevelTestFinishedEvent
-import io.flutter.embedding.engine.FlutterEngineCache
-import io.flutter.plugin.common.MethodChannel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -44,15 +42,6 @@ class LevelTestResultTest {
         finished += event
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : Activity> next(cls: Class<T>): T {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val intent = AppStart.waitForValue("${cls.simpleName} started", 20_000, Duration.ofMillis(200)) {
-            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-        } ?: throw AssertionError("${cls.simpleName} not started")
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
     private fun <T : Any> waitFor(activity: Activity, what: String, get: () -> T?): T =
         AppStart.waitForValue(what, 20_000, Duration.ofMillis(200), get) ?: run { AppStart.report(activity, "ltr-$what"); throw AssertionError("never: $what") }
 
@@ -70,13 +59,11 @@ class LevelTestResultTest {
         AppStart.signIn()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val home = AppStart.launch("ltr-home") as BaseFlutterActivity
-        val engine = FlutterEngineCache.getInstance().get("${home.channelName}-${home.hashCode()}")!!
-        MethodChannel(engine.dartExecutor.dartMessenger, "com.lingochamp/common").invokeMethod("goLingoChampLink",
-            """{"result":"lingochamp://navigate/internal/pc_level_test?level_id=pc-level-2&level=2&star_count=3"}""")
+        DartSide(home).goLink("lingochamp://navigate/internal/pc_level_test?level_id=pc-level-2&level=2&star_count=3")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val enter = next(LevelTestEnterActivity::class.java)
+        val enter = AppStart.next(LevelTestEnterActivity::class.java, 20_000, Duration.ofMillis(200))
         enter.findViewById<View>(R.id.btn_start).performClick()
-        val test = next(LevelTestActivity::class.java)
+        val test = AppStart.next(LevelTestActivity::class.java, 20_000, Duration.ofMillis(200))
 
         val right = mapOf("This is ___ brother." to "my", "What comes after seven?" to "Eight", "\"Goodbye!\" - \"___\"" to "See you later!")
         val seen = mutableSetOf<McqFragment>()
@@ -93,7 +80,7 @@ class LevelTestResultTest {
         transition.requireView().findViewById<View>(R.id.btn_continue_later).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.negative_tv).performClick()
 
-        val result = next(LevelTestResultActivity::class.java)
+        val result = AppStart.next(LevelTestResultActivity::class.java, 20_000, Duration.ofMillis(200))
         val shown = texts(result.window.decorView)
         AppStart.report(result, "ltr-result")
         assertTrue(shown.toString(), "Level 2" in shown)

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.flutter_center.base.CommonFlutterActivity
 import plugin.PluginRegistry
@@ -21,13 +22,9 @@ import com.liulishuo.lingochamp.pt.activity.PTHistoryActivity
 import com.liulishuo.lingochamp.pt.exercise.PTExerciseActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import io.flutter.embedding.engine.FlutterEngineCache
-import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -39,25 +36,6 @@ import testsupport.AppTestRunner
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PlacementTestTest {
-
-    private fun dartLink(page: BaseFlutterActivity, link: String) {
-        val engine = FlutterEngineCache.getInstance().get("${page.channelName}-${page.hashCode()}")!!
-        MethodChannel(engine.dartExecutor.dartMessenger, "com.lingochamp/common")
-            .invokeMethod("goLingoChampLink", """{"result":"$link"}""")
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Builds the next activity the app started, skipping the home screen it may bring back. */
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : Activity> next(cls: Class<T>): T {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val seen = mutableListOf<String?>()
-        while (true) {
-            val intent = app.nextStartedActivity ?: throw AssertionError("${cls.simpleName} not started, only $seen")
-            seen += intent.component?.className
-            if (intent.component?.className == cls.name) return Robolectric.buildActivity(cls, intent).setup().get()
-        }
-    }
 
     private fun <T : Any> waitFor(activity: Activity, what: String, get: () -> T?): T =
         AppStart.waitForValue(what, get = get) ?: run { AppStart.report(activity, "pt-$what"); throw AssertionError("never: $what") }
@@ -75,8 +53,8 @@ class PlacementTestTest {
     private fun entrance(): PTEntranceActivity {
         AppStart.signIn()
         val home = AppStart.launch("pt-home") as BaseFlutterActivity
-        dartLink(home, "lingochamp://navigate/pt_entrance?enter_from=home")
-        return next(PTEntranceActivity::class.java)
+        DartSide(home).goLink("lingochamp://navigate/pt_entrance?enter_from=home")
+        return AppStart.next(PTEntranceActivity::class.java)
     }
 
     /** Job 8.1 and 8.2: the landing page shows the attempts the server has left, and its history. */
@@ -87,7 +65,7 @@ class PlacementTestTest {
         AppStart.report(page, "pt-entrance")
 
         shows(page.window.decorView, "Test history")!!.performClick()
-        val history = next(PTHistoryActivity::class.java)
+        val history = AppStart.next(PTHistoryActivity::class.java)
         val list = history.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor(history, "history") { list.adapter?.itemCount?.takeIf { it > 0 } }
     }
@@ -106,7 +84,7 @@ class PlacementTestTest {
         page.findViewById<View>(R.id.btn_start).performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val test = next(PTExerciseActivity::class.java)
+        val test = AppStart.next(PTExerciseActivity::class.java)
         waitFor(test, "warm-up") { shows(test.window.decorView, "(Warm-up)") }
     }
 
@@ -115,11 +93,11 @@ class PlacementTestTest {
     fun scoreTableAndReportOpenTheirFlutterPages() {
         AppStart.signIn()
         val home = AppStart.launch("pt-home") as BaseFlutterActivity
-        dartLink(home, "lingochamp://navigate/internal/ptScoreTable")
-        assertEquals("pt_score_table", next(CommonFlutterActivity::class.java).intent.getStringExtra(BaseFlutterActivity.BUNDLE_PAGE_ROUTE))
+        DartSide(home).goLink("lingochamp://navigate/internal/ptScoreTable")
+        assertEquals("pt_score_table", AppStart.next(CommonFlutterActivity::class.java).intent.getStringExtra(BaseFlutterActivity.BUNDLE_PAGE_ROUTE))
 
         PluginRegistry.getAdmin().launchPtReport(home, 1700100000000000L, "others", 0)
-        val report = next(CommonFlutterActivity::class.java).intent.getStringExtra(BaseFlutterActivity.BUNDLE_PAGE_ROUTE)!!
+        val report = AppStart.next(CommonFlutterActivity::class.java).intent.getStringExtra(BaseFlutterActivity.BUNDLE_PAGE_ROUTE)!!
         assertEquals("/pt_report", report.substringBefore('?'))
         assertEquals("1700100000000000", Uri.parse(report).getQueryParameter("ptTimestampUsec"))
     }

@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import plugin.PluginRegistry
 import testsupport.AppStart
+import testsupport.AppStart.startedActivities
 import testsupport.AppTestRunner
 
 /** The study plan, reached from Flutter pages through the app's bridges and links. */
@@ -40,13 +41,6 @@ class StudyPlanPluginTest {
         val engine = FlutterEngineCache.getInstance().get("${page.channelName}-${page.hashCode()}")!!
         MethodChannel(engine.dartExecutor.dartMessenger, channel).invokeMethod(method, args)
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun startedActivities(): List<String> {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val names = mutableListOf<String>()
-        while (true) names += (app.nextStartedActivity ?: break).component!!.className
-        return names
     }
 
     @Test

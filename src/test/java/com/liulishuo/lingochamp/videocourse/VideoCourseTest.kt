@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.lingochamp.videocourse.activity.AllVideoCourseActivity
 import com.liulishuo.lingochamp.videocourse.activity.UserVideoWorkActivity
@@ -13,13 +14,9 @@ import com.liulishuo.lingochamp.videocourse.api.VideoCourseApi
 import com.liulishuo.sdk.config.LCAppConfig
 import com.liulishuo.lingochamp.mine.activity.StudyRecordActivity
 import com.liulishuo.lingochamp.videocourse.fragment.VideoRecordManagerFragment
-import io.flutter.embedding.engine.FlutterEngineCache
 import org.junit.Assert.assertTrue
-import io.flutter.plugin.common.MethodChannel
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -38,24 +35,6 @@ class VideoCourseTest {
         return AppStart.launch("vc-home") as BaseFlutterActivity
     }
 
-    private fun dartLink(page: BaseFlutterActivity, link: String) {
-        val engine = FlutterEngineCache.getInstance().get("${page.channelName}-${page.hashCode()}")!!
-        MethodChannel(engine.dartExecutor.dartMessenger, "com.lingochamp/common")
-            .invokeMethod("goLingoChampLink", """{"result":"$link"}""")
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : Activity> next(cls: Class<T>): T {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val seen = mutableListOf<String?>()
-        while (true) {
-            val intent = app.nextStartedActivity ?: throw AssertionError("${cls.simpleName} not started, only $seen")
-            seen += intent.component?.className
-            if (intent.component?.className == cls.name) return Robolectric.buildActivity(cls, intent).setup().get()
-        }
-    }
-
     private fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
         if (view is TextView && view.isShown) out += view.text.toString()
         if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
@@ -71,12 +50,12 @@ class VideoCourseTest {
     /** Jobs 9.1 and 9.8: the library link lists the server's courses; its record button opens the dubbing record. */
     @Test
     fun libraryLinkListsTheServersCoursesAndOpensTheRecord() {
-        dartLink(home(), "lingochamp://navigate/video_course/library")
-        val library = next(AllVideoCourseActivity::class.java)
+        DartSide(home()).goLink("lingochamp://navigate/video_course/library")
+        val library = AppStart.next(AllVideoCourseActivity::class.java)
         waitForText(library, "At the Market", "vc-library")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         library.findViewById<View>(R.id.btn_nav_right).performClick()
-        val record = next(StudyRecordActivity::class.java)
+        val record = AppStart.next(StudyRecordActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(record.supportFragmentManager.fragments.any { it is VideoRecordManagerFragment })
         AppStart.report(record, "vc-record")
@@ -88,10 +67,10 @@ class VideoCourseTest {
         val home = home()
         val id = (VideoCourseApi.IMPL.uploadVideoWork(mapOf("videoCourseId" to "vc-market", "videoUrl" to "${LCAppConfig.Host.MAIN.url()}cdn/market.mp4"))
             .blockingGet() as Map<*, *>)["id"]
-        dartLink(home, "lingochamp://navigate/video_course/publish?video_work_id=$id")
-        waitForText(next(VideoCoursePublishActivity::class.java), "At the Market", "vc-work")
+        DartSide(home).goLink("lingochamp://navigate/video_course/publish?video_work_id=$id")
+        waitForText(AppStart.next(VideoCoursePublishActivity::class.java), "At the Market", "vc-work")
 
-        dartLink(home, "lingochamp://navigate/internal/video_course/video_work/list?source=me")
-        waitForText(next(UserVideoWorkActivity::class.java), "1 works", "vc-works")
+        DartSide(home).goLink("lingochamp://navigate/internal/video_course/video_work/list?source=me")
+        waitForText(AppStart.next(UserVideoWorkActivity::class.java), "1 works", "vc-works")
     }
 }

@@ -1,46 +1,28 @@
 package com.liulishuo.lingochamp.videocourse
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import app.recorder2.ScorerProcessResult
-import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.center.share.ShareManager
+import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
-import com.liulishuo.lingochamp.exercise.LessonHost
 import com.liulishuo.lingochamp.videocourse.activity.AllVideoCourseActivity
 import com.liulishuo.lingochamp.videocourse.activity.VideoCourseMainActivity
 import com.liulishuo.lingochamp.videocourse.activity.VideoCourseProcessActivity
-import com.liulishuo.lingochamp.videocourse.activity.VideoCoursePublishActivity
-import com.liulishuo.lingochamp.videocourse.api.VideoCourseApi
-import com.liulishuo.lingochamp.videocourse.db.VideoCourseDB
-import com.liulishuo.lingochamp.videocourse.dialog.TimeCountDownGuideDialog
-import com.liulishuo.lingochamp.videocourse.fragment.GoNextAction
 import com.liulishuo.lingochamp.videocourse.fragment.VideoCourseProcessFragment
-import com.liulishuo.lingochamp.videocourse.model.MergeResultModel
-import com.liulishuo.lingochamp.videocourse.recorder.SentenceRecordTask
-import com.liulishuo.lingochamp.videocourse.recorder.VCRecordControlView
 import com.liulishuo.lingochamp.videocourse.utils.VideoPathHelper
-import com.liulishuo.report.VideoCourseReportModel
-import io.flutter.embedding.engine.FlutterEngineCache
-import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import plugin.PluginRegistry
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
@@ -50,14 +32,6 @@ import testsupport.AppTestRunner
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class VideoDubbingTest {
     private val step = Duration.ofMillis(50)
-
-    private fun <T : Activity> next(cls: Class<T>): T {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val intent = AppStart.waitForValue("${cls.simpleName} started") {
-            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-        } ?: throw AssertionError("${cls.simpleName} not started")
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
 
     /** Room refuses the main thread: the test reads the app's database as the app does, off it. */
     private fun <T> offMain(read: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(read).get()
@@ -80,13 +54,11 @@ class VideoDubbingTest {
     private fun openCourse(title: String = "At the Market", account: Pair<String, String>? = null): VideoCourseMainActivity {
         if (account == null) AppStart.signIn() else AppStart.signIn(account.first, account.second)
         val home = AppStart.launch("vcd-home") as BaseFlutterActivity
-        val engine = FlutterEngineCache.getInstance().get("${home.channelName}-${home.hashCode()}")!!
-        MethodChannel(engine.dartExecutor.dartMessenger, "com.lingochamp/common")
-            .invokeMethod("goLingoChampLink", """{"result":"lingochamp://navigate/video_course/library"}""")
-        val library = next(AllVideoCourseActivity::class.java)
+        DartSide(home).goLink("lingochamp://navigate/video_course/library")
+        val library = AppStart.next(AllVideoCourseActivity::class.java)
         assertTrue(shown(library.window.decorView, title))
         tap(library.window.decorView, title)
-        val course = next(VideoCourseMainActivity::class.java)
+        val course = AppStart.next(VideoCourseMainActivity::class.java)
         // The media are fetched on the download page once the user taps its button (the sizes are known first).
         val download = AppStart.waitForValue("the download button", 10_000, step) {
             course.findViewById<View>(R.id.tv_download_process_download)?.takeIf { it.isEnabled }
@@ -99,7 +71,7 @@ class VideoDubbingTest {
     /** The course page's dubbing button: the dubbing page, ready for the first sentence. */
     private fun openDubbing(account: Pair<String, String>? = null): VideoCourseProcessFragment {
         openCourse(account = account).findViewById<View>(R.id.tv_dubbing).performClick()
-        val process = next(VideoCourseProcessActivity::class.java)
+        val process = AppStart.next(VideoCourseProcessActivity::class.java)
         val page = process.supportFragmentManager.findFragmentByTag("VideoCourseProcessFragment") as VideoCourseProcessFragment
         val record = page.requireView().findViewById<View>(R.id.vc_record_control_view).findViewById<View>(R.id.btn_start_record)
         assertTrue(AppStart.waitFor("the first sentence ready", 15_000, step) { record.isEnabled })

@@ -1,10 +1,10 @@
 package com.liulishuo.lingochamp.videocourse
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.lingochamp.exercise.LessonHost
 import com.liulishuo.lingochamp.videocourse.activity.AllVideoCourseActivity
@@ -13,14 +13,11 @@ import com.liulishuo.lingochamp.videocourse.activity.VideoCourseProcessActivity
 import com.liulishuo.lingochamp.videocourse.db.VideoCourseDB
 import com.liulishuo.lingochamp.videocourse.dialog.TimeCountDownGuideDialog
 import com.liulishuo.lingochamp.videocourse.fragment.VideoCourseProcessFragment
-import io.flutter.embedding.engine.FlutterEngineCache
-import io.flutter.plugin.common.MethodChannel
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -38,19 +35,8 @@ class VideoSentenceDubbingTest {
     /** The scorer's model installed as the app keeps it (the maker's model can't be had; the stand-in engine reads none). */
     @Before
     fun installScorerModel() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
-        for (file in listOf(com.liulishuo.center.scorer.LCDeliteAssetIniter.resources.getValue(
-                com.liulishuo.algorithm.speech.SpeechScorerProto.ScorerLocale.Kind.EN_US).file, java.io.File(app.filesDir, "ds3assets/bundled")))
-            file.apply { parentFile!!.mkdirs() }.writeText("model")
-    }
-
-    private fun <T : Activity> next(cls: Class<T>): T {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val intent = AppStart.waitForValue("${cls.simpleName} started") {
-            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-        } ?: throw AssertionError("${cls.simpleName} not started")
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        AppStart.installScorerModel()
     }
 
     /** Room refuses the main thread: the test reads the app's database as the app does, off it. */
@@ -68,22 +54,20 @@ class VideoSentenceDubbingTest {
     fun firstSentenceIsRecordedAndScored() {
         AppStart.signIn()
         val home = AppStart.launch("vcs-home") as BaseFlutterActivity
-        val engine = FlutterEngineCache.getInstance().get("${home.channelName}-${home.hashCode()}")!!
-        MethodChannel(engine.dartExecutor.dartMessenger, "com.lingochamp/common")
-            .invokeMethod("goLingoChampLink", """{"result":"lingochamp://navigate/video_course/library"}""")
-        val library = next(AllVideoCourseActivity::class.java)
+        DartSide(home).goLink("lingochamp://navigate/video_course/library")
+        val library = AppStart.next(AllVideoCourseActivity::class.java)
         assertTrue(shown(library.window.decorView, "At the Market"))
         var item: View = find(library.window.decorView, "At the Market")!!
         while (!item.hasOnClickListeners()) item = item.parent as View
         item.performClick()
-        val course = next(VideoCourseMainActivity::class.java)
+        val course = AppStart.next(VideoCourseMainActivity::class.java)
         AppStart.waitForValue("the download button", 10_000, step) {
             course.findViewById<View>(R.id.tv_download_process_download)?.takeIf { it.isEnabled }
         }?.performClick()
         assertTrue(shown(course.window.decorView, "How much are these apples?"))
         course.findViewById<View>(R.id.tv_dubbing).performClick()
 
-        val page = next(VideoCourseProcessActivity::class.java).supportFragmentManager
+        val page = AppStart.next(VideoCourseProcessActivity::class.java).supportFragmentManager
             .findFragmentByTag("VideoCourseProcessFragment") as VideoCourseProcessFragment
         val control = page.requireView().findViewById<View>(R.id.vc_record_control_view)
         val record = control.findViewById<View>(R.id.btn_start_record)

@@ -1,8 +1,6 @@
 package com.liulishuo.lingochamp.exercise.rp
 
 import android.view.View
-import com.liulishuo.algorithm.speech.SpeechScorerProto.ScorerLocale.Kind
-import com.liulishuo.center.scorer.LCDeliteAssetIniter
 import com.liulishuo.core_course.ActivityType
 import com.liulishuo.core_course.PBCompActivity
 import com.liulishuo.core_course.RolePlay
@@ -16,11 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import testsupport.AppStart
 import testsupport.AppTestRunner
-import java.io.File
 
 /** Job 4.16: in a two-speaker dialogue the user records their own line; it is scored, a spoken line passes, silence fails. */
 @RunWith(AppTestRunner::class)
@@ -38,11 +35,7 @@ class RolePlayExerciseTest {
 
     /** The scorer's model installed as the app keeps it (the maker's model can't be had; the stand-in engine reads none). */
     @Before
-    fun installScorerModel() {
-        val app = RuntimeEnvironment.getApplication()
-        for (file in listOf(LCDeliteAssetIniter.resources.getValue(Kind.EN_US).file, File(app.filesDir, "ds3assets/bundled")))
-            file.apply { parentFile!!.mkdirs() }.writeText("model")
-    }
+    fun installScorerModel() = AppStart.installScorerModel()
 
     /** The user's line comes up (either speaker may be the user's); recording starts by itself, the user speaks or not and taps to stop. */
     private fun sayOwnLine(host: LessonHost, voiceMillis: Int) {

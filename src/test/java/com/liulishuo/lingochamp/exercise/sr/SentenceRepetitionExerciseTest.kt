@@ -8,7 +8,6 @@ import com.liulishuo.lingochamp.exercise.LessonHost
 import com.liulishuo.lingochamp.exercise.LessonHost.Companion.activity
 import com.liulishuo.lingochamp.exercise.LessonHost.Companion.picture
 import com.liulishuo.lingochamp.exercise.LessonHost.Companion.spokenAudio
-import com.liulishuo.lingochamp.exercise.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -16,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import testsupport.AppStart
 import testsupport.AppTestRunner
 
 /** Job 4.14: repeating the sentence aloud is scored and passes at 70; saying nothing fails. */
@@ -30,28 +30,15 @@ class SentenceRepetitionExerciseTest {
 
     /** The scorer's model installed as the app keeps it (the maker's model can't be had; the stand-in engine reads none). */
     @Before
-    fun installScorerModel() {
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        for (file in listOf(com.liulishuo.center.scorer.LCDeliteAssetIniter.resources.getValue(
-                com.liulishuo.algorithm.speech.SpeechScorerProto.ScorerLocale.Kind.EN_US).file, java.io.File(app.filesDir, "ds3assets/bundled")))
-            file.apply { parentFile!!.mkdirs() }.writeText("model")
-    }
-
-    /** Recording starts by itself after the question; the user speaks (or not) and taps to stop. */
-    private fun record(host: LessonHost, voiceMillis: Int) {
-        LessonHost.speak(voiceMillis)
-        LessonHost.waitFor("recording") { host.shown?.view?.findViewById<android.view.View>(R.id.recording_layout)?.takeIf { it.isShown } }
-        LessonHost.pass(3)
-        LessonHost.tapId(host, R.id.recording_layout)
-    }
+    fun installScorerModel() = AppStart.installScorerModel()
 
     @Test
     fun spokenSentencePassesAndSilenceFails() {
         val host = LessonHost.start(sr(1), sr(2))
         val first = LessonHost.next(host, null)
-        record(host, 2000)
+        LessonHost.record(host, 2000)
         LessonHost.next(host, first)
-        record(host, 0)
+        LessonHost.record(host, 0)
 
         val answers = LessonHost.answers(host, 2)
         assertTrue(answers[0].sentenceRepetition.score >= 70f)

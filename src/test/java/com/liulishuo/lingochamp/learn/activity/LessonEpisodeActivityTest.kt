@@ -1,14 +1,11 @@
 package com.liulishuo.lingochamp.learn.activity
 
-import android.Manifest
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.liulishuo.lingochamp.learn.R
 import com.liulishuo.lingochamp.learn.Screens
-import com.liulishuo.lingochamp.learn.fragment.CourseFragment
 import com.liulishuo.lingochamp.learn.fragment.EpisodePracticeFragment
 import com.liulishuo.lingochamp.learn.fragment.LearnTeachingFragment
 import course.challenge.CourseAudioPaths
@@ -19,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppStart
 import testsupport.AppTestRunner
@@ -29,19 +25,6 @@ import testsupport.AppTestRunner
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LessonEpisodeActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** Course page -> begin study -> (the first time, a guide ->) the screen the lesson opens. */
-    private fun openFirstLesson(): Activity {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val screen = Screens.route("lingochamp://navigate/internal/speak_course/detail?course_id=sc-cafe")
-        Screens.waitForText(screen, "Ordering coffee")
-        screen.findViewById<View>(R.id.btn_begin_study).performClick()
-        val course = (screen as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
-        AppStart.waitFor("guide or lesson") { course.childFragmentManager.findFragmentByTag("first_enter_dialog") != null || shadowOf(app).peekNextStartedActivity() != null }
-        course.childFragmentManager.findFragmentByTag("first_enter_dialog")?.requireView()?.findViewById<View>(R.id.btn_start)?.performClick()
-        AppStart.waitFor("lesson opened") { shadowOf(app).peekNextStartedActivity() != null }
-        return Screens.follow(screen)
-    }
 
     /** Taps "download" once the media's size is known (unless it is on the device already); the practice follows. */
     private fun download(episode: FragmentActivity): EpisodePracticeFragment {
@@ -55,7 +38,7 @@ class LessonEpisodeActivityTest {
         AppStart.signIn()
         val dir = File(CourseAudioPaths.getAudioPath("sc-cafe", "sc-cafe-1", AppTestRunner.server.baseUrl() + "/cdn/sc-cafe-1.zip"))
         dir.deleteRecursively()   // not on the device yet
-        val episode = openFirstLesson() as LessonEpisodeActivity
+        val episode = Screens.openFirstLesson() as LessonEpisodeActivity
         val button = AppStart.waitForValue("download size known") { episode.findViewById<TextView>(R.id.tv_download_process_download)?.takeIf { it.isEnabled } }!!
         assertTrue(texts(episode.window.decorView).toString(), texts(episode.window.decorView).any { it.startsWith("0KB / ") })
         button.performClick()
@@ -67,7 +50,7 @@ class LessonEpisodeActivityTest {
     @Test
     fun pausedPracticeContinuesStartsOverOrQuits() {
         AppStart.signIn()
-        val episode = openFirstLesson() as LessonEpisodeActivity
+        val episode = Screens.openFirstLesson() as LessonEpisodeActivity
         val practice = download(episode)
         AppStart.waitFor("teaching step", 15_000) { episode.child<LearnTeachingFragment>() != null }
         val progress = episode.findViewById<TextView>(R.id.tv_practice_progress)

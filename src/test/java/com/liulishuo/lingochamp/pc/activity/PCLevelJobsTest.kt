@@ -9,7 +9,6 @@ import android.widget.TextView
 import app.prefs.AdminConfig
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.center.utils.PremiumInterestHelper
 import com.liulishuo.center.utils.normalizeKey
 import com.liulishuo.flutter_center.DartSide
@@ -22,9 +21,7 @@ import com.liulishuo.lingochamp.pc.R
 import com.liulishuo.lingochamp.pc.util.PcLessonCache
 import com.liulishuo.lingochamp.pc.util.PcLevelListCache
 import com.liulishuo.model.premium.VerifyRequestModel
-import com.liulishuo.model.user.User
 import com.liulishuo.premium.api.PremiumApi
-import com.liulishuo.sdk.config.LCAppConfig
 import course.model.ProductId
 import java.util.UUID
 import okhttp3.MediaType
@@ -48,6 +45,7 @@ import api.ApiManager
 import com.liulishuo.net.api.ApiExecutionType
 import com.liulishuo.ui.widget.GradientTextView
 import testsupport.AppStart
+import testsupport.AppStart.startedIntents
 import testsupport.AppTestRunner
 
 /** Jobs 7.4-7.6 and 7.8 of the premium course, each from home's Flutter link, for a newly registered user. */
@@ -57,18 +55,9 @@ class PCLevelJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val base get() = System.getProperty("app.server.baseUrl")!!
 
-    /** A new account (third-party sign-in with a new token), saved as the app saves a signed-in user. */
+    /** A new account, once the app has its (empty) premium summary. */
     private fun signUp() {
-        AppStart.awaitConfig()
-        val body = """{"authFlow":"OAUTH_IMPLICIT","oauthImplicitParams":{"provider":"google","accessToken":"${UUID.randomUUID()}"}}"""
-        val json = OkHttpClient().newCall(Request.Builder().url(LCAppConfig.Host.ACCOUNT.url() + "api/v2/auth/initiate")
-            .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute()
-            .use { Gson().fromJson(it.body()!!.string(), JsonObject::class.java) }
-        val user = Gson().fromJson(json.getAsJsonObject("user"), User::class.java)
-        val auth = json.getAsJsonObject("authenticationResult")
-        UserHelper.setUser(User(accessToken = auth.get("accessToken").asString, expiresAtSec = auth.get("expiresAtSec").asString,
-            refreshToken = auth.get("refreshToken").asString, login = user.login, nick = user.nick, avatar = user.avatar,
-            userInfoModel = user.userInfoModel, id = user.id))
+        AppStart.signUp()
         AppStart.waitFor("summary of the new user") { PremiumManager.getSummary() != null && !PremiumInterestHelper.hasAnyPCInterest() }
     }
 
@@ -86,14 +75,8 @@ class PCLevelJobsTest {
     /** Home's Flutter page follows a link through the common bridge; returns the screen it started. */
     private fun followLink(home: BaseFlutterActivity, link: String): Activity {
         DartSide(home).call("com.lingochamp/common", "goLingoChampLink", """{"result":"$link"}""")
-        return open(startedIntents().last())
+        return AppStart.open(startedIntents().last())
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun open(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-
-    private fun startedIntents(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

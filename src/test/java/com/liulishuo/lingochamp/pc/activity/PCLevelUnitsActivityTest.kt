@@ -1,19 +1,17 @@
 package com.liulishuo.lingochamp.pc.activity
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.liulishuo.center.utils.PremiumInterestHelper
+import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.lingochamp.mine.activity.StudyRecordActivity
 import com.liulishuo.lingochamp.pc.R
 import com.liulishuo.lingochamp.report.activity.LessonReportFlutterActivity
 import com.liulishuo.model.premium.VerifyRequestModel
 import com.liulishuo.premium.api.PremiumApi
-import io.flutter.embedding.engine.FlutterEngineCache
-import io.flutter.plugin.common.MethodChannel
 import java.util.UUID
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -23,12 +21,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import premium.PremiumManager
 import testsupport.AppStart
+import testsupport.AppStart.startedIntents
 import testsupport.AppTestRunner
 
 /** The premium-course level page, opened from home the way the Flutter course list does (its link). */
@@ -50,14 +48,8 @@ class PCLevelUnitsActivityTest {
 
     /** Home's Flutter page follows a link through the common bridge; returns the screen it started. */
     private fun followLink(home: BaseFlutterActivity, link: String): Activity {
-        val engine = FlutterEngineCache.getInstance().get("${home.channelName}-${home.hashCode()}")!!
-        MethodChannel(engine.dartExecutor.dartMessenger, "com.lingochamp/common")
-            .invokeMethod("goLingoChampLink", """{"result":"$link"}""")
-        shadowOf(Looper.getMainLooper()).idle()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        DartSide(home).goLink(link)
+        return AppStart.open(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     private fun texts(activity: Activity) = mutableListOf<String>().also { collect(activity.window.decorView, it) }
@@ -65,13 +57,6 @@ class PCLevelUnitsActivityTest {
     private fun collect(view: View, out: MutableList<String>) {
         if (view is TextView) out += view.text.toString()
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
-    }
-
-    private fun startedIntents(): List<android.content.Intent> {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val intents = mutableListOf<android.content.Intent>()
-        while (true) intents += app.nextStartedActivity ?: break
-        return intents
     }
 
     private fun tapText(activity: Activity, text: String) {

@@ -16,8 +16,6 @@ import com.zendesk.service.ErrorResponse
 import com.zendesk.service.ZendeskCallback
 import zendesk.support.Request
 import zendesk.support.Support
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -120,9 +118,7 @@ class WebViewActivityTest {
 
     @Test
     fun libraLessonCountsStudyTime() {
-        // The host runs no manifest providers: WorkManager is started as its InitializationProvider would.
-        val app = RuntimeEnvironment.getApplication()
-        try { WorkManager.getInstance(app) } catch (e: IllegalStateException) { WorkManager.initialize(app, Configuration.Builder().build()) }
+        AppStart.startWorkManager()
         val bridge = open(base + "/web/libra")
         bridge.call("startLibra", """{"lessonId":"42","sessionId":"s1"}""")
         val answer = bridge.call("stopLibra", """{"lessonId":"42","sessionId":"s1","status":"done","success":"onStop"}""")!!
