@@ -5,6 +5,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
+import java.lang.reflect.Modifier
 import stubs.server.StubServer
 
 /**
@@ -12,7 +13,8 @@ import stubs.server.StubServer
  * app reaches it through its own setting (the app.server.baseUrl system property, read by
  * BuildInfo), and the stand-in's classes and this runner stay outside Robolectric's sandbox so that
  * tests and app share the one running server. A sandbox is reused across tests, so the app's event bus is
- * emptied before each test starts the app again.
+ * emptied before each test starts the app again, and then given back the app's own once-registered subscribers
+ * (Kotlin objects and companions, which register when their class loads) that the new start did not register.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     init {
@@ -27,9 +29,21 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             .build()
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
-        sandbox.robolectricClassLoader.loadClass("org.greenrobot.eventbus.EventBus")
-            .getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        super.beforeTest(sandbox, method, bootstrappedMethod)
+        val busClass = sandbox.robolectricClassLoader.loadClass("org.greenrobot.eventbus.EventBus")
+        val default = busClass.getDeclaredField("defaultInstance").apply { isAccessible = true }
+        val kept = default.get(null)?.let { bus ->
+            (busClass.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>).keys.filter { isStatic(it!!) }
+        }.orEmpty()
+        default.set(null, null)
+        super.beforeTest(sandbox, method, bootstrappedMethod) // starts the app, which registers its own per-start subscribers
+        val bus = busClass.getMethod("getDefault").invoke(null)
+        kept.filterNot { busClass.getMethod("isRegistered", Any::class.java).invoke(bus, it) as Boolean }
+            .forEach { busClass.getMethod("register", Any::class.java).invoke(bus, it) }
+    }
+
+    /** Whether a static field of [subscriber]'s class, or of the class around it, holds it: a Kotlin object or companion. */
+    private fun isStatic(subscriber: Any) = listOfNotNull(subscriber.javaClass, subscriber.javaClass.enclosingClass).any { c ->
+        c.declaredFields.any { Modifier.isStatic(it.modifiers) && it.apply { isAccessible = true }.get(null) === subscriber }
     }
 
     companion object {

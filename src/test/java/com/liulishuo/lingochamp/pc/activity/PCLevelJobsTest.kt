@@ -16,7 +16,6 @@ import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.lingochamp.lt.activity.LevelTestEnterActivity
 import com.liulishuo.lingochamp.lt.activity.LevelTestResultActivity
 import com.liulishuo.lingochamp.lt.model.LevelTestUploadRequestModel
-import com.liulishuo.lingochamp.pc.PCPlugin
 import com.liulishuo.lingochamp.pc.R
 import com.liulishuo.lingochamp.pc.util.PcLessonCache
 import com.liulishuo.lingochamp.pc.util.PcLevelListCache
@@ -166,9 +165,7 @@ class PCLevelJobsTest {
         signUp()
         val home = AppStart.launch("pc-bought") as BaseFlutterActivity
         subscribe()
-        // The sale page reports a purchase on the event bus (WebViewFragment); the runner empties the bus
-        // before each test, so the plugin's once-registered listener is put back as at app start.
-        if (!EventBus.getDefault().isRegistered(PCPlugin)) EventBus.getDefault().register(PCPlugin)
+        // The sale page reports a purchase on the event bus (WebViewFragment); the plugin's listener takes it.
         EventBus.getDefault().post(ProductId(""))
         val guide = normalizeKey("guide.bool.should_show_pc_level_guide")
         AppStart.waitFor("level guide") { AdminConfig.getBoolean(guide, false) }
