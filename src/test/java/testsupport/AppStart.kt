@@ -1,6 +1,7 @@
 package testsupport
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -89,10 +90,15 @@ object AppStart {
             file.apply { parentFile!!.mkdirs() }.writeText("model")
     }
 
-    /** The host runs no manifest providers: WorkManager is started as its InitializationProvider would (once a process). */
+    /**
+     * The host runs no manifest providers: WorkManager is started as its InitializationProvider would (once a
+     * process), with the host's process as the app's default one (where WorkManager runs work itself).
+     */
     fun startWorkManager() {
         val app = RuntimeEnvironment.getApplication()
-        try { WorkManager.getInstance(app) } catch (e: IllegalStateException) { WorkManager.initialize(app, Configuration.Builder().build()) }
+        try { WorkManager.getInstance(app) } catch (e: IllegalStateException) {
+            WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(Application.getProcessName() ?: app.packageName).build())
+        }
     }
 
     /** Signs in to the server stand-in with a seed account and saves that user as the app does. */
