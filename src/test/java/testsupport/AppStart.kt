@@ -16,13 +16,16 @@ import com.google.gson.JsonObject
 import com.liulishuo.algorithm.speech.SpeechScorerProto.ScorerLocale.Kind
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.center.scorer.LCDeliteAssetIniter
+import com.liulishuo.center.utils.PremiumInterestHelper
 import com.liulishuo.lingochamp.activity.SplashActivity
 import com.liulishuo.lingochamp.loginregister.model.CheckVerificationCodeRequestModel
 import com.liulishuo.lingochamp.loginregister.model.LoginRequestModel
 import com.liulishuo.lingochamp.loginregister.model.SetPasswordRequestModel
 import com.liulishuo.lingochamp.loginregister.model.VerificationCodeRequestModel
+import com.liulishuo.model.premium.VerifyRequestModel
 import com.liulishuo.model.user.AccountType
 import com.liulishuo.model.user.User
+import com.liulishuo.premium.api.PremiumApi
 import com.liulishuo.sdk.config.LCAppConfig
 import java.io.File
 import java.io.FileOutputStream
@@ -35,6 +38,7 @@ import okhttp3.RequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import premium.PremiumManager
 
 /** Starts the app as its host does: the launcher activity, then each screen it goes on to. */
 object AppStart {
@@ -82,6 +86,18 @@ object AppStart {
 
     /** The class names of the activities started since the last look, in the order they were started. */
     fun startedActivities(): List<String> = startedIntents().map { it.component!!.className }
+
+    /** The billing side reports a paid subscription and the app's verify call grants it to the signed-in user (test only). */
+    fun subscribe() {
+        val app = RuntimeEnvironment.getApplication()
+        val token = "gp-" + UUID.randomUUID()
+        val report = """{"purchaseToken":"$token","productId":"premium_month","packageName":"${app.packageName}"}"""
+        OkHttpClient().newCall(Request.Builder().url(System.getProperty("app.server.baseUrl") + "/billing/purchases")
+            .post(RequestBody.create(MediaType.parse("application/json"), report)).build()).execute().close()
+        PremiumApi.getApi().verifyReceipt(VerifyRequestModel(token, "premium_month", app.packageName, "")).blockingGet()
+        PremiumManager.loadSummary()
+        waitFor("premium-course interest") { PremiumInterestHelper.hasAnyPCInterest() }
+    }
 
     /** The scorer's model installed as the app keeps it (the maker's model can't be had; the stand-in engine reads none). */
     fun installScorerModel() {

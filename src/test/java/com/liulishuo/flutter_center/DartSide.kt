@@ -41,6 +41,14 @@ class DartSide(page: BaseFlutterActivity) {
         return answer
     }
 
+    /** Sends one call and runs the main looper once (no waiting); the answer is there if the app gave it at once. */
+    fun callNow(channel: String, method: String, args: Any? = null): Answer {
+        val answer = Answer()
+        MethodChannel(messenger, channel).invokeMethod(method, args, answer)
+        shadowOf(Looper.getMainLooper()).idle()
+        return answer
+    }
+
     /** Sends one call that Dart awaits no answer to, and runs the main looper. */
     fun send(channel: String, method: String, args: Any? = null) {
         MethodChannel(messenger, channel).invokeMethod(method, args)

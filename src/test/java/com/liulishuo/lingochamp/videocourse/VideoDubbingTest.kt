@@ -2,8 +2,6 @@ package com.liulishuo.lingochamp.videocourse
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.liulishuo.center.share.ShareManager
 import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
@@ -13,7 +11,6 @@ import com.liulishuo.lingochamp.videocourse.activity.VideoCourseProcessActivity
 import com.liulishuo.lingochamp.videocourse.fragment.VideoCourseProcessFragment
 import com.liulishuo.lingochamp.videocourse.utils.VideoPathHelper
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import com.liulishuo.lingochamp.videocourse.VideoPages.find
+import com.liulishuo.lingochamp.videocourse.VideoPages.shown
+import com.liulishuo.lingochamp.videocourse.VideoPages.step
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
@@ -31,19 +31,6 @@ import testsupport.AppTestRunner
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class VideoDubbingTest {
-    private val step = Duration.ofMillis(50)
-
-    /** Room refuses the main thread: the test reads the app's database as the app does, off it. */
-    private fun <T> offMain(read: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(read).get()
-
-    private fun find(view: View, text: String): TextView? {
-        if (view is TextView && view.isShown && text in view.text.toString()) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    private fun shown(root: View, text: String) = AppStart.waitFor("\"$text\" shown", 30_000, step) { find(root, text) != null }
-
     private fun tap(root: View, text: String) {
         var item: View = find(root, text)!!
         while (!item.hasOnClickListeners()) item = item.parent as View

@@ -2,8 +2,6 @@ package com.liulishuo.lingochamp.videocourse
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.lingochamp.exercise.LessonHost
@@ -13,7 +11,6 @@ import com.liulishuo.lingochamp.videocourse.activity.VideoCourseProcessActivity
 import com.liulishuo.lingochamp.videocourse.db.VideoCourseDB
 import com.liulishuo.lingochamp.videocourse.dialog.TimeCountDownGuideDialog
 import com.liulishuo.lingochamp.videocourse.fragment.VideoCourseProcessFragment
-import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +19,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.liulishuo.lingochamp.videocourse.VideoPages.find
+import com.liulishuo.lingochamp.videocourse.VideoPages.offMain
+import com.liulishuo.lingochamp.videocourse.VideoPages.shown
+import com.liulishuo.lingochamp.videocourse.VideoPages.step
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
@@ -30,25 +31,12 @@ import testsupport.AppTestRunner
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class VideoSentenceDubbingTest {
-    private val step = Duration.ofMillis(50)
-
     /** The scorer's model installed as the app keeps it (the maker's model can't be had; the stand-in engine reads none). */
     @Before
     fun installScorerModel() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         AppStart.installScorerModel()
     }
-
-    /** Room refuses the main thread: the test reads the app's database as the app does, off it. */
-    private fun <T> offMain(read: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(read).get()
-
-    private fun find(view: View, text: String): TextView? {
-        if (view is TextView && view.isShown && text in view.text.toString()) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    private fun shown(root: View, text: String) = AppStart.waitFor("\"$text\" shown", 30_000, step) { find(root, text) != null }
 
     @Test
     fun firstSentenceIsRecordedAndScored() {

@@ -19,14 +19,7 @@ import com.liulishuo.lingochamp.lt.model.LevelTestUploadRequestModel
 import com.liulishuo.lingochamp.pc.R
 import com.liulishuo.lingochamp.pc.util.PcLessonCache
 import com.liulishuo.lingochamp.pc.util.PcLevelListCache
-import com.liulishuo.model.premium.VerifyRequestModel
-import com.liulishuo.premium.api.PremiumApi
 import course.model.ProductId
-import java.util.UUID
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,6 +37,7 @@ import api.ApiManager
 import com.liulishuo.net.api.ApiExecutionType
 import com.liulishuo.ui.widget.GradientTextView
 import testsupport.AppStart
+import testsupport.AppStart.subscribe
 import testsupport.AppStart.startedIntents
 import testsupport.AppTestRunner
 
@@ -52,23 +46,11 @@ import testsupport.AppTestRunner
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PCLevelJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private val base get() = System.getProperty("app.server.baseUrl")!!
 
     /** A new account, once the app has its (empty) premium summary. */
     private fun signUp() {
         AppStart.signUp()
         AppStart.waitFor("summary of the new user") { PremiumManager.getSummary() != null && !PremiumInterestHelper.hasAnyPCInterest() }
-    }
-
-    /** The billing side reports a paid subscription and the app's verify call grants it (test only). */
-    private fun subscribe() {
-        val token = "gp-" + UUID.randomUUID()
-        val report = """{"purchaseToken":"$token","productId":"premium_month","packageName":"${app.packageName}"}"""
-        OkHttpClient().newCall(Request.Builder().url("$base/billing/purchases")
-            .post(RequestBody.create(MediaType.parse("application/json"), report)).build()).execute().close()
-        PremiumApi.getApi().verifyReceipt(VerifyRequestModel(token, "premium_month", app.packageName, "")).blockingGet()
-        PremiumManager.loadSummary()
-        AppStart.waitFor("PC interest") { PremiumInterestHelper.hasAnyPCInterest() }
     }
 
     /** Home's Flutter page follows a link through the common bridge; returns the screen it started. */

@@ -4,19 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.liulishuo.center.utils.PremiumInterestHelper
 import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.lingochamp.mine.activity.StudyRecordActivity
 import com.liulishuo.lingochamp.pc.R
 import com.liulishuo.lingochamp.report.activity.LessonReportFlutterActivity
-import com.liulishuo.model.premium.VerifyRequestModel
-import com.liulishuo.premium.api.PremiumApi
-import java.util.UUID
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,8 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import premium.PremiumManager
 import testsupport.AppStart
+import testsupport.AppStart.subscribe
 import testsupport.AppStart.startedIntents
 import testsupport.AppTestRunner
 
@@ -33,18 +25,6 @@ import testsupport.AppTestRunner
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PCLevelUnitsActivityTest {
-
-    /** The billing side reports a paid subscription and the app's verify call grants it (test only). */
-    private fun subscribe() {
-        val app = RuntimeEnvironment.getApplication()
-        val token = "gp-" + UUID.randomUUID()
-        val report = """{"purchaseToken":"$token","productId":"premium_month","packageName":"${app.packageName}"}"""
-        OkHttpClient().newCall(Request.Builder().url(System.getProperty("app.server.baseUrl") + "/billing/purchases")
-            .post(RequestBody.create(MediaType.parse("application/json"), report)).build()).execute().close()
-        PremiumApi.getApi().verifyReceipt(VerifyRequestModel(token, "premium_month", app.packageName, "")).blockingGet()
-        PremiumManager.loadSummary()
-        AppStart.waitFor("premium-course interest") { PremiumInterestHelper.hasAnyPCInterest() }
-    }
 
     /** Home's Flutter page follows a link through the common bridge; returns the screen it started. */
     private fun followLink(home: BaseFlutterActivity, link: String): Activity {
