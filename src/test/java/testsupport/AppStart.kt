@@ -1,6 +1,7 @@
 package testsupport
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,16 +9,23 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.liulishuo.algorithm.speech.SpeechScorerProto.ScorerLocale.Kind
 import com.liulishuo.center.helper.UserHelper
+import com.liulishuo.center.scorer.LCDeliteAssetIniter
+import com.liulishuo.center.utils.PremiumInterestHelper
 import com.liulishuo.lingochamp.activity.SplashActivity
 import com.liulishuo.lingochamp.loginregister.model.CheckVerificationCodeRequestModel
 import com.liulishuo.lingochamp.loginregister.model.LoginRequestModel
 import com.liulishuo.lingochamp.loginregister.model.SetPasswordRequestModel
 import com.liulishuo.lingochamp.loginregister.model.VerificationCodeRequestModel
+import com.liulishuo.model.premium.VerifyRequestModel
 import com.liulishuo.model.user.AccountType
 import com.liulishuo.model.user.User
+import com.liulishuo.premium.api.PremiumApi
 import com.liulishuo.sdk.config.LCAppConfig
 import java.io.File
 import java.io.FileOutputStream
@@ -30,6 +38,7 @@ import okhttp3.RequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import premium.PremiumManager
 
 /** Starts the app as its host does: the launcher activity, then each screen it goes on to. */
 object AppStart {
@@ -44,15 +53,68 @@ object AppStart {
         waitFor("a screen staying on top") {
             val next = app.nextStartedActivity
             if (next != null) {
-                @Suppress("UNCHECKED_CAST")
-                val cls = Class.forName(next.component!!.className) as Class<Activity>
-                top = Robolectric.buildActivity(cls, next).setup().get()
+                top = open(next)
                 quietSince = System.currentTimeMillis()
             }
             next == null && top !is SplashActivity && System.currentTimeMillis() - quietSince > 1000
         }
         report(top, name)
         return top
+    }
+
+    /** Builds and sets up the activity [intent] names, as the system starts it. */
+    @Suppress("UNCHECKED_CAST")
+    fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    /**
+     * Builds and sets up the next started activity of [cls], passing over others started before it; waits (as
+     * [waitForValue]) up to [timeoutMs] for it to be started.
+     */
+    fun <T : Activity> next(cls: Class<T>, timeoutMs: Long = 10_000, step: Duration? = null): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val seen = mutableListOf<String?>()
+        val intent = waitForValue("${cls.simpleName} started", timeoutMs, step) {
+            generateSequence { app.nextStartedActivity }.onEach { seen += it.component?.className }
+                .firstOrNull { it.component?.className == cls.name }
+        } ?: throw AssertionError("${cls.simpleName} not started, only $seen")
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The intents of the activities started since the last look, in the order they were started. */
+    fun startedIntents(): List<Intent> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+
+    /** The class names of the activities started since the last look, in the order they were started. */
+    fun startedActivities(): List<String> = startedIntents().map { it.component!!.className }
+
+    /** The billing side reports a paid subscription and the app's verify call grants it to the signed-in user (test only). */
+    fun subscribe() {
+        val app = RuntimeEnvironment.getApplication()
+        val token = "gp-" + UUID.randomUUID()
+        val report = """{"purchaseToken":"$token","productId":"premium_month","packageName":"${app.packageName}"}"""
+        OkHttpClient().newCall(Request.Builder().url(System.getProperty("app.server.baseUrl") + "/billing/purchases")
+            .post(RequestBody.create(MediaType.parse("application/json"), report)).build()).execute().close()
+        PremiumApi.getApi().verifyReceipt(VerifyRequestModel(token, "premium_month", app.packageName, "")).blockingGet()
+        PremiumManager.loadSummary()
+        waitFor("premium-course interest") { PremiumInterestHelper.hasAnyPCInterest() }
+    }
+
+    /** The scorer's model installed as the app keeps it (the maker's model can't be had; the stand-in engine reads none). */
+    fun installScorerModel() {
+        val app = RuntimeEnvironment.getApplication()
+        for (file in listOf(LCDeliteAssetIniter.resources.getValue(Kind.EN_US).file, File(app.filesDir, "ds3assets/bundled")))
+            file.apply { parentFile!!.mkdirs() }.writeText("model")
+    }
+
+    /**
+     * The host runs no manifest providers: WorkManager is started as its InitializationProvider would (once a
+     * process), with the host's process as the app's default one (where WorkManager runs work itself).
+     */
+    fun startWorkManager() {
+        val app = RuntimeEnvironment.getApplication()
+        try { WorkManager.getInstance(app) } catch (e: IllegalStateException) {
+            WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(Application.getProcessName() ?: app.packageName).build())
+        }
     }
 
     /** Signs in to the server stand-in with a seed account and saves that user as the app does. */
