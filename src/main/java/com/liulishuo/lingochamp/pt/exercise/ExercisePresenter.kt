@@ -32,7 +32,7 @@ import course.model.PtTimestamp
 import pt.guide.PTGuideConfig
 import pt.guide.collectActivityIds
 import pt.guide.enableAllGuides
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.EventBus
 import exercise.activity.isAllFinished
@@ -56,8 +56,8 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
     val activityDataList = ArrayList<ActivityData>()
 
     private var guideConfig = PTGuideConfig()
-    private val previousPart0Subject = PublishSubject.create<PTNextActivityBundleModel>()
-    private val previousPart3Subject = PublishSubject.create<PTNextActivityBundleModel>()
+    private val previousPart0Subject = BehaviorSubject.create<PTNextActivityBundleModel>()
+    private val previousPart3Subject = BehaviorSubject.create<PTNextActivityBundleModel>()
 
     private fun isPreviousPartThree(ptState: PTState): Boolean {
         val params = ptState.callbackParams
@@ -335,7 +335,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
             }
             ptState.isActivitiesFinished -> // local state is finished
                 requestNextBundleOnly()
-            ptState.lastPartIsWarmUp -> when {
+            ptState.lastPartIsWarmUp && ptState.isFirstActivity() -> when {
                 ptState.part == 1 -> {
                     val firstActivity = activityDataList[ptState.activityIndex]
                     dispatchToPartStart(ptState, firstActivity, guideConfig)
@@ -343,7 +343,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
                 else ->
                     dispatchToNextPart(ptState, activityDataList[ptState.activityIndex], guideConfig)
             }
-            ptState.lastPart != ptState.part -> {
+            ptState.lastPart != ptState.part && ptState.isFirstActivity() -> {
                 val firstActivity = activityDataList[ptState.activityIndex]
                 dispatchToLastPartDelayed(ptState, firstActivity, guideConfig)
             }
