@@ -107,7 +107,7 @@ class PTExerciseTest {
         var held = 0
         fun tap(view: View?) = view?.takeIf { it.isShown && it.isEnabled }?.let { held = 0; it.performClick(); true } ?: false
         fun heldOn(view: View) = view.isShown && ++held > 30    // shown for 3 s (e.g. while the user speaks)
-        AppStart.waitFor("the report", 150_000, Duration.ofMillis(100)) {
+        AppStart.waitFor("the report", 60_000, Duration.ofMillis(100)) {
             val shown = test.supportFragmentManager.findFragmentById(R.id.content_layout)
             val view = shown?.view
             if (shown !== last) { last = shown; held = 0 }
@@ -127,7 +127,6 @@ class PTExerciseTest {
             }
             test.isFinishing
         } || run { AppStart.report(test, "ptx-stuck"); throw AssertionError("never reached the report; went through $seen") }
-        println("[ptx] went through $seen")
         // All right: the server's next items are harder (level 2 items first, then 3; tests.json), the last part ends it.
         assertEquals(listOf("mcq 9001", "sr 9002", "warm-up end", "mcq 1103", "mcq 1104", "mcq 1105", "mcq 1106", "part 1",
             "mcq 1205", "mcq 1206", "mcq 1203", "mcq 1204", "part 2", "mic check", "sr 9003", "speaking warm-up end", "sr 1305", "sr 1306"), seen)
