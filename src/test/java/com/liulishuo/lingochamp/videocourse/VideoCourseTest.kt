@@ -15,6 +15,9 @@ import com.liulishuo.lingochamp.mine.activity.StudyRecordActivity
 import com.liulishuo.lingochamp.videocourse.fragment.VideoRecordManagerFragment
 import io.flutter.embedding.engine.FlutterEngineCache
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
+import com.liulishuo.lingochamp.videocourse.db.VideoCourseDB
+import plugin.PluginRegistry
 import io.flutter.plugin.common.MethodChannel
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,5 +96,21 @@ class VideoCourseTest {
 
         dartLink(home, "lingochamp://navigate/internal/video_course/video_work/list?source=me")
         waitForText(next(UserVideoWorkActivity::class.java), "1 works", "vc-works")
+    }
+
+    /** Job 9.9: signing out from home (Dart's logout) closes the video database; the next user's reports come from their own file. */
+    @Test
+    fun signOutClosesTheUsersVideoDatabase() {
+        val page = home()
+        val offMain = { read: () -> Any -> java.util.concurrent.Executors.newSingleThreadExecutor().submit(read).get() }
+        offMain { PluginRegistry.getVideoCourse().videoReports }
+        val db = VideoCourseDB.getDatabase()
+        assertTrue(db.isOpen)
+        val engine = FlutterEngineCache.getInstance().get("${page.channelName}-${page.hashCode()}")!!
+        MethodChannel(engine.dartExecutor.dartMessenger, "com.lingochamp/user_info").invokeMethod("logout", null)
+        assertTrue(AppStart.waitFor("the video database closed") { !db.isOpen })
+        val next = AppStart.signUp()
+        assertEquals(listOf<Any>(), offMain { PluginRegistry.getVideoCourse().videoReports })
+        assertEquals("${next.id}_video_course.db", VideoCourseDB.getDatabase().openHelper.databaseName)
     }
 }
