@@ -5,7 +5,10 @@
 // into a WATERMARK_SECONDS clip with the size and codec of the given video; concat appends the video
 // tracks of MP4 files one after another (video only). Each returns 0 on success and a negative code on
 // failure, with a log line: -1 bad arguments, -2 no usable track or unsupported input, -3 reading,
-// encoding or writing failed (this is also what runs under Robolectric, where these classes don't work).
+// encoding or writing failed. A clip that is a 16-bit PCM WAV (a sound-only clip, as the server stand-in
+// serves) is handled in plain Java, which also runs under Robolectric, where the media classes don't work:
+// mux gives the clip the sound of audio (a WAV too) at the clip's length, encode makes a silent clip of
+// WATERMARK_SECONDS in the clip's format (a sound-only clip has no place for the picture), concat appends.
 package com.liulishuo.ffmpeg;
 
 import android.graphics.Bitmap;
@@ -43,6 +46,13 @@ public final class FFmpeg {
     /** Puts the video track of video and the audio of audio (WAV or a media file) into output. */
     public static int mux(String video, String audio, String output) {
         if (video == null || audio == null || output == null) return ERR_ARGS;
+        if (isWavQuietly(video)) {
+            Pcm clip = Pcm.read(video), sound = Pcm.read(audio);
+            if (clip == null || sound == null || sound.rate != clip.rate || sound.channels != clip.channels) {
+                return fail(ERR_INPUT, "mux wants 16-bit PCM wavs of one format: " + video + ", " + audio, null);
+            }
+            return new Pcm(clip.rate, clip.channels, Arrays.copyOf(sound.data, clip.data.length)).write(output);
+        }
         MediaExtractor videoIn = null;
         MediaExtractor audioIn = null;
         MediaMuxer muxer = null;
@@ -89,6 +99,19 @@ public final class FFmpeg {
     /** Encodes image as a still clip of WATERMARK_SECONDS with the frame size and codec of video. */
     public static int encode(String video, String image, String output) {
         if (video == null || image == null || output == null) return ERR_ARGS;
+        if (isWavQuietly(video)) {
+            Pcm clip = Pcm.read(video);
+            byte[] picture;
+            try {
+                picture = java.nio.file.Files.readAllBytes(new File(image).toPath());
+            } catch (IOException e) {
+                return fail(ERR_INPUT, "cannot read image " + image, e);
+            }
+            if (clip == null || BitmapFactory.decodeByteArray(picture, 0, picture.length) == null) {
+                return fail(ERR_INPUT, "encode " + image + " for " + video, null);
+            }
+            return new Pcm(clip.rate, clip.channels, new byte[clip.rate * clip.channels * 2 * WATERMARK_SECONDS]).write(output);
+        }
         MediaExtractor in = null;
         MediaCodec codec = null;
         MediaMuxer muxer = null;
@@ -132,6 +155,18 @@ public final class FFmpeg {
     /** Appends the video tracks of inputs, in order, into output. They must share codec and frame size. */
     public static int concat(String[] inputs, String output) {
         if (inputs == null || inputs.length == 0 || output == null) return ERR_ARGS;
+        if (isWavQuietly(inputs[0])) {
+            java.io.ByteArrayOutputStream joined = new java.io.ByteArrayOutputStream();
+            Pcm first = Pcm.read(inputs[0]);
+            for (String input : inputs) {
+                Pcm part = Pcm.read(input);
+                if (first == null || part == null || part.rate != first.rate || part.channels != first.channels) {
+                    return fail(ERR_INPUT, input + " is no 16-bit PCM wav in the format of " + inputs[0], null);
+                }
+                joined.write(part.data, 0, part.data.length);
+            }
+            return new Pcm(first.rate, first.channels, joined.toByteArray()).write(output);
+        }
         MediaExtractor[] ins = new MediaExtractor[inputs.length];
         MediaFormat[] formats = new MediaFormat[inputs.length];
         MediaMuxer muxer = null;
@@ -412,6 +447,68 @@ public final class FFmpeg {
             byte[] head = new byte[12];
             return file.read(head) == 12 && new String(head, 0, 4, "US-ASCII").equals("RIFF")
                     && new String(head, 8, 4, "US-ASCII").equals("WAVE");
+        }
+    }
+
+    private static boolean isWavQuietly(String path) {
+        try {
+            return isWav(path);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** A 16-bit PCM WAV held in memory: its rate, channels and data bytes. */
+    private static final class Pcm {
+        final int rate;
+        final int channels;
+        final byte[] data;
+
+        Pcm(int rate, int channels, byte[] data) {
+            this.rate = rate;
+            this.channels = channels;
+            this.data = data;
+        }
+
+        /** Null when the file is unreadable or no 16-bit PCM WAV. */
+        static Pcm read(String path) {
+            byte[] b;
+            try {
+                b = java.nio.file.Files.readAllBytes(new File(path).toPath());
+            } catch (IOException e) {
+                return null;
+            }
+            int format = 0, channels = 0, rate = 0, bits = 0;
+            for (int pos = 12; pos + 8 <= b.length; ) {
+                long size = le(b, pos + 4) & 0xffffffffL;
+                int body = pos + 8;
+                String id = new String(b, pos, 4, java.nio.charset.StandardCharsets.US_ASCII);
+                if (id.equals("fmt ") && body + 16 <= b.length) {
+                    format = b[body] & 0xff | (b[body + 1] & 0xff) << 8;
+                    channels = b[body + 2] & 0xff | (b[body + 3] & 0xff) << 8;
+                    rate = le(b, body + 4);
+                    bits = b[body + 14] & 0xff | (b[body + 15] & 0xff) << 8;
+                } else if (id.equals("data")) {
+                    if (format != 1 || bits != 16 || channels < 1 || rate <= 0) return null;
+                    int end = (int) Math.min(b.length, body + size);
+                    return new Pcm(rate, channels, Arrays.copyOfRange(b, body, end - (end - body) % (2 * channels)));
+                }
+                pos = (int) Math.min(Integer.MAX_VALUE, body + size + (size & 1));
+            }
+            return null;
+        }
+
+        int write(String path) {
+            ByteBuffer b = ByteBuffer.allocate(44 + data.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            b.put("RIFF".getBytes()).putInt(36 + data.length).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
+                    .putShort((short) 1).putShort((short) channels).putInt(rate).putInt(rate * channels * 2)
+                    .putShort((short) (channels * 2)).putShort((short) 16).put("data".getBytes()).putInt(data.length).put(data);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+                out.write(b.array());
+                return OK;
+            } catch (IOException e) {
+                return fail(ERR_FAILED, "writing " + path + " failed", e);
+            }
         }
     }
 

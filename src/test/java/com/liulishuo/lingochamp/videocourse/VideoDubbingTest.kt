@@ -1,6 +1,7 @@
 package com.liulishuo.lingochamp.videocourse
 
 import android.app.Activity
+import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -39,7 +40,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import plugin.PluginRegistry
 import testsupport.AppStart
 import testsupport.AppTestRunner
@@ -126,5 +129,54 @@ class VideoDubbingTest {
         val sharePage = AppStart.waitForValue("the share page started", 10_000, step) { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         assertTrue(sharePage!!.toUri(0), "share_v2_page" in sharePage.toUri(0))
         assertTrue(ShareManager.getMetaModel()!!.shareData.shareId!!.isNotEmpty())
+    }
+
+    /**
+     * Job 9.4: past the last sentence the dub is merged into a video and published; the upload runs in the
+     * background, reaches the server, and the work page's upload view shows it done.
+     */
+    @Test
+    fun dubIsMergedPublishedAndUploaded() {
+        val app = RuntimeEnvironment.getApplication()
+        // The host names no process and runs no manifest providers: the app's process gets its name (WorkManager
+        // runs work only in the default process), and WorkManager is started as its InitializationProvider would.
+        app.applicationInfo.processName = app.packageName
+        ShadowApplication.setProcessName(app.packageName)
+        try { WorkManager.getInstance(app) } catch (e: IllegalStateException) { WorkManager.initialize(app, Configuration.Builder().build()) }
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        for (file in listOf(com.liulishuo.center.scorer.LCDeliteAssetIniter.resources.getValue(
+                com.liulishuo.algorithm.speech.SpeechScorerProto.ScorerLocale.Kind.EN_US).file, File(app.filesDir, "ds3assets/bundled")))
+            file.apply { parentFile!!.mkdirs() }.writeText("model")
+        // The clip's frame size, as the device's media reader would tell it (Robolectric's reads no file).
+        val clip = VideoPathHelper.videoPath("vc-market", AppTestRunner.server.baseUrl() + "/cdn/market-clip.wav")
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640")
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360")
+
+        val page = openDubbing()
+        val control = page.requireView().findViewById<View>(R.id.vc_record_control_view)
+        LessonHost.speak(2000)
+        control.findViewById<View>(R.id.btn_start_record).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (page.childFragmentManager.fragments.firstOrNull { it is TimeCountDownGuideDialog })
+            ?.requireView()?.findViewById<View>(R.id.btn_start_record)?.performClick()
+        assertTrue(AppStart.waitFor("the first sentence scored", 20_000, step) {
+            offMain { VideoCourseDB.getDatabase().matricDao.query("vc-market_vc-market-1") } != null })
+        val nextButton = control.findViewById<View>(R.id.btn_vc_next)
+        assertTrue(AppStart.waitFor("next enabled", 10_000, step) { nextButton.isEnabled })
+        nextButton.performClick()
+        assertTrue(AppStart.waitFor("the second sentence", 10_000, step) { control.findViewById<View>(R.id.btn_vc_back).isEnabled })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button takes one tap within its debounce time
+        nextButton.performClick()
+
+        val work = next(VideoCoursePublishActivity::class.java)
+        val uploaded = AppStart.waitForValue("the work on the server", 30_000, step) {
+            VideoCourseApi.IMPL.getMyVideoWorks(1, 10).blockingGet().workVideos
+                .firstOrNull { it.workReportModel?.videoUrl.orEmpty().startsWith(AppTestRunner.server.baseUrl() + "/upload/") }
+        }
+        val text = work.findViewById<TextView>(R.id.tv_progress_text)
+        assertTrue(AppStart.waitFor("the upload shown done", 10_000, step) { text.text.isEmpty() && text.compoundDrawables[2] != null })
+        AppStart.report(work, "vcd-published")
+        val video = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(uploaded!!.workReportModel!!.videoUrl).build()).execute()
+        assertEquals("RIFF", String(video.body()!!.bytes().copyOfRange(0, 4)))
     }
 }
