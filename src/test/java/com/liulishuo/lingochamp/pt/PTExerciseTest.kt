@@ -4,10 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.liulishuo.center.report.MoreReportActivity
 import com.liulishuo.center.report.MoreSource
+import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.flutter_center.base.CommonFlutterActivity
 import com.liulishuo.lingochamp.exercise.LessonHost
@@ -20,8 +19,6 @@ import com.liulishuo.lingochamp.pt.fragment.PTEndMediaWarmUpFragment
 import com.liulishuo.lingochamp.pt.fragment.PTEndWarmUpFragment
 import com.liulishuo.lingochamp.pt.fragment.PTPartResultFragment
 import com.liulishuo.lingochamp.pt.fragment.PTRecordTestFragment
-import io.flutter.embedding.engine.FlutterEngineCache
-import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,16 +44,8 @@ class PTExerciseTest {
         AppStart.signUp()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val home = AppStart.launch("ptx-home") as BaseFlutterActivity
-        val engine = FlutterEngineCache.getInstance().get("${home.channelName}-${home.hashCode()}")!!
-        MethodChannel(engine.dartExecutor.dartMessenger, "com.lingochamp/common").invokeMethod("goLingoChampLink",
-            """{"result":"lingochamp://navigate/internal/pt_exercise?is_first=true&enter_from=home&restart=true"}""")
-        shadowOf(Looper.getMainLooper()).idle()
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        while (true) {
-            val intent = app.nextStartedActivity ?: throw AssertionError("PTExerciseActivity not started")
-            if (intent.component?.className == PTExerciseActivity::class.java.name)
-                return Robolectric.buildActivity(PTExerciseActivity::class.java, intent).setup().get()
-        }
+        DartSide(home).goLink("lingochamp://navigate/internal/pt_exercise?is_first=true&enter_from=home&restart=true")
+        return AppStart.next(PTExerciseActivity::class.java)
     }
 
     private inline fun <reified T : BaseCCFragment<*>> shown(test: Activity, what: String): T =
@@ -81,14 +70,8 @@ class PTExerciseTest {
         AppStart.report(test, "ptx-warm-up-sr")
     }
 
-    /** The scorer's model installed as the app keeps it (as SentenceRepetitionExerciseTest does). */
     @Before
-    fun installScorerModel() {
-        val app = RuntimeEnvironment.getApplication()
-        for (file in listOf(com.liulishuo.center.scorer.LCDeliteAssetIniter.resources.getValue(
-                com.liulishuo.algorithm.speech.SpeechScorerProto.ScorerLocale.Kind.EN_US).file, java.io.File(app.filesDir, "ds3assets/bundled")))
-            file.apply { parentFile!!.mkdirs() }.writeText("model")
-    }
+    fun installScorerModel() = AppStart.installScorerModel()
 
     /**
      * Job 8.3: after the warm-up the user takes the timed parts the server picks (grammar, then dialogue), sees each
@@ -96,9 +79,7 @@ class PTExerciseTest {
      */
     @Test
     fun takesTheTimedPartsToTheReport() {
-        // The host runs no manifest providers: WorkManager is started as its InitializationProvider would (sessions upload).
-        val app = RuntimeEnvironment.getApplication()
-        try { WorkManager.getInstance(app) } catch (e: IllegalStateException) { WorkManager.initialize(app, Configuration.Builder().build()) }
+        AppStart.startWorkManager() // sessions upload
         val test = openTest()
         LessonHost.speak(2000)
         val seen = mutableListOf<String>()

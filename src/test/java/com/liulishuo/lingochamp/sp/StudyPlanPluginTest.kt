@@ -30,9 +30,9 @@ class StudyPlanPluginTest {
         AppStart.signIn()
         val page = DartSide.openPage("/profile/settings")
         startedActivities()
-        DartSide(page).send("com.lingochamp/common", "goLingoChampLink", """{"result":"lingochamp://navigate/internal/customized_plan"}""")
+        DartSide(page).goLink("lingochamp://navigate/internal/customized_plan")
         assertTrue(startedActivities().contains(SpPrePlanActivity::class.java.name))
-        DartSide(page).send("com.lingochamp/common", "goLingoChampLink", """{"result":"lingochamp://navigate/internal/study_plan?enteryFrom=me_settings"}""")
+        DartSide(page).goLink("lingochamp://navigate/internal/study_plan?enteryFrom=me_settings")
         assertTrue(startedActivities().contains(FlutterStudyPlanActivity::class.java.name))
     }
 

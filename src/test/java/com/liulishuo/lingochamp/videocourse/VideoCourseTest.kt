@@ -15,6 +15,9 @@ import com.liulishuo.sdk.config.LCAppConfig
 import com.liulishuo.lingochamp.mine.activity.StudyRecordActivity
 import com.liulishuo.lingochamp.videocourse.fragment.VideoRecordManagerFragment
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
+import com.liulishuo.lingochamp.videocourse.db.VideoCourseDB
+import plugin.PluginRegistry
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -72,5 +75,19 @@ class VideoCourseTest {
 
         DartSide(home).goLink("lingochamp://navigate/internal/video_course/video_work/list?source=me")
         waitForText(AppStart.next(UserVideoWorkActivity::class.java), "1 works", "vc-works")
+    }
+
+    /** Job 9.9: signing out from home (Dart's logout) closes the video database; the next user's reports come from their own file. */
+    @Test
+    fun signOutClosesTheUsersVideoDatabase() {
+        val page = home()
+        VideoPages.offMain { PluginRegistry.getVideoCourse().videoReports }
+        val db = VideoCourseDB.getDatabase()
+        assertTrue(db.isOpen)
+        DartSide(page).send("com.lingochamp/user_info", "logout")
+        assertTrue(AppStart.waitFor("the video database closed") { !db.isOpen })
+        val next = AppStart.signUp()
+        assertEquals(listOf<Any>(), VideoPages.offMain { PluginRegistry.getVideoCourse().videoReports })
+        assertEquals("${next.id}_video_course.db", VideoCourseDB.getDatabase().openHelper.databaseName)
     }
 }
