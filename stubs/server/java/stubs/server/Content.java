@@ -613,9 +613,13 @@ final class Content {
         o.add("videoCourseInfo", course);
         JsonObject item = course.deepCopy();
         item.addProperty("id", str(w, "id"));
-        item.add("videoUrl", w.get("videoUrl"));
+        item.add("videoCourseId", w.get("videoCourseId"));
+        item.add("videoWorkUrl", w.get("videoUrl"));
         if (w.has("coverUrl")) item.add("coverUrl", w.get("coverUrl"));
         item.addProperty("playCount", arr(w, "plays").size());
+        item.addProperty("voteCount", arr(w, "votes").size());
+        item.add("privacy", w.get("privacy"));
+        item.addProperty("publishedAtSec", String.valueOf(w.get("createdAt").getAsLong() / 1000));
         o.add("videoWork", item);
         JsonObject brief = new JsonObject();
         brief.add("login", w.get("login"));

@@ -130,12 +130,12 @@ class VideoDubbingTest {
         val work = AppStart.next(VideoCoursePublishActivity::class.java)
         val uploaded = AppStart.waitForValue("the work on the server", 30_000, step) {
             VideoCourseApi.IMPL.getMyVideoWorks(1, 10).blockingGet().workVideos
-                .firstOrNull { it.workReportModel?.videoUrl.orEmpty().startsWith(AppTestRunner.server.baseUrl() + "/upload/") }
+                .firstOrNull { it.videoWork.videoWorkUrl.startsWith(AppTestRunner.server.baseUrl() + "/upload/") }
         }
         val text = work.findViewById<TextView>(R.id.tv_progress_text)
         assertTrue(AppStart.waitFor("the upload shown done", 10_000, step) { text.text.isEmpty() && text.compoundDrawables[2] != null })
         AppStart.report(work, "vcd-published")
-        val video = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(uploaded!!.workReportModel!!.videoUrl).build()).execute()
+        val video = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(uploaded!!.videoWork.videoWorkUrl).build()).execute()
         assertEquals("RIFF", String(video.body()!!.bytes().copyOfRange(0, 4)))
     }
 }
