@@ -111,7 +111,7 @@ class PTExerciseTest {
         // All right: the server's next items are harder (level 2 items first, then 3; tests.json), the last part ends it.
         assertEquals(listOf("mcq 9001", "sr 9002", "warm-up end", "mcq 1103", "mcq 1104", "mcq 1105", "mcq 1106", "part 1",
             "mcq 1205", "mcq 1206", "mcq 1203", "mcq 1204", "part 2", "mic check", "sr 9003", "speaking warm-up end", "sr 1305", "sr 1306"), seen)
-        val report = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == CommonFlutterActivity::class.java.name }
+        val report = AppStart.startedIntents().first { it.component?.className == CommonFlutterActivity::class.java.name }
         assertEquals("/pt_report", report.getStringExtra(BaseFlutterActivity.BUNDLE_PAGE_ROUTE)!!.substringBefore('?'))
     }
 
