@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import plugin.PluginRegistry
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
@@ -46,7 +47,10 @@ class EpisodePracticeTest {
     }
 
     @After
-    fun signOut() = LearnDatabase.closeDatabase()   // as signing out does: the saved episodes are this learner's
+    fun signOut() {   // as signing out does: the saved episodes and cached reports are this learner's
+        LearnDatabase.closeDatabase()
+        PluginRegistry.getReport().clearReportCache()
+    }
 
     /** Course page -> begin study -> (the first time, a guide ->) the lesson's episode, its media downloaded. */
     private fun openFirstLesson(): LessonEpisodeActivity {
@@ -68,19 +72,19 @@ class EpisodePracticeTest {
         AppStart.signUp()
         val episode = openFirstLesson()
         assertNotNull(AppStart.waitForValue("teaching step", 15_000, step) { episode.child<LearnTeachingFragment>()?.view })
-        Screens.waitForText(episode, "Name the size before the drink.")
+        assertTrue(Screens.waitForText(episode, "Name the size before the drink.").any { "Name the size before the drink." in it })
         val next = episode.findViewById<TextView>(R.id.btn_next)
         var line: LearnSpeakingFragment? = null
         for ((i, text) in listOf("Can I have a small coffee, please?", "With milk, no sugar.").withIndex()) {
             next.performClick()
             val shown = AppStart.waitForValue("line ${i + 1}", 10_000, step) { episode.child<LearnSpeakingFragment>()?.takeIf { it !== line && it.view != null } }!!
             line = shown
-            assertTrue(Screens.waitForText(episode, text).toString(), Screens.waitForText(episode, text).any { text in it })
+            assertTrue(Screens.waitForText(episode, text).any { text in it })
             LessonHost.speak(2000)
             if (i == 0) {   // the first time: the line is played, then the guide asks to tap to record, and its tap starts recording
-                val guide = AppStart.waitForValue("tap-to-record guide", 15_000, step) { shown.childFragmentManager.findFragmentByTag("guide.bool.showed_tap_record")?.view }
-                AppStart.report(episode, "episode-guide")
-                guide!!.findViewById<View>(R.id.tv_tips).performClick()
+                val guide = AppStart.waitForValue("tap-to-record guide", 15_000, step) { shown.childFragmentManager.findFragmentByTag("guide.bool.showed_tap_record")?.view }!!
+                assertEquals("Tap to start recording", guide.findViewById<TextView>(R.id.tv_tips).text.toString())
+                guide.findViewById<View>(R.id.tv_tips).performClick()
             } else {
                 AppStart.waitForValue("record button", 10_000, step) { shown.requireView().findViewById<View>(R.id.btn_start_record).takeIf { it.isShown } }!!.performClick()
             }

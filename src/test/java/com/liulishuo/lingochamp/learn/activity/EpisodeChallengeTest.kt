@@ -1,0 +1,134 @@
+package com.liulishuo.lingochamp.learn.activity
+
+import android.Manifest
+import android.content.Context
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.SystemClock
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.liulishuo.lingochamp.EpisodeType
+import com.liulishuo.lingochamp.exercise.LessonHost
+import com.liulishuo.lingochamp.learn.R
+import com.liulishuo.lingochamp.learn.Screens
+import com.liulishuo.lingochamp.learn.db.LearnDatabase
+import com.liulishuo.lingochamp.learn.fragment.CourseFragment
+import com.liulishuo.lingochamp.learn.fragment.EpisodeChallengeFragment
+import com.liulishuo.lingochamp.learn.fragment.EpisodePracticeFragment
+import com.liulishuo.lingochamp.learn.model.usercourse.UserEpisodeModel
+import com.liulishuo.lingochamp.report.activity.LessonReportFlutterActivity
+import com.liulishuo.model.share.SharePronunciationReportModel
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+import java.util.concurrent.Executors
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import plugin.PluginRegistry
+import testsupport.AppStart
+import testsupport.AppTestRunner
+
+/** Job 6.6: a lesson whose practice is done offers the challenge: a role-play with a countdown, a round per role with a switch between, then the report. */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [EpisodeChallengeTest.WavMetadataRetriever::class])
+class EpisodeChallengeTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val step = Duration.ofMillis(50)
+
+    /** The scorer's model installed as the app keeps it (the maker's model can't be had; the stand-in engine reads none). */
+    @Before
+    fun installScorerModel() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        for (file in listOf(com.liulishuo.center.scorer.LCDeliteAssetIniter.resources.getValue(
+                com.liulishuo.algorithm.speech.SpeechScorerProto.ScorerLocale.Kind.EN_US).file, java.io.File(app.filesDir, "ds3assets/bundled")))
+            file.apply { parentFile!!.mkdirs() }.writeText("model")
+        LearnDatabase.closeDatabase()   // the new learner's saved episodes: a database of their own
+    }
+
+    /** The line now recorded (the app starts recording it by itself): the learner speaks, then taps stop. */
+    private fun speakLine(challenge: EpisodeChallengeFragment) {
+        val stop = AppStart.waitForValue("recording", 15_000, step) { challenge.requireView().findViewById<View>(R.id.btn_stop_record).takeIf { it.isShown } }!!
+        val spoken = SystemClock.elapsedRealtime() + 2_500
+        AppStart.waitFor("the line spoken", step = step) { SystemClock.elapsedRealtime() >= spoken }
+        stop.performClick()
+    }
+
+    @After
+    fun signOut() {   // as signing out does: the saved episodes and cached reports are this learner's
+        LearnDatabase.closeDatabase()
+        PluginRegistry.getReport().clearReportCache()
+    }
+
+    @Test
+    fun rolePlayCountsDownRecordsARoundPerRoleAndOpensTheReport() {
+        AppStart.signUp()
+        LessonHost.speak(2000)
+        // the lesson's practice finished earlier, as its last line's step saves it
+        Executors.newSingleThreadExecutor().submit { LearnDatabase.getDatabase().episodeModelDao.insert(UserEpisodeModel(EpisodeType.Enum.PRACTICE.value,
+            null, null, "sc-cafe-1-practice", "sc-cafe-1", "sc-cafe-u1", 2, true, 2)) }.get()
+        val screen = Screens.route("lingochamp://navigate/internal/speak_course/detail?course_id=sc-cafe")
+        Screens.waitForText(screen, "Ordering coffee")
+        screen.findViewById<View>(R.id.btn_begin_study).performClick()
+        val course = (screen as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
+        AppStart.waitFor("guide or lesson") { course.childFragmentManager.findFragmentByTag("first_enter_dialog") != null || shadowOf(app).peekNextStartedActivity() != null }
+        course.childFragmentManager.findFragmentByTag("first_enter_dialog")?.requireView()?.findViewById<View>(R.id.btn_start)?.performClick()
+        AppStart.waitFor("lesson opened") { shadowOf(app).peekNextStartedActivity() != null }
+        val episode = Screens.follow(screen) as LessonEpisodeActivity
+        AppStart.waitFor("download offered") { episode.findViewById<View>(R.id.tv_download_process_download)?.isEnabled == true || episode.child<EpisodePracticeFragment>() != null }
+        episode.findViewById<View>(R.id.tv_download_process_download)?.takeIf { it.isEnabled }?.performClick()
+        AppStart.waitForValue("challenge offered", 15_000, step) {
+            episode.child<EpisodePracticeFragment>()?.childFragmentManager?.findFragmentByTag("challenge_entrance")?.view?.findViewById<View>(R.id.btn_start_quiz)
+        }!!.performClick()
+        val challenge = AppStart.waitForValue("challenge", 10_000, step) { episode.child<EpisodeChallengeFragment>()?.takeIf { it.view != null } }!!
+        val countdown = AppStart.waitForValue("countdown", 10_000, step) { challenge.childFragmentManager.findFragmentByTag("CountDown")?.view }!!
+        assertEquals("Role-play", countdown.findViewById<TextView>(R.id.cftv_type).text.toString())
+        assertEquals("3", countdown.findViewById<TextView>(R.id.tv_countdown).text.toString())
+        AppStart.report(episode, "challenge-countdown")
+        // first round: the other role's line is played, then the learner's is recorded
+        speakLine(challenge)
+        assertTrue(AppStart.waitFor("roles switched", 20_000, step) { challenge.childFragmentManager.findFragmentByTag("switchRole") != null })
+        AppStart.report(episode, "challenge-switch")
+        // second round, the other role: the learner's line first
+        speakLine(challenge)
+        AppStart.waitFor("report opened", 20_000, step) { shadowOf(app).peekNextStartedActivity() != null }
+        val report = shadowOf(app).nextStartedActivity
+        assertEquals(LessonReportFlutterActivity::class.java.name, report.component!!.className)
+        assertTrue(report.getStringExtra("BUNDLE_PAGE_ROUTE")!!.startsWith("/report/speak_course?source=native"))
+        assertTrue(report.getParcelableExtra<SharePronunciationReportModel>("BUNDLE_SPEAK_COURSE_SHARE_PARAM")!!.score in 1..100)
+        assertTrue(episode.isFinishing)
+    }
+
+    /** Robolectric's media reader reads no file: this one gives a WAV file's length (the stand-in audio tools write WAV), as the platform reads it. */
+    @Implements(MediaMetadataRetriever::class)
+    class WavMetadataRetriever : ShadowMediaMetadataRetriever() {
+        private var file: File? = null
+
+        @Implementation
+        override fun setDataSource(context: Context, uri: Uri) {
+            file = File(uri.path!!)
+            super.setDataSource(context, uri)
+        }
+
+        @Implementation
+        override fun extractMetadata(keyCode: Int): String? = super.extractMetadata(keyCode)
+            ?: file?.takeIf { keyCode == MediaMetadataRetriever.METADATA_KEY_DURATION && it.length() > 44 }?.let {
+                ((it.length() - 44) * 1000 / ByteBuffer.wrap(it.readBytes(), 28, 4).order(ByteOrder.LITTLE_ENDIAN).int).toString()
+            }
+    }
+
+    private inline fun <reified T : Fragment> FragmentActivity.child(): T? =
+        supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<T>().firstOrNull()
+}
