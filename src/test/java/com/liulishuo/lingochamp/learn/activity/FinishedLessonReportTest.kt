@@ -12,6 +12,7 @@ import com.liulishuo.center.report.MoreReportDialogActivity
 import com.liulishuo.lingochamp.learn.R
 import com.liulishuo.lingochamp.learn.Screens
 import com.liulishuo.lingochamp.learn.api.LearnApi
+import com.liulishuo.lingochamp.learn.db.LearnDatabase
 import com.liulishuo.lingochamp.learn.fragment.CourseFragment
 import com.liulishuo.lingochamp.learn.fragment.EpisodePracticeFragment
 import com.liulishuo.lingochamp.learn.model.usercourse.UpdateUserCourseRequest
@@ -80,7 +81,10 @@ class FinishedLessonReportTest {
     }
 
     @After
-    fun forgetReports() = PluginRegistry.getReport().clearReportCache()   // as signing out does: cached reports are this learner's
+    fun signOut() {   // as signing out does: the saved episodes and cached reports are this learner's
+        LearnDatabase.closeDatabase()
+        PluginRegistry.getReport().clearReportCache()
+    }
 
     private fun FragmentActivity.practice(): EpisodePracticeFragment? =
         supportFragmentManager.fragments.filterIsInstance<EpisodePracticeFragment>().firstOrNull()
