@@ -8,12 +8,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.liulishuo.center.router.LCRouterActivity
+import com.liulishuo.lingochamp.learn.activity.LessonEpisodeActivity
+import com.liulishuo.lingochamp.learn.db.LearnDatabase
 import com.liulishuo.lingochamp.learn.fragment.CourseFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import plugin.PluginRegistry
 import testsupport.AppStart
 
 /** Test steps for the speak-course screens: open a link as the router does, wait for what a screen shows. */
@@ -50,6 +54,24 @@ object Screens {
         AppStart.waitFor("lesson opened") { shadowOf(app).peekNextStartedActivity() != null }
         return follow(screen)
     }
+
+    /** The first lesson's episode screen, its media downloaded (tapping download when it is offered, before [ready] holds). */
+    fun openEpisode(ready: (LessonEpisodeActivity) -> Boolean): LessonEpisodeActivity {
+        val episode = openFirstLesson() as LessonEpisodeActivity
+        AppStart.waitFor("download offered") { episode.findViewById<View>(R.id.tv_download_process_download)?.isEnabled == true || ready(episode) }
+        episode.findViewById<View>(R.id.tv_download_process_download)?.takeIf { it.isEnabled }?.performClick()
+        return episode
+    }
+
+    /** As signing out does: the saved episodes and cached reports are this learner's. */
+    fun forgetLearner() {
+        LearnDatabase.closeDatabase()
+        PluginRegistry.getReport().clearReportCache()
+    }
+
+    /** A fragment of type T on the screen or inside one of its fragments. */
+    inline fun <reified T : Fragment> FragmentActivity.child(): T? =
+        supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<T>().firstOrNull()
 
     /** Runs the main looper until [activity] shows [text] (or 10 s pass); returns the texts shown. */
     fun waitForText(activity: Activity, text: String): List<String> {

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import plugin.PluginRegistry
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
@@ -55,7 +54,7 @@ class FinishedLessonReportTest {
     }
 
     @After
-    fun forgetReports() = PluginRegistry.getReport().clearReportCache()   // as signing out does: cached reports are this learner's
+    fun signOut() = Screens.forgetLearner()
 
     private fun FragmentActivity.practice(): EpisodePracticeFragment? =
         supportFragmentManager.fragments.filterIsInstance<EpisodePracticeFragment>().firstOrNull()
