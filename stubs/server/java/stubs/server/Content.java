@@ -491,6 +491,49 @@ final class Content {
             o.addProperty("finished", levelDone);
             return o;
         }
+        if ((v = r.match("POST", "pc/lessons/{id}/result")) != null) {
+            // a finished lesson: its best score and stars are kept, each run adds the lesson's study time
+            JsonObject in = r.json(), l = pcLevel(str(in, "levelId"));
+            boolean found = false;
+            for (JsonElement ue : l.getAsJsonArray("units")) {
+                if (!str(ue.getAsJsonObject(), "id").equals(str(in, "unitId"))) continue;
+                for (JsonElement le : ue.getAsJsonObject().getAsJsonArray("lessons")) found |= str(le.getAsJsonObject(), "id").equals(v[0]);
+            }
+            if (!found) throw new HttpError(404, "no pc lesson " + v[0] + " in " + str(in, "levelId") + "/" + str(in, "unitId"));
+            int score = in.has("score") ? in.get("score").getAsInt() : 0, stars = 0, seconds = pc.get("lessonSeconds").getAsInt();
+            for (JsonElement t : pc.getAsJsonArray("starScores")) if (score >= t.getAsInt()) stars++;
+            JsonObject p = progress.getAsJsonObject(v[0]);
+            if (p == null) progress.add(v[0], p = new JsonObject());
+            p.addProperty("bestScore", Math.max(score, p.has("bestScore") ? p.get("bestScore").getAsInt() : 0));
+            p.addProperty("stars", Math.max(stars, p.has("stars") ? p.get("stars").getAsInt() : 0));
+            p.addProperty("studyTime", seconds + (p.has("studyTime") ? p.get("studyTime").getAsInt() : 0));
+            p.addProperty("at", String.valueOf(System.currentTimeMillis() / 1000));
+            server.accounts.checkIn(a, seconds);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", v[0]);
+            o.add("bestScore", p.get("bestScore"));
+            o.add("stars", p.get("stars"));
+            return o;
+        }
+        if ((v = r.match("GET", "pc/levels/{id}/result")) != null) {
+            // PcLevelResultModel: study time, finished lessons and the sum of their best scores in the level
+            int time = 0, lessons = 0;
+            float score = 0;
+            for (JsonElement ue : pcLevel(v[0]).getAsJsonArray("units")) {
+                for (JsonElement le : ue.getAsJsonObject().getAsJsonArray("lessons")) {
+                    JsonObject p = progress.getAsJsonObject(str(le.getAsJsonObject(), "id"));
+                    if (p == null) continue;
+                    lessons++;
+                    score += p.get("bestScore").getAsFloat();
+                    time += p.has("studyTime") ? p.get("studyTime").getAsInt() : 0;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("learnTime", time);
+            o.addProperty("totalLessons", lessons);
+            o.addProperty("totalScore", score);
+            return o;
+        }
         if ((v = r.match("GET", "pc/user_levels/{id}")) != null) {
             JsonObject l = pcLevel(v[0]), o = new JsonObject();
             JsonArray units = new JsonArray();
@@ -729,7 +772,7 @@ final class Content {
             activities.add("dialogue", activity);
             course.add("activity", activities);
             JsonObject suggestion = new JsonObject(), yt = new JsonObject(), channel = new JsonObject();
-            suggestion.addProperty("force_using_ytb_iframe", false);
+            suggestion.add("force_using_ytb_iframe", c.get("forceUsingYtbIframe"));
             course.add("suggestion", suggestion);
             yt.addProperty("snippet_start_at_ms", 0);
             yt.add("snippet_end_at_ms", c.get("videoDurationMs"));

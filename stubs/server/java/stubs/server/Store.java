@@ -81,6 +81,16 @@ final class Store {
             }
             return new JsonObject();
         }
+        if (r.match("PUT", "libra/user_records") != null) {
+            // a finished reading session: its time counts on today's check-in (once per session)
+            JsonObject a = server.accounts.user(r), rec = r.json().getAsJsonObject("record"), sessions = obj(a, "libraRecords");
+            if (rec == null || str(rec, "sessionId").isEmpty()) throw new HttpError(400, "record with sessionId needed");
+            JsonObject before = sessions.getAsJsonObject(str(rec, "sessionId"));
+            int was = before == null ? 0 : Math.round(before.get("sessionDurationMsec").getAsFloat() / 1000);
+            server.accounts.checkIn(a, Math.max(0, Math.round(rec.get("sessionDurationMsec").getAsFloat() / 1000) - was));
+            sessions.add(str(rec, "sessionId"), rec);
+            return ok();
+        }
         if (r.match("POST", "shares") != null || r.match("POST", "shares/prepare") != null) {
             JsonObject a = server.accounts.user(r), in = r.json(), o = new JsonObject();
             String uid = in.has("uid") && !in.get("uid").isJsonNull() ? str(in, "uid") : UUID.randomUUID().toString();
@@ -244,7 +254,6 @@ final class Store {
                 t.add("startAt", i.get("startedAt"));
                 t.add("recentestAt", i.get("startedAt"));
                 t.add("currentExpiredAt", i.get("expiredAt"));
-                t.addProperty("currentPeriod", 1);
                 t.addProperty("status", i.get("expiredAt").getAsLong() > now ? products.get("activeStatus").getAsString() : products.get("expiredStatus").getAsString());
                 list.add(t);
             }

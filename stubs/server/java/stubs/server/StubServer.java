@@ -1,7 +1,7 @@
 // Stand-in for the app's servers (API, account, app config, push, analytics, Thanos, CDN, web pages,
 // uploads), which are not served: one small HTTP server on loopback that answers the calls the app
 // makes from the data files in stubs/server/data and the state it keeps in memory. Each host of the
-// app lives under its own first path segment (see /work/helpers/server-hosts.md and stubs README).
+// app lives under its own first path segment (see stubs/server/README.md).
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -106,7 +106,7 @@ public final class StubServer {
     private static Path findDataDir() {
         String prop = System.getProperty("stubs.server.data");
         if (prop != null) return Paths.get(prop);
-        for (String p : new String[]{"stubs/server/data", "../stubs/server/data", "/work/main/stubs/server/data"}) {
+        for (String p : new String[]{"stubs/server/data", "../stubs/server/data"}) {
             if (Files.isDirectory(Paths.get(p))) return Paths.get(p);
         }
         throw new IllegalStateException("stubs/server/data not found; set -Dstubs.server.data");
