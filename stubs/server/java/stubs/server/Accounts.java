@@ -74,11 +74,6 @@ final class Accounts {
         }
         if (r.match("POST", "auth/initiate") != null) return initiate(r.json());
         if (r.match("POST", "auth/challenge") != null) return challenge(r.json());
-        if (r.match("POST", "auth/logout") != null) {
-            String h = r.header("Authorization");
-            if (h != null && h.startsWith("Bearer ")) accessTokens.remove(h.substring(7).trim());
-            return ok();
-        }
         throw new HttpError(404, "no such account endpoint: " + r.path);
     }
 
