@@ -163,6 +163,16 @@ class LessonHost : BaseDarwinActivity(), ActivityDataListener {
             tapId(host, R.id.recording_layout)
         }
 
+        /** Plays two spoken exercises: the first answered with 2 s of voice, the second with silence; their answers. */
+        fun spokenThenSilent(first: Activity, second: Activity): List<AnswerModel> {
+            val host = start(first, second)
+            val shown = next(host, null)
+            record(host, 2000)
+            next(host, shown)
+            record(host, 0)
+            return answers(host, 2)
+        }
+
         fun picture(id: String, media: String = "cover-cafe.png"): PBPicture =
             PBPicture.Builder().resource_id(id).url(cdn(media)).build()
 

@@ -34,13 +34,7 @@ class OralReadingExerciseTest {
 
     @Test
     fun passageReadAloudPassesAndSilenceFails() {
-        val host = LessonHost.start(or(1), or(2))
-        val first = LessonHost.next(host, null)
-        LessonHost.record(host, 2000)
-        LessonHost.next(host, first)
-        LessonHost.record(host, 0)
-
-        val answers = LessonHost.answers(host, 2)
+        val answers = LessonHost.spokenThenSilent(or(1), or(2))
         assertTrue(answers[0].oralReading.score >= 70f)
         assertEquals(listOf(true, false), answers.map { AnswerModelHelper.isCorrect(it) })
     }

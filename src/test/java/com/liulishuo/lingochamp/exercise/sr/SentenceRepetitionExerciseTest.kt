@@ -34,13 +34,7 @@ class SentenceRepetitionExerciseTest {
 
     @Test
     fun spokenSentencePassesAndSilenceFails() {
-        val host = LessonHost.start(sr(1), sr(2))
-        val first = LessonHost.next(host, null)
-        LessonHost.record(host, 2000)
-        LessonHost.next(host, first)
-        LessonHost.record(host, 0)
-
-        val answers = LessonHost.answers(host, 2)
+        val answers = LessonHost.spokenThenSilent(sr(1), sr(2))
         assertTrue(answers[0].sentenceRepetition.score >= 70f)
         assertEquals(listOf(true, false), answers.map { AnswerModelHelper.isCorrect(it) })
     }
