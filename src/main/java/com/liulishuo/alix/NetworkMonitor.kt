@@ -1,6 +1,7 @@
 package com.liulishuo.alix
 
 import androidx.annotation.Keep
+import app.build.BuildInfo
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import okhttp3.OkHttpClient
@@ -71,10 +72,10 @@ interface NetworkMonitor {
     @Volatile var overrideHost: String? = null
       private set
 
-    var productionUrl: String = "https://cdn.example/alix_network/production/rtc"
+    var productionUrl: String = BuildInfo.serverBaseUrl?.let { "$it/alix/alix_network/production/rtc" } ?: "https://cdn.example/alix_network/production/rtc"
       private set
 
-    var developmentUrl: String = "https://cdn.example/alix_network/development/rtc"
+    var developmentUrl: String = BuildInfo.serverBaseUrl?.let { "$it/alix/alix_network/development/rtc" } ?: "https://cdn.example/alix_network/development/rtc"
       private set
 
     /**

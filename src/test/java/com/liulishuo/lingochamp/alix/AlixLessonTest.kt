@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import com.liulishuo.alix.NetworkMonitor
 import com.liulishuo.alix.internal.WebViewActivity
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.lingoweb.JsBridge
@@ -77,6 +78,8 @@ class AlixLessonTest {
         assertTrue(auth, auth.contains(user.accessToken!!))
         bridge.call("keepScreenOn", "{}")
         assertTrue(lesson.window.attributes.flags and android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
+        // The page takes its network-quality thresholds from the server's config.
+        assertTrue(AppStart.waitFor("the network config", 5_000) { NetworkMonitor.eventConfig.value?.version == 1 })
     }
 
     @Test

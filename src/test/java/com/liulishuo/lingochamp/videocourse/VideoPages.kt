@@ -57,7 +57,10 @@ object VideoPages {
     fun openDubbing(account: Pair<String, String>? = null): VideoCourseProcessFragment {
         openCourse(account = account).findViewById<View>(R.id.tv_dubbing).performClick()
         val process = AppStart.next(VideoCourseProcessActivity::class.java)
-        val page = process.supportFragmentManager.findFragmentByTag("VideoCourseProcessFragment") as VideoCourseProcessFragment
+        // The page adds its fragment once the course's saved state is read from the database.
+        val page = AppStart.waitForValue("the dubbing page", 10_000, step) {
+            process.supportFragmentManager.findFragmentByTag("VideoCourseProcessFragment") as? VideoCourseProcessFragment
+        }!!
         val record = page.requireView().findViewById<View>(R.id.vc_record_control_view).findViewById<View>(R.id.btn_start_record)
         assertTrue(AppStart.waitFor("the first sentence ready", 15_000, step) { record.isEnabled })
         return page

@@ -2,15 +2,9 @@ package com.liulishuo.lingochamp.videocourse
 
 import android.os.Looper
 import android.view.View
-import com.liulishuo.flutter_center.DartSide
-import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.lingochamp.exercise.LessonHost
-import com.liulishuo.lingochamp.videocourse.activity.AllVideoCourseActivity
-import com.liulishuo.lingochamp.videocourse.activity.VideoCourseMainActivity
-import com.liulishuo.lingochamp.videocourse.activity.VideoCourseProcessActivity
 import com.liulishuo.lingochamp.videocourse.db.VideoCourseDB
 import com.liulishuo.lingochamp.videocourse.dialog.TimeCountDownGuideDialog
-import com.liulishuo.lingochamp.videocourse.fragment.VideoCourseProcessFragment
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,9 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import com.liulishuo.lingochamp.videocourse.VideoPages.find
 import com.liulishuo.lingochamp.videocourse.VideoPages.offMain
-import com.liulishuo.lingochamp.videocourse.VideoPages.shown
 import com.liulishuo.lingochamp.videocourse.VideoPages.step
 import testsupport.AppStart
 import testsupport.AppTestRunner
@@ -40,26 +32,9 @@ class VideoSentenceDubbingTest {
 
     @Test
     fun firstSentenceIsRecordedAndScored() {
-        AppStart.signIn()
-        val home = AppStart.launch("vcs-home") as BaseFlutterActivity
-        DartSide(home).goLink("lingochamp://navigate/video_course/library")
-        val library = AppStart.next(AllVideoCourseActivity::class.java)
-        assertTrue(shown(library.window.decorView, "At the Market"))
-        var item: View = find(library.window.decorView, "At the Market")!!
-        while (!item.hasOnClickListeners()) item = item.parent as View
-        item.performClick()
-        val course = AppStart.next(VideoCourseMainActivity::class.java)
-        AppStart.waitForValue("the download button", 10_000, step) {
-            course.findViewById<View>(R.id.tv_download_process_download)?.takeIf { it.isEnabled }
-        }?.performClick()
-        assertTrue(shown(course.window.decorView, "How much are these apples?"))
-        course.findViewById<View>(R.id.tv_dubbing).performClick()
-
-        val page = AppStart.next(VideoCourseProcessActivity::class.java).supportFragmentManager
-            .findFragmentByTag("VideoCourseProcessFragment") as VideoCourseProcessFragment
+        val page = VideoPages.openDubbing()
         val control = page.requireView().findViewById<View>(R.id.vc_record_control_view)
         val record = control.findViewById<View>(R.id.btn_start_record)
-        assertTrue(AppStart.waitFor("the first sentence ready", 15_000, step) { record.isEnabled })
         LessonHost.speak(2000)
         record.performClick()
         shadowOf(Looper.getMainLooper()).idle()
