@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.liulishuo.lingochamp.learn.fragment.CourseFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import plugin.PluginRegistry
 import testsupport.AppStart
 
@@ -61,6 +63,15 @@ object Screens {
         AppStart.waitFor("download offered") { episode.findViewById<View>(R.id.tv_download_process_download)?.isEnabled == true || ready(episode) }
         episode.findViewById<View>(R.id.tv_download_process_download)?.takeIf { it.isEnabled }?.performClick()
         return episode
+    }
+
+    /** The line being recorded: once [page] shows its stop button (within [timeoutMs]), the learner speaks for 2.5 s, then taps stop. */
+    fun speakLine(page: Fragment, timeoutMs: Long) {
+        val step = Duration.ofMillis(50)
+        val stop = AppStart.waitForValue("recording", timeoutMs, step) { page.requireView().findViewById<View>(R.id.btn_stop_record).takeIf { it.isShown } }!!
+        val spoken = SystemClock.elapsedRealtime() + 2_500
+        AppStart.waitFor("the line spoken", step = step) { SystemClock.elapsedRealtime() >= spoken }
+        stop.performClick()
     }
 
     /** As signing out does: the saved episodes and cached reports are this learner's. */

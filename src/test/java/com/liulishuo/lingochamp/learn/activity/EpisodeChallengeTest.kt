@@ -3,7 +3,6 @@ package com.liulishuo.lingochamp.learn.activity
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import com.liulishuo.lingochamp.EpisodeType
@@ -50,14 +49,6 @@ class EpisodeChallengeTest {
         LearnDatabase.closeDatabase()   // the new learner's saved episodes: a database of their own
     }
 
-    /** The line now recorded (the app starts recording it by itself): the learner speaks, then taps stop. */
-    private fun speakLine(challenge: EpisodeChallengeFragment) {
-        val stop = AppStart.waitForValue("recording", 15_000, step) { challenge.requireView().findViewById<View>(R.id.btn_stop_record).takeIf { it.isShown } }!!
-        val spoken = SystemClock.elapsedRealtime() + 2_500
-        AppStart.waitFor("the line spoken", step = step) { SystemClock.elapsedRealtime() >= spoken }
-        stop.performClick()
-    }
-
     @After
     fun signOut() = Screens.forgetLearner()
 
@@ -78,11 +69,11 @@ class EpisodeChallengeTest {
         assertEquals("3", countdown.findViewById<TextView>(R.id.tv_countdown).text.toString())
         AppStart.report(episode, "challenge-countdown")
         // first round: the other role's line is played, then the learner's is recorded
-        speakLine(challenge)
+        Screens.speakLine(challenge, 15_000)   // the app starts recording the learner's line by itself
         assertTrue(AppStart.waitFor("roles switched", 20_000, step) { challenge.childFragmentManager.findFragmentByTag("switchRole") != null })
         AppStart.report(episode, "challenge-switch")
         // second round, the other role: the learner's line first
-        speakLine(challenge)
+        Screens.speakLine(challenge, 15_000)
         AppStart.waitFor("report opened", 20_000, step) { shadowOf(app).peekNextStartedActivity() != null }
         val report = shadowOf(app).nextStartedActivity
         assertEquals(LessonReportFlutterActivity::class.java.name, report.component!!.className)

@@ -1,6 +1,5 @@
 package com.liulishuo.lingochamp.learn.activity
 
-import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import com.liulishuo.lingochamp.exercise.LessonHost
@@ -62,10 +61,7 @@ class EpisodePracticeTest {
             } else {
                 AppStart.waitForValue("record button", 10_000, step) { shown.requireView().findViewById<View>(R.id.btn_start_record).takeIf { it.isShown } }!!.performClick()
             }
-            val stop = AppStart.waitForValue("recording", 10_000, step) { shown.requireView().findViewById<View>(R.id.btn_stop_record).takeIf { it.isShown } }!!
-            val spoken = SystemClock.elapsedRealtime() + 2_500
-            AppStart.waitFor("the line spoken", step = step) { SystemClock.elapsedRealtime() >= spoken }
-            stop.performClick()
+            Screens.speakLine(shown, 10_000)
             val score = AppStart.waitForValue("line ${i + 1} scored", 20_000, step) { shown.requireView().findViewById<TextView>(R.id.tv_score).text.toString().toIntOrNull() }
             AppStart.report(episode, "episode-line-${i + 1}")
             assertTrue("score: $score", score!! in 1..100)
