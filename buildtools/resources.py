@@ -6,7 +6,10 @@
 2. Rewrites the exploded AARs' resources where aapt1 rejects aapt2 syntax.
 3. Writes target/res-public/values/public.xml from the first commit's R tables (pending/ and
    src/main/java), so the resources of the types they list keep their numeric ids.
-4. Runs Debian's aapt: R for the app and every package whose R the code imports, and the resource
+4. Merges the AARs' manifests into the app's, as an Android build does (target/AndroidManifest.xml,
+   which Robolectric reads): their permissions and application entries, ${applicationId} filled in;
+   an app entry with tools:node="remove" keeps the library's entry of that name out.
+5. Runs Debian's aapt: R for the app and every package whose R the code imports, and the resource
    apk that Robolectric loads (target/app.ap_).
 """
 import os
@@ -14,12 +17,15 @@ import re
 import shutil
 import subprocess
 import sys
+import xml.etree.ElementTree as ET
 import zipfile
 
 base = os.path.abspath(sys.argv[1])
 target = os.path.join(base, 'target')
 exploded = os.path.join(target, 'aar')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+ANDROID = '{http://schemas.android.com/apk/res/android}'
+TOOLS = '{http://schemas.android.com/tools}'
 
 # Packages whose R the app's code uses, besides the manifest's package.
 APP_R_PACKAGES = '''
@@ -61,9 +67,9 @@ def fix_values(text):
 
 def explode(kind, classes_dir):
     root = os.path.join(target, 'aars', kind)
-    res_dirs, packages = [], []
+    res_dirs, packages, manifests = [], [], []
     if not os.path.isdir(root):
-        return res_dirs, packages
+        return res_dirs, packages, manifests
     for d in sorted(os.listdir(root)):
         for f in os.listdir(os.path.join(root, d)):
             if not f.endswith('.aar'):
@@ -97,11 +103,55 @@ def explode(kind, classes_dir):
                 pass
             manifest = os.path.join(out, 'AndroidManifest.xml')
             if os.path.exists(manifest):
+                manifests.append(manifest)
                 m = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read())
                 if m and os.path.isdir(os.path.join(out, 'res')) and os.listdir(os.path.join(out, 'res')):
                     res_dirs.append(os.path.join(out, 'res'))
                     packages.append(m.group(1))
-    return res_dirs, packages
+    return res_dirs, packages, manifests
+
+
+def merge_manifests(app_manifest, lib_manifests, out):
+    """The app's manifest with the libraries' permissions and application entries merged in."""
+    ET.register_namespace('android', ANDROID[1:-1])
+    ET.register_namespace('tools', TOOLS[1:-1])
+    root = ET.parse(app_manifest).getroot()
+    package = root.get('package')
+    app = root.find('application')
+    key = lambda e: (e.tag, e.get(ANDROID + 'name'))
+    removed = {key(e) for e in app if e.get(TOOLS + 'node') == 'remove'}
+    for e in [e for e in app if key(e) in removed]:
+        app.remove(e)
+    perms = {e.get(ANDROID + 'name') for e in root.findall('uses-permission')}
+    for lib in lib_manifests:
+        text = open(lib, encoding='utf-8').read().replace('${applicationId}', package)
+        lib_root = ET.fromstring(text)
+        for e in lib_root.findall('uses-permission'):
+            if e.get(ANDROID + 'name') not in perms:
+                perms.add(e.get(ANDROID + 'name'))
+                root.insert(list(root).index(app), e)
+        lib_app = lib_root.find('application')
+        if lib_app is None:
+            continue
+        for k, v in lib_app.attrib.items():
+            app.attrib.setdefault(k, v)
+        have = {key(e): e for e in app}
+        for e in lib_app:
+            if key(e) in removed:
+                continue
+            mine = have.get(key(e))
+            if mine is None:
+                app.append(e)
+                continue
+            for k, v in e.attrib.items():  # the same entry from several libraries: one, with all their children
+                mine.attrib.setdefault(k, v)
+            names = {key(c) for c in mine}
+            mine.extend(c for c in e if c.tag != 'meta-data' or key(c) not in names)
+    for e in root.iter():
+        for k in [k for k in e.attrib if k.startswith(TOOLS)]:
+            del e.attrib[k]
+    ET.indent(root, '    ')
+    ET.ElementTree(root).write(out, encoding='utf-8', xml_declaration=True)
 
 
 def defined_resources(res_dirs):
@@ -150,7 +200,7 @@ def pinned_ids():
 def main():
     os.makedirs(os.path.join(target, 'classes'), exist_ok=True)
     os.makedirs(os.path.join(target, 'test-classes'), exist_ok=True)
-    res_dirs, packages = explode('main', os.path.join(target, 'classes'))
+    res_dirs, packages, manifests = explode('main', os.path.join(target, 'classes'))
     explode('test', os.path.join(target, 'test-classes'))
 
     app_res = [d for d in [os.path.join(base, 'src/main/res')] if os.path.isdir(d)]
@@ -165,7 +215,8 @@ def main():
                     f.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (t, name, v))
         f.write('</resources>\n')
 
-    manifest = os.path.join(base, 'src/main/AndroidManifest.xml')
+    manifest = os.path.join(target, 'AndroidManifest.xml')
+    merge_manifests(os.path.join(base, 'src/main/AndroidManifest.xml'), manifests, manifest)
     own = re.search(r'package="([^"]+)"', open(manifest).read()).group(1)
     extra = [p for p in dict.fromkeys(APP_R_PACKAGES + packages) if p != own]
     r_dir = os.path.join(target, 'generated-sources', 'r')

@@ -1,7 +1,6 @@
 package testsupport
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,8 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.liulishuo.algorithm.speech.SpeechScorerProto.ScorerLocale.Kind
@@ -104,17 +101,6 @@ object AppStart {
         val app = RuntimeEnvironment.getApplication()
         for (file in listOf(LCDeliteAssetIniter.resources.getValue(Kind.EN_US).file, File(app.filesDir, "ds3assets/bundled")))
             file.apply { parentFile!!.mkdirs() }.writeText("model")
-    }
-
-    /**
-     * The host runs no manifest providers: WorkManager is started as its InitializationProvider would (once a
-     * process), with the host's process as the app's default one (where WorkManager runs work itself).
-     */
-    fun startWorkManager() {
-        val app = RuntimeEnvironment.getApplication()
-        try { WorkManager.getInstance(app) } catch (e: IllegalStateException) {
-            WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(Application.getProcessName() ?: app.packageName).build())
-        }
     }
 
     /** Signs in to the server stand-in with a seed account and saves that user as the app does. */

@@ -2,6 +2,7 @@ package testsupport
 
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
@@ -15,6 +16,8 @@ import stubs.server.StubServer
  * tests and app share the one running server. A sandbox is reused across tests, so the app's event bus is
  * emptied before each test starts the app again, and then given back the app's own once-registered subscribers
  * (Kotlin objects and companions, which register when their class loads) that the new start did not register.
+ * As Android does, the host installs the manifest's content providers (the libraries' init providers) at start,
+ * before the application's onCreate; Robolectric leaves that off unless asked.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     init {
@@ -35,6 +38,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             (busClass.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>).keys.filter { isStatic(it!!) }
         }.orEmpty()
         default.set(null, null)
+        val environment = (sandbox as AndroidSandbox).testEnvironment
+        environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod) // starts the app, which registers its own per-start subscribers
         val bus = busClass.getMethod("getDefault").invoke(null)
         kept.filterNot { busClass.getMethod("isRegistered", Any::class.java).invoke(bus, it) as Boolean }

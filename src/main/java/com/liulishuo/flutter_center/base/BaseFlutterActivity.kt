@@ -387,6 +387,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults) // answers the page's PermissionRequester
         supportFragmentManager.fragments.forEach {
             if (it is FlutterFragment) {
                 it.onRequestPermissionsResult(requestCode, permissions, grantResults)

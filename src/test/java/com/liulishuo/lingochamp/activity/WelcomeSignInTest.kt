@@ -1,6 +1,7 @@
 package com.liulishuo.lingochamp.activity
 
 import android.app.Activity
+import com.facebook.FacebookActivity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.liulishuo.center.helper.UserHelper
@@ -64,6 +65,22 @@ class WelcomeSignInTest {
         dart.idleUntil { answer.answered }
         // loginFailed: the Google status code is the error code.
         assertNotNull(answer.code, answer.code?.toIntOrNull())
+    }
+
+    @Test
+    fun facebookSignInCancelledOnItsScreenReachesDartAsLoginFailed() {
+        val page = welcome()
+        val dart = DartSide(page)
+        val answer = dart.call(channel, "thirdPartyLogin", """{"type":"FACEBOOK"}""", waitMs = 200)
+        // Facebook's login screen (declared by its library's manifest) is asked for.
+        val request = shadowOf(page).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, request.intent.component!!.className)
+        assertFalse(answer.answered)
+
+        shadowOf(page).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+        dart.idleUntil { answer.answered }
+        assertEquals(FlutterBridgetError.THIRD_PART_LOGIN_ERROR.errorCode, answer.code)
+        assertTrue(answer.message, answer.message!!.contains("user cancel"))
     }
 
     @Test

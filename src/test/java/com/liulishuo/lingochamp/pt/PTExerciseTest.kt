@@ -79,7 +79,6 @@ class PTExerciseTest {
      */
     @Test
     fun takesTheTimedPartsToTheReport() {
-        AppStart.startWorkManager() // sessions upload
         val test = openTest()
         LessonHost.speak(2000)
         val seen = mutableListOf<String>()

@@ -37,7 +37,6 @@ class VideoWorkPublishTest {
     @Test
     fun dubIsMergedPublishedAndUploaded() {
         val app = RuntimeEnvironment.getApplication()
-        AppStart.startWorkManager()
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         AppStart.installScorerModel()
         // The clip's frame size, as the device's media reader would tell it (Robolectric's reads no file).

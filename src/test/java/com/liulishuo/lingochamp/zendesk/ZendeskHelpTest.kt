@@ -2,6 +2,7 @@ package com.liulishuo.lingochamp.zendesk
 
 import android.content.Intent
 import com.liulishuo.center.router.LCRouter
+import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.lingochamp.zendesk.activity.ZendeskHomeActivity
 import io.flutter.embedding.engine.FlutterEngineCache
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import zendesk.support.guide.HelpCenterActivity
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
@@ -49,5 +51,21 @@ class ZendeskHelpTest {
         val articleId = Regex("\"id\":(\\d+)").find(articles)!!.groupValues[1]
         val vote = dart(page, "upvoteArticle", """{"result":$articleId}""")
         assertTrue(vote, vote.contains("1"))
+    }
+
+    /** Job 11.9: the help home's Dart crashes go to Crashlytics and its crash guard; past the limit help opens natively. */
+    @Test
+    fun fiveDartCrashesOfTheHelpHomeOpenTheNativeHelpCentre() {
+        val app = RuntimeEnvironment.getApplication()
+        LCRouter.routeDeepLink("lingochamp://navigate/help_center")
+        val page = Robolectric.buildActivity(ZendeskHomeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val dart = DartSide(page)
+        repeat(5) {
+            val answer = dart.call("com.lingochamp/exception", "exceptionMessage",
+                """{"exception":"RangeError: index 3","context":"build","stackTraceElements":[{"class":"HelpPage","method":"build","file":"help.dart","line":"42"}]}""")
+            assertTrue(answer.answered && answer.code == null)
+        }
+        LCRouter.routeDeepLink("lingochamp://navigate/help_center")
+        assertEquals(listOf(HelpCenterActivity::class.java.name), AppStart.startedActivities())
     }
 }

@@ -1,16 +1,15 @@
 package com.liulishuo.ui.widget
 
+import android.Manifest
 import android.app.Activity
-import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
+import android.provider.MediaStore
 import com.liulishuo.center.helper.UserHelper
+import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.flutter_center.base.CommonFlutterActivity
 import com.theartofdev.edmodo.cropper.CropImageActivity
-import io.flutter.embedding.engine.FlutterEngineCache
-import io.flutter.plugin.common.MethodChannel
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -25,28 +24,36 @@ import testsupport.AppStart
 import testsupport.AppTestRunner
 
 /**
- * Job 2.3: the profile page (Dart) asks for a new avatar; the user picks "album", a photo comes
- * back, it is cropped, uploaded, and the server's new avatar reaches the signed-in user.
+ * Job 2.3: the profile page (Dart) asks for the camera permission, which the user allows, then for a
+ * new avatar; the user picks "camera", the photo taken is cropped, uploaded, and the server's new
+ * avatar reaches the signed-in user.
  */
 @RunWith(AppTestRunner::class)
 class AvatarCropTest {
     @Test
-    fun pickedPhotoIsCroppedUploadedAndBecomesTheAvatar() {
+    fun photoTakenIsCroppedUploadedAndBecomesTheAvatar() {
         AppStart.signIn()
         val oldAvatar = UserHelper.user.avatar
         val app = RuntimeEnvironment.getApplication()
         PluginRegistry.getFlutterCenter().launchFlutterActivity(app, "/profile/edit", false)
         val page = Robolectric.buildActivity(CommonFlutterActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val engine = FlutterEngineCache.getInstance().get("${page.channelName}-${page.hashCode()}")!!
-        MethodChannel(engine.dartExecutor.dartMessenger, "com.lingochamp/user_info").invokeMethod("updatePhoto", null)
-        shadowOf(Looper.getMainLooper()).idle()
+        val dart = DartSide(page)
+        val allowed = dart.callNow("com.lingochamp/common", "requestPermission", """{"result":2}""")
+        val prompt = shadowOf(page).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), prompt.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA) // the user allows it
+        page.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        dart.idleUntil { allowed.answered }
+        assertTrue(allowed.value.toString(), allowed.value.toString().contains("true"))
 
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1) // from the album
-        val pick = shadowOf(page).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        val photo = File(app.cacheDir, "picked.png")
-        photo.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        dart.send("com.lingochamp/user_info", "updatePhoto")
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0) // from the camera
+        val camera = shadowOf(page).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        // The camera app writes the photo where it was asked to.
+        val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        app.contentResolver.openOutputStream(output)!!.use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null)
 
         val crop = shadowOf(page).nextStartedActivityForResult
         val cropper = Robolectric.buildActivity(CropImageActivity::class.java, crop.intent).setup().get()

@@ -35,7 +35,6 @@ class UploadSessionWorkerTest {
     @Test
     fun sessionFromFlutterIsStoredThenUploadedByTheWorker() {
         val user = AppStart.signUp()
-        AppStart.startWorkManager()
         online()
         val dart = DartSide(DartSide.openPage("/profile/settings"))
         dart.call("com.lingochamp/data_event", "uploadSession", """{"kind":"ALIX","lessonID":"4242","duration":95.0,"bussinessKind":"LINGOCHAMP_ALIX"}""")

@@ -118,7 +118,6 @@ class WebViewActivityTest {
 
     @Test
     fun libraLessonCountsStudyTime() {
-        AppStart.startWorkManager()
         val bridge = open(base + "/web/libra")
         bridge.call("startLibra", """{"lessonId":"42","sessionId":"s1"}""")
         val answer = bridge.call("stopLibra", """{"lessonId":"42","sessionId":"s1","status":"done","success":"onStop"}""")!!
