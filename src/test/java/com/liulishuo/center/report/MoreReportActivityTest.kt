@@ -15,6 +15,7 @@ import com.zendesk.service.ZendeskCallback
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
 import java.time.Duration
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +27,7 @@ import testsupport.AppTestRunner
 import zendesk.support.Request
 import zendesk.support.Support
 
-/** Job 13.10: a lesson page's "report a problem" (Flutter goFeedback): a reason and text become a help-desk request. */
+/** Job 13.10: a lesson page's "report a problem" (Flutter goFeedback): submit waits for a reason; the reason and the typed text become a help-desk request. */
 @RunWith(AppTestRunner::class)
 class MoreReportActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -45,8 +46,10 @@ class MoreReportActivityTest {
         @Suppress("UNCHECKED_CAST")
         val report = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
         idle()
+        assertFalse(report.findViewById<TextView>(R.id.tv_submit).isEnabled)
         (report.findViewById<RadioGroup>(R.id.rg_report_reason).getChildAt(0) as RadioButton).performClick()
-        report.findViewById<EditText>(R.id.et_feedback).setText("the audio stops midway")
+        assertTrue(report.findViewById<TextView>(R.id.tv_submit).isEnabled)
+        report.findViewById<EditText>(R.id.et_feedback).append("the audio stops midway")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps within 600 ms of the last are dropped
         report.findViewById<TextView>(R.id.tv_submit).performClick()
         assertTrue(report.isFinishing)

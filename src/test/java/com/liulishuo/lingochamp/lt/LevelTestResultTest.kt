@@ -52,10 +52,8 @@ class LevelTestResultTest {
         else -> emptyList()
     }
 
-    /** Job 8.8: after part 1, skipping the speaking part uploads the result and shows it on the result screen. */
-    @Test
-    fun skippingPartTwoShowsTheResult() {
-        EventBus.getDefault().register(this)
+    /** Opens the level test from the home link and answers part 1 right; gives its part-2 transition. */
+    private fun answerPartOne(): LTTransitionDialogFragment {
         AppStart.signIn()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val home = AppStart.launch("ltr-home") as BaseFlutterActivity
@@ -77,6 +75,14 @@ class LevelTestResultTest {
             test.supportFragmentManager.findFragmentByTag("LTTransitionDialog") as? LTTransitionDialogFragment
         }
         assertEquals(3, seen.size)
+        return transition
+    }
+
+    /** Job 8.8: after part 1, skipping the speaking part uploads the result and shows it on the result screen. */
+    @Test
+    fun skippingPartTwoShowsTheResult() {
+        EventBus.getDefault().register(this)
+        val transition = answerPartOne()
         transition.requireView().findViewById<View>(R.id.btn_continue_later).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.negative_tv).performClick()
 
@@ -87,5 +93,20 @@ class LevelTestResultTest {
         assertTrue(shown.toString(), result.intent.getIntExtra("score", -1).toString() in shown)
         assertEquals(listOf(true), finished.map { it.goNext })
         EventBus.getDefault().unregister(this)
+    }
+
+    /** Job 8.6: continuing later returns to the entrance for part 2: its texts and the continue button show. */
+    @Test
+    fun continuingLaterShowsThePartTwoEntrance() {
+        answerPartOne().requireView().findViewById<View>(R.id.btn_continue_later).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_tv).performClick()
+
+        val enter = AppStart.next(LevelTestEnterActivity::class.java, 20_000, Duration.ofMillis(200))
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = texts(enter.window.decorView)
+        AppStart.report(enter, "lt-enter-part2")
+        for (id in listOf(R.string.lt_enter_desc_1_part2, R.string.lt_enter_desc_2_part2, R.string.lt_continue_test)) {
+            assertTrue(shown.toString(), enter.getString(id) in shown)
+        }
     }
 }

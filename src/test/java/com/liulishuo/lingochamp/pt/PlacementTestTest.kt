@@ -57,7 +57,7 @@ class PlacementTestTest {
         return AppStart.next(PTEntranceActivity::class.java)
     }
 
-    /** Job 8.1 and 8.2: the landing page shows the attempts the server has left, and its history. */
+    /** Job 8.1 and 8.2: the landing page shows the attempts the server has left, and its history lists the results. */
     @Test
     fun entranceShowsAttemptsLeftAndOpensHistory() {
         val page = entrance()
@@ -67,7 +67,8 @@ class PlacementTestTest {
         shows(page.window.decorView, "Test history")!!.performClick()
         val history = AppStart.next(PTHistoryActivity::class.java)
         val list = history.findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor(history, "history") { list.adapter?.itemCount?.takeIf { it > 0 } }
+        waitFor(history, "history rows") { list.getChildAt(0)?.takeIf { it.isShown && it.height > 0 } }
+        AppStart.report(history, "pt-history")
     }
 
     /** Job 8.3 (its start): on Wi-Fi, start asks first (taken before), then opens the test on the server's warm-up. */
