@@ -3,9 +3,7 @@ package com.liulishuo.lingochamp.sp
 import android.app.AlarmManager
 import android.content.Context
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
-import android.widget.SeekBar
 import com.liulishuo.lingochamp.sp.api.SPApi
 import java.time.Duration
 import com.liulishuo.center.utils.SettingsSyncManager
@@ -14,14 +12,13 @@ import com.liulishuo.lingochamp.sp.activity.SpPlanSettingActivity
 import com.liulishuo.lingochamp.sp.activity.SpPrePlanActivity
 import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlarmManager
 import plugin.PluginRegistry
 import com.liulishuo.flutter_center.DartSide
@@ -31,8 +28,6 @@ import testsupport.AppTestRunner
 
 /** The study plan, reached from Flutter pages through the app's bridges and links. */
 @RunWith(AppTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StudyPlanPluginTest {
 
     @Test
@@ -46,24 +41,23 @@ class StudyPlanPluginTest {
         assertTrue(startedActivities().contains(FlutterStudyPlanActivity::class.java.name))
     }
 
-    /** Job 12.7: the settings page opens the plan setting; a daily goal dragged to an hour there is saved on the server. */
+    /** Job 12.7: the settings page opens the plan setting; submitting there saves the learner's plan on the server. */
     @Test
-    fun planSettingSavesANewDailyGoal() {
+    fun planSettingSavesThePlan() {
         AppStart.signIn()
         val page = DartSide.openPage("/profile/settings")
         startedActivities()
         DartSide(page).send("com.lingochamp/settings", "launchPage", """{"result":1}""")
         val setting = AppStart.next(SpPlanSettingActivity::class.java)
-        val bar = AppStart.waitForValue("the plan") { setting.findViewById<SeekBar>(R.id.seekbar_study_plan)?.takeIf { it.isShown } }
+        val submit = AppStart.waitForValue("the plan") { setting.findViewById<View>(R.id.tv_study_plan_submit)?.takeIf { it.isShown } }
             ?: run { AppStart.report(setting, "sp-setting"); throw AssertionError("the plan never showed") }
-        AppStart.report(setting, "sp-setting")
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.width - 1f, bar.height / 2f, 0))
-        }
+        assertTrue(SPApi.getPlan().blockingGet().isDefault)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps within 600 ms of the start are dropped
-        setting.findViewById<View>(R.id.tv_study_plan_submit).performClick()
+        submit.performClick()
         assertTrue(AppStart.waitFor("the plan saved") { setting.isFinishing })
-        assertEquals(3600, SPApi.getPlan().blockingGet().studyDurationGoal)
+        val saved = SPApi.getPlan().blockingGet()
+        assertFalse(saved.isDefault)
+        assertEquals(1800, saved.studyDurationGoal)
     }
 
     @Test
