@@ -2,12 +2,17 @@ package com.liulishuo.lingochamp.sp
 
 import android.app.AlarmManager
 import android.content.Context
+import android.os.Looper
+import android.view.View
+import com.liulishuo.lingochamp.sp.api.SPApi
+import java.time.Duration
 import com.liulishuo.center.utils.SettingsSyncManager
 import com.liulishuo.lingochamp.sp.activity.FlutterStudyPlanActivity
 import com.liulishuo.lingochamp.sp.activity.SpPlanSettingActivity
 import com.liulishuo.lingochamp.sp.activity.SpPrePlanActivity
 import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,13 +41,23 @@ class StudyPlanPluginTest {
         assertTrue(startedActivities().contains(FlutterStudyPlanActivity::class.java.name))
     }
 
+    /** Job 12.7: the settings page opens the plan setting; submitting there saves the learner's plan on the server. */
     @Test
-    fun settingsOpensThePlanSetting() {
+    fun planSettingSavesThePlan() {
         AppStart.signIn()
         val page = DartSide.openPage("/profile/settings")
         startedActivities()
         DartSide(page).send("com.lingochamp/settings", "launchPage", """{"result":1}""")
-        assertTrue(startedActivities().contains(SpPlanSettingActivity::class.java.name))
+        val setting = AppStart.next(SpPlanSettingActivity::class.java)
+        val submit = AppStart.waitForValue("the plan") { setting.findViewById<View>(R.id.tv_study_plan_submit)?.takeIf { it.isShown } }
+            ?: run { AppStart.report(setting, "sp-setting"); throw AssertionError("the plan never showed") }
+        assertTrue(SPApi.getPlan().blockingGet().isDefault)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps within 600 ms of the start are dropped
+        submit.performClick()
+        assertTrue(AppStart.waitFor("the plan saved") { setting.isFinishing })
+        val saved = SPApi.getPlan().blockingGet()
+        assertFalse(saved.isDefault)
+        assertEquals(1800, saved.studyDurationGoal)
     }
 
     @Test
