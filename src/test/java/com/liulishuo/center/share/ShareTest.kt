@@ -20,25 +20,25 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
+/** WhatsApp is installed with its share screen, which takes any ACTION_SEND. */
+fun installWhatsApp() {
+    val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+    val picker = ComponentName("com.whatsapp", "com.whatsapp.ContactPicker")
+    pm.installPackage(PackageInfo().apply {
+        packageName = "com.whatsapp"
+        applicationInfo = ApplicationInfo().apply { packageName = "com.whatsapp" }
+    })
+    pm.addActivityIfNotPresent(picker)
+    pm.addIntentFilterForActivity(picker, IntentFilter(Intent.ACTION_SEND).apply {
+        addCategory(Intent.CATEGORY_DEFAULT)
+        addDataType("*/*")
+    })
+}
+
 /** Job 13.14: a Flutter page shares to WhatsApp through the social-share channel; WhatsApp's share screen starts. */
 @RunWith(AppTestRunner::class)
 class ShareTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** WhatsApp is installed with its share screen, which takes any ACTION_SEND. */
-    private fun installWhatsApp() {
-        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        val picker = ComponentName("com.whatsapp", "com.whatsapp.ContactPicker")
-        pm.installPackage(PackageInfo().apply {
-            packageName = "com.whatsapp"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.whatsapp" }
-        })
-        pm.addActivityIfNotPresent(picker)
-        pm.addIntentFilterForActivity(picker, IntentFilter(Intent.ACTION_SEND).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataType("*/*")
-        })
-    }
 
     @Test
     fun shareToWhatsAppStartsItsShareScreen() {

@@ -110,6 +110,26 @@ class WebViewActivityTest {
     }
 
     @Test
+    fun pagePlaysAVoiceAgainAfterStoppingIt() {
+        val bridge = open(base + "/web/lesson")
+        val voice = """{"uri":"$base/cdn/cafe-3.wav","requestId":"r%s","success":"onPlay%s"}"""
+        val first = bridge.call("playVoice", voice.format(1, 1), "onPlay1(")
+        assertTrue(first, first!!.startsWith("onPlay1(null, {") && first.contains("r1"))
+        bridge.call("stopVoice", "{}")
+        val second = bridge.call("playVoice", voice.format(2, 2), "onPlay2(")
+        assertTrue(second, second!!.startsWith("onPlay2(null, {") && second.contains("r2"))
+    }
+
+    @Test
+    fun pageSavesAnImageToTheGallery() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val bridge = open(base + "/web/share")
+        bridge.call("downloadImage", """{"imgUrl":"$base/cdn/cover-cafe.png","success":"onSaved"}""", "onSaved(")
+        val saved = RuntimeEnvironment.getApplication().getString(com.liulishuo.center.R.string.pc_lesson_report_share_success)
+        assertEquals(saved, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun previewImageOpensTheGallery() {
         val bridge = open(base + "/web/share")
         bridge.call("previewImage", """{"current":"1","images":["a.png","b.png"]}""")
