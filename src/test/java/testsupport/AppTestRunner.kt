@@ -49,7 +49,12 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     companion object {
         @JvmStatic
         val server: StubServer by lazy {
-            StubServer.start(0).also { System.setProperty("app.server.baseUrl", it.baseUrl()) }
+            StubServer.start(0).also {
+                System.setProperty("app.server.baseUrl", it.baseUrl())
+                // the JVM trusts the stand-in's HTTPS side (its self-signed certificate) through its own settings
+                System.setProperty("javax.net.ssl.trustStore", it.trustStore())
+                System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
+            }
         }
     }
 }

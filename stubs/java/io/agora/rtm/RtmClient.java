@@ -1,12 +1,28 @@
 // Stand-in for the Agora RTM SDK 1.x (io.agora.rtm), which is not served here: the messaging
 // client. Agora's service cannot be reached, so clients meet in an in-process registry of
 // logged-in user ids: a peer message goes to the peer's listener when that peer is logged in in
-// this process, and fails as unreachable otherwise. Login and logout move the connection state and
-// report it to the listener. Callbacks run on one SDK thread, as the real SDK's do.
+// this process. The service's other clients, the app's servers (the lesson's teacher), are reached
+// through the app's server setting (app.server.baseUrl): a message to a peer not logged in here is
+// posted to {base}/rtm/peers/{peer}, and the messages the peer answers with (a JSON array of texts)
+// come back to this client from that peer; a peer the server does not know is unreachable. Login
+// and logout move the connection state and report it to the listener. Callbacks run on one SDK
+// thread, as the real SDK's do. The app id is taken as given.
 package io.agora.rtm;
 
 import android.content.Context;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -45,9 +61,6 @@ public class RtmClient {
 
     public static RtmClient createInstance(Context context, String appId, RtmClientListener listener)
             throws Exception {
-        if (appId == null || appId.isEmpty()) {
-            throw new IllegalArgumentException("appId is empty");
-        }
         return new RtmClient(listener);
     }
 
@@ -100,7 +113,17 @@ public class RtmClient {
             if (from == null) {
                 fail(callback, PEER_MESSAGE_ERR_USER_NOT_LOGGED_IN, "not logged in");
             } else if (peer == null) {
-                fail(callback, PEER_MESSAGE_ERR_PEER_UNREACHABLE, "peer " + peerId + " is offline");
+                List<String> answers = peerId == null ? null : post(peerId, message == null ? "" : message.getText());
+                if (answers == null) {
+                    fail(callback, PEER_MESSAGE_ERR_PEER_UNREACHABLE, "peer " + peerId + " is offline");
+                    return;
+                }
+                if (callback != null) callback.onSuccess(null);
+                for (String text : answers) {
+                    RtmMessage answer = new RtmMessage();
+                    answer.setText(text);
+                    listener.onMessageReceived(answer, peerId);
+                }
             } else {
                 RtmMessage copy = new RtmMessage();
                 copy.setText(message == null ? "" : message.getText());
@@ -117,6 +140,30 @@ public class RtmClient {
         if (current != null) {
             LOGGED_IN.remove(current, this);
             userId = null;
+        }
+    }
+
+    /** Posts a message to a peer the app's server runs; its answers, or null when it is not there. */
+    private static List<String> post(String peerId, String text) {
+        String base = System.getProperty("app.server.baseUrl");
+        if (base == null) return null;
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(base + "/rtm/peers/"
+                    + URLEncoder.encode(peerId, "UTF-8")).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(text.getBytes(StandardCharsets.UTF_8));
+            }
+            if (http.getResponseCode() != 200) return null;
+            try (InputStream in = http.getInputStream()) {
+                JSONArray array = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                List<String> answers = new ArrayList<>();
+                for (int i = 0; i < array.length(); i++) answers.add(array.getString(i));
+                return answers;
+            }
+        } catch (IOException | JSONException e) {
+            return null;
         }
     }
 

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -33,14 +34,18 @@ public final class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final HttpServer http;
+    private final HttpsServer https;
+    private final Path tlsDir;
     final Path dataDir;
     final Accounts accounts;
     final Content content;
     final Store store;
     final Exercises exercises;
 
-    private StubServer(HttpServer http, Path dataDir) throws IOException {
+    private StubServer(HttpServer http, HttpsServer https, Path tlsDir, Path dataDir) throws IOException {
         this.http = http;
+        this.https = https;
+        this.tlsDir = tlsDir;
         this.dataDir = dataDir;
         this.accounts = new Accounts(this);
         this.content = new Content(this);
@@ -61,10 +66,14 @@ public final class StubServer {
         // TCP_NODELAY: else each small reply's body, written after its headers, waits ~40 ms on the client's delayed ACK
         System.setProperty("sun.net.httpserver.nodelay", "true");
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        StubServer server = new StubServer(http, findDataDir());
-        http.createContext("/", server::handle);
-        http.setExecutor(Executors.newCachedThreadPool());
-        http.start();
+        Path tlsDir = Files.createTempDirectory("stub-server-tls");
+        HttpsServer https = Tls.create(tlsDir);
+        StubServer server = new StubServer(http, https, tlsDir, findDataDir());
+        for (HttpServer s : new HttpServer[]{http, https}) {
+            s.createContext("/", server::handle);
+            s.setExecutor(Executors.newCachedThreadPool());
+            s.start();
+        }
         if (port == 0) shared = server;
         return server;
     }
@@ -73,11 +82,17 @@ public final class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** The trust store (PKCS12, password "changeit") holding the certificate of the HTTPS side. */
+    public String trustStore() {
+        return tlsDir.resolve("trust.p12").toString();
+    }
+
     public void stop() {
         synchronized (StubServer.class) {
             if (shared == this) shared = null;
         }
         http.stop(0);
+        https.stop(0);
     }
 
     /** The code the server "sent" to an e-mail address or phone number (sign-in by code). */
@@ -100,6 +115,7 @@ public final class StubServer {
     public static void main(String[] args) throws Exception {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.baseUrl());
+        System.out.println("-Djavax.net.ssl.trustStore=" + server.trustStore() + " -Djavax.net.ssl.trustStorePassword=" + Tls.PASSWORD);
         Thread.currentThread().join();
     }
 
@@ -112,11 +128,12 @@ public final class StubServer {
         throw new IllegalStateException("stubs/server/data not found; set -Dstubs.server.data");
     }
 
-    /** A data file, with "{base}" / "{hostport}" replaced by where this server listens. */
+    /** A data file, with "{base}" / "{hostport}" / "{tlshostport}" (HTTPS) replaced by where this server listens. */
     JsonElement loadData(String name) throws IOException {
         String text = new String(Files.readAllBytes(dataDir.resolve(name)), StandardCharsets.UTF_8);
         String base = baseUrl();
-        return JsonParser.parseString(text.replace("{base}", base).replace("{hostport}", base.substring("http://".length())));
+        return JsonParser.parseString(text.replace("{base}", base).replace("{hostport}", base.substring("http://".length()))
+                .replace("{tlshostport}", "127.0.0.1:" + https.getAddress().getPort()));
     }
 
     // ---------------------------------------------------------------- requests and answers
@@ -284,6 +301,8 @@ public final class StubServer {
             case "alix":        // Alix: agora signal account and network config
             case "agora":
                 return Answer.json(store.alix(r));
+            case "rtm":         // peers of the messaging service that the server runs (the lesson's teacher)
+                return Answer.json(Teacher.answer(r));
             case "cdn":         // lesson media and scorer resources
             case "assets":
                 return content.cdn(r);

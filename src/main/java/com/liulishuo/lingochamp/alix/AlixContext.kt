@@ -181,10 +181,10 @@ object AlixContext {
                 }
             }
 
-            override fun setDebugEnabled(enable : Boolean) = PluginRegistry.getPc().setDebugEnabled(enable)
+            override fun setDebugEnabled(enable : Boolean) = PluginRegistry.getApp().setDebugMode(enable)
 
             override fun clearSession() {
-                PluginRegistry.getPc().reset()
+                PluginRegistry.getApp().initApp()
             }
 
             override fun requestAuth(

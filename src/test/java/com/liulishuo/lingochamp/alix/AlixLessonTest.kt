@@ -1,11 +1,24 @@
 package com.liulishuo.lingochamp.alix
 
+import alix.AlixChannel
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.liulishuo.alix.NetworkMonitor
+import com.liulishuo.center.helper.UserHelper
+import com.liulishuo.data_event.DataEventGlobal
+import com.liulishuo.data_event.PackedSessionMeta
+import com.liulishuo.flutter_center.DartSide
+import com.liulishuo.lingochamp.activity.FlutterWelcomeActivity
+import com.liulishuo.model.user.User
+import java.io.ByteArrayOutputStream
+import java.time.Duration
 import com.liulishuo.alix.internal.WebViewActivity
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.lingoweb.JsBridge
@@ -13,20 +26,23 @@ import com.liulishuo.lingoweb.LingoWeb
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
+import io.flutter.plugin.common.StandardMethodCodec
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import plugin.PluginRegistry
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Jobs 10.8 to 10.10: Alix home asks for a lesson list, which opens the AI lesson web view; its script calls the app. */
+/**
+ * Jobs 10.8 to 10.10 and 5.7: Alix home asks for a lesson list, which opens the AI lesson web view; its script calls
+ * the app. Job 1.3: welcome's trial lesson.
+ */
 @RunWith(AppTestRunner::class)
-@Config(shadows = [ShadowRtcEngine::class], instrumentedPackages = ["io.agora.rtc"])
 class AlixLessonTest {
     private lateinit var webView: WebView
 
@@ -38,8 +54,8 @@ class AlixLessonTest {
     }
 
     /** Opens Alix home as its link does, and sends Pigeon's LaunchApi.mainLessonList from Dart. */
-    private fun openLessonList(): Pair<WebViewActivity, JsBridge> {
-        AppStart.signIn()
+    private fun openLessonList(signIn: () -> Any = { AppStart.signIn() }): Pair<WebViewActivity, JsBridge> {
+        signIn()
         val app = RuntimeEnvironment.getApplication()
         PluginRegistry.getFlutterCenter().openRoute(app, "/alix/home")
         @Suppress("UNCHECKED_CAST")
@@ -53,9 +69,14 @@ class AlixLessonTest {
         val intent = started().first { it.component?.className == WebViewActivity::class.java.name }
         val lesson = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
         idle()
-        webView = find(lesson.window.decorView) as WebView
+        val bridge = bridgeOf(lesson)
         assertTrue(shadowOf(webView).lastLoadedUrl, shadowOf(webView).lastLoadedUrl.contains("teacherName="))
-        return lesson to shadowOf(webView).getJavascriptInterface(LingoWeb.JS_NAME) as JsBridge
+        return lesson to bridge
+    }
+
+    private fun bridgeOf(lesson: WebViewActivity): JsBridge {
+        webView = find(lesson.window.decorView) as WebView
+        return shadowOf(webView).getJavascriptInterface(LingoWeb.JS_NAME) as JsBridge
     }
 
     private fun JsBridge.call(method: String, params: String): String? {
@@ -98,5 +119,57 @@ class AlixLessonTest {
         bridge.call("navigate", """{"url":"lingochamp://navigate/feedback_page","closeWebview":false,"param":{"lesson_id":"7"}}""")
         val names = started().map { it.component?.className }
         assertTrue(names.toString(), names.any { it!!.startsWith("com.liulishuo.center.report.MoreReport") })
+    }
+
+    @Test
+    fun startLessonJoinsTheTeachersChannelAndStopLessonSendsTheStudyTime() {
+        AppStart.startWorkManager()
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()   // online: the upload work waits for a validated network
+        listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED).forEach { shadowOf(wifi).addCapability(it) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        var user: User? = null
+        val (_, bridge) = openLessonList { AppStart.signUp().also { user = it } }
+        // The app asks the server for the teacher's account, signs in to the messaging service and sends it the
+        // start; the teacher answers with the voice channel, which the app joins and reports to the page.
+        bridge.call("startLesson", """{"lessonId":"7","complete":"lessonStarted"}""")
+        val started = AppStart.waitForValue("the channel joined", 10_000) {
+            shadowOf(webView).lastEvaluatedJavascript?.takeIf { it.contains("lessonStarted") }
+        }
+        assertTrue(started, started!!.contains("lesson-7-signal-"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90))
+        bridge.call("stopLesson", """{"channelId":"lesson-7"}""")
+        val session = AppStart.waitForValue("the study time on the server", 20_000) {
+            AppTestRunner.server.received("data_events:" + user!!.login).flatMap {
+                PackedSessionMeta.ADAPTER.decode(DataEventGlobal.ADAPTER.decode(it).data).sessions
+            }.firstOrNull { it.lingochamp_session?.alix?.id == 7L }
+        }
+        assertTrue(session.toString(), session!!.duration_sec!! >= 90f)
+    }
+
+    @Test
+    fun trialLessonFromWelcomeTellsWelcomeToGoOnWhenDoneAndBackWhenLeftBeforeLoading() {
+        UserHelper.setUser(null)
+        val dart = DartSide(AppStart.launch("welcome-trial") as FlutterWelcomeActivity)
+        val told = mutableListOf<Pair<String, Any?>>()
+        dart.messenger.setMessageHandler("com.lingochamp/third_part_login") { message, reply ->
+            StandardMethodCodec.INSTANCE.decodeMethodCall(message!!).let { told += it.method to it.arguments }
+            reply.reply(null)
+        }
+        val url = Gson().fromJson(dart.call("com.lingochamp/third_part_login", "getAlixTrialGuestLesson").value as String, JsonObject::class.java)
+        // Dart opens it through Pigeon's LaunchApi.url (its codec writes UrlParams as type 128 with its fields)
+        val launch = object : StandardMessageCodec() {
+            override fun writeValue(stream: ByteArrayOutputStream, value: Any?) =
+                if (value is AlixChannel.UrlParams) { stream.write(128); writeValue(stream, listOf(value.url())) } else super.writeValue(stream, value)
+        }
+        fun openTrial(): WebViewActivity {
+            BasicMessageChannel(dart.messenger, "dev.flutter.pigeon.LaunchApi.url", launch)
+                .send(listOf(AlixChannel.UrlParams().apply { setUrl(url.get("result").asString) })) {}
+            return AppStart.next(WebViewActivity::class.java)
+        }
+        bridgeOf(openTrial()).call("trialGoNext", """{"hasReport":true}""")
+        assertTrue(told.toString(), AppStart.waitFor("alixTrialGoNext") { "alixTrialGoNext" to true in told })
+        openTrial().onBackPressed()
+        assertTrue(told.toString(), AppStart.waitFor("webGoBack") { told.any { it.first == "webGoBack" } })
     }
 }

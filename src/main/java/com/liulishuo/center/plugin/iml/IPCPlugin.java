@@ -39,18 +39,4 @@ public interface IPCPlugin extends ThanosApiListener {
      * callback is a raw Function0, so its result type is unchecked.
      */
     void showNoInterestDialog(FragmentManager fragmentManager, int levelIndex, String sourceFrom, Function0<kotlin.Unit> dismissListener);
-
-    /**
-     * Called by AlixContext when an Alix trial lesson is finished (arg: whether it has a report).
-     * No plugin in this tree acts on it, so it does nothing unless overridden.
-     */
-    default void setDebugEnabled(boolean enable) {
-    }
-
-    /**
-     * Called by AlixContext when the user leaves an Alix page before it loaded. No plugin in this
-     * tree acts on it, so it does nothing unless overridden.
-     */
-    default void reset() {
-    }
 }
