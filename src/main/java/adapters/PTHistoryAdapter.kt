@@ -53,7 +53,8 @@ class PTHistoryAdapter(private val activity: BaseActivity, retryCallback: RetryC
 
     companion object {
         private const val TYPE_NORMAL = 0
-        private const val TYPE_HIGHEST = 1
+        // Apart from BasePagedListAdapter's footer type (1), or the highest result would show as the footer.
+        private const val TYPE_HIGHEST = 2
 
         private val diffCallback = object : DiffUtil.ItemCallback<PTResultEntityModel>() {
             override fun areItemsTheSame(oldItem: PTResultEntityModel, newItem: PTResultEntityModel) =

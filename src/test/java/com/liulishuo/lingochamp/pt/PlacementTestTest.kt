@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -67,7 +68,10 @@ class PlacementTestTest {
         shows(page.window.decorView, "Test history")!!.performClick()
         val history = AppStart.next(PTHistoryActivity::class.java)
         val list = history.findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor(history, "history rows") { list.getChildAt(0)?.takeIf { it.isShown && it.height > 0 } }
+        fun hasText(v: View): Boolean = v is TextView && v.isShown && v.text.isNotBlank() ||
+            v is ViewGroup && (0 until v.childCount).any { hasText(v.getChildAt(it)) }
+        AppStart.waitForValue("history rows", step = Duration.ofMillis(100)) { list.getChildAt(0)?.takeIf { it.height > 0 && hasText(it) } }
+            ?: run { AppStart.report(history, "pt-history"); throw AssertionError("never: history rows") }
         AppStart.report(history, "pt-history")
     }
 
