@@ -52,6 +52,9 @@ final class Tls {
             kmf.init(ks, PASSWORD.toCharArray());
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
+            // sets up the JDK's TLS classes now, with the JDK's own providers (the test host later puts Conscrypt
+            // first, whose EC parameters the JDK's named groups can't be made with)
+            ssl.createSSLEngine();
             HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             return https;

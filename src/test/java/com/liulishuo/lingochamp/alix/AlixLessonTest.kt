@@ -159,8 +159,9 @@ class AlixLessonTest {
         val url = Gson().fromJson(dart.call("com.lingochamp/third_part_login", "getAlixTrialGuestLesson").value as String, JsonObject::class.java)
         // Dart opens it through Pigeon's LaunchApi.url (its codec writes UrlParams as type 128 with its fields)
         val launch = object : StandardMessageCodec() {
-            override fun writeValue(stream: ByteArrayOutputStream, value: Any?) =
+            override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
                 if (value is AlixChannel.UrlParams) { stream.write(128); writeValue(stream, listOf(value.url())) } else super.writeValue(stream, value)
+            }
         }
         fun openTrial(): WebViewActivity {
             BasicMessageChannel(dart.messenger, "dev.flutter.pigeon.LaunchApi.url", launch)
