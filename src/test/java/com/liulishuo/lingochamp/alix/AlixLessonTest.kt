@@ -123,7 +123,6 @@ class AlixLessonTest {
 
     @Test
     fun startLessonJoinsTheTeachersChannelAndStopLessonSendsTheStudyTime() {
-        AppStart.startWorkManager()
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()   // online: the upload work waits for a validated network
         listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED).forEach { shadowOf(wifi).addCapability(it) }
