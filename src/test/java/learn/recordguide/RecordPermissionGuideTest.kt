@@ -8,7 +8,7 @@ import android.view.View
 import com.karumi.dexter.DexterActivity
 import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
-import com.liulishuo.lingochamp.exercise.LessonHost
+import com.liulishuo.lingochamp.exercise.Lesson
 import com.liulishuo.lingochamp.lt.R
 import com.liulishuo.lingochamp.lt.activity.LevelTestEnterActivity
 import org.junit.Assert.assertEquals
@@ -43,8 +43,8 @@ class RecordPermissionGuideTest {
         asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         shadowOf(Looper.getMainLooper()).idle()
 
-        LessonHost.waitFor("guide") { LessonHost.findText(enter.window.decorView, "Please allow microphone access to record.") }
-        var settings: View = LessonHost.waitFor("settings button") { LessonHost.findText(enter.window.decorView, "Settings") }
+        Lesson.waitFor("guide") { Lesson.findText(enter.window.decorView, "Please allow microphone access to record.") }
+        var settings: View = Lesson.waitFor("settings button") { Lesson.findText(enter.window.decorView, "Settings") }
         while (!settings.isClickable) settings = settings.parent as View
         settings.performClick()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -1,7 +1,9 @@
 // Stand-in server part: exercise content of the placement test (pt/start, pt/next) and of the
 // premium-course level tests (pc/lt/{level}/part/{part}). Items come from data/tests.json; each is
-// sent as a base64 lq.Activity protobuf, written here by hand from the field numbers of
-// src/main/proto (lq/activity.proto, core_course/core_course.proto). The placement test grades the
+// sent as a base64 lq.Activity protobuf: MCQ and SR items written here by hand from the field
+// numbers of src/main/proto (lq/activity.proto, core_course/core_course.proto), items of the other
+// types given in the data as an lq.Activity.Content (field names as in those .proto files, read
+// at start as the schema they are encoded by). The placement test grades the
 // answers the app sends, picks the next items by the level they show (all right: harder, all
 // wrong: easier) and keeps the session and the final result per user.
 package stubs.server;
@@ -15,6 +17,11 @@ import stubs.server.StubServer.Req;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -37,14 +44,71 @@ final class Exercises {
     private final JsonObject pt, lt;
     private final Map<Long, JsonObject> items = new LinkedHashMap<>();
     private final int ptTotalTimes;
+    /** The lesson messages' schema: message or enum name (no package) -> field or value name -> {number, type}. */
+    private final Map<String, Map<String, String[]>> schema = new HashMap<>();
 
     Exercises(StubServer server) throws IOException {
         this.server = server;
         JsonObject data = server.loadData("tests.json").getAsJsonObject();
         pt = data.getAsJsonObject("pt");
         lt = data.getAsJsonObject("lt");
-        for (JsonElement e : data.getAsJsonArray("items")) items.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject());
+        for (JsonElement e : data.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.has("like")) {                          // the same exercise again under another id
+                JsonObject same = items.get(item.get("like").getAsLong()).deepCopy();
+                same.add("id", item.get("id"));
+                item = same;
+            }
+            items.put(item.get("id").getAsLong(), item);
+        }
         ptTotalTimes = server.loadData("accounts.json").getAsJsonObject().getAsJsonObject("defaults").get("ptTotalTimes").getAsInt();
+        Path protos = server.dataDir.resolve("../../../src/main/proto").normalize();
+        for (String f : new String[]{"core_course/core_course.proto", "lq/activity.proto"}) readSchema(Files.readString(protos.resolve(f)));
+    }
+
+    /** Reads messages, enums and their fields from a .proto file (proto2: optional/repeated fields, nested types). */
+    private void readSchema(String proto) {
+        Deque<String> scope = new ArrayDeque<>();
+        String[] t = proto.replaceAll("//[^\\n]*", "").replaceAll("([{};=])", " $1 ").trim().split("\\s+");
+        for (int i = 0; i < t.length; i++) {
+            if ((t[i].equals("message") || t[i].equals("enum")) && t[i + 2].equals("{")) {
+                scope.push(scope.isEmpty() ? t[i + 1] : scope.peek() + "." + t[i + 1]);
+                schema.put(scope.peek(), new HashMap<>());
+                i += 2;
+            } else if (t[i].equals("}")) {
+                scope.pop();
+            } else if (!scope.isEmpty() && t[i].equals("=")) {    // [label] type name = number ;  or  NAME = number ;
+                boolean field = i >= 2 && !t[i - 2].equals(";") && !t[i - 2].equals("{");
+                schema.get(scope.peek()).put(t[i - 1], new String[]{t[i + 1], field ? t[i - 2].replaceFirst("^(core_course|lq)\\.", "") : null});
+            }
+        }
+    }
+
+    /** A field's type as named in its message: the nearest enclosing type of that name, or a scalar. */
+    private String resolve(String scope, String type) {
+        for (String s = scope; s != null; s = s.contains(".") ? s.substring(0, s.lastIndexOf('.')) : null) {
+            if (schema.containsKey(s + "." + type)) return s + "." + type;
+        }
+        return type;
+    }
+
+    /** The JSON object as the schema's message: strings, bools, numbers and enums (by name) as protobuf fields. */
+    private Proto encode(String message, JsonObject o) {
+        Proto p = new Proto();
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            String[] f = schema.get(message).get(e.getKey());
+            if (f == null) throw new IllegalStateException(message + " has no field " + e.getKey());
+            int n = Integer.parseInt(f[0]);
+            String type = resolve(message, f[1]);
+            for (JsonElement v : e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : List.of(e.getValue())) {
+                if (v.isJsonObject()) p.message(n, encode(type, v.getAsJsonObject()));
+                else if (type.equals("string")) p.bytes(n, v.getAsString().getBytes(StandardCharsets.UTF_8));
+                else if (type.equals("bool")) p.bool(n, v.getAsBoolean());
+                else if (schema.containsKey(type)) p.varint(n, Long.parseLong(schema.get(type).get(v.getAsString())[0]));
+                else p.varint(n, v.getAsLong());
+            }
+        }
+        return p;
     }
 
     Object api(Req r) {
@@ -279,6 +343,12 @@ final class Exercises {
 
     private byte[] activity(JsonObject item, int category, int index) {
         String type = str(item, "type");
+        if (item.has("content")) {
+            return new Proto().varint(1, item.get("id").getAsLong())
+                    .varint(2, Long.parseLong(schema.get("ActivityType.Enum").get(type)[0]))   // a presentation says so
+                    .varint(3, item.has("category") ? Long.parseLong(schema.get("ActivityCategory.Enum").get(str(item, "category"))[0]) : category)
+                    .message(4, encode("Activity.Content", item.getAsJsonObject("content"))).varint(5, index).bytes();
+        }
         Proto comp = new Proto(), asset = new Proto();                   // PBCompActivity, PBAsset
         if (type.equals("MULTI_CHOICE_QUESTION_3")) {
             Proto q = new Proto().string(5, str(item, "text"));          // MultiChoiceQuestion.text

@@ -70,7 +70,7 @@ class LevelTestResultTest {
         val transition = waitFor(test, "transition") {
             val mcq = test.supportFragmentManager.findFragmentById(com.liulishuo.lingochamp.exercise.R.id.content_layout) as? McqFragment
             if (mcq?.view != null && seen.add(mcq)) {
-                var v: View = com.liulishuo.lingochamp.exercise.LessonHost.findText(mcq.requireView(), right.getValue((mcq.data as McqData).questionText!!))!!
+                var v: View = com.liulishuo.lingochamp.exercise.Lesson.findText(mcq.requireView(), right.getValue((mcq.data as McqData).questionText!!))!!
                 while (!v.isClickable) v = v.parent as View
                 v.performClick()
             }

@@ -9,7 +9,7 @@ import com.liulishuo.center.report.MoreSource
 import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.flutter_center.base.CommonFlutterActivity
-import com.liulishuo.lingochamp.exercise.LessonHost
+import com.liulishuo.lingochamp.exercise.Lesson
 import com.liulishuo.lingochamp.exercise.base.ui.BaseCCFragment
 import com.liulishuo.lingochamp.exercise.mcq.McqData
 import com.liulishuo.lingochamp.exercise.mcq.McqFragment
@@ -62,7 +62,7 @@ class PTExerciseTest {
         assertFalse(test.findViewById<View>(R.id.download_tv).isShown)
         assertTrue(test.findViewById<View>(R.id.tv_warm_up_tip).isShown)
 
-        var blue: View = AppStart.waitForValue("Blue") { mcq.view?.let { com.liulishuo.lingochamp.exercise.LessonHost.findText(it, "Blue") } }!!
+        var blue: View = AppStart.waitForValue("Blue") { mcq.view?.let { com.liulishuo.lingochamp.exercise.Lesson.findText(it, "Blue") } }!!
         while (!blue.isClickable) blue = blue.parent as View
         blue.performClick()
         shown<SentenceRepetitionFragment>(test, "warm-up sr")
@@ -81,7 +81,7 @@ class PTExerciseTest {
     fun takesTheTimedPartsToTheReport() {
         AppStart.startWorkManager() // sessions upload
         val test = openTest()
-        LessonHost.speak(2000)
+        Lesson.speak(2000)
         val seen = mutableListOf<String>()
         var last: Any? = null
         var acted: Any? = null
@@ -93,7 +93,7 @@ class PTExerciseTest {
             val view = shown?.view
             if (shown !== last) { last = shown; held = 0 }
             if (shown != null && view != null && shown !== acted) when (shown) {
-                is McqFragment -> (shown.data as McqData).let { d -> LessonHost.findText(view, d.options.first { it.optionId == d.rightOptionId }.content) }
+                is McqFragment -> (shown.data as McqData).let { d -> Lesson.findText(view, d.options.first { it.optionId == d.rightOptionId }.content) }
                     ?.let { var v: View = it; while (!v.isClickable) v = v.parent as View; v }?.takeIf { tap(it) }?.let { seen += "mcq ${shown.activityId}"; acted = shown }
                 is SentenceRepetitionFragment -> view.findViewById<View>(com.liulishuo.lingochamp.exercise.R.id.recording_layout)
                     .takeIf { heldOn(it) && tap(it) }?.let { seen += "sr ${shown.activityId}"; acted = shown }

@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.videocourse
 
 import android.os.Looper
 import android.view.View
-import com.liulishuo.lingochamp.exercise.LessonHost
+import com.liulishuo.lingochamp.exercise.Lesson
 import com.liulishuo.lingochamp.videocourse.db.VideoCourseDB
 import com.liulishuo.lingochamp.videocourse.dialog.TimeCountDownGuideDialog
 import org.junit.Assert.assertTrue
@@ -35,7 +35,7 @@ class VideoSentenceDubbingTest {
         val page = VideoPages.openDubbing()
         val control = page.requireView().findViewById<View>(R.id.vc_record_control_view)
         val record = control.findViewById<View>(R.id.btn_start_record)
-        LessonHost.speak(2000)
+        Lesson.speak(2000)
         record.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (page.childFragmentManager.fragments.firstOrNull { it is TimeCountDownGuideDialog })

@@ -4,7 +4,7 @@ import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.liulishuo.lingochamp.exercise.LessonHost
+import com.liulishuo.lingochamp.exercise.Lesson
 import com.liulishuo.lingochamp.videocourse.VideoPages.offMain
 import com.liulishuo.lingochamp.videocourse.VideoPages.step
 import com.liulishuo.lingochamp.videocourse.activity.VideoCoursePublishActivity
@@ -47,7 +47,7 @@ class VideoWorkPublishTest {
 
         val page = VideoPages.openDubbing()
         val control = page.requireView().findViewById<View>(R.id.vc_record_control_view)
-        LessonHost.speak(2000)
+        Lesson.speak(2000)
         control.findViewById<View>(R.id.btn_start_record).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (page.childFragmentManager.fragments.firstOrNull { it is TimeCountDownGuideDialog })

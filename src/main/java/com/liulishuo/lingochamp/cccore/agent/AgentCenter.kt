@@ -59,10 +59,10 @@ class AgentCenter {
     agent.setReleaseCallback { releasedChain -> chains.remove(releasedChain) }
   }
   /**
-   * A second agent with the same name replaces the map entry, and the earlier one is then not
-   * reached by releaseAgents.
+   * A second agent with the same name replaces the earlier one, which stops receiving events.
    */
   fun registerAgent(agent: EventSubscriber) {
+    agents[agent.name]?.unregister()
     agent.register()
     agents[agent.name] = agent
   }

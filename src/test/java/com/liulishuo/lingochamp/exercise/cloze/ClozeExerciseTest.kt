@@ -1,11 +1,8 @@
 package com.liulishuo.lingochamp.exercise.cloze
 
-import answer.AnswerModelHelper
 import com.liulishuo.core_course.ActivityType
-import com.liulishuo.core_course.Cloze
-import com.liulishuo.core_course.PBCompActivity
-import com.liulishuo.lingochamp.exercise.LessonHost
-import com.liulishuo.lingochamp.exercise.LessonHost.Companion.activity
+import com.liulishuo.lingochamp.exercise.Lesson
+import com.liulishuo.lingochamp.lt.activity.LevelTestActivity
 import com.liulishuo.lingochamp.exercise.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,26 +19,19 @@ import testsupport.AppTestRunner
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ClozeExerciseTest {
-    private fun stem(text: String, vararg options: String) =
-        Cloze.Stem.Builder().text(text).checked(options.isNotEmpty()).answers(options.toList()).build()
-    private fun cloze(id: Long) = activity(id, ActivityType.Enum.CLOZE, PBCompActivity.Builder()
-        .cloze(Cloze.Builder().paragraphs(listOf(Cloze.Paragraph.Builder().stems(listOf(
-            stem("We"), stem("drink", "drink", "eats", "sleeping"), stem("tea and"),
-            stem("read", "read", "sings", "swimming"), stem("books."))).build())).build()))
-
-    private fun fill(host: LessonHost, vararg options: String) {
-        options.forEach { LessonHost.tapText(host, it) }
-        LessonHost.tapId(host, R.id.cloze_submit)
+    private fun fill(host: LevelTestActivity, vararg options: String) {
+        options.forEach { Lesson.tapText(host, it) }
+        Lesson.tapId(host, R.id.cloze_submit)
     }
 
     @Test
     fun rightOptionsInTheBlanksAreRightAndWrongOnesWrong() {
-        val host = LessonHost.start(cloze(1), cloze(2))
-        val first = LessonHost.next(host, null)
+        val host = Lesson.open(ActivityType.Enum.CLOZE.value)
+        val first = Lesson.next(host, null)
         fill(host, "drink", "read")
-        LessonHost.next(host, first)
+        Lesson.next(host, first)
         fill(host, "eats", "sings")
 
-        assertEquals(listOf(true, false), LessonHost.answers(host, 2).map { AnswerModelHelper.isCorrect(it) })
+        assertEquals(listOf(100, 0), Lesson.scores(host))
     }
 }

@@ -1,14 +1,10 @@
 package com.liulishuo.lingochamp.exercise.dicatation
 
 import android.widget.EditText
-import answer.AnswerModelHelper
 import com.liulishuo.core_course.ActivityType
-import com.liulishuo.core_course.Dictation
-import com.liulishuo.core_course.PBCompActivity
-import com.liulishuo.lingochamp.exercise.LessonHost
-import com.liulishuo.lingochamp.exercise.LessonHost.Companion.activity
-import com.liulishuo.lingochamp.exercise.LessonHost.Companion.audio
-import com.liulishuo.lingochamp.exercise.LessonHost.Companion.picture
+import com.liulishuo.lingochamp.exercise.Lesson
+import com.liulishuo.lingochamp.exercise.Lesson.shown
+import com.liulishuo.lingochamp.lt.activity.LevelTestActivity
 import com.liulishuo.lingochamp.exercise.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,28 +18,22 @@ import testsupport.AppTestRunner
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DictationExerciseTest {
-    private fun stem(text: String, checked: Boolean = false) = Dictation.Stem.Builder().text(text).checked(checked).build()
-    private fun dictation(id: Long) = activity(id, ActivityType.Enum.DICTATION, PBCompActivity.Builder()
-        .dictation(Dictation.Builder().picture_id("pic").dict_sentences(listOf(Dictation.DictSentence.Builder()
-            .audio_id("s1").stems(listOf(stem("I"), stem("love", true), stem("music."))).build())).build()),
-        audios = listOf(audio("s1", "work-1.wav", "I love music.")), pictures = listOf(picture("pic")))
-
-    private fun type(host: LessonHost, word: String) {
+    private fun type(host: LevelTestActivity, word: String) {
         val fragment = host.shown!!
-        LessonHost.pass(3)  // the sentence is heard before the word can be typed
-        LessonHost.waitFor("word box") { fragment.view?.let { LessonHost.findView<EditText>(it) }?.takeIf { it.isShown && it.isEnabled } }
+        Lesson.pass(3)  // the sentence is heard before the word can be typed
+        Lesson.waitFor("word box") { fragment.view?.let { Lesson.findView<EditText>(it) }?.takeIf { it.isShown && it.isEnabled } }
             .apply { requestFocus(); setText(word) }
-        LessonHost.tapId(host, R.id.submit)
+        Lesson.tapId(host, R.id.submit)
     }
 
     @Test
     fun typedWordHeardIsRightAndMisheardWordWrong() {
-        val host = LessonHost.start(dictation(1), dictation(2))
-        val first = LessonHost.next(host, null)
+        val host = Lesson.open(ActivityType.Enum.DICTATION.value)
+        val first = Lesson.next(host, null)
         type(host, "love")
-        LessonHost.next(host, first)
+        Lesson.next(host, first)
         type(host, "live")
 
-        assertEquals(listOf(true, false), LessonHost.answers(host, 2).map { AnswerModelHelper.isCorrect(it) })
+        assertEquals(listOf(100, 0), Lesson.scores(host))
     }
 }

@@ -1,10 +1,7 @@
 package com.liulishuo.lingochamp.exercise.mcq
 
 import com.liulishuo.core_course.ActivityType
-import com.liulishuo.core_course.MultiChoiceQuestion
-import com.liulishuo.core_course.PBCompActivity
-import com.liulishuo.lingochamp.exercise.LessonHost
-import com.liulishuo.lingochamp.exercise.LessonHost.Companion.activity
+import com.liulishuo.lingochamp.exercise.Lesson
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,28 +9,20 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppTestRunner
 
-/** Job 4.1: an MCQ from a lesson message is shown in the lesson host; the right option is marked right, a wrong one wrong. */
+/** Job 4.1: an MCQ from a lesson message is shown in the level test; the right option is marked right, a wrong one wrong. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class McqExerciseTest {
-    private fun mcq3(id: Long) = activity(id, ActivityType.Enum.MULTI_CHOICE_QUESTION_3, PBCompActivity.Builder()
-        .multi_choice_question(MultiChoiceQuestion.Builder().text("What comes after seven?").answer(listOf(
-            MultiChoiceQuestion.Answer.Builder().text("Six").build(),
-            MultiChoiceQuestion.Answer.Builder().text("Eight").checked(true).build(),
-            MultiChoiceQuestion.Answer.Builder().text("Nine").build())).build()))
-
     @Test
     fun rightOptionIsMarkedRightAndWrongOptionWrong() {
-        val host = LessonHost.start(mcq3(1), mcq3(2))
-        val first = LessonHost.next(host, null)
-        assertEquals("1", first.activityId)
-        LessonHost.tapText(host, "Eight")
-        LessonHost.next(host, first)
-        LessonHost.tapText(host, "Six")
+        val host = Lesson.open(ActivityType.Enum.MULTI_CHOICE_QUESTION_3.value)
+        val first = Lesson.next(host, null)
+        assertEquals("5101", first.activityId)
+        Lesson.tapText(host, "my")
+        Lesson.next(host, first)
+        Lesson.tapText(host, "Six")
 
-        val answers = LessonHost.answers(host, 2)
-        assertEquals(listOf("Eight", "Six"), answers.map { it.multiChoiceQuestion.answer })
-        assertEquals(listOf(true, false), answers.map { it.multiChoiceQuestion.correct })
+        assertEquals(listOf(100, 0), Lesson.scores(host))
     }
 }

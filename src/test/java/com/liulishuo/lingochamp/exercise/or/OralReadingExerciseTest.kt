@@ -1,41 +1,21 @@
 package com.liulishuo.lingochamp.exercise.or
 
-import answer.AnswerModelHelper
 import com.liulishuo.core_course.ActivityType
-import com.liulishuo.core_course.PBCompActivity
-import com.liulishuo.core_course.OralReading
-import com.liulishuo.lingochamp.exercise.LessonHost
-import com.liulishuo.lingochamp.exercise.LessonHost.Companion.activity
-import com.liulishuo.lingochamp.exercise.LessonHost.Companion.picture
-import com.liulishuo.lingochamp.exercise.LessonHost.Companion.spokenAudio
+import com.liulishuo.lingochamp.exercise.Lesson
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Job 4.15: reading the passage aloud is scored and passes at 70; saying nothing fails. */
+/** Job 4.15: reading the passage aloud is scored and passes; saying nothing fails. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class OralReadingExerciseTest {
-    private fun or(id: Long) = activity(id, ActivityType.Enum.ORAL_READING, PBCompActivity.Builder()
-        .oral_reading(OralReading.Builder().audio_id("s").picture_id("p")
-            .text("Hello, nice to meet you.").spoken_text("hello nice to meet you").build()),
-        audios = listOf(spokenAudio("s", "pt-9002", "Hello, nice to meet you.")), pictures = listOf(picture("p")))
-
-    /** The scorer's model installed as the app keeps it (the maker's model can't be had; the stand-in engine reads none). */
-    @Before
-    fun installScorerModel() = AppStart.installScorerModel()
-
     @Test
     fun passageReadAloudPassesAndSilenceFails() {
-        val answers = LessonHost.spokenThenSilent(or(1), or(2))
-        assertTrue(answers[0].oralReading.score >= 70f)
-        assertEquals(listOf(true, false), answers.map { AnswerModelHelper.isCorrect(it) })
+        assertEquals(listOf(100, 0), Lesson.spokenThenSilent(ActivityType.Enum.ORAL_READING.value))
     }
 }

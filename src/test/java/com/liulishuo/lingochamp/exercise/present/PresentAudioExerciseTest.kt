@@ -1,19 +1,11 @@
 package com.liulishuo.lingochamp.exercise.present
 
 import app.util.getPlaybackSpeed
-import com.liulishuo.core_course.ActivityCategory
 import com.liulishuo.core_course.ActivityType
-import com.liulishuo.core_course.MultiChoiceQuestion
-import com.liulishuo.core_course.PBAsset
-import com.liulishuo.core_course.PBCompActivity
-import com.liulishuo.core_course.PBPreActivity
-import com.liulishuo.lingochamp.exercise.LessonHost
-import com.liulishuo.lingochamp.exercise.LessonHost.Companion.activity
-import com.liulishuo.lingochamp.exercise.LessonHost.Companion.picture
-import com.liulishuo.lingochamp.exercise.LessonHost.Companion.spokenAudio
+import com.liulishuo.lingochamp.exercise.Lesson
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.mcq.McqFragment
-import com.liulishuo.lq.Activity
+import com.liulishuo.lingochamp.lt.activity.LevelTestActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,47 +19,34 @@ import testsupport.AppTestRunner
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PresentAudioExerciseTest {
-    private val line = spokenAudio("a", "pt-9002", "Hello, nice to meet you.")
-
-    private val talk = Activity.Builder().id(2L).type(ActivityType.Enum.PRES_AUDIO).category(ActivityCategory.Enum.PRESENTATION)
-        .content(Activity.Content.Builder().presentation(PBPreActivity.Builder().kind(PBPreActivity.Kind.AUDIO)
-            .display_format(PBPreActivity.DisplayFormat.DF1)
-            .display_format_items(listOf(PBPreActivity.DisplayFormatItem.Builder().type("picture").picture_id("p").build()))
-            .audio_element(listOf(PBPreActivity.AudioElement.Builder().audio_id("a").text("Hello, nice to meet you.").build()))
-            .asset(PBAsset.Builder().audios(listOf(line)).pictures(listOf(picture("p"))).build())
-            .build()).build())
-        .index_in_session(0).build()
+    /** The level test of audio presentations: a question, then the presentation. */
+    private fun presentation(): Pair<LevelTestActivity, PresentPicFragment> {
+        val host = Lesson.open(ActivityType.Enum.PRES_AUDIO.value)
+        val first = Lesson.next(host, null)
+        Lesson.tapText(host, "Hello")
+        val presentation = Lesson.next(host, first)
+        assertTrue(presentation is PresentPicFragment)
+        Lesson.pass(2)
+        return host to presentation as PresentPicFragment
+    }
 
     @Test
     fun backArrowGoesBackToThePreviousExercise() {
-        // The lesson's media are fetched with its first exercise, so the question carries the presentation's too.
-        val question = activity(1, ActivityType.Enum.MULTI_CHOICE_QUESTION_3, PBCompActivity.Builder()
-            .multi_choice_question(MultiChoiceQuestion.Builder().text("How do you greet someone?").answer(listOf(
-                MultiChoiceQuestion.Answer.Builder().text("Hello").checked(true).build(),
-                MultiChoiceQuestion.Answer.Builder().text("Goodbye").build())).build()),
-            audios = listOf(line), pictures = listOf(picture("p")))
-        val host = LessonHost.start(question, talk)
-        val first = LessonHost.next(host, null)
-        LessonHost.tapText(host, "Hello")
-        val presentation = LessonHost.next(host, first)
-        assertTrue(presentation is PresentPicFragment)
-        LessonHost.pass(2)
-        LessonHost.tapId(host, R.id.back_arrow)
-        val again = LessonHost.next(host, presentation)
+        val (host, presentation) = presentation()
+        Lesson.tapId(host, R.id.back_arrow)
+        val again = Lesson.next(host, presentation)
         assertTrue(again is McqFragment)
-        assertEquals("1", again.activityId)
+        assertEquals("4011", again.activityId)
     }
 
     @Test
     fun slowPlayerReplaysTheLineSlower() {
-        val host = LessonHost.start(talk)
-        val presentation = LessonHost.next(host, null) as PresentPicFragment
-        LessonHost.pass(2)
+        val (host, presentation) = presentation()
         // Each tap on the player replays the line; the second also brings up the slow player.
-        LessonHost.tapId(host, R.id.audio_player)
-        LessonHost.tapId(host, R.id.audio_player)
-        LessonHost.tapId(host, R.id.slow_audio_player)
+        Lesson.tapId(host, R.id.audio_player)
+        Lesson.tapId(host, R.id.audio_player)
+        Lesson.tapId(host, R.id.slow_audio_player)
         val player = (presentation.presenter as PresentPicFragment.PresentPicAgent).picPlayerEntity.player
-        LessonHost.waitFor("line playing at 0.7") { player.takeIf { it.isPlaying && it.getPlaybackSpeed() == 0.7f } }
+        Lesson.waitFor("line playing at 0.7") { player.takeIf { it.isPlaying && it.getPlaybackSpeed() == 0.7f } }
     }
 }

@@ -3,12 +3,10 @@ package com.liulishuo.lingochamp.exercise.sentencefragments
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
-import answer.AnswerModelHelper
 import com.liulishuo.core_course.ActivityType
-import com.liulishuo.core_course.PBCompActivity
-import com.liulishuo.core_course.SentenceFragments
-import com.liulishuo.lingochamp.exercise.LessonHost
-import com.liulishuo.lingochamp.exercise.LessonHost.Companion.activity
+import com.liulishuo.lingochamp.exercise.Lesson
+import com.liulishuo.lingochamp.exercise.Lesson.shown
+import com.liulishuo.lingochamp.lt.activity.LevelTestActivity
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.ui.view.widget.SentenceFlowLayout
 import org.junit.Assert.assertEquals
@@ -24,14 +22,11 @@ import testsupport.AppTestRunner
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SentenceFragmentsExerciseTest {
     private val phrases = listOf("I drink", "green tea")
-    private fun sentence(id: Long) = activity(id, ActivityType.Enum.SENTENCE_FRAGMENTS, PBCompActivity.Builder()
-        .sentence_fragments(SentenceFragments.Builder().answer("I drink green tea").fragments(phrases.mapIndexed { i, text ->
-            SentenceFragments.Fragment.Builder().text(text).index(i).build() }).build()))
 
     /** The phrases as the screen shows them, once they may be moved. */
-    private fun shown(host: LessonHost): Pair<SentenceFlowLayout, List<String>> {
-        LessonHost.pass(2)  // the phrases come in before they can be moved
-        val layout = LessonHost.waitFor("phrases") { host.shown?.view?.findViewById<SentenceFlowLayout>(R.id.sentence_layout)?.takeIf { it.childCount == 2 } }
+    private fun shown(host: LevelTestActivity): Pair<SentenceFlowLayout, List<String>> {
+        Lesson.pass(2)  // the phrases come in before they can be moved
+        val layout = Lesson.waitFor("phrases") { host.shown?.view?.findViewById<SentenceFlowLayout>(R.id.sentence_layout)?.takeIf { it.childCount == 2 } }
         return layout to (0 until layout.childCount).map { (layout.getChildAt(it) as TextView).text.toString() }
     }
 
@@ -45,21 +40,21 @@ class SentenceFragmentsExerciseTest {
         send(MotionEvent.ACTION_DOWN)
         repeat(10) { y += card.height / 2f; send(MotionEvent.ACTION_MOVE) }
         send(MotionEvent.ACTION_UP)
-        LessonHost.pass(1)
+        Lesson.pass(1)
     }
 
     @Test
     fun phrasesInOrderAreRightAndOutOfOrderWrong() {
-        val host = LessonHost.start(sentence(1), sentence(2))
-        val first = LessonHost.next(host, null)
+        val host = Lesson.open(ActivityType.Enum.SENTENCE_FRAGMENTS.value)
+        val first = Lesson.next(host, null)
         shown(host).let { (layout, texts) -> if (texts != phrases) dragFirstToEnd(layout) }
         assertEquals(phrases, shown(host).second)
-        LessonHost.tapId(host, R.id.submit_text)
-        LessonHost.next(host, first)
+        Lesson.tapId(host, R.id.submit_text)
+        Lesson.next(host, first)
         shown(host).let { (layout, texts) -> if (texts == phrases) dragFirstToEnd(layout) }
         assertEquals(phrases.reversed(), shown(host).second)
-        LessonHost.tapId(host, R.id.submit_text)
+        Lesson.tapId(host, R.id.submit_text)
 
-        assertEquals(listOf(true, false), LessonHost.answers(host, 2).map { AnswerModelHelper.isCorrect(it) })
+        assertEquals(listOf(100, 0), Lesson.scores(host))
     }
 }

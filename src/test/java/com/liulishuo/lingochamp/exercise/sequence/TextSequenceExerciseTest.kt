@@ -3,12 +3,10 @@ package com.liulishuo.lingochamp.exercise.sequence
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import answer.AnswerModelHelper
 import com.liulishuo.core_course.ActivityType
-import com.liulishuo.core_course.PBCompActivity
-import com.liulishuo.core_course.TextSequence
-import com.liulishuo.lingochamp.exercise.LessonHost
-import com.liulishuo.lingochamp.exercise.LessonHost.Companion.activity
+import com.liulishuo.lingochamp.exercise.Lesson
+import com.liulishuo.lingochamp.exercise.Lesson.shown
+import com.liulishuo.lingochamp.lt.activity.LevelTestActivity
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.sequence.view.DragLinearLayout
 import org.junit.Assert.assertEquals
@@ -23,13 +21,9 @@ import testsupport.AppTestRunner
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TextSequenceExerciseTest {
-    private fun sequence(id: Long) = activity(id, ActivityType.Enum.TEXT_SEQUENCE, PBCompActivity.Builder()
-        .text_sequence(TextSequence.Builder().answer(listOf("Wake up.", "Have breakfast.", "Go to work.")
-            .map { TextSequence.Answer.Builder().text(it).build() }).build()))
-
     /** Drags the card at [from] down past its neighbour, as a finger would, once the cards may be moved (submit shown). */
-    private fun dragDown(host: LessonHost, from: Int) {
-        val layout = LessonHost.waitFor("cards movable") {
+    private fun dragDown(host: LevelTestActivity, from: Int) {
+        val layout = Lesson.waitFor("cards movable") {
             host.shown?.view?.takeIf { it.findViewById<View>(R.id.text_sequence_submit).isShown }
                 ?.findViewById<DragLinearLayout>(R.id.text_sequence_dragLinearLayout)?.takeIf { it.childCount == 3 }
         }
@@ -41,20 +35,20 @@ class TextSequenceExerciseTest {
         send(MotionEvent.ACTION_DOWN)
         repeat(12) { y += card.height / 8f; send(MotionEvent.ACTION_MOVE) }
         send(MotionEvent.ACTION_UP)
-        LessonHost.pass(1)  // the cards settle in their new places
+        Lesson.pass(1)  // the cards settle in their new places
     }
 
     @Test
     fun piecesInOrderAreRightAndOutOfOrderWrong() {
-        val host = LessonHost.start(sequence(1), sequence(2))
-        val first = LessonHost.next(host, null)
+        val host = Lesson.open(ActivityType.Enum.TEXT_SEQUENCE.value)
+        val first = Lesson.next(host, null)
         dragDown(host, 1)   // "Have breakfast." below "Go to work."
         dragDown(host, 1)   // and back
-        LessonHost.tapId(host, R.id.text_sequence_submit)
-        LessonHost.next(host, first)
+        Lesson.tapId(host, R.id.text_sequence_submit)
+        Lesson.next(host, first)
         dragDown(host, 0)   // "Wake up." below "Have breakfast."
-        LessonHost.tapId(host, R.id.text_sequence_submit)
+        Lesson.tapId(host, R.id.text_sequence_submit)
 
-        assertEquals(listOf(true, false), LessonHost.answers(host, 2).map { AnswerModelHelper.isCorrect(it) })
+        assertEquals(listOf(100, 0), Lesson.scores(host))
     }
 }

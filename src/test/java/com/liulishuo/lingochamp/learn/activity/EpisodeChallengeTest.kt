@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.liulishuo.lingochamp.EpisodeType
-import com.liulishuo.lingochamp.exercise.LessonHost
+import com.liulishuo.lingochamp.exercise.Lesson
 import com.liulishuo.lingochamp.learn.R
 import com.liulishuo.lingochamp.learn.Screens
 import com.liulishuo.lingochamp.learn.Screens.child
@@ -55,7 +55,7 @@ class EpisodeChallengeTest {
     @Test
     fun rolePlayCountsDownRecordsARoundPerRoleAndOpensTheReport() {
         AppStart.signUp()
-        LessonHost.speak(2000)
+        Lesson.speak(2000)
         // the lesson's practice finished earlier, as its last line's step saves it
         Executors.newSingleThreadExecutor().submit { LearnDatabase.getDatabase().episodeModelDao.insert(UserEpisodeModel(EpisodeType.Enum.PRACTICE.value,
             null, null, "sc-cafe-1-practice", "sc-cafe-1", "sc-cafe-u1", 2, true, 2)) }.get()

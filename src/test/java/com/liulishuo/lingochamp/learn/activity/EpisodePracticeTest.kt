@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.learn.activity
 
 import android.view.View
 import android.widget.TextView
-import com.liulishuo.lingochamp.exercise.LessonHost
+import com.liulishuo.lingochamp.exercise.Lesson
 import com.liulishuo.lingochamp.learn.R
 import com.liulishuo.lingochamp.learn.Screens
 import com.liulishuo.lingochamp.learn.Screens.child
@@ -53,7 +53,7 @@ class EpisodePracticeTest {
             val shown = AppStart.waitForValue("line ${i + 1}", 10_000, step) { episode.child<LearnSpeakingFragment>()?.takeIf { it !== line && it.view != null } }!!
             line = shown
             assertTrue(Screens.waitForText(episode, text).any { text in it })
-            LessonHost.speak(2000)
+            Lesson.speak(2000)
             if (i == 0) {   // the first time: the line is played, then the guide asks to tap to record, and its tap starts recording
                 val guide = AppStart.waitForValue("tap-to-record guide", 15_000, step) { shown.childFragmentManager.findFragmentByTag("guide.bool.showed_tap_record")?.view }!!
                 assertEquals("Tap to start recording", guide.findViewById<TextView>(R.id.tv_tips).text.toString())
