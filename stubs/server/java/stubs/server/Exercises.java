@@ -20,11 +20,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
-import java.util.Deque;
-import java.util.HashMap;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -345,8 +345,8 @@ final class Exercises {
         String type = str(item, "type");
         if (item.has("content")) {
             return new Proto().varint(1, item.get("id").getAsLong())
-                    .varint(2, Long.parseLong(schema.get("ActivityType.Enum").get(type)[0]))   // a presentation says so
-                    .varint(3, item.has("category") ? Long.parseLong(schema.get("ActivityCategory.Enum").get(str(item, "category"))[0]) : category)
+                    .varint(2, Long.parseLong(schema.get("ActivityType.Enum").get(type)[0]))
+                    .varint(3, item.has("category")   // a presentation says so ? Long.parseLong(schema.get("ActivityCategory.Enum").get(str(item, "category"))[0]) : category)
                     .message(4, encode("Activity.Content", item.getAsJsonObject("content"))).varint(5, index).bytes();
         }
         Proto comp = new Proto(), asset = new Proto();                   // PBCompActivity, PBAsset
