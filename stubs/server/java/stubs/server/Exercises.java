@@ -346,7 +346,8 @@ final class Exercises {
         if (item.has("content")) {
             return new Proto().varint(1, item.get("id").getAsLong())
                     .varint(2, Long.parseLong(schema.get("ActivityType.Enum").get(type)[0]))
-                    .varint(3, item.has("category")   // a presentation says so ? Long.parseLong(schema.get("ActivityCategory.Enum").get(str(item, "category"))[0]) : category)
+                    .varint(3, item.has("category")   // a presentation says so
+                            ? Long.parseLong(schema.get("ActivityCategory.Enum").get(str(item, "category"))[0]) : category)
                     .message(4, encode("Activity.Content", item.getAsJsonObject("content"))).varint(5, index).bytes();
         }
         Proto comp = new Proto(), asset = new Proto();                   // PBCompActivity, PBAsset
