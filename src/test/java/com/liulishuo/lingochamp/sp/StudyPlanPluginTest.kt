@@ -41,23 +41,27 @@ class StudyPlanPluginTest {
         assertTrue(startedActivities().contains(FlutterStudyPlanActivity::class.java.name))
     }
 
-    /** Job 12.7: the settings page opens the plan setting; submitting there saves the learner's plan on the server. */
+    /**
+     * Job 12.7: the settings page opens the plan setting of a learner who made a plan over a week ago; a new
+     * daily goal picked there is saved on the server. A default plan can't be changed there (its submit is off).
+     */
     @Test
-    fun planSettingSavesThePlan() {
-        AppStart.signIn()
+    fun planSettingSavesANewDailyGoal() {
+        AppStart.signIn("planner@example.test", "plan-ahead-3")
         val page = DartSide.openPage("/profile/settings")
         startedActivities()
         DartSide(page).send("com.lingochamp/settings", "launchPage", """{"result":1}""")
         val setting = AppStart.next(SpPlanSettingActivity::class.java)
         val submit = AppStart.waitForValue("the plan") { setting.findViewById<View>(R.id.tv_study_plan_submit)?.takeIf { it.isShown } }
             ?: run { AppStart.report(setting, "sp-setting"); throw AssertionError("the plan never showed") }
-        assertTrue(SPApi.getPlan().blockingGet().isDefault)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps within 600 ms of the start are dropped
+        setting.findViewById<View>(R.id.tv_daily_goal_60min).performClick()
+        assertTrue(submit.isEnabled)
         submit.performClick()
         assertTrue(AppStart.waitFor("the plan saved") { setting.isFinishing })
         val saved = SPApi.getPlan().blockingGet()
         assertFalse(saved.isDefault)
-        assertEquals(1800, saved.studyDurationGoal)
+        assertEquals(3600, saved.studyDurationGoal)
     }
 
     @Test
