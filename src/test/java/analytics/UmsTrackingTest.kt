@@ -1,5 +1,8 @@
 package analytics
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.ui.fragment.BaseActivity
 import java.net.URLDecoder
@@ -10,6 +13,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import testsupport.AppStart
 import testsupport.AppTestRunner
 import ums.UmsParam
@@ -38,9 +45,16 @@ class UmsTrackingTest {
     /** Job 14.3: a Flutter page's Sensors event is stored by the SDK (its provider) and sent to the Sensors collector. */
     @Test
     fun sensorsEventFromFlutterReachesItsCollector() {
+        // The device is on Wi-Fi (the SDK sends on Wi-Fi and 3G or better only).
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED).forEach { shadowOf(wifi).addCapability(it) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         val dart = DartSide(DartSide.openPage("/profile/settings"))
         dart.call("com.lingochamp/common", "doSensorsEvent", """{"action":"settings_open","params":{"source":"test"}}""")
-        fun sent() = AppTestRunner.server.received("collect:").map { sensorsEvents(it) }.filter { it.contains("settings_open") }
+        fun sent() = AppTestRunner.server.received("collect:").also { println("[debug] collect " + it.map { b -> String(b).take(200) } + " " + AppTestRunner.server.received("").size) }.filter { String(it).contains("data_list=") }.map { sensorsEvents(it) }.filter { it.contains("settings_open") }
         AppStart.waitFor("the event sent", 20_000, Duration.ofSeconds(1)) { sent().isNotEmpty() }
         assertTrue(sent().isNotEmpty())
         assertTrue(sent().first(), sent().first().contains("\"source\":\"test\""))

@@ -6,10 +6,13 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
+import avatar.AvatarConfig
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.flutter_center.base.CommonFlutterActivity
 import com.theartofdev.edmodo.cropper.CropImageActivity
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -50,9 +53,9 @@ class AvatarCropTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0) // from the camera
         val camera = shadowOf(page).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
-        // The camera app writes the photo where it was asked to.
-        val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        app.contentResolver.openOutputStream(output)!!.use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        // The camera app writes the photo where it was asked to (the file behind the shared Uri).
+        assertEquals(FileProvider.getUriForFile(app, app.packageName, File(AvatarConfig.getPhotoDir())), camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT))
+        File(AvatarConfig.getPhotoDir()).outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null)
 
         val crop = shadowOf(page).nextStartedActivityForResult
