@@ -1,5 +1,6 @@
 package analytics
 
+import android.Manifest
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
@@ -45,7 +46,8 @@ class UmsTrackingTest {
     /** Job 14.3: a Flutter page's Sensors event is stored by the SDK (its provider) and sent to the Sensors collector. */
     @Test
     fun sensorsEventFromFlutterReachesItsCollector() {
-        // The device is on Wi-Fi (the SDK sends on Wi-Fi and 3G or better only).
+        // The device is on Wi-Fi (the SDK sends on Wi-Fi and 3G or better only), which the app may see (a permission granted at install).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -54,8 +56,8 @@ class UmsTrackingTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         val dart = DartSide(DartSide.openPage("/profile/settings"))
         dart.call("com.lingochamp/common", "doSensorsEvent", """{"action":"settings_open","params":{"source":"test"}}""")
-        fun sent() = AppTestRunner.server.received("collect:").also { println("[debug] collect " + it.map { b -> String(b).take(200) } + " " + AppTestRunner.server.received("").size) }.filter { String(it).contains("data_list=") }.map { sensorsEvents(it) }.filter { it.contains("settings_open") }
-        AppStart.waitFor("the event sent", 20_000, Duration.ofSeconds(1)) { sent().isNotEmpty() }
+        fun sent() = AppTestRunner.server.received("collect:").filter { String(it).contains("data_list=") }.map { sensorsEvents(it) }.filter { it.contains("settings_open") }
+        AppStart.waitFor("the event sent", 20_000, Duration.ofSeconds(2)) { sent().isNotEmpty() }
         assertTrue(sent().isNotEmpty())
         assertTrue(sent().first(), sent().first().contains("\"source\":\"test\""))
     }
