@@ -47,7 +47,9 @@ public class LingoPlayer {
     private static final long PROGRESS_INTERVAL_MS = 200L;
 
     protected final Context context;
-    protected final SimpleExoPlayer exoPlayer;
+    protected SimpleExoPlayer exoPlayer;
+    private final DefaultRenderersFactory renderersFactory;
+    private final LoadControl loadControl;
     protected final Handler handler;
     private final DataSource.Factory dataSourceFactory;
     private final CopyOnWriteArraySet<Player.EventListener> listeners = new CopyOnWriteArraySet<>();
@@ -91,17 +93,26 @@ public class LingoPlayer {
 
     protected LingoPlayer(Context context, LoadControl loadControl) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this.context)
+        this.renderersFactory = new DefaultRenderersFactory(this.context)
                 .setMediaCodecSelector(LingoPlayerConfig.codecSelector())
                 .setEnableDecoderFallback(LingoPlayerConfig.decoderFallbackEnabled());
-        Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
-        this.exoPlayer = new SimpleExoPlayer.Builder(this.context, renderersFactory)
-                .setLoadControl(loadControl)
-                .setLooper(looper)
-                .build();
-        this.handler = new Handler(looper);
+        this.loadControl = loadControl;
+        this.handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
         this.dataSourceFactory = new DefaultDataSourceFactory(this.context, OkHttpDataSource::new);
+        newExoPlayer();
+    }
+
+    /** A fresh ExoPlayer, also for a released player asked to play again (with the listeners added since). */
+    private void newExoPlayer() {
+        exoPlayer = new SimpleExoPlayer.Builder(context, renderersFactory)
+                .setLoadControl(loadControl)
+                .setLooper(handler.getLooper())
+                .build();
         exoPlayer.addListener(new StatsListener());
+        for (Player.EventListener listener : listeners) {
+            exoPlayer.addListener(listener);
+        }
+        released = false;
     }
 
     // ---- the wrapped ExoPlayer ----
@@ -174,8 +185,11 @@ public class LingoPlayer {
     }
 
     public void prepare(Uri uri, boolean playWhenReady) {
-        if (uri == null || released) {
+        if (uri == null) {
             return;
+        }
+        if (released) {
+            newExoPlayer();
         }
         currentUri = uri;
         stopped = false;
@@ -225,7 +239,10 @@ public class LingoPlayer {
     /** Plays: a stopped player is prepared again, an ended one starts over. */
     public void start() {
         if (released) {
-            return;
+            prepare(currentUri, false);
+            if (released) {
+                return;
+            }
         }
         if (exoPlayer.getPlaybackState() == Player.STATE_IDLE && currentUri != null) {
             stopped = false;

@@ -59,7 +59,9 @@ class FlutterServicesTest {
         val share = DartSide(flutterPage("/share/check_in"))
         assertEquals("5", json(share.call("com.lingochamp/share", "getTodayLearningTime").value).get("result").asString)
         val invite = json(share.call("com.lingochamp/share", "getInviteFriendUrl", """{"fromSource":"me"}""").value)
-        assertTrue(invite.get("result").asString, invite.get("result").asString.contains(user.login))
+        val url = invite.get("result").asString
+        assertTrue(url, url.contains(user.login) && url.startsWith(System.getProperty("app.server.baseUrl")!!))
+        assertEquals(200, OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.code() })
     }
 
     @Test

@@ -85,7 +85,7 @@ class Root(
             val uri = Uri.parse(url)
             val build = Uri.Builder()
                 .scheme(uri.scheme)
-                .authority(uri.authority)
+                .encodedAuthority(uri.encodedAuthority)
                 .fragment(uri.fragment)
             // Working on a copy keeps the caller's map intact. Consumed keys are removed so only
             // the leftovers are appended below.

@@ -110,6 +110,32 @@ class WebViewActivityTest {
     }
 
     @Test
+    fun pagePlaysAVoiceAgainAfterStoppingIt() {
+        val bridge = open(base + "/web/lesson")
+        // The player's clock is the host's: each round moves it on, so the sound plays to its end.
+        fun play(id: String): String? {
+            bridge.invoke("playVoice", """{"uri":"$base/cdn/cafe-3.wav","requestId":"$id","success":"on$id"}""", "cb")
+            return AppStart.waitForValue("$id answered", 10_000, java.time.Duration.ofMillis(50)) {
+                shadowOf(webView).lastEvaluatedJavascript?.takeIf { it.startsWith("on$id(") }
+            }
+        }
+        val first = play("p1")
+        assertTrue(first, first!!.startsWith("onp1(null, {"))
+        bridge.call("stopVoice", "{}")
+        val second = play("p2")
+        assertTrue(second, second!!.startsWith("onp2(null, {"))
+    }
+
+    @Test
+    fun pageSavesAnImageToTheGallery() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val bridge = open(base + "/web/share")
+        bridge.call("downloadImage", """{"imgUrl":"$base/cdn/cover-cafe.png","success":"onSaved"}""", "onSaved(")
+        val saved = RuntimeEnvironment.getApplication().getString(com.liulishuo.center.R.string.pc_lesson_report_share_success)
+        assertEquals(saved, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun previewImageOpensTheGallery() {
         val bridge = open(base + "/web/share")
         bridge.call("previewImage", """{"current":"1","images":["a.png","b.png"]}""")
