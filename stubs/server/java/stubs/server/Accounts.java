@@ -244,15 +244,9 @@ final class Accounts {
             return perLang(user(r), "level", r.lang, "level");
         }
         if (r.match("GET", "metadata/user/levels") != null) {
-            JsonObject a = user(r), o = new JsonObject();
-            JsonObject levels = a.has("level") ? a.getAsJsonObject("level") : new JsonObject();
-            JsonArray list = new JsonArray();
-            for (Map.Entry<String, JsonElement> e : levels.entrySet()) {
-                JsonObject l = e.getValue().getAsJsonObject().deepCopy();
-                l.addProperty("lang", e.getKey());
-                list.add(l);
-            }
-            o.add("levels", list);
+            user(r);
+            JsonObject o = new JsonObject();
+            o.add("levels", server.content.levelNames());   // MetadataUserLevelsModel: the levels to pick from
             return o;
         }
         if (r.match("GET", "pt/status") != null) {

@@ -431,6 +431,18 @@ final class Content {
         return -1;
     }
 
+    /** The levels a user picks from, as LevelModel (id, localizedName): the premium-course levels. */
+    JsonArray levelNames() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : pc.getAsJsonArray("levels")) {
+            JsonObject m = new JsonObject();
+            m.add("id", e.getAsJsonObject().get("id"));
+            m.add("localizedName", e.getAsJsonObject().get("name"));
+            list.add(m);
+        }
+        return list;
+    }
+
     private JsonObject pcLevel(String id) {
         for (JsonElement e : pc.getAsJsonArray("levels")) if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
         throw new HttpError(404, "no pc level " + id);
@@ -547,11 +559,12 @@ final class Content {
                 for (JsonElement le : ue.getAsJsonObject().getAsJsonArray("lessons")) {
                     String id = str(le.getAsJsonObject(), "id");
                     JsonObject p = progress.getAsJsonObject(id), s = new JsonObject();
-                    s.addProperty("id", id);
-                    s.addProperty("bestScore", p == null ? 0 : p.get("bestScore").getAsInt());
-                    s.addProperty("stars", p == null ? 0 : p.get("stars").getAsInt());
-                    unitStars += s.get("stars").getAsInt();
                     unitDone &= p != null;
+                    if (p == null) continue;                  // only lessons with progress: the app counts each listed one finished
+                    s.addProperty("id", id);
+                    s.add("bestScore", p.get("bestScore"));
+                    s.add("stars", p.get("stars"));
+                    unitStars += s.get("stars").getAsInt();
                     ls.add(s);
                 }
                 us.add("id", ue.getAsJsonObject().get("id"));

@@ -10,6 +10,11 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.liulishuo.center.api.UserSettingsApi
+import org.robolectric.shadows.ShadowDialog
 import app.account.AccountModule
 import com.liulishuo.center.router.LCRouter
 import com.liulishuo.center.utils.SettingsSyncManager
@@ -59,8 +64,8 @@ class MineTest {
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
 
     /** The Flutter settings page ("/profile/settings") as the settings link opens it. */
-    private fun settingsPage(): BaseFlutterActivity {
-        AppStart.signIn()
+    private fun settingsPage(signIn: Boolean = true): BaseFlutterActivity {
+        if (signIn) AppStart.signIn()
         LCRouter.routeDeepLink("lingochamp://navigate/internal/me/settings")
         return build(started().single { it.component?.className == CommonFlutterActivity::class.java.name })
     }
@@ -78,8 +83,8 @@ class MineTest {
         return answer
     }
 
-    private fun launchPage(code: Int): Intent {
-        dart(settingsPage(), "com.lingochamp/settings", "launchPage", """{"result":$code}""")
+    private fun launchPage(code: Int, signIn: Boolean = true): Intent {
+        dart(settingsPage(signIn), "com.lingochamp/settings", "launchPage", """{"result":$code}""")
         return started().last()
     }
 
@@ -92,11 +97,26 @@ class MineTest {
         assertEquals(listOf("/profile/settings", "/profile/edit"), routes)
     }
 
+    /** Job 13.2: a new account's level page shows its level; the one picked there is kept on the server and shown again. */
     @Test
-    fun levelSettingOpensFromSettings() {
-        val intent = launchPage(0)
+    fun levelSettingOpensFromSettingsAndKeepsThePickedLevel() {
+        AppStart.signUp()
+        val intent = launchPage(0, signIn = false)
         assertEquals(MyLevelSettingActivity::class.java.name, intent.component!!.className)
-        build<MyLevelSettingActivity>(intent)
+        val page = build<MyLevelSettingActivity>(intent)
+        val level = page.findViewById<TextView>(R.id.tv_level_selector)
+        assertTrue(AppStart.waitFor("the level shown") { level.isShown && level.text == "Level 1" })
+        idleFor1s()
+        page.findViewById<View>(R.id.sl_level_selector).performClick()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        picker.listView.performItemClick(null, 1, 1)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.waitFor("the level saved") { SettingsSyncManager.getForuLevelId() == "pc-l2" }
+        assertEquals("pc-l2", UserSettingsApi.getSettingsForLanguage().blockingGet().levelId)
+
+        AppStart.launch("level-again")
+        val again = build<MyLevelSettingActivity>(launchPage(0, signIn = false)).findViewById<TextView>(R.id.tv_level_selector)
+        assertTrue(AppStart.waitFor("the picked level shown") { again.isShown && again.text == "Level 2" })
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.liulishuo.lingochamp.lt.activity.LevelTestEnterActivity
 import com.liulishuo.lingochamp.lt.activity.LevelTestResultActivity
 import com.liulishuo.lingochamp.lt.model.LevelTestUploadRequestModel
 import com.liulishuo.lingochamp.pc.R
+import com.liulishuo.lingochamp.pc.api.PcLessonApi
+import com.liulishuo.lingochamp.pc.model.PcLessonResultRequestModel
 import com.liulishuo.lingochamp.pc.util.PcLessonCache
 import com.liulishuo.lingochamp.pc.util.PcLevelListCache
 import course.model.ProductId
@@ -93,6 +95,32 @@ class PCLevelJobsTest {
         page.findViewById<View>(R.id.pc_master_bottom).performClick()
         val route = startedIntents().single().getStringExtra("BUNDLE_PAGE_ROUTE")
         assertEquals("/master_class/detail?levelId=pc-l1&levelIndex=0&unitId=pc-l1-u1&unitIndex=0&lessonId=mc-1", route)
+    }
+
+    /** The first lesson row's status icon on the level page: a done tick or a lock (VISIBLE), none when open (GONE). */
+    private fun firstLessonIcon(page: Activity) = views(page).first { it.id == R.id.iv_pc_lesson_status }.visibility
+
+    @Test
+    fun newUsersLevelOpensItsFirstLessonAndATakenLessonKeepsItsStars() {
+        signUp()
+        subscribe()
+        // Job 7.1: the user's level (the second), nothing taken: its first lesson open, not finished.
+        var page = levelPage(AppStart.launch("pc-new") as BaseFlutterActivity, "level_index=1")
+        AppStart.waitFor("lessons") { "Daily routine" in texts(page) }
+        assertEquals(View.GONE, firstLessonIcon(page))
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        startedIntents()
+        tapText(page, "Daily routine")
+        var started = emptyList<Intent>()
+        AppStart.waitFor("the lesson started") { started += startedIntents(); started.isNotEmpty() }
+        assertTrue(started.toString(), started.single().extras.toString().contains("has_learned_before=false"))
+        // Jobs 7.2-7.3: the lesson taken once (its result as the lesson's end posts it): the level shows its stars.
+        ApiManager.apiClient.createApi(PcLessonApi::class.java, ApiExecutionType.RxJava2)
+            .callResult("pc-l2-u1-a", PcLessonResultRequestModel("pc-l2-u1-a", "pc-l2-u1", "pc-l2", 80)).blockingGet()
+        page = levelPage(AppStart.launch("pc-taken") as BaseFlutterActivity, "level_index=1")
+        AppStart.waitFor("stars") { page.findViewById<TextView>(R.id.level_star_count_tv)?.text?.toString() == "2" }
+        assertEquals("2", page.findViewById<TextView>(R.id.level_star_count_tv).text.toString())
+        assertEquals(View.VISIBLE, firstLessonIcon(page))
     }
 
     @Test
