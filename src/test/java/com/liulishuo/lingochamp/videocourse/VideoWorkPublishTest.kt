@@ -4,7 +4,10 @@ import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.liulishuo.center.share.ShareManager
+import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.lingochamp.exercise.LessonHost
+import com.liulishuo.lingochamp.report.activity.LessonReportFlutterActivity
 import com.liulishuo.lingochamp.videocourse.VideoPages.offMain
 import com.liulishuo.lingochamp.videocourse.VideoPages.step
 import com.liulishuo.lingochamp.videocourse.activity.VideoCoursePublishActivity
@@ -25,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Job 9.4, after the other video-course tests: its upload work may still run in the background when it ends. */
+/** Jobs 9.4 and 9.5, after the other video-course tests: its upload work may still run in the background when it ends. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -71,5 +74,12 @@ class VideoWorkPublishTest {
         AppStart.report(work, "vcd-published")
         val video = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(uploaded!!.videoWork.videoWorkUrl).build()).execute()
         assertEquals("RIFF", String(video.body()!!.bytes().copyOfRange(0, 4)))
+
+        // Job 9.5: the work's report page shares the work (a share made on the server) to the channel picked there.
+        work.findViewById<View>(R.id.tv_view_report).performClick()
+        val report = AppStart.next(LessonReportFlutterActivity::class.java)
+        DartSide(report).call("com.lingochamp/report", "videoCourseClickShare", """{"result":"whatsapp"}""")
+        assertTrue(AppStart.waitFor("the share started", 10_000, step) {
+            ShareManager.currentChannelModel?.let { it.shareChannel == "whatsapp" && !it.shareData?.shareId.isNullOrEmpty() } == true })
     }
 }

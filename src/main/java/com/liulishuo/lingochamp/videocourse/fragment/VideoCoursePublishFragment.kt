@@ -87,6 +87,7 @@ import app.util3.setDebouncedClickListener
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.functions.BiFunction
+import course.VideoCourseShareEvent
 import course.model.YoutubeShareEvent
 import app.build.RxSchedulers as MainSchedulers
 import glide.image.ImageLoader
@@ -224,6 +225,11 @@ class VideoCoursePublishFragment : BaseFragment() {
             event.shareTarget ?: "more_share"
         )
     }
+
+    /** The report page opened from this work shares it the same way. */
+    @Suppress("unused")
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReportShareClick(event: VideoCourseShareEvent) = onShareClick(YoutubeShareEvent(event.channel))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
