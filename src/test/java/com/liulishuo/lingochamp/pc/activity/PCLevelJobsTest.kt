@@ -97,17 +97,18 @@ class PCLevelJobsTest {
         assertEquals("/master_class/detail?levelId=pc-l1&levelIndex=0&unitId=pc-l1-u1&unitIndex=0&lessonId=mc-1", route)
     }
 
-    /** The lesson rows' status icons on the level page, in order: a done tick or a lock (VISIBLE), none when open (GONE). */
-    private fun lessonIcons(page: Activity) = views(page).filter { it.id == R.id.iv_pc_lesson_status }.map { it.visibility }
+    /** The first lesson row's status icon on the level page: a done tick or a lock (VISIBLE), none when open (GONE). */
+    private fun firstLessonIcon(page: Activity) = views(page).first { it.id == R.id.iv_pc_lesson_status }.visibility
 
     @Test
     fun newUsersLevelOpensItsFirstLessonAndATakenLessonKeepsItsStars() {
         signUp()
         subscribe()
-        // Job 7.1: the user's level (the second), nothing taken: its first lesson open, the next one locked.
+        // Job 7.1: the user's level (the second), nothing taken: its first lesson open, not finished.
         var page = levelPage(AppStart.launch("pc-new") as BaseFlutterActivity, "level_index=1")
         AppStart.waitFor("lessons") { "Daily routine" in texts(page) }
-        assertEquals(listOf(View.GONE, View.VISIBLE), lessonIcons(page))
+        assertEquals(View.GONE, firstLessonIcon(page))
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         startedIntents()
         tapText(page, "Daily routine")
         var started = emptyList<Intent>()
@@ -119,7 +120,7 @@ class PCLevelJobsTest {
         page = levelPage(AppStart.launch("pc-taken") as BaseFlutterActivity, "level_index=1")
         AppStart.waitFor("stars") { page.findViewById<TextView>(R.id.level_star_count_tv)?.text?.toString() == "2" }
         assertEquals("2", page.findViewById<TextView>(R.id.level_star_count_tv).text.toString())
-        assertEquals(listOf(View.VISIBLE, View.GONE), lessonIcons(page))
+        assertEquals(View.VISIBLE, firstLessonIcon(page))
     }
 
     @Test

@@ -112,12 +112,18 @@ class WebViewActivityTest {
     @Test
     fun pagePlaysAVoiceAgainAfterStoppingIt() {
         val bridge = open(base + "/web/lesson")
-        val voice = """{"uri":"$base/cdn/cafe-3.wav","requestId":"r%s","success":"onPlay%s"}"""
-        val first = bridge.call("playVoice", voice.format(1, 1), "onPlay1(")
-        assertTrue(first, first!!.startsWith("onPlay1(null, {") && first.contains("r1"))
+        // The player's clock is the host's: each round moves it on, so the sound plays to its end.
+        fun play(id: String): String? {
+            bridge.invoke("playVoice", """{"uri":"$base/cdn/cafe-3.wav","requestId":"$id","success":"on$id"}""", "cb")
+            return AppStart.waitForValue("$id answered", 10_000, java.time.Duration.ofMillis(50)) {
+                shadowOf(webView).lastEvaluatedJavascript?.takeIf { it.startsWith("on$id(") }
+            }
+        }
+        val first = play("p1")
+        assertTrue(first, first!!.startsWith("onp1(null, {"))
         bridge.call("stopVoice", "{}")
-        val second = bridge.call("playVoice", voice.format(2, 2), "onPlay2(")
-        assertTrue(second, second!!.startsWith("onPlay2(null, {") && second.contains("r2"))
+        val second = play("p2")
+        assertTrue(second, second!!.startsWith("onp2(null, {"))
     }
 
     @Test
