@@ -681,7 +681,7 @@ object ShareManager {
             currentChannelModel?.shareChannel,
             currentChannelModel?.shareSource?.name
         )
-            .observeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.main())
             .subscribe { response, _ ->
 
                 callBack(response)

@@ -4,7 +4,7 @@ import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.liulishuo.center.share.ShareManager
+import com.liulishuo.center.share.installWhatsApp
 import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.lingochamp.exercise.Lesson
 import com.liulishuo.lingochamp.report.activity.LessonReportFlutterActivity
@@ -75,10 +75,11 @@ class VideoWorkPublishTest {
         assertEquals("RIFF", String(video.body()!!.bytes().copyOfRange(0, 4)))
 
         // Job 9.5: the work's report page shares the work (a share made on the server) to the channel picked there.
+        installWhatsApp()
         work.findViewById<View>(R.id.tv_view_report).performClick()
         val report = AppStart.next(LessonReportFlutterActivity::class.java)
         DartSide(report).call("com.lingochamp/report", "videoCourseClickShare", """{"result":"whatsapp"}""")
-        assertTrue(AppStart.waitFor("the share started", 10_000, step) {
-            ShareManager.currentChannelModel?.let { it.shareChannel == "whatsapp" && !it.shareData?.shareId.isNullOrEmpty() } == true })
+        val sent = AppStart.waitForValue("the share sent", 10_000, step) { AppStart.startedIntents().firstOrNull { it.`package` == "com.whatsapp" } }
+        assertEquals(android.content.Intent.ACTION_SEND, sent?.action)
     }
 }
