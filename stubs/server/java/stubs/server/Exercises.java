@@ -34,8 +34,7 @@ import static stubs.server.Accounts.obj;
 import static stubs.server.Accounts.str;
 
 final class Exercises {
-    // core_course.ActivityType.Enum / ActivityCategory.Enum values
-    private static final Map<String, Integer> TYPES = Map.of("MULTI_CHOICE_QUESTION_3", 14, "SENTENCE_REPETITION", 32);
+    // core_course.ActivityCategory.Enum values
     private static final int LEVEL_TEST = 3, PLACEMENT_TEST = 4;
     // PTNextRequestModel.warmupOption
     private static final int FORCE_WARM_UP = 1, SKIP_WARM_UP = 2;
@@ -104,11 +103,16 @@ final class Exercises {
                 if (v.isJsonObject()) p.message(n, encode(type, v.getAsJsonObject()));
                 else if (type.equals("string")) p.bytes(n, v.getAsString().getBytes(StandardCharsets.UTF_8));
                 else if (type.equals("bool")) p.bool(n, v.getAsBoolean());
-                else if (schema.containsKey(type)) p.varint(n, Long.parseLong(schema.get(type).get(v.getAsString())[0]));
+                else if (schema.containsKey(type)) p.varint(n, enumValue(type, v.getAsString()));
                 else p.varint(n, v.getAsLong());
             }
         }
         return p;
+    }
+
+    /** An enum value's number, by its name in the schema. */
+    private long enumValue(String en, String name) {
+        return Long.parseLong(schema.get(en).get(name)[0]);
     }
 
     Object api(Req r) {
@@ -345,9 +349,8 @@ final class Exercises {
         String type = str(item, "type");
         if (item.has("content")) {
             return new Proto().varint(1, item.get("id").getAsLong())
-                    .varint(2, Long.parseLong(schema.get("ActivityType.Enum").get(type)[0]))
-                    .varint(3, item.has("category")   // a presentation says so
-                            ? Long.parseLong(schema.get("ActivityCategory.Enum").get(str(item, "category"))[0]) : category)
+                    .varint(2, enumValue("ActivityType.Enum", type))
+                    .varint(3, item.has("category") ? enumValue("ActivityCategory.Enum", str(item, "category")) : category) // a presentation says so
                     .message(4, encode("Activity.Content", item.getAsJsonObject("content"))).varint(5, index).bytes();
         }
         Proto comp = new Proto(), asset = new Proto();                   // PBCompActivity, PBAsset
@@ -376,7 +379,7 @@ final class Exercises {
         }
         Proto content = new Proto().message(1, asset).message(2, comp); // Activity.Content: asset, comprehension
         return new Proto().varint(1, item.get("id").getAsLong())         // Activity: id, type, category, content, index_in_session
-                .varint(2, TYPES.get(type)).varint(3, category).message(4, content).varint(5, index).bytes();
+                .varint(2, enumValue("ActivityType.Enum", type)).varint(3, category).message(4, content).varint(5, index).bytes();
     }
 
     /** A protobuf message being written: varint (wire type 0) and length-delimited (2) fields. */
