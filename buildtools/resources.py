@@ -8,7 +8,8 @@
    src/main/java), so the resources of the types they list keep their numeric ids.
 4. Merges the AARs' manifests into the app's, as an Android build does (target/AndroidManifest.xml,
    which Robolectric reads): their permissions and application entries, ${applicationId} filled in;
-   an app entry with tools:node="remove" keeps the library's entry of that name out.
+   an app entry with tools:node="remove" keeps the library's entry of that name out. Also lists the
+   permissions it asks for that Android grants at install (normal in the framework's manifest), for the host.
 5. Runs Debian's aapt: R for the app and every package whose R the code imports, and the resource
    apk that Robolectric loads (target/app.ap_).
 """
@@ -197,6 +198,26 @@ def pinned_ids():
     return ids
 
 
+def install_time_permissions(manifest, out):
+    """The manifest's uses-permissions whose protection level in the framework is normal, one a line."""
+    dump = subprocess.run(['aapt', 'dump', 'xmltree', FRAMEWORK, 'AndroidManifest.xml'],
+                          capture_output=True, text=True, check=True).stdout
+    normal, name, level, in_perm = set(), None, 0, False
+    for line in dump.splitlines() + ['E: end']:
+        line = line.strip()
+        if line.startswith('E: '):
+            if name and level & 0xf == 0:
+                normal.add(name)
+            name, level, in_perm = None, 0, line.startswith('E: permission (')
+        elif in_perm and line.startswith('A: android:name('):
+            name = re.search(r'="([^"]+)"', line).group(1)
+        elif in_perm and line.startswith('A: android:protectionLevel('):
+            level = int(line.rsplit(')', 1)[1], 16)
+    asked = [e.get(ANDROID + 'name') for e in ET.parse(manifest).getroot().findall('uses-permission')]
+    with open(out, 'w') as f:
+        f.writelines(p + '\n' for p in asked if p in normal)
+
+
 def main():
     os.makedirs(os.path.join(target, 'classes'), exist_ok=True)
     os.makedirs(os.path.join(target, 'test-classes'), exist_ok=True)
@@ -217,6 +238,7 @@ def main():
 
     manifest = os.path.join(target, 'AndroidManifest.xml')
     merge_manifests(os.path.join(base, 'src/main/AndroidManifest.xml'), manifests, manifest)
+    install_time_permissions(manifest, os.path.join(target, 'install-time-permissions.txt'))
     own = re.search(r'package="([^"]+)"', open(manifest).read()).group(1)
     extra = [p for p in dict.fromkeys(APP_R_PACKAGES + packages) if p != own]
     r_dir = os.path.join(target, 'generated-sources', 'r')

@@ -1,6 +1,5 @@
 package analytics
 
-import android.Manifest
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
@@ -47,7 +46,6 @@ class UmsTrackingTest {
     @Test
     fun sensorsEventFromFlutterReachesItsCollector() {
         // The device is on Wi-Fi (the SDK sends on Wi-Fi and 3G or better only), which the app may see (a permission granted at install).
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)

@@ -5,6 +5,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
+import java.io.File
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import stubs.server.StubServer
@@ -41,9 +42,21 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod) // starts the app, which registers its own per-start subscribers
+        grantInstallTimePermissions(sandbox.robolectricClassLoader)
         val bus = busClass.getMethod("getDefault").invoke(null)
         kept.filterNot { busClass.getMethod("isRegistered", Any::class.java).invoke(bus, it) as Boolean }
             .forEach { busClass.getMethod("register", Any::class.java).invoke(bus, it) }
+    }
+
+    /**
+     * As Android does at install, the permissions the app asks for whose protection level is normal are granted
+     * (the build lists them from the framework's manifest); Robolectric grants none unless asked.
+     */
+    private fun grantInstallTimePermissions(loader: ClassLoader) {
+        val permissions = File("target/install-time-permissions.txt").takeIf { it.exists() }?.readLines() ?: return
+        val app = loader.loadClass("org.robolectric.RuntimeEnvironment").getMethod("getApplication").invoke(null)
+        val shadow = loader.loadClass("org.robolectric.Shadows").getMethod("shadowOf", loader.loadClass("android.app.Application")).invoke(null, app)
+        shadow.javaClass.getMethod("grantPermissions", Array<String>::class.java).invoke(shadow, permissions.toTypedArray())
     }
 
     /** Whether a static field of [subscriber]'s class, or of the class around it, holds it: a Kotlin object or companion. */
