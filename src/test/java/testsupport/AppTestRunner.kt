@@ -50,7 +50,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     /**
      * As Android does at install, the permissions the app asks for whose protection level is normal are granted
-     * (the build lists them from the framework's manifest); Robolectric grants none unless asked.
+     * (the build lists them from the framework's manifest); Robolectric grants none unless asked. Its grants live on
+     * the instrumentation that the start creates, so they are made right after the application's onCreate.
      */
     private fun grantInstallTimePermissions(loader: ClassLoader) {
         val permissions = File("target/install-time-permissions.txt").takeIf { it.exists() }?.readLines() ?: return
