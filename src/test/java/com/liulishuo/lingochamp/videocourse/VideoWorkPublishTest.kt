@@ -64,8 +64,7 @@ class VideoWorkPublishTest {
         nextButton.performClick()
 
         val work = AppStart.next(VideoCoursePublishActivity::class.java)
-        // long enough for one retry: the app retries a failed upload after WorkManager's 30 s backoff
-        val uploaded = AppStart.waitForValue("the work on the server", 90_000, step) {
+        val uploaded = AppStart.waitForValue("the work on the server", 30_000, step) {
             VideoCourseApi.IMPL.getMyVideoWorks(1, 10).blockingGet().workVideos
                 .firstOrNull { it.videoWork.videoWorkUrl.startsWith(AppTestRunner.server.baseUrl() + "/upload/") }
         }
