@@ -18,7 +18,12 @@ import stubs.server.StubServer
  * emptied before each test starts the app again, and then given back the app's own once-registered subscribers
  * (Kotlin objects and companions, which register when their class loads) that the new start did not register.
  * As Android does, the host installs the manifest's content providers (the libraries' init providers) at start,
- * before the application's onCreate; Robolectric leaves that off unless asked.
+ * before the application's onCreate; Robolectric leaves that off unless asked. Each start is a new process on a
+ * device, so the process-wide androidx.startup and WorkManager instances are cleared before it and start again with
+ * the new app (a kept WorkManager would run the work of later starts with what it cached at the first). Background
+ * threads of an ended start go on running in the sandbox, and Robolectric's reset after each test drops the
+ * shared-preference writes queued then, so that a thread waiting for its write would wait for ever (holding its
+ * library's locks): the host keeps those writes across the reset, as a device never drops them.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     init {
@@ -32,13 +37,18 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             .doNotAcquireClass(Companion::class.java.name)
             .build()
 
+    private lateinit var loader: ClassLoader
+
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        loader = sandbox.robolectricClassLoader
         val busClass = sandbox.robolectricClassLoader.loadClass("org.greenrobot.eventbus.EventBus")
         val default = busClass.getDeclaredField("defaultInstance").apply { isAccessible = true }
         val kept = default.get(null)?.let { bus ->
             (busClass.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>).keys.filter { isStatic(it!!) }
         }.orEmpty()
         default.set(null, null)
+        mapOf("androidx.startup.AppInitializer" to listOf("sInstance"), "androidx.work.impl.WorkManagerImpl" to listOf("sDelegatedInstance", "sDefaultInstance"))
+            .forEach { (name, fields) -> fields.forEach { loader.loadClass(name).getDeclaredField(it).apply { isAccessible = true }.set(null, null) } }
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod) // starts the app, which registers its own per-start subscribers
@@ -46,6 +56,17 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val bus = busClass.getMethod("getDefault").invoke(null)
         kept.filterNot { busClass.getMethod("isRegistered", Any::class.java).invoke(bus, it) as Boolean }
             .forEach { busClass.getMethod("register", Any::class.java).invoke(bus, it) }
+    }
+
+    /** Holds QueuedWork's lock through the reset, so that no write is queued meanwhile, and gives back the writes it clears. */
+    override fun finallyAfterTest(method: FrameworkMethod) {
+        val queuedWork = loader.loadClass("android.app.QueuedWork")
+        val work = queuedWork.getDeclaredField("sWork").apply { isAccessible = true }
+        synchronized(queuedWork.getDeclaredField("sLock").apply { isAccessible = true }.get(null)) {
+            @Suppress("UNCHECKED_CAST") val pending = ArrayList(work.get(null) as List<Any?>)
+            super.finallyAfterTest(method)
+            @Suppress("UNCHECKED_CAST") (work.get(null) as MutableList<Any?>).addAll(pending)
+        }
     }
 
     /**
