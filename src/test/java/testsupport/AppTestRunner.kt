@@ -41,7 +41,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         loader = sandbox.robolectricClassLoader
-        val busClass = sandbox.robolectricClassLoader.loadClass("org.greenrobot.eventbus.EventBus")
+        val busClass = loader.loadClass("org.greenrobot.eventbus.EventBus")
         val default = busClass.getDeclaredField("defaultInstance").apply { isAccessible = true }
         val kept = default.get(null)?.let { bus ->
             (busClass.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>).keys.filter { isStatic(it!!) }
@@ -52,7 +52,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod) // starts the app, which registers its own per-start subscribers
-        grantInstallTimePermissions(sandbox.robolectricClassLoader)
+        grantInstallTimePermissions()
         val bus = busClass.getMethod("getDefault").invoke(null)
         kept.filterNot { busClass.getMethod("isRegistered", Any::class.java).invoke(bus, it) as Boolean }
             .forEach { busClass.getMethod("register", Any::class.java).invoke(bus, it) }
@@ -74,7 +74,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
      * (the build lists them from the framework's manifest); Robolectric grants none unless asked. Its grants live on
      * the instrumentation that the start creates, so they are made right after the application's onCreate.
      */
-    private fun grantInstallTimePermissions(loader: ClassLoader) {
+    private fun grantInstallTimePermissions() {
         val permissions = File("target/install-time-permissions.txt").takeIf { it.exists() }?.readLines() ?: return
         val app = loader.loadClass("org.robolectric.RuntimeEnvironment").getMethod("getApplication").invoke(null)
         val shadow = loader.loadClass("org.robolectric.Shadows").getMethod("shadowOf", loader.loadClass("android.app.Application")).invoke(null, app)
