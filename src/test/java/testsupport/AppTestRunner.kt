@@ -8,6 +8,8 @@ import org.robolectric.internal.bytecode.Sandbox
 import java.io.File
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
+import java.security.KeyStore
+import javax.net.ssl.TrustManagerFactory
 import stubs.server.StubServer
 
 /**
@@ -94,6 +96,10 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
                 // the JVM trusts the stand-in's HTTPS side (its self-signed certificate) through its own settings
                 System.setProperty("javax.net.ssl.trustStore", it.trustStore())
                 System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
+                // The JDK caches the trust store it read last (here the JDK's own, read when the stand-in made its TLS
+                // context) and, while one thread reloads it for a changed setting, gives another the old one: the
+                // new store is read once here, before the app's threads ask for it.
+                TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).init(null as KeyStore?)
             }
         }
     }
