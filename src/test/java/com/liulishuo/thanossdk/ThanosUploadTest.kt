@@ -4,6 +4,10 @@ import alarm.LogManager
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import com.liulishuo.thanossdk.api.listener
+import com.liulishuo.thanossdk.utils.ThanosFileStore
+import java.io.File
+import java.util.UUID
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,13 +35,22 @@ class ThanosUploadTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, validated)
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
         val before = server.received("thanos:").size
-        LogManager.info("Test", "ThanosUploadTest", "marker-%d", 42)
-        Thread.sleep(300)
+        // The store takes lines once it is open, and writes each on its own thread: the line is logged once the
+        // store is open, and the app goes to the background once the store holds it (a marker of this run alone,
+        // as the store's folder is the process's and holds the lines of earlier starts).
+        AppStart.waitFor("the Thanos store open") { listener?.isEnabled() == true }
+        val id = UUID.randomUUID().toString()
+        val marker = "marker-$id"
+        LogManager.info("Test", "ThanosUploadTest", "marker-%s", id)
+        val store = File(ThanosFileStore.getCacheDirPath(RuntimeEnvironment.getApplication()))
+        AppStart.waitFor("the line in the Thanos store") {
+            store.listFiles().orEmpty().any { runCatching { String(it.readBytes(), Charsets.ISO_8859_1) }.getOrDefault("").contains(marker) }
+        }
 
         screen.pause().stop()
         fun uploaded() = server.received("thanos:").drop(before).joinToString { String(it, Charsets.ISO_8859_1) }
-        AppStart.waitFor("the log uploaded") { uploaded().contains("marker-42") }
-        assertTrue(uploaded().contains("marker-42"))
+        AppStart.waitFor("the log uploaded") { uploaded().contains(marker) }
+        assertTrue(uploaded().contains(marker))
         assertTrue(uploaded().contains("ClientLog"))
     }
 }
