@@ -11,6 +11,12 @@ import java.lang.reflect.Modifier
 import java.security.KeyStore
 import javax.net.ssl.TrustManagerFactory
 import stubs.server.StubServer
+import android.content.Context
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.gms.InstanceIdReceiver
 
 /**
  * Runs the app's tests under Robolectric with the server stand-in started once on loopback. The
@@ -55,6 +61,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod) // starts the app, which registers its own per-start subscribers
         grantInstallTimePermissions()
+        loader.loadClass("testsupport.AppTestRunnerKt").getMethod("installPlayServices").invoke(null)
         val bus = busClass.getMethod("getDefault").invoke(null)
         kept.filterNot { busClass.getMethod("isRegistered", Any::class.java).invoke(bus, it) as Boolean }
             .forEach { busClass.getMethod("register", Any::class.java).invoke(bus, it) }
@@ -103,4 +110,20 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             }
         }
     }
+}
+
+/**
+ * As on a device with Google Play services (Robolectric's has none): its package, holding the permission to answer
+ * registration requests, in a release before 12 (those take token requests as broadcasts), and its token service, the
+ * stand-in stubs.gms.InstanceIdReceiver, which answers the app's Firebase Messaging. Run in the sandbox after each start.
+ */
+@Suppress("DEPRECATION")
+fun installPlayServices() {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+        packageName = InstanceIdReceiver.PACKAGE
+        versionCode = 11_975_000
+        requestedPermissions = arrayOf(InstanceIdReceiver.SEND_PERMISSION)
+    })
+    app.registerReceiver(InstanceIdReceiver(), IntentFilter(InstanceIdReceiver.ACTION), Context.RECEIVER_EXPORTED)
 }

@@ -143,6 +143,8 @@ class LCApplication : Application() {
 
         // 初始化插件
         PluginRegistry.registerPlugins()
+        // 推送初始化
+        initPush()
         // 订阅跟踪
         initSubscriptionTracking()
         // Facebook分析初始化
@@ -178,6 +180,16 @@ class LCApplication : Application() {
 
         // 延迟初始化所需资源
         scheduleAssetInit()
+    }
+
+    /**
+     * The push SDK with its FCM channel first, then the push callback and token registration: now
+     * and after each sign-in (setupPush does nothing without a login name).
+     */
+    private fun initPush() {
+        PluginRegistry.getNotification().clearNotifications()
+        PluginRegistry.getNotification().initNotification(this)
+        UserHelper.getChangeSubject().subscribe { onUserChangedPush(this, it) }
     }
 
     private fun setupPlayer(httpClientBuilder: OkHttpClient.Builder) {
@@ -517,6 +529,12 @@ private fun setAnalyticsUser(app: LCApplication, it: User) {
         // On logout the analytics data is reset, so later events are not tied to the previous
         // user.
         FirebaseAnalytics.getInstance(app).resetAnalyticsData()
+    }
+}
+
+private fun onUserChangedPush(app: LCApplication, type: UserHelper.UserChangeType) {
+    if (type == UserHelper.UserChangeType.Login) {
+        PluginRegistry.getNotification().initNotification(app)
     }
 }
 
