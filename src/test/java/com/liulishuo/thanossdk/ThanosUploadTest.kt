@@ -39,10 +39,13 @@ class ThanosUploadTest {
         // store is open, and the app goes to the background once the store holds it (a marker of this run alone,
         // as the store's folder is the process's and holds the lines of earlier starts).
         AppStart.waitFor("the Thanos store open") { listener?.isEnabled() == true }
+        // The files of earlier starts in this JVM are dropped first: the upload sends the store's files one by one,
+        // the newest last, and a backlog of earlier tests' lines can outlast the wait on a busy machine.
+        val store = File(ThanosFileStore.getCacheDirPath(RuntimeEnvironment.getApplication()))
+        store.listFiles().orEmpty().forEach { it.delete() }
         val id = UUID.randomUUID().toString()
         val marker = "marker-$id"
         LogManager.info("Test", "ThanosUploadTest", "marker-%s", id)
-        val store = File(ThanosFileStore.getCacheDirPath(RuntimeEnvironment.getApplication()))
         AppStart.waitFor("the line in the Thanos store") {
             store.listFiles().orEmpty().any { runCatching { String(it.readBytes(), Charsets.ISO_8859_1) }.getOrDefault("").contains(marker) }
         }

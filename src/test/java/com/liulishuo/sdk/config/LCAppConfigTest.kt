@@ -19,9 +19,9 @@ class LCAppConfigTest {
         assertTrue(LCAppConfig.currentEnv in LCAppConfig.AppEnv.values().map { it.envName })
         assertEquals(LCAppConfig.currentEnv == LCAppConfig.AppEnv.DEVELOP.envName, LCAppConfig.isTestEnv)
         assertEquals("$base/main/api/", LCAppConfig.Host.MAIN.url())
-        // The Alix host, which the code reaches over https, is on the stand-in's HTTPS port of the same loopback address.
+        // The Alix and push hosts, which the code reaches over https, are on the stand-in's HTTPS port of the same loopback address.
         for (host in LCAppConfig.Host.values())
-            assertTrue(host.name, host.url().contains(if (host == LCAppConfig.Host.ALIX) address.substringBefore(":") + ":" else address))
+            assertTrue(host.name, host.url().contains(if (host == LCAppConfig.Host.ALIX || host == LCAppConfig.Host.PUSH) address.substringBefore(":") + ":" else address))
         assertEquals("$base/web/terms", LCAppConfig.WebUrls.termsOfUseUrl())
     }
 }
