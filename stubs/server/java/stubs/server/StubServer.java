@@ -329,7 +329,10 @@ public final class StubServer {
         JsonObject cfg = loadData("app_config.json").getAsJsonObject();
         if (!cfg.getAsJsonObject("projects").has(parts[0])) throw new HttpError(404, "unknown project " + parts[0]);
         JsonObject out = new JsonObject();
-        out.add("api_bases", cfg.get("api_bases"));
+        JsonObject bases = cfg.getAsJsonObject("api_bases");
+        JsonObject own = cfg.getAsJsonObject("env_api_bases").getAsJsonObject(parts[1]);    // this environment's own hosts
+        if (own != null) own.entrySet().forEach(e -> bases.add(e.getKey(), e.getValue()));
+        out.add("api_bases", bases);
         out.add("web_routes", cfg.get("web_routes"));
         out.add("extra", cfg.get("extra"));
         JsonObject meta = new JsonObject();
