@@ -35,11 +35,13 @@ class GashaponActivityChanceDialog : BaseDialogFragment() {
         fun showWhenEligible(manager: FragmentManager): Disposable =
             checkShownCondition()
                 .observeOn(SchedulerProvider.main())
-                .subscribe { shouldShow ->
+                .subscribe({ shouldShow ->
                     if (shouldShow) {
                         GashaponActivityChanceDialog().show(manager, null)
                     }
-                }
+                }, {
+                    // A failed request leaves the dialog hidden.
+                })
 
         /**
          * Skips the request when the guide was already shown, unless the admin switch is on.
