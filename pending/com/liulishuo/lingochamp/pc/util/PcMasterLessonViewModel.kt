@@ -128,7 +128,7 @@ class PcMasterLessonViewModel : ViewModel() {
         .doOnSuccess {
           if (it.isEffective) {
             api.joinActivity(JoinActivityRequestModel("01EXP20Q5PAD286NSE0ZXC80KP"))
-                .subscribe()
+                .subscribe({ }, { })
           }
         }
         .safeSubscribe()
