@@ -19,9 +19,9 @@ class AppLifecycleObserver: LifecycleObserver {
    */
   lateinit var uploader: Uploader
 
-  private var skipNextForeground: Boolean = false
+  private var skipNextForeground: Boolean = true
   /**
-   * Before the first ON_STOP this is 0, so the duration counts from device boot.
+   * Before the first ON_STOP this is 0; the first ON_START is skipped, so it is not measured from it.
    */
   private var backgroundedAt: Long = 0
 
