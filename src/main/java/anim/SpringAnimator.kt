@@ -92,7 +92,12 @@ abstract class SpringAnimator<T : SpringAnimator<T>>(private val springSystem: S
                     endAction?.run()
                 }
             })
-            spring.setEndValue(value.toDouble())
+            if (spring.endValue == value.toDouble() && spring.isAtRest()) {
+                spring.destroy()
+                endAction?.run()
+            } else {
+                spring.setEndValue(value.toDouble())
+            }
         }
         if (delayMillis > 0) first.postDelayed(run, delayMillis) else run.run()
     }
