@@ -40,6 +40,7 @@ object ApiManager {
     private fun createClient(context: Context): com.liulishuo.net.api.ApiManager {
         if (apiClient0 == null) {
             synchronized(ApiManager::class.java) {
+                apiClient0?.let { return it }
                 apiClient0 = com.liulishuo.net.api.ApiManager()
                     .setLoggingEnabled(BuildInfo.isTestEnvironment())
                     .addGlobalHeaders(buildHeaders())
@@ -93,6 +94,7 @@ object ApiManager {
     fun getPlainApiClient(): com.liulishuo.net.api.ApiManager {
         if (plainApiClient0 == null) {
             synchronized(ApiManager::class.java) {
+                plainApiClient0?.let { return it }
                 plainApiClient0 = com.liulishuo.net.api.ApiManager()
                     .setLoggingEnabled(BuildInfo.isTestEnvironment())
                     .addGlobalHeaders(buildHeaders())
