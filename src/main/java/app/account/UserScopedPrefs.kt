@@ -36,7 +36,7 @@ open class UserScopedPrefs(spName: String) : AbstractPrefs(spName) {
                 // left as it is, so the suffix is never doubled.
                 if (key.contains("&$loginName")) {
                     // key already carries the login name suffix
-                    Logger2.logFormat(this, "already pre Deal? %s %d", key, loginName)
+                    Logger2.logFormat(this, "already pre Deal? %s %s", key, loginName)
                     return key
                 } else {
                     val prefixKey = key + "&" + loginName
