@@ -61,7 +61,7 @@ object AnrReporter {
             }
 
             InstrumentUtility.sendReports("anr_reports", jsonArray) { response ->
-                onReportsSent(reports, response)
+                onReportsSent(reports.take(5), response)
             }
         } catch (t: Throwable) {
             CrashGuard.handleThrowable(t, AnrReporter::class.java)
