@@ -152,7 +152,7 @@ public final class CourseDaoImpl implements CourseDao {
 
     }
 
-    @NotNull
+    @Nullable
     @Override
     public CourseModel query(@NotNull String id) {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Course where id = ?", 1);

@@ -129,7 +129,7 @@ class CourseDao_Impl(db: RoomDatabase) : LearnDaoSupport(db), CourseDao {
 
     fun find(id: String): CourseModel? = queryFirst("SELECT * FROM course WHERE id = ? LIMIT 1", id, row = ::read)
 
-    /** A course not stored yet is returned as an empty model with just its id. */
+    /** A course not stored yet gives null. */
     override fun query(id: String): CourseModel? = find(id)
 
     override fun insertAndReturnId(m: CourseModel): Long = insert(
