@@ -63,16 +63,18 @@ abstract class LearnDaoSupport(protected val db: RoomDatabase) {
 
     /** Runs an INSERT and returns the new row id, or -1 when OR IGNORE skipped the row. */
     protected fun insert(sql: String, vararg args: Any?): Long = inTransaction {
-        val statement = db.compileStatement(sql)
-        bind(statement, args)
-        statement.executeInsert()
+        db.compileStatement(sql).use { statement ->
+            bind(statement, args)
+            statement.executeInsert()
+        }
     }
 
     /** Runs an UPDATE or DELETE and returns the number of rows it changed. */
     protected fun update(sql: String, vararg args: Any?): Int = inTransaction {
-        val statement = db.compileStatement(sql)
-        bind(statement, args)
-        statement.executeUpdateDelete()
+        db.compileStatement(sql).use { statement ->
+            bind(statement, args)
+            statement.executeUpdateDelete()
+        }
     }
 
     private fun <T> inTransaction(block: () -> T): T {
