@@ -179,6 +179,7 @@ interface UserCourseDao {
                     val tempList = HashSet(tempModel.finishedLessonIds)
                     tempList.addAll(unitModel.finishedLessonIds)
                     unitModel.finishedLessonIds = tempList.toMutableList()
+                    LearnDatabase.getDatabase().episodeDao.insert(unitModel)
 
                     // Only units already stored add to the count; a new unit contributes 0, and
                     // the sum is written even when it is 0.
