@@ -117,7 +117,7 @@ object ZendeskTicketSubmitter {
       // Debug and test builds prefix the subject with "test--" so their tickets stand apart.
       it.subject = if (BuildInfo.isDebugMode || BuildInfo.isTestEnvironment) "test--" + subject else subject
       it.description = description
-      it.customFields = fieldList
+      it.customFields = ArrayList(fieldList)
       it.customFields.add(CustomField(ZendeskField.Description.FieldId.fieldId, description))
       
       
