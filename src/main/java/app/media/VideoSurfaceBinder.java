@@ -22,8 +22,8 @@ public class VideoSurfaceBinder {
     }
 
     /**
-     * Keeps the first SurfaceTexture and its Surface for the listener's lifetime, so the player
-     * keeps one render target across detach and reattach.
+     * Keeps the first SurfaceTexture and its Surface until the view is detached, so the player
+     * keeps one render target while the view is attached.
      */
     public static class SurfaceLifecycleListener implements TextureView.SurfaceTextureListener, View.OnAttachStateChangeListener {
         private SurfaceTexture surfaceTexture;
@@ -53,7 +53,7 @@ public class VideoSurfaceBinder {
                 }
             } else {
                 // On first availability, wrap the texture in a Surface and hand it to the player.
-                // Later calls never replace it.
+                // Later calls keep it until the view is detached.
                 this.surfaceTexture = surface;
                 this.targetSurface = new Surface(this.surfaceTexture);
                 this.player.setVideoSurface(this.targetSurface);
@@ -75,8 +75,13 @@ public class VideoSurfaceBinder {
 
         @Override // android.view.View.OnAttachStateChangeListener
         public void onViewDetachedFromWindow(View view) {
+            if (this.targetSurface != null) {
+                this.targetSurface.release();
+                this.targetSurface = null;
+            }
             if (this.surfaceTexture != null) {
                 this.surfaceTexture.release();
+                this.surfaceTexture = null;
             }
         }
     }
