@@ -32,5 +32,5 @@ fun LingoPlayer.loadSource(url: String?): Boolean {
  */
 fun LingoPlayer.needsPlaybackStart(url: String?): Boolean {
     // playback state 4: ended
-    return !isPlaying() && (!isCurrentUrlPlaying(url) || player.playbackState == 4)
+    return !isPlaying() && (url.isNullOrEmpty() || Uri.parse(url) != currentUri() || player.playbackState == 4)
 }
