@@ -116,14 +116,14 @@ class RtcManager {
         }
 
         override fun onConnectionStateChanged(state: Int, reason: Int) {
-            // Only states 3 and 4 are forwarded; every other state is ignored.
+            // Only the connected and disconnected states are forwarded; every other state is ignored.
             when (state) {
                 3 -> {
                     listeners.forEach {
                         it.onConnected()
                     }
                 }
-                4 -> {
+                1 -> {
                     listeners.forEach {
                         it.onChannelLeft()
                     }
