@@ -149,7 +149,7 @@ class RtmManager {
     }
 
     private val rtmListener = object : RtmClientListener {
-        // state codes: 3 connected, 4 connecting, 5 aborted
+        // state codes: 3 connected, 4 reconnecting, 5 aborted
         override fun onConnectionStateChanged(state: Int, reason: Int) {
             // States not listed are ignored, and each listed state maps to exactly the listener
             // method shown.
@@ -165,14 +165,14 @@ class RtmManager {
                     Log.d(tag, "connnecting")
 
                     listeners.forEach {
-                        it.onDisconnected()
+                        it.onReconnecting()
                     }
                 }
                 5 -> {
                     Log.d(tag, "abort")
 
                     listeners.forEach {
-                        it.onReconnecting()
+                        it.onDisconnected()
                     }
                 }
             }
