@@ -40,6 +40,9 @@ public abstract class CollectRecorder <T extends ScoreOutput> extends BaseRecord
   @Override
   protected RecordOptions createResult(Map<String, AudioProcessor> processorMap) {
     OpusProcessor collectProcessorHandler = (OpusProcessor) processorMap.get("collect");
+    if (collectProcessorHandler == null) {
+      return new RecordOptions(null, 0L);
+    }
     return new RecordOptions(collectProcessorHandler.getOutputFilePath(),
         collectProcessorHandler.getDurationMs());
   }
