@@ -31,7 +31,7 @@ class SrtFormat {
                 builder.append(index + 1)
                 builder.append("\n")
                 builder.append(formatTimestamp(subtitle.startTimeMills))
-                builder.append("-->")
+                builder.append(" --> ")
                 builder.append(formatTimestamp(subtitle.endTimeMills))
                 builder.append("\n")
                 builder.append(subtitle.richText)
