@@ -11,7 +11,7 @@ object DrawableTintHelper {
         return drawable?.let {
             // The drawable is wrapped before tinting so DrawableCompat can apply the tint on every
             // API level. The result is null when getDrawable gives none.
-            DrawableCompat.wrap(it).apply {
+            DrawableCompat.wrap(it).mutate().apply {
                 DrawableCompat.setTint(this, tintColor)
             }
         }

@@ -24,7 +24,7 @@ object DrawableUtils {
         if (d != null) {
             // The tint is applied to the wrapped drawable, and that wrapped drawable is what gets
             // returned.
-            d = DrawableCompat.wrap(d)
+            d = DrawableCompat.wrap(d).mutate()
             DrawableCompat.setTint(d, colorTint)
 
             return d

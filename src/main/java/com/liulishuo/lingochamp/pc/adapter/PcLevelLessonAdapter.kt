@@ -681,7 +681,7 @@ class PcLevelLessonAdapter(
             else -> resId = R.drawable.bg_lesson_listening_select
         }
         val originDrawable = ContextCompat.getDrawable(AppContextHolder.getContext(), resId)
-        val drawable = DrawableCompat.wrap(originDrawable!!)
+        val drawable = DrawableCompat.wrap(originDrawable!!).mutate()
         DrawableCompat.setTint(drawable, color)
         return drawable
     }

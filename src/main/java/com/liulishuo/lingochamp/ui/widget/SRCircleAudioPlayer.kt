@@ -28,7 +28,7 @@ open class SRCircleAudioPlayer: AppCompatImageView {
      */
     open fun tintIcon() {
         drawable.let {
-            val wrap = DrawableCompat.wrap(it)
+            val wrap = DrawableCompat.wrap(it).mutate()
             ContextCompat.getColor(context, R.color.white).let { color ->
                 DrawableCompat.setTint(wrap, color)
             }

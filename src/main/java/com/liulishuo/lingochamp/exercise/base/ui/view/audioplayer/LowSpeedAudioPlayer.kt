@@ -113,7 +113,7 @@ class LowSpeedAudioPlayer @JvmOverloads constructor(
     override fun tintIcon() {
         // Tints whatever drawable is currently set, so it must follow setImageResource.
         // DrawableCompat.wrap needs that drawable to be non-null.
-        val wrap = DrawableCompat.wrap(drawable)
+        val wrap = DrawableCompat.wrap(drawable).mutate()
         DrawableCompat.setTint(wrap, fillColor)
     }
 
