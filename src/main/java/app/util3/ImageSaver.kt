@@ -65,11 +65,14 @@ object ImageSaver {
                     }
                 } catch (ex: Exception) {
                     Logger2.error(TAG, ex, "insertImage error: ")
+                    context.contentResolver.delete(url, null, null)
                     return null
                 }
             }
+            context.contentResolver.delete(url, null, null)
             return null
         } catch (e: FileNotFoundException) {
+            context.contentResolver.delete(url, null, null)
             return null
         }
     }
