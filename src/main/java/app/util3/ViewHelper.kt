@@ -121,9 +121,10 @@ object ViewHelper {
     fun blurBitmap(context: Context, bmp: Bitmap?, radius: Float, roundRadius: Float = 0f): Bitmap? {
         if (bmp == null) return null
         Logger2.a(this, "blur input: ${bmp.width} * ${bmp.height}")
+        var rs: RenderScript? = null
         try {
             val input = Bitmap.createBitmap(bmp.width, bmp.height, bmp.config)
-            val rs = RenderScript.create(context)
+            rs = RenderScript.create(context)
             val allocationIn = Allocation.createFromBitmap(rs, bmp)
             val allocationOut = Allocation.createTyped(rs, allocationIn.type)
             // U8_4 matches ARGB_8888 pixels. Failures such as a radius outside the blur's accepted
@@ -134,6 +135,7 @@ object ViewHelper {
             blurEffect.forEach(allocationOut)
             allocationOut.copyTo(input)
             rs.destroy()
+            rs = null
             if (roundRadius > 0f) {
                 val roundInput = Bitmap.createBitmap(input.width, input.height, input.config)
                 val canvas = Canvas(roundInput)
@@ -146,6 +148,7 @@ object ViewHelper {
             }
             return input
         } catch (throwable: Throwable) {
+            rs?.destroy()
             Logger2.c(this, throwable, "blur error")
         }
         // Reached only when blurring or rounding threw.
