@@ -22,6 +22,6 @@ public class DateUtils {
 
     public static int daysBetween(long first, long second) {
         // Partial days round up. A 25-hour gap gives 2, and a -23-hour gap gives 0.
-        return (int) Math.ceil((second - first) * 1.0f / MILLIS_PER_DAY);
+        return (int) Math.ceil((second - first) * 1.0d / MILLIS_PER_DAY);
     }
 }
