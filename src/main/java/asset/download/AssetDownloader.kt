@@ -32,6 +32,7 @@ open class AssetDownloader(private val cdn: DownloadScheduler = DownloadSchedule
         }
 
         val theRepeatedTasks = ArrayList<BaseDownloadTask>()
+        val newTasks = ArrayList<BaseDownloadTask>()
         // A new task whose url and path match a task already in the list is not added again. It
         // goes to the listener as a repeated task.
         synchronized(lock) {
@@ -43,9 +44,10 @@ open class AssetDownloader(private val cdn: DownloadScheduler = DownloadSchedule
                     theRepeatedTasks.add(it)
                 } else {
                     tasks.add(it)
+                    newTasks.add(it)
                 }
             }
-            // The queue set runs the whole shared list, including tasks left from earlier calls.
+            // The queue set runs only the tasks added to the shared list by this call.
             // Each task is retried once, and the listener field keeps only the newest listener.
             FileDownloadQueueSet(
                     AssetDownloadListener(store, assets, theRepeatedTasks,
@@ -53,7 +55,7 @@ open class AssetDownloader(private val cdn: DownloadScheduler = DownloadSchedule
                             lock,
                             onBatchProgress, onAssetError, onBatchFinished,
                             downloadType).also { listener = it })
-                    .downloadTogether(tasks)
+                    .downloadTogether(newTasks)
                     .setAutoRetryTimes(1)
                     .start()
         }
