@@ -12,6 +12,10 @@ abstract class BaseFragmentActivity : AppCompatActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
     super.onCreate(savedInstanceState, persistentState)
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
     AlixLifecycle.instance.register(this)
   }
 
