@@ -136,7 +136,7 @@ open class WebViewActivity : BaseFragmentActivity() {
     val url = getTargetUrl()
 
     // Null when the URL carries no entry query parameter.
-    val entryParam = Uri.parse(url)?.getQueryParameter("entry")
+    val entryParam = url?.let { Uri.parse(it) }?.getQueryParameter("entry")
 
     // This is assigned in onCreate before loadUrl can finish the activity, so the lateinit handler
     // is set when onDestroy releases it.
