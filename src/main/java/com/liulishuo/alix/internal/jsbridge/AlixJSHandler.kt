@@ -437,6 +437,7 @@ class AlixJSHandler(
     fun setToken(param: TokenInvalidModel, jsCallback: JsCallback) {
         // A null token is passed on as an empty string.
         AlixRegistry.instance.alixDelegate?.setUserId(param.token ?: "")
+        jsCallback.invoke()
     }
 
     /**
