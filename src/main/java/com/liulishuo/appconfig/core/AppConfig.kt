@@ -12,7 +12,9 @@ object AppConfig {
     private lateinit var project: String
     private lateinit var loader: AppConfigLoader
 
+    @Volatile
     private var freshRoot: AppConfigRoot? = null
+    @Volatile
     private var prebundleRoot: AppConfigRoot? = null
 
     /**
