@@ -46,6 +46,8 @@ class UploadSessionWorker(appContext: Context, workerParams: WorkerParameters) :
         // 上传全部时每个batch的最大数量
         private val LIMIT_ALL by lazy { LCAppConfig.AppConfigValues.deMaxCountPerTime }
 
+        private val debugClient by lazy { OkHttpClient() }
+
         /***
          * 不经过Worker，直接把未上传的Session上传完
          */
@@ -163,7 +165,7 @@ class UploadSessionWorker(appContext: Context, workerParams: WorkerParameters) :
                         .post(RequestBody.create(MediaType.parse("application/json"),
                                 "{\n    \"session\":${list.toJson()}\n}"))
                         .build()
-                OkHttpClient().newCall(request).execute()
+                debugClient.newCall(request).execute().use { }
             }
         }
 
