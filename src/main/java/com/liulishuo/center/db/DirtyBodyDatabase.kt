@@ -38,6 +38,7 @@ abstract class DirtyBodyDatabase : RoomDatabase() {
             return dataCountObserver
         }
 
+        @Volatile
         private var instance: DirtyBodyDatabase? = null
 
         /**
@@ -52,6 +53,7 @@ abstract class DirtyBodyDatabase : RoomDatabase() {
          * Lazily builds a single shared instance. It is not rebuilt while one exists, even if the
          * user changes.
          */
+        @Synchronized
         fun getInstance(): DirtyBodyDatabase {
             var db = instance
             if (db == null) {
