@@ -244,7 +244,7 @@ class DownloadProgressFragment : BaseFragment() {
                     }
 
                     override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
-                        Logger2.logDebug("DownloadProgressFragment", "download progress ${soFarBytes * 100 / totalBytes} soFarBytes:$soFarBytes totalBytes:$totalBytes")
+                        Logger2.logDebug("DownloadProgressFragment", "download progress ${soFarBytes * 100L / totalBytes} soFarBytes:$soFarBytes totalBytes:$totalBytes")
                         // After cancel, late progress callbacks are ignored so the bar and text
                         // keep the values set by resetDownloadState.
                         if (isCancelled) {
@@ -461,7 +461,7 @@ class DownloadProgressFragment : BaseFragment() {
 
         // Integer percent of the summed bytes against the HEAD total. For example, 3,000,000 of
         // 12,000,000 bytes gives 25.
-        val progress = allBytes * 100 / totalSize
+        val progress = (allBytes.toLong() * 100 / totalSize).toInt()
         view?.findViewById<ProgressBar>(R.id.pb_download_process)?.let {
             it.progress = progress
         }
