@@ -29,7 +29,7 @@ class RecordControlView<T : RecordConfig, K : ScorerProcessResult> @JvmOverloads
     private var updateUiListener: UpdateUiListener? = null
     private var umsListener: UmsListener? = null
     private val listenerAdapter = RecordListenerAdapter()
-    private var enableStartRecord = false
+    private var enableStartRecord = true
 
     lateinit var mBtnStartRecord: View
     private lateinit var btnStopRecord: View
@@ -44,8 +44,8 @@ class RecordControlView<T : RecordConfig, K : ScorerProcessResult> @JvmOverloads
             context.obtainStyledAttributes(attrs, R.styleable.RecordControlView, 0, 0).apply {
                 try {
                     layoutRes = this.getResourceId(R.styleable.RecordControlView_controller_layout_id, R.layout.view_record_control)
-                    // Without attributes this block is skipped and enableStartRecord stays false,
-                    // so a view built from code gets no start click handler.
+                    // Without attributes this block is skipped and enableStartRecord keeps its
+                    // default of true, matching the attribute default.
                     enableStartRecord = this.getBoolean(R.styleable.RecordControlView_enable_start_btn, true)
                     Logger2.logDebug(this@RecordControlView, "mEnableStartRecord $enableStartRecord")
                 } finally {
@@ -104,11 +104,12 @@ class RecordControlView<T : RecordConfig, K : ScorerProcessResult> @JvmOverloads
     }
 
     /**
-     * The recorder field is kept, so a later bindRecorder with the same recorder skips
-     * addListener.
+     * The recorder field is cleared, so a later bindRecorder with the same recorder adds the
+     * listener again.
      */
     fun detachRecorder() {
         recorder?.removeListener(listenerAdapter)
+        recorder = null
     }
 
     fun setRecordListener(recordListener: DefaultRecordListener<T, K>) {
