@@ -247,10 +247,10 @@ class MoreReportFragment : BaseFragment() {
                     } else {
                         item.isSelected = isChecked
 
-                        // This is the count after the change, worked out without recounting. For
+                        // This is the count after the change, recounted from the options. For
                         // example, with 2 already selected, checking a third gives 3 and
                         // unchecking one gives 1.
-                        val selectCount = if (isChecked) selectedCount + 1 else selectedCount - 1
+                        val selectCount = reasonOptions.count { it.isSelected }
                         requireView().findViewById<CustomFontTextView>(R.id.tv_submit)
                             .isEnabled = selectCount > 0
                     }
