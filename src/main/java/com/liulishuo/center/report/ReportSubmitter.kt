@@ -173,7 +173,7 @@ object ReportSubmitter {
         )
         // The subject uses only the first option's enReason.
         return PluginRegistry.getZendesk().buildZendeskUrl(
-            "【学习流程】- ${options.firstOrNull()?.enReason}", reason, fields
+            "【学习流程】- ${options.firstEnReason()}", reason, fields
         )
     }
 
