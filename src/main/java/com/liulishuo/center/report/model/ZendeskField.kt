@@ -69,7 +69,7 @@ interface ZendeskField {
             override var fieldValue: String = ""
                 get() = "lingochamp_id:${UserHelper.instance.loginName}\n" +
                         "subscribe_type: ${SubscribeTypeHelper.getSubscribeType()}\n" +
-                        "lingochamp_version: ${BuildInfo.instance.buildChannel}\n" +
+                        "lingochamp_version: ${BuildInfo.getAppVersion()}\n" +
                         "device: ${ContextHelper.getDeviceName()}\n" +
                         "platform: android\n" +
                         "device_system_version: ${ContextHelper.getOsVersion()}\n" +
