@@ -217,7 +217,7 @@ enum class LingochampLink(
             openHomePageIfNeeded()
             PluginRegistry.getFlutterCenter().openRoute(AppContextHolder.getContext(), RouteBuilder.build(
                     "/milestone/detail", mutableMapOf(
-                    "milestone_index" to (params["milestone_index"] ?: "0"), "unparams_index" to (params["unit_index"] ?: "0"), "source_from" to "push"
+                    "milestone_index" to (params["milestone_index"] ?: "0"), "unit_index" to (params["unit_index"] ?: "0"), "source_from" to "push"
             )
             ))
         }
