@@ -38,6 +38,7 @@ object LCDeliteAssetIniter {
      * false is returned.
      */
     private fun copyAssetToFile(assetName: String, context: Context, dest: File): Boolean {
+        dest.parentFile?.mkdirs()
         context.assets.open(assetName).use { input ->
             BufferedOutputStream(FileOutputStream(dest), 8192).use { output ->
                 input.copyTo(output)
