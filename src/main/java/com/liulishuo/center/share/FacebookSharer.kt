@@ -161,7 +161,7 @@ class FacebookSharer {
             return
         }
         if (ShareDialog.canShow(
-                ShareLinkContent::class.java
+                SharePhotoContent::class.java
             )
         ) {
             shareDialog = ShareDialog(activity)
@@ -196,7 +196,7 @@ class FacebookSharer {
         // Stored before the content is built because the hashtag below reads channelModel.
         this.channelModel = shareDataModel
         if (ShareDialog.canShow(
-                ShareLinkContent::class.java
+                ShareStoryContent::class.java
             )
         ) {
             shareDialog = ShareDialog(activity)
