@@ -326,7 +326,7 @@ object ShareManager {
                             ShortLinkApi::class.java, ApiExecutionType.RxJava2
                         )
                             .createShortLink(createShortLinkReqModel)
-                            .observeOn(RxSchedulers.io())
+                            .observeOn(RxSchedulers.main())
                             .compose(
                                 LoadingDialogTransformer(
                                     activityRef?.get(),
@@ -407,7 +407,7 @@ object ShareManager {
         }
 
         val shareData = mChannelModel.shareData
-        var shareText = shareData?.linkTitle
+        var shareText = shareData?.linkTitle ?: ""
         val shareUrl = shareData?.linkUrl
         if (shareUrl.isNullOrEmpty().not()) {
             shareText += shareUrl
@@ -744,7 +744,7 @@ object ShareManager {
                     "share_campaign" to
                         (mChannelModel.shareCampaign?.value ?: ""),
                     "share_style" to
-                        (if (currentChannelModel?.shareData?.ums?.get("from_popup") != null) "popup" else "embedded"),
+                        (if (mChannelModel.shareData?.ums?.get("from_popup") != null) "popup" else "embedded"),
                     "share_source" to mChannelModel.shareSource?.name.toString(),
                     "share_type" to shareType?.name.toString()
                 )
