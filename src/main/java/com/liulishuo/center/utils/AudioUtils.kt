@@ -21,24 +21,37 @@ object AudioUtils {
     fun getDurationMillis(audioPath: String): Int {
         val parse = Uri.parse(audioPath)
         val retr = MediaMetadataRetriever()
-        retr.setDataSource(AppContextHolder.getContext(), parse)
-        // The duration metadata is a millisecond count held as a string, so it is parsed to Int
-        // here.
-        return retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toInt()
+        try {
+            retr.setDataSource(AppContextHolder.getContext(), parse)
+            // The duration metadata is a millisecond count held as a string, so it is parsed to Int
+            // here.
+            return retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toInt()
+        } finally {
+            retr.release()
+        }
     }
 
     @Throws(IOException::class)
     fun loadDuration(audioPath: String, durationListener: (Int) -> Unit) {
         val player = MediaPlayer()
-        // An asset sits inside the APK, so it is opened through a descriptor with its offset and
-        // length rather than by path.
-        if (audioPath.startsWith("asset:///")) {
-            // load assets file
-            val assetFile = audioPath.replace("asset:///", "")
-            val afd = AppContextHolder.getAssets().openFd(assetFile)
-            player.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
-        } else {
-            player.setDataSource(audioPath)
+        try {
+            // An asset sits inside the APK, so it is opened through a descriptor with its offset and
+            // length rather than by path.
+            if (audioPath.startsWith("asset:///")) {
+                // load assets file
+                val assetFile = audioPath.replace("asset:///", "")
+                val afd = AppContextHolder.getAssets().openFd(assetFile)
+                try {
+                    player.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                } finally {
+                    afd.close()
+                }
+            } else {
+                player.setDataSource(audioPath)
+            }
+        } catch (e: Exception) {
+            player.release()
+            throw e
         }
         player.setOnErrorListener { player1, what, extra -> onPlayerError(durationListener, player1, what, extra) }
         player.setOnPreparedListener { player1 -> onPlayerPrepared(durationListener, player1) }
