@@ -387,9 +387,9 @@ object DataEventUtils {
                     UserAudio.ContentType.OPUS,
                     scorerOutput
                 ).apply {
-                    val fileStream = opusAudioLocalFile.outputStream()
-                    UserAudio.ADAPTER.encode(fileStream, this)
-                    fileStream.close()
+                    opusAudioLocalFile.outputStream().use { fileStream ->
+                        UserAudio.ADAPTER.encode(fileStream, this)
+                    }
                 }
                 // The source opus file is deleted once the wrapped copy is written, before the
                 // upload is attempted. After a failed upload, only the wrapped copy in the cache
