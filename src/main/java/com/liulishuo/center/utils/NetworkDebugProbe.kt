@@ -85,11 +85,17 @@ class NetworkDebugProbe {
             // directory.
             tracerouteFile.setExecutable(true)
             val process = ProcessBuilder(tracerouteFile.absolutePath, "-w", "1", host).start()
-            // Reading stdout to the end blocks until the process closes it, which happens before
-            // waitFor.
-            val outputText = process.inputStream.bufferedReader().readText()
-            process.waitFor()
-            outputText
+            try {
+                // Reading stdout to the end blocks until the process closes it, which happens before
+                // waitFor.
+                val outputText = process.inputStream.bufferedReader().use { it.readText() }
+                process.waitFor()
+                outputText
+            } finally {
+                process.outputStream.close()
+                process.errorStream.close()
+                process.destroy()
+            }
         } else {
             ""
         }
