@@ -96,7 +96,7 @@ object PtUtils {
         fetchPtStatus(forceRefresh)
             .subscribeOn(BackgroundSchedulers.background())
             .observeOn(UiSchedulers.ui())
-            .subscribe()
+            .subscribe({ }, { Logger2.logWarning("PtUtils", "PT status refresh failed: ${it.message}") })
     }
 
 }
