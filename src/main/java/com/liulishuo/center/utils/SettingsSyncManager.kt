@@ -87,14 +87,14 @@ object SettingsSyncManager {
         } else {
             // Missing server fields overwrite local values with false, 0 and "", unlike
             // applySettings.
+            val remindChanged = isStudyDailyRemind() != model.studyDailyRemind ||
+                getStudyDailyRemindAt() != model.studyDailyRemindAt
             setStudyDailyRemind(model.studyDailyRemind ?: false)
             setStudyDailyRemindAt(model.studyDailyRemindAt ?: 0)
             setForuLevelId(model.levelId ?: "")
 
             // Refresh only when the stored values differ from the fetched ones
-            if (isStudyDailyRemind() != model.studyDailyRemind ||
-                getStudyDailyRemindAt() != model.studyDailyRemindAt
-            ) {
+            if (remindChanged) {
                 PluginRegistry.getNotification().registerNotification(AppContextHolder.getAppContext())
             }
         }
