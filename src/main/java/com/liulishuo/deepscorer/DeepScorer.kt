@@ -76,10 +76,14 @@ class DeepScorer constructor(private val input: ScorerInput) {
     @Throws(EndException::class)
     fun finishScoring(): ByteArray? {
         // The result is returned only when the error code read after end is 0.
-        val bytes = end(pointer.get())
-        val errorCode = getErrorCode(pointer.get())
+        val p = pointer.get()
+        if (p == 0L) {
+            throw EndException(-1, "End fail, native scorer pointer = 0")
+        }
+        val bytes = end(p)
+        val errorCode = getErrorCode(p)
         if (errorCode != 0) {
-            val errorMessage = getErrorMessage(pointer.get())
+            val errorMessage = getErrorMessage(p)
             throw EndException(errorCode, errorMessage)
         }
         return bytes
