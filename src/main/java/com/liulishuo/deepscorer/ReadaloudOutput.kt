@@ -201,7 +201,7 @@ class ReadaloudOutput private constructor() {
          */
         private fun buildSyllables(score: ReadaloudProto.Score): List<Word.Syllable> {
             val syllables = ArrayList<Word.Syllable>()
-            if (score.subScoreList[0].granularity == ReadaloudProto.Score.Granularity.SYLLABLE) {
+            if (score.subScoreList.firstOrNull()?.granularity == ReadaloudProto.Score.Granularity.SYLLABLE) {
                 for (sub in score.subScoreList) {
                     val phones = ArrayList<Word.Syllable.Phone>()
                     for (s2 in sub.subScoreList) {
