@@ -136,11 +136,15 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
         @IdRes containerViewId: Int = R.id.layout_root
     ) {
         val flutterFragment = FlutterFragment.withCachedEngine(cacheEngineId).build<FlutterFragment>()
-        supportFragmentManager.beginTransaction().replace(
+        val transaction = supportFragmentManager.beginTransaction().replace(
             containerViewId,
             flutterFragment,
             fragmentTag
-        ).commit()
+        )
+        if (isAddToBackStack) {
+            transaction.addToBackStack(fragmentTag)
+        }
+        transaction.commit()
         val currentTime = System.currentTimeMillis()
     }
 
