@@ -116,7 +116,7 @@ abstract class FlutterChannelBridge(
             when (value) {
                 // Null passes through without serializing.
                 null -> base.success(null)
-                is Byte, Short, Int, Long, Boolean -> {
+                is Byte, is Short, is Int, is Long, is Boolean -> {
                     throw IllegalArgumentException("Flutter bridge only support json String")
                 }
                 // Everything else is sent to Flutter as a JSON string.
