@@ -53,6 +53,7 @@ class AlixLaunchHandler(
      * user or no name set.
      */
     private fun openAlixUrl(url: String?) {
+        if (url == null) return
         val alixPlugin = PluginRegistry.getAlix()
         // The activity may already have been collected; launchAlixPay then receives null.
         val activity = activityRef.get()
