@@ -56,6 +56,7 @@ class AudioFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel) 
         mLingoPlayer?.seekTo(playModel.seekToMs.toLong())
         // State events sent after this point carry this url.
         mCurrentUrl = playModel.url
+        mActiveBridge = WeakReference(this)
         mLingoPlayer?.play()
         Logger.log(TAG, "AudioFlutterBridge start. model: $playModel, player: ${mLingoPlayer == null}")
         result.success(SingleFlutterBridgeModel(null))
@@ -183,16 +184,18 @@ class AudioFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel) 
      * Every state carries the url last passed to play.
      */
     fun updateState(state: Int) {
-        methodChannel.invokeMethod(METHOD_STATE, converter.serialize(
+        (mActiveBridge?.get() ?: this).methodChannel.invokeMethod(METHOD_STATE, converter.serialize(
                 PlayerStateModel(mCurrentUrl, state)))
     }
 
     /**
-     * The shared player is built with the host activity, so it is released when that activity is
+     * The shared player is released when the activity of the bridge that last played is
      * destroyed; the next init or play builds a new one.
      */
     private class AudioFlutterLifecycleObserver : DefaultLifecycleObserver {
         override fun onDestroy(owner: LifecycleOwner) {
+            val active = mActiveBridge?.get()
+            if (active != null && active.activityRef?.get() !== owner) return
             mLingoPlayer?.release()
             mLingoPlayer = null
         }
@@ -225,6 +228,11 @@ class AudioFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel) 
 
         // Player and current url are shared by all bridge instances
         private var mLingoPlayer: AudioPlayer? = null
+
+        /**
+         * The bridge that last started playback; state events go to its channel.
+         */
+        private var mActiveBridge: WeakReference<AudioFlutterBridge>? = null
 
         /**
          * Empty until the first play; stop and release do not clear it.
