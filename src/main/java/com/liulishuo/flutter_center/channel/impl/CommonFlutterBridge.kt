@@ -192,6 +192,7 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
                 // goFeedback stores its Result in beResult instead of answering it, so the Flutter
                 // call completes here when the activity resumes after the feedback screen.
                 beResult?.success(null)
+                beResult = null
             }
 
             @Suppress("unused")
@@ -257,8 +258,8 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
         // releases.
         val min = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) 0 else am.getStreamMinVolume(AudioManager.STREAM_MUSIC)
         // Normalises the current volume against the stream's range. For example, min 0, max 15 and
-        // current 6 give 0 + 6/15 = 0.4.
-        result.success(SingleFloatFlutterBridgeModel(min + (current - min).toFloat().div(max - min)))
+        // current 6 give (6 - 0)/(15 - 0) = 0.4.
+        result.success(SingleFloatFlutterBridgeModel((current - min).toFloat().div(max - min)))
     }
 
     @Suppress("unused")
@@ -568,8 +569,9 @@ class CommonFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel)
                         result.success(model)
                     }
                             ?: let {
-                                // In this path only a log entry is written.
+                                // In this path the error is logged and returned to Flutter.
                                 Logger2.error("getDeviceInfo", ex, ex.message)
+                                result.error("error", ex.toString(), "")
                             }
                 }
     }
