@@ -29,11 +29,12 @@ class DataEventBridge(methodChannel: MethodChannel) : FlutterChannelBridge(metho
 
     @FlutterFunction(name = DataEventBridge.METHOD_PERFORMANCE_EVENT_ELEMENT)
     fun performanceEventElement(result: MethodChannel.Result, event: ActivityEventModel) {
-        // performanceModel is read when the background job runs, not when it is queued. If another
-        // start arrives in between, this event is stored against the newer performance.
+        // The performanceId is taken when the job is queued, so a later start does not change
+        // which performance this event is linked to.
+        val performanceId = performanceModel.performanceId
         Single.create<Boolean> {
             // link the new event to the last one stored for this performance
-            val performance = PerformanceDatabase.getOrCreateInstance().getEventDao().getLastEvent(performanceModel.performanceId)
+            val performance = PerformanceDatabase.getOrCreateInstance().getEventDao().getLastEvent(performanceId)
             // The first event of a performance has no predecessor, so preId keeps whatever value
             // arrived from Flutter.
             performance?.let {
@@ -42,18 +43,21 @@ class DataEventBridge(methodChannel: MethodChannel) : FlutterChannelBridge(metho
             PerformanceDatabase.getOrCreateInstance().getEventDao().insert(event)
             it.onSuccess(true)
         }.subscribeOn(RxSchedulers.background()).subscribe()
+        result.success(null)
     }
 
     @FlutterFunction(name = DataEventBridge.METHOD_PERFORMANCE_EVENT_END)
     fun performanceEventEnd(result: MethodChannel.Result) {
         // Stored events are deleted only when the uploader invokes the callback given as the
         // second argument. Until then they stay in the database under this performanceId.
-        PerformanceUploader.postPerformanceEvent(performanceModel, {
+        val model = performanceModel
+        PerformanceUploader.postPerformanceEvent(model, {
             Single.create<Boolean> {
-                PerformanceDatabase.getOrCreateInstance().getEventDao().delete(performanceModel.performanceId)
+                PerformanceDatabase.getOrCreateInstance().getEventDao().delete(model.performanceId)
                 it.onSuccess(true)
             }.subscribeOn(RxSchedulers.background()).subscribe()
         }, null)
+        result.success(null)
     }
 
     @FlutterFunction(name = DataEventBridge.METHOD_PERFORMANCE_EVENT_START)
@@ -62,7 +66,7 @@ class DataEventBridge(methodChannel: MethodChannel) : FlutterChannelBridge(metho
         // insert finishes already see this performanceId.
         performanceModel = model
         Single.create<Boolean> {
-            PerformanceDatabase.getOrCreateInstance().getPerformanceDao().insert(performanceModel)
+            PerformanceDatabase.getOrCreateInstance().getPerformanceDao().insert(model)
             it.onSuccess(true)
         }.subscribeOn(RxSchedulers.background()).subscribe()
         // The reply does not wait for the background insert to complete.
