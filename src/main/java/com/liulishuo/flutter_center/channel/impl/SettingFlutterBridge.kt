@@ -198,7 +198,7 @@ class SettingFlutterBridge(activity: Activity,
                 )
             }
             QUERY_VERSION -> {
-                result.success(SingleStringFlutterBridgeModel(BuildInfo.buildChannel))
+                result.success(SingleStringFlutterBridgeModel(BuildInfo.getAppVersion()))
             }
 
             QUERY_DAILY_REMIND -> {
