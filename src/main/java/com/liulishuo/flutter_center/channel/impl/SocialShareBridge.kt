@@ -33,7 +33,7 @@ class SocialShareBridge(methodChannel: MethodChannel) : FlutterChannelBridge(met
     private fun buildModel(model: SocialShareChannelModel): SocialShareChannelModel? {
         val platform = ShareManager.getMetaModel()
         // Channel names are compared ignoring case.
-        val shareModel = platform?.shareChannels?.first {
+        val shareModel = platform?.shareChannels?.firstOrNull {
             it.shareChannel.equals(model.shareChannel, true)
         }
 
