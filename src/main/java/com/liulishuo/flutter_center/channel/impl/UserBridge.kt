@@ -62,6 +62,7 @@ class UserBridge(activity: BaseActivity?, channel: MethodChannel) : FlutterChann
     @FlutterFunction(name = METHOD_LOGOUT)
     fun logout(result: MethodChannel.Result) {
         UserHelper.setUser(null)
+        result.success(null)
     }
 
     @FlutterFunction(name = METHOD_GET_USER_INFO)
@@ -116,6 +117,7 @@ class UserBridge(activity: BaseActivity?, channel: MethodChannel) : FlutterChann
         if (mActivityRef?.get() is BaseFlutterActivity) {
             (mActivityRef?.get() as BaseFlutterActivity).chooseAvatar()
         }
+        result.success(null)
     }
 
     @SuppressLint("CheckResult")
