@@ -1,6 +1,8 @@
 package com.liulishuo.flutter_center.channel.impl
 
 import android.annotation.SuppressLint
+import android.os.Handler
+import android.os.Looper
 import app.build.RxSchedulers
 import app.prefs.AdminConfig
 import com.liulishuo.center.api.UserPropertyApi
@@ -14,12 +16,15 @@ class UserLevelEventBridge : EventChannel.StreamHandler {
      * Prevents overlapping level requests. It is cleared when the request ends, on success or
      * error.
      */
+    @Volatile
     private var loading = false
 
     @SuppressLint("CheckResult")
     fun refreshLevel() {
-        if (loading) return
-        loading = true
+        synchronized(this) {
+            if (loading) return
+            loading = true
+        }
         UserPropertyApi.getApi()
             .getCurrentLevel()
             .subscribeOn(RxSchedulers.io())
@@ -31,7 +36,9 @@ class UserLevelEventBridge : EventChannel.StreamHandler {
                         levelIndexModel.highestLevelIndex
                     )
                     // With no listener nothing is sent, but the cache is still updated.
-                    eventSink?.success((UserLevelEventModel(levelIndexModel.highestLevelIndex)).toJson())
+                    Handler(Looper.getMainLooper()).post {
+                        eventSink?.success((UserLevelEventModel(levelIndexModel.highestLevelIndex)).toJson())
+                    }
                 }
                 loading = false
             }
