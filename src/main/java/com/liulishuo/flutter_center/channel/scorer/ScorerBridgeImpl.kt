@@ -177,19 +177,20 @@ class ScorerBridgeImpl(messenger: BinaryMessenger?, context: Context) :
      */
     override fun status(): ScorerStatus {
         return ScorerStatus().apply {
-            setBusy(false)
+            var busy = false
             sentenceRecorder?.apply {
-                setBusy(isPaused() || isRecording())
+                busy = busy || isPaused() || isRecording()
             }
             wordRecorder?.apply {
-                setBusy(isPaused() || isRecording())
+                busy = busy || isPaused() || isRecording()
             }
             recordRecorder?.apply {
-                setBusy(isPaused() || isRecording())
+                busy = busy || isPaused() || isRecording()
             }
             telisRecorder?.apply {
-                setBusy(isPaused() || isRecording())
+                busy = busy || isPaused() || isRecording()
             }
+            setBusy(busy)
         }
     }
 
