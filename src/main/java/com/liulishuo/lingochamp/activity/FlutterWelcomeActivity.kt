@@ -71,6 +71,11 @@ class FlutterWelcomeActivity : BaseFlutterActivity() {
          * Facebook's.
          */
         private const val RC_SIGN_IN = 9001
+
+        /**
+         * The welcome screen most recently registered with the app plugin.
+         */
+        private var registeredInstance: WeakReference<FlutterWelcomeActivity>? = null
     }
 
     private var loginBridge: ThirdPartLoginBridge? = null
@@ -200,6 +205,7 @@ class FlutterWelcomeActivity : BaseFlutterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (PluginRegistry.getApp() as AppPlugin).setActivity(WeakReference(this))
+        registeredInstance = WeakReference(this)
         replaceFlutterFragment()
         // Both login providers are set up in onCreate, before Flutter can request a login.
         registerFacebookCallback()
@@ -207,7 +213,10 @@ class FlutterWelcomeActivity : BaseFlutterActivity() {
     }
 
     override fun onDestroy() {
-        (PluginRegistry.getApp() as AppPlugin).setActivity(null)
+        if (registeredInstance?.get() === this) {
+            (PluginRegistry.getApp() as AppPlugin).setActivity(null)
+            registeredInstance = null
+        }
         super.onDestroy()
     }
 
