@@ -25,8 +25,8 @@ class LauncherActivity : BaseActivity() {
 
     override fun initData(bundle: Bundle?, savedInstanceState: Bundle?) {
         super.initData(bundle, savedInstanceState)
-        // Reads the saved state, not the launch bundle; on a first start it is null, so the flag
-        // is false.
+        // BaseActivity passes the saved state first and the launch extras second, so this reads
+        // the flag from the launch bundle; a missing bundle or key reads as false.
         readLaunchRegister(savedInstanceState)
     }
 
