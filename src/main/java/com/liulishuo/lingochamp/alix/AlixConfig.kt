@@ -22,10 +22,10 @@ object AlixConfig : EnvConfig{
     val tokenSubject = PublishSubject.create<String>()
 
     /**
-     * concat subscribes to the refresh subject only after tokenSubject completes. Until then, only
-     * tokenSubject's values reach observers.
+     * merge subscribes to tokenSubject and the refresh subject together, so values from either
+     * reach observers as they are emitted.
      */
-    val tokenStream: Observable<String> = Observable.concat(tokenSubject, TokenInterceptor.getSubject())
+    val tokenStream: Observable<String> = Observable.merge(tokenSubject, TokenInterceptor.getSubject())
 
     override fun createHttpClient(): OkHttpClient? {
         return ApiManager.getApiClient().buildClient(false)
