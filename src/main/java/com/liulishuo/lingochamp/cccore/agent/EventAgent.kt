@@ -81,13 +81,14 @@ abstract class EventAgent(val startEventId: String, val finishEventId: String)
   }
 
   /**
-   * Mirrors bindEvents. When not enabled, pause and resume were subscribed for the whole bound
-   * period and are removed here.
+   * Mirrors bindEvents. Pause, resume and lifecycle events are removed here whether they were
+   * subscribed for the whole bound period or only since a start event.
    */
   open fun unsubscribeAllEvents() {
     eventPool.removeListener(startEventId, eventListener)
     eventPool.removeListener(finishEventId, eventListener)
-    if (!isEnabled()) unsubscribePauseResume()
+    unsubscribePauseResume()
+    unsubscribeLifeCycleEvents()
     for (eventId in additionEventIds) {
       eventPool.removeListener(eventId, eventListener)
     }
