@@ -64,6 +64,8 @@ abstract class BaseEventAgent : ChainEventListener.Callback, UmsReporter<Assembl
             removeListener("event.darwin.begin", mListener)
             removeListener(StartRollbackEvent.id, mListener)
             removeListener(StartGuideEvent.id, mListener)
+            removeListener("event.darwin.pause", mListener)
+            removeListener("event.darwin.resume", mListener)
         }
     }
 
