@@ -8,8 +8,8 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import asset.download.CdnManager
 
 /**
- * Every action this receiver gets leads to a CDN refresh; only connectivity changes go through the
- * guarded branch.
+ * Every action this receiver gets leads to a CDN refresh; a connectivity change leads to one only
+ * while the network is connected.
  */
 class CDNTriggerReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -18,8 +18,9 @@ class CDNTriggerReceiver : BroadcastReceiver() {
             val connectivityManager =
                 context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
             try {
-                connectivityManager?.activeNetworkInfo?.isConnected
-                CdnManager.instance.refresh()
+                if (connectivityManager?.activeNetworkInfo?.isConnected == true) {
+                    CdnManager.instance.refresh()
+                }
             } catch (e: Exception) {
 
             }
