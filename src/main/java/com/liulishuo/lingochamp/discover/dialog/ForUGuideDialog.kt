@@ -35,6 +35,7 @@ class ForUGuideDialog : BaseDialogFragment() {
     private var disposable: Disposable? = null
 
     private fun startAutoDismiss() {
+        cancelAutoDismiss()
         // The handle is stored in disposable as well, so cancelAutoDismiss can stop the 3-second
         // dismissal when an AutoDismissEvent disables it.
         addDisposable(Single.just("")
