@@ -296,9 +296,9 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
         // refreshes each time the page comes back to the front.
         DiscoverApi.IMPL.getUserCourses(0, 1, MelmeTiaLearnStatus.LEARNED, MelmeTiaKind.NORMAL)
                 .observeOn(UiSchedulers.main())
-                .subscribe {
+                .subscribe({
                     requireView().findViewById<TextView>(R.id.tv_record_count).text = getString(R.string.lesson_history_desc, it.total.toString())
-                }
+                }, {})
                 .addToDisposables(this)
     }
 
