@@ -137,9 +137,11 @@ class DiscoverCourseListFragment : BaseFragmentNoLeak() {
         DiscoverApi.IMPL
             .getUserCourses(0, 1, MelmeTiaLearnStatus.LEARNED, MelmeTiaKind.TOP_SELECT)
             .observeOn(UiSchedulers.main())
-            .subscribe { model ->
+            .subscribe({ model ->
                 updateRecordCount(model)
-            }
+            }, {
+                // The shown count stays as it was when the request fails.
+            })
             .addToFragment(this)
     }
 
