@@ -56,7 +56,7 @@ class DiscoverSeeAllViewModel : PagingViewModel<Int, CourseModel>() {
                 .doOnSubscribe { needLoadFilterData = false }
                 .doOnError { needLoadFilterData = true }
                 .subscribeOn(RxSchedulers.io())
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     override fun getPagingDataLoader() =
