@@ -41,7 +41,7 @@ class DiscoverToBCustomViewModel : PagingViewModel<Int, CourseModel>() {
                 .doOnSubscribe { needLoadFilterData = false }
                 .doOnError { needLoadFilterData = true }
                 .subscribeOn(RxSchedulers.io())
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     override fun getPagingDataLoader() =
