@@ -89,7 +89,13 @@ class SoundEffectManager {
             super.onPlayerStateChanged(playWhenReady, playbackState)
 
             when (playbackState) {
-                Player.STATE_READY -> callback?.onStart()
+                Player.STATE_READY -> if (playWhenReady) {
+                    callback?.onStart()
+                } else {
+                    // Ready with playWhenReady false means the sound was paused.
+                    callback?.onError(SoundEffectCancelException("pause or stopped"))
+                    callback = null
+                }
                 Player.STATE_ENDED -> {
                     callback?.onComplete()
                     callback = null
