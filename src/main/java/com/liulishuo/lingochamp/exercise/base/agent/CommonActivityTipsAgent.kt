@@ -19,11 +19,14 @@ open class CommonActivityTipsAgent(
 
     override val name: String = "common_activity_tips_agent"
 
+    private var finishPosted = false
+
     override fun showTips() {
         // Null or empty tips post the finish event right away, without creating a dialog.
         if (tips.isNullOrEmpty()) {
             super.postFinishEvent()
         } else {
+            finishPosted = false
             val dialog =
                 CommonDialogFragment(
                     ActivityTipsDialog.create(
@@ -33,7 +36,7 @@ open class CommonActivityTipsAgent(
                         extraId
                     )
                 ).apply {
-                    // Dismiss and cancel both post the finish event, so the chain moves on however
+                    // Dismiss and cancel both lead to the finish event, posted once, so the chain moves on however
                     // the dialog closes.
                     setListeners(this@CommonActivityTipsAgent::onTipsDismissed, this@CommonActivityTipsAgent::onTipsCancelled)
                 }
@@ -42,10 +45,16 @@ open class CommonActivityTipsAgent(
     }
 
     private fun onTipsDismissed(di: DialogInterface) {
-        super.postFinishEvent()
+        postFinishOnce()
     }
 
     private fun onTipsCancelled(di: DialogInterface) {
+        postFinishOnce()
+    }
+
+    private fun postFinishOnce() {
+        if (finishPosted) return
+        finishPosted = true
         super.postFinishEvent()
     }
 }
