@@ -42,12 +42,13 @@ open class NoTransitionTeacherAgent(
       // mergeWith completes only after both the click and show() have completed.
       Completable.fromEmitter { emitter -> showNextButton(emitter) }?.mergeWith(textSubmitEntity.show().toCompletable().oneShot()) ?: Completable.complete()
     } else {
-      // Without a submit presenter this completes at once and wins the race immediately.
-      Completable.complete()
+      // Without a submit presenter the audio alone decides; with no audio either, this completes at once.
+      if (audioPlayerEntity != null) Completable.never() else Completable.complete()
     }
     // A playback error is logged and turned into never(), so failed audio cannot end the race;
-    // only the next button can then finish the response. With no audio player the same applies.
-    val playCompletable = audioPlayerEntity?.playAsync()?.onErrorResumeNext { e -> Logger2.e(name, "Failed to play tr audio: ${audioPlayerEntity.audioUri}").let { Completable.never() } } ?: Completable.never()
+    // only the next button can then finish the response. Without a submit presenter the error
+    // completes instead. With no audio player the play side never completes.
+    val playCompletable = audioPlayerEntity?.playAsync()?.onErrorResumeNext { e -> Logger2.e(name, "Failed to play tr audio: ${audioPlayerEntity.audioUri}").let { if (textSubmitEntity != null) Completable.never() else Completable.complete() } } ?: Completable.never()
     // amb() follows whichever source terminates first, so the translation button and the audio
     // race to call finishResponse.
     return Completable.amb(showTranslationCompletable, playCompletable)
