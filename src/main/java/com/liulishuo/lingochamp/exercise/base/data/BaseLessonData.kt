@@ -22,7 +22,7 @@ open class BaseLessonData(
     class BaseLessonDataCreator : Parcelable.Creator<BaseLessonData> {
 
         override fun createFromParcel(source: Parcel): BaseLessonData {
-            return BaseLessonData(source.readString())
+            return BaseLessonData(source.readString()!!)
         }
 
         override fun newArray(size: Int): Array<BaseLessonData?> {
