@@ -137,6 +137,7 @@ abstract class VideoCourseDB : RoomDatabase() {
             return "${UserHelper.getUser().id}_video_course.db"
         }
 
+        @Synchronized
         fun getDatabase(): VideoCourseDB {
 
             var db = instance

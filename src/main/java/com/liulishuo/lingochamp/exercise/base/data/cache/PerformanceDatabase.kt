@@ -40,6 +40,7 @@ abstract class PerformanceDatabase: RoomDatabase() {
          * The first instance is kept and returned on every later call, so its file name comes from
          * the user at that first call.
          */
+        @Synchronized
         fun getOrCreateInstance(): PerformanceDatabase {
             var instance = this.instance
             if (null == instance) {
