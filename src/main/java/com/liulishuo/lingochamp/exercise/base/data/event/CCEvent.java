@@ -49,7 +49,7 @@ public class CCEvent implements Serializable {
                 ", type=" + type +
                 ", action=" + action +
                 ", flag=" + flag +
-                ", createdAtMs=" + DateUtils.formatNow("yyyy-MM-dd HH:mm:ss") +
+                ", createdAtMs=" + DateUtils.formatTime("yyyy-MM-dd HH:mm:ss", createdAtMs) +
                 ", score=" + score +
                 ", activityType=" + activityType +
                 ", id='" + id + '\'' +
