@@ -22,6 +22,7 @@ class CountDownController(val progressLayout: CircleCountDownView, val progressT
     private set
 
   private fun startTimer(millis: Long) {
+    cancelTimer()
     countDownTimer = TickTimer(millis).start()
   }
 
