@@ -37,13 +37,14 @@ class PictureGroupEntity(
             if (hasPictures) {
                 pictureGroup.animateOut(defaultDuration()) {
                     subscriber.onNext(true)
+                    subscriber.onCompleted()
                 }
             } else {
                 // With no pictures the layout is GONE, so true is emitted at once without
                 // animating.
                 subscriber.onNext(true)
+                subscriber.onCompleted()
             }
-            subscriber.onCompleted()
         }
     }
 
