@@ -45,9 +45,9 @@ class SentenceStemEntity(
         )).toObservable()
 
     override fun autoHide(): Observable<Boolean> {
-        // Waits 800 ms on the computation scheduler, then resets the text and hides the score
+        // Waits 800 ms on the main thread, then resets the text and hides the score
         // together. The result completes without emitting.
-        return Observable.timer(800, TimeUnit.MILLISECONDS, AppSchedulers.computation()).toCompletable().andThen(Completable.fromAction {
+        return Observable.timer(800, TimeUnit.MILLISECONDS, AppSchedulers.main()).toCompletable().andThen(Completable.fromAction {
             resetText()
         }.mergeWith(hideScore())).toObservable()
     }

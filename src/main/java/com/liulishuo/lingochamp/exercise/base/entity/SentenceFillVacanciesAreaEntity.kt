@@ -103,8 +103,11 @@ class SentenceFillVacanciesAreaEntity(
       AnimUtils.springUpThen(fillView, motionHelper) {}
     }
       .andThen(Observable.timer(DELAY_START_FOCUS.toLong(), TimeUnit.MILLISECONDS, Schedulers.computation()).toCompletable())
-      .andThen(Completable.fromAction {
-        fillView.requestFocus()
+      .andThen(Completable.fromEmitter { c ->
+        fillView.post {
+          fillView.requestFocus()
+          c.onCompleted()
+        }
       })
       .toObservable()
   }
@@ -149,8 +152,10 @@ class SentenceFillVacanciesAreaEntity(
       fillView.disableAll()
     }.andThen(Completable.timer(BLOCK_REFRESH_DELAY.toLong(), TimeUnit.MILLISECONDS, Schedulers.computation()))
       .andThen(Completable.fromEmitter { c ->
-        hideSubmitButton(animated = false) {
-          c.onCompleted()
+        submitButton.post {
+          hideSubmitButton(animated = false) {
+            c.onCompleted()
+          }
         }
       })
       .toObservable()
@@ -245,11 +250,11 @@ class SentenceFillVacanciesAreaEntity(
     for(v in rightViews) {
       // This completes as soon as the particles are started, so it does not wait for them to
       // finish.
-      completableList.add(Completable.fromAction { playParticles(v)})
+      completableList.add(Completable.fromEmitter { c -> fillView.post { playParticles(v); c.onCompleted() } })
     }
 
     for(v in wrongViews) {
-      completableList.add(Completable.fromEmitter { c -> waitForViewAnimation(v, c) })
+      completableList.add(Completable.fromEmitter { c -> fillView.post { waitForViewAnimation(v, c) } })
     }
 
     // The 100 ms pause comes first. The merge completes only when every particle action and every
