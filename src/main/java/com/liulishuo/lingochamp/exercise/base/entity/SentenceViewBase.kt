@@ -151,7 +151,8 @@ abstract class SentenceViewBase(
       // picture view: a bottom of 400 and a height of 48 give 376.
       val endY = (pictureView?.bottom ?: sentenceViewRoot.top) - (scoreView.measuredHeight / 2)
       val endX: Int = if (picPath.isEmpty()) {
-        val vLeft = pictureView?.right ?: ((pictureView?.left ?: 0) + 0 - scoreView.width)
+        val vLeft = (pictureView?.left ?: sentenceViewRoot.left) +
+          (pictureView?.right ?: sentenceViewRoot.right) - scoreView.width
         vLeft / 2
       } else {
         scoreView.left
@@ -174,6 +175,7 @@ abstract class SentenceViewBase(
         )
       } else {
         scoreView.x = endX.toFloat()
+        scoreView.visibility = View.VISIBLE
         scoreView.y = endY.toFloat()
         it.onCompleted()
       }
