@@ -2,6 +2,7 @@ package com.liulishuo.lingochamp.exercise.base.entity
 
 import android.view.View
 import anim.AnimUtils
+import app.util.subscribeCompletableWithLog
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import com.liulishuo.lingochamp.exercise.base.entity.view.TextResultFeedbackView
 import entity.Answerable
@@ -72,6 +73,6 @@ class TextResultFeedbackPresenter(
 
     private fun playSentenceSoundEffect(sentence: TextResultFeedbackView.SentenceResult) {
         // Sound id 1 for a correct sentence, 2 otherwise, the same ids the option presenter uses.
-        soundEffectManager.playAsCompletable(if (sentence.correct) 1 else 2)
+        soundEffectManager.playAsCompletable(if (sentence.correct) 1 else 2).subscribeCompletableWithLog()
     }
 }
