@@ -97,6 +97,9 @@ public class ProgressLayout extends RelativeLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
+        if (maxProgress != 0) {
+            scaleDirty = true;
+        }
     }
 
     /**
