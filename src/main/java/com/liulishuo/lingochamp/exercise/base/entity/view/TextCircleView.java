@@ -41,7 +41,8 @@ public class TextCircleView extends View implements TextDisplay {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextCircleView);
             textSize = typedArray.getDimensionPixelSize(R.styleable.TextCircleView_circle_text_size, textSize);
-            text = typedArray.getString(R.styleable.TextCircleView_circle_text);
+            String attrText = typedArray.getString(R.styleable.TextCircleView_circle_text);
+            if (attrText != null) text = attrText;
             typedArray.recycle();
         }
 
