@@ -53,6 +53,7 @@ class TextResultFeedbackView @JvmOverloads constructor(
     /** Shows the given sentences (HTML). */
     fun showResults(sentences: List<String>) {
         removeAllViews()
+        results = emptyList()
         sentences.forEach { addSentence(Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY), null) }
     }
 
