@@ -141,6 +141,8 @@ class WordsStemConstraintLayout @JvmOverloads constructor(
         // Relies on stemViews holding one view per offset, which onFinishInflate guarantees.
         stemViews.subList(dataCount, stemOffsets.size).forEach {
             it.visibility = View.GONE
+            it.tag = null
+            it.isSelected = false
         }
     }
 
