@@ -270,8 +270,10 @@ abstract class BaseDarwinActivity : PauseableActivity(), ExerciseLookup, NormalP
         // Back during download runs the dismiss callback and then leaves the lesson. Other keys
         // are not consumed.
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
-            callback?.run()
-            exitLesson()
+            if (event.action == KeyEvent.ACTION_UP) {
+                callback?.run()
+                exitLesson()
+            }
             true
         } else false
     }
