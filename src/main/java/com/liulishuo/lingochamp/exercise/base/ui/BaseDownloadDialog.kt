@@ -64,6 +64,12 @@ abstract class BaseDownloadDialog(context: Context, themeResId: Int) : BaseDialo
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
+                retryIv.visibility = View.VISIBLE
+                retryIv.setOnClickListener {
+                    subscribeObservable(observable, retryIv, downloadingTv, baseDownloadDialog, downloadMpb, fetchListener)
+                }
+                downloadMpb.visibility = View.INVISIBLE
+                downloadingTv.text = baseDownloadDialog.context.getString(R.string.download_fail_tips)
                 // A failure without a message reaches the listener as an empty string.
                 fetchListener.onFailure(e?.message.orEmpty())
                 baseDownloadDialog.umsListener?.doUmsAction("request_failed")
