@@ -35,7 +35,7 @@ open class SrCircleAudioPlayerAdapter(
 
     override fun hide(callback: com.liulishuo.lingochamp.exercise.base.ui.view.audioplayer.AudioPlayerView.CompletionCallback) {
         AnimUtils.animateOut(audioPlayer, AnimUtils.getSpringSystem()) {
-            // do nothing
+            callback.onComplete()
         }
     }
 
