@@ -51,8 +51,8 @@ public class EvenDistributedLayout extends FrameLayout {
             View child = getChildAt(i);
             // A horizontalMargin sits before every column, matching the columnCount + 1 gaps taken
             // out in onMeasure.
-            int childLeft = getPaddingLeft() + left + row * itemWidth + (row + 1) * horizontalMargin;
-            int childTop = getPaddingTop() + top + line * (itemHeight + verticalMargin);
+            int childLeft = getPaddingLeft() + row * itemWidth + (row + 1) * horizontalMargin;
+            int childTop = getPaddingTop() + line * (itemHeight + verticalMargin);
 
             child.layout(childLeft, childTop, childLeft + itemWidth, childTop + itemHeight);
         }
@@ -63,6 +63,7 @@ public class EvenDistributedLayout extends FrameLayout {
         int childCount = getChildCount();
 
         if (childCount == 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
 
@@ -92,8 +93,8 @@ public class EvenDistributedLayout extends FrameLayout {
             if (child.getVisibility() != View.GONE) {
                 // The second pass forces every visible child to the shared height so all cells
                 // match.
-                child.getLayoutParams().height = itemHeight;
-                measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
+                child.measure(MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY));
             }
         }
 
