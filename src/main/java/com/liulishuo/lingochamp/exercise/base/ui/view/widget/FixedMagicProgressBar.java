@@ -25,8 +25,8 @@ public class FixedMagicProgressBar extends View implements PercentTarget {
     private int fillColor;
     private int backgroundColor;
     private int radius = 0;
-    private Paint fillPaint;
-    private Paint backgroundPaint;
+    private Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private SmoothPercentHandler smoothHandler;
     private final RectF rect = new RectF();
 
@@ -152,10 +152,12 @@ public class FixedMagicProgressBar extends View implements PercentTarget {
         // draw second half radius
         rect.left = rightCenter - this.radius;
         rect.right = fillWidth;
+        canvas.save();
         canvas.clipRect(rect);
         // right
         rect.right = width;
         canvas.drawArc(rect, -90, 180, true, fillPaint);
+        canvas.restore();
     }
 
     @Override
