@@ -29,7 +29,7 @@ import java.util.List;
 public class SelectionFlowLayout extends FlowLayout {
 
     /**
-     * Views are built from items only on the first measure.
+     * Views are built from items on the first measure and again after items are added.
      */
     private boolean needsLayout = true;
 
@@ -282,6 +282,7 @@ public class SelectionFlowLayout extends FlowLayout {
      */
     public void addItems(List<Item> addedItems) {
         items.addAll(addedItems);
+        needsLayout = true;
         requestLayout();
     }
 
