@@ -318,6 +318,8 @@ public class SentenceFlowLayout extends FlowLayout {
                 // Inserted at the child's own index, so the child moves one slot later and the
                 // placeholder holds its original spot.
                 addView(placeholderView, startIndex);
+                isAboveAll = true;
+                isBelowAll = false;
 
                 dragging = true;
                 return true;
