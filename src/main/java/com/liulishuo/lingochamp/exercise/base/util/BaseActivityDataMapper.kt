@@ -80,7 +80,7 @@ open class BaseActivityDataMapper : ActivityDataMapper {
             Logger2.error(TAG, ex.toString())
             throw ex
         } catch (ex: Exception) {
-            throw IllegalArgumentException("message:${ex}\nparse activity error id = ${activity.id.toULong()} type = ${ActivityType.Enum.fromValue(activity.getActivityTypeValue())} category = ${activity.category.name}", ex)
+            throw IllegalArgumentException("message:${ex}\nparse activity error id = ${activity.id?.toULong()} type = ${ActivityType.Enum.fromValue(activity.getActivityTypeValue())} category = ${activity.category?.name}", ex)
         }
     }
 
