@@ -6,7 +6,6 @@ import rx.Subscriber
 class ObservableUtils {
     companion object {
         private fun runAndNotify(action: () -> Unit, subscriber: Subscriber<in Boolean>) {
-            subscriber.onStart()
             action()
             subscriber.onNext(true)
             subscriber.onCompleted()
