@@ -323,6 +323,9 @@ class ClozeAndChoiceAreaView : FrameLayout {
           }, 500)
           SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
+      } else {
+        tv.text = ""
+        tv.setOnClickListener(null)
       }
     }
   }
