@@ -328,5 +328,8 @@ public class ClozeWordView extends AppCompatTextView {
         this.word = word;
         // Resets the appearance from the word, so any fill or verdict shown before is lost.
         setAppearanceType(word.isBlank() ? AppearanceType.BLANK : this.word.isNewLine() ? AppearanceType.NEW_LINE : AppearanceType.PLAIN_TEXT);
+        if (getAppearanceType() == AppearanceType.PLAIN_TEXT) {
+            setText(word.getText());
+        }
     }
 }
