@@ -63,11 +63,15 @@ class DictationShowAgent(private val processor: DictationProgress,
                                         })
                                     },
                                     {
-                                        // On a playback error the chain still continues with
-                                        // runShow, but this path never fills or shows the
-                                        // vacancies.
+                                        // On a playback error the chain still moves on to the
+                                        // vacancies and then continues with runShow.
                                         Logger2.error("DictationFragment", "subscribePlayback error: $it ${it.message}")
-                                        runShow()
+                                        transitionToSentence(sentence).subscribe(object : DefaultCompletableSubscriber() {
+                                            override fun onCompleted() {
+                                                super.onCompleted()
+                                                runShow()
+                                            }
+                                        })
                                     })
                         }
 
