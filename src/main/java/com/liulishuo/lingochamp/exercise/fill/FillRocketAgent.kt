@@ -25,10 +25,8 @@ class FillRocketAgent(
         return FillFragment.getCorrectWords(data).toMutableList().let { words ->
             val firstWords = words.first()
             val lastWords = words.last()
-            words.remove(firstWords)
-            words.remove(lastWords)
-            words.add(0, lastWords)
-            words.add(firstWords)
+            words[0] = lastWords
+            words[words.lastIndex] = firstWords
             Answer.StringListAnswer(words)
         }
     }
