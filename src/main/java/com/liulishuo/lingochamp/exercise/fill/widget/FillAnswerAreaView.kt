@@ -41,6 +41,10 @@ class FillAnswerAreaView: FrameLayout, FillSubjectLayout.OnWordClickListener, Fi
      */
     private var isInputLocked = false
     /**
+     * True while a chosen option waits for the subject scroll to end before filling its blank.
+     */
+    private var isFillingBlank = false
+    /**
      * This does nothing until setResultHandler is called.
      */
     private var resultHandler: (result: ArrayList<AnswerDetail>, hasWrongs: Boolean) -> Unit = { _, _ -> }
@@ -292,6 +296,7 @@ class FillAnswerAreaView: FrameLayout, FillSubjectLayout.OnWordClickListener, Fi
         // The tap is ignored when no blank is left. Scrolling goes to the second empty blank, so
         // the blank after the one being filled comes into view. With only one blank left, it
         // scrolls to that blank.
+        if (isFillingBlank) return
         val firstEmptyWord = subjectLayout.getFirstEmptyWord() ?: return
         val index = subjectLayout.getFirstEmptyWordIndex()
         val secondEmptyWord = subjectLayout.getSecondEmptyWord() ?: firstEmptyWord
@@ -300,7 +305,9 @@ class FillAnswerAreaView: FrameLayout, FillSubjectLayout.OnWordClickListener, Fi
         optionWord.markChosen()
 
         subjectLayout.isAllFilled()
+        isFillingBlank = true
         scrollToView(subjectScrollView, secondEmptyWord) {
+            isFillingBlank = false
             firstEmptyWord.showOption(optionWord.text.toString())
             animShow(firstEmptyWord)
 
