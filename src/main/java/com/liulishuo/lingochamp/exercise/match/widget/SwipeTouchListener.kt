@@ -60,8 +60,8 @@ class SwipeTouchListener : View.OnTouchListener {
     }
 
     private fun onMove(view: View, event: MotionEvent) {
-        // touchStartX is the finger's offset inside the card at ACTION_DOWN, so the same point
-        // stays under the finger while dragging.
+        // touchStartX is the finger's screen x minus the card's x at ACTION_DOWN, so the same
+        // point stays under the finger while dragging.
         view.x = event.rawX - touchStartX
 
         view.rotation = rotationFor(view.x - originX)
@@ -75,7 +75,7 @@ class SwipeTouchListener : View.OnTouchListener {
     private fun onTouchDown(view: View, event: MotionEvent): Boolean {
         originX = view.x
         view.y
-        touchStartX = event.x
+        touchStartX = event.rawX - view.x
 
         // The parent's width is cached at touch-down for the right exit target. The cast requires
         // the card's parent to be a ViewGroup.
@@ -116,8 +116,13 @@ class SwipeTouchListener : View.OnTouchListener {
             MotionEvent.ACTION_MOVE -> return onTouchMove(v, event)
 
             MotionEvent.ACTION_UP -> return onTouchRelease(v, event)
+
+            MotionEvent.ACTION_CANCEL -> {
+                resetPosition(v)
+                return true
+            }
         }
-        // Other actions such as ACTION_CANCEL are not consumed.
+        // Other actions are not consumed.
         return false
     }
 
