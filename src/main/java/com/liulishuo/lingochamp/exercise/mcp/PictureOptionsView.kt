@@ -110,7 +110,7 @@ class PictureOptionsView(context: Context, attrs: AttributeSet?) : FrameLayout(c
 
                 // This is half the height of the two rows, used to centre the block vertically
                 // around parentHeight / 2.
-                val totalHeight = (itemHeight * 2 + 2 * itemSpacing) / 2
+                val totalHeight = (itemHeight * 2 + itemSpacing) / 2
                 val topPadding = (parentHeight / 2 - totalHeight) + paddingTop
 
                 curT = topPadding
