@@ -177,7 +177,7 @@ data class McqData(val passage: String?,
 
             val instance = McqData(
                 passage = passage,
-                pictures = pictureIds.filterNotNull().map { picId -> id2Asset[picId]!!.filePath },
+                pictures = pictureIds.filterNotNull().map { picId -> requireNotNull(id2Asset[picId]) { "McqData parse: picture asset $picId was missing" }.filePath },
                 questionText = questionText,
                 questionAudio = audioAsset?.filePath,
                 options = options,
