@@ -79,10 +79,9 @@ class NumberGridOptionView(context: Context, attrs: AttributeSet?) : FrameLayout
             for (i in 0..recyclerView.childCount - 1) {
                 recyclerView.getChildAt(i).setAlpha(0.0f)
             }
+            // Starts inside the post, on the children laid out by then.
+            popCellsIn(runnable)
         }
-        // Starts right away, outside the post, on the children present now. If there are none yet,
-        // no animation ends and the runnable never runs.
-        popCellsIn(runnable)
     }
 
     private fun startFlipIn(runnable: Runnable) {
@@ -186,13 +185,14 @@ class NumberGridOptionView(context: Context, attrs: AttributeSet?) : FrameLayout
     }
 
     /**
-     * Only the last cell's flip-out gets the listener, so the callback runs once. Its start also
+     * Only the flip-out of the cell with the longest start delay gets the listener, so the callback
+     * runs once, after every cell. Its start also
      * turns input off for the flip.
      */
     private fun flipAll(reveal: Boolean, runnable: Runnable?) {
         for (i in optionPositions.indices) {
             flipCell(optionPositions[i]!!, i, reveal,
-                    if (i != optionPositions.size - 1)
+                    if (i != startDelays.indexOf(startDelays.sorted().last()))
                         null
                     else object : Animator.AnimatorListener {
                         override fun onAnimationCancel(animation: Animator) {
