@@ -65,6 +65,8 @@ public class OptionGridAdapter extends RecyclerView.Adapter<OptionGridAdapter.Op
     public void onBindViewHolder(OptionViewHolder holder, int position) {
         if (options.get(position) != INVALID_OPTION) {
             holder.optionText.setText(options.get(position).getContent());
+        } else {
+            holder.optionText.setText(null);
         }
     }
 
