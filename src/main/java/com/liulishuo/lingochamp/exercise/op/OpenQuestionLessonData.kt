@@ -26,12 +26,12 @@ data class OpenQuestionLessonData(
             val audioPath = assetMap[openQuestion.audio_id]?.filePath
                 ?: error("OpenQuestionLessonData required audioPath was null")
             // Null picture ids are dropped, and every other id must be in assetMap, or !! throws.
-            // Only the first path is kept. An empty list throws IndexOutOfBoundsException on [0].
+            // Only the first path is kept. An empty list gives a null picturePath.
             val picturePath = openQuestion.picture_id.filterNotNull()
                 .map { assetMap[it]!!.filePath }
             return OpenQuestionLessonData(
                 activityId = activity.getIdString(),
-                picturePath = picturePath[0],
+                picturePath = picturePath.firstOrNull(),
                 audioPath = audioPath
             )
         }
