@@ -99,6 +99,7 @@ class PicPlayerEntity(context: Context, private val data: Data, audioPlayerView:
     }
 
     private fun fadeInView(springSystem: SpringSystem, imageView: View) {
+        val startAlpha = imageView.alpha
         if (imageView is ImageView) {
             imageView.alpha = 1F
         }
@@ -106,7 +107,7 @@ class PicPlayerEntity(context: Context, private val data: Data, audioPlayerView:
         AlphaAnimator.create(springSystem)
                 .target(imageView)
                 .config(500, 60, 0.0)
-                .from(imageView.alpha)
+                .from(startAlpha)
                 .animateTo(1.0)
     }
 
