@@ -287,8 +287,10 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
                         .observeOn(AndroidSchedulers.mainThread())
 
                     val playLifecycle = wholePlay.doOnUnsubscribe {
-                      presentGuideEntity.playSuccess()
-                      presentGuideEntity.playExit()
+                      Completable.merge(
+                          presentGuideEntity.playSuccess(),
+                          presentGuideEntity.playExit()
+                      ).subscribe(DefaultCompletableSubscriber())
                     }
 
                     subscribePlaybackCompletable(
@@ -466,7 +468,7 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
     override fun playFailure() {
       super.playFailure()
 
-      // Only an idle recorder is cancelled. wasPaused stays false while recording, so onResume
+      // Only an ongoing recording is cancelled. wasPaused stays false while idle, so onResume
       // does nothing in that case.
       if (!recorderEntity.isRecording()) {
         recorderEntity.setOnAnswerListener { }
