@@ -613,8 +613,9 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
 
         override fun playFailure() {
             super.playFailure()
-            // Pausing mid-recording leaves the recorder as is. Otherwise results are dropped with
-            // a no-op callback and the recorder hidden; resumeNeeded makes onResume restore both.
+            // isRecording() is true while idle, so pausing while idle leaves the recorder as is.
+            // Mid-recording, results are dropped with a no-op callback and the recorder hidden;
+            // resumeNeeded makes reset restore both and record again.
             if (!recorderEntity.isRecording()) {
                 recorderEntity.setOnAnswerListener { }
                 recorderEntity.hideRecorder()
@@ -626,6 +627,9 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
             super.reset()
             if (resumeNeeded) {
                 recorderEntity.setOnAnswerListener(::submitAnswer)
+                if (!config.disableRecordBtn) {
+                    recorderEntity.showRecorder()
+                }
                 recorderEntity.startRecordCompletable().subscribe(DefaultCompletableSubscriber())
                 resumeNeeded = false
             }
