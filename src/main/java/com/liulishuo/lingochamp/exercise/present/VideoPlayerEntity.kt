@@ -181,13 +181,15 @@ class VideoPlayerEntity(
         // buffering began.
         videoPlayer.prepare(Uri.parse(url), false)
         videoPlayer.setBufferDurationMs(1L)
-        videoPlayer.addListener(object : PlayerEventListener() {
+        val listener = object : PlayerEventListener() {
             override fun onLoadingChanged(isLoading: Boolean) {
                 if (isLoading) {
                     emitter.onCompleted()
                 }
             }
-        })
+        }
+        videoPlayer.addListener(listener)
+        emitter.setCancellation { videoPlayer.removeListener(listener) }
     }
 
     /**
@@ -234,7 +236,7 @@ class VideoPlayerEntity(
             // The enabled flag is read only here, so toggling subtitles affects the next fresh
             // play, not a resumed one.
             if (subtitles != null && subtitlesEnabled) {
-                val srtContent = SrtFormat.toSrt(clipSubtitles(subtitles, start, end))
+                val srtContent = SrtFormat.toSrt(clipSubtitles(subtitles, startMs, endMs))
                 val subtitleUri = MediaUris.subtitleUri(srtContent.toByteArray())
                 videoPlayer.play(MediaUris.mergeUris(clippingUri.toString(), subtitleUri.toString()))
             } else {
@@ -284,14 +286,15 @@ class VideoPlayerEntity(
     }
 
     /**
-     * Keeps entries whose range contains start and whose start lies in start..end. Negative times
+     * Keeps entries whose range contains start or whose start lies in start..end, where an end of
+     * Long.MIN_VALUE is open. Negative times
      * are clamped to 0; times are not shifted by start.
      */
     private fun clipSubtitles(subtitles: List<ClipSubtitle>, start: Long, end: Long): List<ClipSubtitle> {
         val filteredSubtitles = subtitles.filter {
             val startCond = start in it.startTimeMills..it.endTimeMills
-            val endCond = it.startTimeMills in start..end
-            startCond && endCond
+            val endCond = it.startTimeMills >= start && (end == Long.MIN_VALUE || it.startTimeMills <= end)
+            startCond || endCond
         }
         return filteredSubtitles.map {
             ClipSubtitle(max(0L, it.startTimeMills), max(0L, it.endTimeMills), it.richText)
