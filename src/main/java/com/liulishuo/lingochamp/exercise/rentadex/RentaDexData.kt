@@ -134,13 +134,14 @@ data class RentaDexData constructor(
         val index = random.nextInt(it.value.size)
         answers[it.value[index]] = ""
       }
-      val paragraphMaxRandomIndex = allOptions.size
+      val paragraphKeys = allOptions.keys.toList()
+      val paragraphMaxRandomIndex = paragraphKeys.size
       // The loop only ends once five distinct stems are chosen, so the error stems must number at
       // least five.
       while (answers.size < 5) {
-        val indexList = allOptions.get(random.nextInt(paragraphMaxRandomIndex))
-        // A drawn paragraph key may have no entry, in which case that draw is skipped and another
-        // is made.
+        val indexList = allOptions.get(paragraphKeys[random.nextInt(paragraphMaxRandomIndex)])
+        // A drawn paragraph key always has an entry; the null check only satisfies the nullable
+        // map lookup.
         indexList?.also {
           val index = Random().nextInt(indexList.size)
           if (answers[indexList[index]] == null) {
