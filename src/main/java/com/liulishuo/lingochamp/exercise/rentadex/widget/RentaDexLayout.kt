@@ -157,6 +157,8 @@ class RentaDexLayout @JvmOverloads constructor(context: Context, attrs: Attribut
             val mp = MediaPlayer()
             val fd = AppContext.assets.openFd(sound)
             mp.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+            fd.close()
+            mp.setOnCompletionListener { it.release() }
             mp.prepare()
             mp.start()
         } catch (e: IOException) {
