@@ -210,24 +210,23 @@ class RolePlayShowEntity(
     /* 展示文字内容并进行动画。*/
     private fun showReadText(text: String) {
         Logger2.d(TAG, "showReadText $text")
-        // This must run before readTv.y is changed below, because it reads the current Y as the
-        // baseline.
+        // It reads the layout top, not the animated Y, as the baseline.
         calculateTextCoordinate()
         val offsetY = ViewHelper.instance.dpToPxInt(readTv.context, 100f)
         readTv.text = text
         readTv.alpha = 0f
         readTv.visibility = View.VISIBLE
         // The text starts 100dp below its recorded Y and springs to originalTextY - lastTextY +
-        // offsetY. Example at density 2 with readTv.y = 600: it starts at 800 and ends at 324.
+        // offsetY. Example at density 2 with readTv.top = 600: it starts at 800 and ends at 324.
         readTv.y = originalTextY.plus(offsetY)
         AlphaAnimator.create(AnimUtils.springSystem()).target(readTv).config(400, 80, 0.0).start()
         AnimatorBuilder.create(AnimUtils.springSystem()).translateY(originalTextY - lastTextY + offsetY - readTv.top).target(readTv)
             .config(400, 80, 0.0).start()
     }
 
-    // 记录文字当前的 Y 坐标，并按屏幕密度换算文字的目标距离
+    // 记录文字布局的 Y 坐标，并按屏幕密度换算文字的目标距离
     private fun calculateTextCoordinate() {
-        originalTextY = readTv.y
+        originalTextY = readTv.top.toFloat()
         // 238dp is converted to pixels for the current screen density.
         lastTextY = ViewHelper.instance.dpToPxInt(readTv.context, 238f).toFloat()
         Logger2.d(TAG, "calculateTextCoordinate textOriginalY:$originalTextY, textLastY:$lastTextY")
