@@ -16,7 +16,6 @@ class SentenceFeedbackAgent(private val entity2: SentenceEntity,
     override var name: String = "sentence_result_feedback_agent"
 
     override fun onOutputDone() {
-        super.onOutputDone()
         if (activityConfig.hasRightOrWrongFeedback) {
             // The entity hears of a wrong result only when right/wrong feedback is enabled.
             if (result is Result2.Failure) {
