@@ -164,8 +164,8 @@ class SentenceRepetitionFragment : BaseCCFragment<SentenceRepetitionLessonData>(
                return SpeechRecognitionFeedbackAgent(
                     srStemEntity,audioPlayerEntity,
                    nextButtonEntity,activityConfig,data,{
-                       // createReadQuestionAgent builds a new agent on every call. The click action name is
-                       // set on that new instance.
+                       // getReadQuestionAgent returns the same agent on every call. The click action name is
+                       // set on that shared instance.
                        getReadQuestionAgent().clickActionName = "click_feedback_audio_player"
                    },{
                        getReadQuestionAgent().clickActionName = "click_sr_audio"
@@ -184,11 +184,13 @@ class SentenceRepetitionFragment : BaseCCFragment<SentenceRepetitionLessonData>(
                 return SRAnswerAgent(srStemEntity, recordingScorerEntity, audioPlayerEntity)
             }
 
+            private var readQuestionAgent: SpeechRecognitionReadQuestionAgent? = null
+
             override fun getReadQuestionAgent(): SpeechRecognitionReadQuestionAgent {
                val agent =
-                   SpeechRecognitionReadQuestionAgent(data,
+                   readQuestionAgent ?: SpeechRecognitionReadQuestionAgent(data,
                        audioPlayerEntity,
-                       activityConfig)
+                       activityConfig).also { readQuestionAgent = it }
                 return agent
             }
 
