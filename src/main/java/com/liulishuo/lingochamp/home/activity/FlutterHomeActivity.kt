@@ -115,12 +115,16 @@ class FlutterHomeActivity : BaseFlutterHomeActivity(), ReportDelegate {
         super.onCreate(savedInstanceState)
         replaceFlutterFragment()
         (PluginRegistry.getHome() as HomePlugin).setCurrentActivity(this)
+        currentHome = this
         setLightStatusBar()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        (PluginRegistry.getHome() as HomePlugin).setCurrentActivity(null)
+        if (currentHome === this) {
+            currentHome = null
+            (PluginRegistry.getHome() as HomePlugin).setCurrentActivity(null)
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -155,6 +159,7 @@ class FlutterHomeActivity : BaseFlutterHomeActivity(), ReportDelegate {
 
     companion object {
         private var isFirstResume = true
+        private var currentHome: FlutterHomeActivity? = null
         var defaultTabName = "page_learn"
 
 
