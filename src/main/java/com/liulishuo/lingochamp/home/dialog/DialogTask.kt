@@ -5,12 +5,12 @@ import com.liulishuo.center.task.Task
 
 abstract class DialogTask : Task() {
     /**
-     * The setters are private, so only DialogTask can change these fields.
+     * The setters are protected, so only DialogTask and its subclasses can change these fields.
      */
     var isPersistent = false
-        private set
+        protected set
     var shownPages: List<DialogShownPage> = emptyList()
-        private set
+        protected set
     open val key: String? = null
 
     companion object
