@@ -48,7 +48,7 @@ class StudyPlanMethodBridge(methodChannel: MethodChannel) : FlutterChannelBridge
 
         Logger2.logWarning(
             "LearningTimeUtils",
-            "total learning time: " + model + ".studyDurationSec, checkInGoal: " + PluginRegistry.getLearn().getLearnProgress()
+            "total learning time: " + model.studyDurationSec + ", checkInGoal: " + PluginRegistry.getLearn().getLearnProgress()
         )
 
         // The reply carries an empty model, so the Flutter call completes even though nothing is
