@@ -22,7 +22,7 @@ data class RuleModel(
             get() {
                 if (field == 0L) {
                     try {
-                        val date: Date = DateUtils.COMMON_POPUP_DATE_FORMAT.parse(endAt)
+                        val date: Date = DateUtils.COMMON_POPUP_DATE_FORMAT.parse(endAt ?: throw ParseException("Missing date", 0))
                         field = date.time
                     } catch (e: ParseException) {
                         field = -1L
@@ -40,7 +40,7 @@ data class RuleModel(
             get() {
                 if (field == 0L) {
                     try {
-                        val date: Date = DateUtils.COMMON_POPUP_DATE_FORMAT.parse(startAt)
+                        val date: Date = DateUtils.COMMON_POPUP_DATE_FORMAT.parse(startAt ?: throw ParseException("Missing date", 0))
                         field = date.time
                     } catch (e: ParseException) {
                         field = -1L
