@@ -111,6 +111,7 @@ class LearnPlugin : ILearnPlugin {
                     it.currentIndex = 0
                     LearnDatabase.getDatabase().episodeModelDao.update(it)
                 }
+        emitter.onSuccess(true)
     }
 
     override fun logout() {
