@@ -92,7 +92,7 @@ class CourseActivity : BaseActivity() {
                 } else {
                     course = null
                 }
-                db.userCourseDao.insertAndReturnId(course!!)
+                if (course != null) db.userCourseDao.insertAndReturnId(course)
             }
 
             if (course == null) {
