@@ -28,6 +28,7 @@ abstract class LearnDatabase: RoomDatabase() {
     }
 
     companion object{
+        @Volatile
         private var instance: LearnDatabase? = null
 
         // One database file per signed-in user
@@ -38,10 +39,10 @@ abstract class LearnDatabase: RoomDatabase() {
         fun getDatabase(): LearnDatabase{
             // The file name is fixed when the instance is built. After a user switch,
             // closeDatabase must run first, or the previous user's database stays in use.
-            return instance ?: let {
+            return instance ?: synchronized(this) {
                 // Room chooses migrations by their from and to versions, not by the order they are
                 // added. A missing step makes opening an older file fail.
-                Room.databaseBuilder(AppContextHolder.getContext(), LearnDatabase::class.java, getUserDbName())
+                instance ?: Room.databaseBuilder(AppContextHolder.getContext(), LearnDatabase::class.java, getUserDbName())
                     .addMigrations(MIGRATION_1_2)
                     .addMigrations(MIGRATION_2_3)
                     .addMigrations(MIGRATION_3_4)
