@@ -370,6 +370,7 @@ class CourseFragment : BaseFragment() {
                 }
 
                 override fun onError(e: Throwable) {
+                    skeletonScreen?.hide()
                     val title = getViewById(R.id.layout_empty_error)?.findViewById<TextView>(R.id.tv_content)
                     title?.text = RetrofitErrorHelper.toNetworkErrorModel(e).error
                     getViewById(R.id.layout_empty_error)?.findViewById<TextView>(R.id.tv_retry)?.setDebouncedClickListener {
@@ -582,24 +583,28 @@ class CourseFragment : BaseFragment() {
         } else {
             rxApi.addMelmeTia(AddCourseRequestModel(mCourse.id))
         }
-        // The local user course record is written, and the status set to NOT_STUDY, as soon as the
-        // request returns a response. This runs on the io thread.
+        // The local user course record is written on the io thread once the server reports
+        // success. The status is set to NOT_STUDY on the main thread afterwards.
         val disposable = map.map { model ->
-            val db = LearnDatabase.getDatabase()
-            db.userDao.insert(
-                UserCourseModel(
-                    mCourse,
-                    0,
-                    mCourse.id,
-                    System.currentTimeMillis()))
-            uiStatus = CourseUIStatus.NOT_STUDY
+            if (model.success) {
+                val db = LearnDatabase.getDatabase()
+                db.userDao.insert(
+                    UserCourseModel(
+                        mCourse,
+                        0,
+                        mCourse.id,
+                        System.currentTimeMillis()))
+            }
             return@map model.success
         }.subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.main())
             .compose(LoadingDialogTransformer(context))
             .subscribeWith(object : ErrorToastObserver<Boolean>() {
                 override fun onSuccess(t: Boolean) {
-                    onSuccess.invoke()
+                    if (t) {
+                        uiStatus = CourseUIStatus.NOT_STUDY
+                        onSuccess.invoke()
+                    }
                 }
             })
 
