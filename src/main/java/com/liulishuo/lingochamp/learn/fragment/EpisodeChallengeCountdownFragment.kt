@@ -93,4 +93,10 @@ class EpisodeChallengeCountdownFragment : BaseDialogFragment() {
         requireActivity().finish()
         countDownTimer?.cancel()
     }
+
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
+    }
 }
