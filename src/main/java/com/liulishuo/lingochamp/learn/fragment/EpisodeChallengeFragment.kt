@@ -333,6 +333,13 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), EpisodePauseListener {
             playSentence(currentIndex)
             return
         }
+        // Between rounds the role-switch screen is kept, or shown again if it is gone.
+        if (roleIndex < roleTypes.size - 1) {
+            if (childFragmentManager.findFragmentByTag("switchRole") == null) {
+                startRound(false)
+            }
+            return
+        }
         challengeContentView.setSentencesAndRoles(sentences, roleTypes)
         // This resets the round counter for a fresh start, including after a retry.
         computeLastRoleIndex()
@@ -359,9 +366,10 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), EpisodePauseListener {
 
     override fun onResetRequested() {
         doUmsAction("click_retry")
-        // Clearing the index makes startChallenge set up the content again from the first round
-        // instead of resuming.
+        // Clearing the index and the round counter makes startChallenge set up the content again
+        // from the first round instead of resuming.
         currentIndex = -1
+        computeLastRoleIndex()
         startChallenge()
     }
 
