@@ -186,7 +186,7 @@ class LearnLingoSpeakFragment : BaseFragmentNoLeak() {
                 val model = it as LingoSpeakLearnItemModel
                 model.type == 103
             }
-            lingoSpeakAdapter.notifyItemChanged(index)
+            if (index >= 0) lingoSpeakAdapter.notifyItemChanged(index)
         }
     }
 
