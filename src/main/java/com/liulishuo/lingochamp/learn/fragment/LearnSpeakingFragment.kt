@@ -113,7 +113,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
         try {
             // If the asset fails to load, correctSoundId stays 0, which SoundPool never issues as
             // an id, so play() does nothing.
-            correctSoundId = pool!!.load(AppContextHolder.getAssets().openFd("correct.aac"), 1)
+            correctSoundId = AppContextHolder.getAssets().openFd("correct.aac").use { pool!!.load(it, 1) }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -284,6 +284,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
             mLingoPlayer.loadSource(mSentence.audioPath!!)
             mLingoPlayer.play()
             mRecordControlView.mBtnOriginalAudio?.startAnimation()
+            originalAudioListener?.let { mLingoPlayer.removeListener(it) }
             mLingoPlayer.addListener(object : PlayerStateListener(mLingoPlayer) {
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     super.onPlayerStateChanged(playWhenReady, playbackState)
@@ -298,7 +299,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
                         mRecordControlView.mBtnOriginalAudio?.showIdle()
                     }
                 }
-            })
+            }.also { originalAudioListener = it })
         }
     }
 
@@ -578,14 +579,19 @@ class LearnSpeakingFragment : BasePracticeFragment() {
             // Cancel and natural end both lead to the "my record" guide, so an interrupted
             // animation still moves the guide chain forward.
             scoreAnimatorSet.addListener(object : EmptyAnimatorListener() {
+                private var cancelled = false
+
                 override fun onAnimationCancel(animation: Animator?) {
                     super.onAnimationCancel(animation)
+                    cancelled = true
                     showGuide("guide.bool.showed_my_record")
                 }
 
                 override fun onAnimationEnd(animation: Animator?) {
                     super.onAnimationEnd(animation)
-                    showGuide("guide.bool.showed_my_record")
+                    if (!cancelled) {
+                        showGuide("guide.bool.showed_my_record")
+                    }
                 }
             })
             scoreAnimatorSet.start()
@@ -656,6 +662,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
     private var pool: SoundPool? = null
     private var correctSoundId: Int = 0
     private var scoreAnimatorSet: AnimatorSet? = null
+    private var originalAudioListener: PlayerStateListener? = null
 
     private var autoPlay = false
     private lateinit var mSentence: SentenceModel
