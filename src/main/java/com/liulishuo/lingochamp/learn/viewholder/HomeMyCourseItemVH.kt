@@ -127,10 +127,13 @@ class HomeMyCourseItemVH(parent: ViewGroup, baseFragment: BaseFragmentNoLeak) :
         if (course != null) {
             val totalLessonCount = course.totalLessonsCount
             // Guards the division. Integer math truncates, so 1 of 3 lessons gives 1*100/3 = 33
-            // and 3 of 12 gives 25. With a zero total the bar and text are left as they are.
+            // and 3 of 12 gives 25. A zero total gives an empty bar and a blank counter.
             if (totalLessonCount > 0) {
                 progressBar.progress = item.finishedLessonsCount * 100 / totalLessonCount
                 progressTv.text = "${item.finishedLessonsCount}/${totalLessonCount}"
+            } else {
+                progressBar.progress = 0
+                progressTv.text = ""
             }
         } else {
             // No course at all gives an empty bar and a blank counter.
