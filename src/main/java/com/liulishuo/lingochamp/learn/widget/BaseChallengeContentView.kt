@@ -172,14 +172,22 @@ abstract class BaseChallengeContentView @JvmOverloads constructor(
         // finishStep runs on end and on cancel alike, so a cancelled step still rotates the slots
         // and reports to the listener.
         finalAnimatorSet.addListener(object : EmptyAnimatorListener() {
+            private var finished = false
+
             override fun onAnimationCancel(animation: Animator?) {
                 super.onAnimationCancel(animation)
-                finishStep()
+                if (!finished) {
+                    finished = true
+                    finishStep()
+                }
             }
 
             override fun onAnimationEnd(animation: Animator?) {
                 super.onAnimationEnd(animation)
-                finishStep()
+                if (!finished) {
+                    finished = true
+                    finishStep()
+                }
             }
         })
         finalAnimatorSet.start()
@@ -288,7 +296,7 @@ abstract class BaseChallengeContentView @JvmOverloads constructor(
         // startRecordSoundId keeps its last value.
         val pool = SoundPool(1, AudioManager.STREAM_MUSIC, 0)
         try {
-            startRecordSoundId = pool.load(AppContextHolder.assets().openFd("learn_start_record.mp3"), 1)
+            startRecordSoundId = AppContextHolder.assets().openFd("learn_start_record.mp3").use { pool.load(it, 1) }
         } catch (e: IOException) {
             e.printStackTrace()
         }
