@@ -65,6 +65,7 @@ class CheckInView @JvmOverloads constructor(
                 paint.style = Paint.Style.FILL
                 canvas.drawCircle(centerX, centerY, width.div(2), paint)
             } else {
+                elapsed = System.currentTimeMillis() - startTime
                 when {
                     elapsed < duration -> {
                         paint.color = trackColor
@@ -77,6 +78,7 @@ class CheckInView @JvmOverloads constructor(
                         // never sees zero.
                         val sweepAngle = (elapsed * 360 / duration).toFloat()
                         canvas.drawArc(arcBounds, startAngle, min(360f, sweepAngle), false, paint)
+                        postInvalidateDelayed(frameDelay)
                     }
                     else -> {
                         paint.color = trackColor
@@ -85,8 +87,8 @@ class CheckInView @JvmOverloads constructor(
                         val pulseOffset = (System.currentTimeMillis() - startTime) % 1000 / 1000f
                         canvas.drawCircle(centerX, centerY, radius + pulseMaxRadius * pulseOffset, paint)
 
-                        // Only the pulse branch schedules the next frame, about 60 per second. The
-                        // ring and finished states redraw only when invalidated from outside.
+                        // The ring and pulse branches schedule the next frame, about 60 per second.
+                        // The finished state redraws only when invalidated from outside.
                         postInvalidateDelayed(frameDelay)
                     }
                 }
