@@ -1,6 +1,7 @@
 package com.liulishuo.lingochamp.learn.widget
 
 import android.content.Context
+import android.net.Uri
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -33,6 +34,10 @@ class PracticeAudioPlayer @JvmOverloads constructor(context: Context,
     private var progressDisposable: Disposable? = null
 
     private var player: LingoPlayer? = null
+
+    private var playerListener: PlayerListener? = null
+
+    private var currentAudioPath: String? = null
 
     private lateinit var mBtnAudioPlay: ImageView
 
@@ -82,6 +87,9 @@ class PracticeAudioPlayer @JvmOverloads constructor(context: Context,
      * player's position unit.
      */
     fun setupAudio(audioPath: String, i: Int, audioPlayer: LingoPlayer) {
+        playerListener?.let { player?.removeListener(it) }
+        playerListener = null
+        currentAudioPath = audioPath
         mTvAudioDuration.text = AudioUtils.formatDuration(i)
 
         mSeekBarAudio.max = i
@@ -98,8 +106,9 @@ class PracticeAudioPlayer @JvmOverloads constructor(context: Context,
                 }
 
                 audioPlayer.play()
-                // Each play click adds a new listener. It stays until another path becomes current
-                // or playback ends.
+                // Each play click replaces this row's listener. It stays until another path becomes
+                // current or playback ends.
+                playerListener?.let { audioPlayer.removeListener(it) }
                 audioPlayer.addListener(object : PlayerListener(audioPlayer) {
                     override fun onProgressUpdate(position: Long) {
                         super.onProgressUpdate(position)
@@ -127,7 +136,7 @@ class PracticeAudioPlayer @JvmOverloads constructor(context: Context,
                     }
 
 
-                })
+                }.also { playerListener = it })
             }
 
         }
@@ -136,8 +145,25 @@ class PracticeAudioPlayer @JvmOverloads constructor(context: Context,
         this.player = audioPlayer
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val audioPlayer = player ?: return
+        val listener = playerListener ?: return
+        val path = currentAudioPath ?: return
+        if (audioPlayer.isCurrentUrl(path)) {
+            audioPlayer.addListener(listener)
+            mBtnAudioPlay.setImageResource(R.drawable.ic_audio_pause)
+            startProgressTimer()
+        } else {
+            mBtnAudioPlay.setImageResource(R.drawable.ic_audio_play)
+            refreshProgress()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        progressDisposable?.dispose()
+        playerListener?.let { player?.removeListener(it) }
         Logger2.debug(this, "onDetachedFromWindow")
     }
 
@@ -160,8 +186,11 @@ class PracticeAudioPlayer @JvmOverloads constructor(context: Context,
         }
 
         override fun onStopTrackingTouch(seekBar: SeekBar?) {
-            // Seeks to the dragged position, or to 0 when seekBar is null.
-            player.seekTo(seekBar?.progress?.toLong() ?: 0)
+            // When this path is the player's source, seeks to the dragged position, or to 0 when
+            // seekBar is null.
+            if (Uri.parse(audioPath) == player.currentUri()) {
+                player.seekTo(seekBar?.progress?.toLong() ?: 0)
+            }
             if (isPlaying) {
                 player.play()
             }
