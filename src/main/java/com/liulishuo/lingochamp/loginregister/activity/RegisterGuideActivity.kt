@@ -73,7 +73,12 @@ class RegisterGuideActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        showFirstFragment()
+        if (savedInstanceState == null) {
+            showFirstFragment()
+        } else {
+            currentStep = savedInstanceState.getInt("current_step", currentStep)
+            updateNavigation(currentStep)
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
