@@ -108,15 +108,16 @@ class InterestViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
             val childWidth = textWidth + child.paddingLeft + child.paddingRight
             val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.bottomMargin = lineMargin
-            // Fits when it ends before mWidth, e.g. mWidth 500, x 40, childWidth 100 gives 140 <
-            // 500. Aligned tags share the top of the row's first tag.
-            if (mWidth > x + childWidth) {
+            // Fits when it ends before mWidth, counting its left margin unless it is the first tag,
+            // e.g. mWidth 500, x 40, childWidth 100 gives 140 < 500. Aligned tags share the top of
+            // the row's first tag.
+            if (mWidth > x + childWidth + (if (y != currentLineId) tagMargin else 0)) {
                 params.addRule(ALIGN_TOP, currentLineId)
                 if (y != currentLineId) {
                     params.addRule(RIGHT_OF, position)
                     params.leftMargin = tagMargin
-                    // Adds twice the margin to x, although only one leftMargin is applied.
-                    x += tagMargin * 2.0f
+                    // Adds the one leftMargin that is applied to x.
+                    x += tagMargin.toFloat()
                 }
             } else {
                 // The tag does not fit into the current line: start a new line below the previous one
