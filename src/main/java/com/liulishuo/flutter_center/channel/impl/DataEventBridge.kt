@@ -33,14 +33,16 @@ class DataEventBridge(methodChannel: MethodChannel) : FlutterChannelBridge(metho
         // which performance this event is linked to.
         val performanceId = performanceModel.performanceId
         Single.create<Boolean> {
-            // link the new event to the last one stored for this performance
-            val performance = PerformanceDatabase.getOrCreateInstance().getEventDao().getLastEvent(performanceId)
-            // The first event of a performance has no predecessor, so preId keeps whatever value
-            // arrived from Flutter.
-            performance?.let {
-                event.preId = it.id
+            synchronized(this) {
+                // link the new event to the last one stored for this performance
+                val performance = PerformanceDatabase.getOrCreateInstance().getEventDao().getLastEvent(performanceId)
+                // The first event of a performance has no predecessor, so preId keeps whatever value
+                // arrived from Flutter.
+                performance?.let {
+                    event.preId = it.id
+                }
+                PerformanceDatabase.getOrCreateInstance().getEventDao().insert(event)
             }
-            PerformanceDatabase.getOrCreateInstance().getEventDao().insert(event)
             it.onSuccess(true)
         }.subscribeOn(RxSchedulers.background()).subscribe()
         result.success(null)

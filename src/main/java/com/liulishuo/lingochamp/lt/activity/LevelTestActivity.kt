@@ -699,7 +699,9 @@ class LevelTestActivity : BaseDarwinActivity() {
         override fun onActivityEventGenerated(event: CCEvent, callback: Runnable) {
             Logger.debug("PcLesson", "onActivityEventGenerated event: $event")
             //各个活动展示的时候
-            SensorsTracker.track2("ActivityShow",buildUmsParams())
+            if (event.action == 3 && event.flag == 1) {
+                SensorsTracker.track2("ActivityShow",buildUmsParams())
+            }
             //这是view passed的计时
             onTimingEvent(event)
             onPlayDurationEvent(event)
@@ -707,13 +709,15 @@ class LevelTestActivity : BaseDarwinActivity() {
             onRecordEvent(event)
 
             Single.create<Boolean> { x ->
-                val findResult = PerformanceDatabase.getOrCreateInstance().getEventDao().getLastEvent(mPerformanceModel.performanceId)
-                if(findResult!=null){
-                    event.preId=findResult.id
+                synchronized(this@ActivityEventListener) {
+                    val findResult = PerformanceDatabase.getOrCreateInstance().getEventDao().getLastEvent(mPerformanceModel.performanceId)
+                    if(findResult!=null){
+                        event.preId=findResult.id
+                    }
+                    PerformanceDatabase.getOrCreateInstance()
+                        .getEventDao()
+                        .insert(event.asPerformanceEvent(mPerformanceModel.performanceId))
                 }
-                PerformanceDatabase.getOrCreateInstance()
-                    .getEventDao()
-                    .insert(event.asPerformanceEvent(mPerformanceModel.performanceId))
                 x.onSuccess(true)
             }
                 .subscribeOn(RxSchedulers.io())

@@ -174,15 +174,17 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, ExerciseContext 
             // the same performanceId, so stored events form a chain in insertion order. Write
             // errors are only printed.
             Single.create<Boolean> {
-                val lastEvent = PerformanceDatabase.getOrCreateInstance().getEventDao()
-                    .getLastEvent(mPerformanceModel.performanceId)
-                if (lastEvent != null) {
-                    event.preId = lastEvent.id
-                }
+                synchronized(this) {
+                    val lastEvent = PerformanceDatabase.getOrCreateInstance().getEventDao()
+                        .getLastEvent(mPerformanceModel.performanceId)
+                    if (lastEvent != null) {
+                        event.preId = lastEvent.id
+                    }
 
-                PerformanceDatabase.getOrCreateInstance().getEventDao().insert(
-                    event.asPerformanceEvent(mPerformanceModel.performanceId)
-                )
+                    PerformanceDatabase.getOrCreateInstance().getEventDao().insert(
+                        event.asPerformanceEvent(mPerformanceModel.performanceId)
+                    )
+                }
                 it.onSuccess(true)
             }
                 .subscribeOn(RxSchedulers.io())
