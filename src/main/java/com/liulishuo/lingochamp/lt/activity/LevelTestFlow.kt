@@ -63,6 +63,9 @@ class LevelTestFlow private constructor(context: Context) :
             }
 
             override fun onFailure(s: String) {
+                android.os.Handler(android.os.Looper.getMainLooper()).post {
+                    listener.onQuitForStart()
+                }
             }
         })
     }
