@@ -101,7 +101,7 @@ class MinePlugin : IMinePlugin {
 
     override fun saveSettings(context: Context, model: SettingsModel) {
         UserSettingsApi.updateSettingsForLanguage(model)
-            .observeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.ui())
             .compose(LoadingDialogTransformer(context))
             .subscribe(SaveSettingsSubscriber(model, context))
     }
