@@ -2,10 +2,12 @@ package com.liulishuo.flutter_center.channel
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.lingochamp.mine.activity.MyLevelSettingActivity
 import com.liulishuo.lingochamp.mine.activity.StudyRecordActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,5 +67,16 @@ class FlutterChannelsTest {
         startedActivities()
         DartSide(page).callNow("com.lingochamp/settings", "launchPage", """{"result":0}""")
         assertTrue(startedActivities().contains(MyLevelSettingActivity::class.java.name))
+    }
+
+    @Test
+    fun performanceEventsAndLogoutAreAnswered() {
+        AppStart.signIn()
+        val dart = DartSide(DartSide.openPage("/profile/settings"))
+        dart.callNow("com.lingochamp/data_event", "performanceEventStart", """{"performanceId":"p-1","levelId":"pc-l1","lessonType":1,"lessonKind":1}""")
+        assertTrue(dart.call("com.lingochamp/data_event", "performanceEventElement", """{"performanceId":"p-1","activityId":"a-1"}""").answered)
+        assertTrue(dart.call("com.lingochamp/data_event", "performanceEventEnd").answered)
+        assertTrue(dart.call("com.lingochamp/user_info", "logout").answered)
+        assertFalse(UserHelper.isLogin())
     }
 }

@@ -104,6 +104,14 @@ class AlixLessonTest {
     }
 
     @Test
+    fun lessonPageHearsBackWhenItHandsOverARefreshedToken() {
+        val (_, bridge) = openLessonList()
+        val token = com.liulishuo.center.helper.UserHelper.getUser().accessToken
+        val answer = bridge.call("tokenInvalid", """{"token":"$token","success":"tokenTaken"}""")
+        assertTrue(answer.toString(), answer.orEmpty().contains("tokenTaken"))
+    }
+
+    @Test
     fun lessonPageOpensTheSalePage() {
         val (_, bridge) = openLessonList()
         bridge.call("jumpPresale", """{"type":"ALIX_TRAIL"}""")

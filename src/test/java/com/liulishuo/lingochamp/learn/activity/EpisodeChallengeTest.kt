@@ -14,6 +14,7 @@ import com.liulishuo.lingochamp.learn.db.LearnDatabase
 import com.liulishuo.lingochamp.learn.fragment.EpisodeChallengeFragment
 import com.liulishuo.lingochamp.learn.fragment.EpisodePracticeFragment
 import com.liulishuo.lingochamp.learn.model.usercourse.UserEpisodeModel
+import com.liulishuo.lingochamp.learn.model.usercourse.UserUnitModel
 import com.liulishuo.lingochamp.report.activity.LessonReportFlutterActivity
 import com.liulishuo.model.share.SharePronunciationReportModel
 import java.io.File
@@ -56,9 +57,10 @@ class EpisodeChallengeTest {
     fun rolePlayCountsDownRecordsARoundPerRoleAndOpensTheReport() {
         AppStart.signUp()
         Lesson.speak(2000)
-        // the lesson's practice finished earlier, as its last line's step saves it
+        // the lesson's practice finished earlier, as its last line's step saves it, and its unit is stored with no lesson finished
         Executors.newSingleThreadExecutor().submit { LearnDatabase.getDatabase().episodeModelDao.insert(UserEpisodeModel(EpisodeType.Enum.PRACTICE.value,
-            null, null, "sc-cafe-1-practice", "sc-cafe-1", "sc-cafe-u1", 2, true, 2)) }.get()
+            null, null, "sc-cafe-1-practice", "sc-cafe-1", "sc-cafe-u1", 2, true, 2))
+            LearnDatabase.getDatabase().episodeDao.insert(UserUnitModel("sc-cafe-u1", false, ArrayList(), "sc-cafe")) }.get()
         val episode = Screens.openEpisode { it.child<EpisodePracticeFragment>() != null }
         AppStart.waitForValue("challenge offered", 15_000, step) {
             episode.child<EpisodePracticeFragment>()?.childFragmentManager?.findFragmentByTag("challenge_entrance")?.view?.findViewById<View>(R.id.btn_start_quiz)
@@ -80,6 +82,9 @@ class EpisodeChallengeTest {
         assertTrue(report.getStringExtra("BUNDLE_PAGE_ROUTE")!!.startsWith("/report/speak_course?source=native"))
         assertTrue(report.getParcelableExtra<SharePronunciationReportModel>("BUNDLE_SPEAK_COURSE_SHARE_PARAM")!!.score in 1..100)
         assertTrue(episode.isFinishing)
+        // the stored unit now holds the finished lesson
+        val unit = Executors.newSingleThreadExecutor().submit<UserUnitModel?> { LearnDatabase.getDatabase().episodeDao.query("sc-cafe-u1") }.get()
+        assertEquals(listOf("sc-cafe-1"), unit!!.finishedLessonIds)
     }
 
     /** Robolectric's media reader reads no file: this one gives a WAV file's length (the stand-in audio tools write WAV), as the platform reads it. */
