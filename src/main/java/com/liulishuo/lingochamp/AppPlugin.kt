@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 
 /**
  * Uses a weak reference so the plugin never keeps the welcome activity alive. The activity sets it
- * in onCreate and clears it in onDestroy.
+ * in onCreate and releases it in onDestroy.
  */
 class AppPlugin : IAppPlugin {
     private var mActivity: WeakReference<FlutterWelcomeActivity?>? = null
@@ -23,6 +23,11 @@ class AppPlugin : IAppPlugin {
 
     fun setActivity(activity: WeakReference<FlutterWelcomeActivity?>?) {
         mActivity = activity
+    }
+
+    /** Clears the held activity only when it is [activity], so a newer welcome screen stays registered. */
+    fun releaseActivity(activity: FlutterWelcomeActivity) {
+        if (mActivity?.get() === activity) mActivity = null
     }
 
     override fun initApp() {

@@ -71,11 +71,6 @@ class FlutterWelcomeActivity : BaseFlutterActivity() {
          * Facebook's.
          */
         private const val RC_SIGN_IN = 9001
-
-        /**
-         * The welcome screen most recently registered with the app plugin.
-         */
-        private var registeredInstance: WeakReference<FlutterWelcomeActivity>? = null
     }
 
     private var loginBridge: ThirdPartLoginBridge? = null
@@ -205,7 +200,6 @@ class FlutterWelcomeActivity : BaseFlutterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (PluginRegistry.getApp() as AppPlugin).setActivity(WeakReference(this))
-        registeredInstance = WeakReference(this)
         replaceFlutterFragment()
         // Both login providers are set up in onCreate, before Flutter can request a login.
         registerFacebookCallback()
@@ -213,10 +207,7 @@ class FlutterWelcomeActivity : BaseFlutterActivity() {
     }
 
     override fun onDestroy() {
-        if (registeredInstance?.get() === this) {
-            (PluginRegistry.getApp() as AppPlugin).setActivity(null)
-            registeredInstance = null
-        }
+        (PluginRegistry.getApp() as AppPlugin).releaseActivity(this)
         super.onDestroy()
     }
 

@@ -17,7 +17,8 @@ import upload.UploadCallback
 class HomePlugin : IHomePlugin {
 
     /**
-     * The plugin holds this until setCurrentActivity is called with null.
+     * The plugin holds this until setCurrentActivity is called with null, or the held activity
+     * releases itself.
      */
     private var currentActivity : FlutterHomeActivity? = null
 
@@ -43,6 +44,11 @@ class HomePlugin : IHomePlugin {
 
     fun setCurrentActivity(activity: FlutterHomeActivity?) {
         currentActivity = activity
+    }
+
+    /** Clears the held activity only when it is [activity], so a newer home stays registered. */
+    fun releaseCurrentActivity(activity: FlutterHomeActivity) {
+        if (currentActivity === activity) currentActivity = null
     }
 
     override fun refreshHome() {

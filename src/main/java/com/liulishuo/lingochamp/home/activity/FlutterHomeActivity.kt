@@ -115,16 +115,12 @@ class FlutterHomeActivity : BaseFlutterHomeActivity(), ReportDelegate {
         super.onCreate(savedInstanceState)
         replaceFlutterFragment()
         (PluginRegistry.getHome() as HomePlugin).setCurrentActivity(this)
-        currentHome = this
         setLightStatusBar()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (currentHome === this) {
-            currentHome = null
-            (PluginRegistry.getHome() as HomePlugin).setCurrentActivity(null)
-        }
+        (PluginRegistry.getHome() as HomePlugin).releaseCurrentActivity(this)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -159,7 +155,6 @@ class FlutterHomeActivity : BaseFlutterHomeActivity(), ReportDelegate {
 
     companion object {
         private var isFirstResume = true
-        private var currentHome: FlutterHomeActivity? = null
         var defaultTabName = "page_learn"
 
 

@@ -576,22 +576,12 @@ class LearnSpeakingFragment : BasePracticeFragment() {
             // the score layout 80 + 200 ms, which is 1180 ms in all. Without it, only the 200 ms
             // score layout runs.
             scoreAnimatorSet.playSequentially(animators)
-            // Cancel and natural end both lead to the "my record" guide, so an interrupted
-            // animation still moves the guide chain forward.
+            // Cancel and natural end both lead to the "my record" guide, once: a cancelled
+            // animation ends too, so an interrupted one still moves the guide chain forward.
             scoreAnimatorSet.addListener(object : EmptyAnimatorListener() {
-                private var cancelled = false
-
-                override fun onAnimationCancel(animation: Animator?) {
-                    super.onAnimationCancel(animation)
-                    cancelled = true
-                    showGuide("guide.bool.showed_my_record")
-                }
-
                 override fun onAnimationEnd(animation: Animator?) {
                     super.onAnimationEnd(animation)
-                    if (!cancelled) {
-                        showGuide("guide.bool.showed_my_record")
-                    }
+                    showGuide("guide.bool.showed_my_record")
                 }
             })
             scoreAnimatorSet.start()

@@ -169,25 +169,12 @@ abstract class BaseChallengeContentView @JvmOverloads constructor(
         } else {
             finalAnimatorSet.play(animatorSet)
         }
-        // finishStep runs on end and on cancel alike, so a cancelled step still rotates the slots
-        // and reports to the listener.
+        // finishStep runs once, on end; a cancelled animation ends too, so a cancelled step still
+        // rotates the slots and reports to the listener.
         finalAnimatorSet.addListener(object : EmptyAnimatorListener() {
-            private var finished = false
-
-            override fun onAnimationCancel(animation: Animator?) {
-                super.onAnimationCancel(animation)
-                if (!finished) {
-                    finished = true
-                    finishStep()
-                }
-            }
-
             override fun onAnimationEnd(animation: Animator?) {
                 super.onAnimationEnd(animation)
-                if (!finished) {
-                    finished = true
-                    finishStep()
-                }
+                finishStep()
             }
         })
         finalAnimatorSet.start()
