@@ -34,7 +34,6 @@ class ThanosUploadTest {
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, validated)
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
-        val before = server.received("thanos:").size
         // The store takes lines once it is open, and writes each on its own thread: the line is logged once the
         // store is open, and the app goes to the background once the store holds it (a marker of this run alone,
         // as the store's folder is the process's and holds the lines of earlier starts).
@@ -51,9 +50,9 @@ class ThanosUploadTest {
         }
 
         screen.pause().stop()
-        fun uploaded() = server.received("thanos:").drop(before).joinToString { String(it, Charsets.ISO_8859_1) }
-        AppStart.waitFor("the log uploaded") { uploaded().contains(marker) }
-        assertTrue(uploaded().contains(marker))
-        assertTrue(uploaded().contains("ClientLog"))
+        // The server keeps uploads by file name in no set order, so this run's upload is found by its marker.
+        fun uploaded() = server.received("thanos:").map { String(it, Charsets.ISO_8859_1) }.filter { it.contains(marker) }
+        AppStart.waitFor("the log uploaded") { uploaded().isNotEmpty() }
+        assertTrue(uploaded().any { it.contains("ClientLog") })
     }
 }
