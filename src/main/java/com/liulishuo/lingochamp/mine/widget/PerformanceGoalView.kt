@@ -143,7 +143,7 @@ class PerformanceGoalView @JvmOverloads constructor(
         // Once the selection reaches or passes flagLevel, the flag is hidden.
         if (selectedLevel < flagLevel && index == flagLevel) {
             val centerX = barLeft + barWidth / 2
-            val centerY = barTop - starDrawable.intrinsicHeight / 2
+            val centerY = barTop - flagDrawable.intrinsicHeight / 2
             canvas.drawBitmap(flagDrawable.bitmap, centerX - flagDrawable.intrinsicWidth / 2, centerY - flagDrawable.intrinsicHeight / 2, iconPaint)
         }
     }
