@@ -103,8 +103,8 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
     override fun clearPauseState() {
         super.clearPauseState()
         if (isLessonReady()) {
-            // The stored begin is not cleared after the end is sent. A later resume pairs with the
-            // same begin until a new pause replaces it.
+            // The stored begin is cleared after the end is sent, so a later resume does not pair
+            // with it again.
             val suspendBeginEvent = suspendBeginEvent
             if (suspendBeginEvent != null) {
                 getCurrentActivityData()?.run {
@@ -112,6 +112,7 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
                         EventBuilder.buildSuspendEndEvent(activityId, order, category, suspendBeginEvent)
                     exerciseListener.onEvent(setParams)
                 }
+                this@PcLessonExerciseActivity.suspendBeginEvent = null
             } else {
                 d("tag_pcLesson", "resumeActivity suspendBeginEvent is null")
             }
