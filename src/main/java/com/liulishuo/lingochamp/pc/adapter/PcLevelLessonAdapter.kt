@@ -627,7 +627,7 @@ class PcLevelLessonAdapter(
             // lastClickLessonId.
             baseFragment.doUmsAction(
                 "click_lesson",
-                UmsParam("lesson_id", levelResponse?.levelId!!)
+                UmsParam("lesson_id", model.id)
             )
             mLessonPos.lastClickLessonId = model.id
             PremiumCourseLog.verbose(
