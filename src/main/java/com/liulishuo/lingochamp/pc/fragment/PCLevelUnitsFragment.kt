@@ -365,12 +365,12 @@ class PCLevelUnitsFragment : BaseFragment() {
         PremiumCourseLog.debug(this, "laoddata status:${cachePos.status}")
 
         PremiumCourseLog.debug(this, "loadData normalLessonId: ${cachePos.normalLessonId} unlockUnitIndex:${cachePos.unlockUnitIndex}")
-        // The state is saved before checkIndexSafe runs on it.
-        PcLessonCache.saveLessonPos(levelModel.index, cachePos)
         AdminConfig.instance.put("pc.int.level_star_count", levelResponse.stars)
         PremiumCourseLog.debug(this, "laoddata level star: ${levelResponse.stars}")
         levelResponseModel = levelResponse
         levelResponse.checkIndexSafe(cachePos)
+        // The state is saved after checkIndexSafe runs on it.
+        PcLessonCache.saveLessonPos(levelModel.index, cachePos)
         doUmsAction("updateApi", mapOf("normalLessonId" to cachePos.normalLessonId, "unlockUnitIndex" to cachePos.unlockUnitIndex.toString()))
     }
 
@@ -598,7 +598,8 @@ class PCLevelUnitsFragment : BaseFragment() {
         }
         lastClickTime = SystemClock.elapsedRealtime()
         PremiumCourseLog.debug("pclesson", "EventPCAutoClick")
-        lessonAdapter?.onLessonItemClick(levelResponseModel?.getUnitIndexByLessonId(event.lessonId), view!!)
+        val rootView = view ?: return
+        lessonAdapter?.onLessonItemClick(levelResponseModel?.getUnitIndexByLessonId(event.lessonId), rootView)
     }
 
     private fun playStarAnim(animEndCallback: () -> Unit) {
