@@ -143,6 +143,7 @@ internal class PcAllLessonCatalogFragment : BaseFragment() {
     @Subscribe
     fun onLessonFinish(data: LessonFinishEvent) {
         // Reloads the shown level so finish state and stars refresh after a lesson ends.
+        if (!::levels.isInitialized) return
         loadLevelDetail(levels[currentLevelIndex])
     }
 
