@@ -224,8 +224,8 @@ class PcLevelLessonVH(
 
     /**
      * Besides storing the arguments, this computes unlockedLevelPassed. It is true when the last
-     * unlocked level in the cached list has a higher index than levelIndex. last throws if no
-     * cached level is unlocked, so at least one must be.
+     * unlocked level in the cached list has a higher index than levelIndex. It is false if no
+     * cached level is unlocked.
      */
     fun bindLesson(
         lessonModel: PCLessonModel,
@@ -245,7 +245,7 @@ class PcLevelLessonVH(
         this.presentationMode = presentationMode
         //用户是否有检查通过的level， 有的话将不展示大白锁
         unlockedLevelPassed = PcLevelListCache.instance.levelList
-            .last { it.unlocked }.let { it.index > levelIndex }
+            .lastOrNull { it.unlocked }?.let { it.index > levelIndex } ?: false
     }
 
     /**
