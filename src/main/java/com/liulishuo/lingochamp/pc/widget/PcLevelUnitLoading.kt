@@ -183,6 +183,7 @@ class PcLevelUnitLoading @JvmOverloads constructor(context: Context,
             // The layer confines the DST_OUT text to the ring and disc, so the digits reveal the
             // ripple and the parent instead of erasing them.
             val saveLayer = canvas.saveLayer(bounds, null, Canvas.ALL_SAVE_FLAG)
+            textPaint.xfermode = null
             textPaint.style = Paint.Style.STROKE
             textPaint.strokeWidth = dpToPxF(5)
             textPaint.color = ringColor
