@@ -181,6 +181,7 @@ class PTEntranceActivity : BaseActivity() {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        viewModel.isLoading.value = false
                         ToastHelper.show(AppContextHolder.getContext(), ActivityMapper.getErrorMessage(e))
                     }
                 }))
