@@ -105,8 +105,7 @@ class PTHistoryActivity : BaseActivity() {
             // The toast uses the application context and the message parsed from the refresh
             // error.
             PagingStatus.FAILED -> ToastHelper.instance.show(AppContextHolder.getContext(), RetrofitErrorHelper.toRestErrorModel(refreshState.e).error)
-            else -> {
-            }
+            else -> binding?.setEmpty(false)
         }
         // The spinner stays on only while the state equals the loading state; success, empty or
         // failure stops it.
