@@ -25,8 +25,8 @@ class PTHistoryViewModel : PagingViewModel<Int, PTResultEntityModel>() {
             ): Single<PagingModel<PTResultEntityModel>> = api.history(pageKey, pageSize)
 
             override fun getNextPageKey(pageSize: Int, nextCursor: String?): Int {
-                // nextCursor is ignored; the key comes from pageSize alone, so a page size of 20
-                // gives 21.
+                // The first argument is the key of the page just loaded (the parameter's name says
+                // otherwise); nextCursor is ignored, so pages are numbered 1, 2, 3...
                 return pageSize + 1
             }
 
