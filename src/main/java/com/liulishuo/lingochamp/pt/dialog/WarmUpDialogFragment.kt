@@ -40,6 +40,7 @@ class WarmUpDialogFragment : BaseDialogFragment() {
     }
 
     private var startTime: Long = System.currentTimeMillis()
+    private val dismissHandler = Handler(Looper.getMainLooper())
     var backClickListener: Runnable? = null
     private var enterFrom: String = ""
 
@@ -92,7 +93,7 @@ class WarmUpDialogFragment : BaseDialogFragment() {
         } else {
             // On the delayed path the callback runs before the dismissal. On the immediate path it
             // runs after.
-            Handler(Looper.getMainLooper()).postDelayed({
+            dismissHandler.postDelayed({
                 callback.invoke()
                 dismissAllowingStateLoss()
             }, delay)
@@ -122,6 +123,7 @@ class WarmUpDialogFragment : BaseDialogFragment() {
     }
 
     override fun onDestroyView() {
+        dismissHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 
