@@ -49,7 +49,11 @@ class AnnualReportFlutterBridge(activity: Activity?,
             CachePaths.picturesPath + "/${createTitle()}.png"
         }
 
-        runCatching { FileUtils.copy(channelString.shareImageModel?.shareImagePath!!, shareSavePath) }
+        val copyResult = runCatching { FileUtils.copy(channelString.shareImageModel?.shareImagePath!!, shareSavePath) }
+        if (copyResult.isFailure || !File(shareSavePath).exists()) {
+            result.error("copy_failed", copyResult.exceptionOrNull()?.message ?: "image could not be saved", null)
+            return
+        }
 
         val file = File(shareSavePath)
         run {
