@@ -86,6 +86,7 @@ class LessonReportFlutterBridge(activity: Activity?, methodChannel: MethodChanne
     fun premiumCourseRetry(result: MethodChannel.Result, param: SingleStringFlutterBridgeModel) {
         // param.result must be non-null, otherwise !! throws here.
         EventBus.getDefault().post(LessonKey(param.result!!))
+        result.success(null)
     }
 
     @FlutterFunction(name = METHOD_PREMIUM_COURSE_UNLOCK_NEXT_IF_NEED)
