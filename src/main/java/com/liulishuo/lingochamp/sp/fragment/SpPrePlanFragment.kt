@@ -149,6 +149,7 @@ class SpPrePlanFragment : BaseBindingFragment<StudyPrePlanBinding>() {
         }
 
         binding?.btnGeneralSolution?.apply {
+            visibility = View.VISIBLE
             text = AppContextHolder.getString(R.string.sp_pre_plan_restart_pt)
             setOnClickListener {
                 doUmsAction("click_restart", mapOf("pt_level" to level.toString()))
