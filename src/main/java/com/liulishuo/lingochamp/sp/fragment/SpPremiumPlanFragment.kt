@@ -58,28 +58,28 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
 
     override fun onInitArguments(arguments: Bundle?, savedInstanceState: Bundle?) {
         super.onInitArguments(arguments, savedInstanceState)
-        // The plan is restored only from the saved state; arguments set by newInstance are not
-        // read here.
+        // AbsBaseFragment passes the saved state first and the arguments second, so the parameter
+        // named savedInstanceState holds the arguments set by newInstance; the plan is read there.
         val studyModel = savedInstanceState?.getParcelable<SpPlanResponseModel>("BUNDLE_STUDY_PLAN")
         val dailyStudyTime = FlutterPrefs.getLong2("scholarship.daily_study_sec", 0)
         studyModel?.let {
             plan = it
             // A nonzero scholarship study time overrides the saved duration goal and turns on
             // scholarship mode, which locks the duration controls and the submit button. It only
-            // applies when a saved plan exists.
+            // applies when a plan is passed.
             if (dailyStudyTime != 0L) {
                 plan.studyDurationGoal = (dailyStudyTime).toInt()
                 scholarship = true
             }
         } ?: run {
-            // With no saved plan, the default plan starts with five days preselected: Sunday and
+            // With no plan passed, the default plan starts with five days preselected: Sunday and
             // Tuesday to Friday.
             plan.weekdays = arrayListOf(WeekDays.SUN, WeekDays.TUE, WeekDays.WED, WeekDays.THUR, WeekDays.FRI)
         }
 
         savedInstanceState?.let {
-            // Bundle.getInt returns 0 when the key is absent, so a saved state without a level
-            // gives level 0 rather than the initial 1.
+            // Bundle.getInt returns 0 when the key is absent, so arguments without a level give
+            // level 0 rather than the initial 1.
             currentLevel = it.getInt("BUNDLE_CURRENT_LEVEL")
         }
 
@@ -492,8 +492,8 @@ class SpPremiumPlanFragment : BaseBindingFragment<PremiumStudyPlanBinding>() {
 
     companion object {
         fun newInstance(args: Bundle?): SpPremiumPlanFragment {
-            // The arguments set here are stored on the fragment, but the plan itself is read from
-            // the saved state in onInitArguments.
+            // The arguments set here are stored on the fragment, and onInitArguments reads the plan
+            // from them.
             return SpPremiumPlanFragment().also {
                 it.arguments = args
             }
