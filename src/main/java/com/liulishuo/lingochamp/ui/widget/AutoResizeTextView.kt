@@ -2,6 +2,7 @@ package com.liulishuo.lingochamp.ui.widget
 
 import android.content.Context
 import android.text.StaticLayout
+import android.text.TextPaint
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
@@ -39,7 +40,7 @@ open class AutoResizeTextView @JvmOverloads constructor(
     }
 
     private fun textHeight(size: Float, width: Int): Int {
-        val paint = paint.also { it.textSize = size }
+        val paint = TextPaint(paint).also { it.textSize = size }
         val source = text ?: ""
         return StaticLayout.Builder.obtain(source, 0, source.length, paint, width)
             .setLineSpacing(lineSpacingExtra, lineSpacingMultiplier)
