@@ -76,8 +76,8 @@ class CircleCountDownView @JvmOverloads constructor(
     val viewHeight = (h - paddingTop - paddingBottom)
     val viewWidth = (w - paddingLeft - paddingRight)
 
-    centerX = (w - paddingLeft) / 2f
-    centerY = (h - paddingTop) / 2f
+    centerX = paddingLeft + viewWidth / 2f
+    centerY = paddingTop + viewHeight / 2f
     // Half the smaller of the content width and height, so the circle fits both.
     radius = (if (viewWidth > viewHeight) viewHeight.toFloat() else viewWidth.toFloat()) / 2f
     // Insets the arc by strokeWidth - ringWidth / 2 on each side. Integer division applies, so
