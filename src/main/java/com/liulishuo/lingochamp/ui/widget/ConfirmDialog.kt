@@ -27,12 +27,12 @@ class ConfirmDialog @JvmOverloads constructor(context: Context, theme: Int = 0) 
     titleTv = contentView.findViewById(R.id.title_tv)
     contentTv = contentView.findViewById(R.id.content_tv)
 
-    // Without a listener the buttons do nothing; with one, dismiss unless it intercepts the click
+    // The buttons dismiss unless a listener is set and intercepts the click
     negativeTv.setOnClickListener {
-      if (listener?.shouldIntercept(false,it) == false) dismiss()
+      if (listener?.shouldIntercept(false,it) != true) dismiss()
     }
     positiveTv.setOnClickListener {
-      if (listener?.shouldIntercept(true,it) == false) dismiss()
+      if (listener?.shouldIntercept(true,it) != true) dismiss()
     }
   }
 
