@@ -52,6 +52,7 @@ class PopMessageLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     var orientation = 0
         set(phase) {
             field = phase
+            lastWidth = -1
             updatePadding()
         }
 
@@ -115,8 +116,8 @@ class PopMessageLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun updatePath(width: Int, height: Int) {
-        // The path is rebuilt only when the size changes. Otherwise the cached path is drawn
-        // again.
+        // The path is rebuilt only when the size, anchor or orientation changes. Otherwise the
+        // cached path is drawn again.
         if (width == lastWidth && height == lastHeight) {
             return
         }
@@ -241,6 +242,7 @@ class PopMessageLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     fun setAnchorX(anchorX: Int) {
         // X is in this layout's coordinates and gives the arrow centre.
         this.anchorX = anchorX
+        lastWidth = -1
     }
 
     /**
