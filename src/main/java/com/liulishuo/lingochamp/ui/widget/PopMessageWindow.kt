@@ -149,6 +149,7 @@ class PopMessageWindow @JvmOverloads constructor(
             )
             //popupTextView 居中展示
         } else if (contentLeft >= 0 && contentRight <= getScreenWidth(context)) {
+            setArrowOffset(width / 2)
 
             this.showSafely(parent, Gravity.NO_GRAVITY,
                 anchorX - (width / 2), computeYOffset(anchorY, paramY)
