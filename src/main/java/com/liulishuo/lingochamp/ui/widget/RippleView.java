@@ -104,7 +104,7 @@ public class RippleView extends View {
         }
 
         paint.setColor(color);
-        paint.setStrokeWidth(DensityUtils.dpToPx(getContext(), strokeWidth));
+        paint.setStrokeWidth(strokeWidth);
         // Base alpha comes from the colour just set; onDraw fades from this value.
         alpha = paint.getAlpha();
     }
@@ -232,8 +232,8 @@ public class RippleView extends View {
             handler.removeCallbacksAndMessages(null);
         }
 
-        for (int i = 0; i < springSystem.getAllSprings().size(); i++) {
-            ((Spring) springSystem.getAllSprings().get(i)).destroy();
+        for (Object spring : springSystem.getAllSprings()) {
+            ((Spring) spring).destroy();
         }
 
         radii.clear();
@@ -252,8 +252,8 @@ public class RippleView extends View {
             handler.removeCallbacksAndMessages(null);
         }
 
-        for (int i = 0; i < springSystem.getAllSprings().size(); i++) {
-            ((Spring) springSystem.getAllSprings().get(i)).destroy();
+        for (Object spring : springSystem.getAllSprings()) {
+            ((Spring) spring).destroy();
         }
     }
 
