@@ -174,6 +174,13 @@ class Switcher @JvmOverloads constructor(
         outlineRect.set(bgRect)
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        if (isChecked) {
+            thumbOffset = w - h
+        }
+    }
+
     // 计算动画过程中的颜色
     private class ColorEvaluator : ArgbEvaluator() {
         /**
