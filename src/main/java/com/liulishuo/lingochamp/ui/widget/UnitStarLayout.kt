@@ -358,6 +358,7 @@ class UnitStarLayout @JvmOverloads constructor(
         } else {
             addTestStar(true)
             if (select) selectTestStar()
+            animEndCallback()
         }
     }
 
