@@ -55,7 +55,7 @@ class UploadVideoWork(context: Context, params: WorkerParameters) :
          * Kept in memory only, so counts start again from 0 in a new process. enqueueUpload resets
          * them for each fresh enqueue.
          */
-        private val uploadAttempts = HashMap<Long, Int>()
+        private val uploadAttempts: MutableMap<Long, Int> = ConcurrentHashMap()
 
         private val maxConcurrentUploads: Int
             get() {
@@ -79,6 +79,7 @@ class UploadVideoWork(context: Context, params: WorkerParameters) :
             return uploadSubjects[id]!!
         }
 
+        @Synchronized
         fun incrementUploadAttempts(id: Long) {
             val attempts = getUploadAttempts(id)
             uploadAttempts[id] = attempts + 1
@@ -314,7 +315,9 @@ class UploadVideoWork(context: Context, params: WorkerParameters) :
                 // 100.
                 getUploadSubject(reportModel.id).onNext(UploadState(UploadState.State.UPLOADING, 100))
                 getUploadSubject(reportModel.id).onNext(UploadState(UploadState.State.SUCCESS, 100))
-                VideoCourseDB.getDatabase().sentenceRecordDao.save(reportModel)
+                VideoCourseDB.getDatabase().sentenceRecordDao.save(
+                    VideoCourseDB.getDatabase().sentenceRecordDao.findById(reportModel.id) ?: reportModel
+                )
                 reportResultIfZero("0")
                 EventBus.getDefault().post(CourseId(reportModel.courseId))
 
