@@ -67,6 +67,7 @@ class VideoCoursePublishActivity : BaseActivity() {
             VideoCourseApi.IMPL.getVideoWorkDetail(workId)
                     .subscribeOn(RxSchedulers.io())
                     .observeOn(RxSchedulers.main())
+                    .doOnSubscribe { addDisposable(it) }
                     .subscribe(object : ErrorToastObserver<UserVideoWorkDetailModel>(true) {
                         override fun onSuccess(t: UserVideoWorkDetailModel) {
                             super.onSuccess(t)
