@@ -171,6 +171,8 @@ class VideoWorkAdapter(
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
+    private val defaultHeight: Int = itemView.layoutParams?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT
+
     /**
      * onDestroy is wired up only when the context is an AppCompatActivity.
      */
@@ -183,6 +185,7 @@ class VideoWorkAdapter(
     fun bindTo() {
       // Clears rows from an earlier bind so a rebind does not stack duplicate upload rows.
       container.removeAllViews()
+      disposables.clear()
       // hide it first.
       itemView.visibility = View.INVISIBLE
       disposables.add(
@@ -200,6 +203,9 @@ class VideoWorkAdapter(
                 params.height = 0
                 itemView.layoutParams = params
               } else {
+                val params = itemView.layoutParams
+                params.height = defaultHeight
+                itemView.layoutParams = params
                 itemView.visibility = View.VISIBLE
                 // Comparing o2 before o1 sorts by uploadTimeMs descending, so the newest upload is
                 // listed first.
