@@ -82,13 +82,13 @@ class WorkDateDecoration(private val workAdapter: VideoWorkAdapter) : RecyclerVi
         for (index in 0 until parent.childCount) {
             val child = parent.getChildAt(index)
             val position = (child.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
-            val left = parent.left - parent.paddingStart
-            val right = parent.right - parent.paddingEnd
+            val left = parent.paddingStart
+            val right = parent.width - parent.paddingEnd
             // return, not continue: once a child lies past the list end, no later child is drawn
             // either.
             if (position >= (workAdapter.currentList?.size ?: -1)) return
-            // A null item also stops drawing for the remaining children.
-            val currentModel = workAdapter.currentList!![position] ?: return
+            // A null item is skipped, and drawing goes on with the remaining children.
+            val currentModel = workAdapter.currentList!![position] ?: continue
             when (position) {
                 0 -> continue
                 1 -> continue
@@ -100,7 +100,7 @@ class WorkDateDecoration(private val workAdapter: VideoWorkAdapter) : RecyclerVi
                         textPaint)
                 }
                 else -> {
-                    val previousModel = workAdapter.currentList!![position - 1] ?: return
+                    val previousModel = workAdapter.currentList!![position - 1] ?: continue
                     val currentDate = currentModel.videoWork.publishedAtSec.toLong() * 1000L
                     val previousDate = previousModel.videoWork.publishedAtSec.toLong() * 1000L
                     if (!DateUtils.isSameDay(currentDate, previousDate)) {
