@@ -37,6 +37,7 @@ class AllVideosFragment : BaseFragmentNoLeak() {
     private var fromStudyPlan = false
     private var videoListAdapter: VideoCourseListAdapter? = null
     private var recommendAdapter: RecommendVideoCourseAdapter? = null
+    private var recommendDispose: (() -> Unit)? = null
 
     companion object {
         fun newInstance(arguments: Bundle?): AllVideosFragment {
@@ -59,6 +60,8 @@ class AllVideosFragment : BaseFragmentNoLeak() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        recommendDispose?.invoke()
+        recommendDispose = null
         // The skeleton is built on fl_skeleton_root of this view, so it is dropped here and
         // showSkeleton builds a new one for the next view.
         skeletonLoader = null
@@ -103,7 +106,7 @@ class AllVideosFragment : BaseFragmentNoLeak() {
                     model.levelId
                 )
                 VideoCourseLogger.d("VideoCourse", "link: ${model.link.uri}  ${model.link.linkValue}")
-                doUmsAction("click_course", UmsParam("course_id", ""))
+                doUmsAction("click_course", UmsParam("course_id", model.link.linkValue ?: ""))
                 SensorsTracker.track2(
                     "LessonCoverClick", mapOf(
                         "topic_name" to model.topicName.lowercase(),
@@ -243,7 +246,8 @@ class AllVideosFragment : BaseFragmentNoLeak() {
 
     @SuppressLint("CheckResult")
     private fun loadRecommendCourses() {
-        VideoCourseApi.IMPL.getDiscoverMore()
+        recommendDispose?.invoke()
+        val disposable = VideoCourseApi.IMPL.getDiscoverMore()
             .subscribeOn(RxSchedulers.io())
             .observeOn(Schedulers.mainThread())
             .map {
@@ -274,6 +278,7 @@ class AllVideosFragment : BaseFragmentNoLeak() {
                 }
 
             }
+        recommendDispose = { disposable.dispose() }
     }
 
     private fun showSkeleton() {
