@@ -123,6 +123,7 @@ abstract class BaseVideoCourseDataEventFragment : BaseVideoCourseFragment() {
       VideoCourseLogger.debug("BaseVideoCourseFragment", "total studyDuration: " + model.studyDuration)
       VideoCourseDB.getDatabase().uploadDao.save(model)
     }
+    emitter.onSuccess(model != null)
   }
 
   class SaveStudyDurationSubscriber : SimpleSingleObserver<Boolean>() {
