@@ -207,7 +207,7 @@ class LearnLingoVideoFragment : BaseFragmentNoLeak() {
             // it binds. Without a submitted list this returns and nothing is updated.
             val targetItemIndex = adapter.currentList?.indexOfFirst {
                 it.type == 12
-            } ?: return
+            }?.takeIf { it >= 0 } ?: return
             adapter.notifyItemChanged(targetItemIndex)
         }
     }
@@ -228,6 +228,9 @@ class LearnLingoVideoFragment : BaseFragmentNoLeak() {
     }
 
     private var skeleton: SkeletonScreen? = null
+
+    private var offsetAppBar: AppBarLayout? = null
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
 
     private fun showSkeleton() {
         if (skeleton == null) {
@@ -266,7 +269,8 @@ class LearnLingoVideoFragment : BaseFragmentNoLeak() {
         // If the parent has no view or no appbar_layout, no offset listener is added and exposure
         // is driven by scrolling alone.
         parentFragment?.view?.findViewById<AppBarLayout>(R.id.appbar_layout)?.apply {
-            addOnOffsetChangedListener(
+            offsetAppBar = this
+            offsetListener =
                 AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                     onAppBarOffsetChanged(
                         exposureListener,
@@ -275,7 +279,7 @@ class LearnLingoVideoFragment : BaseFragmentNoLeak() {
                         verticalOffset
                     )
                 }
-            )
+            addOnOffsetChangedListener(offsetListener)
         }
 
         // These observers use viewLifecycleOwner, so a recreated view does not add a second set of
@@ -314,6 +318,9 @@ class LearnLingoVideoFragment : BaseFragmentNoLeak() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        offsetAppBar?.removeOnOffsetChangedListener(offsetListener)
+        offsetAppBar = null
+        offsetListener = null
         // The skeleton holds a container from the old view. Clearing it here makes showSkeleton
         // build a new one on the next view.
         skeleton = null
