@@ -2,7 +2,9 @@ package com.liulishuo.lingochamp.videocourse.fragment
 
 import android.annotation.SuppressLint
 import android.app.AlertDialog
+import android.content.IntentFilter
 import android.graphics.Color
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.Gravity
@@ -216,12 +218,14 @@ class VideoCourseDetailFragment : BaseFragment() {
         )
 
         // Registered here and unregistered in onDestroy, so the handlers also run while the view
-        // is destroyed. Each handler is guarded by the course.isInitialized check.
+        // is destroyed. The VideoWorkId handler returns while the view is destroyed; the CourseId
+        // handler is guarded by the course.isInitialized check.
         EventBus.getDefault().register(this)
     }
 
     override fun onLazyInit() {
         super.onLazyInit()
+        activity?.registerReceiver(networkReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
 
 
         VideoCourseAppbarBehavior.bind(
@@ -267,6 +271,7 @@ class VideoCourseDetailFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(courseCompleted: VideoWorkId) {
         // refresh
+        if (isViewDestroyed()) return
         requestData()
     }
 
@@ -285,18 +290,15 @@ class VideoCourseDetailFragment : BaseFragment() {
                 if (course.state == State.ONLINE_STATE) {
                     // firstLoad is cleared only in onCourseDataReady, so the video is re-cued when
                     // returning to the page, never on the first resume. With a connection it is
-                    // cued, otherwise loaded, both from the snippet start.
+                    // cued, otherwise loaded, from the snippet start, or the local file from 0.
                     if (!firstLoad && !resumeHandled) {
+                        val source = if (course.forceUsingYtbIframe) course.youtubeVideoSource.youtubeVideoId
+                        else VideoPathHelper.videoPath(course.id, course.resource.videoUrl)
+                        val start = if (course.forceUsingYtbIframe) course.youtubeVideoSource.snippetStartAtMs.toInt() else 0
                         if (NetworkChecker.isNetworkConnected()) {
-                            player?.cueVideo(
-                                course.youtubeVideoSource.youtubeVideoId,
-                                course.youtubeVideoSource.snippetStartAtMs.toInt()
-                            )
+                            player?.cueVideo(source, start)
                         } else {
-                            player?.loadVideo(
-                                course.youtubeVideoSource.youtubeVideoId,
-                                course.youtubeVideoSource.snippetStartAtMs.toInt()
-                            )
+                            player?.loadVideo(source, start)
                         }
                     }
                     // The button labels are rebuilt on every resume because dubbing records and
@@ -384,7 +386,9 @@ class VideoCourseDetailFragment : BaseFragment() {
                         )
                     }
                 }
-                VideoCourseApi.IMPL.playVideo(videoId).subscribe()
+                VideoCourseApi.IMPL.playVideo(videoId).subscribe({}, {
+                    VideoCourseLogger.error("VCDetailFragment", it, "Play video request failed")
+                })
                 videoStarted = true
                 sentenceShown = NetworkChecker.isNetworkConnected()
                 player.removeStateListener(object : VideoCoursePlayer.PlayStateListener {
