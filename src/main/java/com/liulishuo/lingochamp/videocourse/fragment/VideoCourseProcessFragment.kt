@@ -894,6 +894,9 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
         if (::recordControlView.isInitialized) {
             recordControlView.unregisterListener()
         }
+        if (::lingoPlayer.isInitialized) {
+            lingoPlayer.release()
+        }
         // Saves the current sentence so the next visit resumes there.
         upsertDubStateModel()
     }
@@ -935,7 +938,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
             VideoCourseDB.getDatabase().matricDao.deleteByCourseId(courseModel.id)
             it.onSuccess(true)
         }.subscribeOn(RxSchedulers.background())
-            .observeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.main())
             .subscribe(object : SimpleSingleObserver<Boolean>() {
                 override fun onSuccess(t: Boolean) {
                     super.onSuccess(t)
