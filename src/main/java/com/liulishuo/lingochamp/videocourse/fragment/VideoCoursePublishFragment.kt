@@ -380,8 +380,8 @@ class VideoCoursePublishFragment : BaseFragment() {
         requireView().findViewById<RoundImageView>(R.id.riv_avatar).apply {
             ImageLoader.load(this, UserHelper.getUser().avatar)
         }
-        requireView().findViewById<TextView>(R.id.tv_date).text = DateUtils.dmyTimeFormat.format(java.util.Date())
-            .format((videoWorkInfo.videoWork.publishedAtSec.toLongOrNull() ?: 0L) * 1000)
+        requireView().findViewById<TextView>(R.id.tv_date).text = DateUtils.dmyTimeFormat.format(
+            java.util.Date((videoWorkInfo.videoWork.publishedAtSec.toLongOrNull() ?: 0L) * 1000))
         requireView().findViewById<TextView>(R.id.tv_play_count).text =
             VCUtil.formatCount(videoWorkInfo.videoWork.playCount)
         requireView().findViewById<TextView>(R.id.tv_current_vote_count).text =
@@ -408,6 +408,7 @@ class VideoCoursePublishFragment : BaseFragment() {
                 if (throwable == null) {
                     requireView().findViewById<TextView>(R.id.tv_vote_count).isEnabled = true
                     voted = result.second.voted
+                    videoWorkInfo.videoWork.voteCount = result.first.count
                     requireView().findViewById<TextView>(R.id.tv_vote_count).text =
                         VCUtil.formatCount(result.first.count)
                     requireView().findViewById<TextView>(R.id.tv_vote_count).isSelected = voted
@@ -763,6 +764,10 @@ class VideoCoursePublishFragment : BaseFragment() {
         fetchUserVideoWork(videoWorkInfo.videoCourseInfo.id) { userVideoWorkResponseModel ->
             localVideoPath = null
             localVttPath = null
+            // fetchUserVideoWork calls back only with a non-empty list, so index 0 exists. The
+            // first work replaces the model, which keeps the local copy path.
+            videoWorkInfo = userVideoWorkResponseModel.workVideos[0]
+            videoWorkInfo.videoWork.localVideoWorkPath = localVideoWorkPath
             player.prepare(
                 VCUtil.buildMergeUri(
                     localVideoPath,
@@ -772,10 +777,6 @@ class VideoCoursePublishFragment : BaseFragment() {
                 ),
                 player.isPlaying()
             )
-            // fetchUserVideoWork calls back only with a non-empty list, so index 0 exists. The
-            // first work replaces the model, which keeps the local copy path.
-            videoWorkInfo = userVideoWorkResponseModel.workVideos[0]
-            videoWorkInfo.videoWork.localVideoWorkPath = localVideoWorkPath
             // Rebinds the views that depend on id, counts and privacy, now that the work exists on
             // the server.
             bindUserInfo()
