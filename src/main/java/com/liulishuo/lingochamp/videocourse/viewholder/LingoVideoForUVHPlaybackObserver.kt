@@ -33,8 +33,6 @@ internal class LingoVideoForUVHPlaybackObserver(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onRelease() {
         vh.stopPreview()
-        // Reaching this point is treated as an error
-        throw NullPointerException()
     }
 
 }
