@@ -64,7 +64,7 @@ class RecommendVideoCourseListVH(itemView: View,
         }
 
         contentView.setDebouncedClickListener {
-            onItemClick?.invoke(model!!)
+            model?.let { onItemClick?.invoke(it) }
         }
     }
 }
