@@ -129,7 +129,7 @@ class VideoCourseListVH(
         // Reassigned on each bind so the click uses this bind's model. The callback runs before
         // both reports.
         contentView.setDebouncedClickListener {
-            onItemClick?.invoke(model!!)
+            if (model != null) onItemClick?.invoke(model)
             umsReporter.doUmsAction("click_course")
 
             SensorsTracker.track2(
