@@ -84,7 +84,7 @@ class AllVideoListViewModel : PagingViewModel<Int, VideoCourseItemModel>() {
             .doOnSubscribe { needLoadFilterData = false }
             .doOnError { needLoadFilterData = true }
             .subscribeOn(RxSchedulers.io())
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
