@@ -26,12 +26,12 @@ class PlayerLoadingTips @JvmOverloads constructor(context: Context, attrs: Attri
         }
         // Steps through tip indices over one second per tip. Example: 5 tips give a 5000 ms cycle,
         // repeating forever.
-        animator = ValueAnimator.ofInt(0, tipResIds.size - 1).apply {
+        animator = ValueAnimator.ofInt(0, tipResIds.size).apply {
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
             interpolator = LinearInterpolator()
             duration = 1_000L * tipResIds.size
-            addUpdateListener { this@PlayerLoadingTips.setText(tipResIds[it.animatedValue as Int]) }
+            addUpdateListener { this@PlayerLoadingTips.setText(tipResIds[(it.animatedValue as Int).coerceAtMost(tipResIds.size - 1)]) }
             start()
         }
     }
