@@ -178,6 +178,7 @@ class VCMergeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         if (ret != 0) {
             emitter.tryOnError(RuntimeException("mix error ret = $ret"))
+            return
         }
         // 添加水印
         val noAudioVideoAbsolute = doWaterMark(VideoPathHelper.videoPath(videoCourse.id, videoCourse.resource.videoUrl))
@@ -191,6 +192,7 @@ class VCMergeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         if (ret != 0) {
             emitter.tryOnError(RuntimeException("mux error ret = $ret"))
+            return
         }
         // An admin switch forces the error path after muxing, so the retry view can be exercised
         // on purpose.
