@@ -17,6 +17,8 @@ interface DubWorkDao {
 
     fun update(model: VideoCourseReportModel)
 
+    fun delete(model: VideoCourseReportModel)
+
     fun updateSharedUid(id: Long, sharedUid: String)
 
     fun getAllReports(): List<VideoCourseReportModel>

@@ -30,6 +30,7 @@ public final class DubWorkDao_Impl implements DubWorkDao {
     private final EntityInsertionAdapter<VideoCourseReportModel> __insertionAdapter;
     private final EntityInsertionAdapter<VideoCourseReportModel> __replaceAdapter;
     private final EntityDeletionOrUpdateAdapter<VideoCourseReportModel> __updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<VideoCourseReportModel> __deletionAdapter;
     private final SharedSQLiteStatement __preparedStmtOfUpdateSharedUid;
     private final ReportJsonConverter __converter = new ReportJsonConverter();
 
@@ -68,6 +69,17 @@ public final class DubWorkDao_Impl implements DubWorkDao {
             public void bind(SupportSQLiteStatement stmt, VideoCourseReportModel value) {
                 bindColumns(stmt, value, 0);
                 stmt.bindLong(20, value.getId());
+            }
+        };
+        this.__deletionAdapter = new EntityDeletionOrUpdateAdapter<VideoCourseReportModel>(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `vc_upload_v2` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, VideoCourseReportModel value) {
+                stmt.bindLong(1, value.getId());
             }
         };
         this.__preparedStmtOfUpdateSharedUid = new SharedSQLiteStatement(__db) {
@@ -204,6 +216,18 @@ public final class DubWorkDao_Impl implements DubWorkDao {
         __db.beginTransaction();
         try {
             __updateAdapter.handle(model);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(VideoCourseReportModel model) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __deletionAdapter.handle(model);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

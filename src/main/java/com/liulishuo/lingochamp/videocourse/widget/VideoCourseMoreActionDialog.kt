@@ -194,9 +194,9 @@ class VideoCourseMoreActionDialog(private val mContext: Context,
                         MoreSource.VC_WORK_UPLOAD_FAILED -> {
                             Completable.create {
                                 // Uses 0 as the upload id when there is no work model. A lookup
-                                // that finds nothing skips the insert.
+                                // that finds nothing skips the delete.
                                 VideoCourseDB.getDatabase().sentenceRecordDao.findById(mVideoWorkModel?.videoWork?.uploadWorkId ?: 0L)?.let { report ->
-                                    VideoCourseDB.getDatabase().sentenceRecordDao.insert(report)
+                                    VideoCourseDB.getDatabase().sentenceRecordDao.delete(report)
                                 }
                                 // Completes whether or not a record was found, so the success
                                 // toast and event always follow.
