@@ -151,6 +151,8 @@ class VideoCourseScrollSubtitleView @JvmOverloads constructor(
             SubTitleLanguage.EN
         }
         updateLanguageText(subTitleLanguage)
+        subtitleAdapter.setLanguage(subTitleLanguage)
+        subtitleAdapter.notifyDataSetChanged()
     }
 
     /**
