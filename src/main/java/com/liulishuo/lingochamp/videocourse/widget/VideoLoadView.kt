@@ -69,9 +69,13 @@ class VideoLoadView @JvmOverloads constructor(
         // The end listener reads this field, not the argument, so a newer call decides the
         // visibility that gets applied.
         realVisibility = visibility
+        if (visibility == View.VISIBLE && this.visibility != View.VISIBLE) {
+            alpha = 0.0f
+            setVisibility(View.VISIBLE)
+        }
         animator = animate()
-        // VISIBLE fades to 1; INVISIBLE and GONE both fade to 0. The view keeps its old visibility
-        // until the 500 ms fade ends.
+        // VISIBLE fades to 1; INVISIBLE and GONE both fade to 0. A hidden view is shown before fading
+        // in; otherwise the view keeps its old visibility until the 500 ms fade ends.
         animator?.alpha(if (visibility == View.VISIBLE) 1.0f else 0.0f)?.setDuration(500L)
                 ?.setListener(object : Animator.AnimatorListener{
                     override fun onAnimationEnd(p0: Animator?) {
