@@ -40,6 +40,7 @@ class VideoWorkUploadView @JvmOverloads constructor(
             field = value
             // Every assignment starts a fresh course lookup, which then adds an upload observer to
             // compositeDisposable.
+            compositeDisposable.clear()
             loadCourseModel()
         }
 
@@ -193,10 +194,18 @@ class VideoWorkUploadView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (compositeDisposable.size() == 0 && videoWorkInfoModel != null) {
+            loadCourseModel()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Running scale and fade animations are stopped when the view leaves the window.
         v_upload_progress?.animate()?.cancel()
         fl_upload_progress_container?.animate()?.cancel()
+        compositeDisposable.clear()
     }
 }
