@@ -95,6 +95,7 @@ class AnchorSeekBar @JvmOverloads constructor(
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         // NONE returns the current progress, so onTouchStopListener fires on every release. The
         // other styles fire it only when they find an anchor.
+        touching = false
         stickyStyle.findAnchor(anchors ?: listOf(), progress)?.let {
             progress = it
             onTouchStopListener?.invoke(it)
