@@ -152,7 +152,7 @@ class LCYoutubeUiController(
         initClickListeners()
         videoPlayer.setVolume(100)
         videoPlayer.addEventListener(this)
-        videoPlayer.removeStateListener(this)
+        videoPlayer.addStateListener(this)
 
         ImageLoader.load(loadingBackground, videoCourseModel.coverUrl)
     }
@@ -205,8 +205,6 @@ class LCYoutubeUiController(
     }
 
     private fun initClickListeners() {
-        player.addEventListener(this)
-
         playPauseContainer.setDebouncedClickListener {
             // The mask only pauses; resuming goes through the play button.
             if (playing) {
@@ -259,7 +257,7 @@ class LCYoutubeUiController(
         }
         // A seek with suppressTimeUpdate keeps player ticks from overwriting the shown time until
         // some play path clears the flag.
-        if (!suppressTimeUpdate) {
+        if (!suppressTimeUpdate && !(ended && autoReplay)) {
             updateTimeText(currentTime)
         }
     }

@@ -57,7 +57,6 @@ class VideoCourseDetailUiController(
 
     init {
         ImageLoader.load(coverView, videoCourseModel.coverUrl)
-        youTubePlayer.addEventListener(this)
         pauseButton.setDebouncedClickListener {
             if (playing) {
                 player.pause()
@@ -185,8 +184,9 @@ class VideoCourseDetailUiController(
             this.player.pause()
         }
 
-        // Skipped after a suppressed seek so the seek's own time text stays in place.
-        if (!suppressTimeUpdate) {
+        // Skipped after a suppressed seek or the rewind above, so the seek's own time text stays in
+        // place.
+        if (!suppressTimeUpdate && !(ended && seekEnabled)) {
             updateTimeText(time)
         }
     }
