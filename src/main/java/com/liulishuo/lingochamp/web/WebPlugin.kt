@@ -21,8 +21,8 @@ class WebPlugin : IWebPlugin {
         Logger2.d("WebPlugin",
             "launchWebView url:${url}  officialSiteUrl:${officialSiteUrl}  officialSiteGlobalUrl:${officialSiteGlobalUrl}")
         // 如果URL包含预设值中的wap网址，则跳转课堂大厅
-        if (url.contains(officialSiteUrl)
-            || url.contains(officialSiteGlobalUrl)) {
+        if ((officialSiteUrl.isNotEmpty() && url.contains(officialSiteUrl))
+            || (officialSiteGlobalUrl.isNotEmpty() && url.contains(officialSiteGlobalUrl))) {
             PluginRegistry.getHome().openHome(AppContextHolder.getContext(), "page_chat_hall")
         }
 
