@@ -126,10 +126,10 @@ class WebViewFragment : AbsBaseFragment() {
   private var filePathCallback: ValueCallback<Array<Uri>>? = null
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-    if (resultCode == Activity.RESULT_OK && requestCode == 10010 && filePathCallback != null
+    if (requestCode == 10010 && filePathCallback != null
     ) {
       val uri = data?.data ?: Uri.EMPTY
-      filePathCallback?.onReceiveValue(arrayOf(uri))
+      filePathCallback?.onReceiveValue(if (resultCode == Activity.RESULT_OK) arrayOf(uri) else null)
       filePathCallback = null
     } else {
       super.onActivityResult(requestCode, resultCode, data)
@@ -418,12 +418,12 @@ class WebViewFragment : AbsBaseFragment() {
     EventBus.getDefault().post(ProductId(""))
     if (contentUrl.url.isNotEmpty()) {
       url = contentUrl.url
-      webView?.let {
-        it.loadUrl(url!!)
-        SensorsDataAutoTrackHelper.loadUrl2(it, url!!)
-      }
       url?.let { Uri.parse(it).also { parseUrlParams(it) } }
       appendQueryParams()
+      webView?.let {
+        it.loadUrl(url ?: "")
+        SensorsDataAutoTrackHelper.loadUrl2(it, url ?: "")
+      }
       binding?.also { applyNavbarStyle(it) }
     }
   }
@@ -459,7 +459,9 @@ class WebViewFragment : AbsBaseFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     bindViewModel(binding!!)
-    setupWebView(binding!!)
+    if (webView == null) {
+      setupWebView(binding!!)
+    }
     if (!preload) {
       requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
