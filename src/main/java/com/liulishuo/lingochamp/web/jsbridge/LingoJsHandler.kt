@@ -282,7 +282,7 @@ class LingoJsHandler(private val fragment: WebViewFragment,
     }
 
     fun markSuspendEnd() {
-        libraTime.suspendTimeMills = SystemClock.elapsedRealtime() - (libraTime.suspendStartTime
+        libraTime.suspendTimeMills += SystemClock.elapsedRealtime() - (libraTime.suspendStartTime
                 ?: SystemClock.elapsedRealtime())
         libraTime.suspendStartTime = null
     }
