@@ -27,12 +27,18 @@ class WebViewLoadingTracker {
     }
 
     fun markFailed() {
-        metrics["client_loading_duration"] = now() - stageStartTime
-        metrics["client_result"] = "failed"
+        if (frontResult == LoadingResult.Loading) {
+            metrics["front_loading_duration"] = now() - stageStartTime
+            metrics["front_result"] = "failed"
+            frontResult = LoadingResult.Error
+        } else {
+            metrics["client_loading_duration"] = now() - stageStartTime
+            metrics["client_result"] = "failed"
+            loadingResult = LoadingResult.Error
+        }
         metrics["total_result"] = "failed"
         metrics["total_duration"] = now() - totalStartTime
         stageStartTime = now()
-        loadingResult = LoadingResult.Error
     }
 
     fun markClientSuccess() {
