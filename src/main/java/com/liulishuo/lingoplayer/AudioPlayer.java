@@ -31,6 +31,7 @@ public class AudioPlayer extends LingoPlayer implements AudioManager.OnAudioFocu
 
     @Override
     public void pause() {
+        pausedTransiently = false;
         super.pause();
         if (!pausedTransiently) {
             abandonFocus();
