@@ -71,7 +71,7 @@ public class LingoVideoPlayer extends LingoPlayer {
     /** DefaultLoadControl with an adjustable buffer needed to start playback. */
     private static final class BufferControl implements LoadControl {
         private final LoadControl delegate;
-        long startBufferUs = -1;
+        volatile long startBufferUs = -1;
 
         BufferControl(LoadControl delegate) {
             this.delegate = delegate;
