@@ -17,7 +17,13 @@ interface BardBuiltinMethods {
 
     fun openWithBrowser(bard: Bard, url: String, callback: (Unit, Throwable?) -> Unit) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        bard.context.startActivity(intent)
+        try {
+            bard.context.startActivity(intent)
+        } catch (e: Exception) {
+            callback(Unit, e)
+            return
+        }
+        callback(Unit, null)
     }
 
 
