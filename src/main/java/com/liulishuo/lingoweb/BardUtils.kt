@@ -32,7 +32,7 @@ internal fun Throwable.serialize(): String {
     return if (this is WebError) {
         toJSON().toString()
     } else {
-        "{\"message\":\"$message\", \"code\": -1}"
+        "{\"message\":${JSONObject.quote(message.toString())}, \"code\": -1}"
     }
 }
 
@@ -331,7 +331,12 @@ fun WebViewClient.observePageLoadingEvents(block: (PageLoadingEvent) -> Unit): W
 fun InputStream.insert(after: String, stream: InputStream): InputStream {
     val bytes = after.toByteArray()
     val readBuffer = ByteArray(bytes.size)
-    val actualSize = read(readBuffer)
+    var actualSize = read(readBuffer)
+    while (actualSize in 0 until bytes.size) {
+        val n = read(readBuffer, actualSize, bytes.size - actualSize)
+        if (n < 0) break
+        actualSize += n
+    }
     if (actualSize < bytes.size) {
         close()
         return ByteArrayInputStream(readBuffer, 0, Math.max(actualSize, 0))
