@@ -16,7 +16,10 @@ class PreFetchRequestInterceptor(private val lingoWeb: LingoWeb) {
         if (!url.startsWith("http")) return null
         return try {
             val response = lingoWeb.urlFetcher.httpGet(url, request.requestHeaders)
-            if (response.code != 200 || response.body == null) null
+            if (response.code != 200 || response.body == null) {
+                response.body?.close()
+                null
+            }
             else WebResourceResponse("text/html", "utf-8", response.body)
         } catch (e: Exception) {
             LingoWebLogger.e("prefetch failed: $url", e)
