@@ -23,9 +23,11 @@ fun <A, B> first(block: (A) -> B): (A) -> B = MemoizeFirst(block)
  * Passes block's result with a null error, or null with whatever block throws.
  */
 infix fun <A> ((A?, Throwable?) -> Unit).try_(block: () -> A) {
-    try {
-        this(block(), null)
+    val result = try {
+        block()
     } catch (e: Throwable) {
         this(null, e)
+        return
     }
+    this(result, null)
 }
