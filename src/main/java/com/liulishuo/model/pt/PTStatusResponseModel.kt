@@ -44,6 +44,6 @@ data class PTStatusResponseModel(
         out.writeInt(ptTotalTimes)
     }
 
-    fun isNotEmpty(): Boolean = ptRemainTimes >= 0
+    fun isNotEmpty(): Boolean = ptTotalTimes >= 0
 
 }
