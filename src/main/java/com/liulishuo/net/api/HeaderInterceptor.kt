@@ -11,12 +11,13 @@ class HeaderInterceptor : Interceptor {
     private val headers = mutableMapOf<String, String>()
 
     fun addHeaders(newHeaders: Map<String, String>) {
-        headers.putAll(newHeaders)
+        synchronized(headers) { headers.putAll(newHeaders) }
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
-        headers.forEach { (name, value) -> builder.header(name, value) }
+        val current = synchronized(headers) { headers.toMap() }
+        current.forEach { (name, value) -> builder.header(name, value) }
         return chain.proceed(builder.build())
     }
 }
