@@ -64,7 +64,12 @@ class TokenInterceptor: Interceptor {
             synchronized(lock) {
                 // 1.不是从预置token进入 && 当前token == 预置token
                 if (!currentAccessToken.isNullOrEmpty() && currentAccessToken == user?.accessToken) {
-                    refreshToken(newRequest)
+                    try {
+                        refreshToken(newRequest)
+                    } catch (exception: java.io.IOException) {
+                        response.close()
+                        throw exception
+                    }
                 }
                 // 2.判断token是否放空
                 val latestToken = user?.accessToken
@@ -103,8 +108,8 @@ class TokenInterceptor: Interceptor {
     }
 
     /**
-     * Runs synchronously on the calling thread while holding lock. Any exception is caught and
-     * counts as failure.
+     * Runs synchronously on the calling thread while holding lock. A network exception is rethrown
+     * and leaves the user as is; any other exception is caught and counts as failure.
      */
     private fun refreshToken(oldRequest: Request) {
         var success = false
@@ -129,6 +134,9 @@ class TokenInterceptor: Interceptor {
             }
         } catch (exception: java.lang.Exception) {
             AppLogger.error("LCTokenInterceptor", exception, "refreshToken exception")
+            // Retrofit's proxy wraps the IOException of this undeclared-throws call.
+            val cause = (exception as? java.lang.reflect.UndeclaredThrowableException)?.undeclaredThrowable ?: exception
+            if (cause is java.io.IOException) throw cause
         } finally {
             AppLogger.info("LCTokenInterceptor", "refreshToken end url is " + oldRequest.url())
         }
