@@ -10,6 +10,7 @@ import com.liulishuo.premium.R
 
 class PurchaseDialog(context: Context) : AlertDialog(context) {
     private var tipIndex = 0
+    private var looping = false
 
     /**
      * Tips rotate in this order and wrap around through the modulo.
@@ -29,8 +30,15 @@ class PurchaseDialog(context: Context) : AlertDialog(context) {
         setCancelable(false)
     }
 
+    // Restarts the rotation when the dialog is shown again after the loop has ended.
+    override fun onStart() {
+        super.onStart()
+        if (!looping) loopTips()
+    }
+
     // Cycles through the tip texts every two seconds while the dialog is showing.
     private fun loopTips() {
+        looping = true
         findViewById<TextView>(R.id.tv_tips)?.postDelayed(
             {
                 findViewById<TextView>(R.id.tv_tips)?.apply {
@@ -39,7 +47,7 @@ class PurchaseDialog(context: Context) : AlertDialog(context) {
 
                 // Rescheduling stops once the dialog is hidden, though one pending update still
                 // runs.
-                if (isShowing) loopTips()
+                if (isShowing) loopTips() else looping = false
             },
             2_000
         )
