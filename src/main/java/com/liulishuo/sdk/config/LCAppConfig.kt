@@ -87,7 +87,7 @@ object LCAppConfig {
      */
     val isTestEnv: Boolean
         get() = when (currentEnv) {
-            AppEnv.FEATURE.name, AppEnv.DEVELOP.envName, AppEnv.STAGING.envName -> true
+            AppEnv.FEATURE.envName, AppEnv.DEVELOP.envName, AppEnv.STAGING.envName -> true
             else -> {
                 false
             }
