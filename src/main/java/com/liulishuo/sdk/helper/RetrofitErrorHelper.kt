@@ -27,6 +27,9 @@ object RetrofitErrorHelper {
                         .create()
                         .responseBodyConverter(RestErrorModel::class.java, arrayOf(), null)
                         ?.convert(responseBody) as RestErrorModel
+                    if (errorModel.error.isEmpty()) {
+                        errorModel.error = AppContextHolder.getString(R.string.rest_error_default_msg)
+                    }
                 }
             } catch (e: Exception) {
                 // Parsing failed before reassignment, so errorModel is still the blank instance
@@ -61,6 +64,9 @@ object RetrofitErrorHelper {
                         .create()
                         .responseBodyConverter(RestErrorModel::class.java, arrayOf(), null)
                         ?.convert(responseBody) as RestErrorModel
+                    if (errorModel.error.isEmpty()) {
+                        errorModel.error = AppContextHolder.getString(R.string.network_error_default)
+                    }
                 }
             } catch (e: Exception) {
                 errorModel.error = AppContextHolder.getString(R.string.network_error_default)
