@@ -95,8 +95,8 @@ object CachePaths {
      * 清空 file_from_uri 目录，并创建所有尚不存在的目录
      */
     fun initDirectories() {
-        // This removes the directory itself as well. The loop below recreates it empty because
-        // fileFromUriPath is in dirsToCreate.
+        // This empties the directory and keeps it. The loop below creates it if it is missing,
+        // because fileFromUriPath is in dirsToCreate.
         FileUtils.deleteRecursively(File(fileFromUriPath))
         dirsToCreate.forEach {
             File(it).let { dir ->

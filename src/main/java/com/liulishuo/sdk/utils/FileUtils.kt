@@ -27,6 +27,7 @@ import java.io.OutputStream
 import java.nio.file.Files
 import java.nio.file.StandardCopyOption
 import java.util.LinkedList
+import java.util.UUID
 
 object FileUtils {
 
@@ -58,10 +59,10 @@ object FileUtils {
             emitter.onError(Throwable("empty input stream"))
             return
         }
-        // The file is named by the current millis, so two copies made in the same millisecond get
-        // the same name and REPLACE_EXISTING keeps only the later one.
-        val file = File(CachePaths.fileFromUriPath, System.currentTimeMillis().toString())
-        Files.copy(inputStream, file.toPath(), StandardCopyOption.REPLACE_EXISTING)
+        // The file is named by the current millis plus a random suffix, so copies made in the same
+        // millisecond get distinct names.
+        val file = File(CachePaths.fileFromUriPath, System.currentTimeMillis().toString() + "-" + UUID.randomUUID())
+        inputStream.use { Files.copy(it, file.toPath(), StandardCopyOption.REPLACE_EXISTING) }
         emitter.onSuccess(file.absolutePath)
     }
 
@@ -75,18 +76,21 @@ object FileUtils {
                 isExternalStorageDocument(uri) -> {
                     val docId = DocumentsContract.getDocumentId(uri)
                     // A docId such as "primary:Music/a.mp3" splits into ["primary",
-                    // "Music/a.mp3"]. The volume part is ignored, so the path is always under the
-                    // primary external storage directory. A docId without ':' makes split[1]
-                    // throw.
+                    // "Music/a.mp3"]. Only the primary volume is resolved, under the primary
+                    // external storage directory; other volumes give null. A docId without ':'
+                    // makes split[1] throw.
                     val split = docId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    if (!"primary".equals(split[0], true)) {
+                        return null
+                    }
                     return Environment.getExternalStorageDirectory().toString() + "/" + split[1]
                 }
                 isDownloadsDocument(uri) -> {
                     val id = DocumentsContract.getDocumentId(uri)
-                    // The id must parse as a Long or valueOf throws. The rewritten uri then goes
+                    // An id that does not parse as a Long gives null. The rewritten uri then goes
                     // through the content query below.
                     uri = ContentUris.withAppendedId(
-                            Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id))
+                            Uri.parse("content://downloads/public_downloads"), id.toLongOrNull() ?: return null)
                 }
                 isMediaDocument(uri) -> {
                     val docId = DocumentsContract.getDocumentId(uri)
@@ -184,10 +188,10 @@ object FileUtils {
             if (file.exists()) {
                 file.delete()
             }
-            val fos = FileOutputStream(file)
-            fos.write(byteArray, 0, byteArray.size)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                fos.write(byteArray, 0, byteArray.size)
+                fos.flush()
+            }
         } catch (e: Exception) {
             Logger2.error(this::class.java, e, "save bytes error ")
         }
