@@ -63,9 +63,15 @@ internal fun parseThanosConfigResponse(configStore: ConfigStore, s: String?) {
         needStopHeartbeat.write(this, jsonObject.optBoolean("needStopHeartbeat"))
         ignoreCodeLog.write(this, jsonObject.optBoolean("ignoreCodeLog"))
         onlyWifi.write(this, jsonObject.optBoolean("onlyWifi"))
-        // A missing key stores 0 here, not the 512000 default, because optInt never returns null.
-        logFileMaxSize.write(this, jsonObject.optInt("logFileMaxSize"))
-        logFileValidTimeInterval.write(this, jsonObject.optInt("logFileValidTimeInterval"))
+        // A missing key writes null here, so the default is stored.
+        logFileMaxSize.write(
+          this,
+          if (jsonObject.has("logFileMaxSize")) jsonObject.optInt("logFileMaxSize") else null
+        )
+        logFileValidTimeInterval.write(
+          this,
+          if (jsonObject.has("logFileValidTimeInterval")) jsonObject.optInt("logFileValidTimeInterval") else null
+        )
       }
     } catch (e: Exception) {
       ThanosSelfLog.error { e.message }
