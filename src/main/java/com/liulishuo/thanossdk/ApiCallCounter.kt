@@ -7,6 +7,7 @@ internal object ApiCallCounter {
 
   private val activeCount = AtomicInteger(0)
 
+  @Volatile
   private var onIdleCallback: Runnable? = null
 
   fun isIdle() = activeCount.get() == 0
