@@ -127,6 +127,7 @@ internal class InitedApi(
     /**
      * 构建公共字段
      */
+    @Synchronized
     private fun buildCommonProperty(): CommonProperty {
         // Rebuilt from clientMetaBuilder each time, so login changes made by setUserLogin or
         // updateUserId show up in the next record.
@@ -202,6 +203,7 @@ internal class InitedApi(
      * A null login sends user_login "" and user_logged false. The cached file and the remote
      * config are left unchanged.
      */
+    @Synchronized
     override fun setUserLogin(context: Context, userLogin: Long?) {
         commonPropertyBuilder.client_meta(
             clientMetaBuilder
@@ -255,15 +257,19 @@ internal class InitedApi(
                     val body = response.body()
                     val value = body?.string()
                     parseThanosConfigResponse(config, value)
+                } else {
+                    response?.body()?.close()
                 }
             }
         })
-        commonPropertyBuilder.client_meta(
-            clientMetaBuilder
-                .user_login(toUserLoginString(userLogin2Request))
-                .user_logged(userLogin2Request != null)
-                .build()
-        )
+        synchronized(this) {
+            commonPropertyBuilder.client_meta(
+                clientMetaBuilder
+                    .user_login(toUserLoginString(userLogin2Request))
+                    .user_logged(userLogin2Request != null)
+                    .build()
+            )
+        }
     }
 
     /**
