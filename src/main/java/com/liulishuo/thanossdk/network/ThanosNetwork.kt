@@ -55,6 +55,7 @@ internal class ThanosNetwork(
                 "uploadThanosLog${response.isSuccessful}name=${file.path}"
             }
             if (!response.isSuccessful) {
+                response.close()
                 return 1
             }
 
@@ -82,11 +83,12 @@ internal class ThanosNetwork(
         if (bool && !isWifiOpen) {
             return
         }
-        // This count is never reset after a success, so the third failure anywhere in the batch
-        // stops the remaining uploads.
+        // This count is reset after a success, so three failures in a row in the batch
+        // stop the remaining uploads.
         var consecutiveUploadFailureCount = 0
         paths.forEach {
-            consecutiveUploadFailureCount += uploadThanosLog(File(it))
+            consecutiveUploadFailureCount =
+                if (uploadThanosLog(File(it)) == 0) 0 else consecutiveUploadFailureCount + 1
             if (consecutiveUploadFailureCount >= 3) {
                 return
             }
