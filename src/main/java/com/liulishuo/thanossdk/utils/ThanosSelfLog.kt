@@ -17,7 +17,7 @@ internal object ThanosSelfLog {
     }
 
     fun info(tag: String? = null, messageBlock: () -> String?) {
-        log(LogLevel.V, tag, messageBlock)
+        log(LogLevel.I, tag, messageBlock)
     }
 
     fun println(level: Int, tag: String?, msg: String?) {
