@@ -48,7 +48,7 @@ abstract class CommonFilterDialog(context: Context, private val dialogHeight: In
         setContentView(ScrollView(context).apply { addView(list) })
         window?.let {
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            it.setGravity(Gravity.BOTTOM)
+            it.setGravity(Gravity.TOP)
             it.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, if (dialogHeight > 0) dialogHeight else ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         super.show()
