@@ -16,6 +16,8 @@ class AutoScrollViewPager(context: Context, attrs: AttributeSet?) : ViewPager(co
 
     private var autoScrollDisposable: Disposable? = null
 
+    private var resumeOnAttach = false
+
     private fun advance() {
         setCurrentItem(currentItem + 1, true)
     }
@@ -38,6 +40,20 @@ class AutoScrollViewPager(context: Context, attrs: AttributeSet?) : ViewPager(co
     fun stopAutoScroll() {
         autoScrollDisposable?.dispose()
         autoScrollDisposable = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            startAutoScroll()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        resumeOnAttach = autoScrollDisposable != null
+        stopAutoScroll()
+        super.onDetachedFromWindow()
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
