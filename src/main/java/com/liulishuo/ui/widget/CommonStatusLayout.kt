@@ -163,7 +163,6 @@ class CommonStatusLayout constructor(
 
         if (isVisible) {
             fullStateView.visibility = View.VISIBLE
-            hideFullStateView()
         } else {
             fullStateView.visibility = View.GONE
         }
