@@ -47,6 +47,7 @@ class CustomDurationViewPager @JvmOverloads constructor(
             scroller?.setArmed(true)
         }
         super.setCurrentItem(item, smoothScroll)
+        scroller?.setArmed(false)
     }
 
     private class DurationScroller(context: Context?, interpolator: Interpolator?) :
@@ -64,8 +65,8 @@ class CustomDurationViewPager @JvmOverloads constructor(
         }
 
         override fun startScroll(startX: Int, startY: Int, dx: Int, dy: Int, duration: Int) {
-            // The flag is spent by the first startScroll after arming. If no scroll starts, it
-            // stays set until the next one.
+            // The flag is spent by the first startScroll after arming. If no scroll starts,
+            // setCurrentItem clears it afterwards.
             super.startScroll(startX, startY, dx, dy, if (armed) {
                 armed = false
                 this.duration
