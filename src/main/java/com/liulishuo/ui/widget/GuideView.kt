@@ -21,9 +21,10 @@ class GuideView @JvmOverloads constructor(
     ViewTreeObserver.OnDrawListener { invalidateOnDraw(this) }
   var highLightView: View? = null
     set(value) {
+      field?.viewTreeObserver?.removeOnDrawListener(onDrawListener)
       field = value
       // keep invalidate
-      value?.viewTreeObserver?.addOnDrawListener(onDrawListener)
+      if (isAttachedToWindow) value?.viewTreeObserver?.addOnDrawListener(onDrawListener)
     }
   var highLightX: Int = 0
   var highLightY: Int = 0
@@ -63,6 +64,17 @@ class GuideView @JvmOverloads constructor(
   override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
     super.onLayout(changed, left, top, right, bottom)
     onLayoutListener?.onLayout()
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    highLightView?.viewTreeObserver?.removeOnDrawListener(onDrawListener)
+    highLightView?.viewTreeObserver?.addOnDrawListener(onDrawListener)
+  }
+
+  override fun onDetachedFromWindow() {
+    highLightView?.viewTreeObserver?.removeOnDrawListener(onDrawListener)
+    super.onDetachedFromWindow()
   }
 
   companion object {
