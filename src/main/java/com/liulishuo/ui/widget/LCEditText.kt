@@ -40,7 +40,7 @@ class LCEditText @JvmOverloads constructor(
     private fun initAttributes(context: Context, attrs: AttributeSet?) {
         val a = context.obtainStyledAttributes(attrs, R.styleable.LCEditText)
         mIconRight = a.getResourceId(R.styleable.LCEditText_iconRight, iconRightRes)
-        mIconWrong = a.getResourceId(R.styleable.LCEditText_iconRight, iconWrongRes)
+        mIconWrong = iconWrongRes
         mBgWrong = a.getResourceId(R.styleable.LCEditText_bgWrong, bgWrongRes)
         // android:background is read from the raw attributes; a missing attribute, a non-resource
         // value or null attrs falls back to defaultBgRes.
