@@ -3,6 +3,7 @@ package com.liulishuo.ui.widget
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -101,7 +102,7 @@ class PagerIndicator @JvmOverloads constructor(
             )
 
             textView.gravity = 8
-            textView.textSize = SizeUtil.toPx(10.0f)
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtil.toPx(10.0f))
 
             textView.setTextColor(Color.WHITE)
             this.textView = textView
