@@ -94,7 +94,7 @@ class SkeletonScreen {
 
     fun hide() {
         if (state != HIDDEN) {
-            animator.fadeOutSkeleton(container, skeletonView!!)
+            skeletonView?.let { animator.fadeOutSkeleton(container, it) }
             state = HIDDEN
         }
     }
