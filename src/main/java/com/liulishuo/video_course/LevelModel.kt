@@ -23,9 +23,9 @@ data class LevelModel(
 
     class Creator : Parcelable.Creator<LevelModel> {
         override fun createFromParcel(parcel: Parcel) = LevelModel(
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString()
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: ""
         )
 
         override fun newArray(size: Int) = arrayOfNulls<LevelModel>(size)
