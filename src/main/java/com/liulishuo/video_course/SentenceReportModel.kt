@@ -22,7 +22,7 @@ data class SentenceReportModel(
     class Creator : Parcelable.Creator<SentenceReportModel> {
         override fun createFromParcel(parcel: Parcel): SentenceReportModel {
             val score = parcel.readInt()
-            val sentenceText = parcel.readString()
+            val sentenceText = parcel.readString() ?: ""
             // Mirrors writeToParcel: score, text, count, then that many words; a count of zero
             // gives an empty list.
             val size = parcel.readInt()
