@@ -79,8 +79,8 @@ object PronunciationReports {
         val divider = Math.max(1, userSentences.size)
         // Values are truncated toward zero, not rounded.
         return ScoreReportModel(
-            accuracy=(fluency / divider).toInt(),
-            fluency=(accuracy / divider).toInt(),
+            accuracy=(accuracy / divider).toInt(),
+            fluency=(fluency / divider).toInt(),
             pronunciation=(pronunciation / divider).toInt(),
             tempo=(tempo / divider).toInt(),
             score=(score / divider).toInt())
