@@ -11,6 +11,6 @@ public class DiscoverLog {
      }
 
      public static void debug(Object caller, String msg, Object... args) {
-          LogManager.errorWithCause("Discover", caller, null, msg, args);
+          LogManager.debug("Discover", caller, msg, args);
      }
 }

@@ -7,7 +7,7 @@ import alarm.LogManager;
  */
 public class AlixLog {
     public static void debug(Object moduleTag, String content, Object... params) {
-        LogManager.errorWithCause("Alix", moduleTag, null, content, params);
+        LogManager.debug("Alix", moduleTag, content, params);
     }
 
     public static void info(Object moduleTag, String content, Object... params) {
