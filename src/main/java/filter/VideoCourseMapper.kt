@@ -38,7 +38,7 @@ internal object VideoCourseMapper {
                     it.start_at_ms ?: 0L,
                     it.end_at_ms ?: 0L,
                     it.spoken_text.orEmpty(),
-                    scorerModelPath = VideoPathHelper.downloadPath(course.id, course.resource.zip_url.orEmpty()) +
+                    scorerModelPath = VideoPathHelper.downloadPath(course.id, course.resource?.zip_url.orEmpty()) +
                             File.separator +
                             it.scorer_filename,
                     record = VideoSentenceRecordModel(),
@@ -48,7 +48,7 @@ internal object VideoCourseMapper {
         // The iframe player is forced if either the admin flag or the course suggestion asks for
         // it. A missing suggestion flag counts as false.
         val usingIframePlayer = AdminConfig.getBoolean("admin.bool.use_iframe")
-                || (course.suggestion.force_using_ytb_iframe ?: false)
+                || (course.suggestion?.force_using_ytb_iframe ?: false)
 
         // Most missing fields fall back to empty strings, 0 or UNKNOWN states. Dub state and
         // sentence records always start empty, and skippedIteration always starts false.
