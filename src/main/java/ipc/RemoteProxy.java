@@ -29,15 +29,15 @@ public class RemoteProxy implements IInterface {
     return parcel;
   }
 
-  // Always sends transaction code 2; the code argument is not used.
+  // Sends the given transaction code and returns the reply.
   protected final Parcel transactAndRead(int code, Parcel data) throws RemoteException {
     Parcel out = Parcel.obtain();
     try {
-      binder.transact(2, data, out, 0);
+      binder.transact(code, data, out, 0);
       out.readException();
       return out;
     }
-    catch (RuntimeException e) {
+    catch (RemoteException | RuntimeException e) {
       out.recycle();
       throw e;
     }
@@ -46,12 +46,12 @@ public class RemoteProxy implements IInterface {
     }
   }
 
-  // Always sends transaction code 1; the code argument is not used.
+  // Sends the given transaction code as a oneway call.
   protected final void transactOneway(int code, Parcel data)
   throws RemoteException {
     try {
       // Oneway calls have no reply parcel and do not wait for the remote side.
-      binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
+      binder.transact(code, data, null, IBinder.FLAG_ONEWAY);
     }
     finally {
       data.recycle();
@@ -59,7 +59,7 @@ public class RemoteProxy implements IInterface {
   }
 
   /**
-   * Unlike the other two helpers, this one sends the given code. The reply is used only to rethrow
+   * Like the other two helpers, this one sends the given code. The reply is used only to rethrow
    * a remote exception and is then recycled.
    */
   protected final void transact(int code, Parcel data)
