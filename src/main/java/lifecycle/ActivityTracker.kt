@@ -59,7 +59,7 @@ object ActivityTracker {
      */
     fun getActivities(): ArrayList<Activity> = activities
 
-    fun getTopActivity() = activities.firstOrNull { ActivityChecker.INSTANCE.isContextAlive(it) }
+    fun getTopActivity() = activities.lastOrNull { ActivityChecker.INSTANCE.isContextAlive(it) }
 
     fun getBottomActivity() = activities.reversed().firstOrNull { ActivityChecker.INSTANCE.isContextAlive(it) }
 
