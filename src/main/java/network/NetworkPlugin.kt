@@ -58,10 +58,10 @@ class NetworkPlugin : MethodChannel.MethodCallHandler, ActivityAware, FlutterPlu
         var requestBody: RequestBody? = null
         // Other methods, such as GET or DELETE, are sent with no body and their params are
         // ignored.
-        if (httpMethod == "POST" || httpMethod == "HEAD" || httpMethod == "PUT") {
+        if (httpMethod == "POST" || httpMethod == "PUT" || httpMethod == "PATCH") {
           requestBody = params?.let {
             RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(it))
-          }
+          } ?: RequestBody.create(null, ByteArray(0))
         }
         val client = configCallback.getHttpClient()
         val baseUrl = configCallback.getBaseUrl(baseUrlType)
@@ -133,9 +133,11 @@ class NetworkPlugin : MethodChannel.MethodCallHandler, ActivityAware, FlutterPlu
   }
 
   override fun onDetachedFromActivityForConfigChanges() {
+    onDetachedFromActivity()
   }
 
   override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+    onAttachedToActivity(binding)
   }
 
   interface ConfigCallback {
