@@ -53,7 +53,7 @@ class DurationLoader(context: Context, lifeCycle: Lifecycle) {
                 addEventListener(listener)
                 play(MediaUris.concatUri(listOf(url)))
             }
-        }.doOnDispose {
+        }.doFinally {
             player?.removeEventListener(listener)
         }
     }
