@@ -115,7 +115,7 @@ object PremiumManager {
         refreshDisposable = Single.just(true)
                 .delay(retryInterval, TimeUnit.SECONDS)
                 .flatMap { fetchPremiumSummary(it) }
-                .observeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.main())
                 .subscribeWith(object : ErrorToastObserver<PremiumSummaryModel>(false) {
                     override fun onSuccess(t: PremiumSummaryModel) {
                         t.let { model ->
