@@ -65,7 +65,7 @@ class SpeechRecognition(context: Context) {
                 Logger2.debug("Session stopped event.")
                 this.callback?.onSpeechResult(result.toString())
                 this.callback?.onSpeechEnd()
-                this.recognizer?.close()
+                recognizer.close()
                 listening = false
             })
 
