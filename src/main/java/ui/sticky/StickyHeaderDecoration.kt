@@ -153,7 +153,9 @@ class StickyHeaderDecoration(parent: RecyclerView) : RecyclerView.ItemDecoration
             val viewHolder = findHeaderAt(recyclerView, e) ?: return false
             if (viewHolder !is StickyHeaderHolder) return false
             val view = headerProvider.getHeaderView(recyclerView, viewHolder)
-            return dispatchClickRecursive(e.x, e.y, view)
+            val headerTop = if (viewHolder.itemView === recyclerView.getChildAt(0)) 0
+                else viewHolder.itemView.top - view.height
+            return dispatchClickRecursive(e.x, e.y - headerTop, view)
         }
 
         private fun findHeaderAt(recyclerView: RecyclerView, e: MotionEvent): RecyclerView.ViewHolder? {
