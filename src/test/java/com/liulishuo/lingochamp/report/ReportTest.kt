@@ -41,7 +41,7 @@ class ReportTest {
         val engine = FlutterEngineCache.getInstance().get("${page.channelName}-${page.hashCode()}")!!
         var answer: Any? = null
         MethodChannel(engine.dartExecutor.dartMessenger, channel).invokeMethod(method, args, object : MethodChannel.Result {
-            override fun success(result: Any?) { answer = result }
+            override fun success(result: Any?) { answer = result ?: "success" }
             override fun error(code: String, message: String?, details: Any?) { answer = "error $code" }
             override fun notImplemented() { answer = "notImplemented" }
         })
@@ -63,6 +63,12 @@ class ReportTest {
         val page = reportPage()
         val model = dart(page, "com.lingochamp/report", "getCourseModel", "{}").toString()
         assertTrue(model, model.contains("pc-l1-u1-a") && model.contains("86"))
+    }
+
+    @Test
+    fun reportRetryIsAnswered() {
+        val page = reportPage()
+        assertEquals("success", dart(page, "com.lingochamp/report", "premiumCourseReportRetry", """{"result":"pc-l1-u1-a"}"""))
     }
 
     @Test
