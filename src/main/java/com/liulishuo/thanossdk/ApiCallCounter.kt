@@ -12,8 +12,12 @@ internal object ApiCallCounter {
 
   fun isIdle() = activeCount.get() == 0
 
+  /** A callback set after the count has already dropped to 0 runs at once, so it is not missed. */
   fun setOnIdleCallback(callback: Runnable?) {
     onIdleCallback = callback
+    if (callback != null && isIdle()) {
+      callback.run()
+    }
   }
 
   fun increase() {

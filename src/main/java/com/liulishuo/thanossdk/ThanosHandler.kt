@@ -136,9 +136,6 @@ internal class ThanosHandler(private val config: ConfigStore, private val networ
                 if (!ApiCallCounter.isIdle()) {
                     ThanosSelfLog.info(tag) { "FETCH_LOGFILE_PROACTIVE, delay upload once" }
                     ApiCallCounter.setOnIdleCallback(retryRunnable)
-                    if (ApiCallCounter.isIdle()) {
-                        retryRunnable.run()
-                    }
                     return false
                 }
                 // 需要删除本次不用上传的消息
@@ -169,9 +166,6 @@ internal class ThanosHandler(private val config: ConfigStore, private val networ
                 if (!ApiCallCounter.isIdle()) {
                     ThanosSelfLog.info(tag) { "FETCH_LOGFILE_BY_DELAYED or FETCH_LOGFILE_BY_TIMER, delay upload once" }
                     ApiCallCounter.setOnIdleCallback(retryRunnable)
-                    if (ApiCallCounter.isIdle()) {
-                        retryRunnable.run()
-                    }
                     return false
                 }
                 // 需要删除本次不用上传的消息
