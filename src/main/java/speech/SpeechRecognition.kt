@@ -19,7 +19,7 @@ class SpeechRecognition(context: Context) {
     fun initialize(apiKey: String, region: String) {
         // Only the first call takes effect; a later call with another key or region is ignored.
         if (speechConfig != null) {
-            Logger2.debug("Speech recognizer already initialized")
+            SpeechLogger.debug("Speech recognizer already initialized")
             return
         }
         speechConfig = SpeechConfig.fromSubscription(apiKey, region)
@@ -38,7 +38,7 @@ class SpeechRecognition(context: Context) {
             val result = StringBuilder()
             val recognizer: SpeechRecognizer = SpeechRecognizer(speechConfig)
             recognizer.recognized?.addEventListener(EventHandler { _, e ->
-                Logger2.debug("recognized: reason=" + e.getResult().getReason() + " text=" + e.getResult().getText())
+                SpeechLogger.debug("recognized: reason=" + e.getResult().getReason() + " text=" + e.getResult().getText())
                 if (e.getResult().getReason() == ResultReason.RecognizedSpeech) {
                     result.append(e.getResult().getText())
                 } else if (e.getResult().getReason() == ResultReason.NoMatch) {
@@ -48,13 +48,13 @@ class SpeechRecognition(context: Context) {
                 }
             })
             recognizer.recognizing?.addEventListener(EventHandler<SpeechRecognitionEventArgs> { s, e ->
-                Logger2.debug("RECOGNIZING: text=" + e.getResult().getText() + " offset=" + e.getResult().getOffset() + " duration=" + e.getResult().getDuration())
+                SpeechLogger.debug("RECOGNIZING: text=" + e.getResult().getText() + " offset=" + e.getResult().getOffset() + " duration=" + e.getResult().getDuration())
             })
 
             recognizer.canceled?.addEventListener(EventHandler<SpeechRecognitionCanceledEventArgs> { s, e ->
-                Logger2.debug("CANCELED: Reason=" + e.getReason())
+                SpeechLogger.debug("CANCELED: Reason=" + e.getReason())
                 if (e.getReason() == CancellationReason.Error) {
-                    Logger2.error("CANCELED: ErrorCode=" + e.getErrorCode() + " ErrorDetails=" + e.getErrorDetails())
+                    SpeechLogger.error("CANCELED: ErrorCode=" + e.getErrorCode() + " ErrorDetails=" + e.getErrorDetails())
                     this.callback?.onSpeechError(e.getErrorDetails())
                 }
                 // Cancellation clears listening but does not call onStop or onResult here.
@@ -62,7 +62,7 @@ class SpeechRecognition(context: Context) {
             })
 
             recognizer.sessionStopped?.addEventListener(EventHandler<SessionEventArgs> { s, e ->
-                Logger2.debug("Session stopped event.")
+                SpeechLogger.debug("Session stopped event.")
                 this.callback?.onSpeechResult(result.toString())
                 this.callback?.onSpeechEnd()
                 recognizer.close()

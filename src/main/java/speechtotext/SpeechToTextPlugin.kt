@@ -7,7 +7,7 @@ import android.os.Looper
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import speech.Logger2
+import speech.SpeechLogger
 import speech.SpeechCallback
 import speech.SpeechRecognition
 
@@ -39,14 +39,14 @@ class SpeechToTextPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
     }
 
     private fun handleInitialize(call: MethodCall, result: MethodChannel.Result) {
-        Logger2.setEnabled(call.argument<Boolean>("debugLogging") ?: false)
+        SpeechLogger.setEnabled(call.argument<Boolean>("debugLogging") ?: false)
         val region = call.argument<String>("region")
         val subscriptionKey = call.argument<String>("subscriptionKey")
         // Both values are required. Either one missing reports false, and also sends an error
         // event.
         if (region.isNullOrEmpty() || subscriptionKey.isNullOrEmpty()) {
             // The key itself is never written to the log
-            Logger2.debug("speech_to_text initialize error region=$region subscriptionKey=${if (subscriptionKey.isNullOrEmpty()) subscriptionKey else "***"}")
+            SpeechLogger.debug("speech_to_text initialize error region=$region subscriptionKey=${if (subscriptionKey.isNullOrEmpty()) subscriptionKey else "***"}")
             // Error events go through the channel in addition to the false result, so Dart
             // listeners see them too.
             sendToChannel("speech.text.error", "speech_to_text initialize region or subscriptionKey is null or empty")
@@ -56,10 +56,10 @@ class SpeechToTextPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 // Without an attached engine, recognizer is null, the call is skipped and true is
                 // still returned.
                 recognizer?.initialize(subscriptionKey, region)
-                Logger2.debug("speech_to_text initialize success")
+                SpeechLogger.debug("speech_to_text initialize success")
                 result.success(true)
             } catch (e: Exception) {
-                Logger2.debug("speech_to_text initialize error e=" + e.message)
+                SpeechLogger.debug("speech_to_text initialize error e=" + e.message)
                 result.success(false)
                 sendToChannel("speech.text.error", "speech_to_text initialize error:" + e.message)
             }
@@ -71,7 +71,7 @@ class SpeechToTextPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
      * so delivery is posted to the main looper and runs asynchronously.
      */
     private fun sendToChannel(method: String, arguments: Any) {
-        Logger2.debug("speech_to_text invokeMethod method=$method arguments=$arguments")
+        SpeechLogger.debug("speech_to_text invokeMethod method=$method arguments=$arguments")
         mainHandler.post { invokeOnMainThread(method, arguments) }
     }
 
@@ -82,7 +82,7 @@ class SpeechToTextPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
     private fun handleStartSpeech(call: MethodCall, result: MethodChannel.Result) {
         val language = call.argument<String>("language")
         if (language.isNullOrEmpty()) {
-            Logger2.debug("speech_to_text startSpeech language is null or empty")
+            SpeechLogger.debug("speech_to_text startSpeech language is null or empty")
             sendToChannel("speech.text.error", "speech_to_text startSpeech language is null or empty")
             result.success(false)
             return
@@ -92,21 +92,21 @@ class SpeechToTextPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             // "speech.text.result" events and errors as "speech.text.error".
             recognizer?.startRecognition(language, object : SpeechCallback {
                 override fun onSpeechError(errorMessage: String) {
-                    Logger2.debug("SpeechToTextPlugin onSpeechError errorMessage:$errorMessage")
+                    SpeechLogger.debug("SpeechToTextPlugin onSpeechError errorMessage:$errorMessage")
                     sendToChannel("speech.text.error", "speech_to_text startSpeech onSpeechError: $errorMessage")
                 }
 
                 override fun onSpeechStart() {
-                    Logger2.debug("SpeechToTextPlugin onSpeechStart")
+                    SpeechLogger.debug("SpeechToTextPlugin onSpeechStart")
                 }
 
                 override fun onSpeechResult(text: String) {
-                    Logger2.debug("SpeechToTextPlugin onSpeechResult text:$text")
+                    SpeechLogger.debug("SpeechToTextPlugin onSpeechResult text:$text")
                     sendToChannel("speech.text.result", text)
                 }
 
                 override fun onSpeechEnd() {
-                    Logger2.debug("SpeechToTextPlugin onSpeechEnd")
+                    SpeechLogger.debug("SpeechToTextPlugin onSpeechEnd")
                 }
 
             })
@@ -124,14 +124,14 @@ class SpeechToTextPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             recognizer?.stopRecognition()
             result.success(true)
         } catch (e: Exception) {
-            Logger2.debug("speech_to_text stopSpeech error e=" + e.message)
+            SpeechLogger.debug("speech_to_text stopSpeech error e=" + e.message)
             result.success(false)
             sendToChannel("speech.text.error", "speech_to_text stopSpeech error:" + e.message)
         }
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        Logger2.debug("onMethodCall method=" + call.method)
+        SpeechLogger.debug("onMethodCall method=" + call.method)
         when (call.method) {
             "getPlatformVersion" -> result.success("Android " + Build.VERSION.RELEASE)
             "initialize" -> handleInitialize(call, result)

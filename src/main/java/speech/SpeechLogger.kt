@@ -2,7 +2,7 @@ package speech
 
 import android.util.Log
 
-object Logger2 {
+object SpeechLogger {
     /**
      * When disabled, debug and error messages are dropped, not kept for later.
      */
