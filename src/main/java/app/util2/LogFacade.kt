@@ -4,7 +4,7 @@ import android.util.Log
 
 internal object LogFacade {
 
-    private var writer: Logger2? = LogcatWriter()
+    private var writer: LogWriter? = LogcatWriter()
 
     fun debug(message: String) {
         log(Log.DEBUG, message, null)

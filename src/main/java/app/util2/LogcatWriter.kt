@@ -2,7 +2,7 @@ package app.util2
 
 import android.util.Log
 
-internal class LogcatWriter : Logger2 {
+internal class LogcatWriter : LogWriter {
 
     override fun log(priority: Int, message: String, throwable: Throwable?) {
         // Priorities outside VERBOSE..ERROR, such as ASSERT, are written at DEBUG.

@@ -3,7 +3,7 @@ package app.util2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public interface Logger2 {
+public interface LogWriter {
   /**
    * text must be non-null; tr is null when no throwable accompanies the message.
    */
