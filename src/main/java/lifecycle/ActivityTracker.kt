@@ -3,7 +3,7 @@ package lifecycle
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.logging.Logger2
+import app.logging.CenterLog
 import app.util4.ActivityChecker
 import com.liulishuo.ui.utils.CrashlyticsLogger
 
@@ -75,38 +75,38 @@ object ActivityTracker {
     class LMActivityLifeCycleCallbacks : Application.ActivityLifecycleCallbacks {
 
         override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
-            Logger2.logDebug("LMActivityLifeCycleMonitor", "onActivityCreated $activity $bundle")
+            CenterLog.logDebug("LMActivityLifeCycleMonitor", "onActivityCreated $activity $bundle")
             CrashlyticsLogger.logMessage(activity.toString() + " onActivityCreated")
 
             getActivities().add(activity)
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-            Logger2.logDebug("LMActivityLifeCycleMonitor", "onActivityDestroyed $activity")
+            CenterLog.logDebug("LMActivityLifeCycleMonitor", "onActivityDestroyed $activity")
             CrashlyticsLogger.logMessage(activity.toString() + " onActivityDestroyed")
 
             getActivities().remove(activity)
         }
 
         override fun onActivityPaused(activity: Activity) {
-            Logger2.logDebug("LMActivityLifeCycleMonitor", "onActivityPaused $activity")
+            CenterLog.logDebug("LMActivityLifeCycleMonitor", "onActivityPaused $activity")
         }
 
         override fun onActivityResumed(activity: Activity) {
-            Logger2.logDebug("LMActivityLifeCycleMonitor", "onActivityResumed $activity")
+            CenterLog.logDebug("LMActivityLifeCycleMonitor", "onActivityResumed $activity")
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-            Logger2.logDebug("LMActivityLifeCycleMonitor", "onActivitySaveInstanceState $activity $outState")
+            CenterLog.logDebug("LMActivityLifeCycleMonitor", "onActivitySaveInstanceState $activity $outState")
         }
 
         override fun onActivityStarted(activity: Activity) {
-            Logger2.logDebug("LMActivityLifeCycleMonitor", "onActivityStarted $activity")
+            CenterLog.logDebug("LMActivityLifeCycleMonitor", "onActivityStarted $activity")
 
             setActivityCount(getActivityCount() + 1)
             if (!isInForeground()) {
                 setInForeground(true)
-                Logger2.logDebug("LMActivityLifeCycleMonitor", "app enter foreground")
+                CenterLog.logDebug("LMActivityLifeCycleMonitor", "app enter foreground")
 
                 // Fires once per background-to-foreground change, not on every activity start.
                 ForegroundMonitor.instance().onEnterForeground()
@@ -114,12 +114,12 @@ object ActivityTracker {
         }
 
         override fun onActivityStopped(activity: Activity) {
-            Logger2.logDebug("LMActivityLifeCycleMonitor", "onActivityStopped $activity")
+            CenterLog.logDebug("LMActivityLifeCycleMonitor", "onActivityStopped $activity")
 
             setActivityCount(getActivityCount() - 1)
             if (getActivityCount() == 0) {
                 setInForeground(false)
-                Logger2.logDebug("LMActivityLifeCycleMonitor", "app enter background")
+                CenterLog.logDebug("LMActivityLifeCycleMonitor", "app enter background")
 
                 ForegroundMonitor.instance().onEnterBackground()
             }

@@ -1,6 +1,6 @@
 package plugin;
 
-import app.logging.Logger2;
+import app.logging.CenterLog;
 
 public class PluginFactory {
     /**
@@ -13,7 +13,7 @@ public class PluginFactory {
             return (T) pluginClass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.logFatal(PluginFactory.class, "createPlugin failed, can not find class: " + key);
+            CenterLog.logFatal(PluginFactory.class, "createPlugin failed, can not find class: " + key);
             return null;
         }
     }

@@ -1,6 +1,6 @@
 package recording
 
-import app.logging.Logger2
+import app.logging.CenterLog
 import com.liulishuo.engzo.lingorecorder.processor.AudioProcessor
 import com.liulishuo.opus.OpusEncoder
 
@@ -37,7 +37,7 @@ class OpusProcessor(
   }
 
   override fun start() {
-    Logger2.logDebug(TAG, "start")
+    CenterLog.logDebug(TAG, "start")
     // A constructor failure goes to errorHandler and start continues. The encoder calls below are
     // then skipped through ?. .
     try {
@@ -48,12 +48,12 @@ class OpusProcessor(
     outputFilePath = pathProvider?.path?.also {
       if (it.isBlank()) throw IllegalArgumentException("Opus output path is blank")
     }
-    Logger2.logDebug(TAG, "opus outputFilePath:$outputFilePath")
+    CenterLog.logDebug(TAG, "opus outputFilePath:$outputFilePath")
     val opusFilePath = File(outputFilePath)
     opusFilePath.ensureParentDirectory()
     // Any existing file is removed so output from an earlier recording is not kept.
     if (opusFilePath.exists()) opusFilePath.delete()
-    encoder?.initEncoder({ Logger2.logDebug(TAG, "dataLength = ${it.size}") }, sampleRate, channels, bitrate)
+    encoder?.initEncoder({ CenterLog.logDebug(TAG, "dataLength = ${it.size}") }, sampleRate, channels, bitrate)
     // A result of 1L aborts start with IllegalStateException.
     if (encoder?.createOpusFile(outputFilePath, sampleRate, channels, bitrate) == 1L)
       throw IllegalStateException("Create Opus File failed")
@@ -62,7 +62,7 @@ class OpusProcessor(
   }
 
   override fun flow(data: ByteArray, size: Int) {
-    Logger2.logDebug(TAG, "flow totalSize ${totalBytes + size}")
+    CenterLog.logDebug(TAG, "flow totalSize ${totalBytes + size}")
     val shorts = ShortArray(size / 2)
     ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(shorts, 0, shorts.size)
     encoder?.encode(shorts, shorts.size)
@@ -71,12 +71,12 @@ class OpusProcessor(
   }
 
   override fun end() {
-    Logger2.logDebug(TAG, "end $durationMs")
+    CenterLog.logDebug(TAG, "end $durationMs")
     encoder?.closeOpusFile()
   }
 
   override fun release() {
-    Logger2.logDebug(TAG, "release")
+    CenterLog.logDebug(TAG, "release")
     encoder?.release()
     encoder = null
   }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Base64
 
-import app.logging.Logger2
+import app.logging.CenterLog
 
 import com.liulishuo.engzo.lingorecorder.processor.AudioProcessor
 
@@ -51,7 +51,7 @@ class OpusSplitProcessor(
         // and each slice starts where the last read stopped.
         seek(seekPosition)
         val len = length() - seekPosition
-        Logger2.logDebug(
+        CenterLog.logDebug(
             TAG,
             "generateSliceOpus read fileLength: ${length()} seekPos: $seekPosition remaining :$len"
         )
@@ -64,7 +64,7 @@ class OpusSplitProcessor(
           // The position advances only by the bytes actually read, so unread bytes stay for the
           // next slice.
           seekPosition += actualLen
-          Logger2.logDebug(TAG, "generateSliceOpus read seekPos: $seekPosition len :$actualLen")
+          CenterLog.logDebug(TAG, "generateSliceOpus read seekPos: $seekPosition len :$actualLen")
         }
         // Base64 encoding and the listener callback both run on the main thread.
         mainHandler.post {
@@ -74,7 +74,7 @@ class OpusSplitProcessor(
       }
     } catch (e: Exception) {
       // Errors are only logged, so a failed slice never stops recording.
-      Logger2.logInfo(TAG, "generateSliceOpus $e")
+      CenterLog.logInfo(TAG, "generateSliceOpus $e")
     }
   }
 
@@ -82,7 +82,7 @@ class OpusSplitProcessor(
     get() = (totalBytes * 8.0 * 1000.0 / 16.0 / 16000.0 / 1.0).toLong()
 
   override fun start() {
-    Logger2.logDebug(TAG, "start")
+    CenterLog.logDebug(TAG, "start")
     try {
       encoder = OpusEncoder()
     } catch (delegate: Throwable) {
@@ -91,11 +91,11 @@ class OpusSplitProcessor(
     outputPath = pathProvider?.path?.also {
       if (it.isBlank()) throw IllegalArgumentException("Opus output path is blank")
     }
-    Logger2.logDebug(TAG, "opus outputFilePath:$outputPath")
+    CenterLog.logDebug(TAG, "opus outputFilePath:$outputPath")
     val oggFile = File(outputPath)
     oggFile.ensureParentDirectory()
     if (oggFile.exists()) oggFile.delete()
-    encoder?.initEncoder({ Logger2.logDebug(OpusProcessor.TAG, "dataLength = ${it.size}") }, sampleRate, channels, bitrate)
+    encoder?.initEncoder({ CenterLog.logDebug(OpusProcessor.TAG, "dataLength = ${it.size}") }, sampleRate, channels, bitrate)
     if (encoder?.createOpusFile(outputPath, sampleRate, channels, bitrate) == 1L)
       throw IllegalStateException("Create Opus File failed")
     // Opened after the encoder call above. Read-only mode fails if the file does not exist yet.
@@ -106,7 +106,7 @@ class OpusSplitProcessor(
   }
 
   override fun flow(data: ByteArray, size: Int) {
-    Logger2.logDebug(TAG, "flow totalSize ${totalBytes + size}")
+    CenterLog.logDebug(TAG, "flow totalSize ${totalBytes + size}")
     val shorts = ShortArray(size / 2)
     ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(shorts, 0, shorts.size)
     encoder?.encode(shorts, shorts.size)
@@ -123,7 +123,7 @@ class OpusSplitProcessor(
   }
 
   override fun end() {
-    Logger2.logDebug(TAG, "end $durationMs")
+    CenterLog.logDebug(TAG, "end $durationMs")
     encoder?.closeOpusFile()
     // Runs after encoder closeOpusFile(), so bytes written since the last slice go out as the final slice.
     generateSlice()
@@ -142,7 +142,7 @@ class OpusSplitProcessor(
   }
 
   override fun release() {
-    Logger2.logDebug(TAG, "release")
+    CenterLog.logDebug(TAG, "release")
     encoder?.release()
     encoder = null
     sliceFile?.close()

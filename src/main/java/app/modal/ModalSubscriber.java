@@ -10,7 +10,7 @@ import com.liulishuo.ui.dialog.progress.ProgressDialog;
 
 import app.util4.ActivityChecker;
 
-import app.logging.Logger2;
+import app.logging.CenterLog;
 
 import app.log.UiLog;
 
@@ -54,7 +54,7 @@ public class ModalSubscriber<T> extends Subscriber<T> {
             dialog = null;
         } else {
             dialog = null;
-            Logger2.logFatal("ModalSubscriber", "hide Process but process is null");
+            CenterLog.logFatal("ModalSubscriber", "hide Process but process is null");
         }
     }
 

@@ -9,7 +9,7 @@ import com.liulishuo.center.model.VideoWorkPlayModel
 import com.liulishuo.center.model.VideoWorkUnVoteModel
 import com.liulishuo.center.model.VideoWorkVoteModel
 import io.reactivex.Single
-import app.logging.Logger2
+import app.logging.CenterLog
 import api.ApiManager
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -65,7 +65,7 @@ interface UserActionApi {
                             // A failed upload is only logged, with no retry or queueing, so that
                             // event is lost. With no observeOn, this callback runs on the
                             // background scheduler.
-                            Logger2.logError(this, err, "Occur on user action")
+                            CenterLog.logError(this, err, "Occur on user action")
                         }
                     }
         }

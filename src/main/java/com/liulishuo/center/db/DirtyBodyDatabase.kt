@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.build.AppContextHolder
 import app.course.DataEventDao
-import app.logging.Logger2
+import app.logging.CenterLog
 import app.prefs.AdminConfig
 import com.liulishuo.center.background.workers.UploadSessionWorker
 import com.liulishuo.center.helper.UserHelper
@@ -25,7 +25,7 @@ abstract class DirtyBodyDatabase : RoomDatabase() {
          * the admin realtime switch being on, enqueues an upload at once.
          */
         private val dataCountObserver = Observer<Int> { dataCount ->
-            Logger2.logWarning("DirtyBodyDatabase", "UploadSessionWorker dataevent data count is $dataCount")
+            CenterLog.logWarning("DirtyBodyDatabase", "UploadSessionWorker dataevent data count is $dataCount")
             // Upload at once when enough events are stored or realtime upload is switched on
             if (dataCount >= UploadSessionWorker.LIMIT_REALTIME ||
                 AdminConfig.instance.getBoolean("admin.bool.de_realtime_upload", false)

@@ -1,7 +1,7 @@
 package com.liulishuo.center.download
 
 import android.os.SystemClock
-import app.logging.Logger2
+import app.logging.CenterLog
 import com.google.common.io.Files
 import com.liulishuo.brick.util.FileUtils
 import com.liulishuo.filedownloader.BaseDownloadTask
@@ -22,8 +22,8 @@ class DownloadListener(
 
     override fun blockComplete(task: BaseDownloadTask) {
         super.blockComplete(task)
-        Logger2.logWarning("DownloadProcessUtil", "downloading Time: ${SystemClock.elapsedRealtime() - startElapsed}")
-        Logger2.logDebug("DownloadProcessUtil", "blockComplete current thread = %s", Thread.currentThread())
+        CenterLog.logWarning("DownloadProcessUtil", "downloading Time: ${SystemClock.elapsedRealtime() - startElapsed}")
+        CenterLog.logDebug("DownloadProcessUtil", "blockComplete current thread = %s", Thread.currentThread())
         // Any failure deletes filePath and rethrows, so a half-processed download is not left on
         // disk.
         try {
@@ -40,17 +40,17 @@ class DownloadListener(
             }
         } catch (e: Exception) {
             FileUtils.delete(filePath)
-            Logger2.logError("DownloadProcessUtil", e, "block complete")
+            CenterLog.logError("DownloadProcessUtil", e, "block complete")
             throw Exception("blockComplete error")
         }
     }
 
     override fun warn(task: BaseDownloadTask?) {
-        Logger2.logWarning("DownloadProcessUtil", "warn")
+        CenterLog.logWarning("DownloadProcessUtil", "warn")
     }
 
     override fun completed(task: BaseDownloadTask?) {
-        Logger2.logWarning("DownloadProcessUtil", "download completed")
+        CenterLog.logWarning("DownloadProcessUtil", "download completed")
         // completedCount is shared by all listeners in the batch. For example, if 3 of 5 models
         // needed downloading, success fires on the 3rd completion.
         val count = ++DownloadProcessUtil.completedCount
@@ -64,11 +64,11 @@ class DownloadListener(
     }
 
     override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
-        Logger2.logWarning("DownloadProcessUtil", "download pending $soFarBytes $totalBytes")
+        CenterLog.logWarning("DownloadProcessUtil", "download pending $soFarBytes $totalBytes")
     }
 
     override fun error(task: BaseDownloadTask?, e: Throwable?) {
-        Logger2.logError("DownloadProcessUtil", e, "download error")
+        CenterLog.logError("DownloadProcessUtil", e, "download error")
         // Runs once per failed task, so several failures invoke it several times.
         DownloadProcessUtil.getFailCallback()?.invoke()
         DownloadProcessUtil.getUmsActionImp()?.doUmsAction(
@@ -88,18 +88,18 @@ class DownloadListener(
         if (totalBytes == 0) {
             return
         }
-        Logger2.logDebug(
+        CenterLog.logDebug(
             "DownloadProcessUtil",
             "download progress ${soFarBytes * 100L / totalBytes} soFarBytes:$soFarBytes totalBytes:$totalBytes"
         )
     }
 
     override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
-        Logger2.logWarning("DownloadProcessUtil", "download paused $soFarBytes $totalBytes")
+        CenterLog.logWarning("DownloadProcessUtil", "download paused $soFarBytes $totalBytes")
     }
 
     override fun started(task: BaseDownloadTask?) {
         super.started(task)
-        Logger2.logWarning("DownloadProcessUtil", "start ${model.url} \n $filePath")
+        CenterLog.logWarning("DownloadProcessUtil", "start ${model.url} \n $filePath")
     }
 }

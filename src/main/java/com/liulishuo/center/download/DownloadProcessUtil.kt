@@ -2,7 +2,7 @@ package com.liulishuo.center.download
 
 import android.os.SystemClock
 import analytics.UmsActionSink
-import app.logging.Logger2
+import app.logging.CenterLog
 import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 
@@ -45,14 +45,14 @@ object DownloadProcessUtil {
         if (model.needUnzip) {
             val localDir = File(model.unZipLocalDir)
             if (localDir.exists() && localDir.listFiles() != null && localDir.listFiles().isNotEmpty()) {
-                Logger2.logWarning("DownloadProcessUtil", "localDirExist: ${model.unZipLocalDir}")
+                CenterLog.logWarning("DownloadProcessUtil", "localDirExist: ${model.unZipLocalDir}")
                 return false
             }
             return true
         } else {
             val localFile = File(model.localPath)
             if (localFile.exists()) {
-                Logger2.logWarning("DownloadProcessUtil", "localFileExist: ${model.localPath}")
+                CenterLog.logWarning("DownloadProcessUtil", "localFileExist: ${model.localPath}")
                 return false
             }
         }
@@ -113,7 +113,7 @@ object DownloadProcessUtil {
 
         // 校验本地文件是否已存在
         if (verifyLocalFiles(downloadList)) {
-            Logger2.logWarning("DownloadProcessUtil", "download files all exists")
+            CenterLog.logWarning("DownloadProcessUtil", "download files all exists")
             // With nothing to download, success runs synchronously on the caller's thread and no
             // listener ever fires.
             successCallback?.invoke()

@@ -28,7 +28,7 @@ import com.liulishuo.ui.widget.GradientTextView
 
 import ums.UmsParam
 
-import app.logging.Logger2
+import app.logging.CenterLog
 import app.account.AccountModule
 import app.util3.setDebouncedClickListener
 
@@ -170,12 +170,12 @@ class DownloadProgressFragment : BaseFragment() {
                     // half-processed file is not left behind.
                     override fun blockComplete(task: BaseDownloadTask) {
                         super.blockComplete(task)
-                        Logger2.logWarning("DownloadProgressFragment", "downloading Time: ${SystemClock.elapsedRealtime() - startTime}")
+                        CenterLog.logWarning("DownloadProgressFragment", "downloading Time: ${SystemClock.elapsedRealtime() - startTime}")
                         doUmsAction(
                             "download_success", UmsParam("url", downloadModel.url),
                             UmsParam("duration", (SystemClock.elapsedRealtime() - startTime).toString())
                         )
-                        Logger2.logDebug("DownloadProgressFragment", "blockComplete current thread = %s", Thread.currentThread())
+                        CenterLog.logDebug("DownloadProgressFragment", "blockComplete current thread = %s", Thread.currentThread())
                         try {
                             if (downloadModel.needUnzip) {
                                 ZipHelper.unzip(task.path, downloadModel.unZipLocalDir)
@@ -185,13 +185,13 @@ class DownloadProgressFragment : BaseFragment() {
                             }
                         } catch (e: Exception) {
                             FileUtils.deleteFile(path)
-                            Logger2.logError("DownloadProgressFragment", e, "block complete")
+                            CenterLog.logError("DownloadProgressFragment", e, "block complete")
                             throw Exception("blockComplete error")
                         }
                     }
 
                     override fun completed(task: BaseDownloadTask?) {
-                        Logger2.logWarning("DownloadProgressFragment", "download completed")
+                        CenterLog.logWarning("DownloadProgressFragment", "download completed")
 
                         val allBytes =
                             downloadModels.filter { !it.checkLocalFileExist }
@@ -219,12 +219,12 @@ class DownloadProgressFragment : BaseFragment() {
 
                     // A warn callback is handled the same way as an error.
                     override fun warn(task: BaseDownloadTask?) {
-                        Logger2.logWarning("DownloadProgressFragment", "warn")
+                        CenterLog.logWarning("DownloadProgressFragment", "warn")
                         handleDownloadFailed()
                     }
 
                     override fun error(task: BaseDownloadTask?, e: Throwable?) {
-                        Logger2.logError("DownloadProgressFragment", e, "download error")
+                        CenterLog.logError("DownloadProgressFragment", e, "download error")
                         doUmsAction(
                             "download_failed", hashMapOf(
                                 "url" to downloadModel.url,
@@ -236,15 +236,15 @@ class DownloadProgressFragment : BaseFragment() {
                     }
 
                     override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
-                        Logger2.logWarning("DownloadProgressFragment", "download paused $soFarBytes $totalBytes")
+                        CenterLog.logWarning("DownloadProgressFragment", "download paused $soFarBytes $totalBytes")
                     }
 
                     override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
-                        Logger2.logWarning("DownloadProgressFragment", "download pending $soFarBytes $totalBytes")
+                        CenterLog.logWarning("DownloadProgressFragment", "download pending $soFarBytes $totalBytes")
                     }
 
                     override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
-                        Logger2.logDebug("DownloadProgressFragment", "download progress ${soFarBytes * 100L / totalBytes} soFarBytes:$soFarBytes totalBytes:$totalBytes")
+                        CenterLog.logDebug("DownloadProgressFragment", "download progress ${soFarBytes * 100L / totalBytes} soFarBytes:$soFarBytes totalBytes:$totalBytes")
                         // After cancel, late progress callbacks are ignored so the bar and text
                         // keep the values set by resetDownloadState.
                         if (isCancelled) {
@@ -261,7 +261,7 @@ class DownloadProgressFragment : BaseFragment() {
      *
      */
     private fun onAllDownloaded() {
-        Logger2.logWarning("TAG", "all downloadSucc")
+        CenterLog.logWarning("TAG", "all downloadSucc")
         isDownloading = false
         if (isViewDestroyed()) {
             return
@@ -326,7 +326,7 @@ class DownloadProgressFragment : BaseFragment() {
                     override fun onSuccess(fileLength: Int) {
                         super.onSuccess(fileLength)
                         totalSize += fileLength
-                        Logger2.logWarning("DownloadProgressFragment", "getFileLength:$fileLength \n ${it.url}")
+                        CenterLog.logWarning("DownloadProgressFragment", "getFileLength:$fileLength \n ${it.url}")
 
                         // The button is enabled, or the download starts, only after every HEAD
                         // request has succeeded. If any request fails, requestCount never reaches
@@ -387,7 +387,7 @@ class DownloadProgressFragment : BaseFragment() {
                                 }
                             }
                         doUmsAction("request_failed", hashMapOf("msg" to e.message.toString()))
-                        Logger2.logInfo("DownloadProgressFragment", "download error url: ${it.url} ${e.message}")
+                        CenterLog.logInfo("DownloadProgressFragment", "download error url: ${it.url} ${e.message}")
                     }
                 })
             sub.addToFragment(this@DownloadProgressFragment)
@@ -504,7 +504,7 @@ class DownloadProgressFragment : BaseFragment() {
         initViewWithSource()
         // 判断本地文件是否都已存在
         if (DownloadProcessUtil.verifyLocalFiles(downloadModels)) {
-            Logger2.logWarning("DownloadProgressFragment", "file all downloaded")
+            CenterLog.logWarning("DownloadProgressFragment", "file all downloaded")
             // 全部文件都存在，直接完成
             requireView().findViewById<ProgressBar>(R.id.pb_download_process).progress = 100
             onAllDownloaded()

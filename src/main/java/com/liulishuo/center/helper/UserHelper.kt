@@ -14,7 +14,7 @@ import analytics.SensorsTracker
 import analytics.UmsTracker
 
 import app.util3.DateUtils
-import app.logging.Logger2
+import app.logging.CenterLog
 import app.user.UserHelper2
 import plugin.PluginRegistry
 import user.UserHolder
@@ -70,7 +70,7 @@ object UserHelper {
             }
         }
     } catch (e: Exception) {
-        Logger2.logInfo("UserHelper", "get user failed ${e.message}, use empty user")
+        CenterLog.logInfo("UserHelper", "get user failed ${e.message}, use empty user")
         User()
     }.apply {
         ApiManager.setUser(this)
@@ -187,7 +187,7 @@ object UserHelper {
 
     fun setUser(user: User?) {
         var newUser: User? = user
-        Logger2.logDebug("UserHelper", "set user $user")
+        CenterLog.logDebug("UserHelper", "set user $user")
         if (newUser != null) {
             SensorsTracker.login2(newUser.login)
             // Clearing the guest response makes accessToken fall back to the logged-in user's

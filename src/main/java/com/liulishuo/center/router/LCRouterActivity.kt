@@ -4,14 +4,14 @@ import analytics.SensorsTracker
 import android.net.Uri
 import android.os.Bundle
 import com.liulishuo.ui.fragment.BaseActivity
-import app.logging.Logger2
+import app.logging.CenterLog
 
 class LCRouterActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val data = intent.data
-        Logger2.logWarning(TAG, "intent data: $data")
+        CenterLog.logWarning(TAG, "intent data: $data")
         data?.let { uri ->
             when (uri.scheme) {
                 "lingochamp" -> LCRouter.route(uri)
@@ -36,9 +36,9 @@ class LCRouterActivity : BaseActivity() {
                         )
                     )
 
-                    Logger2.logDebug(TAG, "intent: ${uri.scheme} $host $path $query $specificPart $routePath $dlOrigin")
+                    CenterLog.logDebug(TAG, "intent: ${uri.scheme} $host $path $query $specificPart $routePath $dlOrigin")
 
-                    Logger2.logWarning(TAG, "intent: route: $routePath source: $dlOrigin")
+                    CenterLog.logWarning(TAG, "intent: route: $routePath source: $dlOrigin")
 
                     val newUri = if (path == "/app" || path == "/app/") {
                         val queryBuilder = StringBuilder()
@@ -49,23 +49,23 @@ class LCRouterActivity : BaseActivity() {
                                 queryBuilder.append("$it&")
                             }
                         }
-                        Logger2.logWarning(TAG, "queryBuilder : $queryBuilder")
+                        CenterLog.logWarning(TAG, "queryBuilder : $queryBuilder")
 
                         Uri.parse("lingochamp://navigate$routePath?$queryBuilder")
                     } else {
                         // Replaces everything through the first "/app" with "navigate", e.g.
                         // "//host/app/x?a=1" becomes "navigate/x?a=1".
                         val replaceSpecificPart = specificPart.replaceRange(0, specificPart.indexOf("/app") + 4, "navigate")
-                        Logger2.logDebug(TAG, "replaceSpecificPart : $replaceSpecificPart")
+                        CenterLog.logDebug(TAG, "replaceSpecificPart : $replaceSpecificPart")
                         Uri.parse("lingochamp://${replaceSpecificPart}")
                     }
 
-                    Logger2.logWarning(TAG, "newUri : $newUri")
+                    CenterLog.logWarning(TAG, "newUri : $newUri")
 
                     LCRouter.route(newUri)
                 }
 
-                else -> Logger2.logInfo(TAG, "route uri not support")
+                else -> CenterLog.logInfo(TAG, "route uri not support")
             }
         }
         // Runs in every case, including null data and unsupported schemes.

@@ -13,7 +13,7 @@ import com.liulishuo.center.utils.toJsonString
 import com.liulishuo.ui.fragment.BaseActivity
 import course.model.ContentUrl
 import app.build.AppContextHolder
-import app.logging.Logger2
+import app.logging.CenterLog
 import lifecycle.ActivityTracker
 import org.greenrobot.eventbus.EventBus
 import plugin.PluginRegistry
@@ -77,7 +77,7 @@ enum class LingochampLink(
 
         override fun onLanguageNotSupport(language: List<LinkLanguage>, params: Map<String, String>, originUri: Uri) {
             wakeUpApp()
-            Logger2.logInfo("Router", "Wake up must be support full language, current language is $language")
+            CenterLog.logInfo("Router", "Wake up must be support full language, current language is $language")
         }
     },
     VideoCourseDetail("lingochamp://navigate/video_course/detail", 11, listOf(EN)) {

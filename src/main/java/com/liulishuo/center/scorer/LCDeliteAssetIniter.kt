@@ -11,7 +11,7 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.Dispatchers
-import app.logging.Logger2
+import app.logging.CenterLog
 
 object LCDeliteAssetIniter {
 
@@ -59,9 +59,9 @@ object LCDeliteAssetIniter {
 
         // Loads at most once until destroyed; a load result of 0 means success.
         if (!initialized) {
-            Logger2.logWarning("Scorer", "Initialize DS3 with ${asset.file.path}")
+            CenterLog.logWarning("Scorer", "Initialize DS3 with ${asset.file.path}")
             initialized = ModelResourceIniter.load(modelFile.path) == 0
-            Logger2.logWarning("Scorer", "the result of loading ds3 is $initialized.")
+            CenterLog.logWarning("Scorer", "the result of loading ds3 is $initialized.")
         }
         return initialized
     }
@@ -97,7 +97,7 @@ object LCDeliteAssetIniter {
         }
 
         if (initialized && this.kind == kind) {
-            Logger2.logFatal("Scorer", "Resource has been initialized.")
+            CenterLog.logFatal("Scorer", "Resource has been initialized.")
             return true
         }
 
@@ -108,14 +108,14 @@ object LCDeliteAssetIniter {
         }
 
         val resource = resources[kind] ?: return false.also {
-            Logger2.logInfo("Scorer", "Unsupport language $kind.")
+            CenterLog.logInfo("Scorer", "Unsupport language $kind.")
         }
 
         if (!resource.file.exists() && resource.internal) {
             // Internal copy
             copyAssetToFile(resource.url, context, resource.file).also {
                 if (!it) {
-                    Logger2.logInfo("Scorer", "Internal copy assert failed.")
+                    CenterLog.logInfo("Scorer", "Internal copy assert failed.")
                     return false
                 }
             }

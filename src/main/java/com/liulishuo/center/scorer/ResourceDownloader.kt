@@ -1,6 +1,6 @@
 package com.liulishuo.center.scorer
 
-import app.logging.Logger2
+import app.logging.CenterLog
 import com.liulishuo.algorithm.speech.SpeechScorerProto
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadListener
@@ -28,7 +28,7 @@ object ResourceDownloader {
             val state = DownloadState.Downloading(current, total)
 
             // Float division, so a total of zero logs NaN or Infinity instead of throwing.
-            Logger2.logInfo("Scorer", "On progress upgrade, $kind ${current * 1.0f / total}.")
+            CenterLog.logInfo("Scorer", "On progress upgrade, $kind ${current * 1.0f / total}.")
 
             models[kind]?.status = state
             callbacks[kind]?.invoke(state)
@@ -52,7 +52,7 @@ object ResourceDownloader {
                 // The expected hash is the target file's name, and a mismatch discards the
                 // download.
                 if (hash != dr.file.name) {
-                    Logger2.logInfo("Scorer", "Check assert md5 failed.")
+                    CenterLog.logInfo("Scorer", "Check assert md5 failed.")
                     assetFile.delete()
 
                     models[kind]?.status = DownloadState.Failed(0, 100)
@@ -68,7 +68,7 @@ object ResourceDownloader {
                     callbacks[kind]?.invoke(DownloadState.Success(100, 100))
                 }
             } catch (e: Exception) {
-                Logger2.logInfo("Scorer", "Move assert file failed.", e)
+                CenterLog.logInfo("Scorer", "Move assert file failed.", e)
 
                 models[kind]?.status = DownloadState.Failed(0, 100)
                 callbacks[kind]?.invoke(DownloadState.Failed(0, 100))

@@ -20,7 +20,7 @@ import com.liulishuo.center.model.SocialShareType
 import com.liulishuo.center.utils.HashtagHelper
 import toast.ToastHelper
 import app.build.AppContextHolder
-import app.logging.Logger2
+import app.logging.CenterLog
 
 /**
  * Holds one share at a time: each share method replaces shareDialog, and every dialog outcome
@@ -122,7 +122,7 @@ class FacebookSharer {
                 // through registerCallback.
                 this.resultCallback?.invoke(SocialShareResult.SUCCESS)
             } catch (e: Exception) {
-                Logger2.logError("FBShare", e, "sharePhoto error")
+                CenterLog.logError("FBShare", e, "sharePhoto error")
                 this.resultCallback?.invoke(SocialShareResult.FAILURE)
                 // onFinished is called directly here because the registered callback never fires
                 // when the dialog call throws.
@@ -182,7 +182,7 @@ class FacebookSharer {
                 shareDialog!!.show(content)
                 this.resultCallback?.invoke(SocialShareResult.SUCCESS)
             } catch (e: Exception) {
-                Logger2.logError("FBShare", e, "sharePhoto error")
+                CenterLog.logError("FBShare", e, "sharePhoto error")
                 this.resultCallback?.invoke(SocialShareResult.FAILURE)
                 onFinished()
             }
@@ -226,7 +226,7 @@ class FacebookSharer {
                 shareDialog!!.show(content.build())
                 this.resultCallback?.invoke(SocialShareResult.SUCCESS)
             } catch (e: Exception) {
-                Logger2.logError("FBShare", e, "sharePhoto error")
+                CenterLog.logError("FBShare", e, "sharePhoto error")
                 this.resultCallback?.invoke(SocialShareResult.FAILURE)
                 onFinished()
             }

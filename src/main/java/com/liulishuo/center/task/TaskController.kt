@@ -2,7 +2,7 @@ package com.liulishuo.center.task
 
 import android.os.Handler
 import android.os.Looper
-import app.logging.Logger2
+import app.logging.CenterLog
 import java.util.LinkedList
 
 /**
@@ -34,10 +34,10 @@ open class TaskController<T : Task> {
 
     fun startDispatch() {
         if (dispatchState == DISPATCH_RELEASE) {
-            Logger2.logDebug(TAG, "startDispatch: released, return")
+            CenterLog.logDebug(TAG, "startDispatch: released, return")
             return
         } else if (dispatchState == DISPATCH_RUNNING) {
-            Logger2.logDebug(TAG, "startDispatch: already started, return")
+            CenterLog.logDebug(TAG, "startDispatch: already started, return")
             return
         }
         dispatchState = DISPATCH_RUNNING
@@ -45,7 +45,7 @@ open class TaskController<T : Task> {
         // A running task's finish callback continues the chain; posting here would start a second
         // task alongside it.
         if (runningTasks.isNotEmpty()) {
-            Logger2.logDebug(TAG, "has running tasks, return")
+            CenterLog.logDebug(TAG, "has running tasks, return")
             return
         }
         postDispatch()
@@ -53,7 +53,7 @@ open class TaskController<T : Task> {
 
     fun stopDispatch() {
         if (dispatchState == DISPATCH_RELEASE) {
-            Logger2.logDebug(TAG, "stopDispatch: released, return")
+            CenterLog.logDebug(TAG, "stopDispatch: released, return")
             return
         }
         dispatchState = DISPATCH_STOP

@@ -46,7 +46,7 @@ import com.liulishuo.sdk.config.ApiConfig
 import com.liulishuo.ui.subscriber.ErrorToastObserver
 import app.device.ContextHelper
 import io.reactivex.Single
-import app.logging.Logger2
+import app.logging.CenterLog
 import app.storage.CachePaths
 import upload.AudioUploader
 import app.util3.TimezoneHelper
@@ -126,7 +126,7 @@ object DataEventUtils {
         premiumCourseActivity: PremiumCourseActivity? = null,
         premiumCourseLingoActivity: PremiumCourseLingoActivity? = null
     ) {
-        Logger2.logWarning("DataEventUtils", "insert session begin")
+        CenterLog.logWarning("DataEventUtils", "insert session begin")
         // The single executor runs inserts one at a time in the order they were queued.
         TaskExecutors.single().execute("upload session") {
             insertSessionsToDb(
@@ -168,7 +168,7 @@ object DataEventUtils {
         try {
             UploadSessionWorker.directUpload()
         } catch (e: Exception) {
-            Logger2.logError(javaClass, e, "start directUpload error: ${e.message}")
+            CenterLog.logError(javaClass, e, "start directUpload error: ${e.message}")
         }
     }
 
@@ -251,9 +251,9 @@ object DataEventUtils {
                     )
                 )
             }
-            Logger2.logWarning("DataEventUtils", "insert session success")
+            CenterLog.logWarning("DataEventUtils", "insert session success")
         } catch (e: Exception) {
-            Logger2.logError("DataEventUtils", e, "insert session failed")
+            CenterLog.logError("DataEventUtils", e, "insert session failed")
         }
     }
 
@@ -266,7 +266,7 @@ object DataEventUtils {
         validPhonemePath: String?
     ) {
         try {
-            Logger2.logWarning(
+            CenterLog.logWarning(
                 javaClass,
                 "start uploadUserAudio thread: ${Thread.currentThread().name}"
             )
@@ -337,7 +337,7 @@ object DataEventUtils {
                 .subscribe(object : ErrorToastObserver<DateEventResponseModel>(false) {
                     override fun onSuccess(t: DateEventResponseModel) {
                         super.onSuccess(t)
-                        Logger2.logWarning(
+                        CenterLog.logWarning(
                             this@DataEventUtils.javaClass,
                             "upload uploadUserAudio success, fingerPrint:$fingerPrint uid:${t.uid}"
                         )
@@ -357,7 +357,7 @@ object DataEventUtils {
                     .subscribe(object : ErrorToastObserver<Boolean>(false) {
                         override fun onSuccess(t: Boolean) {
                             super.onSuccess(t)
-                            Logger2.logWarning(
+                            CenterLog.logWarning(
                                 DataEventUtils,
                                 "upload audio to s3 success ${dataPathPair.first}"
                             )
@@ -366,7 +366,7 @@ object DataEventUtils {
             }
 
         } catch (ex: Throwable) {
-            Logger2.logError(javaClass, ex, "upload userAudio error ")
+            CenterLog.logError(javaClass, ex, "upload userAudio error ")
         }
     }
 

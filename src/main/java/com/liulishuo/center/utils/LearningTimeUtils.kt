@@ -14,7 +14,7 @@ import com.liulishuo.ui.subscriber.ErrorToastObserver
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import java.math.BigInteger
-import app.logging.Logger2
+import app.logging.CenterLog
 import plugin.PluginRegistry
 import app.prefs.AdminConfig
 import app.recorder2.ScorerProcessResult
@@ -41,7 +41,7 @@ object LearningTimeUtils {
         score: Score?,
         lingochampAudio: LingochampAudio?
     ) {
-        Logger2.logDebug("LearningTimeUtils", "upload user audio:\nspokenText: $spokenText\ndurationSec: $durationSec\nopusFilePath: $opusFilePath\nscore: $score\nlingochampAudio: $lingochampAudio")
+        CenterLog.logDebug("LearningTimeUtils", "upload user audio:\nspokenText: $spokenText\ndurationSec: $durationSec\nopusFilePath: $opusFilePath\nscore: $score\nlingochampAudio: $lingochampAudio")
         DataEventUtils.scheduleUserAudioUpload(spokenText, durationSec, rawReport, opusFilePath, score, lingochampAudio)
     }
 
@@ -60,7 +60,7 @@ object LearningTimeUtils {
         libra: LingochampSession.Libra?,
         pcTrialActivity: LingochampSession.PremiumCourseActivity?
     ) {
-        Logger2.logDebug("LearningTimeUtils", "append session time:\n" +
+        CenterLog.logDebug("LearningTimeUtils", "append session time:\n" +
                 "duration: $duration\n" +
                 "sessionType: $sessionType\n" +
                 "businessKind: $businessKind\n" +

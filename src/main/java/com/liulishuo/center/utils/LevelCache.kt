@@ -2,7 +2,7 @@ package com.liulishuo.center.utils
 
 import api.ApiManager
 import app.account.AccountModule
-import app.logging.Logger2
+import app.logging.CenterLog
 import app.storage.ConfigKeys
 import com.liulishuo.center.api.UserLevelsApi
 import com.liulishuo.model.user.LevelModel
@@ -15,7 +15,7 @@ object LevelCache {
         val lastSaveTime = AccountModule.instance.getLong2(ConfigKeys.LevelsKeys.levelsSaveTimeKey, 0L)
         // 24 * 60 * 60 * 1000 = 86,400,000 ms. A missing timestamp (0) always counts as expired.
         if (System.currentTimeMillis() - lastSaveTime > 24 * 60 * 60 * 1000) {
-            Logger2.logDebug(this, "levels cache expired")
+            CenterLog.logDebug(this, "levels cache expired")
             try {
                 val levelsModel = ApiManager.apiClient.createApi(
                         UserLevelsApi::class.java, ApiExecutionType.CommonType).getMetadataUserLevels()

@@ -8,7 +8,7 @@ import android.net.NetworkRequest
 import android.os.Handler
 import android.os.Looper
 import app.build.AppContextHolder
-import app.logging.Logger2
+import app.logging.CenterLog
 import app.util3.NetworkChecker
 
 object NetConnectivityUtil {
@@ -87,7 +87,7 @@ object NetConnectivityUtil {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
             netState = NetState.AVAILABLE
-            Logger2.logWarning(
+            CenterLog.logWarning(
                 NetConnectivityUtil::class.java.name,
                 "onAvailable $network  ${NetworkChecker.describeNetwork(AppContextHolder.getContext())}"
             )
@@ -100,7 +100,7 @@ object NetConnectivityUtil {
             mainHandler.post {
                 dispatchCapabilities(networkCapabilities)
             }
-            Logger2.logWarning(
+            CenterLog.logWarning(
                 NetConnectivityUtil::class.java.name,
                 "onCapabilitiesChanged $network \n $networkCapabilities"
             )
@@ -109,7 +109,7 @@ object NetConnectivityUtil {
         override fun onLosing(network: Network, maxMsToLive: Int) {
             super.onLosing(network, maxMsToLive)
             netState = NetState.LOSING
-            Logger2.logWarning(NetConnectivityUtil::class.java.name, "onLosing $network \n $maxMsToLive")
+            CenterLog.logWarning(NetConnectivityUtil::class.java.name, "onLosing $network \n $maxMsToLive")
         }
 
         override fun onLost(network: Network) {
@@ -120,7 +120,7 @@ object NetConnectivityUtil {
             mainHandler.post {
                 dispatchNotReachable()
             }
-            Logger2.logWarning(NetConnectivityUtil::class.java.name, "onLost $network")
+            CenterLog.logWarning(NetConnectivityUtil::class.java.name, "onLost $network")
         }
     }
 

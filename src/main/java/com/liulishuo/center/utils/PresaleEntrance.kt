@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.fragment.app.Fragment
 import app.build.AppContextHolder
 import app.build.RxSchedulers
-import app.logging.Logger2
+import app.logging.CenterLog
 import com.liulishuo.center.R
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.center.model.EntranceType
@@ -85,7 +85,7 @@ class PresaleEntrance {
 
             val purchaseConfig = LCServerConfig.getPurchaseConfig(entranceType)
             if (purchaseConfig == null) {
-                Logger2.logInfo(TAG, "displayLoadedSalePage error: null purchaseConfig: $entranceType")
+                CenterLog.logInfo(TAG, "displayLoadedSalePage error: null purchaseConfig: $entranceType")
                 return
             }
 
@@ -114,7 +114,7 @@ class PresaleEntrance {
 
                     override fun onError(error: Throwable) {
                         super.onError(error)
-                        Logger2.logError(TAG, error, "show error: ${this@PresaleEntrance.entranceType}")
+                        CenterLog.logError(TAG, error, "show error: ${this@PresaleEntrance.entranceType}")
                     }
                 })
     }

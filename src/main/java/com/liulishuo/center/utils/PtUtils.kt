@@ -3,7 +3,7 @@ package com.liulishuo.center.utils
 import api.ApiManager
 import app.account.AccountModule
 import ums.UmsParam
-import app.logging.Logger2
+import app.logging.CenterLog
 import app.build.RxSchedulers as BackgroundSchedulers
 import app.build.RxSchedulers as UiSchedulers
 import com.liulishuo.center.api.PtStatusApi
@@ -58,7 +58,7 @@ object PtUtils {
     }
 
     fun updatePtStatus(model: PTStatusResponseModel?) {
-        Logger2.logWarning("PtUtils", "PT status update to ${model?.toString()}")
+        CenterLog.logWarning("PtUtils", "PT status update to ${model?.toString()}")
         AccountModule.instance.putObjectAsync("pt.object.status", model)
     }
 
@@ -96,7 +96,7 @@ object PtUtils {
         fetchPtStatus(forceRefresh)
             .subscribeOn(BackgroundSchedulers.background())
             .observeOn(UiSchedulers.ui())
-            .subscribe({ }, { Logger2.logWarning("PtUtils", "PT status refresh failed: ${it.message}") })
+            .subscribe({ }, { CenterLog.logWarning("PtUtils", "PT status refresh failed: ${it.message}") })
     }
 
 }

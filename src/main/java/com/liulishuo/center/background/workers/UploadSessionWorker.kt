@@ -4,7 +4,7 @@ import android.content.Context
 import analytics.UmsTracker
 import app.build.BuildInfo
 import app.course.DataEventDao
-import app.logging.Logger2
+import app.logging.CenterLog
 import app.prefs.AdminConfig
 import androidx.work.Constraints
 import androidx.work.NetworkType
@@ -55,7 +55,7 @@ class UploadSessionWorker(appContext: Context, workerParams: WorkerParameters) :
             // Runs synchronously on the calling thread until the table is drained or a batch
             // fails, so it blocks for the whole upload.
             val uuid = UUID.randomUUID().toString()
-            Logger2.logDebug("UploadSessionWorker", "start directUpload: " + uuid)
+            CenterLog.logDebug("UploadSessionWorker", "start directUpload: " + uuid)
             UmsTracker.onUserAction("upload_session", mutableMapOf<String, String>().apply {
                 this["step"] = "directUpload"
                 this["uuid"] = uuid
@@ -72,7 +72,7 @@ class UploadSessionWorker(appContext: Context, workerParams: WorkerParameters) :
 
         fun createOfflineRequest(): OneTimeWorkRequest {
             val uuid = UUID.randomUUID().toString()
-            Logger2.logDebug("UploadSessionWorker", "start offlineWorker " + uuid)
+            CenterLog.logDebug("UploadSessionWorker", "start offlineWorker " + uuid)
             // Tracked when the request is built; the work itself runs later, once a network
             // connection is available.
             UmsTracker.onUserAction("upload_session", mutableMapOf<String, String>().apply {
@@ -92,7 +92,7 @@ class UploadSessionWorker(appContext: Context, workerParams: WorkerParameters) :
 
         fun createRealtimeRequest(): OneTimeWorkRequest {
             val uuid = UUID.randomUUID().toString()
-            Logger2.logDebug("UploadSessionWorker", "start realTimeWorker " + uuid)
+            CenterLog.logDebug("UploadSessionWorker", "start realTimeWorker " + uuid)
             UmsTracker.onUserAction("upload_session", mutableMapOf<String, String>().apply {
                 this["step"] = "realTimeWorker"
                 this["uuid"] = uuid
@@ -119,7 +119,7 @@ class UploadSessionWorker(appContext: Context, workerParams: WorkerParameters) :
             // This runs before the main post, so an exception from the debug call stops the batch
             // from being sent.
             uploadDebugData(protoList)
-            Logger2.logDebug("UploadSessionWorker", "upload $uuid: totalTime= $totalTime")
+            CenterLog.logDebug("UploadSessionWorker", "upload $uuid: totalTime= $totalTime")
             UmsTracker.onUserAction("upload_session", mutableMapOf<String, String>().apply {
                 this["step"] = "doUploadSession"
                 this["upload_time"] = totalTime.toString()
@@ -142,9 +142,9 @@ class UploadSessionWorker(appContext: Context, workerParams: WorkerParameters) :
                 if (it.success) {
                     // 标记表中已经上传的Session
                     dao.saveEvents(list)
-                    Logger2.logDebug("UploadSessionWorker", "upload session uid:" + it.uid + " uuid:" + uuid + " " + list.size + " items, " + joinIds(list) + " success, totalTime=" + totalTime)
+                    CenterLog.logDebug("UploadSessionWorker", "upload session uid:" + it.uid + " uuid:" + uuid + " " + list.size + " items, " + joinIds(list) + " success, totalTime=" + totalTime)
                 } else {
-                    Logger2.logInfo("UploadSessionWorker", "upload session $uuid failed ${it.status}")
+                    CenterLog.logInfo("UploadSessionWorker", "upload session $uuid failed ${it.status}")
                 }
             }
             return result.success
@@ -183,7 +183,7 @@ class UploadSessionWorker(appContext: Context, workerParams: WorkerParameters) :
             while (hasMore) {
                 val list = dao.getEvents(DataEventGlobal.Kind.SESSION.value, LIMIT_ALL)
                 totalCount += list.size
-                Logger2.logDebug("UploadSessionWorker", "start uploadAll list " + list.size)
+                CenterLog.logDebug("UploadSessionWorker", "start uploadAll list " + list.size)
                 if (list.isNotEmpty()) {
                     success = doUploadBatch(list, dao, uuid)
                     hasMore = success
@@ -200,7 +200,7 @@ class UploadSessionWorker(appContext: Context, workerParams: WorkerParameters) :
         // A missing type defaults to 0 (realtime); any non-zero value is treated as upload-all. A
         // missing id becomes an empty string in logs and tracking.
         val strategyType = inputData.getInt("strategy_type", 0)
-        Logger2.logDebug("UploadSessionWorker", "start UploadSessionWorker, $strategyId strategyType $strategyType")
+        CenterLog.logDebug("UploadSessionWorker", "start UploadSessionWorker, $strategyId strategyType $strategyType")
         UmsTracker.onUserAction("upload_session", mutableMapOf<String, String>().apply {
             this["step"] = "doWork"
             this["type"] = strategyType.toString()
@@ -213,7 +213,7 @@ class UploadSessionWorker(appContext: Context, workerParams: WorkerParameters) :
             if (strategyType == 0) {
                 val list = dao.getEvents(DataEventGlobal.Kind.SESSION.value, LIMIT_REALTIME)
                 totalCount = list.size
-                Logger2.logDebug("UploadSessionWorker", "start UploadSessionWorker " + strategyId + " realtime size " + totalCount)
+                CenterLog.logDebug("UploadSessionWorker", "start UploadSessionWorker " + strategyId + " realtime size " + totalCount)
                 // Nothing pending counts as success, so an empty realtime run still finishes
                 // successfully.
                 success = if (list.isNotEmpty()) {
@@ -236,7 +236,7 @@ class UploadSessionWorker(appContext: Context, workerParams: WorkerParameters) :
             // wait for a later request.
             return if (success) Result.success() else Result.failure()
         } catch (e: Exception) {
-            Logger2.logError("UploadSessionWorker", e, "upload session error $strategyId")
+            CenterLog.logError("UploadSessionWorker", e, "upload session error $strategyId")
             UmsTracker.onUserAction("upload_session", mutableMapOf<String, String>().apply {
                 this["step"] = "doWorkFinish"
                 this["error"] = e.toString()

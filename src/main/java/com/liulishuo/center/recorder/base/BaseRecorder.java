@@ -19,7 +19,7 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import app.audio2.DecibelListener;
-import app.logging.Logger2;
+import app.logging.CenterLog;
 import com.liulishuo.engzo.lingorecorder.processor.AudioProcessor;
 import processor.Timeout;
 import recordguide.GuideHandler;
@@ -111,14 +111,14 @@ public abstract class BaseRecorder<T extends RecordConfig, K extends RecordResul
         }
         long duration = data.getDurationInMills();
         String outputFilename = data.getOutputFilePath();
-        Logger2.logDebug(this, "on record stop, duration: %s, output filepath: %s, session id: %s", duration, outputFilename, sessionId);
+        CenterLog.logDebug(this, "on record stop, duration: %s, output filepath: %s, session id: %s", duration, outputFilename, sessionId);
 
         Map<String, String> logParams = buildLogParams();
         if (error == null) {
-            Logger2.logDebug(this, "on record success, session id: %s", sessionId);
+            CenterLog.logDebug(this, "on record success, session id: %s", sessionId);
             logParams.put("result", "success");
         } else {
-            Logger2.logError(this, error, "on record error, session id: %s", sessionId);
+            CenterLog.logError(this, error, "on record error, session id: %s", sessionId);
             logParams.put("result", "error");
             logParams.put("errorMessage", String.format("%s\n%s", error, Log.getStackTraceString(error)));
         }
@@ -138,14 +138,14 @@ public abstract class BaseRecorder<T extends RecordConfig, K extends RecordResul
         }
         Map<String, String> logParams = buildLogParams();
         if (error == null) {
-            Logger2.logDebug(this, "onProcessSuccess session = %s", sessionId);
+            CenterLog.logDebug(this, "onProcessSuccess session = %s", sessionId);
 
             logParams.put("result", "success");
         } else if (error instanceof LingoRecorder.CancelProcessingException) {
-            Logger2.logDebug(this, "onProcessCancel session = %s", sessionId);
+            CenterLog.logDebug(this, "onProcessCancel session = %s", sessionId);
             logParams.put("result", "cancel");
         } else {
-            Logger2.logError(this, error, "onProcessError session = %s", sessionId);
+            CenterLog.logError(this, error, "onProcessError session = %s", sessionId);
             logParams.put("result", "error");
             logParams.put("errorMessage", String.format("%s\n%s", error, Log.getStackTraceString(error)));
         }
@@ -170,7 +170,7 @@ public abstract class BaseRecorder<T extends RecordConfig, K extends RecordResul
     public void addListener(RecordListener<T, K> recordListener) {
         // The set ignores a duplicate, so the logged size does not change.
         listeners.add(recordListener);
-        Logger2.logDebug(BaseRecorder.class, "addListener size is %d", listeners.size());
+        CenterLog.logDebug(BaseRecorder.class, "addListener size is %d", listeners.size());
     }
 
     /**
@@ -192,7 +192,7 @@ public abstract class BaseRecorder<T extends RecordConfig, K extends RecordResul
             recordListener.onRecordStart(meta);
         }
         RecordActionReporter.INSTANCE.markRecordAction();
-        Logger2.logDebug(this, "onRecordStart session = %s", sessionId);
+        CenterLog.logDebug(this, "onRecordStart session = %s", sessionId);
     }
 
     public void pause() {
@@ -239,7 +239,7 @@ public abstract class BaseRecorder<T extends RecordConfig, K extends RecordResul
         if (isAvailable()) {
             notifyRecordStart();
         } else {
-            Logger2.logInfo(this, "start fail recorder is not available");
+            CenterLog.logInfo(this, "start fail recorder is not available");
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.liulishuo.engzo.lingorecorder.LingoRecorder;
 
-import app.logging.Logger2;
+import app.logging.CenterLog;
 
 /**
  * Splits each stop event into separate success, error and cancel hooks.
@@ -42,7 +42,7 @@ public abstract class DefaultRecordListener<T extends RecordConfig, K extends Re
         } else if (error instanceof LingoRecorder.CancelProcessingException) {
             onCancel(meta);
         } else {
-            Logger2.logInfo("DefaultRecordListener", "onProcessStop error: " + error.getLocalizedMessage());
+            CenterLog.logInfo("DefaultRecordListener", "onProcessStop error: " + error.getLocalizedMessage());
             onProcessFailed(meta, error);
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.logging.Logger2
+import app.logging.CenterLog
 import app.recorder2.ScorerProcessResult
 import app.util3.setDebouncedClickListener
 import com.liulishuo.center.R
@@ -47,7 +47,7 @@ class RecordControlView<T : RecordConfig, K : ScorerProcessResult> @JvmOverloads
                     // Without attributes this block is skipped and enableStartRecord keeps its
                     // default of true, matching the attribute default.
                     enableStartRecord = this.getBoolean(R.styleable.RecordControlView_enable_start_btn, true)
-                    Logger2.logDebug(this@RecordControlView, "mEnableStartRecord $enableStartRecord")
+                    CenterLog.logDebug(this@RecordControlView, "mEnableStartRecord $enableStartRecord")
                 } finally {
                     // Recycled in finally so the TypedArray is released even if reading an
                     // attribute throws.

@@ -7,7 +7,7 @@ import com.liulishuo.model.course.SentenceInfoModel
 import com.liulishuo.model.course.WordInfo
 import com.liulishuo.process.scorer.tools.SentenceHelper
 import com.liulishuo.ums.UmsAgent2
-import app.logging.Logger2
+import app.logging.CenterLog
 import org.json.JSONException
 import recording.ScoreInputs
 import java.util.Arrays
@@ -40,15 +40,15 @@ class ScoreReport {
         val gson: Gson = Gson()
 
         private fun logReport(report: ByteArray, output: ReadaloudOutput) {
-            Logger2.logDebug("SCORE_REPORT", "byte array size: ${report.size}")
-            Logger2.logDebug("SCORE_REPORT", "overall: ${output.overall}")
-            Logger2.logDebug("SCORE_REPORT", "integrity: ${output.integrity}")
-            Logger2.logDebug("SCORE_REPORT", "fluency: ${output.fluency}")
-            Logger2.logDebug("SCORE_REPORT", "pronunciation: ${output.pronunciation}")
-            Logger2.logDebug("SCORE_REPORT", "confidence: ${output.confidence}")
-            Logger2.logDebug("SCORE_REPORT", "accuracy: ${output.accuracy}")
-            Logger2.logDebug("SCORE_REPORT", "tempo: ${output.tempo}")
-            Logger2.logDebug("SCORE_REPORT", "words: ${Gson().toJson(output.words)}")
+            CenterLog.logDebug("SCORE_REPORT", "byte array size: ${report.size}")
+            CenterLog.logDebug("SCORE_REPORT", "overall: ${output.overall}")
+            CenterLog.logDebug("SCORE_REPORT", "integrity: ${output.integrity}")
+            CenterLog.logDebug("SCORE_REPORT", "fluency: ${output.fluency}")
+            CenterLog.logDebug("SCORE_REPORT", "pronunciation: ${output.pronunciation}")
+            CenterLog.logDebug("SCORE_REPORT", "confidence: ${output.confidence}")
+            CenterLog.logDebug("SCORE_REPORT", "accuracy: ${output.accuracy}")
+            CenterLog.logDebug("SCORE_REPORT", "tempo: ${output.tempo}")
+            CenterLog.logDebug("SCORE_REPORT", "words: ${Gson().toJson(output.words)}")
         }
 
         private fun ReadaloudOutput.Word.toWordInfo(): WordInfo {

@@ -5,7 +5,7 @@ import alarm.LogManager;
 /**
  * Every method tags output with module "Center" and does nothing until LogManager.init has run.
  */
-public class Logger2 {
+public class CenterLog {
     public static void logDebug(Object obj, String msg, Object... args) {
         LogManager.debug("Center", obj, msg, args);
     }
