@@ -1,11 +1,11 @@
 package bus
 
-import course.model.EventListener2
+import course.model.SimpleEventPool
 import course.model.EventPool
 
 /** The app-wide event pool that screens post their BaseEvents to (e.g. the level test's outcome). */
 object EventCenter {
-    private val pool: EventPool = EventListener2()
+    private val pool: EventPool = SimpleEventPool()
 
     @JvmStatic
     fun getInstance(): EventPool = pool

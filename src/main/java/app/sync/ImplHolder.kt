@@ -1,15 +1,15 @@
 package app.sync
 
-import course.model.EventListener2
+import course.model.SimpleEventPool
 
 object ImplHolder {
 
     /**
      * Reading impl before the first reset() throws UninitializedPropertyAccessException.
      */
-    lateinit var impl: EventListener2
+    lateinit var impl: SimpleEventPool
 
     fun reset() {
-        impl = EventListener2()
+        impl = SimpleEventPool()
     }
 }

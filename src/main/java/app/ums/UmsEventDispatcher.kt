@@ -3,7 +3,7 @@ package app.ums
 import analytics.UmsActionSink
 import course.model.BaseEvent
 import course.model.EventListener
-import course.model.EventListener2
+import course.model.SimpleEventPool
 
 class UmsEventDispatcher<T : AssemblerHolder<T>> : EventListener(0) {
     lateinit var topUmsAction: UmsActionSink
@@ -11,7 +11,7 @@ class UmsEventDispatcher<T : AssemblerHolder<T>> : EventListener(0) {
     private val assemblers = ArrayList<UmsReporter<T>>()
 
     companion object {
-        val bus = EventListener2()
+        val bus = SimpleEventPool()
         fun post(action: String, umsParams:Map<String,String>?) {
             // Sent with no assembler and always to the top sink.
             bus.post(UmsActionEvent<Assembler>(action,umsParams,true,null))

@@ -3,7 +3,7 @@ package course.model
 import android.os.Handler
 import android.os.Looper
 
-class MainThreadDispatcher(looper: Looper = Looper.getMainLooper()) : EventListener2() {
+class MainThreadDispatcher(looper: Looper = Looper.getMainLooper()) : SimpleEventPool() {
     private val handler: Handler = Handler(looper)
 
     /**

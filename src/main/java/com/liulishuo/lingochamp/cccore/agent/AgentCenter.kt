@@ -6,7 +6,7 @@ import app.darwin.event.BeginEvent
 import app.darwin.event.PauseEvent
 import app.darwin.event.ProgressChangeEvent
 import app.darwin.event.ResumeEvent
-import course.model.EventListener2
+import course.model.SimpleEventPool
 import course.model.EventPool
 import app.sync.ImplHolder
 import app.ums.Assembler
@@ -27,7 +27,7 @@ class AgentCenter {
 
   init {
     // Installs the shared event pool before the other members are created
-    ImplHolder.impl = EventListener2()
+    ImplHolder.impl = SimpleEventPool()
   }
 
   private var countDownAgent: BaseEventAgent? = null

@@ -4,7 +4,7 @@ package course.model
  * The plain event pool: post delivers at once on the caller's thread, by priority, until a
  * listener consumes the event. Returns whether one did.
  */
-open class EventListener2 : EventPool {
+open class SimpleEventPool : EventPool {
     private val listeners = HashMap<String, MutableList<EventListener>>()
 
     override fun addListener(eventId: String, listener: EventListener?): Boolean {
