@@ -1,6 +1,6 @@
 package app.recorder2
 
-import com.liulishuo.center.recorder.base.RecordResult2
+import com.liulishuo.center.recorder.base.BaseRecordResult
 
 /**
  * Only maxDurationMs becomes a property; name is just a constructor parameter here.
@@ -8,4 +8,4 @@ import com.liulishuo.center.recorder.base.RecordResult2
 class RecordOptions(
     name: String? = null,
     val maxDurationMs: Long = 0L
-) : RecordResult2()
+) : BaseRecordResult()

@@ -1,13 +1,13 @@
 package app.recorder2;
 
-import com.liulishuo.center.recorder.base.RecordResult2;
+import com.liulishuo.center.recorder.base.BaseRecordResult;
 import com.liulishuo.center.recorder.base.ScoreReport;
 
 /**
  * Output of one scored recording. Either path may be null when that output was not set up.
  * Duration is 0 when there was no collect file.
  */
-public class ScorerProcessResult extends RecordResult2 {
+public class ScorerProcessResult extends BaseRecordResult {
   private ScoreReport report;
   private String playbackFilePath;
   private String collectFilePath;

@@ -29,7 +29,7 @@ import timing.Clock;
  * Base for recorders that pass recorder events on to registered listeners. Subclasses supply the
  * type name and build the result. setMeta must be called before start3.
  */
-public abstract class BaseRecorder<T extends RecordConfig, K extends RecordResult2> implements
+public abstract class BaseRecorder<T extends RecordConfig, K extends BaseRecordResult> implements
         LingoRecorder.OnProcessStopListener, LingoRecorder.OnRecordStopListener, DecibelListener {
     protected T meta;
     protected Context appContext;

@@ -10,7 +10,7 @@ import app.logging.CenterLog;
 /**
  * Splits each stop event into separate success, error and cancel hooks.
  */
-public abstract class DefaultRecordListener<T extends RecordConfig, K extends RecordResult2> extends
+public abstract class DefaultRecordListener<T extends RecordConfig, K extends BaseRecordResult> extends
         NoOpRecordListener<T, K> {
     /**
      * Path of the last successful recording. It is reset to null after a record error.

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 /**
  * Every callback is empty, so subclasses override only the events they need.
  */
-public class NoOpRecordListener<T extends RecordConfig, K extends RecordResult2> implements
+public class NoOpRecordListener<T extends RecordConfig, K extends BaseRecordResult> implements
         RecordListener<T, K> {
     @Override
     public void onVolumeChanged(double decibel) {

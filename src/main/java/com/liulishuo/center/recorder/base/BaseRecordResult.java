@@ -4,7 +4,7 @@ package com.liulishuo.center.recorder.base;
  * Base of a recording's processed result. The timer value tells whether the recording was ended by
  * its time limit; it is unset until a subclass or BaseRecorder sets it.
  */
-public abstract class RecordResult2 {
+public abstract class BaseRecordResult {
     private Boolean timerValue;
     private boolean fluency = true;
     private Object extra;
