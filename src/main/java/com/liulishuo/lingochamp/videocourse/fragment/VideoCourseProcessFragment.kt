@@ -39,7 +39,7 @@ import com.liulishuo.lingochamp.videocourse.widget.VideoCourseMoreActionDialog
 import com.liulishuo.lingochamp.videocourse.widget.VideoCourseScrollSubtitleView
 import com.liulishuo.lingochamp.videocourse.widget.youtube.AnchorSeekBar
 import com.liulishuo.lingochamp.videocourse.widget.youtube.LCYoutubeUiController
-import com.liulishuo.lingochamp.videocourse.widget.youtube.Section2
+import com.liulishuo.lingochamp.videocourse.widget.youtube.Section
 import com.liulishuo.lingochamp.videocourse.widget.youtube.Anchor
 import com.liulishuo.lingochamp.videocourse.widget.youtube.VideoCoursePlayer
 import com.liulishuo.lingochamp.videocourse.widget.youtube.VideoCoursePlayerViewCompat
@@ -682,7 +682,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
      */
     private fun refreshAnchors() {
         val anchorList = ArrayList<Anchor>()
-        val segmentList = ArrayList<Section2>()
+        val segmentList = ArrayList<Section>()
         courseModel.sententces.forEachIndexed { index, model ->
             val anchor = Anchor(
                 model.endAtMs.toInt(),
@@ -692,7 +692,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
             if (model.record.id.isNullOrEmpty().not()) {
                 val start = if (index == 0) 0L else courseModel.sententces[index - 1].endAtMs
                 segmentList.add(
-                    Section2(
+                    Section(
                         start.toInt(),
                         (model.endAtMs - start).toInt(),
                         DrawUtils.getColor(R.color.lc_jade)

@@ -32,7 +32,7 @@ class AnchorSeekBar @JvmOverloads constructor(
     // anchors ordered by position, latest first
     private var sortedAnchors: List<Anchor>? = null
 
-    var sections: List<Section2>? = null
+    var sections: List<Section>? = null
     set(value) {
         field = value
         invalidate()

@@ -126,7 +126,7 @@ class LCYoutubeUiController(
         seekBar.duration = duration
     }
 
-    fun setSections(list: List<Section2>?) {
+    fun setSections(list: List<Section>?) {
         seekBar.sections = list
     }
 

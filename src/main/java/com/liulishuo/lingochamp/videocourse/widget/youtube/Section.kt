@@ -1,4 +1,4 @@
 package com.liulishuo.lingochamp.videocourse.widget.youtube
 
 /** A coloured stretch of AnchorSeekBar's track from [start] for [length] ms. */
-data class Section2(val start: Int, val length: Int, val color: Int)
+data class Section(val start: Int, val length: Int, val color: Int)
