@@ -17,7 +17,7 @@ import app.locating.LocatingPresenter
 
 /**
  * Screen for the locating exercise. setupViews finds the views and hands an AgentFactory, plus the
- * activity id, config and data, to LocatingAnswerAgent2.
+ * activity id, config and data, to LocatingResultAgent.
  */
 class LocatingFragment : BaseCCFragment<LocatingData>() {
 
@@ -49,7 +49,7 @@ class LocatingFragment : BaseCCFragment<LocatingData>() {
         else null
         // Each factory method builds a new agent on every call. The shared entities are created
         // once above.
-        attachAdapter(LocatingAnswerAgent2(object : AgentFactory() {
+        attachAdapter(LocatingResultAgent(object : AgentFactory() {
             public override fun getActivityTipsAgent(): ActivityTipsAgent {
                 return ActivityTipsAgent(
                     requireActivity(), TipSentence.factory.createFromTips(data.tips), 1, activityId)

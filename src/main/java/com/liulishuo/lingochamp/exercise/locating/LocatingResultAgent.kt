@@ -11,7 +11,7 @@ import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerModel
 import com.liulishuo.lingochamp.exercise.base.data.answerup.LocatingAnswer
 import logging.Logger2
 
-internal class LocatingAnswerAgent2(
+internal class LocatingResultAgent(
     holder: AgentFactory, private val activityId: String,
     config: ActivityConfig, private val data: LocatingData
 ) : ActivityConfigAgent(holder, config) {
