@@ -58,7 +58,7 @@ class DictationFragment : BaseCCFragment<DictationData>() {
 
       override fun getTeacherResponseAgent(): DictationFeedbackAgent2 = DictationFeedbackAgent2(activityId, data, teacher, allAudio, submitEntity)
     }
-    attachAdapter(DictationAnswerAgent2(processor, data, activityId, agentFactory, activityConfig))
+    attachAdapter(DictationResultAgent(processor, data, activityId, agentFactory, activityConfig))
   }
 
   private fun buildTeacherResponseEntity(): DictationTeacherResponseEntity {

@@ -18,11 +18,11 @@ import answer.Result2
 import logging.Logger2
 import kotlin.math.ceil
 
-class DictationAnswerAgent2(private val processor: DictationProgress,
-                            private val dictationData: DictationData,
-                            private val activityId: String,
-                            holder: AgentFactory,
-                            config: ActivityConfig
+class DictationResultAgent(private val processor: DictationProgress,
+                           private val dictationData: DictationData,
+                           private val activityId: String,
+                           holder: AgentFactory,
+                           config: ActivityConfig
 ) : ActivityConfigAgent(holder, config) {
 
     /**
@@ -82,7 +82,7 @@ class DictationAnswerAgent2(private val processor: DictationProgress,
                     }
                     correct = it.correct
                 }
-                activityId = this@DictationAnswerAgent2.activityId
+                activityId = this@DictationResultAgent.activityId
             }
         }
 
