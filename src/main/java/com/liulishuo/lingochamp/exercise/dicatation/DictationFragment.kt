@@ -56,7 +56,7 @@ class DictationFragment : BaseCCFragment<DictationData>() {
 
       override fun getShowAgent(): DictationShowAgent = baseAgent
 
-      override fun getTeacherResponseAgent(): DictationFeedbackAgent2 = DictationFeedbackAgent2(activityId, data, teacher, allAudio, submitEntity)
+      override fun getTeacherResponseAgent(): DictationTeacherResponseAgent = DictationTeacherResponseAgent(activityId, data, teacher, allAudio, submitEntity)
     }
     attachAdapter(DictationResultAgent(processor, data, activityId, agentFactory, activityConfig))
   }

@@ -8,11 +8,11 @@ import logging.Logger2 as Logger
 import app.media.MediaUris
 import rx.Completable
 
-class DictationFeedbackAgent2(activityId: String,
-                              private val data: DictationData,
-                              private val entity: DictationTeacherResponseEntity,
-                              private val playerEntity: AudioPlayerEntity,
-                              textSubmitEntity: BottomSubmitPresenter) :
+class DictationTeacherResponseAgent(activityId: String,
+                                    private val data: DictationData,
+                                    private val entity: DictationTeacherResponseEntity,
+                                    private val playerEntity: AudioPlayerEntity,
+                                    textSubmitEntity: BottomSubmitPresenter) :
     NoTransitionTeacherAgent(activityId, textSubmitEntity, playerEntity) {
 
     override fun createCompletable(isFeedbackRight: Boolean): Completable {
