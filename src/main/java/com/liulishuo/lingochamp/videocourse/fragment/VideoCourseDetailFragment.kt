@@ -32,7 +32,7 @@ import com.liulishuo.center.utils.prefKey
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.lingochamp.videocourse.VideoCourseLogger
 import com.liulishuo.lingochamp.videocourse.activity.VideoCourseProcessActivity
-import com.liulishuo.lingochamp.videocourse.adapter.VideoWorkAdapter2
+import com.liulishuo.lingochamp.videocourse.adapter.VideoWorkAvatarAdapter
 import com.liulishuo.lingochamp.videocourse.api.VideoCourseApi
 import com.liulishuo.lingochamp.videocourse.db.VideoCourseDB
 import com.liulishuo.lingochamp.videocourse.model.VideoCourseItemModel
@@ -448,7 +448,7 @@ class VideoCourseDetailFragment : BaseFragment() {
         if (UserHelper.isTwoCAccount) initVideoClubView()
         requireView().findViewById<RecyclerView>(R.id.rv_video_work_ranking).apply {
             layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-            val adapter = VideoWorkAdapter2(mContext)
+            val adapter = VideoWorkAvatarAdapter(mContext)
             adapter.addItems(videoWorkInfo)
             // A hot work opens its work page.
             adapter.setClickListener(object : BaseRecyclerAdapter.OnItemClickListener {

@@ -6,7 +6,7 @@ import com.liulishuo.lingochamp.videocourse.viewholder.AvatarViewHolder
 import com.liulishuo.ui.adapter.BaseRecyclerAdapter
 import com.liulishuo.video_course.VideoWorkInfoModel
 
-class VideoWorkAdapter2(context: Context) :
+class VideoWorkAvatarAdapter(context: Context) :
     BaseRecyclerAdapter<VideoWorkInfoModel, AvatarViewHolder>(context) {
     override fun onBindViewHolder(holder: AvatarViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
