@@ -14,7 +14,7 @@ import java.util.ArrayList
  *
  * This abstract class is for cache in memory, and use [PreferenceValue] as backup store.
  */
-abstract class AbstractDataCache<T> : Cache2<T> {
+abstract class AbstractDataCache<T> : RefreshableCache<T> {
     var cachedValue: T? = null
         private set
     private val strategies: MutableList<CacheStrategy> = ArrayList()

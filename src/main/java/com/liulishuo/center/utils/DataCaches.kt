@@ -1,7 +1,7 @@
 package com.liulishuo.center.utils
 
 /** A cache that can be asked to load its data again. */
-interface Cache2<T> {
+interface RefreshableCache<T> {
     fun request()
 }
 

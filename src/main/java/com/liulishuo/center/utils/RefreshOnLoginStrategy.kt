@@ -7,7 +7,7 @@ import com.liulishuo.model.user.User
 /**
  * A strategy that will refresh the bound data cache when user is logged in.
  */
-internal class RefreshOnLoginStrategy(private val cache: Cache2<*>) : CacheStrategy {
+internal class RefreshOnLoginStrategy(private val cache: RefreshableCache<*>) : CacheStrategy {
     @SuppressLint("CheckResult")
     override fun start() {
         UserHelper.userSubject.subscribe { user: User -> refreshIfLoggedIn(user) }
