@@ -152,11 +152,11 @@ class SentenceFragmentsLayout @JvmOverloads constructor(
      * without emitting a value.
      */
     private fun runShuffle(sentenceLayout: SentenceFragmentsLayout, subscriber: Subscriber<in Boolean>) {
-      val sentenceInfo = ArrayList<D>()
+      val sentenceInfo = ArrayList<IndexedSentence>()
       (0 until sentenceLayout.flowLayout.childCount)
         .map { sentenceLayout.flowLayout.getChildAt(it) as TextView }
         .mapTo(sentenceInfo) {
-          D(it.text.toString(), it.tag as Int)
+          IndexedSentence(it.text.toString(), it.tag as Int)
         }
       Collections.shuffle(sentenceInfo)
       (0 until sentenceLayout.flowLayout.childCount)
@@ -226,10 +226,10 @@ class SentenceFragmentsLayout @JvmOverloads constructor(
    * Equality and hash cover both fields. For example, the hash is 31 * sentence.hashCode() +
    * index.
    */
-  private class D(val sentence: String, val index: Int) {
+  private class IndexedSentence(val sentence: String, val index: Int) {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
-      if (other !is D) return false
+      if (other !is IndexedSentence) return false
 
       if (sentence != other.sentence) return false
       if (index != other.index) return false
@@ -244,7 +244,7 @@ class SentenceFragmentsLayout @JvmOverloads constructor(
     }
 
     override fun toString(): String {
-      return "D(sentence=$sentence, index=$index)"
+      return "IndexedSentence(sentence=$sentence, index=$index)"
     }
   }
 }
