@@ -6,7 +6,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import analytics.BufferedUmsSink
 import app.util3.setDebouncedClickListener
+import com.liulishuo.lingochamp.videocourse.activity.AllVideoCourseActivity
 import com.liulishuo.lingochamp.videocourse.R
+import ums.UmsParam
 
 /**
  * Heading row of the For-You video list; "see all" opens the whole library.
@@ -16,5 +18,13 @@ internal class LingoVideoForUTitleVH(parent: ViewGroup, val ums: BufferedUmsSink
 ) {
     init {
         itemView.findViewById<View>(R.id.lv_see_all).setDebouncedClickListener(action = LingoVideoForUTitleVH1(this))
+    }
+}
+
+internal class LingoVideoForUTitleVH1(private val vh: LingoVideoForUTitleVH) : () -> Unit {
+    override fun invoke() {
+        // Logs the see-all click before opening the full course list.
+        vh.ums.doUmsAction("click_see_all", UmsParam("type", "foru"))
+        AllVideoCourseActivity.launch(vh.itemView.context, false)
     }
 }
