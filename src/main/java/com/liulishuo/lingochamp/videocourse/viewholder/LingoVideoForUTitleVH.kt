@@ -17,11 +17,11 @@ internal class LingoVideoForUTitleVH(parent: ViewGroup, val ums: BufferedUmsSink
     LayoutInflater.from(parent.context).inflate(R.layout.item_lingo_video_foru_title, parent, false)
 ) {
     init {
-        itemView.findViewById<View>(R.id.lv_see_all).setDebouncedClickListener(action = LingoVideoForUTitleVH1(this))
+        itemView.findViewById<View>(R.id.lv_see_all).setDebouncedClickListener(action = ForUSeeAllClickAction(this))
     }
 }
 
-internal class LingoVideoForUTitleVH1(private val vh: LingoVideoForUTitleVH) : () -> Unit {
+internal class ForUSeeAllClickAction(private val vh: LingoVideoForUTitleVH) : () -> Unit {
     override fun invoke() {
         // Logs the see-all click before opening the full course list.
         vh.ums.doUmsAction("click_see_all", UmsParam("type", "foru"))
