@@ -9,3 +9,28 @@ import com.liulishuo.lingochamp.home.model.PopupConfigModel
 class PopupController {
     var popupConfig: PopupConfigModel? = null
 }
+
+/**
+ * Read/write property reference to popupConfig on the given controller. get and set cast the
+ * receiver to PopupController.
+ */
+internal class PopupControllerIsConfigExist1(controller: PopupController) : kotlin.jvm.internal.MutablePropertyReference0(controller) {
+    override fun get(): Any? {
+        return (this.receiver as com.liulishuo.lingochamp.home.dialog.PopupController).popupConfig
+    }
+
+    override fun set(value: Any?) {
+        (this.receiver as com.liulishuo.lingochamp.home.dialog.PopupController).popupConfig = value as com.liulishuo.lingochamp.home.model.PopupConfigModel?
+    }
+
+    override val name: String
+        get() = "popupConfig"
+
+    override fun getOwner(): kotlin.reflect.KDeclarationContainer {
+        return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(com.liulishuo.lingochamp.home.dialog.PopupController::class.java)
+    }
+
+    override fun getSignature(): String {
+        return "getPopupConfig()Lcom/liulishuo/lingochamp/home/model/PopupConfigModel;"
+    }
+}
