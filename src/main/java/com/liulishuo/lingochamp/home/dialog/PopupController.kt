@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.home.dialog
 import com.liulishuo.lingochamp.home.model.PopupConfigModel
 
 /**
- * Holds the config of a server popup, written from its only caller (PopupControllerIsConfigExist1,
+ * Holds the config of a server popup, written from its only caller (PopupConfigReference,
  * a reference to popupConfig). Nothing in the tree builds one.
  */
 class PopupController {
@@ -14,7 +14,7 @@ class PopupController {
  * Read/write property reference to popupConfig on the given controller. get and set cast the
  * receiver to PopupController.
  */
-internal class PopupControllerIsConfigExist1(controller: PopupController) : kotlin.jvm.internal.MutablePropertyReference0(controller) {
+internal class PopupConfigReference(controller: PopupController) : kotlin.jvm.internal.MutablePropertyReference0(controller) {
     override fun get(): Any? {
         return (this.receiver as com.liulishuo.lingochamp.home.dialog.PopupController).popupConfig
     }
