@@ -11,6 +11,9 @@ import com.liulishuo.ui.fragment.BaseActivity
 import app.event.AnswerCallback
 import app.event.EventBuilder
 import logging.Logger2
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
 
 abstract class BaseDispatchAgent(
   val activityList: List<ActivityData>,
@@ -143,4 +146,27 @@ abstract class BaseDispatchAgent(
   companion object {
     private const val TAG = "BaseDispatchAgent"
   }
+}
+
+internal
+/* synthetic */  class BaseDispatchAgentEnd1(receiver: BaseDispatchAgent) : MutablePropertyReference0(receiver) {
+    override fun get(): Any? {
+        return (receiver as BaseDispatchAgent).viewBeginEvent
+    }
+
+    override fun set(value: Any?) {
+        (receiver as BaseDispatchAgent).viewBeginEvent = value as CCEvent?
+    }
+
+    override val name: String
+        get() = "viewBeginEvent"
+
+    override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(BaseDispatchAgent::class.java)
+    }
+
+    override fun getSignature(): String {
+        // JVM getter signature; it must match the property's getter name and CCEvent type.
+        return "getViewBeginEvent()Lcom/liulishuo/lingochamp/exercise/base/data/event/CCEvent;"
+    }
 }
