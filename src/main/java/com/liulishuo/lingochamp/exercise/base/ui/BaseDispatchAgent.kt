@@ -149,7 +149,7 @@ abstract class BaseDispatchAgent(
 }
 
 internal
-/* synthetic */  class BaseDispatchAgentEnd1(receiver: BaseDispatchAgent) : MutablePropertyReference0(receiver) {
+/* synthetic */  class ViewBeginEventReference(receiver: BaseDispatchAgent) : MutablePropertyReference0(receiver) {
     override fun get(): Any? {
         return (receiver as BaseDispatchAgent).viewBeginEvent
     }
