@@ -1,5 +1,6 @@
 package com.liulishuo.lingochamp.mine.api
 
+import api.ApiManager
 import com.liulishuo.lingochamp.mine.model.PtTimestampModel
 import com.liulishuo.ui.paging.PagingModel
 import io.reactivex.Single
@@ -20,4 +21,11 @@ interface PtApi {
     enum class Sort {
         UNKNOWN, LEVEL_DESC
     }
+}
+
+internal object PtApiImpl2 : () -> PtApi {
+    /**
+     * The result is cast, so a client that returns any other type throws ClassCastException here.
+     */
+    override fun invoke(): PtApi = ApiManager.apiClient.createServiceKt(PtApi::class)
 }
