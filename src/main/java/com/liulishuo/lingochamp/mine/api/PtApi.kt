@@ -23,7 +23,7 @@ interface PtApi {
     }
 }
 
-internal object PtApiImpl2 : () -> PtApi {
+internal object PtApiFactory : () -> PtApi {
     /**
      * The result is cast, so a client that returns any other type throws ClassCastException here.
      */
