@@ -7,7 +7,7 @@ import app.account.AccountModule
 import app.build.AppContextHolder
 import app.build.BuildInfo
 import app.device.ContextHelper
-import logging.Logger2 as ExerciseDispatchAgent
+import logging.Logger2
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.sdk.config.LCAppConfig
 import okhttp3.Interceptor
@@ -54,7 +54,7 @@ object PushNotifier {
     }
 
     private fun logBindResponse(success: Boolean, token: String, alias: String?, tag: String?) {
-        ExerciseDispatchAgent.info("NotificationBlock", "onBindResponse %b, token %s, alias %s, tag %s", success, token, alias, tag)
+        Logger2.info("NotificationBlock", "onBindResponse %b, token %s, alias %s, tag %s", success, token, alias, tag)
     }
 
     fun initSdk() {
@@ -89,7 +89,7 @@ object PushNotifier {
             PushManager.getInstance().setCallback(application, PushListener(application))
             PushManager.getInstance().register(application)
         } catch (e: Exception) {
-            ExerciseDispatchAgent.error("NotificationBlock", e, "Notification setup error!")
+            Logger2.error("NotificationBlock", e, "Notification setup error!")
         }
     }
 
@@ -97,14 +97,14 @@ object PushNotifier {
         try {
             PushManager.getInstance().unregister(context)
         } catch (e: Exception) {
-            ExerciseDispatchAgent.error("NotificationBlock", e, "unSetup failed")
+            Logger2.error("NotificationBlock", e, "unSetup failed")
         }
     }
 
     class PushListener(private val application: Application) : PushCallback {
 
         override fun onGetNormalMessage(s: String, bundle: Bundle) {
-            ExerciseDispatchAgent.info("NotificationBlock", "push onGetNormalMessage:$s")
+            Logger2.info("NotificationBlock", "push onGetNormalMessage:$s")
         }
 
         /**
@@ -112,18 +112,18 @@ object PushNotifier {
          * are logged, not rethrown.
          */
         override fun onGetToken(token: String) {
-            ExerciseDispatchAgent.info("NotificationBlock", "push onGetToken:$token")
+            Logger2.info("NotificationBlock", "push onGetToken:$token")
             try {
                 if (AccountModule.instance.getBoolean("sp.bool.push_enable", true)) {
                     PushNotifier.registerPush(application, token)
                 }
             } catch (e: Exception) {
-                ExerciseDispatchAgent.error("NotificationBlock", e, "Notification bindAsync error!")
+                Logger2.error("NotificationBlock", e, "Notification bindAsync error!")
             }
         }
 
         override fun onOpenNotifyMessage(pushMessage: String) {
-            ExerciseDispatchAgent.info("NotificationBlock", "push onOpenNotifyMessage:$pushMessage")
+            Logger2.info("NotificationBlock", "push onOpenNotifyMessage:$pushMessage")
             PushClickTracker.handleClick(pushMessage)
         }
 

@@ -5,7 +5,7 @@ import analytics.UmsTracker
 import com.liulishuo.brick.util.JsonUtils
 import com.liulishuo.center.router.LCRouter
 import com.liulishuo.lingochamp.notification.model.PushModel
-import logging.Logger2 as ErrorLogger
+import logging.Logger2
 import org.json.JSONObject
 
 class PushClickTracker {
@@ -44,7 +44,7 @@ class PushClickTracker {
                     link = JsonUtils.getString(options, "link")
                 }
             } catch (e: Exception) {
-                ErrorLogger.error("PushDataHelper", "parse error:", e)
+                Logger2.error("PushDataHelper", "parse error:", e)
             }
             return null
         }

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import logging.Logger2 as LogUtil
+import logging.Logger2
 import java.util.concurrent.TimeUnit
 import rx.Observable
 import rx.Subscriber
@@ -24,16 +24,16 @@ fun View.setThrottledClickListener(clickListener: View.OnClickListener) {
     this.clicksOf().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(object : Subscriber<Void?>() {
 
         override fun onNext(t: Void?) {
-            LogUtil.d("ViewExtensions", "onNext")
+            Logger2.d("ViewExtensions", "onNext")
             clickListener.onClick(this@setThrottledClickListener)
         }
 
         override fun onCompleted() {
-            LogUtil.d("ViewExtensions", "onCompleted")
+            Logger2.d("ViewExtensions", "onCompleted")
         }
 
         override fun onError(e: Throwable?) {
-            LogUtil.e("ViewExtensions", "onError:$e")
+            Logger2.e("ViewExtensions", "onError:$e")
         }
     })
 }

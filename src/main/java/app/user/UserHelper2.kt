@@ -2,7 +2,7 @@ package app.user
 
 import app.build.AppContextHolder as LCApplication
 import app.build.RxSchedulers
-import logging.Logger2 as Logger
+import logging.Logger2
 import com.liulishuo.brick.vendor.GsonPreferenceStore
 import com.liulishuo.model.user.User
 import io.reactivex.Single
@@ -36,7 +36,7 @@ object UserHelper2 {
     class UserSaveObserver : SingleObserver<User> {
 
         override fun onSuccess(t: User) {
-            Logger.i("UserSaveUtils", "save user in ${Thread.currentThread().name}")
+            Logger2.i("UserSaveUtils", "save user in ${Thread.currentThread().name}")
             val gson = GsonPreferenceStore.getInstance(LCApplication.getContext())
             gson.putObject(KEY_USER, t)
         }

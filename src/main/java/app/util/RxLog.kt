@@ -1,7 +1,7 @@
 package app.util
 
 import com.liulishuo.lingochamp.center.base.DefaultSubscriber
-import logging.Logger2 as LogUtil
+import logging.Logger2
 import rx.Completable
 import rx.Observable
 import rx.Subscription
@@ -11,9 +11,9 @@ import rx.Subscription
  */
 fun Completable.subscribeCompletableWithLog(): Subscription = this.subscribe({
   // Supplying an error handler keeps failures logged here instead of escaping the subscription.
-  LogUtil.info("SubscribeWithLog", "Completable onComplete")
+  Logger2.info("SubscribeWithLog", "Completable onComplete")
 }, {
-  LogUtil.error("SubscribeWithLog", it, "Completable onError")
+  Logger2.error("SubscribeWithLog", it, "Completable onError")
 })
 
 /**

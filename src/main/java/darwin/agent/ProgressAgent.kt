@@ -10,7 +10,7 @@ import app.darwin.event.PlayLoseLifeAnimDoneEvent
 import app.darwin.event.PlayLoseLifeAnimEvent
 import app.darwin.event.LoseLifeEvent
 import app.darwin.event.ProgressChangeEvent
-import logging.Logger2 as LogUtil
+import logging.Logger2
 import app.sync.ImplHolder
 import com.liulishuo.lingochamp.cccore.agent.EventSubscriber
 import com.liulishuo.lingochamp.cccore.helper.CoinChangeModel
@@ -64,7 +64,7 @@ abstract class ProgressAgent : EventSubscriber() {
     }
 
     private fun handleCoinChangeEvent(event: CoinChangeEvent) {
-        LogUtil.d("ProgressAgent", "handleCoinChangeEvent")
+        Logger2.d("ProgressAgent", "handleCoinChangeEvent")
         // Assigned before the check so emitCoinChange sees both fields.
         coinChange = event
         if (countdownDone != null) {
@@ -73,12 +73,12 @@ abstract class ProgressAgent : EventSubscriber() {
     }
 
     private fun handlePlayCoinChangeAnimEvent(event: PlayCoinChangeAnimEvent) {
-        LogUtil.d("ProgressAgent", "handlePlayCoinChangeAnimEvent")
+        Logger2.d("ProgressAgent", "handlePlayCoinChangeAnimEvent")
         onPlayCoinChangeAnim()
     }
 
     private fun handleCountdownDoneEvent(event: CountdownDoneEvent) {
-        LogUtil.d("ProgressAgent", "handleCountdownDoneEvent")
+        Logger2.d("ProgressAgent", "handleCountdownDoneEvent")
         countdownDone = event
         if (coinChange != null) {
             emitCoinChange()
@@ -98,24 +98,24 @@ abstract class ProgressAgent : EventSubscriber() {
     abstract fun onPlayCoinChangeAnim()
 
     protected fun notifyCoinChangeDone() {
-        LogUtil.d("ProgressAgent", "coinChangeDone")
+        Logger2.d("ProgressAgent", "coinChangeDone")
         postEvent(CoinChangeDoneEvent())
     }
 
     protected fun notifyLoseLifeDone() {
-        LogUtil.d("ProgressAgent", "loseLifeDone")
+        Logger2.d("ProgressAgent", "loseLifeDone")
         postEvent(LoseLifeDoneEvent())
     }
 
     abstract fun onPlayLoseLifeAnim()
 
     protected fun notifyPlayCoinChangeAnimDone() {
-        LogUtil.d("ProgressAgent", "playCoinChangeAnimDone")
+        Logger2.d("ProgressAgent", "playCoinChangeAnimDone")
         postEvent(PlayCoinChangeAnimDoneEvent())
     }
 
     protected fun notifyLoseLifeAnimDone() {
-        LogUtil.d("ProgressAgent", "playLoseLifeAnimDone")
+        Logger2.d("ProgressAgent", "playLoseLifeAnimDone")
         postEvent(PlayLoseLifeAnimDoneEvent())
     }
 

@@ -5,7 +5,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import logging.Logger2 as LogUtil
+import logging.Logger2
 
 internal class ImageLoadListener(private val path: String) : RequestListener<Drawable> {
 
@@ -14,7 +14,7 @@ internal class ImageLoadListener(private val path: String) : RequestListener<Dra
      * only logs.
      */
     override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-        LogUtil.debug(TAG, "success,path:$path")
+        Logger2.debug(TAG, "success,path:$path")
         return false
     }
 
@@ -23,7 +23,7 @@ internal class ImageLoadListener(private val path: String) : RequestListener<Dra
      * logged.
      */
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
-        LogUtil.error(TAG, "failed,path:$path", e)
+        Logger2.error(TAG, "failed,path:$path", e)
         return false
     }
 

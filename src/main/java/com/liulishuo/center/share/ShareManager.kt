@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.LifecycleOwner
 import app.build.AppContextHolder
 import app.build.RxSchedulers
-import logging.Logger2 as LLog
+import logging.Logger2
 import app.storage.CachePaths
 import app.tracking.AppsFlyerTracker
 import app.toast.ToastHelper
@@ -289,7 +289,7 @@ object ShareManager {
         channelModel: SocialShareChannelModel?,
         function: ((SocialShareResult) -> Unit)?
     ) {
-        LLog.w("ShareManager", "clickShare: ${activity?.localClassName})")
+        Logger2.w("ShareManager", "clickShare: ${activity?.localClassName})")
         activity?.let {
             // The excluded activity class is never stored. In that case the earlier reference
             // stays in place and is used for the share.
@@ -340,11 +340,11 @@ object ShareManager {
                                     // linkUrl to null, so the share then carries no URL.
                                     channelModel.shareData?.linkUrl = t.links.firstOrNull()?.shortUrl
                                     shareByChannel(channelModel, copyTip, function)
-                                    LLog.w("share", "link: ${channelModel.shareData?.linkUrl}")
+                                    Logger2.w("share", "link: ${channelModel.shareData?.linkUrl}")
                                 }
 
                                 override fun onError(e: Throwable) {
-                                    LLog.e("share", e, "onError")
+                                    Logger2.e("share", e, "onError")
                                     ToastHelper.showToast(
                                         AppContextHolder.getContext(),
                                         R.string.sharing_contect_create_error

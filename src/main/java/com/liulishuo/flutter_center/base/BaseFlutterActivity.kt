@@ -47,7 +47,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import plugin.PluginRegistry
 import analytics.UmsTracker
 import upload.AudioUploader
-import logging.Logger2 as FileUtils
+import logging.Logger2
 
 open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, NetworkPlugin.ConfigCallback {
 
@@ -339,7 +339,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
             "brunei" -> LCAppConfig.Host.SHARE.url().plus("v1/")
             "alixTokyo" -> LCAppConfig.Host.ALIX_TOKYO.url().plus("v1/")
             else -> {
-                FileUtils.log(this, "Unknown baseUrlType $baseUrlType")
+                Logger2.log(this, "Unknown baseUrlType $baseUrlType")
                 LCAppConfig.Host.MAIN.url().plus("v1/")
             }
         }
@@ -359,7 +359,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
                             .observeOn(RxSchedulers.main())
                             .subscribe { path, t2 -> onCroppedImageUploaded(path, t2) }
                     } catch (e: Exception) {
-                        FileUtils.logError(TAG, e, "upload image error")
+                        Logger2.logError(TAG, e, "upload image error")
                     }
                 }
                 // 拍照返回
@@ -368,7 +368,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
                 11002 -> cropPickedUri(data!!.data!!)
             }
         } catch (e: Exception) {
-            FileUtils.logError(TAG, e, "onActivityResult")
+            Logger2.logError(TAG, e, "onActivityResult")
         }
     }
 
@@ -453,7 +453,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
         if (path != null) {
             uploadCroppedImage(path)
         } else {
-            FileUtils.logError(TAG, error, "uri2FilePath error")
+            Logger2.logError(TAG, error, "uri2FilePath error")
         }
     }
 

@@ -4,7 +4,7 @@ import com.liulishuo.flutter_center.channel.result.SingleFlutterBridgeModel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.lang.reflect.Method
-import logging.Logger2 as AppLogger
+import logging.Logger2
 
 abstract class FlutterChannelBridge(
     var methodChannel: MethodChannel
@@ -73,7 +73,7 @@ abstract class FlutterChannelBridge(
                         FlutterBridgeError.INVOKE_ERROR.errorMessage,
                         e
                     )
-                    AppLogger.log(
+                    Logger2.log(
                         this,
                         "native invoke ${call.method} with arguments ${call.arguments} error"
                     )
@@ -99,7 +99,7 @@ abstract class FlutterChannelBridge(
         private fun claimCall(): Boolean {
             return when {
                 resultSent -> {
-                    AppLogger.logError(this, Exception(), "Only call result method once")
+                    Logger2.logError(this, Exception(), "Only call result method once")
                     false
                 }
                 else -> {

@@ -27,7 +27,7 @@ import com.liulishuo.sdk.config.LCAppConfig
 import app.build.AppContextHolder
 import toast.ToastHelper
 import errors.SignInErrors
-import logging.Logger2 as Logger
+import logging.Logger2
 import plugin.PluginRegistry
 import java.lang.ref.WeakReference
 import io.flutter.embedding.engine.FlutterEngine
@@ -214,11 +214,11 @@ class FlutterWelcomeActivity : BaseFlutterActivity() {
     private fun handleGoogleSignInResult(completedTask: Task<GoogleSignInAccount>) {
         try {
             val account = completedTask.getResult(ApiException::class.java)
-            Logger.info(this, "google signin success ${account?.email}")
+            Logger2.info(this, "google signin success ${account?.email}")
             val clientId = AppContextHolder.getString(R.string.google_server_client_id)
             deliverLoginResult("GOOGLE", clientId, account?.idToken!!)
         } catch (e: ApiException) {
-            Logger.error(this@FlutterWelcomeActivity, "signInResult:failed code=${e.statusCode} message=${e.message}")
+            Logger2.error(this@FlutterWelcomeActivity, "signInResult:failed code=${e.statusCode} message=${e.message}")
             var errorMsg = SignInErrors.describe(e.statusCode)
             // Only for status code 12501 is the SignInErrors description replaced with the
             // login_cancel_tips text naming Google.
@@ -237,20 +237,20 @@ class FlutterWelcomeActivity : BaseFlutterActivity() {
         // toast.
         LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onError(exception: FacebookException) {
-                Logger.error(this, "Login Error: ${exception.message}");
+                Logger2.error(this, "Login Error: ${exception.message}");
                 ToastHelper.show(AppContextHolder.getContext(), exception.message);
                 loginBridge?.loginFailed(null, exception.message);
             }
 
             override fun onSuccess(loginResult: LoginResult) {
-                Logger.info(this, "Login success ${loginResult.accessToken}");
+                Logger2.info(this, "Login success ${loginResult.accessToken}");
                 val clientId = AppContextHolder.getString(R.string.facebook_app_id)
                 // On success the facebook_app_id is sent as the client id.
                 deliverLoginResult("FACEBOOK", clientId, loginResult.accessToken.token);
             }
 
             override fun onCancel() {
-                Logger.debug(this, "Login Cancel");
+                Logger2.debug(this, "Login Cancel");
                 loginBridge?.loginFailed(null, "facebook login failed: user cancel");
                 ToastHelper.show(AppContextHolder.getContext(), AppContextHolder.getFormattedString(R.string.login_cancel_tips, "Facebook"))
             }

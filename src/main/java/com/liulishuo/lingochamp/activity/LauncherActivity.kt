@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import logging.Logger2 as AppLog
+import logging.Logger2
 import com.liulishuo.lingochamp.fragment.WelcomeFragment
 import com.liulishuo.ui.fragment.BaseActivity
 
@@ -32,7 +32,7 @@ class LauncherActivity : BaseActivity() {
 
     override fun initView() {
         super.initView()
-        AppLog.log(this, "LauncherActivity initView $layoutId")
+        Logger2.log(this, "LauncherActivity initView $layoutId")
         showWelcomeFragment()
     }
 

@@ -57,7 +57,7 @@ import java.util.TimeZone
 import kotlin.system.exitProcess
 import lifecycle.ActivityTracker
 import lifecycle.ForegroundMonitor
-import logging.Logger2 as Logger
+import logging.Logger2
 import alarm.LogManager
 import api.ApiManager
 import okhttp3.OkHttpClient
@@ -651,5 +651,5 @@ private fun updateUmsAccountParams(user: User) {
 }
 
 private fun logRxError(err: Throwable) {
-    Logger.error("LCApplication", "error hadler msg: ${err.message}")
+    Logger2.error("LCApplication", "error hadler msg: ${err.message}")
 }

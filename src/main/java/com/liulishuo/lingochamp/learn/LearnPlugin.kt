@@ -18,7 +18,7 @@ import course.challenge.LearnConfig
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.disposables.Disposable
-import logging.Logger2 as LogUtils
+import logging.Logger2
 import app.build.RxSchedulers
 
 class LearnPlugin : ILearnPlugin {
@@ -89,7 +89,7 @@ class LearnPlugin : ILearnPlugin {
     }
 
     override fun reportSpeakState(model: MelmeTiaStateModel) {
-        LogUtils.d("LearnPlugin", "updateEpisodeLessonState")
+        Logger2.d("LearnPlugin", "updateEpisodeLessonState")
         // Only reports that succeeded touch the local database; a failed report changes nothing.
         if (model.reportSucc) {
             Single

@@ -11,7 +11,7 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
-import logging.Logger2 as AppLogger
+import logging.Logger2
 import okhttp3.Cache
 import okhttp3.Dispatcher
 import okhttp3.Interceptor
@@ -33,7 +33,7 @@ class ApiManager {
      */
     companion object Holder {
         private val defaultInterceptor = AgentAdapter()
-        private val logger = HttpLoggingInterceptor { message -> AppLogger.info("LCApiManager", " \n\n%s\n ", message) }
+        private val logger = HttpLoggingInterceptor { message -> Logger2.info("LCApiManager", " \n\n%s\n ", message) }
 
         private val chainInterceptor = object: Interceptor {
             @Throws(IOException::class)

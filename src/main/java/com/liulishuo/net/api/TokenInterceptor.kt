@@ -9,7 +9,7 @@ import com.liulishuo.net.model.NetUnAuth
 import com.liulishuo.net.model.RefreshTokenRequestModel
 import app.user.UserHelper2
 import io.reactivex.subjects.PublishSubject
-import logging.Logger2 as AppLogger
+import logging.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -75,16 +75,16 @@ class TokenInterceptor: Interceptor {
                 val latestToken = user?.accessToken
                 // A failed refresh nulls user, so the first 401 response is returned as is.
                 if (latestToken.isNullOrEmpty()) {
-                    AppLogger.info("LCTokenInterceptor", "refreshToken empty ,return 401 response")
+                    Logger2.info("LCTokenInterceptor", "refreshToken empty ,return 401 response")
                 } else {
                     // The first response must be closed before proceeding again so its connection
                     // is released.
                     response.close()
-                    AppLogger.info("LCTokenInterceptor", "refreshToken resend request url is: " + newRequest.url())
+                    Logger2.info("LCTokenInterceptor", "refreshToken resend request url is: " + newRequest.url())
                     val finalRequest = attachToken(newRequest,  user?.accessToken!!)
                     response = chain.proceed(finalRequest)
                     forceRefresh = false
-                    AppLogger.info("LCTokenInterceptor", "refreshToken resend response url is: " + finalRequest.url() + ", response code is: " + response.code())
+                    Logger2.info("LCTokenInterceptor", "refreshToken resend response url is: " + finalRequest.url() + ", response code is: " + response.code())
                 }
             }
         }
@@ -114,7 +114,7 @@ class TokenInterceptor: Interceptor {
     private fun refreshToken(oldRequest: Request) {
         var success = false
         try {
-            AppLogger.info("LCTokenInterceptor", "refreshToken start url is %s", oldRequest.url())
+            Logger2.info("LCTokenInterceptor", "refreshToken start url is %s", oldRequest.url())
             val currentUser: User? = user
             if (currentUser != null && currentUser.accessToken.isNotEmpty()
                     && currentUser.refreshToken.isNotEmpty()) {
@@ -125,7 +125,7 @@ class TokenInterceptor: Interceptor {
                         .refreshToken(request)
                 currentUser.accessToken = response.authenticationResult.accessToken
                 currentUser.refreshToken = response.authenticationResult.refreshToken
-                AppLogger.info("LCTokenInterceptor", "refreshToken success")
+                Logger2.info("LCTokenInterceptor", "refreshToken success")
                 UserHelper2.saveUser(currentUser)
                 ApiClients.user = currentUser
                 tokenRefreshSubject.onNext(currentUser.accessToken)
@@ -133,12 +133,12 @@ class TokenInterceptor: Interceptor {
                 success = true
             }
         } catch (exception: java.lang.Exception) {
-            AppLogger.error("LCTokenInterceptor", exception, "refreshToken exception")
+            Logger2.error("LCTokenInterceptor", exception, "refreshToken exception")
             // Retrofit's proxy wraps the IOException of this undeclared-throws call.
             val cause = (exception as? java.lang.reflect.UndeclaredThrowableException)?.undeclaredThrowable ?: exception
             if (cause is java.io.IOException) throw cause
         } finally {
-            AppLogger.info("LCTokenInterceptor", "refreshToken end url is " + oldRequest.url())
+            Logger2.info("LCTokenInterceptor", "refreshToken end url is " + oldRequest.url())
         }
         // Also reached when user or either token is empty. The stored user is then replaced by an
         // empty User.

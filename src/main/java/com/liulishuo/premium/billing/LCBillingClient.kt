@@ -25,7 +25,7 @@ import io.reactivex.SingleEmitter
 import java.math.BigDecimal
 import course.model.ProductId
 import org.greenrobot.eventbus.EventBus
-import logging.Logger2 as Logger
+import logging.Logger2
 import app.tracking.AppsFlyerTracker
 
 /**
@@ -50,7 +50,7 @@ object LCBillingClient {
                 .flatMap { queryDetailsForType(billingClient, subsSkuList, BillingClient.SkuType.SUBS).map { skuDetailsList.addAll(it) } }
                 .flatMap { queryDetailsForType(billingClient, inappSkuList, BillingClient.SkuType.INAPP).map { skuDetailsList.addAll(it) } }
                 .map { skuDetailsList.toList() }
-                .doOnError { Logger.log("LCBillingClient", it.toString()) }
+                .doOnError { Logger2.log("LCBillingClient", it.toString()) }
                 .doFinally { billingClient.endConnection() }
     }
 
@@ -129,7 +129,7 @@ object LCBillingClient {
                             }
                 }
                 .flatMap { purchase -> verifyPurchase(billingClient, purchase) }
-                .doOnError { Logger.log("LCBillingClient", it.toString()) }
+                .doOnError { Logger2.log("LCBillingClient", it.toString()) }
                 .doFinally { billingClient.endConnection() }
     }
 
@@ -164,7 +164,7 @@ object LCBillingClient {
                             }
                 }
                 .flatMap { purchase -> verifySubsPurchase(billingClient, purchase, BillingClient.SkuType.SUBS) }
-                .doOnError { Logger.log("LCBillingClient", it.toString()) }
+                .doOnError { Logger2.log("LCBillingClient", it.toString()) }
                 .doFinally { billingClient.endConnection() }
     }
 

@@ -11,7 +11,7 @@ import com.liulishuo.flutter_center.model.PlayerStateModel
 import com.liulishuo.lingoplayer.AudioPlayer
 import com.liulishuo.ui.fragment.BaseActivity
 import io.flutter.plugin.common.MethodChannel
-import logging.Logger2 as Logger
+import logging.Logger2
 import app.media.MediaUris
 import app.player.util.loadSource
 import com.liulishuo.lingoplayer.PlayerEventListener
@@ -58,7 +58,7 @@ class AudioFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel) 
         mCurrentUrl = playModel.url
         mActiveBridge = WeakReference(this)
         mLingoPlayer?.play()
-        Logger.log(TAG, "AudioFlutterBridge start. model: $playModel, player: ${mLingoPlayer == null}")
+        Logger2.log(TAG, "AudioFlutterBridge start. model: $playModel, player: ${mLingoPlayer == null}")
         result.success(SingleFlutterBridgeModel(null))
     }
 
@@ -95,7 +95,7 @@ class AudioFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel) 
                 result.success(SingleFlutterBridgeModel(it))
             }
         } catch (e: Exception) {
-            Logger.logException(TAG, e, "AudioFlutterBridge getAudioDuration error: path=${param.result}")
+            Logger2.logException(TAG, e, "AudioFlutterBridge getAudioDuration error: path=${param.result}")
             result.success(SingleFlutterBridgeModel(0))
         }
     }
@@ -151,7 +151,7 @@ class AudioFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel) 
         mLingoPlayer?.addListener(object : PlayerEventListener(mLingoPlayer!!) {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 super.onPlaybackStateChanged(playbackState)
-                Logger.log(TAG, "AudioFlutterBridge onPlaybackStateChanged  $playbackState")
+                Logger2.log(TAG, "AudioFlutterBridge onPlaybackStateChanged  $playbackState")
                 // READY counts as playing only while the player is actually playing.
                 if (playbackState == Player.STATE_READY && mLingoPlayer?.isPlaying == true) {
                     updateState(STATE_PLAYING)
@@ -163,13 +163,13 @@ class AudioFlutterBridge(activity: BaseActivity?, methodChannel: MethodChannel) 
 
             override fun onPlayerError(error: ExoPlaybackException) {
                 super.onPlayerError(error)
-                Logger.logError(TAG, "AudioFlutterBridge error ${mLingoPlayer?.errorInfo}.", error)
+                Logger2.logError(TAG, "AudioFlutterBridge error ${mLingoPlayer?.errorInfo}.", error)
                 updateState(STATE_ERROR)
             }
 
             override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
                 super.onPlayWhenReadyChanged(playWhenReady, reason)
-                Logger.log(
+                Logger2.log(
                         TAG,
                         "AudioFlutterBridge onPlayWhenReadyChanged $playWhenReady, $reason")
                 // Any drop of playWhenReady, whatever the reason, is reported as STATE_PAUSE.

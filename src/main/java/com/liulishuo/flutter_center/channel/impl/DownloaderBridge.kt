@@ -18,7 +18,7 @@ import com.liulishuo.lingochamp.course.assets.DownloadType
 import com.liulishuo.ui.fragment.BaseActivity
 import download.file.DownloadAsset
 import io.flutter.plugin.common.MethodChannel
-import logging.Logger2 as Logger
+import logging.Logger2
 import app.storage.CachePaths
 import java.lang.ref.WeakReference
 import java.net.MalformedURLException
@@ -59,7 +59,7 @@ class DownloaderBridge(
             // Items with an empty file name are dropped here, so they are not counted in any
             // progress or completion total.
             if (item.fileName.isEmpty()) {
-                Logger.debug(
+                Logger2.debug(
                         "DownloaderBridget",
                         "download skip, fileName is empty: id=${downloadModel.id}, dir=${downloadModel.destinationDir}, link=${item.link}"
                 )
@@ -84,7 +84,7 @@ class DownloaderBridge(
             )
         }, {
             // Errors are only logged. They reach Flutter only through the totals in onComplete.
-            Logger.debug("DownloaderBridget", "$it")
+            Logger2.debug("DownloaderBridget", "$it")
         }, { finished, failed ->
             methodChannel.invokeMethod(
                     METHOD_ON_COMPLETE,

@@ -7,7 +7,7 @@ import com.liulishuo.flutter_center.channel.FlutterFunction
 import com.liulishuo.flutter_center.channel.result.ExceptionModel
 import app.crash2.CrashGuardTarget
 import io.flutter.plugin.common.MethodChannel
-import logging.Logger2 as Logger
+import logging.Logger2
 
 /**
  * Forwards Dart errors to Crashlytics, then lets the optional fallback handle the crash.
@@ -35,7 +35,7 @@ class ExceptionBridge(
             val methodName: String = line["method"] ?: ""
             StackTraceElement(className, methodName, fileName, lineNumber?.toIntOrNull() ?: 0)
         } catch (e: Exception) {
-            Logger.error(this, e, "Unable to generate stack trace element from Dart side error.")
+            Logger2.error(this, e, "Unable to generate stack trace element from Dart side error.")
             null
         }
     }
@@ -69,7 +69,7 @@ class ExceptionBridge(
         }
         // The key and log are set first so they are attached to this report.
         FirebaseCrashlytics.getInstance().recordException(exception)
-        Logger.error("flutter", exception, "")
+        Logger2.error("flutter", exception, "")
         fallback?.handleCrash()
         result.success(null)
     }

@@ -5,7 +5,7 @@ import com.liulishuo.center.utils.toJson
 import io.flutter.plugin.common.EventChannel
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
-import logging.Logger2 as AppLogger
+import logging.Logger2
 import app.build.RxSchedulers
 
 class PopupSettingsStreamHandler : EventChannel.StreamHandler {
@@ -37,7 +37,7 @@ class PopupSettingsStreamHandler : EventChannel.StreamHandler {
     }
 
     private fun emitPopupSettings(events: EventChannel.EventSink, model: PopupSettingsResponseModel) {
-        AppLogger.log("RemoteDialogEventBridge", "onListen success $model")
+        Logger2.log("RemoteDialogEventBridge", "onListen success $model")
         events.success(model.toJson())
     }
 }

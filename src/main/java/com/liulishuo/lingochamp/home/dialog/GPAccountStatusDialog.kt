@@ -10,7 +10,7 @@ import app.build.AppContextHolder
 import com.liulishuo.model.premium.GPAccountStatus
 import com.liulishuo.ui.R
 import com.liulishuo.ui.fragment.BaseActivity
-import logging.Logger2 as Logger
+import logging.Logger2
 
 /**
  * Any status other than ACCOUNT_HOLD gets the pause title, message and the "sub_pause" tracking
@@ -72,7 +72,7 @@ class GPAccountStatusDialog private constructor(
                     Intent("android.intent.action.VIEW", Uri.parse(GOOGLE_PLAY_SUBSCRIPTION))
                 activity.startActivity(intent)
             } catch (e: Exception) {
-                Logger.error(RateDialog, e, "Open google play failed.")
+                Logger2.error(RateDialog, e, "Open google play failed.")
             }
 
         }
@@ -83,18 +83,18 @@ class GPAccountStatusDialog private constructor(
             // throws from here.
             dialog.dismiss()
         } catch (e: Exception) {
-            Logger.warn("GPAccountStatusDialog", "dismiss " + e.message)
+            Logger2.warn("GPAccountStatusDialog", "dismiss " + e.message)
         }
 
     }
 
     private fun onCancelClicked(dialog: DialogInterface, which: Int) {
-        Logger.debug(this as Any, "cancel")
+        Logger2.debug(this as Any, "cancel")
         doUmsClickResult("click_cancel")
         try {
             dialog.dismiss()
         } catch (e: Exception) {
-            Logger.warn("GPAccountStatusDialog", "dismiss " + e.message)
+            Logger2.warn("GPAccountStatusDialog", "dismiss " + e.message)
         }
 
     }

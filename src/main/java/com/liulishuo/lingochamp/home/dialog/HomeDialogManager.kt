@@ -14,7 +14,7 @@ import com.liulishuo.ui.subscriber.SimpleObserver
 import com.liulishuo.ui.subscriber.SimpleSingleObserver
 import app.util3.DateUtils
 import app.account.AccountModule
-import logging.Logger2 as Logger
+import logging.Logger2
 import api.ApiManager
 import app.prefs.AdminConfig
 import app.prefs.AdminConfig as AdminConfig2
@@ -139,7 +139,7 @@ object HomeDialogManager {
             // throwing.
             AdminConfig2.put("flutter.bool.migrate_local_dialog_sp", true)
         } catch (e: Exception) {
-            Logger.log("HomeDialogInitialization", "migrate error $e")
+            Logger2.log("HomeDialogInitialization", "migrate error $e")
         }
     }
 

@@ -9,7 +9,7 @@ import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.ui.R
 import com.liulishuo.ui.fragment.BaseActivity
 import analytics.UmsTracker
-import logging.Logger2 as Logger
+import logging.Logger2
 import app.prefs.AdminConfig
 
 class RateDialog private constructor(activity: BaseActivity, private val reason: String) : AlertDialog(activity) {
@@ -20,7 +20,7 @@ class RateDialog private constructor(activity: BaseActivity, private val reason:
         setTitle(R.string.ui_rate_dialog_title)
         setMessage(AppHelper.getString(R.string.ui_rate_dialog_content))
         setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ui_rate_dialog_positive_button)) { di, _ ->
-            Logger.debug(this, "Rate dialog positive button click.")
+            Logger2.debug(this, "Rate dialog positive button click.")
             // Marked as rated as soon as the positive button is tapped, before the store opens, so
             // the flag stays set even if both launches below fail.
             AdminConfig.put(UserHelper.getUserKey("ui.bool.is_rated"), true)
@@ -37,7 +37,7 @@ class RateDialog private constructor(activity: BaseActivity, private val reason:
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(marketUri))
                     this.activity.startActivity(intent)
                 } catch (ex: Exception) {
-                    Logger.error(Companion, ex, "Open google play failed.")
+                    Logger2.error(Companion, ex, "Open google play failed.")
                 }
             }
             doUmsRateResult("rate")
@@ -45,12 +45,12 @@ class RateDialog private constructor(activity: BaseActivity, private val reason:
         }
         setCanceledOnTouchOutside(false)
         setButton(DialogInterface.BUTTON_NEUTRAL, context.getString(R.string.ui_rate_dialog_neutral_button)) { di, _ ->
-            Logger.debug(this, "Rate dialog neutral button click.")
+            Logger2.debug(this, "Rate dialog neutral button click.")
             doUmsRateResult("later")
             di.dismiss()
         }
         setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.ui_rate_dialog_negative_button)) { di, _ ->
-            Logger.debug(this, "Rate dialog negative button click.")
+            Logger2.debug(this, "Rate dialog negative button click.")
             doUmsRateResult("refuse")
             di.dismiss()
         }
@@ -71,7 +71,7 @@ class RateDialog private constructor(activity: BaseActivity, private val reason:
      * "rate_us" is tracked on every show() call, before the dialog is displayed.
      */
     override fun show() {
-        Logger.debug(this, "Rate dialog is showing.")
+        Logger2.debug(this, "Rate dialog is showing.")
         UmsTracker.track(
             "rate_us",
             mutableMapOf("reason" to reason),

@@ -1,6 +1,6 @@
 package com.liulishuo.lingochamp.home.model
 
-import logging.Logger2 as PopupLogger
+import logging.Logger2
 import com.liulishuo.sdk.utils.DateUtils
 import java.io.Serializable
 import java.text.ParseException
@@ -26,7 +26,7 @@ data class RuleModel(
                         field = date.time
                     } catch (e: ParseException) {
                         field = -1L
-                        PopupLogger.error(this@RuleModel, "Parse date failed $endAt", e)
+                        Logger2.error(this@RuleModel, "Parse date failed $endAt", e)
                     }
                 }
                 return field
@@ -44,7 +44,7 @@ data class RuleModel(
                         field = date.time
                     } catch (e: ParseException) {
                         field = -1L
-                        PopupLogger.error(this@RuleModel, "Parse date failed $startAt", e)
+                        Logger2.error(this@RuleModel, "Parse date failed $startAt", e)
                     }
                 }
                 return field

@@ -33,7 +33,7 @@ import io.reactivex.Single
 import plugin.PluginRegistry
 
 
-import logging.Logger2 as Logger
+import logging.Logger2
 
 class LessonEpisodeActivity : BaseActivity() {
 
@@ -64,7 +64,7 @@ class LessonEpisodeActivity : BaseActivity() {
                 return
             }
             if (model == null) {
-                Logger.error(LessonEpisodeActivity::class.java.simpleName, "lesson is null")
+                Logger2.error(LessonEpisodeActivity::class.java.simpleName, "lesson is null")
                 return
             }
             activity.addDisposable(

@@ -52,7 +52,7 @@ import event.CourseUpdatedEvent
 import ums.UmsParam
 import io.reactivex.Single
 import kotlin.math.max
-import logging.Logger2 as L
+import logging.Logger2
 import org.greenrobot.eventbus.EventBus
 import plugin.PluginRegistry
 import com.liulishuo.lingoplayer.PlayerEventListener as PlayerListenerAdapter
@@ -165,7 +165,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), EpisodePauseListener {
             BaseChallengeContentView.ChallengeContentListener {
 
             override fun onStepFinished(position: Int) {
-                L.log(this@EpisodeChallengeFragment::class.java, "onScrollFinished $position")
+                Logger2.log(this@EpisodeChallengeFragment::class.java, "onScrollFinished $position")
                 playSentence(position)
             }
         })
@@ -220,7 +220,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), EpisodePauseListener {
                     report.sentenceInfo,
                 )
                 sentence.localizedText = PronunciationReports.findLocalizedText(sentence.id, (getHostActivity() as LessonEpisodeActivity).mLesson)
-                L.log(this, "$index onProcessSuccess $userSentenceModel")
+                Logger2.log(this, "$index onProcessSuccess $userSentenceModel")
                 // Each slot is keyed by the sentence's position in sentences. Later rounds
                 // overwrite the slots for their own role's lines and keep the earlier rounds'
                 // results.
@@ -302,7 +302,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), EpisodePauseListener {
 
     override fun onResume() {
         super.onResume()
-        L.log("EpisodeChallengeFragment", "onResume")
+        Logger2.log("EpisodeChallengeFragment", "onResume")
         if (challengeContentView.isPaused()) {
             showPauseDialog()
         }
@@ -314,7 +314,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), EpisodePauseListener {
      */
     override fun onStop() {
         super.onStop()
-        L.log("EpisodeChallengeFragment", "onStop")
+        Logger2.log("EpisodeChallengeFragment", "onStop")
         pauseChallenge()
     }
 

@@ -9,7 +9,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.liulishuo.lingochamp.learn.R
 import io.reactivex.disposables.Disposable
-import logging.Logger2 as Logger
+import logging.Logger2
 
 class PronunciationReportAudioPlayer @JvmOverloads constructor(
         context: Context,
@@ -40,7 +40,7 @@ class PronunciationReportAudioPlayer @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        Logger.log(this, "onDetachedFromWindow")
+        Logger2.log(this, "onDetachedFromWindow")
         // Disposing on detach stops the subscription from updating a view that is no longer shown;
         // a null disposable is skipped.
         disposable?.dispose()

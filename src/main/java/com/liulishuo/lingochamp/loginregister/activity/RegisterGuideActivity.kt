@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.PersistableBundle
-import logging.Logger2 as LoginLogger
+import logging.Logger2
 import com.liulishuo.lingochamp.loginregister.R
 import com.liulishuo.lingochamp.loginregister.fragment.ChooseLevelFragment
 import com.liulishuo.lingochamp.loginregister.fragment.StudyPlanFragment
@@ -57,7 +57,7 @@ class RegisterGuideActivity: BaseActivity() {
     override fun initView() {
         super.initView()
 
-        LoginLogger.log(this,"RegisterGuideActivity initView $layoutId")
+        Logger2.log(this,"RegisterGuideActivity initView $layoutId")
     }
 
     //展示第二个界面

@@ -12,7 +12,7 @@ import android.view.View
 import app.ui.DensityUtils
 import com.liulishuo.lingochamp.loginregister.R.layout as LoginLayoutRes
 import com.liulishuo.lingochamp.loginregister.R.styleable as LoginStyleable
-import logging.Logger2 as LoginLogger
+import logging.Logger2
 
 /**
  * Lays out tags as CheckedTextViews in rows, wrapping to a new row when the next tag would reach
@@ -74,7 +74,7 @@ class InterestViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
 
     private fun drawTags() {
         if (!mInitialized) return
-        LoginLogger.log("InterestViewGroup", "drawTags")
+        Logger2.log("InterestViewGroup", "drawTags")
         removeAllViews()
         // Starts at both paddings so the fit check reserves left and right padding, e.g. 16 + 16 =
         // 32.

@@ -53,7 +53,7 @@ import app.event.EventBuilder
 import plugin.PluginRegistry
 import test.cache.TestActivityCache
 import ums.UmsParam
-import logging.Logger2 as Logger
+import logging.Logger2
 import bus.EventCenter
 import service.LevelTestResultQuery
 import support.isFragmentSupported
@@ -177,7 +177,7 @@ class LevelTestActivity : BaseDarwinActivity() {
                     , Runnable {})
                 }
             } else {
-                Logger.warn("LevelTestActivity", "dialogClickQuit resumeActivity suspendBeginEvent is null")
+                Logger2.warn("LevelTestActivity", "dialogClickQuit resumeActivity suspendBeginEvent is null")
             }
         }
     }
@@ -199,7 +199,7 @@ class LevelTestActivity : BaseDarwinActivity() {
                     , Runnable {})
                 }
             } else {
-                Logger.warn("LevelTestActivity", "resumeActivity suspendBeginEvent is null")
+                Logger2.warn("LevelTestActivity", "resumeActivity suspendBeginEvent is null")
             }
         }
     }
@@ -359,7 +359,7 @@ class LevelTestActivity : BaseDarwinActivity() {
 
     private fun readIntentExtras() {
         intent?:let{
-            Logger.info("LevelTestActivity","dz[get Data From Intent is null!]")
+            Logger2.info("LevelTestActivity","dz[get Data From Intent is null!]")
             finish()
         }
         fromPart2 = intent.getBooleanExtra(EXTRA_FROM_PART_2, false)
@@ -577,7 +577,7 @@ class LevelTestActivity : BaseDarwinActivity() {
      * dispatched.
      */
     private fun openActivityPage(activityData: ActivityData) {
-        Logger.warn("LevelTestActivity", "no fragment for activity ${activityData.activityId}, skipped")
+        Logger2.warn("LevelTestActivity", "no fragment for activity ${activityData.activityId}, skipped")
         (getCenter().findAgent("ExerciseDispatch") as? BaseDispatchAgent)?.let { agent ->
             window.decorView.post { agent.dispatchFrom(agent.index + 1) }
         }
@@ -697,7 +697,7 @@ class LevelTestActivity : BaseDarwinActivity() {
     inner class ActivityEventListener : AnswerCallback {
 
         override fun onActivityEventGenerated(event: CCEvent, callback: Runnable) {
-            Logger.debug("PcLesson", "onActivityEventGenerated event: $event")
+            Logger2.debug("PcLesson", "onActivityEventGenerated event: $event")
             //各个活动展示的时候
             if (event.action == 3 && event.flag == 1) {
                 SensorsTracker.track2("ActivityShow",buildUmsParams())
@@ -730,7 +730,7 @@ class LevelTestActivity : BaseDarwinActivity() {
         }
 
         fun onPerformanceGenerated(performanceModel: PerformanceModel, callback: Runnable) {
-            Logger.info("PcLesson", "onPerformanceGenerated performance: $performanceModel")
+            Logger2.info("PcLesson", "onPerformanceGenerated performance: $performanceModel")
             // Event writes and the result upload both read this field. Because it is lateinit,
             // reading it before a performance has been generated throws
             // UninitializedPropertyAccessException.

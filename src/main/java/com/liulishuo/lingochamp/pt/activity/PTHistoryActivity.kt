@@ -9,7 +9,7 @@ import androidx.paging.PagedList
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 
-import logging.Logger2 as ExerciseDispatchAgent
+import logging.Logger2
 import app.pt2.PtHistoryBinding
 import com.liulishuo.lingochamp.center.base.BaseActivity
 import com.liulishuo.lingochamp.pt.R
@@ -88,11 +88,11 @@ class PTHistoryActivity : BaseActivity() {
     private fun onPagedListChanged(pagedList: PagedList<PTResultEntityModel>) {
         // Item counts are logged before and after submitList so the adapter's count can be
         // compared with the incoming list's size.
-        ExerciseDispatchAgent.log("PTHistoryActivity", "pagedList submit before observe itemCount is ${adapter.itemCount}, t itemCount is ${pagedList.size} ")
+        Logger2.log("PTHistoryActivity", "pagedList submit before observe itemCount is ${adapter.itemCount}, t itemCount is ${pagedList.size} ")
 
         adapter.submitList(pagedList)
 
-        ExerciseDispatchAgent.log("PTHistoryActivity", "pagedList submit after observe itemCount is ${adapter.itemCount}")
+        Logger2.log("PTHistoryActivity", "pagedList submit after observe itemCount is ${adapter.itemCount}")
     }
 
     private fun onLoadMoreStateChanged(loadMoreState: PagingLoadState) {

@@ -26,8 +26,7 @@ import com.liulishuo.lingochamp.pt.model.PTStartResponseModel
 import com.liulishuo.ui.subscriber.ErrorToastObserver
 import com.liulishuo.ui.subscriber.SimpleObserver
 import app.pt.ActivityMapper
-import logging.Logger2 as Logger
-import logging.Logger2 as DebugLog
+import logging.Logger2
 import course.model.PtTimestamp
 import pt.guide.PTGuideConfig
 import pt.guide.collectActivityIds
@@ -459,7 +458,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
                                 activityData.category,
                                 event), Runnable {})
             } else {
-                Logger.log("PT",
+                Logger2.log("PT",
                         "suspendViewEnd resumeActivity suspendBeginEvent is null")
             }
 
@@ -469,7 +468,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
 
     private fun requestNextActivityBundle(request: PTNextRequestModel) {
 
-        DebugLog.d("ExercisePresenter", "requestNextActivityBundle $request")
+        Logger2.d("ExercisePresenter", "requestNextActivityBundle $request")
 
         val params = request.cbParam
         when {
@@ -531,7 +530,7 @@ class ExercisePresenter(activity: BaseActivity, private val repository: PTReposi
                     // limit.
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        Logger.logError("ExercisePresenter", e, "request next activity exception")
+                        Logger2.logError("ExercisePresenter", e, "request next activity exception")
                         val msg = ActivityMapper.getErrorMessage(e)
                         view.playAudio(msg) {
                             view.setTitle("request_failed")

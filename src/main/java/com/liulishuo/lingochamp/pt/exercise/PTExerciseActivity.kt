@@ -60,7 +60,7 @@ import app.util3.setDebouncedClickListener
 import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
-import logging.Logger2 as Logger
+import logging.Logger2
 import mapper.asPerformanceEvent
 import plugin.PluginRegistry
 import app.prefs.AdminConfig
@@ -168,7 +168,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, ExerciseContext 
 
     private val eventListener = object : AnswerCallback {
         override fun onActivityEventGenerated(event: CCEvent, callback: Runnable) {
-            Logger.d(TAG, "onActivityEventGenerated event: $event")
+            Logger2.d(TAG, "onActivityEventGenerated event: $event")
             handleActivityEvent(event)
             // The event is written on the io scheduler. preId links it to the last stored event of
             // the same performanceId, so stored events form a chain in insertion order. Write
@@ -192,7 +192,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, ExerciseContext 
         }
 
         fun onPerformanceGenerated(performanceModel: PerformanceModel, callback: Runnable) {
-            Logger.d(
+            Logger2.d(
                 TAG,
                 "onPerformanceGenerated performance: $performanceModel"
             )
@@ -412,7 +412,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, ExerciseContext 
         // Once finishing, no fragment is shown. This keeps callbacks that arrive late from
         // committing transactions.
         if (isFinishing) {
-            Logger.e(TAG, "want to go fragment but is finishing currently.")
+            Logger2.e(TAG, "want to go fragment but is finishing currently.")
             return
         }
         val hasTopbar = currentFragment is BaseCCFragment<*>
@@ -510,7 +510,7 @@ class PTExerciseActivity : PauseableActivity(), PtExerciseView, ExerciseContext 
         try {
             dialog.show()
         } catch (e: Exception) {
-            Logger.e(TAG, "showWarmUpExitDialog error: $e")
+            Logger2.e(TAG, "showWarmUpExitDialog error: $e")
         }
         this.dialog = dialog
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import analytics.SensorsTracker
 import app.event.ExerciseContext
-import logging.Logger2 as ExerciseDispatchAgent
+import logging.Logger2
 import app.util3.setDebouncedClickListener
 import app.storage.CachePaths
 import android.net.Uri
@@ -106,7 +106,7 @@ class PTRecordTestFragment : BaseFragment() {
             // only a toast is shown.
             override fun onRecordStop(error: Throwable?, recordResult: RecordResult?) {
                 if (error != null) {
-                    ExerciseDispatchAgent.logError(
+                    Logger2.logError(
                         TAG,
                         "failed when recording:${error.message}"
                     )
@@ -211,14 +211,14 @@ class PTRecordTestFragment : BaseFragment() {
                             // Stops the recording automatically after 30 seconds
                             recordView.postDelayed(stopRecordTask, 30000)
                         } else {
-                            ExerciseDispatchAgent.logError(TAG, "start pt record test failed")
+                            Logger2.logError(TAG, "start pt record test failed")
                             ToastUtil.show(context, R.string.pt_record_test_failed)
                         }
                     }
 
                     override fun onError(e: Throwable?) {
                         isBusy = false
-                        ExerciseDispatchAgent.logError(TAG, "play record test sound effect error")
+                        Logger2.logError(TAG, "play record test sound effect error")
                     }
                 }
             )
@@ -237,7 +237,7 @@ class PTRecordTestFragment : BaseFragment() {
         if (audioRecorder.stopRecording()) {
             recordView.removeCallbacks(stopRecordTask)
         } else {
-            ExerciseDispatchAgent.logError(TAG, "stop pt record test failed")
+            Logger2.logError(TAG, "stop pt record test failed")
             ToastUtil.show(context, R.string.pt_record_test_failed)
         }
     }

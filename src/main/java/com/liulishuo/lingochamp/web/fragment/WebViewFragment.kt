@@ -54,7 +54,7 @@ import course.model.ContentUrl
 import course.model.OptionAnswer
 import course.model.ProductId
 import io.reactivex.disposables.Disposable
-import logging.Logger2 as Logger
+import logging.Logger2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -165,7 +165,7 @@ class WebViewFragment : AbsBaseFragment() {
     binding.webContainer.addView(webView, ViewGroup.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     initWebViewSettings(webView)
-    Logger.debug(TAG, "loadUrl: ${maskToken(url)}")
+    Logger2.debug(TAG, "loadUrl: ${maskToken(url)}")
     val loadUrl = url ?: ""
     webView.loadUrl(loadUrl)
     SensorsDataAutoTrackHelper.loadUrl2(webView, loadUrl)
@@ -210,14 +210,14 @@ class WebViewFragment : AbsBaseFragment() {
 
     webView.webViewClient = CallbackWebViewClient(object : WebViewCallback {
       override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-        Logger.info(TAG, "onPageStarted ${maskToken(url)}")
+        Logger2.info(TAG, "onPageStarted ${maskToken(url)}")
         progressHelper.start(url)
       }
 
       override fun onPageFinished(view: WebView?, url: String?) {
         progressHelper.markClientSuccess()
         pageLoadDuration = SystemClock.elapsedRealtime() - startTime
-        Logger.info(TAG, "onPageFinished:$pageLoadDuration ${maskToken(url)}")
+        Logger2.info(TAG, "onPageFinished:$pageLoadDuration ${maskToken(url)}")
 
         // 延迟隐藏加载视图
         webView.postDelayed({
@@ -265,7 +265,7 @@ class WebViewFragment : AbsBaseFragment() {
           view: WebView?, errorCode: Int, errorMsg: String?, url: String?
       ) {
         progressHelper.markFailed()
-        Logger.error(TAG, "onReceivedError. errorCode: $errorCode, errorMsg: $errorMsg, url: ${maskToken(url)}")
+        Logger2.error(TAG, "onReceivedError. errorCode: $errorCode, errorMsg: $errorMsg, url: ${maskToken(url)}")
         if (!isAdded || childFragmentManager.isStateSaved) {
           return
         }
@@ -318,7 +318,7 @@ class WebViewFragment : AbsBaseFragment() {
     url?.replace(Regex("([?&]token=)[^&#]*"), "\$1***")
 
   private fun parseUrlParams(uri: Uri) {
-    Logger.info("Url", "Parse url ${maskToken(uri.toString())}")
+    Logger2.info("Url", "Parse url ${maskToken(uri.toString())}")
     webViewFitMode = uri.getQueryParameter("webviewFitMode") ?: ""
     navigationStyle = uri.getQueryParameter("navigationStyle") ?: "light"
     bgColor = try {
