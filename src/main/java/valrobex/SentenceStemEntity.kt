@@ -7,7 +7,7 @@ import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.entity.SimpleTextStemPictureAndResultTextEntity
 import com.liulishuo.ui.widget.RoundImageView
-import app.build.Rx1Schedulers as AppSchedulers
+import app.build.Rx1Schedulers
 import java.util.concurrent.TimeUnit
 import rx.Completable
 import rx.Observable
@@ -47,7 +47,7 @@ class SentenceStemEntity(
     override fun autoHide(): Observable<Boolean> {
         // Waits 800 ms on the main thread, then resets the text and hides the score
         // together. The result completes without emitting.
-        return Observable.timer(800, TimeUnit.MILLISECONDS, AppSchedulers.main()).toCompletable().andThen(Completable.fromAction {
+        return Observable.timer(800, TimeUnit.MILLISECONDS, Rx1Schedulers.main()).toCompletable().andThen(Completable.fromAction {
             resetText()
         }.mergeWith(hideScore())).toObservable()
     }

@@ -10,7 +10,7 @@ import entity.Dismissible
 import entity.GuideCapable
 import entity.TeacherResponseEntity
 import app.util4.DarwinUserConfig
-import app.build.Rx1Schedulers as DWSchedulers
+import app.build.Rx1Schedulers
 import com.liulishuo.lingochamp.cccore.agent.chain.ChainStepListener
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.util.GuideHelper
@@ -33,7 +33,7 @@ class LocatingPresenter(
         AnimUtils.fadeOut(tipView, AnimUtils.defaultDuration())
         // Emission waits 1000 ms after the layout's result observable and arrives on the main
         // scheduler.
-        return locatingLayout.fadeOutLastSelection().delay(1000L, TimeUnit.MILLISECONDS, DWSchedulers.main())
+        return locatingLayout.fadeOutLastSelection().delay(1000L, TimeUnit.MILLISECONDS, Rx1Schedulers.main())
     }
 
     override fun setOnAnswerListener(block: (Int) -> Unit) {
@@ -71,7 +71,7 @@ class LocatingPresenter(
         AnimUtils.fadeOut(tipView, AnimUtils.defaultDuration())
         // Uses the same 1000 ms delay and main scheduler as showRight, so right and wrong results
         // are paced alike.
-        return locatingLayout.fadeInSelectionTextViews().delay(1000L, TimeUnit.MILLISECONDS, DWSchedulers.main())
+        return locatingLayout.fadeInSelectionTextViews().delay(1000L, TimeUnit.MILLISECONDS, Rx1Schedulers.main())
     }
 
     override fun enableAnswering(): Observable<Boolean> {

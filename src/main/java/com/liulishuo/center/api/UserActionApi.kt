@@ -13,7 +13,7 @@ import app.logging.Logger2
 import api.ApiManager
 import retrofit2.http.Body
 import retrofit2.http.POST
-import app.build.RxSchedulers as AppSchedulers
+import app.build.RxSchedulers
 
 interface UserActionApi {
 
@@ -59,7 +59,7 @@ interface UserActionApi {
         fun postEvent(event: UserActionEventModel) {
             // Each call uploads a list holding just this one event, and no batching happens here.
             impl.uploadActionEvents(UploadUserActionEventRequest(arrayListOf(event)))
-                    .subscribeOn(AppSchedulers.background())
+                    .subscribeOn(RxSchedulers.background())
                     .subscribe { _, err ->
                         if (err != null) {
                             // A failed upload is only logged, with no retry or queueing, so that

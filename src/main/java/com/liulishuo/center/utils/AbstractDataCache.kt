@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import rx.subjects.BehaviorSubject
-import app.build.RxSchedulers as WorkerSchedulers
+import app.build.RxSchedulers
 import java.lang.reflect.ParameterizedType
 import java.util.ArrayList
 
@@ -51,7 +51,7 @@ abstract class AbstractDataCache<T> : Cache2<T> {
     @SuppressLint("CheckResult")
     override fun request() {
         loadData()
-                .subscribeOn(WorkerSchedulers.worker())
+                .subscribeOn(RxSchedulers.worker())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { value, error -> onLoaded(value, error) }
     }

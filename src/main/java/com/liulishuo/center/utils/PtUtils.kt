@@ -4,8 +4,7 @@ import api.ApiManager
 import app.account.AccountModule
 import ums.UmsParam
 import app.logging.Logger2
-import app.build.RxSchedulers as BackgroundSchedulers
-import app.build.RxSchedulers as UiSchedulers
+import app.build.RxSchedulers
 import com.liulishuo.center.api.PtStatusApi
 import com.liulishuo.model.pt.PTStatusResponseModel
 import com.liulishuo.net.api.ApiExecutionType
@@ -94,8 +93,8 @@ object PtUtils {
      */
     fun refreshPtStatus(forceRefresh: Boolean) {
         fetchPtStatus(forceRefresh)
-            .subscribeOn(BackgroundSchedulers.background())
-            .observeOn(UiSchedulers.ui())
+            .subscribeOn(RxSchedulers.background())
+            .observeOn(RxSchedulers.ui())
             .subscribe({ }, { Logger2.logWarning("PtUtils", "PT status refresh failed: ${it.message}") })
     }
 

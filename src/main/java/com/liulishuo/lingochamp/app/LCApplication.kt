@@ -67,14 +67,12 @@ import app.prefs.FlutterPrefs
 import plugin.PluginRegistry
 import hashing.AnalyticsReporter
 import io.reactivex.plugins.RxJavaPlugins as RxPlugins
-import app.build.RxSchedulers as WorkerSchedulers
 import startup.StartupInitializer
 import app.storage.CachePaths
 import analytics.DeviceUploader
 import analytics.FacebookAnalyticsListener
 import analytics.SensorsTracker
 import analytics.UmsTracker
-import app.build.RxSchedulers as UiSchedulers
 import app.util3.DeviceUtils
 
 @SuppressLint("CheckResult")
@@ -580,12 +578,12 @@ private fun onLoginAnalytics(app: LCApplication, user: User) {
         AnalyticsReporter.reportInstallSource(AdminConfig.
                 getString("install_source", ""))
         PtUtils.fetchPtStatus()
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe { model, err -> reportPtLevel(model, err) }
         SPApi.getCurrentLevel()
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe { model, err -> reportPcLevel(model, err) }
         Analytics.setUserProperty("signup_date",
                 DateUtils.formatTime("yyyy-MM-dd",

@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.report
 
 import android.app.Activity
 import android.content.Context
-import app.build.RxSchedulers as RxJava2Schedulers
+import app.build.RxSchedulers
 import app.storage.CachePaths
 import com.liulishuo.center.plugin.iml.IReportPlugin
 import com.liulishuo.flutter_center.channel.FlutterChannelBridge
@@ -58,7 +58,7 @@ class ReportPlugin : IReportPlugin {
     }.let { lessonId ->
         Single.create<CourseReportModel> { readCachedReport(lessonId, it) }
             .flatMap { resolveReport(requestModel, lessonId, it) }
-            .subscribeOn(RxJava2Schedulers.network())
+            .subscribeOn(RxSchedulers.network())
     }
 
     override fun openReport(

@@ -32,10 +32,9 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import app.build.RxSchedulers as ObserveSchedulers
+import app.build.RxSchedulers
 import org.greenrobot.eventbus.EventBus
 import plugin.PluginRegistry
-import app.build.RxSchedulers as WorkSchedulers
 import upload.AudioUploader
 import upload.ProgressListener
 
@@ -91,8 +90,8 @@ class UploadVideoWork(context: Context, params: WorkerParameters) :
             // Marks every stored report model as FAILED. If the plugin returns null, the error is
             // ignored and nothing is emitted.
             Single.create<List<VideoCourseReportModel>> { emitReportModels(it) }
-                .subscribeOn(WorkSchedulers.background())
-                .observeOn(ObserveSchedulers.callback())
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.callback())
                 .subscribe { list, e1 ->
                     if (e1 == null) {
                         list.forEach { reportModel ->
@@ -148,7 +147,7 @@ class UploadVideoWork(context: Context, params: WorkerParameters) :
 
             Completable
                 .create { saveReportModel(uploadInfoModel, it) }
-                .subscribeOn(WorkSchedulers.background())
+                .subscribeOn(RxSchedulers.background())
                 .subscribe ({
                     notifyUploadSaved(uploadInfoModel)
                 })

@@ -2,7 +2,7 @@ package com.liulishuo.ui.paging
 
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
-import app.build.RxSchedulers as ExecutorProvider
+import app.build.RxSchedulers
 
 class KeyedDataSourceFactory<Key, T>(private val dataLoader: PagingSource<Key, T>) : DataSource.Factory<Key, T>() {
     val sourceLiveData = MutableLiveData<PagingKeyedDataSource<Key, T>>()
@@ -13,7 +13,7 @@ class KeyedDataSourceFactory<Key, T>(private val dataLoader: PagingSource<Key, T
     private var pagingModelLiveData = MutableLiveData<PagingModel<T>>()
 
     override fun create(): DataSource<Key, T> {
-        val source = PagingKeyedDataSource(dataLoader, ExecutorProvider.getNetworkExecutor(), pagingModelLiveData)
+        val source = PagingKeyedDataSource(dataLoader, RxSchedulers.getNetworkExecutor(), pagingModelLiveData)
         // postValue, since create runs off the main thread.
         sourceLiveData.postValue(source)
         return source

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import app.build.RxSchedulers as ExecutorProvider
+import app.build.RxSchedulers
 
 abstract class PagingViewModel<Key, T> : ViewModel() {
 
@@ -36,7 +36,7 @@ abstract class PagingViewModel<Key, T> : ViewModel() {
             .setEnablePlaceholders(false)
             .setPageSize(20).build()
         val livePagedList = LivePagedListBuilder(sourceFactory, config)
-            .setFetchExecutor(ExecutorProvider.getNetworkExecutor())
+            .setFetchExecutor(RxSchedulers.getNetworkExecutor())
             .build()
         // Follows the newest source, because every invalidate makes the factory post a new one.
         val loadState = sourceFactory.sourceLiveData.switchMap { it.loadMoreState }

@@ -28,14 +28,13 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
-import app.build.RxSchedulers as IoSchedulers
+import app.build.RxSchedulers
 import org.json.JSONObject
 import realtime.comm.ActionCallback
 import realtime.comm.RealTimeComm
 import realtime.comm.RealTimeMediaCallback
 import app.alix.AlixRegistry
 import signal.SignalClient
-import app.build.RxSchedulers as UiSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import util.JsonHelper
 import com.liulishuo.brick.util.JsonUtils
@@ -252,7 +251,7 @@ class AlixJSHandler(
         if (formDataDisposable?.isDisposed == false) formDataDisposable?.dispose()
         formDataDisposable = apiService
                 .postFormData(formDataParamsModel)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(RxSchedulers.io())
                 .subscribe(
                         {
                             Log.d(tag, "postFormData success")
@@ -350,7 +349,7 @@ class AlixJSHandler(
         RealTimeComm.instance.exit()
         startLessonDisposable =
                 apiService.getSignalServerAccount()
-                        .subscribeOn(IoSchedulers.io())
+                        .subscribeOn(RxSchedulers.io())
                         .subscribe(
                                 { signalAccount ->
                                     channelId = signalAccount

@@ -9,7 +9,6 @@ import com.liulishuo.model.pt.PTStatusResponseModel
 import io.flutter.plugin.common.MethodChannel
 import plugin.PluginRegistry
 import app.build.RxSchedulers
-import app.build.RxSchedulers as MainThreadSchedulers
 
 class PTBridge(methodChannel: MethodChannel) : FlutterChannelBridge(
     methodChannel
@@ -46,7 +45,7 @@ class PTBridge(methodChannel: MethodChannel) : FlutterChannelBridge(
     fun getPtInfo(result: MethodChannel.Result) {
         // The request runs on the io scheduler and the reply comes back on the main thread, where
         // Flutter channel results are answered.
-        PtUtils.fetchPtStatus().subscribeOn(RxSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+        PtUtils.fetchPtStatus().subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
             .subscribe { resp, ex ->
                 // A failed request answers with an empty status instead of an error
                 if (ex == null) {

@@ -19,7 +19,6 @@ import com.liulishuo.ui.fragment.BaseActivity
 import analytics.UmsTracker
 import io.flutter.plugin.common.MethodChannel
 import java.lang.ref.WeakReference
-import app.build.RxSchedulers as Schedulers
 import plugin.PluginRegistry
 
 /**
@@ -124,7 +123,7 @@ class UserBridge(activity: BaseActivity?, channel: MethodChannel) : FlutterChann
     override fun onChannelRead() {
         // Observed on the main thread because Flutter method channels must be invoked there.
         UserHelper.getChangeSubject()
-            .observeOn(Schedulers.mainThread())
+            .observeOn(RxSchedulers.mainThread())
             .subscribe {
                 // Sends the user currently held by UserHelper, not the emitted value.
                 updateUserInfoToFlutter(UserHelper.getUser())

@@ -31,7 +31,7 @@ import com.liulishuo.ui.widget.SkeletonShimmer
 import com.liulishuo.ui.widget.refresh.LCSwipeRefreshLayout
 import discover.adapter.CourseTaggedAdapter
 import ums.UmsParam
-import app.build.RxSchedulers as UiSchedulers
+import app.build.RxSchedulers
 import plugin.PluginRegistry
 import viewext.dpToPxInt
 import viewext.setDebouncedClickListener
@@ -295,7 +295,7 @@ class DiscoverAllCourseFragment : BaseFragmentNoLeak() {
         // Only `total` from the response is used. Because this runs in onResume, the learned count
         // refreshes each time the page comes back to the front.
         DiscoverApi.IMPL.getUserCourses(0, 1, MelmeTiaLearnStatus.LEARNED, MelmeTiaKind.NORMAL)
-                .observeOn(UiSchedulers.main())
+                .observeOn(RxSchedulers.main())
                 .subscribe({
                     requireView().findViewById<TextView>(R.id.tv_record_count).text = getString(R.string.lesson_history_desc, it.total.toString())
                 }, {})

@@ -21,7 +21,7 @@ import com.liulishuo.ui.utils.addToFragment
 import com.liulishuo.ui.widget.SkeletonScreen
 import kotlinx.android.synthetic.main.discover_fragment_course_list.*
 import plugin.PluginRegistry
-import app.build.RxSchedulers as UiSchedulers
+import app.build.RxSchedulers
 import app.util3.setDebouncedClickListener
 
 class DiscoverCourseListFragment : BaseFragmentNoLeak() {
@@ -136,7 +136,7 @@ class DiscoverCourseListFragment : BaseFragmentNoLeak() {
         // Arguments 0 and 1 ask for a minimal page, since only model.total is read.
         DiscoverApi.IMPL
             .getUserCourses(0, 1, MelmeTiaLearnStatus.LEARNED, MelmeTiaKind.TOP_SELECT)
-            .observeOn(UiSchedulers.main())
+            .observeOn(RxSchedulers.main())
             .subscribe({ model ->
                 updateRecordCount(model)
             }, {

@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.mine.activity
 
 import android.content.Intent
 import android.os.Bundle
-import app.build.RxSchedulers as AppSchedulers
+import app.build.RxSchedulers
 import com.liulishuo.ui.subscriber.LoadingDialogTransformer as LoadingTransformer
 import com.liulishuo.lingochamp.loginregister.LoginRegisterPlugin
 import com.liulishuo.lingochamp.mine.R.layout as LayoutRes
@@ -78,7 +78,7 @@ class EditUserInfoActivity : BaseActivity() {
             val consumer = UserInfoUpdateConsumer(this, resultCode, data)
             mineApi.updateProfile(userInfoModel!!)
                     .map(UserInfoFunction(userInfoModel))
-                    .observeOn(AppSchedulers.main())
+                    .observeOn(RxSchedulers.main())
                     .compose(LoadingTransformer(this.mContext))
                     .subscribeWith(consumer)
 

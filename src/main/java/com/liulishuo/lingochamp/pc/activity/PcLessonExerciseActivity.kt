@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
-import app.build.RxSchedulers as AppSchedulers
+import app.build.RxSchedulers
 import app.prefs.AdminConfig
 import plugin.PluginRegistry
 import ums.UmsParam as ActionParam
@@ -443,7 +443,7 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
     ) {
         val result = ApiManager.apiClient.createApi(PcLessonApi::class.java, ApiExecutionType.RxJava2)
             .callResult(mLessonReportModel.lesson.id, model)
-            .observeOn(AppSchedulers.main())
+            .observeOn(RxSchedulers.main())
         val subscriber = PcLessonResultSubscriber(this, model, filesMap)
         result.subscribe(subscriber)
         addDisposable(subscriber)

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import plugin.PluginRegistry
-import app.build.RxSchedulers as AppSchedulers
+import app.build.RxSchedulers
 import app.build.AppContextHolder as LCApplicationContext
 import app.prefs.AdminConfig
 import ums.UmsParam
@@ -50,7 +50,7 @@ class PCLevelCompleteReportFragment : BaseFragment() {
                 ApiManager.apiClient
                     .createApi(PCApi::class.java, ApiExecutionType.RxJava2)
                     .getLevelResult(levelId)
-                    .observeOn(AppSchedulers.mainThread())
+                    .observeOn(RxSchedulers.mainThread())
                     .subscribeWith(object : DisposableSingleObserver<PcLevelResultModel>() {
                         // The result can arrive before or after the view exists. Early results are
                         // stored, and onViewCreated shows them.

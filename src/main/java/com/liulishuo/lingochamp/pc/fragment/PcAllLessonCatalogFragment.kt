@@ -41,8 +41,6 @@ import com.liulishuo.ui.widget.GradientTextView
 import course.model.LessonFinishEvent
 import ums.UmsParam
 import io.reactivex.Single
-import app.build.RxSchedulers as IoSchedulers
-import app.build.RxSchedulers as MainThreadSchedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.ArrayList
@@ -120,8 +118,8 @@ internal class PcAllLessonCatalogFragment : BaseFragment() {
                 .filter { it.index <= t2.highestLevelIndex }
                 .sortedBy { it.index }
         }
-            .subscribeOn(IoSchedulers.io())
-            .observeOn(MainThreadSchedulers.main())
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.main())
             .subscribe { t1, error ->
                 if (error == null) {
                     levels = t1

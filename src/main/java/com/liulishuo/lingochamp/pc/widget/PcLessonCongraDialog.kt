@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import ums.UmsParam
-import app.build.RxSchedulers as ThreadUtils
+import app.build.RxSchedulers
 import com.airbnb.lottie.LottieAnimationView
 import com.liulishuo.lingochamp.pc.R
 import com.liulishuo.lingochamp.pc.model.PcLessonReportModel
@@ -222,7 +222,7 @@ class PcLessonCongraDialog : BaseDialogFragment() {
     addDisposable(
         Observable
             .intervalRange(0, 5, 0, 1, TimeUnit.SECONDS)
-            .observeOn(ThreadUtils.uiScheduler())
+            .observeOn(RxSchedulers.uiScheduler())
             .doOnComplete {
               // intervalRange emits at 0, 1, 2, 3 and 4 seconds, so completion comes about four
               // seconds after the view is created.

@@ -18,7 +18,7 @@ import com.liulishuo.ui.widget.GradientTextView
 
 import io.reactivex.Flowable
 
-import app.build.RxSchedulers as SchedulerHelper
+import app.build.RxSchedulers
 import ums.UmsParam
 
 import java.util.concurrent.TimeUnit
@@ -74,7 +74,7 @@ class PcLessonUnitTransitDialog : BaseDialogFragment() {
         // Continues automatically once the countdown completes
         addDisposable(
             Flowable.intervalRange(0, 5, 0, 1, TimeUnit.SECONDS)
-                    .observeOn(SchedulerHelper.uiScheduler())
+                    .observeOn(RxSchedulers.uiScheduler())
                     .doOnComplete {
                         // intervalRange emits 0..4 at 0..4s and completes right after the last
                         // value, so this runs about 4s in. false marks that there was no tap.

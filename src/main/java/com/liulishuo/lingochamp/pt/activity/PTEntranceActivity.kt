@@ -20,7 +20,6 @@ import app.pt.ActivityMapper
 import network.checkNetwork
 import app.pt2.PtEntranceBinding
 import app.prefs.FlutterPrefs
-import app.build.RxSchedulers as Schedulers
 import toast.ToastHelper
 import ums.UmsParam
 import app.util3.isTaipeiZone

@@ -37,7 +37,6 @@ import org.greenrobot.eventbus.EventBus
 import exercise.activity.isAllFinished
 import app.build.RxSchedulers
 import rx.Observable
-import app.build.RxSchedulers as Schedulers
 import app.event.AnswerCallback
 import app.event.EventBuilder
 

@@ -8,7 +8,7 @@ import com.liulishuo.lingochamp.sp.fragment.SpPlanFragmentFactory
 import app.util3.setDebouncedClickListener
 import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.fragment.UmsFragment
-import app.build.RxSchedulers as SchedulerProvider
+import app.build.RxSchedulers
 import com.liulishuo.ui.subscriber.LoadingDialogTransformer
 
 class SpPlanActivity : BaseActivity() {
@@ -38,8 +38,8 @@ class SpPlanActivity : BaseActivity() {
         if (planLevel == -1) {
             // 没有传入 level，先异步获取
             val source = SPApi.getCurrentLevel()
-                    .subscribeOn(SchedulerProvider.workScheduler())
-                    .observeOn(SchedulerProvider.uiScheduler())
+                    .subscribeOn(RxSchedulers.workScheduler())
+                    .observeOn(RxSchedulers.uiScheduler())
                     .compose(LoadingDialogTransformer(this))
             val subscriber = SpPlanSubscriber(this)
             source.subscribe(subscriber)

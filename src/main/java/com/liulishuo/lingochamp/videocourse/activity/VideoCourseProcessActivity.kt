@@ -40,7 +40,6 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import plugin.PluginRegistry
 import app.prefs.AdminConfig
-import app.build.RxSchedulers as AppSchedulers
 
 class VideoCourseProcessActivity : BaseActivity() {
     /**
@@ -235,7 +234,7 @@ class VideoCourseProcessActivity : BaseActivity() {
             // set on success.
             workReport = VideoWorkReportModel(VideoReportUtils.buildSentenceReports(videoCourse.sententces), VideoReportUtils.getWeakWordReports(videoCourse.sententces))
             emitter.onSuccess(videoWorkInfo)
-        }.subscribeOn(AppSchedulers.background())
+        }.subscribeOn(RxSchedulers.background())
                 .observeOn(RxSchedulers.main())
                 .subscribe { videoWorkInfo, throwable ->
                     if (null == throwable) {

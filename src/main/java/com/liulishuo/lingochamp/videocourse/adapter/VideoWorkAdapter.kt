@@ -43,9 +43,8 @@ import ums.UmsParam
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import glide.image.ImageLoader
-import app.build.RxSchedulers as MainSchedulers
+import app.build.RxSchedulers
 import plugin.PluginRegistry
-import app.build.RxSchedulers as ThreadSchedulers
 import java.text.SimpleDateFormat
 import kotlin.math.roundToInt
 
@@ -192,8 +191,8 @@ class VideoWorkAdapter(
         Single.create<List<VideoCourseReportModel>> {
           it.onSuccess(PluginRegistry.getVideoCourse().getVideoReports())
         }
-          .subscribeOn(ThreadSchedulers.io())
-          .observeOn(MainSchedulers.mainThread())
+          .subscribeOn(RxSchedulers.io())
+          .observeOn(RxSchedulers.mainThread())
           .subscribe({ models, _ ->
             models?.let {
               // An empty list collapses the row to zero height instead of removing it, so position
@@ -253,8 +252,8 @@ class VideoWorkAdapter(
                             it.tryOnError(IllegalStateException("Not found click upload info"))
                           }
                         }
-                          .subscribeOn(ThreadSchedulers.io())
-                          .observeOn(MainSchedulers.mainThread())
+                          .subscribeOn(RxSchedulers.io())
+                          .observeOn(RxSchedulers.mainThread())
                           .subscribe({ found, error ->
                             if (error == null) {
                               // 1: failed, 2: uploading, otherwise done.
@@ -357,7 +356,7 @@ class VideoWorkAdapter(
         UploadVideoWork.getUploadSubject(
 
           model.id)
-          .observeOn(MainSchedulers.mainThread())
+          .observeOn(RxSchedulers.mainThread())
           .subscribe({
             when (it.state) {
               UploadState.State.UPLOADING -> {
@@ -394,8 +393,8 @@ class VideoWorkAdapter(
           // its own row.
           it.onSuccess(PluginRegistry.getVideoCourse().getVideoReports().size == 0)
         }
-          .subscribeOn(ThreadSchedulers.io())
-          .observeOn(MainSchedulers.mainThread())
+          .subscribeOn(RxSchedulers.io())
+          .observeOn(RxSchedulers.mainThread())
           .subscribe({ result, error ->
             error?.run {
               VideoCourseLogger.logError(

@@ -28,7 +28,6 @@ import plugin.PluginRegistry
 import com.liulishuo.ui.adapter.RetryCallback
 
 import app.build.RxSchedulers
-import app.build.RxSchedulers as Schedulers
 import ums.UmsParam
 
 class AllVideosFragment : BaseFragmentNoLeak() {
@@ -249,7 +248,7 @@ class AllVideosFragment : BaseFragmentNoLeak() {
         recommendDispose?.invoke()
         val disposable = VideoCourseApi.IMPL.getDiscoverMore()
             .subscribeOn(RxSchedulers.io())
-            .observeOn(Schedulers.mainThread())
+            .observeOn(RxSchedulers.mainThread())
             .map {
                 // Only LINGO_VIDEO entries are kept, and entries without a lingoVideo are dropped.
                 it.list?.filter {

@@ -60,9 +60,8 @@ import app.util3.NetworkChecker
 import app.util3.setDebouncedClickListener
 import glide.image.ImageLoader
 import io.reactivex.Single
-import app.build.RxSchedulers as Schedulers
+import app.build.RxSchedulers
 import ums.UmsParam
-import app.build.RxSchedulers as WorkSchedulers
 
 class UserOtherVideoWokFragment : BaseFragment() {
 
@@ -320,8 +319,8 @@ class UserOtherVideoWokFragment : BaseFragment() {
                 { countModel: VideoWorkVoteCountResponseModel, voteState: VoteStateResponseModel ->
                     Pair(countModel, voteState)
                 }
-            ).subscribeOn(WorkSchedulers.background())
-                .observeOn(Schedulers.mainThread())
+            ).subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe { pair, error ->
                     if (error == null) {
                         requireView().findViewById<TextView>(R.id.tv_vote_count).isEnabled = true
@@ -397,8 +396,8 @@ class UserOtherVideoWokFragment : BaseFragment() {
      * value stays.
      */
     private fun loadPlayCount() {
-        VideoCourseApi.IMPL.getPlayCount(videoWorkInfo.videoWork.id).subscribeOn(WorkSchedulers.background())
-            .observeOn(Schedulers.mainThread())
+        VideoCourseApi.IMPL.getPlayCount(videoWorkInfo.videoWork.id).subscribeOn(RxSchedulers.background())
+            .observeOn(RxSchedulers.mainThread())
             .subscribe { it, e ->
 
                 if (e == null) {

@@ -79,7 +79,6 @@ import course.model.CourseDeletedEvent
 import course.model.CourseId
 import course.model.VideoWorkId
 import glide.image.ImageLoader
-import app.build.RxSchedulers as AppSchedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -492,7 +491,7 @@ class VideoCourseDetailFragment : BaseFragment() {
             val record = VideoCourseDB.getDatabase().uploadDao.query(course.id)
             emitter.onSuccess(record != null)
         }.subscribeOn(RxSchedulers.io())
-            .observeOn(AppSchedulers.main())
+            .observeOn(RxSchedulers.main())
             .subscribe { result, error ->
                 if (error == null) {
                     // The state code gives videoWorkExists priority over the local record: "2" if
@@ -519,7 +518,7 @@ class VideoCourseDetailFragment : BaseFragment() {
         VideoCourseApi.IMPL
             .getVideoCourseDetail(videoId)
             .subscribeOn(RxSchedulers.io())
-            .observeOn(AppSchedulers.main())
+            .observeOn(RxSchedulers.main())
             .map { videoCoursesResponse ->
                 var course: VideoCourseModel = VideoCourseModel()
                 if (videoCoursesResponse.video_course != null) {
@@ -586,7 +585,7 @@ class VideoCourseDetailFragment : BaseFragment() {
         val disposable = VideoCourseApi.IMPL
             .hotVideoWork(videoId)
             .subscribeOn(RxSchedulers.io())
-            .observeOn(AppSchedulers.main())
+            .observeOn(RxSchedulers.main())
             .subscribe { videoCoursesResponse, error ->
                 if (error == null) {
                     showVideoWorkRanking(
@@ -658,7 +657,7 @@ class VideoCourseDetailFragment : BaseFragment() {
                     emitter.onSuccess(false)
                 }
             }.subscribeOn(RxSchedulers.io())
-                .observeOn(AppSchedulers.main())
+                .observeOn(RxSchedulers.main())
                 .subscribe { result, error ->
                     if (error != null) goProcessOrDownload() else {
                         if (result) showReloadDialog() else goProcessOrDownload()
@@ -700,7 +699,7 @@ class VideoCourseDetailFragment : BaseFragment() {
                 val records = VideoCourseDB.getDatabase().sentenceRecordDao.queryByCourseId(course.id)
                 emitter.onSuccess(Pair(localRecord != null, records.isNotEmpty()))
             }.subscribeOn(RxSchedulers.io())
-                .observeOn(AppSchedulers.main())
+                .observeOn(RxSchedulers.main())
                 .subscribe { result, error ->
                     if (error == null) {
                         // A local upload record wins and picks btn2. Without one, an existing
@@ -935,7 +934,7 @@ class VideoCourseDetailFragment : BaseFragment() {
         // The request result is ignored. The refresh event fires only on success, and the process
         // page opens without waiting for it.
         val disposable = VideoCourseApi.IMPL.startLearn(course.id)
-            .observeOn(AppSchedulers.main())
+            .observeOn(RxSchedulers.main())
             .doOnSuccess { postRefreshEvent() }
             .subscribe { _, _ ->
             }

@@ -89,13 +89,11 @@ import io.reactivex.SingleEmitter
 import io.reactivex.functions.BiFunction
 import course.VideoCourseShareEvent
 import course.model.YoutubeShareEvent
-import app.build.RxSchedulers as MainSchedulers
 import glide.image.ImageLoader
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import plugin.PluginRegistry
-import app.build.RxSchedulers as IoSchedulers
 import app.account.AccountModule
 import app.storage.CachePaths
 
@@ -402,8 +400,8 @@ class VideoCoursePublishFragment : BaseFragment() {
                     Pair<VideoWorkVoteCountResponseModel, VoteStateResponseModel>> { t1, t2 ->
                 t1 to t2
             })
-            .subscribeOn(IoSchedulers.io())
-            .observeOn(MainSchedulers.main())
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.main())
             .subscribe({ result, throwable ->
                 if (throwable == null) {
                     requireView().findViewById<TextView>(R.id.tv_vote_count).isEnabled = true
@@ -467,8 +465,8 @@ class VideoCoursePublishFragment : BaseFragment() {
      */
     private fun bindPlayCount() {
         VideoCourseApi.IMPL.getPlayCount(videoWorkInfo.videoWork.id)
-            .subscribeOn(IoSchedulers.io())
-            .observeOn(MainSchedulers.main())
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.main())
             .subscribe { t1, t2 ->
                 if (t2 == null) {
                     requireView().findViewById<TextView>(R.id.tv_play_count).text =
@@ -727,7 +725,7 @@ class VideoCoursePublishFragment : BaseFragment() {
     private fun observeUploadProgress() {
         // A missing uploadWorkId is observed as 0.
         UploadVideoWork.getUploadSubject(videoWorkInfo.videoWork.uploadWorkId ?: 0L)
-            .observeOn(MainSchedulers.main())
+            .observeOn(RxSchedulers.main())
             .subscribe(::onUploadStateChanged)
             .addToFragment(this)
     }
@@ -845,7 +843,7 @@ class VideoCoursePublishFragment : BaseFragment() {
         onWorkFetched: ((UserVideoWorkResponseModel) -> Unit)?
     ) {
         VideoCourseApi.IMPL.getUserVideoWorks(videoCourseId)
-            .observeOn(MainSchedulers.main())
+            .observeOn(RxSchedulers.main())
             .subscribe { responseModel, throwable ->
                 if (throwable == null && !responseModel.workVideos.isEmpty()) {
                     onWorkFetched?.invoke(responseModel)

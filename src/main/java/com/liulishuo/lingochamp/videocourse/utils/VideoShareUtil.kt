@@ -33,7 +33,6 @@ import com.liulishuo.video_course.VideoWorkInfoModel
 import filter.VideoCourseMapper
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
-import app.build.RxSchedulers as Schedulers
 
 object VideoShareUtil {
 
@@ -77,7 +76,7 @@ object VideoShareUtil {
             // The flag is only recorded. The share response passes through unchanged.
             result
         }.compose(LoadingDialogTransformer<VideoShareResponseModel>(context))
-            .observeOn(Schedulers.main())
+            .observeOn(RxSchedulers.main())
             .subscribe { shareResponse, error ->
                 onFinalAction?.invoke()
                 // The final action has already run on both success and failure. Sharing happens
@@ -244,7 +243,7 @@ object VideoShareUtil {
                 result
             }
             .subscribeOn(RxSchedulers.network())
-            .observeOn(Schedulers.main())
+            .observeOn(RxSchedulers.main())
             .subscribeWith(object : ErrorToastObserver<VideoShareResponseModel>(false) {
                 override fun onSuccess(response: VideoShareResponseModel) {
                     super.onSuccess(response)

@@ -7,8 +7,6 @@ import app.build.AppContextHolder
 import app.build.RxSchedulers
 import analytics.SensorsTracker
 import analytics.UmsTracker
-import app.build.RxSchedulers as BackgroundSchedulers
-import app.build.RxSchedulers as MainThreadSchedulers
 import toast.ToastHelper
 import com.liulishuo.center.model.SocialShareCampaign
 import com.liulishuo.center.model.SocialShareSource
@@ -202,8 +200,8 @@ class VideoCourseMoreActionDialog(private val mContext: Context,
                                 // toast and event always follow.
                                 it.onComplete()
                             }
-                                    .subscribeOn(BackgroundSchedulers.async())
-                                    .observeOn(MainThreadSchedulers.main())
+                                    .subscribeOn(RxSchedulers.async())
+                                    .observeOn(RxSchedulers.main())
                                     .subscribe({
                                         ToastHelper.instance.show(context, R.string.course_delete_toast)
                                         EventBus.getDefault().post(UploadWorkDeletedEvent())

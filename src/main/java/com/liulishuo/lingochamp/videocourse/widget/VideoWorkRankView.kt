@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.build.AppContextHolder
-import app.build.RxSchedulers.Background as BackgroundScheduler
+import app.build.RxSchedulers.Background
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.lingochamp.videocourse.api.VideoCourseApi
@@ -23,7 +23,7 @@ import com.liulishuo.video_course.HotVideoWorkResponseModel
 import com.liulishuo.video_course.VideoWorkInfoModel
 import glide.image.ImageLoader
 import io.reactivex.disposables.CompositeDisposable
-import app.build.RxSchedulers.MainThread as MainThreadScheduler
+import app.build.RxSchedulers.MainThread
 import app.util3.setDebouncedClickListener
 
 /**
@@ -211,8 +211,8 @@ class VideoWorkRankView @JvmOverloads constructor(
             // 当前作品不在列表中，查询实际排名
             disposables.add(VideoCourseApi.IMPL
                 .getVideoWorkRanking(model.videoWork.id)
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Background.get())
+                .observeOn(MainThread.get())
                 .subscribe { data, throwable ->
                    onCurrentRankLoaded(data, throwable)
                 })
@@ -244,8 +244,8 @@ class VideoWorkRankView @JvmOverloads constructor(
     private fun loadHotVideoWorks(videoCourseId: String) {
         disposables.add(
             VideoCourseApi.IMPL.hotVideoWork(videoCourseId)
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Background.get())
+                .observeOn(MainThread.get())
                 .subscribe { data, throwable ->
                     onHotVideoWorksLoaded(data, throwable)
                 })

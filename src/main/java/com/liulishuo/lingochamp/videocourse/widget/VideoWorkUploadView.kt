@@ -15,8 +15,7 @@ import analytics.UmsTracker
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import app.build.RxSchedulers as UiSchedulers
-import app.build.RxSchedulers as WorkSchedulers
+import app.build.RxSchedulers
 import plugin.PluginRegistry
 import kotlinx.android.synthetic.main.widget_video_work_upload.view.*
 
@@ -67,8 +66,8 @@ class VideoWorkUploadView @JvmOverloads constructor(
                             if (model != null) it.onSuccess(model)
                             else it.tryOnError(IllegalStateException("not find the course"))
                         }
-                        .subscribeOn(WorkSchedulers.background())
-                        .observeOn(UiSchedulers.main())
+                        .subscribeOn(RxSchedulers.background())
+                        .observeOn(RxSchedulers.main())
                         .subscribe { model, throwable ->
                             if (throwable != null) return@subscribe
                             // status 1 shows the failure state, 2 the pending upload
@@ -89,7 +88,7 @@ class VideoWorkUploadView @JvmOverloads constructor(
         compositeDisposable.add(
                 UploadVideoWork
                         .getUploadSubject(videoWorkInfoModel?.videoWork?.uploadWorkId ?: 0L)
-                        .observeOn(UiSchedulers.main())
+                        .observeOn(RxSchedulers.main())
                         .subscribe {
                             when (it.state) {
                                 UploadState.State.UPLOADING -> {
@@ -145,7 +144,7 @@ class VideoWorkUploadView @JvmOverloads constructor(
                 Completable.create {
                     it.onComplete()
                 }.delay(1, TimeUnit.SECONDS)
-                        .observeOn(UiSchedulers.main())
+                        .observeOn(RxSchedulers.main())
                         .subscribe {
                             fl_upload_progress_container.animate()
                                     .alpha(0f)
