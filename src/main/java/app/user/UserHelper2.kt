@@ -1,6 +1,6 @@
 package app.user
 
-import app.build.AppContextHolder as LCApplication
+import app.build.AppContextHolder
 import app.build.RxSchedulers
 import logging.Logger2
 import com.liulishuo.brick.vendor.GsonPreferenceStore
@@ -17,7 +17,7 @@ object UserHelper2 {
     private const val KEY_USER = "UserHelper.user"
 
     fun getUser(): User {
-        val gson = GsonPreferenceStore.getInstance(LCApplication.getContext())
+        val gson = GsonPreferenceStore.getInstance(AppContextHolder.getContext())
         // The cast to a non-null User throws when nothing is stored under KEY_USER.
         return gson.getObject(KEY_USER, User::class.java) as User
     }
@@ -37,7 +37,7 @@ object UserHelper2 {
 
         override fun onSuccess(t: User) {
             Logger2.i("UserSaveUtils", "save user in ${Thread.currentThread().name}")
-            val gson = GsonPreferenceStore.getInstance(LCApplication.getContext())
+            val gson = GsonPreferenceStore.getInstance(AppContextHolder.getContext())
             gson.putObject(KEY_USER, t)
         }
 

@@ -3,7 +3,7 @@ package com.hbb20
 import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
-import app.build.AppContextHolder as AppContextProvider
+import app.build.AppContextHolder
 import lib.core.theme.R
 import com.liulishuo.engzo.language.LCLanguage
 
@@ -16,7 +16,7 @@ class LCCountryCodePicker @JvmOverloads constructor(context: Context, set: Attri
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView_selectedCountry.setTextAppearance(R.style.body_2_medium)
         } else {
-            textView_selectedCountry.setTextAppearance(AppContextProvider.getContext(), R.style.body_2_medium)
+            textView_selectedCountry.setTextAppearance(AppContextHolder.getContext(), R.style.body_2_medium)
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.SystemClock
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.build.AppContextHolder as AppResources
+import app.build.AppContextHolder
 import app.build.RxSchedulers
 import avatar.AvatarConfig
 import com.liulishuo.center.helper.UserHelper
@@ -181,7 +181,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
         // Only a new engine gets channels and the first-frame tracker, so configureEngine runs
         // once per engine id.
         if (!FlutterEngineCache.getInstance().contains(cacheEngineId)) {
-            val engine = FlutterEngine(AppResources.getContext())
+            val engine = FlutterEngine(AppContextHolder.getContext())
             val initRoute = pageRoute
             engine.navigationChannel.setInitialRoute(initRoute)
             engine.dartExecutor.executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault())
@@ -293,7 +293,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
     }
 
     fun chooseAvatar() {
-        avatarChooser?.chose(AppResources.getString(R.string.mine_profile_set_avatar))
+        avatarChooser?.chose(AppContextHolder.getString(R.string.mine_profile_set_avatar))
     }
 
     override fun initData(bs: Bundle?, inBundle: Bundle?) {

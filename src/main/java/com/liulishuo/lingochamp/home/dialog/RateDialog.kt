@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
-import app.build.AppContextHolder as AppHelper
+import app.build.AppContextHolder
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.ui.R
 import com.liulishuo.ui.fragment.BaseActivity
@@ -18,13 +18,13 @@ class RateDialog private constructor(activity: BaseActivity, private val reason:
 
     init {
         setTitle(R.string.ui_rate_dialog_title)
-        setMessage(AppHelper.getString(R.string.ui_rate_dialog_content))
+        setMessage(AppContextHolder.getString(R.string.ui_rate_dialog_content))
         setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ui_rate_dialog_positive_button)) { di, _ ->
             Logger2.debug(this, "Rate dialog positive button click.")
             // Marked as rated as soon as the positive button is tapped, before the store opens, so
             // the flag stays set even if both launches below fail.
             AdminConfig.put(UserHelper.getUserKey("ui.bool.is_rated"), true)
-            val marketUri = "https://play.google.com/store/apps/details?id=${AppHelper.getPackageName()}"
+            val marketUri = "https://play.google.com/store/apps/details?id=${AppContextHolder.getPackageName()}"
             try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(marketUri))
                 // Pinned to the Play Store app. If that package is missing, startActivity throws

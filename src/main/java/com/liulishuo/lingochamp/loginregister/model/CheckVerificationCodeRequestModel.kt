@@ -1,6 +1,6 @@
 package com.liulishuo.lingochamp.loginregister.model
 
-import app.build.AppContextHolder as LCApplicationContext
+import app.build.AppContextHolder
 import app.build.BuildInfo as PoolConfig
 import app.device.ContextHelper as DeviceHelper
 
@@ -12,7 +12,7 @@ class CheckVerificationCodeRequestModel(account: String, verificationCode: Strin
     val poolId = PoolConfig.getPoolId()
     var codeResp = CodeRespModel(verificationCode, account)//code是验证码内容，uid表示username
     val clientPlatform = "ANDROID"
-    val deviceId = DeviceHelper.getVirtualDeviceId(LCApplicationContext.getContext())
+    val deviceId = DeviceHelper.getVirtualDeviceId(AppContextHolder.getContext())
     /**
      * Defaults to true, marking the check as part of sign-up unless set to false.
      */

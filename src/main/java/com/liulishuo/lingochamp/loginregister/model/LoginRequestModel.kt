@@ -1,6 +1,6 @@
 package com.liulishuo.lingochamp.loginregister.model
 
-import app.build.AppContextHolder as LCApplicationContext
+import app.build.AppContextHolder
 import app.build.BuildInfo as PoolConfig
 import app.device.ContextHelper as DeviceHelper
 
@@ -17,5 +17,5 @@ class LoginRequestModel(account: String, pwd: String) {
     var pwdParams: PwdParamsModel = PwdParamsModel(account, pwd, System.currentTimeMillis() / 1000)
 
     val clientPlatform = "ANDROID"
-    val deviceId = DeviceHelper.getVirtualDeviceId(LCApplicationContext.getContext())
+    val deviceId = DeviceHelper.getVirtualDeviceId(AppContextHolder.getContext())
 }

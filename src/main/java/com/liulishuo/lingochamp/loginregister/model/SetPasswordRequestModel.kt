@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.loginregister.model
 
 import app.build.BuildInfo as AuthConfig
-import app.build.AppContextHolder as LCApplicationContext
+import app.build.AppContextHolder
 import app.device.ContextHelper as DeviceIdHelper
 
 /**
@@ -13,6 +13,6 @@ class SetPasswordRequestModel(password: String, val session: String) {
     val poolId = AuthConfig.getPoolId()
     var pwdResp = PwdRespModel(password)
     val clientPlatform = "ANDROID"
-    val deviceId = DeviceIdHelper.getVirtualDeviceId(LCApplicationContext.getContext())
+    val deviceId = DeviceIdHelper.getVirtualDeviceId(AppContextHolder.getContext())
     var isSignup = true
 }

@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.loginregister.model
 
 import app.build.BuildInfo as AuthConfig
-import app.build.AppContextHolder as LCApplicationContext
+import app.build.AppContextHolder
 import app.device.ContextHelper as DeviceIdHelper
 
 class ThirdPartyLoginRequestModel(provider: String, appId: String, accessToken: String, val isSignup: Boolean) {
@@ -13,5 +13,5 @@ class ThirdPartyLoginRequestModel(provider: String, appId: String, accessToken: 
      */
     val oauthImplicitParams = OauthImplicitParamsModel(provider, appId, accessToken, System.currentTimeMillis() / 1000)
     val clientPlatform = "ANDROID"
-    val deviceId = DeviceIdHelper.getVirtualDeviceId(LCApplicationContext.getContext())
+    val deviceId = DeviceIdHelper.getVirtualDeviceId(AppContextHolder.getContext())
 }

@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.loginregister.model
 
 import app.build.BuildInfo as AuthConfig
-import app.build.AppContextHolder as LCApplicationContext
+import app.build.AppContextHolder
 import com.liulishuo.model.user.AccountType
 import app.device.ContextHelper as DeviceIdHelper
 
@@ -14,6 +14,6 @@ class VerificationCodeRequestModel(account: String, accountType: AccountType) {
      */
     var codeParams = CodeParamsModel(account, accountType, System.currentTimeMillis() / 1000)
     val clientPlatform = "ANDROID"
-    val deviceId = DeviceIdHelper.getVirtualDeviceId(LCApplicationContext.getContext())
+    val deviceId = DeviceIdHelper.getVirtualDeviceId(AppContextHolder.getContext())
     var isSignup = true
 }

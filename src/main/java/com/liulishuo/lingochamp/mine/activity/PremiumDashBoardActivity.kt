@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.mine.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.build.AppContextHolder as LCApplicationContext
+import app.build.AppContextHolder
 import com.liulishuo.lingochamp.mine.R.id as ViewIds
 import com.liulishuo.lingochamp.mine.R.layout as LayoutRes
 import com.liulishuo.lingochamp.mine.R.string as MineStringRes
@@ -20,7 +20,7 @@ class PremiumDashBoardActivity : BaseActivity() {
     override fun initView() {
         super.initView()
         navigationView = findViewById<NavigationView>(ViewIds.navigation_view)
-        navigationView.configure(LCApplicationContext.getString(MineStringRes.mine_premium_board_title), leftClickListener = {
+        navigationView.configure(AppContextHolder.getString(MineStringRes.mine_premium_board_title), leftClickListener = {
             finish()
         })
     }
@@ -29,7 +29,7 @@ class PremiumDashBoardActivity : BaseActivity() {
      * Restores the board title before going back, so a nested fragment's title does not remain.
      */
     override fun onBackPressed() {
-        navigationView.setNavigationTitle(LCApplicationContext.getString(MineStringRes.mine_premium_board_title))
+        navigationView.setNavigationTitle(AppContextHolder.getString(MineStringRes.mine_premium_board_title))
         super.onBackPressed()
     }
 

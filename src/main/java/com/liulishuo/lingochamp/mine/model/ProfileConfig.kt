@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.mine.model
 
 import com.liulishuo.center.helper.UserHelper as UserManager
-import app.build.AppContextHolder as ResourceUtils
+import app.build.AppContextHolder
 
 import com.liulishuo.lingochamp.mine.R.string as MineStringRes
 import com.liulishuo.model.user.Gender
@@ -65,9 +65,9 @@ class ProfileConfig(val type: ProfileType) : BaseSettingItem() {
         valueText = when (UserManager.user.userInfoModel?.gender) {
           Gender.UNKNOWN.genderId ->
             ""
-          Gender.MALE.genderId -> ResourceUtils.getString(MineStringRes.center_gender_male)
-          Gender.FEMALE.genderId -> ResourceUtils.getString(MineStringRes.center_gender_female)
-          Gender.OTHER.genderId -> ResourceUtils.getString(MineStringRes.center_gender_other)
+          Gender.MALE.genderId -> AppContextHolder.getString(MineStringRes.center_gender_male)
+          Gender.FEMALE.genderId -> AppContextHolder.getString(MineStringRes.center_gender_female)
+          Gender.OTHER.genderId -> AppContextHolder.getString(MineStringRes.center_gender_other)
           else -> ""
         }
       }

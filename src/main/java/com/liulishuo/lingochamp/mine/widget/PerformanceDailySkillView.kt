@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
-import app.build.AppContextHolder as ResourceProvider
+import app.build.AppContextHolder
 import analytics.UmsActionSink as UmsAction
 import com.liulishuo.ui.utils.DrawUtils as ColorUtil
 import com.liulishuo.brick.util.FontUtils
@@ -95,7 +95,7 @@ class PerformanceDailySkillView(
         alpha = 0.3f
         textSize = 12f
         gravity = Gravity.CENTER
-        typeface = FontUtils.getTypeface(ResourceProvider.getString(MineStringRes.font_gilroy_bold),
+        typeface = FontUtils.getTypeface(AppContextHolder.getString(MineStringRes.font_gilroy_bold),
           context)
         // Zero width with weight 1 splits the row into seven equal columns above the grid.
         layoutParams = LinearLayout.LayoutParams(

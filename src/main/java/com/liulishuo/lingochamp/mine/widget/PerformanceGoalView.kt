@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.build.AppContextHolder as LCApplicationContext
+import app.build.AppContextHolder
 import com.liulishuo.ui.utils.DrawUtils as UiUtils
 import com.liulishuo.brick.util.FontUtils
 import com.liulishuo.lingochamp.mine.R.color as ColorRes
@@ -56,7 +56,7 @@ class PerformanceGoalView @JvmOverloads constructor(
     }
 
     private val mTextPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        typeface = FontUtils.loadTypeface(LCApplicationContext.getString(MineStringRes.font_gilroy_bold), context)
+        typeface = FontUtils.loadTypeface(AppContextHolder.getString(MineStringRes.font_gilroy_bold), context)
         color = UiUtils.getColor(ColorRes.lc_50_white)
         style = Paint.Style.FILL
         textSize = DensityUtils.dpToPxFloat(12)
@@ -119,7 +119,7 @@ class PerformanceGoalView @JvmOverloads constructor(
         } else {
             mTextPaint.color = UiUtils.getColor(ColorRes.lc_50_white)
         }
-        val levelTxt = LCApplicationContext.getString(MineStringRes.mine_premium_level_goal, index)
+        val levelTxt = AppContextHolder.getString(MineStringRes.mine_premium_level_goal, index)
         drawCenteredText(canvas, mTextPaint, levelTxt, labelCenterX, labelCenterY.toFloat())
     }
 

@@ -15,7 +15,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import app.build.AppContextHolder as LCApplicationContext
+import app.build.AppContextHolder
 import com.liulishuo.ui.utils.DrawUtils as UiHelper
 
 import com.liulishuo.brick.util.FontUtils as TypefaceUtil
@@ -76,7 +76,7 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
         linePaint.strokeWidth = DensityUtils.dp2px(6).toFloat()
 
         val typeFace =
-            TypefaceUtil.getTypeface(LCApplicationContext.getString(MineStringRes.font_gilroy_bold), context)
+            TypefaceUtil.getTypeface(AppContextHolder.getString(MineStringRes.font_gilroy_bold), context)
         labelPaint.typeface = typeFace
         labelPaint.color = UiHelper.getColor(ColorRes.lc_white)
         labelPaint.style = Paint.Style.FILL
@@ -299,7 +299,7 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
         drawText(
             canvas,
             labelTextPaint,
-            LCApplicationContext.getString(scoreRes),
+            AppContextHolder.getString(scoreRes),
             target.x,
             y
         )

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import plugin.PluginRegistry
 import app.build.RxSchedulers
-import app.build.AppContextHolder as LCApplicationContext
+import app.build.AppContextHolder
 import app.prefs.AdminConfig
 import ums.UmsParam
 import com.liulishuo.center.model.PcLessonLearningModel
@@ -94,11 +94,11 @@ class PCLevelCompleteReportFragment : BaseFragment() {
                     val levelIndex = reportModel?.levelIndex ?: 0
                     if (PcLevelUtil.isLevelTestUnlocked(levelIndex, levelStarCount)) {
                         PluginRegistry.getLt().startLevelTest(activity as BaseActivity, this@apply.levelIndex, levelId, 6, levelStarCount)
-                        PcLessonLearningManager.updateLearning(PcLessonLearningModel(true, LCApplicationContext.getString(R.string.pc_listening), LCApplicationContext.getString(R.string.pc_level_test), this@apply.levelIndex, -1, -1))
+                        PcLessonLearningManager.updateLearning(PcLessonLearningModel(true, AppContextHolder.getString(R.string.pc_listening), AppContextHolder.getString(R.string.pc_level_test), this@apply.levelIndex, -1, -1))
 
                     } else {
                         // When locked, the dialog shows the star count needed for this level.
-                        val content = LCApplicationContext.getString(R.string.pc_lesson_level_dialog_content, PcLevelUtil.requiredStarCount(levelIndex))
+                        val content = AppContextHolder.getString(R.string.pc_lesson_level_dialog_content, PcLevelUtil.requiredStarCount(levelIndex))
                         PcLessonDisAllowDialog.newInstance(content, this@apply.levelIndex)
                             .showWithFlags(childFragmentManager, "PcLessonDisAllowDialog", true, true)
                     }
@@ -117,7 +117,7 @@ class PCLevelCompleteReportFragment : BaseFragment() {
                 mContext.finish()
             }
             // Shown 1-based, so levelIndex 2 displays as level 3.
-            level_report_complete_level_tv.text = LCApplicationContext.getString(R.string.pc_level_index, (levelIndex + 1))
+            level_report_complete_level_tv.text = AppContextHolder.getString(R.string.pc_level_index, (levelIndex + 1))
         }
         // Shows a result that arrived before the views existed.
         levelResult?.apply { showResult(this) }
@@ -125,7 +125,7 @@ class PCLevelCompleteReportFragment : BaseFragment() {
 
     private fun showResult(model: PcLevelResultModel) {
         // For example, a learnTime of 7200 shows 2 hours.
-        level_complete_congrate_hours_tv.text = LCApplicationContext.getString(R.string.pc_lesson_level_complete_hours, (model.learnTime / 3600))
+        level_complete_congrate_hours_tv.text = AppContextHolder.getString(R.string.pc_lesson_level_complete_hours, (model.learnTime / 3600))
         level_complete_congrate_lessons_tv.text = model.totalLessons.toString()
         // A count of zero is treated as 1 to avoid dividing by zero. That 1 is also what goes into
         // level_course_number.
