@@ -10,8 +10,7 @@ import android.widget.CheckedTextView
 import android.widget.RelativeLayout
 import android.view.View
 import app.ui.DensityUtils
-import com.liulishuo.lingochamp.loginregister.R.layout as LoginLayoutRes
-import com.liulishuo.lingochamp.loginregister.R.styleable as LoginStyleable
+import com.liulishuo.lingochamp.loginregister.R
 import logging.Logger2
 
 /**
@@ -53,10 +52,10 @@ class InterestViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
         mViewTreeObserver = viewTreeObserver.apply {
             addOnGlobalLayoutListener(GlobalLayoutListener(this@InterestViewGroup))
         }
-        val array = context.obtainStyledAttributes(attrs, LoginStyleable.InterestViewGroup, defStyleAttr, defStyleRes)
-        lineMargin = array.getDimension(LoginStyleable.InterestViewGroup_lineMargin,
+        val array = context.obtainStyledAttributes(attrs, R.styleable.InterestViewGroup, defStyleAttr, defStyleRes)
+        lineMargin = array.getDimension(R.styleable.InterestViewGroup_lineMargin,
                 DensityUtils.dpToPx(5.0f).toFloat()).toInt()
-        tagMargin = array.getDimension(LoginStyleable.InterestViewGroup_tagMargin,
+        tagMargin = array.getDimension(R.styleable.InterestViewGroup_tagMargin,
                 DensityUtils.dpToPx(5.0f).toFloat()).toInt()
         array.recycle()
     }
@@ -94,7 +93,7 @@ class InterestViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
             if (data.id == y && data.view != null) {
                 child = data.view!!
             } else {
-                child = mInflater.inflate(LoginLayoutRes.login_item_interest_view, this, false) as CheckedTextView
+                child = mInflater.inflate(R.layout.login_item_interest_view, this, false) as CheckedTextView
                 child.id = y
                 data.id = y
                 data.view = child

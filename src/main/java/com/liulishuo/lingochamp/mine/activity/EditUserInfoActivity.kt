@@ -5,8 +5,7 @@ import android.os.Bundle
 import app.build.RxSchedulers
 import com.liulishuo.ui.subscriber.LoadingDialogTransformer as LoadingTransformer
 import com.liulishuo.lingochamp.loginregister.LoginRegisterPlugin
-import com.liulishuo.lingochamp.mine.R.layout as LayoutRes
-import com.liulishuo.lingochamp.mine.R.string as MineStringRes
+import com.liulishuo.lingochamp.mine.R
 import com.liulishuo.lingochamp.mine.api.MineApi
 import com.liulishuo.lingochamp.mine.fragment.NickNameFragment
 import com.liulishuo.model.user.UserInfoModel
@@ -22,7 +21,7 @@ class EditUserInfoActivity : BaseActivity() {
 
     private val mineApi = ApiManager.getApiClient().createServiceWithType(MineApi::class.java, ApiExecutionType.RxJava2)
 
-    override val layoutId: Int get() = LayoutRes.mine_activity_edit_user_info
+    override val layoutId: Int get() = R.layout.mine_activity_edit_user_info
 
     override fun initData(extraData: Bundle?, savedInstanceState: Bundle?) {
         super.initData(extraData, savedInstanceState)
@@ -37,20 +36,20 @@ class EditUserInfoActivity : BaseActivity() {
         // A null or unknown type adds no title and no fragment.
         when (profileType) {
             "gender" -> {
-                initNavigation(MineStringRes.mine_profile_gender_title)
+                initNavigation(R.string.mine_profile_gender_title)
 
                 val genderFragment = LoginRegisterPlugin().getProfileFragment(userInfo, "gender")
                 replaceFragment(genderFragment, false)
             }
             "profession" -> {
-                initNavigation(MineStringRes.mine_profile_profession_title)
+                initNavigation(R.string.mine_profile_profession_title)
 
                 val professionFragment = LoginRegisterPlugin().getProfileFragment(userInfo, "profession")
                 replaceFragment(professionFragment, false)
             }
 
             "name" -> {
-                initNavigation(MineStringRes.mine_profile_name_title)
+                initNavigation(R.string.mine_profile_name_title)
 
                 // The name screen comes from this module; the other types use the login-register
                 // plugin's fragments.
@@ -59,7 +58,7 @@ class EditUserInfoActivity : BaseActivity() {
             }
 
             "interest" -> {
-                initNavigation(MineStringRes.mine_profile_interest_title)
+                initNavigation(R.string.mine_profile_interest_title)
 
                 val interestsFragment = LoginRegisterPlugin().getProfileFragment(userInfo, "interest")
                 replaceFragment(interestsFragment, false)

@@ -4,23 +4,21 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.build.AppContextHolder
-import com.liulishuo.lingochamp.mine.R.id as ViewIds
-import com.liulishuo.lingochamp.mine.R.layout as LayoutRes
-import com.liulishuo.lingochamp.mine.R.string as MineStringRes
+import com.liulishuo.lingochamp.mine.R
 import com.liulishuo.lingochamp.mine.fragment.PremiumDashBoardFragment
 import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.fragment.BaseFragment
 import com.liulishuo.ui.widget.NavigationView
 
 class PremiumDashBoardActivity : BaseActivity() {
-    override val layoutId: Int get() = LayoutRes.mine_activity_perf_board
+    override val layoutId: Int get() = R.layout.mine_activity_perf_board
 
     private lateinit var navigationView: NavigationView
 
     override fun initView() {
         super.initView()
-        navigationView = findViewById<NavigationView>(ViewIds.navigation_view)
-        navigationView.configure(AppContextHolder.getString(MineStringRes.mine_premium_board_title), leftClickListener = {
+        navigationView = findViewById<NavigationView>(R.id.navigation_view)
+        navigationView.configure(AppContextHolder.getString(R.string.mine_premium_board_title), leftClickListener = {
             finish()
         })
     }
@@ -29,7 +27,7 @@ class PremiumDashBoardActivity : BaseActivity() {
      * Restores the board title before going back, so a nested fragment's title does not remain.
      */
     override fun onBackPressed() {
-        navigationView.setNavigationTitle(AppContextHolder.getString(MineStringRes.mine_premium_board_title))
+        navigationView.setNavigationTitle(AppContextHolder.getString(R.string.mine_premium_board_title))
         super.onBackPressed()
     }
 

@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.mine.model
 import com.liulishuo.center.helper.UserHelper as UserManager
 import app.build.AppContextHolder
 
-import com.liulishuo.lingochamp.mine.R.string as MineStringRes
+import com.liulishuo.lingochamp.mine.R
 import com.liulishuo.model.user.Gender
 
 class ProfileConfig(val type: ProfileType) : BaseSettingItem() {
@@ -47,11 +47,11 @@ class ProfileConfig(val type: ProfileType) : BaseSettingItem() {
   init {
     refreshValue()
     titleRes = when (type) {
-      ProfileType.AVATAR -> MineStringRes.mine_profile_item_photo
-      ProfileType.NICK_NAME -> MineStringRes.mine_profile_item_name
-      ProfileType.GENDER -> MineStringRes.mine_profile_item_gender
-      ProfileType.PROFESSION -> MineStringRes.mine_profile_item_profession
-      ProfileType.INTERESTS -> MineStringRes.mine_profile_item_interests
+      ProfileType.AVATAR -> R.string.mine_profile_item_photo
+      ProfileType.NICK_NAME -> R.string.mine_profile_item_name
+      ProfileType.GENDER -> R.string.mine_profile_item_gender
+      ProfileType.PROFESSION -> R.string.mine_profile_item_profession
+      ProfileType.INTERESTS -> R.string.mine_profile_item_interests
     }
   }
 
@@ -65,9 +65,9 @@ class ProfileConfig(val type: ProfileType) : BaseSettingItem() {
         valueText = when (UserManager.user.userInfoModel?.gender) {
           Gender.UNKNOWN.genderId ->
             ""
-          Gender.MALE.genderId -> AppContextHolder.getString(MineStringRes.center_gender_male)
-          Gender.FEMALE.genderId -> AppContextHolder.getString(MineStringRes.center_gender_female)
-          Gender.OTHER.genderId -> AppContextHolder.getString(MineStringRes.center_gender_other)
+          Gender.MALE.genderId -> AppContextHolder.getString(R.string.center_gender_male)
+          Gender.FEMALE.genderId -> AppContextHolder.getString(R.string.center_gender_female)
+          Gender.OTHER.genderId -> AppContextHolder.getString(R.string.center_gender_other)
           else -> ""
         }
       }

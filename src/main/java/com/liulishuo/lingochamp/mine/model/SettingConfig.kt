@@ -4,7 +4,7 @@ import com.liulishuo.center.utils.FeatureFlags
 import androidx.core.app.NotificationManagerCompat
 import app.build.AppContextHolder
 import com.liulishuo.center.utils.SettingsSyncManager
-import com.liulishuo.lingochamp.mine.R.string as MineStringRes
+import com.liulishuo.lingochamp.mine.R
 
 /**
  * One row of the settings list. type decides how the row behaves and title is a string resource
@@ -71,45 +71,45 @@ class SettingConfig(val type: SettingType, title: Int) : BaseSettingItem(title) 
          */
         fun getSettingItems(): List<SettingConfig> = if (FeatureFlags.isAltSettingsEnabled()) {
             listOf(
-                SettingConfig(SettingType.MODULE_TITLE, MineStringRes.mine_settings_profile),
-                SettingConfig(SettingType.LINGOCHAMP_ID, MineStringRes.mine_profile_item_lingochamp_id),
-                SettingConfig(SettingType.PROFILE_SETTING, MineStringRes.mine_profile_settings_title),
-                SettingConfig(SettingType.MODULE_TITLE, MineStringRes.mine_settings_account),
-                SettingConfig(SettingType.MY_ACCOUNT, MineStringRes.mine_profile_my_account),
-                SettingConfig(SettingType.MODULE_TITLE, MineStringRes.mine_settings_study),
-                SettingConfig(SettingType.MY_STUDY_PLAN, MineStringRes.mine_settings_study_plan),
-                SettingConfig(SettingType.DAILY_STUDY_REMINDER, MineStringRes.mine_settings_daily_remind),
-                SettingConfig(SettingType.MODULE_TITLE, MineStringRes.mine_settings_contact),
-                SettingConfig(SettingType.SEND_FEEDBACK, MineStringRes.mine_settings_send_feedback),
-                SettingConfig(SettingType.MODULE_TITLE, MineStringRes.mine_settings_other),
-                SettingConfig(SettingType.CLEAR_CACHE, MineStringRes.mine_settings_clear_cache),
-                SettingConfig(SettingType.ABOUT, MineStringRes.mine_settings_about),
-                SettingConfig(SettingType.TERMS, MineStringRes.mine_settings_terms_of_use),
-                SettingConfig(SettingType.PRIVACY, MineStringRes.mine_settings_privacy_policy),
-                SettingConfig(SettingType.LOGOUT, MineStringRes.mine_profile_sign_out),
-                SettingConfig(SettingType.VERSION, MineStringRes.mine_settings_version)
+                SettingConfig(SettingType.MODULE_TITLE, R.string.mine_settings_profile),
+                SettingConfig(SettingType.LINGOCHAMP_ID, R.string.mine_profile_item_lingochamp_id),
+                SettingConfig(SettingType.PROFILE_SETTING, R.string.mine_profile_settings_title),
+                SettingConfig(SettingType.MODULE_TITLE, R.string.mine_settings_account),
+                SettingConfig(SettingType.MY_ACCOUNT, R.string.mine_profile_my_account),
+                SettingConfig(SettingType.MODULE_TITLE, R.string.mine_settings_study),
+                SettingConfig(SettingType.MY_STUDY_PLAN, R.string.mine_settings_study_plan),
+                SettingConfig(SettingType.DAILY_STUDY_REMINDER, R.string.mine_settings_daily_remind),
+                SettingConfig(SettingType.MODULE_TITLE, R.string.mine_settings_contact),
+                SettingConfig(SettingType.SEND_FEEDBACK, R.string.mine_settings_send_feedback),
+                SettingConfig(SettingType.MODULE_TITLE, R.string.mine_settings_other),
+                SettingConfig(SettingType.CLEAR_CACHE, R.string.mine_settings_clear_cache),
+                SettingConfig(SettingType.ABOUT, R.string.mine_settings_about),
+                SettingConfig(SettingType.TERMS, R.string.mine_settings_terms_of_use),
+                SettingConfig(SettingType.PRIVACY, R.string.mine_settings_privacy_policy),
+                SettingConfig(SettingType.LOGOUT, R.string.mine_profile_sign_out),
+                SettingConfig(SettingType.VERSION, R.string.mine_settings_version)
             )
         } else {
             listOf(
-                SettingConfig(SettingType.MODULE_TITLE, MineStringRes.mine_settings_profile),
-                SettingConfig(SettingType.LINGOCHAMP_ID, MineStringRes.mine_profile_item_lingochamp_id),
-                SettingConfig(SettingType.PROFILE_SETTING, MineStringRes.mine_profile_settings_title),
-                SettingConfig(SettingType.MODULE_TITLE, MineStringRes.mine_settings_account),
-                SettingConfig(SettingType.MY_ACCOUNT, MineStringRes.mine_profile_my_account),
-                SettingConfig(SettingType.MODULE_TITLE, MineStringRes.mine_settings_study),
-                SettingConfig(SettingType.MY_STUDY_PLAN, MineStringRes.mine_settings_study_plan),
-                SettingConfig(SettingType.DAILY_STUDY_REMINDER, MineStringRes.mine_settings_daily_remind),
-                SettingConfig(SettingType.MODULE_TITLE, MineStringRes.mine_settings_contact),
-                SettingConfig(SettingType.HELP_CENTER, MineStringRes.mine_settings_help_center),
-                SettingConfig(SettingType.SEND_FEEDBACK, MineStringRes.mine_settings_send_feedback),
-                SettingConfig(SettingType.RATE_US, MineStringRes.mine_settings_rate_us),
-                SettingConfig(SettingType.MODULE_TITLE, MineStringRes.mine_settings_other),
-                SettingConfig(SettingType.CLEAR_CACHE, MineStringRes.mine_settings_clear_cache),
-                SettingConfig(SettingType.ABOUT, MineStringRes.mine_settings_about),
-                SettingConfig(SettingType.TERMS, MineStringRes.mine_settings_terms_of_use),
-                SettingConfig(SettingType.PRIVACY, MineStringRes.mine_settings_privacy_policy),
-                SettingConfig(SettingType.LOGOUT, MineStringRes.mine_profile_sign_out),
-                SettingConfig(SettingType.VERSION, MineStringRes.mine_settings_version)
+                SettingConfig(SettingType.MODULE_TITLE, R.string.mine_settings_profile),
+                SettingConfig(SettingType.LINGOCHAMP_ID, R.string.mine_profile_item_lingochamp_id),
+                SettingConfig(SettingType.PROFILE_SETTING, R.string.mine_profile_settings_title),
+                SettingConfig(SettingType.MODULE_TITLE, R.string.mine_settings_account),
+                SettingConfig(SettingType.MY_ACCOUNT, R.string.mine_profile_my_account),
+                SettingConfig(SettingType.MODULE_TITLE, R.string.mine_settings_study),
+                SettingConfig(SettingType.MY_STUDY_PLAN, R.string.mine_settings_study_plan),
+                SettingConfig(SettingType.DAILY_STUDY_REMINDER, R.string.mine_settings_daily_remind),
+                SettingConfig(SettingType.MODULE_TITLE, R.string.mine_settings_contact),
+                SettingConfig(SettingType.HELP_CENTER, R.string.mine_settings_help_center),
+                SettingConfig(SettingType.SEND_FEEDBACK, R.string.mine_settings_send_feedback),
+                SettingConfig(SettingType.RATE_US, R.string.mine_settings_rate_us),
+                SettingConfig(SettingType.MODULE_TITLE, R.string.mine_settings_other),
+                SettingConfig(SettingType.CLEAR_CACHE, R.string.mine_settings_clear_cache),
+                SettingConfig(SettingType.ABOUT, R.string.mine_settings_about),
+                SettingConfig(SettingType.TERMS, R.string.mine_settings_terms_of_use),
+                SettingConfig(SettingType.PRIVACY, R.string.mine_settings_privacy_policy),
+                SettingConfig(SettingType.LOGOUT, R.string.mine_profile_sign_out),
+                SettingConfig(SettingType.VERSION, R.string.mine_settings_version)
             )
         }
     }

@@ -18,11 +18,7 @@ import app.build.AppContextHolder
 import analytics.UmsActionSink as UmsAction
 import com.liulishuo.ui.utils.DrawUtils as ColorUtil
 import com.liulishuo.brick.util.FontUtils
-import com.liulishuo.lingochamp.mine.R.color as ColorRes
-import com.liulishuo.lingochamp.mine.R.drawable as DrawableRes
-import com.liulishuo.lingochamp.mine.R.id as IdRes
-import com.liulishuo.lingochamp.mine.R.layout as LayoutRes
-import com.liulishuo.lingochamp.mine.R.string as MineStringRes
+import com.liulishuo.lingochamp.mine.R
 import com.liulishuo.lingochamp.mine.model.DailySkillProgressModel
 import com.liulishuo.lingochamp.mine.model.PerfQualityModel
 import com.liulishuo.lingochamp.mine.model.SpScore
@@ -59,17 +55,17 @@ class PerformanceDailySkillView(
   private var umsAction: UmsAction? = null
 
   init {
-    inflate(context, LayoutRes.mine_performance_daily_skill_view, this)
-    monthName = findViewById(IdRes.tv_month_name)
-    monthArrow = findViewById(IdRes.tv_month_arrow)
-    weekLabelLayout = findViewById(IdRes.ll_week_label)
-    dateRecycler = findViewById(IdRes.rv_date)
+    inflate(context, R.layout.mine_performance_daily_skill_view, this)
+    monthName = findViewById(R.id.tv_month_name)
+    monthArrow = findViewById(R.id.tv_month_arrow)
+    weekLabelLayout = findViewById(R.id.ll_week_label)
+    dateRecycler = findViewById(R.id.rv_date)
 
-    listeningItem = findViewById(IdRes.performance_listening_item)
-    speakingItem = findViewById(IdRes.performance_speaking_item)
-    readingItem = findViewById(IdRes.performance_reading_item)
-    vocabularyItem = findViewById(IdRes.performance_vocabulary_item)
-    grammarItem = findViewById(IdRes.performance_grammar_item)
+    listeningItem = findViewById(R.id.performance_listening_item)
+    speakingItem = findViewById(R.id.performance_speaking_item)
+    readingItem = findViewById(R.id.performance_reading_item)
+    vocabularyItem = findViewById(R.id.performance_vocabulary_item)
+    grammarItem = findViewById(R.id.performance_grammar_item)
 
     DensityUtils.setOnSingleClickListener(monthName) { toggleExpanded() }
     DensityUtils.setOnSingleClickListener(monthArrow) { toggleExpanded() }
@@ -90,12 +86,12 @@ class PerformanceDailySkillView(
   private fun initWeekLabel() {
     weekLabels.forEach {
       CustomFontTextView(context, null).apply {
-        setTextColor(ColorUtil.getColor(ColorRes.color_1e1e1e))
+        setTextColor(ColorUtil.getColor(R.color.color_1e1e1e))
         text = it
         alpha = 0.3f
         textSize = 12f
         gravity = Gravity.CENTER
-        typeface = FontUtils.getTypeface(AppContextHolder.getString(MineStringRes.font_gilroy_bold),
+        typeface = FontUtils.getTypeface(AppContextHolder.getString(R.string.font_gilroy_bold),
           context)
         // Zero width with weight 1 splits the row into seven equal columns above the grid.
         layoutParams = LinearLayout.LayoutParams(
@@ -127,33 +123,33 @@ class PerformanceDailySkillView(
     // A missing score shows as 0. Only enabled items, which always carry a month, can reach this
     // method.
     listeningItem.bindProgress(
-      DrawableRes.mine_bg_rect_60d3f8_radius_30dp,
-      MineStringRes.mine_premium_sp_listening,
-      ColorRes.color_60d3f8,
+      R.drawable.mine_bg_rect_60d3f8_radius_30dp,
+      R.string.mine_premium_sp_listening,
+      R.color.color_60d3f8,
       dateItemModel.spScore?.listening ?: 0f
     )
     speakingItem.bindProgress(
-      DrawableRes.mine_bg_rect_51da67_radius_30dp,
-      MineStringRes.mine_premium_sp_speaking,
-      ColorRes.color_51da67,
+      R.drawable.mine_bg_rect_51da67_radius_30dp,
+      R.string.mine_premium_sp_speaking,
+      R.color.color_51da67,
       dateItemModel.spScore?.speaking ?: 0f
     )
     readingItem.bindProgress(
-      DrawableRes.mine_bg_rect_ff9613_radius_30dp,
-      MineStringRes.mine_premium_sp_reading,
-      ColorRes.color_ff9613,
+      R.drawable.mine_bg_rect_ff9613_radius_30dp,
+      R.string.mine_premium_sp_reading,
+      R.color.color_ff9613,
       dateItemModel.spScore?.reading ?: 0f
     )
     vocabularyItem.bindProgress(
-      DrawableRes.mine_bg_rect_fcd23e_radius_30dp,
-      MineStringRes.mine_premium_sp_vocabulary,
-      ColorRes.color_fcd23e,
+      R.drawable.mine_bg_rect_fcd23e_radius_30dp,
+      R.string.mine_premium_sp_vocabulary,
+      R.color.color_fcd23e,
       dateItemModel.spScore?.vocabulary?: 0f
     )
     grammarItem.bindProgress(
-      DrawableRes.mine_bg_rect_f98673_radius_30dp,
-      MineStringRes.mine_premium_sp_grammar,
-      ColorRes.color_f98673,
+      R.drawable.mine_bg_rect_f98673_radius_30dp,
+      R.string.mine_premium_sp_grammar,
+      R.color.color_f98673,
       dateItemModel.spScore?.grammar ?: 0f
     )
     monthName.setText(dateItemModel.month)
@@ -384,11 +380,11 @@ class PerformanceDailySkillView(
     private val clickListener: (DateItemModel) -> Unit
   ) : RecyclerView.ViewHolder(
     LayoutInflater.from(parent.context)
-      .inflate(LayoutRes.mine_performance_date_item, parent, false)
+      .inflate(R.layout.mine_performance_date_item, parent, false)
   ) {
 
-    private val shadowLayout: ShadowLayout = itemView.findViewById(IdRes.item_shadow_layout)
-    private val dateText: TextView = itemView.findViewById(IdRes.tv_date)
+    private val shadowLayout: ShadowLayout = itemView.findViewById(R.id.item_shadow_layout)
+    private val dateText: TextView = itemView.findViewById(R.id.tv_date)
 
     private lateinit var dateItem: DateItemModel
 
@@ -409,18 +405,18 @@ class PerformanceDailySkillView(
       if (!item.enable) {
         itemView.setOnClickListener(null)
         shadowLayout.setShadowEnable(false)
-        dateText.setTextColor(ColorUtil.getColor(ColorRes.color_9f9f9f))
+        dateText.setTextColor(ColorUtil.getColor(R.color.color_9f9f9f))
         dateText.setBackgroundResource(0)
       } else if (!item.selected) {
         itemView.setOnClickListener(listener)
         shadowLayout.setShadowEnable(false)
-        dateText.setTextColor(ColorUtil.getColor(ColorRes.color_1e1e1e))
+        dateText.setTextColor(ColorUtil.getColor(R.color.color_1e1e1e))
         dateText.setBackgroundResource(0)
       } else {
         itemView.setOnClickListener(null)
         shadowLayout.setShadowEnable(true)
         dateText.setTextColor(0xffffffff.toInt())
-        dateText.setBackgroundResource(DrawableRes
+        dateText.setBackgroundResource(R.drawable
           .mine_bg_oval_gradient_26d07c_a8ec3b)
 
       }

@@ -14,9 +14,7 @@ import androidx.core.content.ContextCompat
 import app.build.AppContextHolder
 import com.liulishuo.ui.utils.DrawUtils as UiUtils
 import com.liulishuo.brick.util.FontUtils
-import com.liulishuo.lingochamp.mine.R.color as ColorRes
-import com.liulishuo.lingochamp.mine.R.drawable as DrawableRes
-import com.liulishuo.lingochamp.mine.R.string as MineStringRes
+import com.liulishuo.lingochamp.mine.R
 import app.ui.DensityUtils
 
 /**
@@ -41,9 +39,9 @@ class PerformanceGoalView @JvmOverloads constructor(
     private var selectedLevel = 1
     private var flagLevel = 8
 
-    private val starDrawable: BitmapDrawable = ContextCompat.getDrawable(context, DrawableRes.mine_ic_premium_little_star) as BitmapDrawable
+    private val starDrawable: BitmapDrawable = ContextCompat.getDrawable(context, R.drawable.mine_ic_premium_little_star) as BitmapDrawable
 
-    private val flagDrawable: BitmapDrawable = ContextCompat.getDrawable(context, DrawableRes.mine_ic_premium_flag) as BitmapDrawable
+    private val flagDrawable: BitmapDrawable = ContextCompat.getDrawable(context, R.drawable.mine_ic_premium_flag) as BitmapDrawable
 
     private val barRect = RectF()
 
@@ -56,8 +54,8 @@ class PerformanceGoalView @JvmOverloads constructor(
     }
 
     private val mTextPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        typeface = FontUtils.loadTypeface(AppContextHolder.getString(MineStringRes.font_gilroy_bold), context)
-        color = UiUtils.getColor(ColorRes.lc_50_white)
+        typeface = FontUtils.loadTypeface(AppContextHolder.getString(R.string.font_gilroy_bold), context)
+        color = UiUtils.getColor(R.color.lc_50_white)
         style = Paint.Style.FILL
         textSize = DensityUtils.dpToPxFloat(12)
     }
@@ -103,9 +101,9 @@ class PerformanceGoalView @JvmOverloads constructor(
         // fade to 20% white.
         if (currentLevel <= index && selectedLevel >= index) {
             // The gradient runs from transparent at the bar bottom to the colour at its top.
-            barPaint.shader = LinearGradient(barLeft, barBottom.toFloat(), barLeft, barTop, UiUtils.getColor(ColorRes.lc_transparent), UiUtils.getColor(ColorRes.lc_white), Shader.TileMode.CLAMP)
+            barPaint.shader = LinearGradient(barLeft, barBottom.toFloat(), barLeft, barTop, UiUtils.getColor(R.color.lc_transparent), UiUtils.getColor(R.color.lc_white), Shader.TileMode.CLAMP)
         } else {
-            barPaint.shader = LinearGradient(barLeft, barBottom.toFloat(), barLeft, barTop, UiUtils.getColor(ColorRes.lc_transparent), UiUtils.getColor(ColorRes.lc_20_white), Shader.TileMode.CLAMP)
+            barPaint.shader = LinearGradient(barLeft, barBottom.toFloat(), barLeft, barTop, UiUtils.getColor(R.color.lc_transparent), UiUtils.getColor(R.color.lc_20_white), Shader.TileMode.CLAMP)
         }
         canvas.drawRoundRect(barRect, DensityUtils.dpToPxFloat(4), DensityUtils.dpToPxFloat(4), barPaint)
     }
@@ -115,11 +113,11 @@ class PerformanceGoalView @JvmOverloads constructor(
         val labelCenterY = mHeight - (labelHeight / 2)
         val labelCenterX = barLeft + barWidth / 2
         if (index == selectedLevel) {
-            mTextPaint.color = UiUtils.getColor(ColorRes.lc_white)
+            mTextPaint.color = UiUtils.getColor(R.color.lc_white)
         } else {
-            mTextPaint.color = UiUtils.getColor(ColorRes.lc_50_white)
+            mTextPaint.color = UiUtils.getColor(R.color.lc_50_white)
         }
-        val levelTxt = AppContextHolder.getString(MineStringRes.mine_premium_level_goal, index)
+        val levelTxt = AppContextHolder.getString(R.string.mine_premium_level_goal, index)
         drawCenteredText(canvas, mTextPaint, levelTxt, labelCenterX, labelCenterY.toFloat())
     }
 

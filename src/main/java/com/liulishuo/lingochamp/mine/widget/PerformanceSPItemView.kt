@@ -7,10 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import com.liulishuo.ui.utils.DrawUtils as UiUtils
-import com.liulishuo.lingochamp.mine.R.color as ColorRes
-import com.liulishuo.lingochamp.mine.R.drawable as DrawableRes
-import com.liulishuo.lingochamp.mine.R.id as IdRes
-import com.liulishuo.lingochamp.mine.R.layout as LayoutRes
+import com.liulishuo.lingochamp.mine.R
 import com.liulishuo.ui.widget.CustomFontTextView
 
 /**
@@ -24,7 +21,7 @@ class PerformanceSPItemView(
 
 
     init {
-        View.inflate(context, LayoutRes.mine_performance_skill_item_view, this)
+        View.inflate(context, R.layout.mine_performance_skill_item_view, this)
         gravity = Gravity.CENTER_VERTICAL
         orientation = HORIZONTAL
     }
@@ -42,32 +39,32 @@ class PerformanceSPItemView(
         // Zero or negative progress shows the grey placeholder styling and the text "0", ignoring
         // the colours passed in.
         if (progress <= 0) {
-            findViewById<View>(IdRes.dot_view).setBackgroundResource(DrawableRes.mine_bg_rect_ebebeb_radius_30dp)
+            findViewById<View>(R.id.dot_view).setBackgroundResource(R.drawable.mine_bg_rect_ebebeb_radius_30dp)
 
-            findViewById<CustomFontTextView>(IdRes.tv_skill_progress).background = resources.getDrawable(DrawableRes.mine_bg_rect_9f9f9f_radius_30dp).apply {
+            findViewById<CustomFontTextView>(R.id.tv_skill_progress).background = resources.getDrawable(R.drawable.mine_bg_rect_9f9f9f_radius_30dp).apply {
                 // 26 of 255, so the badge background is about 10% opaque.
                 alpha = (10 * 2.6).toInt()
             }
 
-            findViewById<CustomFontTextView>(IdRes.tv_skill_progress).setTextColor(
-                UiUtils.getColor(ColorRes.color_9f9f9f))
+            findViewById<CustomFontTextView>(R.id.tv_skill_progress).setTextColor(
+                UiUtils.getColor(R.color.color_9f9f9f))
 
-            findViewById<CustomFontTextView>(IdRes.tv_skill_progress).text = 0.toString()
+            findViewById<CustomFontTextView>(R.id.tv_skill_progress).text = 0.toString()
         } else {
-            findViewById<View>(IdRes.dot_view).setBackgroundResource(dotRes)
+            findViewById<View>(R.id.dot_view).setBackgroundResource(dotRes)
 
-            findViewById<CustomFontTextView>(IdRes.tv_skill_progress).background = resources.getDrawable(dotRes).apply {
+            findViewById<CustomFontTextView>(R.id.tv_skill_progress).background = resources.getDrawable(dotRes).apply {
                 alpha = (10 * 2.6).toInt()
             }
 
-            findViewById<CustomFontTextView>(IdRes.tv_skill_progress).setTextColor(
+            findViewById<CustomFontTextView>(R.id.tv_skill_progress).setTextColor(
                 UiUtils.getColor(alphaColorRes))
 
             // The float is printed as is, so 3F shows as "+3.0".
-            findViewById<CustomFontTextView>(IdRes.tv_skill_progress).text = "+$progress"
+            findViewById<CustomFontTextView>(R.id.tv_skill_progress).text = "+$progress"
         }
 
         // The name is set in both states.
-        findViewById<CustomFontTextView>(IdRes.tv_skill_name).setText(nameRes)
+        findViewById<CustomFontTextView>(R.id.tv_skill_name).setText(nameRes)
     }
 }

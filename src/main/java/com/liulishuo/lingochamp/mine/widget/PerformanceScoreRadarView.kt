@@ -19,9 +19,7 @@ import app.build.AppContextHolder
 import com.liulishuo.ui.utils.DrawUtils as UiHelper
 
 import com.liulishuo.brick.util.FontUtils as TypefaceUtil
-import com.liulishuo.lingochamp.mine.R.color as ColorRes
-import com.liulishuo.lingochamp.mine.R.drawable as DrawableRes
-import com.liulishuo.lingochamp.mine.R.string as MineStringRes
+import com.liulishuo.lingochamp.mine.R
 import com.liulishuo.lingochamp.mine.model.SpScore
 import app.ui.DensityUtils
 
@@ -56,8 +54,8 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
     private var spScore = SpScore()
 
     private val scorePath = Path() //the score path
-    private val whiteColor = UiHelper.getColor(ColorRes.lc_white)
-    private val translucentWhiteColor = UiHelper.getColor(ColorRes.lc_20_white)
+    private val whiteColor = UiHelper.getColor(R.color.lc_white)
+    private val translucentWhiteColor = UiHelper.getColor(R.color.lc_20_white)
     private var linePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var polygonPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -65,9 +63,9 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
     private var labelTextPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     private val centerStarDrawable =
-        ContextCompat.getDrawable(context, DrawableRes.mine_ic_premium_center_star) as BitmapDrawable
+        ContextCompat.getDrawable(context, R.drawable.mine_ic_premium_center_star) as BitmapDrawable
     private val circleDrawable =
-        ContextCompat.getDrawable(context, DrawableRes.mine_ic_premium_circle) as BitmapDrawable
+        ContextCompat.getDrawable(context, R.drawable.mine_ic_premium_circle) as BitmapDrawable
 
     private var starBounds = RectF()
 
@@ -76,14 +74,14 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
         linePaint.strokeWidth = DensityUtils.dp2px(6).toFloat()
 
         val typeFace =
-            TypefaceUtil.getTypeface(AppContextHolder.getString(MineStringRes.font_gilroy_bold), context)
+            TypefaceUtil.getTypeface(AppContextHolder.getString(R.string.font_gilroy_bold), context)
         labelPaint.typeface = typeFace
-        labelPaint.color = UiHelper.getColor(ColorRes.lc_white)
+        labelPaint.color = UiHelper.getColor(R.color.lc_white)
         labelPaint.style = Paint.Style.FILL
         labelPaint.textSize = DensityUtils.dp2px(12).toFloat()
 
         labelTextPaint.typeface = typeFace
-        labelTextPaint.color = UiHelper.getColor(ColorRes.lc_white)
+        labelTextPaint.color = UiHelper.getColor(R.color.lc_white)
         labelTextPaint.style = Paint.Style.FILL
         labelTextPaint.textSize = DensityUtils.dp2px(10).toFloat()
     }
@@ -175,7 +173,7 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
         drawLabelRes(
             canvas,
             true,
-            MineStringRes.mine_premium_sp_listening,
+            R.string.mine_premium_sp_listening,
             listeningPoint
         )
 
@@ -188,7 +186,7 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
         drawLabelRes(
             canvas,
             true,
-            MineStringRes.mine_premium_sp_speaking,
+            R.string.mine_premium_sp_speaking,
             speakingPoint
         )
 
@@ -201,7 +199,7 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
         drawLabelRes(
             canvas,
             false,
-            MineStringRes.mine_premium_sp_reading,
+            R.string.mine_premium_sp_reading,
             readingPoint
         )
 
@@ -214,7 +212,7 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
         drawLabelRes(
             canvas,
             false,
-            MineStringRes.mine_premium_sp_vocabulary,
+            R.string.mine_premium_sp_vocabulary,
             vocabularyPoint
         )
 
@@ -227,7 +225,7 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
         drawLabelRes(
             canvas,
             true,
-            MineStringRes.mine_premium_sp_grammar,
+            R.string.mine_premium_sp_grammar,
             grammarPoint
         )
     }
@@ -259,8 +257,8 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
             centerPos,
             target.x,
             target.y,
-            UiHelper.getColor(ColorRes.lc_transparent),
-            UiHelper.getColor(ColorRes.lc_white),
+            UiHelper.getColor(R.color.lc_transparent),
+            UiHelper.getColor(R.color.lc_white),
             Shader.TileMode.CLAMP
         )
         canvas.drawLine(centerPos, centerPos, target.x, target.y, paint)
