@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.loginregister.model
 
-import app.build.BuildInfo as PoolConfig
-import hashing.PoolHasher as SignatureHelper
+import app.build.BuildInfo
+import hashing.PoolHasher
 import com.liulishuo.model.user.AccountType
 
 /**
@@ -9,7 +9,7 @@ import com.liulishuo.model.user.AccountType
  */
 class CodeParamsModel(account: String, accountType: AccountType, val timestampSec: Long) {
     //签名
-    val sig: String = SignatureHelper.makeCacheKey(PoolConfig.getPoolId(), timestampSec, account)
+    val sig: String = PoolHasher.makeCacheKey(BuildInfo.getPoolId(), timestampSec, account)
     //phone number or email，两个字段
     val mobile = if (accountType == AccountType.PHONE) account else null
     /**

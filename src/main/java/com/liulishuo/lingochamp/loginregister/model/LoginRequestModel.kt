@@ -1,8 +1,8 @@
 package com.liulishuo.lingochamp.loginregister.model
 
 import app.build.AppContextHolder
-import app.build.BuildInfo as PoolConfig
-import app.device.ContextHelper as DeviceHelper
+import app.build.BuildInfo
+import app.device.ContextHelper
 
 class LoginRequestModel(account: String, pwd: String) {
     /**
@@ -12,10 +12,10 @@ class LoginRequestModel(account: String, pwd: String) {
         private set
     val authFlow = "LOGIN_BY_PWD"
     //池子id
-    val poolId = PoolConfig.getPoolId()
+    val poolId = BuildInfo.getPoolId()
     //密码登录参数
     var pwdParams: PwdParamsModel = PwdParamsModel(account, pwd, System.currentTimeMillis() / 1000)
 
     val clientPlatform = "ANDROID"
-    val deviceId = DeviceHelper.getVirtualDeviceId(AppContextHolder.getContext())
+    val deviceId = ContextHelper.getVirtualDeviceId(AppContextHolder.getContext())
 }

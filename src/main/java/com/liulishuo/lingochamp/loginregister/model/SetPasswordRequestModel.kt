@@ -1,8 +1,8 @@
 package com.liulishuo.lingochamp.loginregister.model
 
-import app.build.BuildInfo as AuthConfig
+import app.build.BuildInfo
 import app.build.AppContextHolder
-import app.device.ContextHelper as DeviceIdHelper
+import app.device.ContextHelper
 
 /**
  * Request body for the set-password step. poolId and deviceId are fixed when the object is built,
@@ -10,9 +10,9 @@ import app.device.ContextHelper as DeviceIdHelper
  */
 class SetPasswordRequestModel(password: String, val session: String) {
     val challengeType = "SET_PASSWORD"
-    val poolId = AuthConfig.getPoolId()
+    val poolId = BuildInfo.getPoolId()
     var pwdResp = PwdRespModel(password)
     val clientPlatform = "ANDROID"
-    val deviceId = DeviceIdHelper.getVirtualDeviceId(AppContextHolder.getContext())
+    val deviceId = ContextHelper.getVirtualDeviceId(AppContextHolder.getContext())
     var isSignup = true
 }
