@@ -10,14 +10,14 @@ import com.facebook.internal.instrument.InstrumentUtility
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 object AnrDetector {
     private val uid: Int = Process.myUid()
     private val executor = Executors.newSingleThreadScheduledExecutor()
     private var lastStackTrace: String? = ""
     private val checkRunnable = Runnable {
-        if (CrashGuard.isObjectCrashing(AnrDetector::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AnrDetector::class.java)) {
             return@Runnable
         }
         // Exceptions from one poll are dropped so the schedule keeps running, because a throwable
@@ -28,13 +28,13 @@ object AnrDetector {
         } catch (e: Exception) {
             // ignore
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, AnrDetector::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrDetector::class.java)
         }
     }
 
     @JvmStatic
     fun reportProcessErrors(am: ActivityManager?) {
-        if (CrashGuard.isObjectCrashing(AnrDetector::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AnrDetector::class.java)) {
             return
         }
         try {
@@ -63,13 +63,13 @@ object AnrDetector {
                 }
             }
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, AnrDetector::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrDetector::class.java)
         }
     }
 
     @JvmStatic
     fun start() {
-        if (CrashGuard.isObjectCrashing(AnrDetector::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AnrDetector::class.java)) {
             return
         }
         try {
@@ -82,7 +82,7 @@ object AnrDetector {
                 TimeUnit.MILLISECONDS
             )
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, AnrDetector::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrDetector::class.java)
         }
     }
 }

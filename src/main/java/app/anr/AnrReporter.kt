@@ -7,7 +7,7 @@ import com.facebook.FacebookSdk
 import com.facebook.internal.instrument.InstrumentUtility
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.JvmStatic
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -20,7 +20,7 @@ object AnrReporter {
     @Synchronized
     @JvmStatic
     fun initialize() {
-        if (CrashGuard.isObjectCrashing(AnrReporter::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AnrReporter::class.java)) {
             return
         }
         try {
@@ -36,13 +36,13 @@ object AnrReporter {
             }
             AnrDetector.start()
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, AnrReporter::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrReporter::class.java)
         }
     }
 
     @JvmStatic
     fun sendCachedReports() {
-        if (CrashGuard.isObjectCrashing(AnrReporter::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AnrReporter::class.java)) {
             return
         }
         try {
@@ -64,27 +64,27 @@ object AnrReporter {
                 onReportsSent(reports.take(5), response)
             }
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, AnrReporter::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrReporter::class.java)
         }
     }
 
     /**
-     * If b throws or CrashGuard blocks, 0 treats the pair as equal for sorting.
+     * If b throws or CrashShieldHandler blocks, 0 treats the pair as equal for sorting.
      */
     private fun compare(o1: InstrumentData, o2: InstrumentData): Int {
-        if (CrashGuard.isObjectCrashing(AnrReporter::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AnrReporter::class.java)) {
             return 0
         }
         try {
             return o1.compareTo(o2)
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, AnrReporter::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrReporter::class.java)
             return 0
         }
     }
 
     private fun onReportsSent(reports: List<InstrumentData>, response: GraphResponse) {
-        if (CrashGuard.isObjectCrashing(AnrReporter::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AnrReporter::class.java)) {
             return
         }
         try {
@@ -102,7 +102,7 @@ object AnrReporter {
             }
         } catch (ignore: JSONException) {
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, AnrReporter::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrReporter::class.java)
         }
     }
 }

@@ -5,7 +5,7 @@ import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEvent
 import com.facebook.internal.FetchedAppSettingsManager
 import com.facebook.internal.Utility
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.json.JSONObject
 
 /**
@@ -31,20 +31,20 @@ object DeprecatedEventFilter {
 
     @JvmStatic
     fun enable() {
-        // When CrashGuard has disabled this class every call returns at once; otherwise any error
+        // When CrashShieldHandler has disabled this class every call returns at once; otherwise any error
         // is handed to it instead of propagating.
-        if (CrashGuard.isObjectCrashing(DeprecatedEventFilter::class.java)) return
+        if (CrashShieldHandler.isObjectCrashing(DeprecatedEventFilter::class.java)) return
         try {
             enabled = true
             loadDeprecatedRules()
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, DeprecatedEventFilter::class.java)
+            CrashShieldHandler.handleThrowable(t, DeprecatedEventFilter::class.java)
         }
     }
 
     @Synchronized
     private fun loadDeprecatedRules() {
-        if (CrashGuard.isObjectCrashing(this)) return
+        if (CrashShieldHandler.isObjectCrashing(this)) return
         try {
             val appId: String = FacebookSdk.getApplicationId()
             val appSettings: FetchedAppSettings =
@@ -81,13 +81,13 @@ object DeprecatedEventFilter {
             }
         } catch (_: Exception) {
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, this)
+            CrashShieldHandler.handleThrowable(t, this)
         }
     }
 
     @JvmStatic
     fun removeDeprecatedParams(parameters: MutableMap<String, String>, eventName: String) {
-        if (CrashGuard.isObjectCrashing(DeprecatedEventFilter::class.java)) return
+        if (CrashShieldHandler.isObjectCrashing(DeprecatedEventFilter::class.java)) return
         try {
             if (!enabled) return
             // Keys and rules are copied so that removing from the map, or a reload of the rules,
@@ -103,13 +103,13 @@ object DeprecatedEventFilter {
                 }
             }
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, DeprecatedEventFilter::class.java)
+            CrashShieldHandler.handleThrowable(t, DeprecatedEventFilter::class.java)
         }
     }
 
     @JvmStatic
     fun removeDeprecatedEvents(events: MutableList<AppEvent>) {
-        if (CrashGuard.isObjectCrashing(DeprecatedEventFilter::class.java)) return
+        if (CrashShieldHandler.isObjectCrashing(DeprecatedEventFilter::class.java)) return
         try {
             if (!enabled) return
             // Removing through the iterator edits the list in place without a
@@ -122,7 +122,7 @@ object DeprecatedEventFilter {
                 }
             }
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, DeprecatedEventFilter::class.java)
+            CrashShieldHandler.handleThrowable(t, DeprecatedEventFilter::class.java)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.reflect
 
 import android.content.pm.PackageManager
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.appevents.iap.InAppPurchaseActivityLifecycleTracker
 import com.facebook.appevents.iap.InAppPurchaseAutoLogger
 import com.facebook.FacebookSdk
@@ -18,9 +18,9 @@ object IapLogger {
 
     @JvmStatic
     fun enable() {
-        // Once CrashGuard has marked this class as crashing, enabling does nothing and no logger
+        // Once CrashShieldHandler has marked this class as crashing, enabling does nothing and no logger
         // starts.
-        if (CrashGuard.isObjectCrashing(IapLogger::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(IapLogger::class.java)) {
             return
         }
         try {
@@ -29,13 +29,13 @@ object IapLogger {
             initialized.set(true)
             logBilling()
         } catch (e: Throwable) {
-            CrashGuard.handleThrowable(e, IapLogger::class.java)
+            CrashShieldHandler.handleThrowable(e, IapLogger::class.java)
         }
     }
 
     @JvmStatic
     fun logBilling() {
-        if (CrashGuard.isObjectCrashing(IapLogger::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(IapLogger::class.java)) {
             return
         }
         try {
@@ -45,12 +45,12 @@ object IapLogger {
                 } else InAppPurchaseActivityLifecycleTracker.startIapLogging()
             }
         } catch (e: Throwable) {
-            CrashGuard.handleThrowable(e, IapLogger::class.java)
+            CrashShieldHandler.handleThrowable(e, IapLogger::class.java)
         }
     }
 
     private fun hasBillingLibrary(): Boolean {
-        if (CrashGuard.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return false
         }
         try {
@@ -67,7 +67,7 @@ object IapLogger {
         } catch (e: Exception) {
             return false
         } catch (e: Throwable) {
-            CrashGuard.handleThrowable(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
             return false
         }
     }

@@ -1,32 +1,32 @@
 package app.reflect
 
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
 object ReflectUtils {
     @JvmStatic
     fun findClass(className: String): Class<*>? {
-        if (CrashGuard.isObjectCrashing(ReflectUtils::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(ReflectUtils::class.java)) {
             return null
         }
         try {
             // A missing class returns null without reporting. Any other throwable is reported to
-            // CrashGuard and also yields null.
+            // CrashShieldHandler and also yields null.
             return try {
                 Class.forName(className)
             } catch (e: ClassNotFoundException) {
                 null
             }
         } catch (e: Throwable) {
-            CrashGuard.handleThrowable(e, ReflectUtils::class.java)
+            CrashShieldHandler.handleThrowable(e, ReflectUtils::class.java)
             return null
         }
     }
 
     @JvmStatic
     fun findMethod(clazz: Class<*>, methodName: String, vararg args: Class<*>): Method? {
-        if (CrashGuard.isObjectCrashing(ReflectUtils::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(ReflectUtils::class.java)) {
             return null
         }
         try {
@@ -38,7 +38,7 @@ object ReflectUtils {
                 null
             }
         } catch (e: Throwable) {
-            CrashGuard.handleThrowable(e, ReflectUtils::class.java)
+            CrashShieldHandler.handleThrowable(e, ReflectUtils::class.java)
             return null
         }
     }
@@ -50,7 +50,7 @@ object ReflectUtils {
         obj: Any?,
         vararg args: Any
     ): Any? {
-        if (CrashGuard.isObjectCrashing(ReflectUtils::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(ReflectUtils::class.java)) {
             return null
         }
         try {
@@ -65,7 +65,7 @@ object ReflectUtils {
                 null
             }
         } catch (e: Throwable) {
-            CrashGuard.handleThrowable(e, ReflectUtils::class.java)
+            CrashShieldHandler.handleThrowable(e, ReflectUtils::class.java)
             return null
         }
     }
