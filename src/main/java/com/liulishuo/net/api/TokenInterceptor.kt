@@ -2,7 +2,6 @@ package com.liulishuo.net.api
 
 import analytics.UmsTracker
 import android.annotation.SuppressLint
-import api.ApiManager as ApiClients
 import api.AuthService
 import com.liulishuo.model.user.User
 import com.liulishuo.net.model.NetUnAuth
@@ -36,7 +35,7 @@ class TokenInterceptor: Interceptor {
 
         @SuppressLint("CheckResult")
         fun observeUnauthorized() {
-            ApiClients.apiClient.createService(AuthService::class.java)
+            api.ApiManager.apiClient.createService(AuthService::class.java)
                     .validateToken()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { _: Any?, _: Throwable? ->  }
@@ -93,7 +92,7 @@ class TokenInterceptor: Interceptor {
             // 上报登录过期
             UmsTracker.trackEvent("token_refresh_failed")
 
-            ApiClients.apiClient.unAuthSubject.onNext(NetUnAuth(response.code()))
+            api.ApiManager.apiClient.unAuthSubject.onNext(NetUnAuth(response.code()))
         }
         return response
     }
@@ -119,7 +118,7 @@ class TokenInterceptor: Interceptor {
             if (currentUser != null && currentUser.accessToken.isNotEmpty()
                     && currentUser.refreshToken.isNotEmpty()) {
                 val request = RefreshTokenRequestModel(currentUser.accessToken, currentUser.refreshToken)
-                val response = ApiClients.plainApiClient
+                val response = api.ApiManager.plainApiClient
                         .createServiceWithUrl(AuthService::class.java, AuthService.baseUrl(),
                                 ApiExecutionType.CommonType)
                         .refreshToken(request)
@@ -127,7 +126,7 @@ class TokenInterceptor: Interceptor {
                 currentUser.refreshToken = response.authenticationResult.refreshToken
                 Logger2.info("LCTokenInterceptor", "refreshToken success")
                 UserHelper2.saveUser(currentUser)
-                ApiClients.user = currentUser
+                api.ApiManager.user = currentUser
                 tokenRefreshSubject.onNext(currentUser.accessToken)
                 EventBus.getDefault().post(UserHolder(currentUser))
                 success = true

@@ -5,7 +5,6 @@ import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.model.user.User
 import com.liulishuo.sdk.config.ApiConfig
 import okhttp3.Request
-import api.ApiManager as AppApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,7 +21,7 @@ class UnauthorizedSignOutTest {
         UserHelper.setUser(User(accessToken = "revoked-access", refreshToken = "revoked-refresh", login = "learner@example.test"))
         assertTrue(UserHelper.isLoggedIn)
         val request = Request.Builder().url(ApiConfig.baseUrl() + "users/profile").build()
-        val code = AppApi.getApi().buildClient(false).newCall(request).execute().use { it.code() }
+        val code = api.ApiManager.getApi().buildClient(false).newCall(request).execute().use { it.code() }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(401, code)
         assertFalse(UserHelper.isLoggedIn)
