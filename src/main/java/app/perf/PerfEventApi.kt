@@ -4,7 +4,7 @@ import api.ApiManager
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.model.common.BaseResponseModel
 import com.liulishuo.net.api.ApiExecutionType
-import com.liulishuo.sdk.config.ApiConfig as SdkConfig
+import com.liulishuo.sdk.config.ApiConfig
 import io.reactivex.Single
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -27,7 +27,7 @@ interface PerfEventApi {
         init {
             api = ApiManager.apiClient
                     .createService(PerfEventApi::class.java,
-                            SdkConfig.baseUrl(),
+                            ApiConfig.baseUrl(),
                             ApiExecutionType.RxJava2,
                             true)
         }

@@ -1,7 +1,7 @@
 package com.liulishuo.center.model
 
 import com.liulishuo.core_course.SessionKind
-import com.liulishuo.lingochamp.mine.model.SpScore as AgentAdapter
+import com.liulishuo.lingochamp.mine.model.SpScore
 
 data class PerfQualityModel(
     val answerAccuracy: Float = 0F,
@@ -12,17 +12,17 @@ data class PerfQualityModel(
 ) {
 
     /**
-     * Computed on every read, so each access builds a new AgentAdapter from the current
+     * Computed on every read, so each access builds a new SpScore from the current
      * allSkillProgress.
      */
-    val allSPScore: AgentAdapter
+    val allSPScore: SpScore
         get() = getSingleSPScore(allSkillProgress)
 
     companion object {
 
         // Collects each skill's progress into a single score holder.
-        fun getSingleSPScore(list: List<SkillProgressModel>?): AgentAdapter {
-            val score = AgentAdapter()
+        fun getSingleSPScore(list: List<SkillProgressModel>?): SpScore {
+            val score = SpScore()
             list?.forEach {
                 when (it.lessonKind) {
                     SessionKind.Enum.LISTENING -> score.listening = it.progress

@@ -18,17 +18,17 @@ import com.liulishuo.flutter_center.channel.impl.CommonEventBridge
 import com.liulishuo.flutter_center.channel.impl.UserLevelEventBridge
 import com.liulishuo.flutter_center.channel.impl.NetworkStatusStreamHandler
 import com.liulishuo.model.user.UserInfoModel
-import com.liulishuo.net.api.ApiManager.Holder as BaseUrlResolver
+import com.liulishuo.net.api.ApiManager.Holder
 import com.liulishuo.sdk.config.LCAppConfig
 import com.liulishuo.sdk.utils.FileType
-import com.liulishuo.sdk.utils.FileUtils as UriUtils
+import com.liulishuo.sdk.utils.FileUtils
 import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.subscriber.ErrorToastObserver
 import com.liulishuo.ui.subscriber.LoadingDialogTransformer
 import com.liulishuo.ui.widget.PhotoSourceCrop
 import com.galrelix.flutter_center.R
 import com.theartofdev.edmodo.cropper.CropImage
-import app.crash2.CrashGuardTarget as ChannelDelegate
+import app.crash2.CrashGuardTarget
 import io.flutter.embedding.android.FlutterFragment
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
@@ -53,7 +53,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
 
     // flutter变量
     protected lateinit var cacheEngineId: String
-    open val cacheHandler: ChannelDelegate? = null
+    open val cacheHandler: CrashGuardTarget? = null
 
     // 事件回调
     private val commonEventBridgeLazy = lazy {
@@ -343,7 +343,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
                 LCAppConfig.Host.MAIN.url().plus("v1/")
             }
         }
-        return BaseUrlResolver.resolveUrl(baseUrl, LCAppConfig.currentEnv == LCAppConfig.AppEnv.PRODUCTION.envName)
+        return Holder.resolveUrl(baseUrl, LCAppConfig.currentEnv == LCAppConfig.AppEnv.PRODUCTION.envName)
     }
 
     @Suppress("LongMethod")
@@ -355,7 +355,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
                 CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                     try {
                         val cropResult = CropImage.getActivityResult(data)
-                        UriUtils.getPathSingle(mContext, cropResult.uri)
+                        FileUtils.getPathSingle(mContext, cropResult.uri)
                             .observeOn(RxSchedulers.main())
                             .subscribe { path, t2 -> onCroppedImageUploaded(path, t2) }
                     } catch (e: Exception) {

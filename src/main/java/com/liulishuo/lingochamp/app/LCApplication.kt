@@ -66,7 +66,7 @@ import app.prefs.AdminConfig
 import app.prefs.FlutterPrefs
 import plugin.PluginRegistry
 import hashing.AnalyticsReporter
-import io.reactivex.plugins.RxJavaPlugins as RxPlugins
+import io.reactivex.plugins.RxJavaPlugins
 import startup.StartupInitializer
 import app.storage.CachePaths
 import analytics.DeviceUploader
@@ -215,7 +215,7 @@ class LCApplication : Application() {
      * 统一处理未处理的RxError
      */
     private fun setupRxErrorHandler() {
-        RxPlugins.setErrorHandler { err -> logRxError(err) }
+        RxJavaPlugins.setErrorHandler { err -> logRxError(err) }
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import app.ui.DensityUtils as SizeUtil
+import app.ui.DensityUtils
 import com.liulishuo.ui.R
 
 /*
@@ -102,7 +102,7 @@ class PagerIndicator @JvmOverloads constructor(
             )
 
             textView.gravity = 8
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtil.toPx(10.0f))
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toPx(10.0f))
 
             textView.setTextColor(Color.WHITE)
             this.textView = textView

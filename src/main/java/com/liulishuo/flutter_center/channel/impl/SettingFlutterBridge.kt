@@ -7,7 +7,7 @@ import app.build.AppContextHolder
 import app.build.BuildInfo
 import app.build.RxSchedulers
 import app.storage.CachePaths
-import app.util3.NetworkChecker as NetworkUtils
+import app.util3.NetworkChecker
 import com.liulishuo.center.model.EntranceType
 import com.liulishuo.center.utils.FeatureSummaryCache
 import com.liulishuo.center.utils.PremiumInterestHelper
@@ -194,7 +194,7 @@ class SettingFlutterBridge(activity: Activity,
             QUERY_NOTIFICATION -> {
                 // Reports network availability as "true" or "false", not a notification setting.
                 result.success(
-                        SingleStringFlutterBridgeModel(NetworkUtils.isNetworkAvailable().toString())
+                        SingleStringFlutterBridgeModel(NetworkChecker.isNetworkAvailable().toString())
                 )
             }
             QUERY_VERSION -> {
@@ -266,7 +266,7 @@ class SettingFlutterBridge(activity: Activity,
                 // Otherwise the model carries null minutes and a false flag. The local
                 // isStudyDailyRemind is not changed here.
                 val isDailyStudy: Boolean = SettingsSyncManager
-                        .isStudyDailyRemind() && NetworkUtils.isNetworkAvailable()
+                        .isStudyDailyRemind() && NetworkChecker.isNetworkAvailable()
 
                 // toInt throws NumberFormatException when the data is not a plain integer string.
                 val minutes: Int? = if (isDailyStudy) model.data?.toInt() else null

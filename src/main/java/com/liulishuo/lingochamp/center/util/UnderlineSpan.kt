@@ -11,10 +11,10 @@ import android.graphics.Shader
 import android.text.style.ReplacementSpan
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import app.ui.DensityUtils as DensityUtil
+import app.ui.DensityUtils
 import com.liulishuo.lingochamp.center.R
 
-class UnderlineSpan(context: Context, style: Style, @ColorInt lineColor: Int = ContextCompat.getColor(context, R.color.yellow), lineWidth: Int = DensityUtil.dp(context, 2f), underlineOffset: Float = DensityUtil.dp(context,4.3f).toFloat(), rounded: Boolean = true) : ReplacementSpan() {
+class UnderlineSpan(context: Context, style: Style, @ColorInt lineColor: Int = ContextCompat.getColor(context, R.color.yellow), lineWidth: Int = DensityUtils.dp(context, 2f), underlineOffset: Float = DensityUtils.dp(context,4.3f).toFloat(), rounded: Boolean = true) : ReplacementSpan() {
 
   enum class Style {
     DOTTED,
@@ -41,7 +41,7 @@ class UnderlineSpan(context: Context, style: Style, @ColorInt lineColor: Int = C
 
     if (style === Style.DOTTED) {
       // Dashes are 2dp on and 2dp off.
-      paint.pathEffect = DashPathEffect(floatArrayOf(DensityUtil.dp(context,2f).toFloat(), DensityUtil.dp(context,2f).toFloat()), 0f)
+      paint.pathEffect = DashPathEffect(floatArrayOf(DensityUtils.dp(context,2f).toFloat(), DensityUtils.dp(context,2f).toFloat()), 0f)
     } else if (rounded) {
       paint.strokeJoin = Paint.Join.ROUND
       paint.strokeCap = Paint.Cap.ROUND

@@ -20,14 +20,14 @@ import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
 import lifecycle.ActivityTracker
 import plugin.PluginRegistry
-import upload.UploadCallback as ReportCallback
-import upload.VideoUploader as ReportDelegate
+import upload.UploadCallback
+import upload.VideoUploader
 
 /**
- * Home screen hosted in Flutter. It also serves as the ReportDelegate by forwarding uploads to the
+ * Home screen hosted in Flutter. It also serves as the VideoUploader by forwarding uploads to the
  * handler built in configureEngine.
  */
-class FlutterHomeActivity : BaseFlutterHomeActivity(), ReportDelegate {
+class FlutterHomeActivity : BaseFlutterHomeActivity(), VideoUploader {
     override val defaultRoute: String
         get() = homeRoute
     override val channelName: String
@@ -39,7 +39,7 @@ class FlutterHomeActivity : BaseFlutterHomeActivity(), ReportDelegate {
 
     private var pendingPageModel: HomePageModel? = null
 
-    private var reportDelegate: ReportDelegate? = null
+    private var reportDelegate: VideoUploader? = null
 
     private fun parsePageRouteIntent(intent: Intent) {
         // If the extra is absent, this returns early and leaves any earlier pendingPageModel
@@ -78,10 +78,10 @@ class FlutterHomeActivity : BaseFlutterHomeActivity(), ReportDelegate {
             this,
             channel
         )
-        // The handler must implement both MethodCallHandler and ReportDelegate, or these casts
+        // The handler must implement both MethodCallHandler and VideoUploader, or these casts
         // throw ClassCastException.
         channel.setMethodCallHandler(reportHandler as MethodChannel.MethodCallHandler)
-        reportDelegate = reportHandler as ReportDelegate
+        reportDelegate = reportHandler as VideoUploader
     }
 
     override fun initData(savedInstanceState: Bundle?, bundle: Bundle?) {
@@ -144,7 +144,7 @@ class FlutterHomeActivity : BaseFlutterHomeActivity(), ReportDelegate {
         pendingPageModel = null
     }
 
-    override fun upload(report: CourseReportModel, callback: ReportCallback) {
+    override fun upload(report: CourseReportModel, callback: UploadCallback) {
         // Before configureEngine has run there is no handler, so the callback still gets a false
         // result instead of never being called.
         reportDelegate?.upload(report, callback)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import plugin.PluginRegistry
 import com.liulishuo.center.utils.FeatureFlags
-import com.liulishuo.center.utils.SettingsSyncManager as ReminderPrefs
+import com.liulishuo.center.utils.SettingsSyncManager
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.lingochamp.home.R
 import com.liulishuo.lingochamp.home.fragment.HomeFragmentNew
@@ -53,7 +53,7 @@ class HomeActivity : BaseActivity() {
     private fun showStartupPopups() {
         // The reminder popup is shown only when reminders are on, the user is not restricted and
         // system notifications are off. check runs every time.
-        if (ReminderPrefs.isStudyDailyRemind() && !UserHelper.getUser().isGuestUser && !NotificationUtils.isNotificationEnabled()) {
+        if (SettingsSyncManager.isStudyDailyRemind() && !UserHelper.getUser().isGuestUser && !NotificationUtils.isNotificationEnabled()) {
             PluginRegistry.getMine().openNotifySetting(mContext, false)
         }
         PluginRegistry.getMine().scheduleDailyRemind(mContext)

@@ -17,7 +17,6 @@ import app.account.AccountModule
 import logging.Logger2
 import api.ApiManager
 import app.prefs.AdminConfig
-import app.prefs.AdminConfig as AdminConfig2
 import app.prefs.FlutterPrefs
 import retrofit2.Response
 
@@ -35,7 +34,7 @@ object HomeDialogManager {
     fun migrateLocalDialogs() {
         // This flag key carries no user id, so once any account has migrated, later logins skip
         // the whole step.
-        val hasMigrated = AdminConfig2.getBoolean("flutter.bool.migrate_local_dialog_sp")
+        val hasMigrated = AdminConfig.getBoolean("flutter.bool.migrate_local_dialog_sp")
         if(hasMigrated){
             return
         }
@@ -137,7 +136,7 @@ object HomeDialogManager {
 
             // Set last, so it is reached only when every block above has finished without
             // throwing.
-            AdminConfig2.put("flutter.bool.migrate_local_dialog_sp", true)
+            AdminConfig.put("flutter.bool.migrate_local_dialog_sp", true)
         } catch (e: Exception) {
             Logger2.log("HomeDialogInitialization", "migrate error $e")
         }
@@ -150,7 +149,7 @@ object HomeDialogManager {
         val modelCache = PopupStore.getObject(UserHelper.getUserKey("guide.object.user_popup_config")) as PopupSettingsResponseModel?
         if (modelCache != null) {
             // Remote records are migrated once, and only when a cached config exists.
-            val hasMigrated = AdminConfig2.getBoolean("flutter.bool.migrate_remote_dialog_sp")
+            val hasMigrated = AdminConfig.getBoolean("flutter.bool.migrate_remote_dialog_sp")
             if(!hasMigrated) {
                 val flutterConfig = FlutterPrefs
                 for (setting in modelCache.settings) {
@@ -164,7 +163,7 @@ object HomeDialogManager {
                         flutterConfig.put(setting.code + "appearanceTimes", modelState.shownTimes)
                     }
                 }
-                AdminConfig2.put("flutter.bool.migrate_remote_dialog_sp", true)
+                AdminConfig.put("flutter.bool.migrate_remote_dialog_sp", true)
             }
             PopupSettingsStreamHandler.popupSettingsSubject.onNext(modelCache)
         }

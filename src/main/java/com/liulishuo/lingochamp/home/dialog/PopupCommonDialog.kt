@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.liulishuo.lingochamp.home.R
 import com.liulishuo.lingochamp.home.model.PopupSettingModel
 import com.liulishuo.ui.fragment.BaseDialogFragment
-import analytics.UmsTracker as EventTracker
+import analytics.UmsTracker
 import glide.image.ImageLoader
 
 // 调用create时完成传值操作
@@ -91,7 +91,7 @@ class PopupCommonDialog : BaseDialogFragment() {
     }
 
     override fun showWithFlags(manager: androidx.fragment.app.FragmentManager, tag: String?, fullWidth: Boolean, fullHeight: Boolean) {
-        EventTracker.track("dialog_show", buildEventParams())
+        UmsTracker.track("dialog_show", buildEventParams())
 
         super.showWithFlags(manager, tag, fullWidth, fullHeight)
     }

@@ -6,12 +6,12 @@ import android.view.View
 import android.widget.TextView
 import com.liulishuo.center.api.ActivityApi
 import com.liulishuo.center.model.UserActState
-import com.liulishuo.center.utils.UserSpHelper as CenterUtils
+import com.liulishuo.center.utils.UserSpHelper
 import com.liulishuo.lingochamp.home.R
-import app.util3.setDebouncedClickListener as setClickListener
+import app.util3.setDebouncedClickListener
 import com.liulishuo.ui.fragment.BaseDialogFragment
 import io.reactivex.Single
-import app.prefs.AdminConfig as SharedPrefs
+import app.prefs.AdminConfig
 import plugin.PluginRegistry
 
 class TopSelectReceiveDialog : BaseDialogFragment() {
@@ -22,7 +22,7 @@ class TopSelectReceiveDialog : BaseDialogFragment() {
          * activity API result is mapped.
          */
         fun shouldShowReceiveGuide(): Single<Boolean> {
-            if (SharedPrefs.getBoolean(CenterUtils.buildUserKey("guide.bool.showed_top_select_receive_dialog"))) {
+            if (AdminConfig.getBoolean(UserSpHelper.buildUserKey("guide.bool.showed_top_select_receive_dialog"))) {
                 return Single.just(false)
             }
 
@@ -37,7 +37,7 @@ class TopSelectReceiveDialog : BaseDialogFragment() {
         // eligible.
         super.showWithFlags(manager, tag, fullWidth, fullHeight)
 
-        SharedPrefs.putBoolean(CenterUtils.buildUserKey("guide.bool.showed_top_select_receive_dialog"), true)
+        AdminConfig.putBoolean(UserSpHelper.buildUserKey("guide.bool.showed_top_select_receive_dialog"), true)
     }
 
     override fun getLayoutId() = R.layout.dialog_top_select_receive
@@ -47,11 +47,11 @@ class TopSelectReceiveDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Tapping anywhere on the root view dismisses the dialog.
-        view.setClickListener {
+        view.setDebouncedClickListener {
             dismiss()
         }
 
-        requireView().findViewById<TextView>(R.id.btn_positive).setClickListener {
+        requireView().findViewById<TextView>(R.id.btn_positive).setDebouncedClickListener {
             dismiss()
             PluginRegistry.getDiscover().refreshDiscover(mContext)
         }

@@ -55,7 +55,7 @@ import kotlin.math.max
 import logging.Logger2
 import org.greenrobot.eventbus.EventBus
 import plugin.PluginRegistry
-import com.liulishuo.lingoplayer.PlayerEventListener as PlayerListenerAdapter
+import com.liulishuo.lingoplayer.PlayerEventListener
 import learn.recordguide.RecordPermissionHelper
 import toast.ToastHelper
 import recorder.ChallengeRecordMeta
@@ -280,7 +280,7 @@ class EpisodeChallengeFragment : BaseEpisodeFragment(), EpisodePauseListener {
     private fun initRecorder(view: View) {
         challengeRecorder = ChallengeRecorder(getHostActivity(), RecordPermissionHelper(getHostActivity(), view))
         lingoPlayer = AudioPlayer(getHostActivity())
-        lingoPlayer.addListener(object : PlayerListenerAdapter() {
+        lingoPlayer.addListener(object : PlayerEventListener() {
             private var lastState = Player.STATE_IDLE
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 super.onPlayerStateChanged(playWhenReady, playbackState)

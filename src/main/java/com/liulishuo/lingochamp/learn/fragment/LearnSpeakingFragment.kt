@@ -51,7 +51,7 @@ import java.util.Locale
 import app.player.util.isCurrentUrl
 import app.player.util.isCurrentUrlPlaying
 import app.player.util.loadSource
-import com.liulishuo.lingoplayer.PlayerEventListener as PlayerStateListener
+import com.liulishuo.lingoplayer.PlayerEventListener
 import plugin.PluginRegistry
 import popup.ArrowDownPopup
 import popup.ArrowUpPopup
@@ -202,7 +202,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
                     mRecordControlView.mBtnScoreAudio?.playAudio()
                     // Each tap adds a listener. It removes itself once another URL is loaded or
                     // playback ends, so listeners do not pile up.
-                    mLingoPlayer.addListener(object : PlayerStateListener(mLingoPlayer) {
+                    mLingoPlayer.addListener(object : PlayerEventListener(mLingoPlayer) {
                         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                             super.onPlayerStateChanged(playWhenReady, playbackState)
                             if (!mLingoPlayer.isCurrentUrl(recordPath) || playbackState == Player.STATE_ENDED) {
@@ -285,7 +285,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
             mLingoPlayer.play()
             mRecordControlView.mBtnOriginalAudio?.startAnimation()
             originalAudioListener?.let { mLingoPlayer.removeListener(it) }
-            mLingoPlayer.addListener(object : PlayerStateListener(mLingoPlayer) {
+            mLingoPlayer.addListener(object : PlayerEventListener(mLingoPlayer) {
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     super.onPlayerStateChanged(playWhenReady, playbackState)
                     // Only a natural end counts as an automatic stop and advances the guide. A
@@ -652,7 +652,7 @@ class LearnSpeakingFragment : BasePracticeFragment() {
     private var pool: SoundPool? = null
     private var correctSoundId: Int = 0
     private var scoreAnimatorSet: AnimatorSet? = null
-    private var originalAudioListener: PlayerStateListener? = null
+    private var originalAudioListener: PlayerEventListener? = null
 
     private var autoPlay = false
     private lateinit var mSentence: SentenceModel

@@ -19,7 +19,7 @@ import com.liulishuo.lingochamp.learn.R
 import com.liulishuo.lingoplayer.LingoPlayer
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import com.liulishuo.lingoplayer.PlayerEventListener as PlayerListener
+import com.liulishuo.lingoplayer.PlayerEventListener
 import logging.Logger2
 import java.util.concurrent.TimeUnit
 
@@ -35,7 +35,7 @@ class PracticeAudioPlayer @JvmOverloads constructor(context: Context,
 
     private var player: LingoPlayer? = null
 
-    private var playerListener: PlayerListener? = null
+    private var playerListener: PlayerEventListener? = null
 
     private var currentAudioPath: String? = null
 
@@ -109,7 +109,7 @@ class PracticeAudioPlayer @JvmOverloads constructor(context: Context,
                 // Each play click replaces this row's listener. It stays until another path becomes
                 // current or playback ends.
                 playerListener?.let { audioPlayer.removeListener(it) }
-                audioPlayer.addListener(object : PlayerListener(audioPlayer) {
+                audioPlayer.addListener(object : PlayerEventListener(audioPlayer) {
                     override fun onProgressUpdate(position: Long) {
                         super.onProgressUpdate(position)
                     }

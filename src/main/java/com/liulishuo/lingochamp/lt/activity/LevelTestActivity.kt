@@ -47,7 +47,6 @@ import com.liulishuo.ui.utils.showIfActivityValid
 import api.ApiManager
 import analytics.SensorsTracker
 import app.prefs.AdminConfig
-import app.prefs.AdminConfig as AdminConfig2
 import app.event.AnswerCallback
 import app.event.EventBuilder
 import plugin.PluginRegistry
@@ -401,9 +400,9 @@ class LevelTestActivity : BaseDarwinActivity() {
                     // stored. Every activity shown before it stores 3.
                     if (activityData.activityId == AdminConfig.getString("admin_exercise_activity_id", "")) {
                         rocketMode = false
-                        AdminConfig2.putInt("admin.int.rocket_mode", 0)
+                        AdminConfig.putInt("admin.int.rocket_mode", 0)
                     } else {
-                        AdminConfig2.putInt("admin.int.rocket_mode", 3)
+                        AdminConfig.putInt("admin.int.rocket_mode", 3)
                     }
                 }
 

@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.mine.activity
 import android.content.Intent
 import android.os.Bundle
 import app.build.RxSchedulers
-import com.liulishuo.ui.subscriber.LoadingDialogTransformer as LoadingTransformer
+import com.liulishuo.ui.subscriber.LoadingDialogTransformer
 import com.liulishuo.lingochamp.loginregister.LoginRegisterPlugin
 import com.liulishuo.lingochamp.mine.R
 import com.liulishuo.lingochamp.mine.api.MineApi
@@ -78,7 +78,7 @@ class EditUserInfoActivity : BaseActivity() {
             mineApi.updateProfile(userInfoModel!!)
                     .map(UserInfoFunction(userInfoModel))
                     .observeOn(RxSchedulers.main())
-                    .compose(LoadingTransformer(this.mContext))
+                    .compose(LoadingDialogTransformer(this.mContext))
                     .subscribeWith(consumer)
 
             // Tracked so the request is disposed together with the activity.

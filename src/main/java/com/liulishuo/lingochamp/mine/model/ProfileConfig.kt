@@ -1,6 +1,6 @@
 package com.liulishuo.lingochamp.mine.model
 
-import com.liulishuo.center.helper.UserHelper as UserManager
+import com.liulishuo.center.helper.UserHelper
 import app.build.AppContextHolder
 
 import com.liulishuo.lingochamp.mine.R
@@ -58,11 +58,11 @@ class ProfileConfig(val type: ProfileType) : BaseSettingItem() {
 
   fun refreshValue() {
     when (type) {
-      ProfileType.NICK_NAME -> valueText = UserManager.user.nick
+      ProfileType.NICK_NAME -> valueText = UserHelper.user.nick
       ProfileType.GENDER -> {
         // A null userInfoModel or an unrecognised gender id shows an empty value, the same as
         // UNKNOWN.
-        valueText = when (UserManager.user.userInfoModel?.gender) {
+        valueText = when (UserHelper.user.userInfoModel?.gender) {
           Gender.UNKNOWN.genderId ->
             ""
           Gender.MALE.genderId -> AppContextHolder.getString(R.string.center_gender_male)

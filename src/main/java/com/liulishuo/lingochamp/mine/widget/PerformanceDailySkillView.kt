@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
 import app.build.AppContextHolder
-import analytics.UmsActionSink as UmsAction
-import com.liulishuo.ui.utils.DrawUtils as ColorUtil
+import analytics.UmsActionSink
+import com.liulishuo.ui.utils.DrawUtils
 import com.liulishuo.brick.util.FontUtils
 import com.liulishuo.lingochamp.mine.R
 import com.liulishuo.lingochamp.mine.model.DailySkillProgressModel
@@ -52,7 +52,7 @@ class PerformanceDailySkillView(
   companion object
 
   private var sceneRoot: ViewGroup? = null
-  private var umsAction: UmsAction? = null
+  private var umsAction: UmsActionSink? = null
 
   init {
     inflate(context, R.layout.mine_performance_daily_skill_view, this)
@@ -86,7 +86,7 @@ class PerformanceDailySkillView(
   private fun initWeekLabel() {
     weekLabels.forEach {
       CustomFontTextView(context, null).apply {
-        setTextColor(ColorUtil.getColor(R.color.color_1e1e1e))
+        setTextColor(DrawUtils.getColor(R.color.color_1e1e1e))
         text = it
         alpha = 0.3f
         textSize = 12f
@@ -172,7 +172,7 @@ class PerformanceDailySkillView(
     this.sceneRoot = sceneRoot
   }
 
-  fun setUmsAction(umsAction: UmsAction) {
+  fun setUmsAction(umsAction: UmsActionSink) {
     this.umsAction = umsAction
   }
 
@@ -405,12 +405,12 @@ class PerformanceDailySkillView(
       if (!item.enable) {
         itemView.setOnClickListener(null)
         shadowLayout.setShadowEnable(false)
-        dateText.setTextColor(ColorUtil.getColor(R.color.color_9f9f9f))
+        dateText.setTextColor(DrawUtils.getColor(R.color.color_9f9f9f))
         dateText.setBackgroundResource(0)
       } else if (!item.selected) {
         itemView.setOnClickListener(listener)
         shadowLayout.setShadowEnable(false)
-        dateText.setTextColor(ColorUtil.getColor(R.color.color_1e1e1e))
+        dateText.setTextColor(DrawUtils.getColor(R.color.color_1e1e1e))
         dateText.setBackgroundResource(0)
       } else {
         itemView.setOnClickListener(null)

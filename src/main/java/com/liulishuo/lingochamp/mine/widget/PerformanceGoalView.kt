@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.build.AppContextHolder
-import com.liulishuo.ui.utils.DrawUtils as UiUtils
+import com.liulishuo.ui.utils.DrawUtils
 import com.liulishuo.brick.util.FontUtils
 import com.liulishuo.lingochamp.mine.R
 import app.ui.DensityUtils
@@ -55,7 +55,7 @@ class PerformanceGoalView @JvmOverloads constructor(
 
     private val mTextPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         typeface = FontUtils.loadTypeface(AppContextHolder.getString(R.string.font_gilroy_bold), context)
-        color = UiUtils.getColor(R.color.lc_50_white)
+        color = DrawUtils.getColor(R.color.lc_50_white)
         style = Paint.Style.FILL
         textSize = DensityUtils.dpToPxFloat(12)
     }
@@ -101,9 +101,9 @@ class PerformanceGoalView @JvmOverloads constructor(
         // fade to 20% white.
         if (currentLevel <= index && selectedLevel >= index) {
             // The gradient runs from transparent at the bar bottom to the colour at its top.
-            barPaint.shader = LinearGradient(barLeft, barBottom.toFloat(), barLeft, barTop, UiUtils.getColor(R.color.lc_transparent), UiUtils.getColor(R.color.lc_white), Shader.TileMode.CLAMP)
+            barPaint.shader = LinearGradient(barLeft, barBottom.toFloat(), barLeft, barTop, DrawUtils.getColor(R.color.lc_transparent), DrawUtils.getColor(R.color.lc_white), Shader.TileMode.CLAMP)
         } else {
-            barPaint.shader = LinearGradient(barLeft, barBottom.toFloat(), barLeft, barTop, UiUtils.getColor(R.color.lc_transparent), UiUtils.getColor(R.color.lc_20_white), Shader.TileMode.CLAMP)
+            barPaint.shader = LinearGradient(barLeft, barBottom.toFloat(), barLeft, barTop, DrawUtils.getColor(R.color.lc_transparent), DrawUtils.getColor(R.color.lc_20_white), Shader.TileMode.CLAMP)
         }
         canvas.drawRoundRect(barRect, DensityUtils.dpToPxFloat(4), DensityUtils.dpToPxFloat(4), barPaint)
     }
@@ -113,9 +113,9 @@ class PerformanceGoalView @JvmOverloads constructor(
         val labelCenterY = mHeight - (labelHeight / 2)
         val labelCenterX = barLeft + barWidth / 2
         if (index == selectedLevel) {
-            mTextPaint.color = UiUtils.getColor(R.color.lc_white)
+            mTextPaint.color = DrawUtils.getColor(R.color.lc_white)
         } else {
-            mTextPaint.color = UiUtils.getColor(R.color.lc_50_white)
+            mTextPaint.color = DrawUtils.getColor(R.color.lc_50_white)
         }
         val levelTxt = AppContextHolder.getString(R.string.mine_premium_level_goal, index)
         drawCenteredText(canvas, mTextPaint, levelTxt, labelCenterX, labelCenterY.toFloat())

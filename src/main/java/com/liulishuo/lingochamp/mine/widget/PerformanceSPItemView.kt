@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
-import com.liulishuo.ui.utils.DrawUtils as UiUtils
+import com.liulishuo.ui.utils.DrawUtils
 import com.liulishuo.lingochamp.mine.R
 import com.liulishuo.ui.widget.CustomFontTextView
 
@@ -47,7 +47,7 @@ class PerformanceSPItemView(
             }
 
             findViewById<CustomFontTextView>(R.id.tv_skill_progress).setTextColor(
-                UiUtils.getColor(R.color.color_9f9f9f))
+                DrawUtils.getColor(R.color.color_9f9f9f))
 
             findViewById<CustomFontTextView>(R.id.tv_skill_progress).text = 0.toString()
         } else {
@@ -58,7 +58,7 @@ class PerformanceSPItemView(
             }
 
             findViewById<CustomFontTextView>(R.id.tv_skill_progress).setTextColor(
-                UiUtils.getColor(alphaColorRes))
+                DrawUtils.getColor(alphaColorRes))
 
             // The float is printed as is, so 3F shows as "+3.0".
             findViewById<CustomFontTextView>(R.id.tv_skill_progress).text = "+$progress"

@@ -16,9 +16,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 
 import app.build.AppContextHolder
-import com.liulishuo.ui.utils.DrawUtils as UiHelper
+import com.liulishuo.ui.utils.DrawUtils
 
-import com.liulishuo.brick.util.FontUtils as TypefaceUtil
+import com.liulishuo.brick.util.FontUtils
 import com.liulishuo.lingochamp.mine.R
 import com.liulishuo.lingochamp.mine.model.SpScore
 import app.ui.DensityUtils
@@ -54,8 +54,8 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
     private var spScore = SpScore()
 
     private val scorePath = Path() //the score path
-    private val whiteColor = UiHelper.getColor(R.color.lc_white)
-    private val translucentWhiteColor = UiHelper.getColor(R.color.lc_20_white)
+    private val whiteColor = DrawUtils.getColor(R.color.lc_white)
+    private val translucentWhiteColor = DrawUtils.getColor(R.color.lc_20_white)
     private var linePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var polygonPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -74,14 +74,14 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
         linePaint.strokeWidth = DensityUtils.dp2px(6).toFloat()
 
         val typeFace =
-            TypefaceUtil.getTypeface(AppContextHolder.getString(R.string.font_gilroy_bold), context)
+            FontUtils.getTypeface(AppContextHolder.getString(R.string.font_gilroy_bold), context)
         labelPaint.typeface = typeFace
-        labelPaint.color = UiHelper.getColor(R.color.lc_white)
+        labelPaint.color = DrawUtils.getColor(R.color.lc_white)
         labelPaint.style = Paint.Style.FILL
         labelPaint.textSize = DensityUtils.dp2px(12).toFloat()
 
         labelTextPaint.typeface = typeFace
-        labelTextPaint.color = UiHelper.getColor(R.color.lc_white)
+        labelTextPaint.color = DrawUtils.getColor(R.color.lc_white)
         labelTextPaint.style = Paint.Style.FILL
         labelTextPaint.textSize = DensityUtils.dp2px(10).toFloat()
     }
@@ -257,8 +257,8 @@ class PerformanceScoreRadarView @JvmOverloads constructor(
             centerPos,
             target.x,
             target.y,
-            UiHelper.getColor(R.color.lc_transparent),
-            UiHelper.getColor(R.color.lc_white),
+            DrawUtils.getColor(R.color.lc_transparent),
+            DrawUtils.getColor(R.color.lc_white),
             Shader.TileMode.CLAMP
         )
         canvas.drawLine(centerPos, centerPos, target.x, target.y, paint)

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.build.RxSchedulers
 import app.prefs.AdminConfig
 import plugin.PluginRegistry
-import ums.UmsParam as ActionParam
+import ums.UmsParam
 import com.liulishuo.ui.subscriber.subscribeSilently
 import com.liulishuo.center.api.CourseKind
 import com.liulishuo.center.api.StudyPlanApi
@@ -155,11 +155,11 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
         initUmsContext(
             "premium_learn",
             "activity_pc",
-            ActionParam("activity_source", "pc"),
-            ActionParam("level", (lessonReportModel.levelIndex + 1).toString()),
-            ActionParam("unit", (lessonReportModel.unitIndex + 1).toString()),
-            ActionParam("lesson_id", lessonReportModel.lesson.id),
-            ActionParam("lesson_category", lessonReportModel.lesson.type.name)
+            UmsParam("activity_source", "pc"),
+            UmsParam("level", (lessonReportModel.levelIndex + 1).toString()),
+            UmsParam("unit", (lessonReportModel.unitIndex + 1).toString()),
+            UmsParam("lesson_id", lessonReportModel.lesson.id),
+            UmsParam("lesson_category", lessonReportModel.lesson.type.name)
         )
         StudyPlanApi.instance()
             .startLearn(PlanCourseModel(CourseKind.PREMIUM_COURSE, lessonId = getLessonId())).subscribeSilently()

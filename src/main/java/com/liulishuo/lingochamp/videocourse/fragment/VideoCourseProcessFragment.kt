@@ -61,7 +61,7 @@ import playback.PlayerEventAdapter
 import popup.NonModalPopup
 import app.prefs.AdminConfig
 import app.prefs.FlutterPrefs
-import learn.recordguide.RecordPermissionHelper as ScorerRecorderAdapter
+import learn.recordguide.RecordPermissionHelper
 import app.recorder2.ScorerProcessResult
 import toast.ToastHelper
 import ums.UmsParam
@@ -172,7 +172,7 @@ class VideoCourseProcessFragment : BaseVideoCourseDataEventFragment(), VideoCour
     private fun initRecorderAndPlayer(navigationView: View) {
         recorder = SentenceScorerFactory(
             mContext,
-            ScorerRecorderAdapter(mContext, navigationView)
+            RecordPermissionHelper(mContext, navigationView)
         )
         lingoPlayer = AudioPlayer(mContext)
     }

@@ -1,14 +1,14 @@
 package com.liulishuo.lingochamp.videocourse.model
 
 import com.liulishuo.video_course.VideoWorkReportModel
-import com.google.gson.annotations.Expose as SerializeOption
+import com.google.gson.annotations.Expose
 
 class VideoWorkMatricModel {
     /**
      * id, courseId and uploadWorkId are flagged neither to serialize nor to deserialize, which
      * leaves integrity and workReport as the exchanged fields.
      */
-    @SerializeOption(
+    @Expose(
         serialize = false,
         deserialize = false
     )
@@ -16,14 +16,14 @@ class VideoWorkMatricModel {
     var integrity = 0f
     var workReport: VideoWorkReportModel? = null
 
-    @SerializeOption(
+    @Expose(
         serialize = false,
         deserialize = false
     )
     @Deprecated("deprecated from 2.6.0, see uploadWorkId")
     var courseId: String = ""
 
-    @SerializeOption(
+    @Expose(
         serialize = false,
         deserialize = false
     )

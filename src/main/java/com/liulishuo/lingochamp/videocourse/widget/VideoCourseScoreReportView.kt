@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import app.build.AppContextHolder
 import app.build.BuildInfo
 import app.util3.dpToPxF
-import app.ui.DensityUtils as DimenUtil
-import com.liulishuo.brick.util.FontUtils as TypefaceUtil
+import app.ui.DensityUtils
+import com.liulishuo.brick.util.FontUtils
 import com.liulishuo.lingochamp.videocourse.R
 import com.liulishuo.report.ScoreReportModel
 import com.liulishuo.ui.utils.DrawUtils
@@ -107,7 +107,7 @@ constructor(
       color = ContextCompat.getColor(context, R.color.lc_jade)
     }
 
-    val gilroyTypeface = TypefaceUtil.getTypeface(AppContextHolder.getString(R.string.font_gilroy_bold), context)
+    val gilroyTypeface = FontUtils.getTypeface(AppContextHolder.getString(R.string.font_gilroy_bold), context)
     scorePaint.typeface = gilroyTypeface
   }
 
@@ -124,7 +124,7 @@ constructor(
     circlePaint.pathEffect = dashEffect
     circlePaint.strokeWidth = strokeWidth
     val radius = radius
-    val offset = DimenUtil.dp2px(40f)
+    val offset = DensityUtils.dp2px(40f)
     // Two rings are drawn: one at radius and one 40dp further out.
     for (i in 0..1) {
       canvas.drawCircle(centerX, centerY, (radius + offset * i).toFloat(), circlePaint)
