@@ -8,7 +8,7 @@ import android.os.SystemClock
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.build.AppContextHolder as AppResources
+import app.build.AppContextHolder
 import app.build.RxSchedulers
 import avatar.AvatarConfig
 import com.liulishuo.center.helper.UserHelper
@@ -18,17 +18,17 @@ import com.liulishuo.flutter_center.channel.impl.CommonEventBridge
 import com.liulishuo.flutter_center.channel.impl.UserLevelEventBridge
 import com.liulishuo.flutter_center.channel.impl.NetworkStatusStreamHandler
 import com.liulishuo.model.user.UserInfoModel
-import com.liulishuo.net.api.ApiManager.Holder as BaseUrlResolver
+import com.liulishuo.net.api.ApiManager.Holder
 import com.liulishuo.sdk.config.LCAppConfig
 import com.liulishuo.sdk.utils.FileType
-import com.liulishuo.sdk.utils.FileUtils as UriUtils
+import com.liulishuo.sdk.utils.FileUtils
 import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.subscriber.ErrorToastObserver
 import com.liulishuo.ui.subscriber.LoadingDialogTransformer
 import com.liulishuo.ui.widget.PhotoSourceCrop
 import com.galrelix.flutter_center.R
 import com.theartofdev.edmodo.cropper.CropImage
-import app.crash2.CrashGuardTarget as ChannelDelegate
+import app.crash2.CrashGuardTarget
 import io.flutter.embedding.android.FlutterFragment
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
@@ -47,13 +47,13 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import plugin.PluginRegistry
 import analytics.UmsTracker
 import upload.AudioUploader
-import logging.Logger2 as FileUtils
+import logging.Logger2
 
 open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, NetworkPlugin.ConfigCallback {
 
     // flutter变量
     protected lateinit var cacheEngineId: String
-    open val cacheHandler: ChannelDelegate? = null
+    open val cacheHandler: CrashGuardTarget? = null
 
     // 事件回调
     private val commonEventBridgeLazy = lazy {
@@ -181,7 +181,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
         // Only a new engine gets channels and the first-frame tracker, so configureEngine runs
         // once per engine id.
         if (!FlutterEngineCache.getInstance().contains(cacheEngineId)) {
-            val engine = FlutterEngine(AppResources.getContext())
+            val engine = FlutterEngine(AppContextHolder.getContext())
             val initRoute = pageRoute
             engine.navigationChannel.setInitialRoute(initRoute)
             engine.dartExecutor.executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault())
@@ -293,7 +293,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
     }
 
     fun chooseAvatar() {
-        avatarChooser?.chose(AppResources.getString(R.string.mine_profile_set_avatar))
+        avatarChooser?.chose(AppContextHolder.getString(R.string.mine_profile_set_avatar))
     }
 
     override fun initData(bs: Bundle?, inBundle: Bundle?) {
@@ -339,11 +339,11 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
             "brunei" -> LCAppConfig.Host.SHARE.url().plus("v1/")
             "alixTokyo" -> LCAppConfig.Host.ALIX_TOKYO.url().plus("v1/")
             else -> {
-                FileUtils.log(this, "Unknown baseUrlType $baseUrlType")
+                Logger2.log(this, "Unknown baseUrlType $baseUrlType")
                 LCAppConfig.Host.MAIN.url().plus("v1/")
             }
         }
-        return BaseUrlResolver.resolveUrl(baseUrl, LCAppConfig.currentEnv == LCAppConfig.AppEnv.PRODUCTION.envName)
+        return Holder.resolveUrl(baseUrl, LCAppConfig.currentEnv == LCAppConfig.AppEnv.PRODUCTION.envName)
     }
 
     @Suppress("LongMethod")
@@ -355,11 +355,11 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
                 CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                     try {
                         val cropResult = CropImage.getActivityResult(data)
-                        UriUtils.getPathSingle(mContext, cropResult.uri)
+                        FileUtils.getPathSingle(mContext, cropResult.uri)
                             .observeOn(RxSchedulers.main())
                             .subscribe { path, t2 -> onCroppedImageUploaded(path, t2) }
                     } catch (e: Exception) {
-                        FileUtils.logError(TAG, e, "upload image error")
+                        Logger2.logError(TAG, e, "upload image error")
                     }
                 }
                 // 拍照返回
@@ -368,7 +368,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
                 11002 -> cropPickedUri(data!!.data!!)
             }
         } catch (e: Exception) {
-            FileUtils.logError(TAG, e, "onActivityResult")
+            Logger2.logError(TAG, e, "onActivityResult")
         }
     }
 
@@ -453,7 +453,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
         if (path != null) {
             uploadCroppedImage(path)
         } else {
-            FileUtils.logError(TAG, error, "uri2FilePath error")
+            Logger2.logError(TAG, error, "uri2FilePath error")
         }
     }
 

@@ -57,7 +57,7 @@ import java.util.TimeZone
 import kotlin.system.exitProcess
 import lifecycle.ActivityTracker
 import lifecycle.ForegroundMonitor
-import logging.Logger2 as Logger
+import logging.Logger2
 import alarm.LogManager
 import api.ApiManager
 import okhttp3.OkHttpClient
@@ -66,15 +66,13 @@ import app.prefs.AdminConfig
 import app.prefs.FlutterPrefs
 import plugin.PluginRegistry
 import hashing.AnalyticsReporter
-import io.reactivex.plugins.RxJavaPlugins as RxPlugins
-import app.build.RxSchedulers as WorkerSchedulers
+import io.reactivex.plugins.RxJavaPlugins
 import startup.StartupInitializer
 import app.storage.CachePaths
 import analytics.DeviceUploader
 import analytics.FacebookAnalyticsListener
 import analytics.SensorsTracker
 import analytics.UmsTracker
-import app.build.RxSchedulers as UiSchedulers
 import app.util3.DeviceUtils
 
 @SuppressLint("CheckResult")
@@ -217,7 +215,7 @@ class LCApplication : Application() {
      * 统一处理未处理的RxError
      */
     private fun setupRxErrorHandler() {
-        RxPlugins.setErrorHandler { err -> logRxError(err) }
+        RxJavaPlugins.setErrorHandler { err -> logRxError(err) }
     }
 
     /**
@@ -580,12 +578,12 @@ private fun onLoginAnalytics(app: LCApplication, user: User) {
         AnalyticsReporter.reportInstallSource(AdminConfig.
                 getString("install_source", ""))
         PtUtils.fetchPtStatus()
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe { model, err -> reportPtLevel(model, err) }
         SPApi.getCurrentLevel()
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe { model, err -> reportPcLevel(model, err) }
         Analytics.setUserProperty("signup_date",
                 DateUtils.formatTime("yyyy-MM-dd",
@@ -651,5 +649,5 @@ private fun updateUmsAccountParams(user: User) {
 }
 
 private fun logRxError(err: Throwable) {
-    Logger.error("LCApplication", "error hadler msg: ${err.message}")
+    Logger2.error("LCApplication", "error hadler msg: ${err.message}")
 }

@@ -2,14 +2,13 @@ package com.liulishuo.net.api
 
 import analytics.UmsTracker
 import android.annotation.SuppressLint
-import api.ApiManager as ApiClients
 import api.AuthService
 import com.liulishuo.model.user.User
 import com.liulishuo.net.model.NetUnAuth
 import com.liulishuo.net.model.RefreshTokenRequestModel
 import app.user.UserHelper2
 import io.reactivex.subjects.PublishSubject
-import logging.Logger2 as AppLogger
+import logging.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -36,7 +35,7 @@ class TokenInterceptor: Interceptor {
 
         @SuppressLint("CheckResult")
         fun observeUnauthorized() {
-            ApiClients.apiClient.createService(AuthService::class.java)
+            api.ApiManager.apiClient.createService(AuthService::class.java)
                     .validateToken()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { _: Any?, _: Throwable? ->  }
@@ -75,16 +74,16 @@ class TokenInterceptor: Interceptor {
                 val latestToken = user?.accessToken
                 // A failed refresh nulls user, so the first 401 response is returned as is.
                 if (latestToken.isNullOrEmpty()) {
-                    AppLogger.info("LCTokenInterceptor", "refreshToken empty ,return 401 response")
+                    Logger2.info("LCTokenInterceptor", "refreshToken empty ,return 401 response")
                 } else {
                     // The first response must be closed before proceeding again so its connection
                     // is released.
                     response.close()
-                    AppLogger.info("LCTokenInterceptor", "refreshToken resend request url is: " + newRequest.url())
+                    Logger2.info("LCTokenInterceptor", "refreshToken resend request url is: " + newRequest.url())
                     val finalRequest = attachToken(newRequest,  user?.accessToken!!)
                     response = chain.proceed(finalRequest)
                     forceRefresh = false
-                    AppLogger.info("LCTokenInterceptor", "refreshToken resend response url is: " + finalRequest.url() + ", response code is: " + response.code())
+                    Logger2.info("LCTokenInterceptor", "refreshToken resend response url is: " + finalRequest.url() + ", response code is: " + response.code())
                 }
             }
         }
@@ -93,7 +92,7 @@ class TokenInterceptor: Interceptor {
             // 上报登录过期
             UmsTracker.trackEvent("token_refresh_failed")
 
-            ApiClients.apiClient.unAuthSubject.onNext(NetUnAuth(response.code()))
+            api.ApiManager.apiClient.unAuthSubject.onNext(NetUnAuth(response.code()))
         }
         return response
     }
@@ -114,31 +113,31 @@ class TokenInterceptor: Interceptor {
     private fun refreshToken(oldRequest: Request) {
         var success = false
         try {
-            AppLogger.info("LCTokenInterceptor", "refreshToken start url is %s", oldRequest.url())
+            Logger2.info("LCTokenInterceptor", "refreshToken start url is %s", oldRequest.url())
             val currentUser: User? = user
             if (currentUser != null && currentUser.accessToken.isNotEmpty()
                     && currentUser.refreshToken.isNotEmpty()) {
                 val request = RefreshTokenRequestModel(currentUser.accessToken, currentUser.refreshToken)
-                val response = ApiClients.plainApiClient
+                val response = api.ApiManager.plainApiClient
                         .createServiceWithUrl(AuthService::class.java, AuthService.baseUrl(),
                                 ApiExecutionType.CommonType)
                         .refreshToken(request)
                 currentUser.accessToken = response.authenticationResult.accessToken
                 currentUser.refreshToken = response.authenticationResult.refreshToken
-                AppLogger.info("LCTokenInterceptor", "refreshToken success")
+                Logger2.info("LCTokenInterceptor", "refreshToken success")
                 UserHelper2.saveUser(currentUser)
-                ApiClients.user = currentUser
+                api.ApiManager.user = currentUser
                 tokenRefreshSubject.onNext(currentUser.accessToken)
                 EventBus.getDefault().post(UserHolder(currentUser))
                 success = true
             }
         } catch (exception: java.lang.Exception) {
-            AppLogger.error("LCTokenInterceptor", exception, "refreshToken exception")
+            Logger2.error("LCTokenInterceptor", exception, "refreshToken exception")
             // Retrofit's proxy wraps the IOException of this undeclared-throws call.
             val cause = (exception as? java.lang.reflect.UndeclaredThrowableException)?.undeclaredThrowable ?: exception
             if (cause is java.io.IOException) throw cause
         } finally {
-            AppLogger.info("LCTokenInterceptor", "refreshToken end url is " + oldRequest.url())
+            Logger2.info("LCTokenInterceptor", "refreshToken end url is " + oldRequest.url())
         }
         // Also reached when user or either token is empty. The stored user is then replaced by an
         // empty User.

@@ -10,9 +10,8 @@ import android.widget.CheckedTextView
 import android.widget.RelativeLayout
 import android.view.View
 import app.ui.DensityUtils
-import com.liulishuo.lingochamp.loginregister.R.layout as LoginLayoutRes
-import com.liulishuo.lingochamp.loginregister.R.styleable as LoginStyleable
-import logging.Logger2 as LoginLogger
+import com.liulishuo.lingochamp.loginregister.R
+import logging.Logger2
 
 /**
  * Lays out tags as CheckedTextViews in rows, wrapping to a new row when the next tag would reach
@@ -53,10 +52,10 @@ class InterestViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
         mViewTreeObserver = viewTreeObserver.apply {
             addOnGlobalLayoutListener(GlobalLayoutListener(this@InterestViewGroup))
         }
-        val array = context.obtainStyledAttributes(attrs, LoginStyleable.InterestViewGroup, defStyleAttr, defStyleRes)
-        lineMargin = array.getDimension(LoginStyleable.InterestViewGroup_lineMargin,
+        val array = context.obtainStyledAttributes(attrs, R.styleable.InterestViewGroup, defStyleAttr, defStyleRes)
+        lineMargin = array.getDimension(R.styleable.InterestViewGroup_lineMargin,
                 DensityUtils.dpToPx(5.0f).toFloat()).toInt()
-        tagMargin = array.getDimension(LoginStyleable.InterestViewGroup_tagMargin,
+        tagMargin = array.getDimension(R.styleable.InterestViewGroup_tagMargin,
                 DensityUtils.dpToPx(5.0f).toFloat()).toInt()
         array.recycle()
     }
@@ -74,7 +73,7 @@ class InterestViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
 
     private fun drawTags() {
         if (!mInitialized) return
-        LoginLogger.log("InterestViewGroup", "drawTags")
+        Logger2.log("InterestViewGroup", "drawTags")
         removeAllViews()
         // Starts at both paddings so the fit check reserves left and right padding, e.g. 16 + 16 =
         // 32.
@@ -94,7 +93,7 @@ class InterestViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
             if (data.id == y && data.view != null) {
                 child = data.view!!
             } else {
-                child = mInflater.inflate(LoginLayoutRes.login_item_interest_view, this, false) as CheckedTextView
+                child = mInflater.inflate(R.layout.login_item_interest_view, this, false) as CheckedTextView
                 child.id = y
                 data.id = y
                 data.view = child

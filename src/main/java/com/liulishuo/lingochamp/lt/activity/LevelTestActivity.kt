@@ -47,13 +47,12 @@ import com.liulishuo.ui.utils.showIfActivityValid
 import api.ApiManager
 import analytics.SensorsTracker
 import app.prefs.AdminConfig
-import app.prefs.AdminConfig as AdminConfig2
 import app.event.AnswerCallback
 import app.event.EventBuilder
 import plugin.PluginRegistry
 import test.cache.TestActivityCache
 import ums.UmsParam
-import logging.Logger2 as Logger
+import logging.Logger2
 import bus.EventCenter
 import service.LevelTestResultQuery
 import support.isFragmentSupported
@@ -177,7 +176,7 @@ class LevelTestActivity : BaseDarwinActivity() {
                     , Runnable {})
                 }
             } else {
-                Logger.warn("LevelTestActivity", "dialogClickQuit resumeActivity suspendBeginEvent is null")
+                Logger2.warn("LevelTestActivity", "dialogClickQuit resumeActivity suspendBeginEvent is null")
             }
         }
     }
@@ -199,7 +198,7 @@ class LevelTestActivity : BaseDarwinActivity() {
                     , Runnable {})
                 }
             } else {
-                Logger.warn("LevelTestActivity", "resumeActivity suspendBeginEvent is null")
+                Logger2.warn("LevelTestActivity", "resumeActivity suspendBeginEvent is null")
             }
         }
     }
@@ -359,7 +358,7 @@ class LevelTestActivity : BaseDarwinActivity() {
 
     private fun readIntentExtras() {
         intent?:let{
-            Logger.info("LevelTestActivity","dz[get Data From Intent is null!]")
+            Logger2.info("LevelTestActivity","dz[get Data From Intent is null!]")
             finish()
         }
         fromPart2 = intent.getBooleanExtra(EXTRA_FROM_PART_2, false)
@@ -401,9 +400,9 @@ class LevelTestActivity : BaseDarwinActivity() {
                     // stored. Every activity shown before it stores 3.
                     if (activityData.activityId == AdminConfig.getString("admin_exercise_activity_id", "")) {
                         rocketMode = false
-                        AdminConfig2.putInt("admin.int.rocket_mode", 0)
+                        AdminConfig.putInt("admin.int.rocket_mode", 0)
                     } else {
-                        AdminConfig2.putInt("admin.int.rocket_mode", 3)
+                        AdminConfig.putInt("admin.int.rocket_mode", 3)
                     }
                 }
 
@@ -577,7 +576,7 @@ class LevelTestActivity : BaseDarwinActivity() {
      * dispatched.
      */
     private fun openActivityPage(activityData: ActivityData) {
-        Logger.warn("LevelTestActivity", "no fragment for activity ${activityData.activityId}, skipped")
+        Logger2.warn("LevelTestActivity", "no fragment for activity ${activityData.activityId}, skipped")
         (getCenter().findAgent("ExerciseDispatch") as? BaseDispatchAgent)?.let { agent ->
             window.decorView.post { agent.dispatchFrom(agent.index + 1) }
         }
@@ -697,7 +696,7 @@ class LevelTestActivity : BaseDarwinActivity() {
     inner class ActivityEventListener : AnswerCallback {
 
         override fun onActivityEventGenerated(event: CCEvent, callback: Runnable) {
-            Logger.debug("PcLesson", "onActivityEventGenerated event: $event")
+            Logger2.debug("PcLesson", "onActivityEventGenerated event: $event")
             //各个活动展示的时候
             if (event.action == 3 && event.flag == 1) {
                 SensorsTracker.track2("ActivityShow",buildUmsParams())
@@ -730,7 +729,7 @@ class LevelTestActivity : BaseDarwinActivity() {
         }
 
         fun onPerformanceGenerated(performanceModel: PerformanceModel, callback: Runnable) {
-            Logger.info("PcLesson", "onPerformanceGenerated performance: $performanceModel")
+            Logger2.info("PcLesson", "onPerformanceGenerated performance: $performanceModel")
             // Event writes and the result upload both read this field. Because it is lateinit,
             // reading it before a performance has been generated throws
             // UninitializedPropertyAccessException.

@@ -6,10 +6,10 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
-import app.build.RxSchedulers as AppSchedulers
+import app.build.RxSchedulers
 import app.prefs.AdminConfig
 import plugin.PluginRegistry
-import ums.UmsParam as ActionParam
+import ums.UmsParam
 import com.liulishuo.ui.subscriber.subscribeSilently
 import com.liulishuo.center.api.CourseKind
 import com.liulishuo.center.api.StudyPlanApi
@@ -155,11 +155,11 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
         initUmsContext(
             "premium_learn",
             "activity_pc",
-            ActionParam("activity_source", "pc"),
-            ActionParam("level", (lessonReportModel.levelIndex + 1).toString()),
-            ActionParam("unit", (lessonReportModel.unitIndex + 1).toString()),
-            ActionParam("lesson_id", lessonReportModel.lesson.id),
-            ActionParam("lesson_category", lessonReportModel.lesson.type.name)
+            UmsParam("activity_source", "pc"),
+            UmsParam("level", (lessonReportModel.levelIndex + 1).toString()),
+            UmsParam("unit", (lessonReportModel.unitIndex + 1).toString()),
+            UmsParam("lesson_id", lessonReportModel.lesson.id),
+            UmsParam("lesson_category", lessonReportModel.lesson.type.name)
         )
         StudyPlanApi.instance()
             .startLearn(PlanCourseModel(CourseKind.PREMIUM_COURSE, lessonId = getLessonId())).subscribeSilently()
@@ -443,7 +443,7 @@ class PcLessonExerciseActivity : BaseDarwinActivity() {
     ) {
         val result = ApiManager.apiClient.createApi(PcLessonApi::class.java, ApiExecutionType.RxJava2)
             .callResult(mLessonReportModel.lesson.id, model)
-            .observeOn(AppSchedulers.main())
+            .observeOn(RxSchedulers.main())
         val subscriber = PcLessonResultSubscriber(this, model, filesMap)
         result.subscribe(subscriber)
         addDisposable(subscriber)
