@@ -3,7 +3,7 @@ package animation
 import android.view.View
 import anim.AlphaAnimator
 import anim.ScaleAnimator
-import spring.SpringSystem
+import com.facebook.rebound.SpringSystem
 
 class ScaleAlphaAnimator(private val scaleAnim: ScaleAnimator,
                          private val alphaAnim: AlphaAnimator) : AnimationChain {

@@ -4,7 +4,7 @@ import anim.AnimUtils
 import app.event.AnswerCallback
 import app.recordview.RecorderView
 import app.recorder.ScoringRecorder
-import spring.SpringSystem
+import com.facebook.rebound.SpringSystem
 import entity.Dismissible
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPathProvider

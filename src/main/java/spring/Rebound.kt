@@ -1,9 +1,5 @@
-// Stand-in names for Facebook Rebound 0.3.8 (com.facebook.rebound), which the app uses under a
-// relocated package with some classes renamed; Kotlin callers reach the library through these
-// aliases (Java callers import com.facebook.rebound directly).
+// Stand-in name for Facebook Rebound 0.3.8's SpringSystem (com.facebook.rebound), which some Kotlin
+// callers import from this package.
 package spring
 
 typealias SpringSystem = com.facebook.rebound.SpringSystem
-typealias SpringConfig = com.facebook.rebound.SpringConfig
-typealias SpringAnimation = com.facebook.rebound.Spring
-typealias SpringStateListener = com.facebook.rebound.SpringListener

@@ -33,7 +33,7 @@ import config.ConfigStore
 import app.build.AppContextHolder
 import toast.ToastHelper
 import java.io.File
-import spring.SpringSystem
+import com.facebook.rebound.SpringSystem
 import rx.Completable
 import rx.Observable
 import entity.AnswerAreaEntity

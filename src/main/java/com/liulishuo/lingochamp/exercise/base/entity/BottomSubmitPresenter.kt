@@ -10,7 +10,7 @@ import rx.Completable
 import rx.CompletableEmitter
 import rx.Observable
 import rx.functions.Action1
-import spring.SpringSystem
+import com.facebook.rebound.SpringSystem
 
 class BottomSubmitPresenter(
         private val textView: View,

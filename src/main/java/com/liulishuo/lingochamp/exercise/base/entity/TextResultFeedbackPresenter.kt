@@ -9,7 +9,7 @@ import entity.Answerable
 import entity.BlockCapable
 import entity.Dismissible
 import rx.Observable
-import spring.SpringSystem
+import com.facebook.rebound.SpringSystem
 
 /**
  * presenter for showing text result feedback

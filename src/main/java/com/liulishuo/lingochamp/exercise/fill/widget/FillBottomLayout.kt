@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import anim.AnimatorBuilder
-import spring.SpringSystem
+import com.facebook.rebound.SpringSystem
 
 class FillBottomLayout : LinearLayout {
     /**

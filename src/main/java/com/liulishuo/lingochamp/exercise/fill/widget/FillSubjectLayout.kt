@@ -14,7 +14,7 @@ import com.liulishuo.ui.utils.DictTextClickAppender
 import fill.layout.FillLayoutHelper
 import lookup.ExerciseLookup
 import plugin.PluginRegistry
-import spring.SpringSystem
+import com.facebook.rebound.SpringSystem
 import anim.AlphaAnimator
 import anim.AnimUtils
 import anim.ScaleAnimator
