@@ -39,8 +39,7 @@ open class UserScopedPrefs(spName: String) : AbstractPrefs(spName) {
                     Logger2.logFormat(this, "already pre Deal? %s %s", key, loginName)
                     return key
                 } else {
-                    val prefixKey = key + "&" + loginName
-                    return prefixKey
+                    return key + "&" + loginName
                 }
             }
         }

@@ -542,7 +542,7 @@ object ShareManager {
         if (runCatching { FileUtils.copy(model.imgPath!!, copyPath) }.isFailure) {
             return null
         }
-        val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority is the package name, so the FileProvider must be declared with that
             // authority and must cover the copy path.
             FileProvider.getUriForFile(
@@ -553,13 +553,12 @@ object ShareManager {
         } else {
             Uri.parse("file://${model.imgPath}")
         }
-        return uri
     }
 
     private fun buildVideoUri(model: SocialShareDataModel?): Uri? {
         model ?: return null
         val videoPath = model.videoPath ?: return null
-        val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The video is not copied, so its directory must be among the FileProvider's
             // configured paths or getUriForFile throws.
             FileProvider.getUriForFile(
@@ -570,7 +569,6 @@ object ShareManager {
         } else {
             Uri.parse("file://$videoPath")
         }
-        return uri
     }
 
     /**

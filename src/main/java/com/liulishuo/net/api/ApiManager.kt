@@ -40,8 +40,7 @@ class ApiManager {
             override fun intercept(chain: Interceptor.Chain): Response {
                 try {
                     val request = chain.request()
-                    val response = chain.proceed(request)
-                    return response
+                    return chain.proceed(request)
                 } catch (e: IOException) {
                     throw e
                 }

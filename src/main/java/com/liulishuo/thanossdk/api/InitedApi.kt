@@ -138,10 +138,9 @@ internal class InitedApi(
         val timeZone = TimeZone.getDefault()
         // The offset is sent in seconds. UTC+8 has a rawOffset of 28800000 ms, which gives 28800.
         // rawOffset ignores daylight saving.
-        val property = commonPropertyBuilder
+        return commonPropertyBuilder
             .tm_gmtoff(timeZone.rawOffset / 1000)
             .build()
-        return property
     }
 
     override fun logInfo(tag: String?, message: String?, line: Int, clz: String?, func: String?) {
@@ -277,8 +276,7 @@ internal class InitedApi(
      */
     override fun getCachedUserId(context: Context): String? {
         val infoFile = ThanosFileStore.getInfoFile(context)
-        val content = FileUtils.readFile(infoFile)
-        return content
+        return FileUtils.readFile(infoFile)
     }
 
     private fun updateLoginState(context: Context, userLogin: Long?) {

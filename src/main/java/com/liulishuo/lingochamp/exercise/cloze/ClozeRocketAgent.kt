@@ -24,9 +24,7 @@ class ClozeRocketAgent(
         val wrongAnswer = clozeData.clozeWords
             .filter { it.isBlank }
             .map { clozeWord ->
-                val notAnswerOption =
-                    clozeWord.options.first { !clozeData.answer.contains(it) }
-                notAnswerOption
+                clozeWord.options.first { !clozeData.answer.contains(it) }
             }
         return Answer.StringListAnswer(wrongAnswer, false)
     }

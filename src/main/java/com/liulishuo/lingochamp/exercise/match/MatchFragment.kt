@@ -46,17 +46,14 @@ class MatchFragment : BaseCCFragment<MatchData>() {
 
         // the question audio and the option audio share one player
         val darwinAudioPlayer = DarwinAudioPlayer(requireContext())
-        val audioPlayerEntity = run {
-            val audioPlayerEntity = AudioPlayerEntity(
-                context = requireActivity(),
-                lifecycle = lifecycle,
-                uri = Uri.parse(data.audioUrl),
-                audioPlayerView = PrettyCircleAudioPlayerControl(audioPlayer),
-                player = darwinAudioPlayer,
-                active = activityConfig.canRedoReadQuestion
-            )
-            audioPlayerEntity
-        }
+        val audioPlayerEntity = AudioPlayerEntity(
+            context = requireActivity(),
+            lifecycle = lifecycle,
+            uri = Uri.parse(data.audioUrl),
+            audioPlayerView = PrettyCircleAudioPlayerControl(audioPlayer),
+            player = darwinAudioPlayer,
+            active = activityConfig.canRedoReadQuestion
+        )
         // A second entity exists only for audio options. audioPath must be set for them, or the !!
         // throws.
         val optionAudioPlayerEntity = if (data.matchOption.optionType == Option.OptionType.Audio) {

@@ -36,7 +36,7 @@ class McqTeacherResponseAgent(
         // The passage and the feedback audio are dismissed together first; a null feedback audio
         // counts as already done. After that, the option move and the question animation run in
         // parallel. The base teacher response starts only once both finish.
-        val completable = passagePresenterEntity.dismiss().toCompletable()
+        return passagePresenterEntity.dismiss().toCompletable()
             .mergeWith(feedbackAudio?.dismiss()?.toCompletable() ?: Completable.complete())
             .andThen(Completable.merge(
                 optionEntity.moveToOption(isTrRight, data.rightOptionId),
@@ -44,6 +44,5 @@ class McqTeacherResponseAgent(
             ))
             .oneShot()
             .andThen(super.createCompletable(isTrRight))
-        return completable
     }
 }

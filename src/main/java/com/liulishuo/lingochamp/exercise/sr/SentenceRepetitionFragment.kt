@@ -187,11 +187,9 @@ class SentenceRepetitionFragment : BaseCCFragment<SentenceRepetitionLessonData>(
             private var readQuestionAgent: SpeechRecognitionReadQuestionAgent? = null
 
             override fun getReadQuestionAgent(): SpeechRecognitionReadQuestionAgent {
-               val agent =
-                   readQuestionAgent ?: SpeechRecognitionReadQuestionAgent(data,
+                return readQuestionAgent ?: SpeechRecognitionReadQuestionAgent(data,
                        audioPlayerEntity,
                        activityConfig).also { readQuestionAgent = it }
-                return agent
             }
 
             override fun getRocketAgent(): SrRockAgent {

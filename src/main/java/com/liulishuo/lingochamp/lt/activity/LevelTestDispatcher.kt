@@ -28,8 +28,7 @@ abstract class LevelTestDispatcher(val levelTest: LevelTest, val levelIndex: Int
         part1TestActivities.forEach {
             sum += it.score
         }
-        val averageScore = sum / part1TestActivities.size
-        return averageScore
+        return sum / part1TestActivities.size
     }
 
     protected fun averageTestScore(list: ArrayList<TestActivity>): Int {
@@ -37,8 +36,7 @@ abstract class LevelTestDispatcher(val levelTest: LevelTest, val levelIndex: Int
         list.forEach {
             sum2 += it.score
         }
-        val averageScore2 = sum2 / list.size
-        return averageScore2
+        return sum2 / list.size
     }
 
     /**

@@ -127,11 +127,9 @@ class BitmapOverlayTransition : Transition() {
             // A view with no registered delay starts at once.
             downTrans.startDelay = delays[it] ?: 0L
 
-            val set = AnimatorSet().apply {
+            return AnimatorSet().apply {
                 playTogether(listOfNotNull(bitmapAnimator, downTrans))
             }
-
-            return set
         }
     }
 

@@ -116,8 +116,7 @@ class LessonReportFlutterActivity : BaseFlutterActivity() {
             throw Exception(result.message)
         }
 
-        val fid = AudioUploader.getUrl(key, "audio")
-        return fid
+        return AudioUploader.getUrl(key, "audio")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

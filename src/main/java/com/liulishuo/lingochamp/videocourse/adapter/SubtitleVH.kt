@@ -151,7 +151,7 @@ class SubtitleVH(parent: ViewGroup, private val callback: VideoCourseScrollSubti
             // Sends the spoken text, a newline, the localized text and a final newline.
             callback?.onClick("${sentence.text}\n${sentence.localizedText}\n")
         })
-        val ssb = SpannableStringBuilder().let {
+        return SpannableStringBuilder().let {
             it.append(origin)
             it.append(" ")
             // The icon covers only the added space. For example, origin of length 5 puts the space
@@ -160,6 +160,5 @@ class SubtitleVH(parent: ViewGroup, private val callback: VideoCourseScrollSubti
             it.setSpan(span, pos - 1, pos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             it
         }
-        return ssb
     }
 }

@@ -25,8 +25,7 @@ abstract class ShowAgent : EventAgent(StartShowEvent.id, FinishShowEvent.id) {
     fun runShow() {
         // With no task the finish is sent at once. Task errors become completion, so the finish is
         // sent on success or failure alike.
-        val showTask = createShowTask()
-        showTask
+        createShowTask()
             ?.call()
             ?.onErrorComplete()
             ?.subscribe(object : DefaultSubscriber<Boolean>() {

@@ -73,8 +73,7 @@ public class OptionGridAdapter extends RecyclerView.Adapter<OptionGridAdapter.Op
     @Override
     public OptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_number_grid, parent, false);
-        OptionViewHolder viewHolder = new OptionViewHolder(view, onOptionClickListener);
-        return viewHolder;
+        return new OptionViewHolder(view, onOptionClickListener);
     }
 
     public void setOptions(List<Option> options) {
