@@ -186,7 +186,7 @@ class PcStarPagerAdapter(
             return ceil((model.units.size / 5.0)).toInt() - 1
         } else {
             for (i in 0 until (ceil((model.units.size / 5.0))).toInt()) {
-                if (mLessonPos.lastClickUnitIndex >= i * 5 && mLessonPos.lastClickUnitIndex < (i + 1) * 5) {
+                if (mLessonPos.lastClickUnitIndex >= i * starCount && mLessonPos.lastClickUnitIndex < (i + 1) * starCount) {
                     return i
                 }
             }

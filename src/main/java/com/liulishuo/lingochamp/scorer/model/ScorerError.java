@@ -9,10 +9,7 @@ public class ScorerError implements Parcelable {
   public static final int PROCESS_ERROR_CODE = 1048834;
   public static final int INIT_ERROR_CODE = 1048835;
 
-  /**
-   * Starts equal to DEFAULT_ERROR_CODE; change both together.
-   */
-  private int errorCode = -65552;
+  private int errorCode = DEFAULT_ERROR_CODE;
   private String errorMsg = "";
 
   public ScorerError() {
