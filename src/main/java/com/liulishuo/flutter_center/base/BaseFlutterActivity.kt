@@ -206,8 +206,7 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
                     ) {
                         super.onFragmentPreAttached(fm, f, context)
                         if (f is FlutterFragment) {
-                            val flutterFragment = f as FlutterFragment
-                            flutterFragment.arguments?.putString(
+                            f.arguments?.putString(
                                 "cached_engine_id",
                                 cacheEngineId
                             )

@@ -131,7 +131,7 @@ class ScorerBridgeImpl(messenger: BinaryMessenger?, context: Context) :
         val scorerMeta = TelisScorerMeta(meta, primary, secondPath, extraPath)
         tels.setMeta(scorerMeta)
         telisCallback = TelisScoreCallback()
-        tels.addListener(telisCallback as NoOpRecordListener<TelisScorerMeta, ScorerProcessResult>?)
+        tels.addListener(telisCallback)
         tels.start3()
         telisRecorder = tels
     }

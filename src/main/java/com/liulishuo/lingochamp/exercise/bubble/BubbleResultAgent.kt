@@ -52,8 +52,7 @@ class BubbleResultAgent(
       if (it.answer is Answer.EmptyAnswer) {
         answerModel.isTimeout = it.answer.isTimeOut
       } else if (it.answer is WordStemAnswer) {
-        val answer = it.answer as WordStemAnswer
-        multiChoiceAnswer.answers = answer.words.map { item ->
+        multiChoiceAnswer.answers = it.answer.words.map { item ->
           AnswerDetail().apply {
             // Flags each word on its own, apart from the overall result set below.
             this.correct = stemTexts.contains(item)
@@ -64,7 +63,7 @@ class BubbleResultAgent(
       }
       answerModel.multiChoiceQuestion7 = multiChoiceAnswer
       answerModel.activityId = activityId
-      answerModel as Any
+      answerModel
     }
     Logger2.info("BubbleFragment", "prepareOutput $list,outputHelperModels:$outputHelperModels")
     return list

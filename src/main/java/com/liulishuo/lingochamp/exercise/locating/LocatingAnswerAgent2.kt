@@ -21,7 +21,7 @@ internal class LocatingAnswerAgent2(
      */
     override fun evaluate(answer: Answer): Result2<Int> {
         return if (answer is OptionAnswer) {
-            if (data.answerIndex == (answer as OptionAnswer).optionId) Result2.Success((answer as OptionAnswer).optionId) else Result2.Failure((answer as OptionAnswer).optionId)
+            if (data.answerIndex == answer.optionId) Result2.Success(answer.optionId) else Result2.Failure(answer.optionId)
         } else Result2.Failure(0)
     }
 

@@ -57,12 +57,12 @@ class MatchAgent(
                             if (audioMode) {
                                 this.audioMatching = AudioMatchingAnswer().apply {
                                     this.correct = it.isCorrect
-                                    this.answer = (it.answer as Answer.MatchAnswer).matchAnswer
+                                    this.answer = it.answer.matchAnswer
                                 }
                             } else {
                                 this.boolMatching = BoolMatchingAnswer().apply {
                                     this.correct = it.isCorrect
-                                    this.answer = (it.answer as Answer.MatchAnswer).matchAnswer
+                                    this.answer = it.answer.matchAnswer
                                 }
                             }
                         }

@@ -49,7 +49,7 @@ class NumberGridOptionAgent(
                             correct = it.isCorrect
                             // first throws NoSuchElementException when the answered id matches no
                             // option.
-                            text = data.options.first { o -> o.optionId == (it.answer as OptionAnswer).optionId }.content
+                            text = data.options.first { o -> o.optionId == it.answer.optionId }.content
                         }
                     }
                     else -> {}

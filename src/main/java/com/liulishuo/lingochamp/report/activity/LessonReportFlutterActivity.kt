@@ -140,7 +140,6 @@ class LessonReportFlutterActivity : BaseFlutterActivity() {
             ShareApi.urlProvider.baseUrl,
             ApiExecutionType.RxJava2
         )
-        .let { it as ShareApi }
         .postShare(message)
 
     /**

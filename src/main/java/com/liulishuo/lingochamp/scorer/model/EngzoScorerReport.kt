@@ -987,7 +987,7 @@ class EngzoScorerReport(
         if (o !is EngzoScorerReport) {
             return false
         }
-        val that = o as EngzoScorerReport
+        val that = o
         if (serviceType != that.serviceType) {
             return false
         }

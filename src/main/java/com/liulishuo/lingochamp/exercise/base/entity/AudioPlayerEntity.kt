@@ -74,7 +74,7 @@ open class AudioPlayerEntity constructor(
             override fun onStop() {
                 // Only a PauseableActivity host is paused. Any other context is only logged.
                 if (context is PauseableActivity) {
-                    (context as PauseableActivity).pauseActivity()
+                    context.pauseActivity()
                 } else {
                     Logger2.log(TAG, "pauseActivity context is not PauseableActivity , context:" + context)
                 }

@@ -65,8 +65,7 @@ class RolePlayTeacherResponseEntity(private val data: RolePlayData,
         }
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
-            // Every entry in sentences must be a RolePlaySingleSentence, or this cast throws.
-            holder.updateView(data.sentences[position] as RolePlaySingleSentence)
+            holder.updateView(data.sentences[position])
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
@@ -81,7 +80,7 @@ class RolePlayTeacherResponseEntity(private val data: RolePlayData,
         override fun getItemCount(): Int = data.sentences.size
 
         // User-role sentences use the left layout (type 0), others the right one.
-        override fun getItemViewType(position: Int): Int = if ((data.sentences[position] as RolePlaySingleSentence).isUserRole) 0 else 1
+        override fun getItemViewType(position: Int): Int = if (data.sentences[position].isUserRole) 0 else 1
 
     }
 

@@ -87,7 +87,7 @@ class LCYoutubeUiController(
         // Only this player type takes a speed. It reloads by videoId, so setVideoId must come
         // first.
         if (player is VideoCourseLingoVideoPlayer) {
-            (player as VideoCourseLingoVideoPlayer).run {
+            player.run {
                 setPlaybackSpeed(speed)
                 loadVideo(videoId, false)
             }
