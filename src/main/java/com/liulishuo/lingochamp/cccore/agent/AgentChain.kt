@@ -43,7 +43,7 @@ import app.darwin.event.StartActivityTipsEvent
 import app.darwin.event.StartEvent
 import app.darwin.event.StartResultFeedbackEvent
 import app.darwin.event.StartTeacherResponseEvent
-import logging.Logger2 as Logger
+import logging.Logger2
 import answer.Result2 as Result
 import app.ums.Assembler
 import app.ums.UmsEventDispatcher
@@ -552,12 +552,12 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
 
         fun info(tag: String, msg: String) {
             logs += StackLogMsg(tag, msg)
-            Logger.info(tag, msg)
+            Logger2.info(tag, msg)
         }
 
         fun warn(tag: String, msg: String) {
             logs += StackLogMsg(tag, msg)
-            Logger.warn(tag, msg)
+            Logger2.warn(tag, msg)
         }
 
         fun dump(): String {

@@ -6,7 +6,7 @@ import app.darwin.event.PauseEvent
 import app.darwin.event.PresentEndEvent
 import app.darwin.event.PrevEvent
 import app.darwin.event.ResumeEvent
-import logging.Logger2 as Logger
+import logging.Logger2
 import course.model.BaseEvent
 import course.model.ChainEventListener as EventCustomListener
 import course.model.EventPool
@@ -49,11 +49,11 @@ abstract class PresentAgent(private val eventPool: EventPool) : CompletableSubsc
   }
 
   open fun end(data: List<Any>) {
-    Logger.debug("PresentAgent", "end...")
+    Logger2.debug("PresentAgent", "end...")
     // Guards against a second end() posting the end events twice. Until onAgentStart runs, end()
     // only logs.
     if (!running) {
-      Logger.warn("PresentAgent", "current agent is not isRunning maybe end() has called@")
+      Logger2.warn("PresentAgent", "current agent is not isRunning maybe end() has called@")
       return
     }
 

@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.exercise.cloze
 
 import com.liulishuo.lingochamp.cccore.agent.chain.AnswerAgent
-import logging.Logger2 as Logger
+import logging.Logger2
 import app.cloze.ClozeAreaPresenter
 
 class ClozeAnswerAgent(
@@ -18,19 +18,19 @@ class ClozeAnswerAgent(
         get() = "cloze_answer_agent"
 
     override fun onAnswerStart() {
-        Logger.d("ClozeFragment", "startAnswering")
+        Logger2.d("ClozeFragment", "startAnswering")
         // The returned stream is subscribed with no handlers, so its result and any error are
         // ignored here.
         clozeAndChoiceAreaEntity.enableAnswering().subscribe()
     }
 
     override fun onAnswerStop() {
-        Logger.d("ClozeFragment", "stopAnswering")
+        Logger2.d("ClozeFragment", "stopAnswering")
         clozeAndChoiceAreaEntity.disableAnswering().subscribe()
     }
 
     override fun skipAnswer() {
-        Logger.d("ClozeFragment", "timeOutSubmit")
+        Logger2.d("ClozeFragment", "timeOutSubmit")
         clozeAndChoiceAreaEntity.hideView()
     }
 }

@@ -10,7 +10,7 @@ import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerDetail
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerModel
 import com.liulishuo.lingochamp.exercise.base.data.answerup.ClozeAnswer
 import kotlin.math.ceil
-import logging.Logger2 as Logger
+import logging.Logger2
 
 class ClozeOutputAgent(
     private val data: ClozeData,
@@ -60,7 +60,7 @@ class ClozeOutputAgent(
             inCorrectIndexs += data.answer.indices
             Result2.Failure(inCorrectIndexs)
         }
-        Logger.d("ClozeFragment", "onAnswered:$result")
+        Logger2.d("ClozeFragment", "onAnswered:$result")
         return result
     }
 
@@ -85,7 +85,7 @@ class ClozeOutputAgent(
             answerModel.activityId = activityId
             activityResults += answerModel
         }
-        Logger.d("ClozeFragment", "prepareOutput: outputHelperModels:$outputHelperModels")
+        Logger2.d("ClozeFragment", "prepareOutput: outputHelperModels:$outputHelperModels")
         return activityResults
     }
 

@@ -4,7 +4,7 @@ import com.liulishuo.lingochamp.exercise.base.agent.NoTransitionTeacherAgent
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
 import com.liulishuo.lingochamp.exercise.base.entity.BottomSubmitPresenter
 import com.liulishuo.lingochamp.exercise.dicatation.entity.DictationTeacherResponseEntity
-import logging.Logger2 as Logger
+import logging.Logger2
 import app.media.MediaUris
 import rx.Completable
 
@@ -16,7 +16,7 @@ class DictationFeedbackAgent2(activityId: String,
     NoTransitionTeacherAgent(activityId, textSubmitEntity, playerEntity) {
 
     override fun createCompletable(isFeedbackRight: Boolean): Completable {
-        Logger.d("DictationFragment", "teacher response isFeedbackRight: $isFeedbackRight")
+        Logger2.d("DictationFragment", "teacher response isFeedbackRight: $isFeedbackRight")
 
         // fromAction is deferred, so the audio URI is set when the chain is subscribed, not when
         // this method is called.

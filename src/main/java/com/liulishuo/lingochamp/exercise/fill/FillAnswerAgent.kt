@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.exercise.fill
 import com.liulishuo.lingochamp.cccore.agent.chain.AnswerAgent
 import com.liulishuo.lingochamp.center.base.DefaultSubscriber
 import com.liulishuo.lingochamp.exercise.fill.entity.FillAnswerAreaEntity
-import logging.Logger2 as Logger
+import logging.Logger2
 
 /**
  * 功能描述 填空题的答案提交Agent
@@ -17,23 +17,23 @@ internal class FillAnswerAgent internal constructor(private val entity: FillAnsw
         // Registered at construction, so answers are submitted from the first answer onward.
         entity.setOnAnswerListener { answers ->
             submitAnswer(answers)
-            Logger.d("FillFragment", "answered:$answers")
+            Logger2.d("FillFragment", "answered:$answers")
         }
     }
 
     override fun onAnswerStart() {
-        Logger.d("FillFragment", "startAnswering")
+        Logger2.d("FillFragment", "startAnswering")
         // The subscriber discards the result of the start call.
         entity.enableAnswering().subscribe(DefaultSubscriber())
     }
 
     override fun onAnswerStop() {
-        Logger.d("FillFragment", "stopAnswering")
+        Logger2.d("FillFragment", "stopAnswering")
         entity.disableAnswering().subscribe(DefaultSubscriber())
     }
 
     override fun skipAnswer() {
-        Logger.d("FillFragment", "timeOutSubmit")
+        Logger2.d("FillFragment", "timeOutSubmit")
         // The result block must be set before forceSubmit so that the forced result is submitted.
         entity.setResultCallback { submitAnswer(it) }
         entity.forceSubmit()

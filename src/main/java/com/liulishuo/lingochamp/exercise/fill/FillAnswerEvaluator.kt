@@ -10,7 +10,7 @@ import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerDetail
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerModel
 import com.liulishuo.lingochamp.exercise.base.data.answerup.ClickAndDragAnswer
-import logging.Logger2 as Logger
+import logging.Logger2
 
 class FillAnswerEvaluator(
     holder: AgentFactory,
@@ -63,7 +63,7 @@ class FillAnswerEvaluator(
         } else {
             Result2.Failure(fails)
         }
-        Logger.d("FillFragment", "onAnswered:$result")
+        Logger2.d("FillFragment", "onAnswered:$result")
         return result
     }
 
@@ -89,7 +89,7 @@ class FillAnswerEvaluator(
                 activityId = this@FillAnswerEvaluator.activityId
             }
         }
-        Logger.d("FillFragment", "prepareOutput: outputHelperModels:$outputHelperModels")
+        Logger2.d("FillFragment", "prepareOutput: outputHelperModels:$outputHelperModels")
         return models
     }
 }

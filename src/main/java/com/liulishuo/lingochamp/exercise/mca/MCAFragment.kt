@@ -57,7 +57,7 @@ import app.ums.UmsEventDispatcher
 import app.util.subscribeWithDefault
 import app.util3.ViewHelper
 import toast.ToastHelper
-import logging.Logger2 as Logger
+import logging.Logger2
 import rx.Completable
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -117,7 +117,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
                 },
                 //音频播放出错
                 errorAction = {
-                    Logger.error("MCAFragment", "readQuestion error: $it ${it.message}")
+                    Logger2.error("MCAFragment", "readQuestion error: $it ${it.message}")
                     UmsEventDispatcher
                         .createBuilder("mca_audio_error")
                         .withParams(
@@ -211,7 +211,7 @@ class MCAFragment : BaseCCFragment<MCAData>() {
                 }
             }
 
-            Logger.debug("BaseCCFragment", "prepareOutput: outputHelperModels:$outputHelperModels")
+            Logger2.debug("BaseCCFragment", "prepareOutput: outputHelperModels:$outputHelperModels")
 
             return answers
         }
@@ -280,13 +280,13 @@ class MCAFragment : BaseCCFragment<MCAData>() {
                 .subscribe(object : DefaultSubscriber<Boolean>() {
                     override fun onCompleted() {
                         super.onCompleted()
-                        Logger.debug("BaseCCFragment", "showAllElements complete")
+                        Logger2.debug("BaseCCFragment", "showAllElements complete")
                         runShow()
                     }
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        Logger.error(
+                        Logger2.error(
                             "BaseCCFragment",
                             "showAllElements onError ${e.message}"
                         )

@@ -10,7 +10,7 @@ import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerModel
 import com.liulishuo.lingochamp.exercise.base.data.answerup.MultiChoiceQuestionAnswer
 import com.liulishuo.lingochamp.exercise.base.data.shared.Option
-import logging.Logger2 as Logger
+import logging.Logger2
 
 class MCPAnswerAgent(private val data: MCPData, private val activityId: String, holder: AgentFactory, config: ActivityConfig) : ActivityConfigAgent(holder, config) {
 
@@ -52,7 +52,7 @@ class MCPAnswerAgent(private val data: MCPData, private val activityId: String, 
             model.activityId = activityId
             models.add(model)
         }
-        Logger.debug("MCPFragment", "prepareOutput "+models +",outputHelperModels:"+outputHelperModels)
+        Logger2.debug("MCPFragment", "prepareOutput "+models +",outputHelperModels:"+outputHelperModels)
         return models
     }
 

@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.exercise.op
 import com.liulishuo.lingochamp.exercise.base.agent.CommonReadQuestionAgent
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.entity.MultiAudioPlayerEntity
-import logging.Logger2 as Logger
+import logging.Logger2
 
 internal class OPReadQuestionAgent(
     private val lessonData: OpenQuestionLessonData,
@@ -15,7 +15,7 @@ internal class OPReadQuestionAgent(
         get() = "open_question_read_question_agent"
 
     override fun onReadQuestionStart() {
-        Logger.d("OpenQuestionFragment", "readQuestion")
+        Logger2.d("OpenQuestionFragment", "readQuestion")
         // The URL is set before the super call, so the base start sees this question's audio.
         playerEntity.setUrl(lessonData.audioPath)
         super.onReadQuestionStart()

@@ -8,7 +8,7 @@ import com.liulishuo.lingochamp.exercise.base.agent.ActivityConfigAgent
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerModel
 import com.liulishuo.lingochamp.exercise.op.entity.OPLocalRecorderEntity
-import logging.Logger2 as Logger
+import logging.Logger2
 
 /**
  * 开放问题的提交 Agent
@@ -29,7 +29,7 @@ internal class OPSubmitAgent(
         } else {
             Result2.Failure(OPLocalRecorderEntity.RecordingResult.ResultData(null))
         }
-        Logger.d("OpenQuestionFragment", "onAnswered %s", opEvaluation)
+        Logger2.d("OpenQuestionFragment", "onAnswered %s", opEvaluation)
         return opEvaluation
     }
 
@@ -45,7 +45,7 @@ internal class OPSubmitAgent(
                 this.activityId = this@OPSubmitAgent.activityId
             }
         }.also {
-            Logger.d(
+            Logger2.d(
                 "OpenQuestionFragment",
                 "prepareOutput: outputHelperModels:$outputHelperModels"
             )

@@ -26,7 +26,7 @@ import app.event.AnswerCallback
 import app.event.EventBuilder
 import app.util4.HtmlUtils
 import kotlinx.android.synthetic.main.fragment_present_with_explain.*
-import logging.Logger2 as Logger
+import logging.Logger2
 import app.media.MediaUris
 import app.util.setPlaybackSpeed
 import app.prefs.AdminConfig
@@ -243,9 +243,9 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
           mergeCoinAnim,
           picPlayerEntity.pauseActivityHandler,
           {
-            Logger.d("BaseCCFragment", "play onComplete...")
+            Logger2.d("BaseCCFragment", "play onComplete...")
           }, {
-        Logger.d("BaseCCFragment", "play onError $it ${it.message}")
+        Logger2.d("BaseCCFragment", "play onError $it ${it.message}")
       }
       )
     }
@@ -297,9 +297,9 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
                         playLifecycle,
                         picPlayerEntity.pauseActivityHandler,
                         {
-                          Logger.d("BaseCCFragment", "play onComplete...")
+                          Logger2.d("BaseCCFragment", "play onComplete...")
                         }, {
-                      Logger.d("BaseCCFragment", "play onError $it ${it.message}")
+                      Logger2.d("BaseCCFragment", "play onError $it ${it.message}")
                     }
                     )
                   }

@@ -45,7 +45,7 @@ import app.task2.AsyncTask
 import report.EngzoReportColorizer
 import app.util.setPlaybackSpeed
 import app.util.subscribeWithDefault
-import logging.Logger2 as CCLogger
+import logging.Logger2
 import app.prefs.AdminConfig as DevPreferences
 import app.recordview.CircleRecordingUi
 import rx.Completable
@@ -486,7 +486,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                             }.subscribe(object : DefaultCompletableSubscriber() {
                                 override fun onError(e: Throwable?) {
                                     super.onError(e)
-                                    CCLogger.e("BaseCCFragment", e, "play video error")
+                                    Logger2.e("BaseCCFragment", e, "play video error")
                                     ToastHelper.show(
                                             rootView.context,
                                             R.string.videoplayer_wrong_toast
@@ -506,7 +506,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                                 override fun onCompleted() {
                                     super.onCompleted()
                                     allCompleted = true
-                                    CCLogger.d("BaseCCFragment", "play onComplete...")
+                                    Logger2.d("BaseCCFragment", "play onComplete...")
                                 }
                             })
                 } else {
@@ -576,7 +576,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                         .subscribe(object : DefaultCompletableSubscriber() {
                             override fun onError(e: Throwable?) {
                                 super.onError(e)
-                                CCLogger.e("BaseCCFragment", e, "play video error")
+                                Logger2.e("BaseCCFragment", e, "play video error")
                                 ToastHelper.show(
                                     rootView.context,
                                     R.string.videoplayer_wrong_toast
@@ -600,7 +600,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                             override fun onCompleted() {
                                 super.onCompleted()
                                 playComplete = true
-                                CCLogger.d("BaseCCFragment", "play onComplete...")
+                                Logger2.d("BaseCCFragment", "play onComplete...")
                             }
                         })
                 }
@@ -668,7 +668,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                     // currentIndex can equal videoClips.size (maxIndex allows it with showNext);
                     // recording then uses the last clip instead of throwing.
                     val clipIndex = if (currentIndex >= data.videoClips.size) {
-                        CCLogger.w("BaseCCFragment", "currentIndex >= data.videoClips.size is true")
+                        Logger2.w("BaseCCFragment", "currentIndex >= data.videoClips.size is true")
                         data.videoClips.lastIndex
                     } else {
                         currentIndex

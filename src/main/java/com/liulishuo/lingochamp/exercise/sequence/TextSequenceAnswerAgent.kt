@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.exercise.sequence
 
 import com.liulishuo.lingochamp.cccore.agent.chain.AnswerAgent
 import exercise.sequence.ui.TextSequenceController
-import logging.Logger2 as Logger
+import logging.Logger2
 
 class TextSequenceAnswerAgent(
   private val entity: TextSequenceController
@@ -25,13 +25,13 @@ class TextSequenceAnswerAgent(
   override val name: String get() = agentName
 
   override fun onAnswerStart() {
-    Logger.d("TextSequenceFragment", "startAnswering")
+    Logger2.d("TextSequenceFragment", "startAnswering")
     answering = false
     entity.enableAnswering().subscribe()
   }
 
   override fun onAnswerStop() {
-    Logger.d("TextSequenceFragment", "stopAnswering")
+    Logger2.d("TextSequenceFragment", "stopAnswering")
     entity.disableAnswering().subscribe()
   }
 

@@ -8,7 +8,7 @@ import com.liulishuo.lingochamp.exercise.base.agent.Tip
 import com.liulishuo.lingochamp.exercise.base.data.LessonData
 import com.liulishuo.lq.Activity
 import asset.download.Asset
-import logging.Logger2 as Logger
+import logging.Logger2
 
 class TextSequenceData(
   val textOptions: List<TextSequenceOption>,
@@ -103,7 +103,7 @@ class TextSequenceData(
       }
       // Tips are always left null by parse.
       return TextSequenceData(options, trAudioPath).also {
-        Logger.d("McqData", "TextSequenceData data parse: $it")
+        Logger2.d("McqData", "TextSequenceData data parse: $it")
       }
     }
   }

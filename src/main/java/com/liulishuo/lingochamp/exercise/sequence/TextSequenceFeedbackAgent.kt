@@ -5,7 +5,7 @@ import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import com.liulishuo.lingochamp.exercise.base.agent.CommonFeedbackAgent
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import app.task2.AsyncTask
-import logging.Logger2 as AppLogger
+import logging.Logger2
 import rx.Completable
 import exercise.sequence.ui.TextSequenceController
 
@@ -32,7 +32,7 @@ class TextSequenceFeedbackAgent(
   }
 
   override fun onOutputDone() {
-    AppLogger.d("TextSequenceFragment", "feedback result: %s", result)
+    Logger2.d("TextSequenceFragment", "feedback result: %s", result)
     // Without right/wrong feedback, the base output handling is skipped. The controller's finish
     // event runs first, and runFeedbackDone follows.
     if (activityConfig.hasRightOrWrongFeedback) {

@@ -8,7 +8,7 @@ import com.liulishuo.lingochamp.exercise.base.agent.ActivityConfigAgent
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerModel
 import com.liulishuo.lingochamp.exercise.base.data.answerup.TextSequenceAnswer
-import logging.Logger2 as AppLogger
+import logging.Logger2
 
 class TextSequenceResultAgent(
   holder: AgentFactory,
@@ -42,7 +42,7 @@ class TextSequenceResultAgent(
         } else {
           Result2.Failure(listOf())
         }
-    AppLogger.d("TextSequenceFragment", "onAnswered: %s", result)
+    Logger2.d("TextSequenceFragment", "onAnswered: %s", result)
     return result
   }
 
@@ -72,7 +72,7 @@ class TextSequenceResultAgent(
         activityId = this@TextSequenceResultAgent.activityId
       })
     }
-    AppLogger.d("TextSequenceFragment", "prepareOutput outputHelperModels:$outputHelperModels")
+    Logger2.d("TextSequenceFragment", "prepareOutput outputHelperModels:$outputHelperModels")
     return models
   }
 }

@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.exercise.sequence
 import android.app.Activity
 import answer.Answer
 import com.liulishuo.lingochamp.exercise.base.agent.SemiAutoRocketAgent
-import logging.Logger2 as AppLogger
+import logging.Logger2
 import exercise.sequence.ui.TextSequenceController
 
 class TextSequenceRockAgent(
@@ -20,7 +20,7 @@ class TextSequenceRockAgent(
    */
   override fun buildAnswer(): Answer {
     val answer = TextSequenceAnswer2(this.data.textOptions, false)
-    AppLogger.d("TextSequenceFragment", "rocket right answer: %s", answer)
+    Logger2.d("TextSequenceFragment", "rocket right answer: %s", answer)
     return answer
   }
 
@@ -29,7 +29,7 @@ class TextSequenceRockAgent(
    */
   override fun buildFallbackAnswer(): Answer {
     val answer = Answer.EmptyAnswer()
-    AppLogger.d("TextSequenceFragment", "rocket wrong answer: %s", answer)
+    Logger2.d("TextSequenceFragment", "rocket wrong answer: %s", answer)
     return answer
   }
 

@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.exercise.sequence
 
 import com.liulishuo.lingochamp.cccore.agent.chain.ShowAgent
 import app.task2.AsyncTask
-import logging.Logger2 as AppLogger
+import logging.Logger2
 import exercise.sequence.ui.TextSequenceController
 
 class TextSequenceShowAgent(
@@ -23,7 +23,7 @@ class TextSequenceShowAgent(
    * never finishes.
    */
   override fun onShowStart() {
-    AppLogger.d("TextSequenceFragment", "showAllElements")
+    Logger2.d("TextSequenceFragment", "showAllElements")
     entity.show()
         .subscribe {
           runShow()

@@ -6,7 +6,7 @@ import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
 import com.liulishuo.lingochamp.exercise.base.entity.BottomSubmitPresenter
 import com.liulishuo.lingochamp.exercise.base.entity.completeOnce
 import java.util.concurrent.TimeUnit
-import logging.Logger2 as AppLogger
+import logging.Logger2
 import rx.Completable
 import rx.Observable
 import app.build.Rx1Schedulers as SchedulerProvider
@@ -35,7 +35,7 @@ class TextSequenceTeacherAgent(
    * hidden, then the base completable runs. completeOnce wraps the whole chain.
    */
   override fun createCompletable(isFeedbackRight: Boolean): Completable {
-    AppLogger.d("TextSequenceFragment", "tr isFeedbackRight: $isFeedbackRight")
+    Logger2.d("TextSequenceFragment", "tr isFeedbackRight: $isFeedbackRight")
     return Completable.timer(1, TimeUnit.SECONDS, SchedulerProvider.timerScheduler())
         .andThen(responseObservable(isFeedbackRight).toCompletable())
         .andThen(super.createCompletable(isFeedbackRight))

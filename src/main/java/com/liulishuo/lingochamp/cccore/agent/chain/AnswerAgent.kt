@@ -8,7 +8,7 @@ import app.darwin.event.RocketAnswerEvent
 import app.darwin.event.StartAnswerEvent
 import app.darwin.event.StartEvent
 import app.darwin.event.TimeOutEvent
-import logging.Logger2 as Logger
+import logging.Logger2
 import course.model.BaseEvent
 import java.util.ArrayList
 
@@ -74,7 +74,7 @@ abstract class AnswerAgent : EventAgent(StartAnswerEvent.id, FinishAnswerEvent.i
      * Only the first answer after start sends FinishAnswerEvent. Later calls only log.
      */
     private fun emitAnswered(answer: Answer, isNeedImmediateFinish: Boolean) {
-        Logger.log("AnswerAgent", "answered ,answer:$answer,isNeedImmediateFinish:$isNeedImmediateFinish,isAnswering:$isNotAnswered")
+        Logger2.log("AnswerAgent", "answered ,answer:$answer,isNeedImmediateFinish:$isNeedImmediateFinish,isAnswering:$isNotAnswered")
         if (isNotAnswered) {
             isNotAnswered = false
             sendFinishEvent(FinishAnswerEvent(answer, isNeedImmediateFinish))

@@ -12,7 +12,7 @@ import app.darwin.event.PlayLoseLifeAnimDoneEvent
 import app.darwin.event.PlayLoseLifeAnimEvent
 import app.darwin.event.StartEvent
 import app.darwin.event.StartResultFeedbackEvent
-import logging.Logger2 as Logger
+import logging.Logger2
 import app.sync.CountdownTrigger
 import app.task2.AsyncTask
 import answer.Result2
@@ -50,7 +50,7 @@ abstract class ResultFeedbackAgent<T> : EventAgent(StartResultFeedbackEvent.id, 
     protected open fun isAwardFlowEnabled() = true
 
     private fun processResult(result: Result2<T>) {
-        Logger.log("ResultFeedbackAgent", "processResult")
+        Logger2.log("ResultFeedbackAgent", "processResult")
         this.result = result
     }
 
@@ -58,7 +58,7 @@ abstract class ResultFeedbackAgent<T> : EventAgent(StartResultFeedbackEvent.id, 
      * 完成额外流程
      */
     protected fun onAdditionFeedbackDone() {
-        Logger.log("ResultFeedbackAgent", "additionFeedbackDone")
+        Logger2.log("ResultFeedbackAgent", "additionFeedbackDone")
         additionCountDownLatch.countDown()
         // Agents that report only their own feedback (no callback) go on to the award flow here.
         if (feedbackCallback == null) runFeedbackDone()
@@ -74,7 +74,7 @@ abstract class ResultFeedbackAgent<T> : EventAgent(StartResultFeedbackEvent.id, 
         feedbackCallback?.let {
             val intercept = it.onAwardFeedbackDone()
             additionCountDownLatch.countDown()
-            Logger.log("ResultFeedbackAgent", "feedbackCallback?.onAwardFeedbackDone() is true")
+            Logger2.log("ResultFeedbackAgent", "feedbackCallback?.onAwardFeedbackDone() is true")
             if (intercept) return
         }
         finishFeedback()
@@ -86,7 +86,7 @@ abstract class ResultFeedbackAgent<T> : EventAgent(StartResultFeedbackEvent.id, 
     open fun onAwardOutputDone2() {
         feedbackCallback?.let {
             val intercept = it.onAwardOutputDone()
-            Logger.log("ResultFeedbackAgent", "feedbackCallback?.onAwardOutputDone() is true")
+            Logger2.log("ResultFeedbackAgent", "feedbackCallback?.onAwardOutputDone() is true")
             if (intercept) return
         }
         onOutputDone()
@@ -100,7 +100,7 @@ abstract class ResultFeedbackAgent<T> : EventAgent(StartResultFeedbackEvent.id, 
             toCoins: Int,
             ratio: Float
     ) {
-        Logger.log("ResultFeedbackAgent", "coinChange")
+        Logger2.log("ResultFeedbackAgent", "coinChange")
         sendEvent(CoinChangeEvent(fromCoins, toCoins, ratio))
     }
 
@@ -135,7 +135,7 @@ abstract class ResultFeedbackAgent<T> : EventAgent(StartResultFeedbackEvent.id, 
                 finishFeedback()
             }
         }
-        Logger.log("ResultFeedbackAgent", "feedbackDone")
+        Logger2.log("ResultFeedbackAgent", "feedbackDone")
         // If the task or its call() result is null, completeFeedback runs at once; onErrorComplete
         // makes a failed task complete too.
         createFeedbackCompletable()?.call()?.onErrorComplete()?.subscribe(object : DefaultCompletableSubscriber() {
@@ -151,7 +151,7 @@ abstract class ResultFeedbackAgent<T> : EventAgent(StartResultFeedbackEvent.id, 
      * 发送流程完成事件[FinishResultFeedbackEvent]
      */
     protected fun finishFeedback() {
-        Logger.log("ResultFeedbackAgent", "finishFeedback")
+        Logger2.log("ResultFeedbackAgent", "finishFeedback")
         awardListener?.onFinishFeedback()
         sendFinishEvent(FinishResultFeedbackEvent)
     }
@@ -160,7 +160,7 @@ abstract class ResultFeedbackAgent<T> : EventAgent(StartResultFeedbackEvent.id, 
      * 扣血
      */
     protected fun emitLoseLife() {
-        Logger.log("ResultFeedbackAgent", "loseLife")
+        Logger2.log("ResultFeedbackAgent", "loseLife")
         sendEvent(LoseLifeEvent())
     }
 
@@ -168,7 +168,7 @@ abstract class ResultFeedbackAgent<T> : EventAgent(StartResultFeedbackEvent.id, 
      * 播放容器数值变化动画
      */
     protected fun emitCoinChange() {
-        Logger.log("ResultFeedbackAgent", "playCoinChange")
+        Logger2.log("ResultFeedbackAgent", "playCoinChange")
         sendEvent(PlayCoinChangeAnimEvent())
     }
 
@@ -176,7 +176,7 @@ abstract class ResultFeedbackAgent<T> : EventAgent(StartResultFeedbackEvent.id, 
      * 播放扣血动画
      */
     protected fun emitPlayLoseLife() {
-        Logger.log("ResultFeedbackAgent", "playLoseLife")
+        Logger2.log("ResultFeedbackAgent", "playLoseLife")
         sendEvent(PlayLoseLifeAnimEvent())
     }
 
@@ -187,7 +187,7 @@ abstract class ResultFeedbackAgent<T> : EventAgent(StartResultFeedbackEvent.id, 
 
     @Suppress("UNCHECKED_CAST")
     override fun onStartEvent(startEvent: StartEvent) {
-        Logger.log("ResultFeedbackAgent", "onStart")
+        Logger2.log("ResultFeedbackAgent", "onStart")
         // Reset before each run so counts from an earlier run do not carry over.
         additionCountDownLatch.reset()
         // The start event must be a StartResultFeedbackEvent; T is not checked at runtime.
@@ -196,7 +196,7 @@ abstract class ResultFeedbackAgent<T> : EventAgent(StartResultFeedbackEvent.id, 
     }
 
     override fun onFinishEvent(stopEvent: AnswerEvent) {
-        Logger.log("ResultFeedbackAgent", "onFinish")
+        Logger2.log("ResultFeedbackAgent", "onFinish")
     }
 
     override fun addLifeCycleEventIds(additionLifeCycleEventId: ArrayList<String>) {

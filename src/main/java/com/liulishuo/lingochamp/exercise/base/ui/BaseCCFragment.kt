@@ -16,7 +16,7 @@ import com.liulishuo.ui.fragment.BaseActivity
 import app.event.ActivityResultListener
 import app.event.AnswerCallback
 import app.event.ExerciseContext
-import logging.Logger2 as Logger
+import logging.Logger2
 import ums.UmsParam
 import app.task2.AsyncTask
 import analytics.UmsTracker
@@ -123,8 +123,8 @@ abstract class BaseCCFragment<T : LessonData> : BaseFragment(), UmsReporter<Asse
         super.onInitArguments(savedInstanceState, args)
         data = args?.getParcelable<T>(EXTRA_LESSON_DATA)!!
         activityConfig = args?.getParcelable<ActivityConfig>(EXTRA_ACTIVITY_CONFIG)!!
-        Logger.d(TAG, "data: %s", data)
-        Logger.d(TAG, "config: %s", activityConfig)
+        Logger2.d(TAG, "data: %s", data)
+        Logger2.d(TAG, "config: %s", activityConfig)
         // Relies on agentCenter having been set in onAttach.
         agentCenter.releaseChains()
     }

@@ -17,7 +17,7 @@ import com.liulishuo.lingochamp.exercise.base.ui.view.dialog.DownloadDialog
 import com.liulishuo.lingochamp.ui.widget.ConfirmDialog
 import asset.download.CdnManager
 import app.event.ExerciseContext
-import logging.Logger2 as Logger
+import logging.Logger2
 import lookup.ExerciseLookup
 import app.sync.ImplHolder
 import app.ums.Assembler
@@ -105,14 +105,14 @@ abstract class BaseDarwinActivity : PauseableActivity(), ExerciseLookup, NormalP
 
                     @Suppress("NestedBlockDepth")
                     override fun onSuccess() {
-                        Logger.d(TAG, "onSuccess,successCallback:$successCallback")
+                        Logger2.d(TAG, "onSuccess,successCallback:$successCallback")
                         isDownloadComplete = true
                         // With no callback, the current index is dispatched again so the activity
                         // waiting on the download is shown.
                         if (successCallback != null) {
                             successCallback.run()
                         } else {
-                            Logger.d(TAG, "onSuccess dispatchTo")
+                            Logger2.d(TAG, "onSuccess dispatchTo")
                             (getCenter().findAgent(SN_EXERCISE_DISPATCH_AGENT) as? ExerciseDispatchAgent)?.let {
                                 it.dispatchTo(it.index)
                             }
@@ -139,7 +139,7 @@ abstract class BaseDarwinActivity : PauseableActivity(), ExerciseLookup, NormalP
     }
 
     protected open fun displayPauseDialog() {
-        Logger.d(TAG, "showPauseDialog")
+        Logger2.d(TAG, "showPauseDialog")
         CommonDialogFragment(createPauseDialog()).also {
             it.setListeners { clearPauseState() }
         }.showDialog(supportFragmentManager)
@@ -220,7 +220,7 @@ abstract class BaseDarwinActivity : PauseableActivity(), ExerciseLookup, NormalP
         agentCenter.releaseAgents()
         agentCenter.releaseChains()
         agentCenter.stopAssemblers()
-        Logger.d(TAG, "onDestroy")
+        Logger2.d(TAG, "onDestroy")
         CdnManager.clear()
 
         soundEffectManager.release2()
@@ -252,7 +252,7 @@ abstract class BaseDarwinActivity : PauseableActivity(), ExerciseLookup, NormalP
     }
 
     override fun pauseActivity(): Boolean {
-        Logger.d(TAG, "pauseActivity")
+        Logger2.d(TAG, "pauseActivity")
         // This guard stops repeated back presses or onPause from stacking dialogs; the method
         // returns false when already paused.
         if (!paused) {
