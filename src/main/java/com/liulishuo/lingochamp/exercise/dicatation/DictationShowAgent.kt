@@ -11,7 +11,7 @@ import com.liulishuo.lingochamp.exercise.base.entity.VacanciesSentence
 import com.liulishuo.lingochamp.exercise.base.entity.subscribePlaybackCompletable
 import logging.Logger2
 import rx.Completable
-import app.build.Rx1Schedulers as Schedulers
+import app.build.Rx1Schedulers
 import app.task2.AsyncTask
 import java.util.concurrent.TimeUnit
 
@@ -81,7 +81,7 @@ class DictationShowAgent(private val processor: DictationProgress,
             // delay on the default scheduler, not while the chain is being built.
             Completable.fromAction { vacanciesEntity.bindSentence(sentence) }
                     .andThen(vacanciesEntity.show())
-                    .delaySubscription(400L, TimeUnit.MILLISECONDS, Schedulers.defaultScheduler()).subscribe(CompletionObserver {
+                    .delaySubscription(400L, TimeUnit.MILLISECONDS, Rx1Schedulers.defaultScheduler()).subscribe(CompletionObserver {
                         runShow()
                     })
         }

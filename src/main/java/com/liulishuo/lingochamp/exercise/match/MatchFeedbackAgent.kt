@@ -8,7 +8,7 @@ import com.liulishuo.lingochamp.center.base.DefaultSubscriber
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import com.liulishuo.lingochamp.exercise.base.agent.LimitedRetryAgent
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
-import app.build.Rx1Schedulers as Schedulers
+import app.build.Rx1Schedulers
 import logging.Logger2
 import rx.Completable
 import entity.BlockCapable
@@ -63,7 +63,7 @@ class MatchFeedbackAgent(
                         // finishes on the main thread.
                         Completable.fromAction {
                             Logger2.debug("MatchFragment", "match empty feedback")
-                        }.delay(500, TimeUnit.MILLISECONDS).observeOn(Schedulers.mainThread())
+                        }.delay(500, TimeUnit.MILLISECONDS).observeOn(Rx1Schedulers.mainThread())
                             .doOnCompleted {
                                 onAdditionFeedbackDone()
                             }.subscribeCompletableWithLog()

@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.exercise.match
 
 import exercise.match.MatchContentController
-import app.build.Rx1Schedulers as Schedulers
+import app.build.Rx1Schedulers
 import entity.TeacherResponseEntity
 import com.liulishuo.lingochamp.cccore.agent.chain.TeacherResponseAgent
 import java.util.concurrent.TimeUnit
@@ -19,7 +19,7 @@ internal class MatchTeacherResponseAgent(
                 .showResponse()
                 .mergeWith(this@MatchTeacherResponseAgent.contentEntity.showResponse())
                 .delay(1000L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread())
+                .observeOn(Rx1Schedulers.mainThread())
                 .subscribe {
                     finishResponse()
                 }

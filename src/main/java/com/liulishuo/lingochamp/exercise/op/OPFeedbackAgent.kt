@@ -16,7 +16,7 @@ import com.liulishuo.ui.subscriber.LoadingDialogTransformer
 import io.reactivex.Single
 import logging.Logger2
 import rx.Completable
-import app.build.Rx1Schedulers as Schedulers
+import app.build.Rx1Schedulers
 import app.task2.AsyncTask
 import app.build.RxSchedulers
 import upload.AudioUploader
@@ -112,7 +112,7 @@ open class OPFeedbackAgent(
                         recorderEntity.setUiDoneCallback {
                             Completable.fromAction {
                                 runFeedbackDone()
-                            }.andThen(Completable.timer(1000L, TimeUnit.MILLISECONDS, Schedulers.delayScheduler()))
+                            }.andThen(Completable.timer(1000L, TimeUnit.MILLISECONDS, Rx1Schedulers.delayScheduler()))
                                     .subscribe(object : DefaultCompletableSubscriber() {
                                         override fun onCompleted() {
                                             onAdditionFeedbackDone()
@@ -132,11 +132,11 @@ open class OPFeedbackAgent(
                                 override fun retry() {}
                             })
                         }.startWith(
-                                Completable.timer(800L, TimeUnit.MILLISECONDS, Schedulers.delayScheduler()))
+                                Completable.timer(800L, TimeUnit.MILLISECONDS, Rx1Schedulers.delayScheduler()))
                                 .andThen(Completable.fromAction {
                                     runFeedbackDone()
                                 })
-                                .andThen(Completable.timer(1000L, TimeUnit.MILLISECONDS, Schedulers.delayScheduler()))
+                                .andThen(Completable.timer(1000L, TimeUnit.MILLISECONDS, Rx1Schedulers.delayScheduler()))
                                 .subscribe(object : DefaultCompletableSubscriber() {
                                     override fun onCompleted() {
                                         onAdditionFeedbackDone()

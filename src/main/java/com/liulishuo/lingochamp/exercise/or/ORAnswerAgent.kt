@@ -4,7 +4,7 @@ import com.liulishuo.lingochamp.center.base.CompletionObserver
 import com.liulishuo.lingochamp.cccore.agent.chain.AnswerAgent
 import com.liulishuo.lingochamp.exercise.base.entity.EngzoAudioScorerArea
 import com.liulishuo.lingochamp.exercise.base.entity.ScorerEvent
-import app.build.Rx1Schedulers as Schedulers
+import app.build.Rx1Schedulers
 import java.util.concurrent.TimeUnit
 import logging.Logger2
 
@@ -51,7 +51,7 @@ class ORAnswerAgent(scorerEntity: EngzoAudioScorerArea)
         // scheduler.
         scorer.show()
             .toCompletable()
-            .delay(500, TimeUnit.MILLISECONDS, Schedulers.timer())
+            .delay(500, TimeUnit.MILLISECONDS, Rx1Schedulers.timer())
             .andThen(scorer.enableAnswering())
             .subscribe(CompletionObserver<Boolean> {})
     }

@@ -11,7 +11,7 @@ import app.task2.AsyncTask
 import logging.Logger2
 import report.EngzoReportColorizer
 import rx.Completable
-import app.build.Rx1Schedulers as SchedulerProvider
+import app.build.Rx1Schedulers
 import valrobex.SentenceStemEntity
 import java.util.concurrent.TimeUnit
 
@@ -71,10 +71,10 @@ class OralReadingFeedbackAgent(private val entity: SentenceStemEntity,
                                      score
         ).toCompletable()
              .startWith(
-                     Completable.timer(800, TimeUnit.MILLISECONDS, SchedulerProvider.timerScheduler()))
+                     Completable.timer(800, TimeUnit.MILLISECONDS, Rx1Schedulers.timerScheduler()))
              .andThen(Completable.fromAction {runFeedbackDone()})
              .andThen(playFeedback(activityConfig))
-             .andThen(Completable.timer(1000, TimeUnit.MILLISECONDS, SchedulerProvider.timerScheduler()))
+             .andThen(Completable.timer(1000, TimeUnit.MILLISECONDS, Rx1Schedulers.timerScheduler()))
              .subscribe(object : DefaultCompletableSubscriber() {
                  override fun onCompleted() {
                      finishFeedback()

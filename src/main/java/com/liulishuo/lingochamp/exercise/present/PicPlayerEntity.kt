@@ -20,7 +20,7 @@ import com.liulishuo.lingochamp.exercise.base.entity.DarwinAudioPlayer
 import com.liulishuo.lingochamp.exercise.base.entity.oneShot
 import com.liulishuo.lingochamp.exercise.base.ui.view.audioplayer.AudioPlayerView
 import com.liulishuo.ui.utils.DictTextClickAppender
-import app.build.Rx1Schedulers as Schedulers
+import app.build.Rx1Schedulers
 import glide.image.ImageLoader
 import anim.AlphaAnimator
 import anim.AnimUtils
@@ -190,7 +190,7 @@ class PicPlayerEntity(context: Context, private val data: Data, audioPlayerView:
     // Plays only the first animation, delayed by 200 ms.
     private fun firstAnimationCompletable(animationList: List<PicAnimation>, isLargeScreen: Boolean): Completable {
         return if (animationList.isNotEmpty()) {
-            animationCompletable(listOf(animationList.first()), isLargeScreen).delay(200, TimeUnit.MILLISECONDS).observeOn(Schedulers.defaultScheduler())
+            animationCompletable(listOf(animationList.first()), isLargeScreen).delay(200, TimeUnit.MILLISECONDS).observeOn(Rx1Schedulers.defaultScheduler())
         } else {
             Completable.complete()
         }

@@ -36,7 +36,7 @@ import report.EngzoReportColorizer
 import rx.Completable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
-import app.build.Rx1Schedulers as Schedulers
+import app.build.Rx1Schedulers
 import app.recorder.ScoringRecorder
 import app.task2.AsyncTask
 
@@ -205,7 +205,7 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
           clip.audioPath, clip.animationList, (forcePlay || !config.dispatchByNext), currentIndex != 0
       )
       val playClipObservable = playClip
-          .observeOn(Schedulers.io())
+          .observeOn(Rx1Schedulers.io())
           .doOnSubscribe {
             picPlayerEntity.audioPlayerView = audioPlayer
             eventHandler.onEvent(playBeginEvent)

@@ -51,7 +51,7 @@ import app.recordview.CircleRecordingUi
 import rx.Completable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
-import app.build.Rx1Schedulers as AppSchedulers
+import app.build.Rx1Schedulers
 import app.recorder.ScoringRecorder
 import toast.ToastHelper
 import app.ui.DensityUtils as DensityUtil
@@ -302,7 +302,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                         showCoinEntity.complete(overallScore.toInt())
                                 .oneShot()
                                 .onErrorComplete()
-                                .observeOn(AppSchedulers.ui())
+                                .observeOn(Rx1Schedulers.ui())
                                 .doOnSubscribe {
                                     // Keeping this subscription lets onNext/onPrevious cancel the
                                     // coin effect and recording playback before switching clips.
@@ -334,7 +334,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                                                                 emitter.onCompleted()
                                                             }
                                                         }
-                                                                .observeOn(AppSchedulers.ui())
+                                                                .observeOn(Rx1Schedulers.ui())
                                                                 .doOnCompleted {
                                                                     // After the recording has been played back and the
                                                                     // player has fully stopped, the same clip plays
@@ -452,7 +452,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                             .toCompletable()
                             .mergeWith(speedSwitchEntity.show().toCompletable().oneShot())
                             .delay(200L, TimeUnit.MILLISECONDS)
-                            .observeOn(AppSchedulers.ui())
+                            .observeOn(Rx1Schedulers.ui())
                             .andThen(videoPlayerEntity.loadVideo().completeOnce())
                             .andThen(
                                     if (skipShowDoneHook)
@@ -467,7 +467,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                                         videoPlayerEntity.playFromStart()
                                     }
                             )
-                            .observeOn(AppSchedulers.ui())
+                            .observeOn(Rx1Schedulers.ui())
                             .andThen(onPlaceHolderComplete().oneShot())
                             .andThen(presentGuideEntity.playEnter(index, maxIndex, config.showEndPresentBtn).oneShot())
                             .let {
@@ -528,7 +528,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                         .dismiss()
                         .toCompletable()
                         .mergeWith(videoPlayerEntity.playSegment(clip.startTimeMills, clip.endTimeMills))
-                        .observeOn(AppSchedulers.ui())
+                        .observeOn(Rx1Schedulers.ui())
                         .doOnSubscribe {
                             // A begin event is sent on subscribe and a matching end event, built
                             // from that begin event, on every unsubscribe, whether the clip

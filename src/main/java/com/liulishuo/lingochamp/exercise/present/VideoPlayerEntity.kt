@@ -25,7 +25,7 @@ import com.liulishuo.lingoplayer.AudioPlayer
 import com.liulishuo.lingoplayer.LingoVideoPlayer
 import com.liulishuo.lingoplayer.PlayerEventListener
 import com.liulishuo.lingoplayer.view.LingoVideoView
-import app.build.Rx1Schedulers as Schedulers
+import app.build.Rx1Schedulers
 import logging.Logger2
 import rx.Completable
 import rx.CompletableEmitter
@@ -118,8 +118,8 @@ class VideoPlayerEntity(
                 Completable.create { emitter ->
                     startPlayback(start, end, audioUrl, changeStartDelay, listener, emitter)
                 }
-                    .subscribeOn(Schedulers.mainThread())
-                    .observeOn(Schedulers.mainThread())
+                    .subscribeOn(Rx1Schedulers.mainThread())
+                    .observeOn(Rx1Schedulers.mainThread())
                     .doOnUnsubscribe {
                         // Unsubscribing removes the listener from both players and drops a delayed
                         // completion that is still queued, so a cancelled segment never completes

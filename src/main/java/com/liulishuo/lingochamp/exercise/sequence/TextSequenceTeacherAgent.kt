@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 import logging.Logger2
 import rx.Completable
 import rx.Observable
-import app.build.Rx1Schedulers as SchedulerProvider
+import app.build.Rx1Schedulers
 import exercise.sequence.ui.TextSequenceController
 
 class TextSequenceTeacherAgent(
@@ -36,7 +36,7 @@ class TextSequenceTeacherAgent(
    */
   override fun createCompletable(isFeedbackRight: Boolean): Completable {
     Logger2.d("TextSequenceFragment", "tr isFeedbackRight: $isFeedbackRight")
-    return Completable.timer(1, TimeUnit.SECONDS, SchedulerProvider.timerScheduler())
+    return Completable.timer(1, TimeUnit.SECONDS, Rx1Schedulers.timerScheduler())
         .andThen(responseObservable(isFeedbackRight).toCompletable())
         .andThen(super.createCompletable(isFeedbackRight))
         .completeOnce()

@@ -6,7 +6,7 @@ import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.entity.BottomSubmitPresenter
 import com.liulishuo.lingochamp.exercise.base.entity.MultiAudioPlayerEntity
 import com.liulishuo.lingochamp.exercise.base.entity.SimpleTextStemPictureAndResultTextEntity
-import app.build.Rx1Schedulers as Schedulers
+import app.build.Rx1Schedulers
 import exercise.RecordingScorerEntity
 import rx.Completable
 import java.util.concurrent.TimeUnit
@@ -27,7 +27,7 @@ class SentenceRepetitionRollbackAgent(
     override fun onRollbackStart() {
         // The steps run in order: a one-second wait on main, the sound effect, then hiding the
         // picture and result text.
-        Completable.timer(1L,TimeUnit.SECONDS, Schedulers.main())
+        Completable.timer(1L,TimeUnit.SECONDS, Rx1Schedulers.main())
             .andThen(soundEffectManager.playAsCompletable(6))
             .andThen(pictureAndResultTextEntity.autoHide().toCompletable())
             .andThen(
@@ -35,7 +35,7 @@ class SentenceRepetitionRollbackAgent(
                     .mergeWith(scorerEntity.rollback().toCompletable())
                     .mergeWith(textEntity.dismiss().toCompletable())
             )
-            .observeOn(Schedulers.main())
+            .observeOn(Rx1Schedulers.main())
             .subscribe(object : com.liulishuo.lingochamp.center.base.DefaultCompletableSubscriber() {
                 override fun onCompleted() {
                     super.onCompleted()

@@ -13,7 +13,7 @@ import com.liulishuo.lingochamp.exercise.base.entity.ScorerResult
 import com.liulishuo.lingochamp.exercise.base.entity.SimpleTextStemPictureAndResultTextEntity
 import logging.Logger2
 import report.EngzoReportColorizer
-import app.build.Rx1Schedulers as Schedulers
+import app.build.Rx1Schedulers
 import app.task2.AsyncTask
 import java.util.concurrent.TimeUnit
 import rx.Completable
@@ -178,7 +178,7 @@ open class SpeechRecognitionFeedbackAgent(
                 resultEntity.playResult(resultData, shouldShowFeedback, lessonData.scorableSentence, shouldShowFeedback)
                     .toCompletable()
                     .mergeWith(playerEntity.hideAll())
-                    .andThen(Completable.timer(delayTime, TimeUnit.MILLISECONDS, Schedulers.delayScheduler()))
+                    .andThen(Completable.timer(delayTime, TimeUnit.MILLISECONDS, Rx1Schedulers.delayScheduler()))
                     .andThen(Completable.fromAction { advanceAfterTimer() })
                     .andThen(
                         if (activityConfig.hasAdditionalFeedback && resultData.userAudioPath != null) {
@@ -190,7 +190,7 @@ open class SpeechRecognitionFeedbackAgent(
                             Completable.complete()
                         }
                     )
-                    .andThen(Completable.timer(1000L, TimeUnit.MILLISECONDS, Schedulers.delayScheduler()))
+                    .andThen(Completable.timer(1000L, TimeUnit.MILLISECONDS, Rx1Schedulers.delayScheduler()))
                     .subscribe(engineFinishedSubscriber)
             }
             else -> {
@@ -198,7 +198,7 @@ open class SpeechRecognitionFeedbackAgent(
                 // report or overall is null). Additional feedback is deferred so it is built only
                 // at that point.
                 playerEntity.dismissWithView().toCompletable()
-                    .andThen(Completable.timer(delayTime, TimeUnit.MILLISECONDS, Schedulers.delayScheduler()))
+                    .andThen(Completable.timer(delayTime, TimeUnit.MILLISECONDS, Rx1Schedulers.delayScheduler()))
                     .andThen(resultEntity.updateScore(resultData.report?.overall ?: 0f, 70, true))
                     .andThen(Completable.fromAction { advanceAfterFeedback() })
                     .andThen(Completable.defer { buildAdditionalFeedback(resultData) })

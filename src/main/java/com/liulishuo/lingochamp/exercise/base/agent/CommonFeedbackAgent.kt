@@ -4,7 +4,7 @@ import com.liulishuo.lingochamp.center.base.DefaultCompletableSubscriber
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import app.task2.AsyncTask
 import answer.Result2
-import app.build.Rx1Schedulers as Schedulers
+import app.build.Rx1Schedulers
 import logging.Logger2
 import entity.BlockCapable
 import rx.Completable
@@ -50,8 +50,8 @@ open class CommonFeedbackAgent<T>(
                     playWrongSound(),
                     entity.showWrong(result.value as T).toCompletable()
                 )
-                    .observeOn(Schedulers.scheduler())
-                    .subscribeOn(Schedulers.scheduler())
+                    .observeOn(Rx1Schedulers.scheduler())
+                    .subscribeOn(Rx1Schedulers.scheduler())
                     .onErrorComplete()
                     .doOnSubscribe { onWrongFeedbackDone() }
                     .subscribe(object : DefaultCompletableSubscriber() {
@@ -67,8 +67,8 @@ open class CommonFeedbackAgent<T>(
                     playRightSound(),
                     entity.showRight(result.value as T).toCompletable()
                 )
-                    .observeOn(Schedulers.scheduler())
-                    .subscribeOn(Schedulers.scheduler())
+                    .observeOn(Rx1Schedulers.scheduler())
+                    .subscribeOn(Rx1Schedulers.scheduler())
                     .onErrorComplete()
                     .doOnSubscribe { onRightFeedbackDone() }
                     .subscribe(

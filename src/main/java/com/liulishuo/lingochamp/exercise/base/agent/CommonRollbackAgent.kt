@@ -6,7 +6,7 @@ import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import logging.Logger2
 import entity.Dismissible
-import app.build.Rx1Schedulers as AppSchedulers
+import app.build.Rx1Schedulers
 import java.util.concurrent.TimeUnit
 import rx.Completable
 
@@ -35,10 +35,10 @@ open class CommonRollbackAgent(
         // Waits one second, plays the try-again sound, then dismisses the entity. The chain stops
         // at the first error, so if the sound fails the entity is not dismissed and the rest of
         // the chain does not run.
-        Completable.timer(1, TimeUnit.SECONDS, AppSchedulers.main())
+        Completable.timer(1, TimeUnit.SECONDS, Rx1Schedulers.main())
             .andThen(soundEffectManager.playAsCompletable(SoundEffectManager.SOUND_PLEASE_TRY_AGAIN))
             .andThen(entity.rollback())
-            .observeOn(AppSchedulers.main())
+            .observeOn(Rx1Schedulers.main())
             .subscribe(CompletionObserver {
                 super.finishRollback()
                 Logger2.d("CommonRollbackAgent", "rollbackDone")

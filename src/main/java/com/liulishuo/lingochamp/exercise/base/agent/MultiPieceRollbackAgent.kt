@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.exercise.base.agent
 import com.liulishuo.lingochamp.cccore.agent.chain.RollbackAgent
 import com.liulishuo.lingochamp.center.base.DefaultCompletableSubscriber
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
-import app.build.Rx1Schedulers as Schedulers
+import app.build.Rx1Schedulers
 import entity.Dismissible
 import java.util.concurrent.TimeUnit
 import rx.Completable
@@ -29,10 +29,10 @@ open class MultiPieceRollbackAgent(
         soundEffectManager.play(6)
         rollbackEntity.rollback()
             .delaySubscription(1, TimeUnit.SECONDS,
-                Schedulers.scheduler())
+                Rx1Schedulers.scheduler())
             .toCompletable()
             .andThen(rollbackListener.buildRollbackCompletable())
-            .observeOn(Schedulers.scheduler())
+            .observeOn(Rx1Schedulers.scheduler())
             .subscribe(object : DefaultCompletableSubscriber() {
                 // An error anywhere in the sequence skips finishRollback.
                 override fun onCompleted() {

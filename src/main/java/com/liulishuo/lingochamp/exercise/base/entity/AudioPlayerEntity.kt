@@ -15,7 +15,7 @@ import com.liulishuo.lingochamp.exercise.base.PauseableActivity
 import com.liulishuo.lingochamp.exercise.base.ui.view.audioplayer.AudioPlayerView
 import com.liulishuo.lingoplayer.PlayerEventListener
 import com.liulishuo.lingoplayer.view.ScrubViews
-import app.build.Rx1Schedulers as Schedulers
+import app.build.Rx1Schedulers
 import rx.Completable
 import rx.CompletableSubscriber
 import rx.Emitter
@@ -343,8 +343,8 @@ open class AudioPlayerEntity constructor(
                     // discontinuity.
                     onPositionDiscontinuity.run()
                 }
-                    .subscribeOn(Schedulers.playback())
-                    .observeOn(Schedulers.playback())
+                    .subscribeOn(Rx1Schedulers.playback())
+                    .observeOn(Rx1Schedulers.playback())
                     .doOnUnsubscribe {
                         if (isPlayingCurrent()) {
                             player.pause()

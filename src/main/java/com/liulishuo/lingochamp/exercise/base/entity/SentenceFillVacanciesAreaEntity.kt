@@ -25,7 +25,7 @@ import com.plattysoft.leonids.modifiers.AlphaModifier as ParticleAlphaModifier
 import rx.Completable
 import rx.CompletableEmitter
 import rx.Observable
-import app.build.Rx1Schedulers as Schedulers
+import app.build.Rx1Schedulers
 import app.ui.DensityUtils as DensityUtil
 import app.util4.ViewUtils
 import java.util.concurrent.TimeUnit
@@ -102,7 +102,7 @@ class SentenceFillVacanciesAreaEntity(
       // animation's end.
       AnimUtils.springUpThen(fillView, motionHelper) {}
     }
-      .andThen(Observable.timer(DELAY_START_FOCUS.toLong(), TimeUnit.MILLISECONDS, Schedulers.computation()).toCompletable())
+      .andThen(Observable.timer(DELAY_START_FOCUS.toLong(), TimeUnit.MILLISECONDS, Rx1Schedulers.computation()).toCompletable())
       .andThen(Completable.fromEmitter { c ->
         fillView.post {
           fillView.requestFocus()
@@ -150,7 +150,7 @@ class SentenceFillVacanciesAreaEntity(
       // Fields are disabled first. After 100 ms the button is hidden without animation, and the
       // observable completes only then.
       fillView.disableAll()
-    }.andThen(Completable.timer(BLOCK_REFRESH_DELAY.toLong(), TimeUnit.MILLISECONDS, Schedulers.computation()))
+    }.andThen(Completable.timer(BLOCK_REFRESH_DELAY.toLong(), TimeUnit.MILLISECONDS, Rx1Schedulers.computation()))
       .andThen(Completable.fromEmitter { c ->
         submitButton.post {
           hideSubmitButton(animated = false) {
@@ -259,7 +259,7 @@ class SentenceFillVacanciesAreaEntity(
 
     // The 100 ms pause comes first. The merge completes only when every particle action and every
     // wrong-answer spring has completed.
-    return Completable.timer(DELAY_START_ANIM.toLong(), TimeUnit.MILLISECONDS, Schedulers.computation())
+    return Completable.timer(DELAY_START_ANIM.toLong(), TimeUnit.MILLISECONDS, Rx1Schedulers.computation())
        .andThen(Completable.merge(completableList));
   }
 

@@ -14,7 +14,7 @@ import glide.image.ImageLoader
 import anim.AnimUtils
 import rx.Completable
 import rx.Observable
-import app.build.Rx1Schedulers as Schedulers
+import app.build.Rx1Schedulers
 import entity.Answerable
 import entity.Dismissible
 import entity.TeacherResponseEntity
@@ -295,7 +295,7 @@ abstract class SentenceViewBase(
   override fun showResponse(): Observable<Boolean> = autoHide()
 
   open fun autoHide(): Observable<Boolean> {
-    return Observable.timer(800, TimeUnit.MILLISECONDS, Schedulers.defaultScheduler())
+    return Observable.timer(800, TimeUnit.MILLISECONDS, Rx1Schedulers.defaultScheduler())
       .toCompletable()
       .andThen(hideScore().mergeWith(createSentenceAway().andThen(hideResultText())))
       .toObservable<Boolean>()

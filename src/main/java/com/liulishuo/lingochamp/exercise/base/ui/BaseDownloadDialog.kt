@@ -14,7 +14,7 @@ import com.liulishuo.lingochamp.center.base.DefaultSubscriber
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.ui.dialog.BaseDialog
 import com.liulishuo.ui.subscriber.ErrorToastObserver
-import app.build.Rx1Schedulers as Schedulers
+import app.build.Rx1Schedulers
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import io.reactivex.Single
@@ -43,7 +43,7 @@ abstract class BaseDownloadDialog(context: Context, themeResId: Int) : BaseDialo
 
     private fun subscribeObservable(observable: Observable<List<Asset>>, retryIv: ImageView, downloadingTv: TextView,
                                     baseDownloadDialog: BaseDownloadDialog, downloadMpb: ProgressBar, fetchListener: BaseDownloadDialog.FetchListener) {
-        observable.observeOn(Schedulers.main()).subscribe(object : DefaultSubscriber<List<Asset>>() {
+        observable.observeOn(Rx1Schedulers.main()).subscribe(object : DefaultSubscriber<List<Asset>>() {
 
             private val downloadedAssets = ArrayList<Asset>()
 

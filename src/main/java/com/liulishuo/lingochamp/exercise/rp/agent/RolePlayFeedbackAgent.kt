@@ -10,7 +10,7 @@ import anim.AnimUtils
 import anim.AnimatorBuilder
 import anim.ScaleAnimator
 import com.plattysoft.leonids.modifiers.AlphaModifier
-import app.build.Rx1Schedulers as AppSchedulers
+import app.build.Rx1Schedulers
 import app.task2.AsyncTask
 import app.util4.ViewUtils
 import com.liulishuo.lingochamp.exercise.R
@@ -114,7 +114,7 @@ class RolePlayFeedbackAgent(private val leftRole: ImageView,
         // runFeedbackDone runs on the main thread 1000 ms after the score shows, whatever the
         // result.
         Completable.timer(1000, TimeUnit.MILLISECONDS)
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(Rx1Schedulers.mainThread())
                 .subscribe {
                     val _this = this@RolePlayFeedbackAgent
                     _this.runFeedbackDone()

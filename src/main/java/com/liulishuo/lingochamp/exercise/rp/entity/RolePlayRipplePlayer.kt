@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.exercise.rp.entity
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import app.build.Rx1Schedulers as AppSchedulers
+import app.build.Rx1Schedulers
 import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
 import com.liulishuo.lingochamp.ui.widget.RecordRippleView
 import rx.Completable
@@ -20,8 +20,8 @@ class RolePlayRipplePlayer(private val rippleView: RecordRippleView,
      */
     override fun playAsync(): Completable {
         return super.playAsync()
-                .subscribeOn(AppSchedulers.mainThread())
-                .observeOn(AppSchedulers.mainThread())
+                .subscribeOn(Rx1Schedulers.mainThread())
+                .observeOn(Rx1Schedulers.mainThread())
                 .doOnSubscribe({ startRipple() })
                 .doOnCompleted { stopRipple() }
                 .doOnError { stopRipple() }

@@ -13,7 +13,7 @@ import com.liulishuo.lingochamp.exercise.base.entity.ReadCountDownPresenter
 import logging.Logger2
 import rx.Completable
 import rx.Observable
-import app.build.Rx1Schedulers as AppSchedulers
+import app.build.Rx1Schedulers
 import app.util3.ViewHelper
 import java.util.concurrent.TimeUnit
 
@@ -196,7 +196,7 @@ class RolePlayShowEntity(
             AnimUtils.fadeIn(tipView, AnimUtils.springSystem()) {
                 emitter.onCompleted()
             }
-        }.andThen(Observable.timer(1500, TimeUnit.MILLISECONDS, AppSchedulers.timerScheduler()).toCompletable())
+        }.andThen(Observable.timer(1500, TimeUnit.MILLISECONDS, Rx1Schedulers.timerScheduler()).toCompletable())
             .andThen(Completable.fromEmitter { emitter ->
                 AnimUtils.fadeOut(tipView, AnimUtils.springSystem()) {
                     Logger2.d(TAG, "showGuideAndDismissDelay end")

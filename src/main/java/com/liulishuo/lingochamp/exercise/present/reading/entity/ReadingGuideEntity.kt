@@ -19,7 +19,7 @@ import com.liulishuo.ui.utils.DictTextClickAppender
 import glide.image.ImageLoader
 import lookup.ExerciseLookup
 import plugin.PluginRegistry
-import app.build.Rx1Schedulers as Schedulers
+import app.build.Rx1Schedulers
 
 class ReadingGuideEntity(
     context: Context,
@@ -89,7 +89,7 @@ class ReadingGuideEntity(
         // because it touches views.
         soundEffectManager.playAsCompletable(8)
             .onErrorComplete() //保证之后一定会隐藏
-            .observeOn(Schedulers.mainThread())
+            .observeOn(Rx1Schedulers.mainThread())
             .subscribe(object : DefaultCompletableSubscriber() {
                 override fun onCompleted() {
                     super.onCompleted()

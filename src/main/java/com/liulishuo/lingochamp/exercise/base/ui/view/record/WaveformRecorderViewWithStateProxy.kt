@@ -18,7 +18,7 @@ import app.recordview.OpenQuestionRecorderView
 
 import spring.SpringSystem
 
-import app.build.RxSchedulers as UiSchedulers
+import app.build.RxSchedulers
 
 /**
  * Click flow: INIT starts recording, RECORDERING stops once 15 s have passed, UPLOADFAIL retries,
@@ -136,7 +136,7 @@ class WaveformRecorderViewWithStateProxy(private val recordingLayout: View)
         Observable
                 .just(stopTipChange)
                 .delay(15, TimeUnit.SECONDS)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe {
                     showStopTip(it)
                 }
