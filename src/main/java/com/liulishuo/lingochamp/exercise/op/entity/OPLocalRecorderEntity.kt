@@ -4,7 +4,7 @@ import answer.Answer
 import entity.AnswerAreaEntity
 import entity.Answerable
 import entity.Dismissible
-import app.build.AppContextHolder as AppContext
+import app.build.AppContextHolder
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.entity.BaseAudioScorerAreaEntity.RecordListener
 import com.liulishuo.lingochamp.exercise.base.ui.view.record.WaveformRecorderViewWithStateProxy.OpenQuestionRecorderStateEnum
@@ -127,7 +127,7 @@ open class OPLocalRecorderEntity(private val recorderView: OpenQuestionRecorderV
                                     logStop()
                                 }
                                 recorderView.onRecordStart()
-                                Toaster.show(AppContext.get(), R.string.recorder_error_retry)
+                                Toaster.show(AppContextHolder.get(), R.string.recorder_error_retry)
                             } else {
                                 recorderView.start()
                                 stateCallback?.invoke(RecordingOutcome.Report(localRecorder.opusResult))

@@ -16,7 +16,7 @@ import com.liulishuo.lingochamp.exercise.base.util.ObservableUtils
 import com.liulishuo.lingochamp.exercise.base.util.SubmitButtonAnimator
 import com.liulishuo.lingochamp.exercise.locating.widget.HandleTouchScrollView
 import app.ui.DensityUtils as DensityUtil
-import app.build.AppContextHolder as AppContext
+import app.build.AppContextHolder
 import anim.AnimUtils
 import java.io.IOException
 import java.util.Collections
@@ -155,7 +155,7 @@ class RentaDexLayout @JvmOverloads constructor(context: Context, attrs: Attribut
     private fun playSound(sound: String) {
         try {
             val mp = MediaPlayer()
-            val fd = AppContext.assets.openFd(sound)
+            val fd = AppContextHolder.assets.openFd(sound)
             mp.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
             fd.close()
             mp.setOnCompletionListener { it.release() }
