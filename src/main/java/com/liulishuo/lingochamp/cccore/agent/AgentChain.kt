@@ -17,28 +17,28 @@ import com.liulishuo.lingochamp.cccore.helper.OutputHelperModel
 import course.model.BaseEvent
 import course.model.EventPool
 import course.model.MainThreadDispatcher
-import course.model.EventListener as PrioritizedEventListener
-import app.darwin.event.FinishReadQuestionEvent as ActiveCheckEvent
-import app.darwin.event.AnswerEvent as AgentEvent
+import course.model.EventListener
+import app.darwin.event.FinishReadQuestionEvent
+import app.darwin.event.AnswerEvent
 import app.darwin.event.BeginEvent
 import app.darwin.event.FinishActivityTipsEvent
-import app.darwin.event.FinishResignEvent as ChainFlushEvent
-import app.darwin.event.FinishRollbackEvent as ChainResumeQuestionEvent
-import app.darwin.event.FinishResultFeedbackEvent as ChainRollbackEvent
-import app.darwin.event.EndEvent as FinalOutputEvent
+import app.darwin.event.FinishResignEvent
+import app.darwin.event.FinishRollbackEvent
+import app.darwin.event.FinishResultFeedbackEvent
+import app.darwin.event.EndEvent
 import app.darwin.event.FinishAnswerEvent
-import app.darwin.event.StartGuideEvent as GuideStartEvent
+import app.darwin.event.StartGuideEvent
 import app.darwin.event.OutputDoneEvent
-import app.darwin.event.FinishGuideEvent as PauseAgentEvent
+import app.darwin.event.FinishGuideEvent
 import app.darwin.event.PauseEvent
-import app.darwin.event.StartReadQuestionEvent as ReadQuestionStartEvent
-import app.darwin.event.StartResignEvent as ResignStartEvent
-import app.darwin.event.StartRollbackEvent as ResultStartEvent
+import app.darwin.event.StartReadQuestionEvent
+import app.darwin.event.StartResignEvent
+import app.darwin.event.StartRollbackEvent
 import app.darwin.event.ResumeEvent
-import app.darwin.event.FinishTeacherResponseEvent as RetryAgentEvent
-import app.darwin.event.StartAnswerEvent as RoundStartEvent
-import app.darwin.event.FinishShowEvent as ShowQuestionEvent
-import app.darwin.event.StartShowEvent as ShowStartEvent
+import app.darwin.event.FinishTeacherResponseEvent
+import app.darwin.event.StartAnswerEvent
+import app.darwin.event.FinishShowEvent
+import app.darwin.event.StartShowEvent
 import app.darwin.event.StartActivityTipsEvent
 import app.darwin.event.StartEvent
 import app.darwin.event.StartResultFeedbackEvent
@@ -48,7 +48,7 @@ import answer.Result2 as Result
 import app.ums.Assembler
 import app.ums.UmsEventDispatcher
 
-class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MAX_VALUE) {
+class AgentChain(private val name: String) : EventListener(Integer.MAX_VALUE) {
 
     private lateinit var adapter: AgentAdapter
     //index >= agents.size when all agents have executed.
@@ -117,18 +117,18 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
 
     private fun eventFor(name: String): StartEvent {
         return when (name) {
-            ResultStartEvent.id -> ResultStartEvent
-            RoundStartEvent.id -> RoundStartEvent
-            ReadQuestionStartEvent.id -> ReadQuestionStartEvent
-            GuideStartEvent.id -> GuideStartEvent
+            StartRollbackEvent.id -> StartRollbackEvent
+            StartAnswerEvent.id -> StartAnswerEvent
+            StartReadQuestionEvent.id -> StartReadQuestionEvent
+            StartGuideEvent.id -> StartGuideEvent
             // A null lastResult, meaning no answer has been judged yet, becomes Result.Empty.
             // TeacherResponse receives only whether the result failed.
             StartResultFeedbackEvent.id -> StartResultFeedbackEvent(this.lastResult
                     ?: Result.EmptyResult)
             StartTeacherResponseEvent.id -> StartTeacherResponseEvent(this.lastResult is Result.Success)
             StartActivityTipsEvent.id -> StartActivityTipsEvent(this.lastResult ?: Result.EmptyResult)
-            ShowStartEvent.id -> ShowStartEvent
-            ResignStartEvent.id -> ResignStartEvent
+            StartShowEvent.id -> StartShowEvent
+            StartResignEvent.id -> StartResignEvent
 
             else -> throw IllegalStateException("not support this event:$name,agentChain:$this,${logger.dump()}")
         }
@@ -298,7 +298,7 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
         // 释放chain后发出全部输出
         runOnMain {
             reset()
-            pool.post(FinalOutputEvent(results))
+            pool.post(EndEvent(results))
             results.clear()
         }
         return true
@@ -339,17 +339,17 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
         return handleShow()
     }
 
-    private fun notifyMonitor(event: AgentEvent) {
+    private fun notifyMonitor(event: AnswerEvent) {
         val monitor = this.monitor ?: return
         when (event) {
-            is PauseAgentEvent -> monitor.onPause()
-            is ShowQuestionEvent -> monitor.onCancel()
-            is ActiveCheckEvent -> monitor.onResume()
+            is FinishGuideEvent -> monitor.onPause()
+            is FinishShowEvent -> monitor.onCancel()
+            is FinishReadQuestionEvent -> monitor.onResume()
             is FinishAnswerEvent -> monitor.onStateEntered(event.answer)
-            is ChainRollbackEvent -> monitor.onStart()
-            is RetryAgentEvent -> monitor.onRetry()
-            is ChainFlushEvent -> monitor.onStop()
-            is ChainResumeQuestionEvent -> monitor.onComplete()
+            is FinishResultFeedbackEvent -> monitor.onStart()
+            is FinishTeacherResponseEvent -> monitor.onRetry()
+            is FinishResignEvent -> monitor.onStop()
+            is FinishRollbackEvent -> monitor.onComplete()
             is FinishActivityTipsEvent -> monitor.onFinishAward()
             else -> {}
         }
@@ -457,29 +457,29 @@ class AgentChain(private val name: String) : PrioritizedEventListener(Integer.MA
             }
 
             //兼顾行为输出
-            if (event is AgentEvent) {
+            if (event is AnswerEvent) {
                 notifyMonitor(event)
             }
 
-            if (event is ShowQuestionEvent) {
+            if (event is FinishShowEvent) {
                 if (handleShow()) {
                     return false
                 }
-            } else if (event is ActiveCheckEvent) {
+            } else if (event is FinishReadQuestionEvent) {
                 if (adapter.isActive) {
                     return false
                 }
             } else if (event is FinishAnswerEvent) {
                 handleAnswer(event)
-            } else if (event is ChainRollbackEvent) {
+            } else if (event is FinishResultFeedbackEvent) {
                 if (handleRollback()) {
                     return false
                 }
-            } else if (event is ChainFlushEvent) {
+            } else if (event is FinishResignEvent) {
                 if (handleFlush()) {
                     return false
                 }
-            } else if (event is ChainResumeQuestionEvent) {
+            } else if (event is FinishRollbackEvent) {
                 if (resumeAtQuestion()) {
                     return false
                 }

@@ -6,17 +6,17 @@ import app.darwin.event.PauseEvent
 import app.darwin.event.ResumeEvent
 import app.darwin.event.StartEvent
 import course.model.BaseEvent
-import course.model.ChainEventListener as EventCustomListener
+import course.model.ChainEventListener
 import app.sync.ImplHolder
 import app.ums.Assembler
 import app.ums.UmsReporter
 
 abstract class EventAgent(val startEventId: String, val finishEventId: String)
-  : CompletableSubscriptionManager(), EventCustomListener.Callback, UmsReporter<Assembler> {
+  : CompletableSubscriptionManager(), ChainEventListener.Callback, UmsReporter<Assembler> {
 
   var eventPool: EventChainRouter
   private var enabled = true
-  private var eventListener: EventCustomListener? = null
+  private var eventListener: ChainEventListener? = null
   private val additionEventIds = arrayListOf<String>()
   private val additionLifeCycleEventIds = arrayListOf<String>()
 
@@ -127,7 +127,7 @@ abstract class EventAgent(val startEventId: String, val finishEventId: String)
   open fun bindEvents() {
     // Each call creates a new listener, and unsubscribeAllEvents removes only the subscriptions of
     // the most recent one.
-    val eventListener = EventCustomListener(this)
+    val eventListener = ChainEventListener(this)
     this.eventListener = eventListener
     eventPool.addListener(startEventId, eventListener)
     eventPool.addListener(finishEventId, this.eventListener)

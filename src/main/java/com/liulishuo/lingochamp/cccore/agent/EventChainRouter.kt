@@ -2,16 +2,16 @@ package com.liulishuo.lingochamp.cccore.agent
 
 import alarm.AlarmLogger
 import app.build.BuildInfo
-import app.darwin.event.FinishActivityTipsEvent as ActivityTipsEvent
+import app.darwin.event.FinishActivityTipsEvent
 import app.darwin.event.AnswerEvent
 import app.darwin.event.FinishAnswerEvent
 import app.darwin.event.FinishResultFeedbackEvent
-import app.darwin.event.FinishGuideEvent as GuideEvent
+import app.darwin.event.FinishGuideEvent
 import app.darwin.event.IdEvent
-import app.darwin.event.FinishReadQuestionEvent as ReadQuestionEvent
-import app.darwin.event.FinishResignEvent as ResignEvent
-import app.darwin.event.FinishRollbackEvent as RollbackEvent
-import app.darwin.event.FinishShowEvent as ShowEvent
+import app.darwin.event.FinishReadQuestionEvent
+import app.darwin.event.FinishResignEvent
+import app.darwin.event.FinishRollbackEvent
+import app.darwin.event.FinishShowEvent
 import app.darwin.event.StartActivityTipsEvent
 import app.darwin.event.StartAnswerEvent
 import app.darwin.event.StartEvent
@@ -22,10 +22,9 @@ import app.darwin.event.StartResultFeedbackEvent
 import app.darwin.event.StartRollbackEvent
 import app.darwin.event.StartShowEvent
 import app.darwin.event.StartTeacherResponseEvent
-import app.darwin.event.FinishTeacherResponseEvent as TeacherResponseEvent
+import app.darwin.event.FinishTeacherResponseEvent
 import course.model.BaseEvent
-import course.model.EventListener as EventCallback
-import course.model.EventPool as EventDispatcher
+import course.model.EventListener
 import course.model.EventPool
 
 /**
@@ -34,7 +33,7 @@ import course.model.EventPool
 class EventChainRouter(
         private val outsideEventPool: EventPool,
         private val chainEventPool: EventPool = outsideEventPool
-) : EventDispatcher {
+) : EventPool {
 
     /**
      * Ids of chain start events still waiting for their finish event; a repeated start adds
@@ -90,30 +89,30 @@ class EventChainRouter(
      * 转换为对应的StartEventId
      */
     private fun getChainEventId(event: AnswerEvent) = when (event) {
-        is GuideEvent -> StartGuideEvent.id
-        is ShowEvent -> StartShowEvent.id
-        is ReadQuestionEvent -> StartReadQuestionEvent.id
+        is FinishGuideEvent -> StartGuideEvent.id
+        is FinishShowEvent -> StartShowEvent.id
+        is FinishReadQuestionEvent -> StartReadQuestionEvent.id
         is FinishAnswerEvent -> StartAnswerEvent.id
         is FinishResultFeedbackEvent -> StartResultFeedbackEvent.id
-        is TeacherResponseEvent -> StartTeacherResponseEvent.id
-        is ActivityTipsEvent -> StartActivityTipsEvent.id
-        is RollbackEvent -> StartRollbackEvent.id
-        is ResignEvent -> StartResignEvent.id
+        is FinishTeacherResponseEvent -> StartTeacherResponseEvent.id
+        is FinishActivityTipsEvent -> StartActivityTipsEvent.id
+        is FinishRollbackEvent -> StartRollbackEvent.id
+        is FinishResignEvent -> StartResignEvent.id
         else -> throw IllegalArgumentException("do not support finishChainEvent:$event")
     }
 
     private fun createChainIllegalState(event: AnswerEvent, msg: String) =
             when (event) {
-                is ShowEvent -> ShowIllegalStateException(msg)
-                is ReadQuestionEvent -> ReadQuestionIllegalStateException(msg)
+                is FinishShowEvent -> ShowIllegalStateException(msg)
+                is FinishReadQuestionEvent -> ReadQuestionIllegalStateException(msg)
                 is FinishAnswerEvent -> AnswerIllegalStateException(msg)
                 is FinishResultFeedbackEvent -> FeedbackIllegalStateException(msg)
-                is TeacherResponseEvent -> TeacherResponseStateException(msg)
+                is FinishTeacherResponseEvent -> TeacherResponseStateException(msg)
                 else -> IllegalStateException(msg)
             }
 
 
-    override fun addListener(eventId: String, listener: EventCallback?): Boolean {
+    override fun addListener(eventId: String, listener: EventListener?): Boolean {
         // With the default arguments both pools are the same, and the prefix then only decides
         // whether post tracks the event.
         return if (EventIdHelper.isChainEventId(eventId)) {
@@ -134,7 +133,7 @@ class EventChainRouter(
         }
     }
 
-    override fun removeListener(eventId: String, listener: EventCallback?): Boolean {
+    override fun removeListener(eventId: String, listener: EventListener?): Boolean {
         return if (EventIdHelper.isChainEventId(eventId)) {
             chainEventPool.removeListener(eventId, listener)
         } else {

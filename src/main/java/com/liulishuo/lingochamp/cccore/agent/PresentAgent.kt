@@ -8,17 +8,17 @@ import app.darwin.event.PrevEvent
 import app.darwin.event.ResumeEvent
 import logging.Logger2
 import course.model.BaseEvent
-import course.model.ChainEventListener as EventCustomListener
+import course.model.ChainEventListener
 import course.model.EventPool
 
 abstract class PresentAgent(private val eventPool: EventPool) : CompletableSubscriptionManager(),
-    EventCustomListener.Callback {
+    ChainEventListener.Callback {
 
   /**
    * Lazy, so `this` is passed only after construction has finished.
    */
-  private val eventCustomListener: EventCustomListener by lazy {
-     EventCustomListener(this)
+  private val eventCustomListener: ChainEventListener by lazy {
+     ChainEventListener(this)
    }
 
   private var running = false

@@ -8,7 +8,7 @@ import app.darwin.event.FinishReadQuestionEvent
 import app.darwin.event.PauseEvent
 import app.darwin.event.ResumeEvent
 import app.darwin.event.StartGuideEvent
-import app.darwin.event.StartAnswerEvent as StartProcessEvent
+import app.darwin.event.StartAnswerEvent
 import app.darwin.event.StartReadQuestionEvent
 import app.darwin.event.StartRollbackEvent
 import app.darwin.event.TimeOutEvent
@@ -43,7 +43,7 @@ abstract class BaseEventAgent : ChainEventListener.Callback, UmsReporter<Assembl
         eventPool.run {
             addListener(FinishReadQuestionEvent.id, mListener)
             addListener(FinishAnswerEvent.id, mListener)
-            addListener(StartProcessEvent.id, mListener)
+            addListener(StartAnswerEvent.id, mListener)
             addListener(StartReadQuestionEvent.id, mListener)
             addListener("event.darwin.begin", mListener)
             addListener(StartRollbackEvent.id, mListener)
@@ -59,7 +59,7 @@ abstract class BaseEventAgent : ChainEventListener.Callback, UmsReporter<Assembl
         eventPool.run {
             removeListener(FinishReadQuestionEvent.id, mListener)
             removeListener(FinishAnswerEvent.id, mListener)
-            removeListener(StartProcessEvent.id, mListener)
+            removeListener(StartAnswerEvent.id, mListener)
             removeListener(StartReadQuestionEvent.id, mListener)
             removeListener("event.darwin.begin", mListener)
             removeListener(StartRollbackEvent.id, mListener)
@@ -86,7 +86,7 @@ abstract class BaseEventAgent : ChainEventListener.Callback, UmsReporter<Assembl
                 eventPool.addListener("event.darwin.resume", mListener)
                 onReadQuestionFinished()
             }
-            is StartProcessEvent, is FinishAnswerEvent -> {
+            is StartAnswerEvent, is FinishAnswerEvent -> {
                 // 进入下一步
                 eventPool.removeListener("event.darwin.pause", mListener)
                 eventPool.removeListener("event.darwin.resume", mListener)
