@@ -46,7 +46,7 @@ import report.EngzoReportColorizer
 import app.util.setPlaybackSpeed
 import app.util.subscribeWithDefault
 import logging.Logger2
-import app.prefs.AdminConfig as DevPreferences
+import app.prefs.AdminConfig
 import app.recordview.CircleRecordingUi
 import rx.Completable
 import rx.Subscription
@@ -54,7 +54,7 @@ import rx.android.schedulers.AndroidSchedulers
 import app.build.Rx1Schedulers
 import app.recorder.ScoringRecorder
 import toast.ToastHelper
-import app.ui.DensityUtils as DensityUtil
+import app.ui.DensityUtils
 import app.util4.HtmlUtils
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
@@ -130,7 +130,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
         lingoVideoView.layoutParams.apply {
             val margin = context.resources.getDimensionPixelSize(R.dimen.present_video_margin)
             // Example: a 1080 px screen with a 24 px margin gives (1080 - 48) * 0.56 = 577 px.
-            height = ((DensityUtil.getScreenWidth(requireActivity()) - margin * 2) * 0.56).toInt()
+            height = ((DensityUtils.getScreenWidth(requireActivity()) - margin * 2) * 0.56).toInt()
         }
 
         val presentGuideEntity: PresentController = if (activityConfig.noNeedPresentGuide) {
@@ -639,7 +639,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
             super.onAgentStart()
             // A non-empty value in this developer preference ends the activity at once with no
             // answers, skipping all playback.
-            if (DevPreferences.getString("admin_exercise_activity_id", "").isNotEmpty()) {
+            if (AdminConfig.getString("admin_exercise_activity_id", "").isNotEmpty()) {
                 end(ArrayList())
             } else {
                 playClip(currentIndex)

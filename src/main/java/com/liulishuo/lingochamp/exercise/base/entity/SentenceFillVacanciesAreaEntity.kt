@@ -21,12 +21,12 @@ import entity.AnswerAreaEntity
 import entity.Answerable
 import entity.BlockCapable
 import entity.TeacherResponseEntity
-import com.plattysoft.leonids.modifiers.AlphaModifier as ParticleAlphaModifier
+import com.plattysoft.leonids.modifiers.AlphaModifier
 import rx.Completable
 import rx.CompletableEmitter
 import rx.Observable
 import app.build.Rx1Schedulers
-import app.ui.DensityUtils as DensityUtil
+import app.ui.DensityUtils
 import app.util4.ViewUtils
 import java.util.concurrent.TimeUnit
 
@@ -41,7 +41,7 @@ class SentenceFillVacanciesAreaEntity(
 
   init {
     // The 6 dp gap between words is converted to pixels for the current density.
-    fillView.horizontalSpace = DensityUtil.dpToPx(fillView.context, 6f)
+    fillView.horizontalSpace = DensityUtils.dpToPx(fillView.context, 6f)
     fillView.operationListener = object : DictSentenceLayout.OperationListener {
       override fun onNotAllFilled() {
         hideSubmitButton(true)
@@ -309,7 +309,7 @@ class SentenceFillVacanciesAreaEntity(
     ParticleSystem(ViewUtils.getActivity(view), 80, R.drawable.ic_particle, 1000L)
       .setSpeedRange(0.06F, 0.1F)
       .setScaleRange(0.5F, 1F)
-      .addModifier(ParticleAlphaModifier(100, 0, 500L, 800L, DecelerateInterpolator()))
+      .addModifier(AlphaModifier(100, 0, 500L, 800L, DecelerateInterpolator()))
       .setInitialRotationRange(0, 180).oneShot(view, 11, DecelerateInterpolator())
   }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.TextView
-import app.ui.DensityUtils as DensityUtil
+import app.ui.DensityUtils
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.ui.dialog.BaseDialog
 
@@ -28,7 +28,7 @@ class PassageDialog(context: Context, private val passage: String) : BaseDialog(
     val dialogWindow = window
     val lp = dialogWindow!!.attributes
     lp.width = dm.widthPixels
-    lp.height = (DensityUtil.getScreenHeight(context) * 0.75).toInt()
+    lp.height = (DensityUtils.getScreenHeight(context) * 0.75).toInt()
     window?.attributes = lp
     window?.setGravity(Gravity.BOTTOM)
   }

@@ -15,21 +15,21 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import app.ui.DensityUtils as DensityUtil
+import app.ui.DensityUtils
 import app.util4.ViewUtils
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.ui.view.widget.SelectionFlowLayout
 import com.liulishuo.lingochamp.exercise.locating.widget.HandleTouchScrollView
 import com.plattysoft.leonids.ParticleSystem
-import com.plattysoft.leonids.modifiers.AlphaModifier as ParticleAlphaModifier
+import com.plattysoft.leonids.modifiers.AlphaModifier
 import anim.AnimUtils
 import anim.ScaleAnimator
 import anim.ScaleBackAnimator
 
 class SubmitButtonAnimator(private val submitView: View) {
     private val context: Context = submitView.context
-    private val horizontalPadding = DensityUtil.dp2px(context, 2f)
-    private val verticalPadding = DensityUtil.dp2px(context, 3f)
+    private val horizontalPadding = DensityUtils.dp2px(context, 2f)
+    private val verticalPadding = DensityUtils.dp2px(context, 3f)
 
     /**
      * Blocks touch on the scroll view while the auto-scroll runs. It restores touch and fires the
@@ -49,7 +49,7 @@ class SubmitButtonAnimator(private val submitView: View) {
     private fun emitParticles(target: View) {
         ParticleSystem(ViewUtils.getActivity(target), 80, R.drawable.ic_particle, 1000)
                 .setSpeedRange(0.06f, 0.1f).setScaleRange(0.5f, 1f)
-                .addModifier(ParticleAlphaModifier(100, 0, 500, 800, DecelerateInterpolator()))
+                .addModifier(AlphaModifier(100, 0, 500, 800, DecelerateInterpolator()))
                 .setInitialRotationRange(0, 180)
                 .oneShot(target, 11, DecelerateInterpolator())
     }

@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import anim.AnimUtils
 import anim.ScaleAnimator
 
-import app.ui.DensityUtils as DensityUtil
+import app.ui.DensityUtils
 
 import plugin.PluginRegistry
 
@@ -287,9 +287,9 @@ class LocatingLayout @JvmOverloads constructor(
             setTapAgainToUnselected(true)
             clipChildren = false
             clipToPadding = false
-            val horizontalPadding = DensityUtil.dp2px(context, 24f)
+            val horizontalPadding = DensityUtils.dp2px(context, 24f)
             // Bottom padding is 108dp plus the 24dp side padding, 132dp in total.
-            val bottomPadding = DensityUtil.dp2px(context, 108f) + horizontalPadding
+            val bottomPadding = DensityUtils.dp2px(context, 108f) + horizontalPadding
             setPadding(horizontalPadding, 0, horizontalPadding, bottomPadding)
         }
 

@@ -15,7 +15,7 @@ import com.liulishuo.lingochamp.exercise.base.ui.view.widget.SelectionFlowLayout
 import com.liulishuo.lingochamp.exercise.base.util.ObservableUtils
 import com.liulishuo.lingochamp.exercise.base.util.SubmitButtonAnimator
 import com.liulishuo.lingochamp.exercise.locating.widget.HandleTouchScrollView
-import app.ui.DensityUtils as DensityUtil
+import app.ui.DensityUtils
 import app.build.AppContextHolder
 import anim.AnimUtils
 import java.io.IOException
@@ -202,8 +202,8 @@ class RentaDexLayout @JvmOverloads constructor(context: Context, attrs: Attribut
             setTapAgainToUnselected(true)
             clipChildren = false
             clipToPadding = false
-            DensityUtil.dp2px(context, 24f).apply {
-                setPadding(this, 0, this, DensityUtil.dp2px(context, 108f) + this)
+            DensityUtils.dp2px(context, 24f).apply {
+                setPadding(this, 0, this, DensityUtils.dp2px(context, 108f) + this)
             }
             setMaxSelectedCount(5)
         }

@@ -15,13 +15,13 @@ import androidx.transition.ChangeBounds
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import viewext.childViews
-import app.ui.DensityUtils as DensityUtil
+import app.ui.DensityUtils
 import app.util4.ViewUtils
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.entity.WordStem
 import com.plattysoft.leonids.ParticleSystem
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.plattysoft.leonids.modifiers.AlphaModifier as ParticleAlphaModifier
+import com.plattysoft.leonids.modifiers.AlphaModifier
 import anim.AnimUtils
 import logging.Logger2
 import java.util.Random
@@ -62,8 +62,8 @@ class WordsStemConstraintLayout @JvmOverloads constructor(
      * Placeholder only: onFinishInflate replaces it with 0.374 of the screen width, e.g. 1080 px
      * gives 403 px.
      */
-    private var stemSize = (0.374f * DensityUtil.dp2px(context, 140f)).toInt()
-    private val stemMargin = DensityUtil.dp2px(context, 20f)
+    private var stemSize = (0.374f * DensityUtils.dp2px(context, 140f)).toInt()
+    private val stemMargin = DensityUtils.dp2px(context, 20f)
     private val stemOffsets = listOf(
         Item(R.id.word_stem1, 0.064f, 0.0f),
         Item(R.id.word_stem2, 0.168f, 0.27857142857142858f),
@@ -79,7 +79,7 @@ class WordsStemConstraintLayout @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
         // Screen width is used because the view has not been measured yet at inflate time.
-        val screenWidth = DensityUtil.screenWidth()
+        val screenWidth = DensityUtils.screenWidth()
         stemSize = (0.374f * screenWidth).toInt()
 
         stemOffsets.forEachIndexed { index, position ->
@@ -442,7 +442,7 @@ class WordsStemConstraintLayout @JvmOverloads constructor(
         ParticleSystem(ViewUtils.getActivity(view), 80, R.drawable.ic_particle, 1000)
             .setSpeedRange(0.14f, 0.18f)
             .setScaleRange(1.0f, 1.5f)
-            .addModifier(ParticleAlphaModifier(100, 0, 750, 1000, DecelerateInterpolator()))
+            .addModifier(AlphaModifier(100, 0, 750, 1000, DecelerateInterpolator()))
             .setInitialRotationRange(0, 180)
             .oneShot(view, 40, DecelerateInterpolator())
     }

@@ -23,7 +23,7 @@ import com.liulishuo.lingochamp.exercise.base.agent.SentenceStem
 import com.liulishuo.lingochamp.exercise.base.agent.TipSentence
 import com.liulishuo.lingochamp.ui.dialog.bindView
 import com.liulishuo.ui.widget.PagerIndicator
-import app.ui.DensityUtils as DensityUtil
+import app.ui.DensityUtils
 import app.util4.HtmlUtils
 
 class ActivityTipsDialog private constructor(
@@ -446,7 +446,7 @@ class ActivityTipsDialog private constructor(
             window?.attributes?.let { attributes ->
                 window?.let { window ->
                     attributes.width = metrics.widthPixels
-                    attributes.height = DensityUtil.getScreenHeight(context) / 2
+                    attributes.height = DensityUtils.getScreenHeight(context) / 2
                 }
             }
         }

@@ -9,7 +9,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.ui.DensityUtils as DensityUtil
+import app.ui.DensityUtils
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.ui.utils.DrawUtils
 import kotlin.math.PI
@@ -25,8 +25,8 @@ class WaveformView @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
 
 
-    private val primaryStrokeWidth = DensityUtil.dp2px(context, 2f)
-    private val secondaryStrokeWidth = DensityUtil.dp2px(context, 1f)
+    private val primaryStrokeWidth = DensityUtils.dp2px(context, 2f)
+    private val secondaryStrokeWidth = DensityUtils.dp2px(context, 1f)
     private var strokeColor: Int
 
     /**
