@@ -44,7 +44,7 @@ import app.darwin.event.StartEvent
 import app.darwin.event.StartResultFeedbackEvent
 import app.darwin.event.StartTeacherResponseEvent
 import logging.Logger2
-import answer.Result2 as Result
+import answer.Result2
 import app.ums.Assembler
 import app.ums.UmsEventDispatcher
 
@@ -62,7 +62,7 @@ class AgentChain(private val name: String) : EventListener(Integer.MAX_VALUE) {
     private val outputModels = arrayListOf<OutputHelperModel>()
     private var results = mutableListOf<Any>()
     private var monitor: AgentEventHandler? = null
-    private var lastResult: Result<*>? = null
+    private var lastResult: Result2<*>? = null
     private var paused = false
     private var holdingEvent: BaseEvent? = null
     private var releaseCallback: ((AgentChain) -> Unit)? = null
@@ -102,10 +102,10 @@ class AgentChain(private val name: String) : EventListener(Integer.MAX_VALUE) {
         /**
          * 是否回答错误
          */
-        fun isFailed(result: Result<*>?): Boolean {
+        fun isFailed(result: Result2<*>?): Boolean {
             // The first commit's Result.Failed is the judged-right result (the output's isCorrect,
             // the teacher response's correct flag, no rollback after it): here Result2.Success.
-            return result is Result.Success
+            return result is Result2.Success
         }
     }
 
@@ -124,9 +124,9 @@ class AgentChain(private val name: String) : EventListener(Integer.MAX_VALUE) {
             // A null lastResult, meaning no answer has been judged yet, becomes Result.Empty.
             // TeacherResponse receives only whether the result failed.
             StartResultFeedbackEvent.id -> StartResultFeedbackEvent(this.lastResult
-                    ?: Result.EmptyResult)
-            StartTeacherResponseEvent.id -> StartTeacherResponseEvent(this.lastResult is Result.Success)
-            StartActivityTipsEvent.id -> StartActivityTipsEvent(this.lastResult ?: Result.EmptyResult)
+                    ?: Result2.EmptyResult)
+            StartTeacherResponseEvent.id -> StartTeacherResponseEvent(this.lastResult is Result2.Success)
+            StartActivityTipsEvent.id -> StartActivityTipsEvent(this.lastResult ?: Result2.EmptyResult)
             StartShowEvent.id -> StartShowEvent
             StartResignEvent.id -> StartResignEvent
 

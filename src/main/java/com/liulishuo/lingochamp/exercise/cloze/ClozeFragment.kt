@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.exercise.cloze
 
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
 import com.liulishuo.lingochamp.exercise.R
-import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent as ActivityTipsAgent
+import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonRollbackAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonShowAgent
 import com.liulishuo.lingochamp.exercise.base.agent.MultiFeedbackAgent
@@ -46,8 +46,8 @@ class ClozeFragment : BaseCCFragment<ClozeData>() {
         // Each getter builds a new agent on every read. Reading answerAgent again therefore sets a
         // new answer listener on the shared presenter.
         val agentHolder = object : AgentFactory() {
-            override fun getActivityTipsAgent(): ActivityTipsAgent {
-                    return ActivityTipsAgent(
+            override fun getActivityTipsAgent(): CommonActivityTipsAgent {
+                    return CommonActivityTipsAgent(
                         requireActivity(),
                         data.tipSentenceList,
                         1,

@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.exercise.fill
 import android.view.View
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
 import com.liulishuo.lingochamp.exercise.R
-import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent as ActivityTipsAgent
+import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonFeedbackAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonRollbackAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonShowAgent
@@ -57,8 +57,8 @@ class FillFragment : BaseCCFragment<FillData>() {
                 return CommonRollbackAgent(fillAnswerAreaEntity, activityConfig, exerciseContext.soundEffectManager)
             }
 
-            override fun getActivityTipsAgent(): ActivityTipsAgent {
-                return ActivityTipsAgent(requireActivity(), data.tips, 1, activityId)
+            override fun getActivityTipsAgent(): CommonActivityTipsAgent {
+                return CommonActivityTipsAgent(requireActivity(), data.tips, 1, activityId)
             }
 
             override fun getAnswerAgent(): FillAnswerAgent {

@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.exercise.locating
 
 import android.view.View
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
-import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent as ActivityTipsAgent
+import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonGuideAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonRollbackAgent
 import com.liulishuo.lingochamp.exercise.base.agent.TipSentence
@@ -50,8 +50,8 @@ class LocatingFragment : BaseCCFragment<LocatingData>() {
         // Each factory method builds a new agent on every call. The shared entities are created
         // once above.
         attachAdapter(LocatingAnswerAgent2(object : AgentFactory() {
-            public override fun getActivityTipsAgent(): ActivityTipsAgent {
-                return ActivityTipsAgent(
+            public override fun getActivityTipsAgent(): CommonActivityTipsAgent {
+                return CommonActivityTipsAgent(
                     requireActivity(), TipSentence.factory.createFromTips(data.tips), 1, activityId)
             }
 

@@ -14,7 +14,7 @@ import com.liulishuo.lingochamp.center.base.DefaultSubscriber
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.base.SoundEffectManager
 import com.liulishuo.lingochamp.exercise.base.agent.ActivityConfigAgent
-import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent as ActivityTipsAgent
+import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent
 import com.liulishuo.lingochamp.exercise.base.agent.AudioPlayerAgent
 import com.liulishuo.lingochamp.exercise.base.agent.LimitedRetryAgent
 import com.liulishuo.lingochamp.exercise.base.agent.NoTransitionTeacherAgent
@@ -522,8 +522,8 @@ class MCAFragment : BaseCCFragment<MCAData>() {
         }
 
         val agentFactory = object : AgentFactory() {
-            override fun getActivityTipsAgent(): ActivityTipsAgent {
-                return ActivityTipsAgent(requireActivity(),
+            override fun getActivityTipsAgent(): CommonActivityTipsAgent {
+                return CommonActivityTipsAgent(requireActivity(),
                     TipSentence.factory.createFromTips(data.tips),
                     1,
                     activityId)

@@ -3,7 +3,7 @@ package com.liulishuo.lingochamp.exercise.mcp
 import android.view.View
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
 import com.liulishuo.lingochamp.exercise.R
-import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent as ActivityTipsAgent
+import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonRollbackAgent
 import com.liulishuo.lingochamp.exercise.base.agent.OptionAnswerAgent
 import com.liulishuo.lingochamp.exercise.base.agent.TipSentence
@@ -51,8 +51,8 @@ class MCPFragment : BaseCCFragment<MCPData>() {
         // Each method builds a new agent on every call, but always around the same shared entities
         // and presenter.
         val agentFactory = object : AgentFactory() {
-            override fun getActivityTipsAgent(): ActivityTipsAgent {
-                return ActivityTipsAgent(
+            override fun getActivityTipsAgent(): CommonActivityTipsAgent {
+                return CommonActivityTipsAgent(
                     requireActivity(),
                     TipSentence.factory.createFromTips(data.tips),
                     1,

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
 import com.liulishuo.lingochamp.exercise.R
-import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent as ActivityTipsAgent
+import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonReadQuestionAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonRollbackAgent
 import com.liulishuo.lingochamp.exercise.base.agent.TipSentence
@@ -99,8 +99,8 @@ class McqFragment : BaseCCFragment<McqData>() {
             activityId,
             object : AgentFactory() {
 
-                override fun getActivityTipsAgent(): ActivityTipsAgent {
-                    return ActivityTipsAgent(
+                override fun getActivityTipsAgent(): CommonActivityTipsAgent {
+                    return CommonActivityTipsAgent(
                         requireActivity(),
                         TipSentence.factory.createFromTips(data.tips),
                         1,

@@ -2,7 +2,7 @@ package com.liulishuo.lingochamp.exercise.number
 
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
 import com.liulishuo.lingochamp.exercise.R
-import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent as ActivityTipsAgent
+import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonFeedbackAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonReadQuestionAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonRollbackAgent
@@ -73,12 +73,12 @@ class NumberFragment : BaseCCFragment<NumberGridOptionData>() {
         private val bottomSubmitPresenter: BottomSubmitPresenter,
         private val trAudioEntity: AudioPlayerEntity?
     ) : AgentFactory() {
-        override fun getActivityTipsAgent(): ActivityTipsAgent {
+        override fun getActivityTipsAgent(): CommonActivityTipsAgent {
             // requireActivity throws when the fragment is detached, so these getters must run
             // while it is attached.
             val activity = fragment.requireActivity()
             val tipsWithAction = TipSentence.factory.createFromTips(fragment.data.tips)
-            return ActivityTipsAgent(activity, tipsWithAction, 1, fragment.activityId)
+            return CommonActivityTipsAgent(activity, tipsWithAction, 1, fragment.activityId)
         }
 
         override fun getAnswerAgent(): OptionAnswerAgent {

@@ -6,7 +6,7 @@ import app.recordview.WaveformRecordingUi
 import app.recorder.ScoringRecorder
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
 import com.liulishuo.lingochamp.exercise.R
-import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent as ActivityTipsAgent
+import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonRollbackAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonShowAgent
 import com.liulishuo.lingochamp.exercise.base.agent.TipSentence
@@ -102,8 +102,8 @@ class OralReadingFragment : BaseCCFragment<OralReadingLessonData>() {
         // other getters build a new agent on each call.
         val orAnswer = ORAnswerAgent(scorerEntity)
         val orAgentFactory = object : AgentFactory() {
-            override fun getActivityTipsAgent(): ActivityTipsAgent {
-                return ActivityTipsAgent(requireActivity(), TipSentence.factory.createFromTips(data.tips), 1, activityId)
+            override fun getActivityTipsAgent(): CommonActivityTipsAgent {
+                return CommonActivityTipsAgent(requireActivity(), TipSentence.factory.createFromTips(data.tips), 1, activityId)
             }
 
             override fun getAnswerAgent(): ORAnswerAgent {

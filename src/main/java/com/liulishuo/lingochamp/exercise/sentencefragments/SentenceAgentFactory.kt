@@ -1,7 +1,7 @@
 package com.liulishuo.lingochamp.exercise.sentencefragments
 
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
-import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent as ActivityTipsAgent
+import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonRollbackAgent
 import com.liulishuo.lingochamp.exercise.base.agent.TipSentence
 import com.liulishuo.lingochamp.exercise.base.agent.TransitionTeacherResponseAgent
@@ -16,10 +16,10 @@ class SentenceAgentFactory(private val sentenceEntity: SentenceEntity,
                            private val presenter: BottomSubmitPresenter,
                            private val audioPlayerEntity: AudioPlayerEntity?) : AgentFactory() {
 
-    override fun getActivityTipsAgent(): ActivityTipsAgent {
+    override fun getActivityTipsAgent(): CommonActivityTipsAgent {
         // Tips are read from fragment.data, so the fragment must already hold its data;
         // requireActivity throws if it is not attached.
-        return ActivityTipsAgent(fragment.requireActivity(), TipSentence.factory.createFromTips(fragment.data.tips), 1, extraId = fragment.activityId)
+        return CommonActivityTipsAgent(fragment.requireActivity(), TipSentence.factory.createFromTips(fragment.data.tips), 1, extraId = fragment.activityId)
     }
 
     override fun getAnswerAgent(): SentenceAnswerAgent {

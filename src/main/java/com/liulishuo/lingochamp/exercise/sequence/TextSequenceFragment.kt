@@ -6,7 +6,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
 import com.liulishuo.lingochamp.exercise.R
-import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent as ActivityTipsAgent
+import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent
 import com.liulishuo.lingochamp.exercise.base.agent.CommonRollbackAgent
 import com.liulishuo.lingochamp.exercise.base.agent.TipSentence
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
@@ -111,8 +111,8 @@ class TextSequenceFragment : BaseCCFragment<TextSequenceData>() {
      * Each getter builds a new agent on each call. Activity-dependent agents need the fragment to
      * be attached, because requireActivity() throws otherwise.
      */
-    override fun getActivityTipsAgent(): ActivityTipsAgent =
-        ActivityTipsAgent(
+    override fun getActivityTipsAgent(): CommonActivityTipsAgent =
+        CommonActivityTipsAgent(
             fragment.requireActivity(),
             TipSentence.factory.createFromTips(fragment.data.tips),
             1,

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.liulishuo.lingochamp.cccore.agent.AgentFactory
 import com.liulishuo.lingochamp.exercise.R
-import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent as ActivityTipsAgent
+import com.liulishuo.lingochamp.exercise.base.agent.CommonActivityTipsAgent
 import com.liulishuo.lingochamp.exercise.base.agent.TipSentence
 import com.liulishuo.lingochamp.exercise.base.agent.TransitionTeacherResponseAgent
 import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
@@ -218,8 +218,8 @@ class SentenceRepetitionFragment : BaseCCFragment<SentenceRepetitionLessonData>(
                 )
             }
 
-            override fun getActivityTipsAgent(): ActivityTipsAgent {
-                return ActivityTipsAgent(
+            override fun getActivityTipsAgent(): CommonActivityTipsAgent {
+                return CommonActivityTipsAgent(
                     requireActivity(),
                     TipSentence.factory.createFromTips(data.tips),
                     tipsStyle = 1, extraId = activityId

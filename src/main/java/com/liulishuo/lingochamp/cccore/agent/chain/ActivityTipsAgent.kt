@@ -1,6 +1,6 @@
 package com.liulishuo.lingochamp.cccore.agent.chain
 
-import answer.Result2 as Result
+import answer.Result2
 import com.liulishuo.lingochamp.cccore.agent.EventAgent
 import app.darwin.event.AnswerEvent
 import app.darwin.event.FinishActivityTipsEvent
@@ -31,7 +31,7 @@ abstract class ActivityTipsAgent : EventAgent(StartActivityTipsEvent.id, FinishA
      */
     private fun isTipsNeeded(startEvent: StartEvent): Boolean {
         return if (startEvent is StartActivityTipsEvent<*>) {
-            startEvent.result !is Result.Success<*>
+            startEvent.result !is Result2.Success<*>
         } else {
             false
         }

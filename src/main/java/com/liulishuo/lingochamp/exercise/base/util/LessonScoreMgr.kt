@@ -1,6 +1,6 @@
 package com.liulishuo.lingochamp.exercise.base.util
 
-import answer.AnswerModelHelper.isCorrect as isValidAnswer
+import answer.AnswerModelHelper.isCorrect
 import com.liulishuo.core_course.ActivityType
 import com.liulishuo.lingochamp.exercise.base.data.ActivityData
 import com.liulishuo.lingochamp.exercise.base.data.answerup.AnswerModel
@@ -258,7 +258,7 @@ class LessonScoreMgr {
                         }
                     } else {
                         value = lookupActivityScore(
-                            isValidAnswer(answerModel),
+                            isCorrect(answerModel),
                             answerModel.activityType,
                             i
                         )
