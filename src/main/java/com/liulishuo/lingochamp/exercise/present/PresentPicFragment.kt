@@ -26,7 +26,7 @@ import app.event.AnswerCallback
 import app.event.EventBuilder
 import app.util4.HtmlUtils
 import kotlinx.android.synthetic.main.fragment_present_with_explain.*
-import logging.Logger2 as Logger
+import logging.Logger2
 import app.media.MediaUris
 import app.util.setPlaybackSpeed
 import app.prefs.AdminConfig
@@ -36,7 +36,7 @@ import report.EngzoReportColorizer
 import rx.Completable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
-import app.build.Rx1Schedulers as Schedulers
+import app.build.Rx1Schedulers
 import app.recorder.ScoringRecorder
 import app.task2.AsyncTask
 
@@ -205,7 +205,7 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
           clip.audioPath, clip.animationList, (forcePlay || !config.dispatchByNext), currentIndex != 0
       )
       val playClipObservable = playClip
-          .observeOn(Schedulers.io())
+          .observeOn(Rx1Schedulers.io())
           .doOnSubscribe {
             picPlayerEntity.audioPlayerView = audioPlayer
             eventHandler.onEvent(playBeginEvent)
@@ -243,9 +243,9 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
           mergeCoinAnim,
           picPlayerEntity.pauseActivityHandler,
           {
-            Logger.d("BaseCCFragment", "play onComplete...")
+            Logger2.d("BaseCCFragment", "play onComplete...")
           }, {
-        Logger.d("BaseCCFragment", "play onError $it ${it.message}")
+        Logger2.d("BaseCCFragment", "play onError $it ${it.message}")
       }
       )
     }
@@ -297,9 +297,9 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
                         playLifecycle,
                         picPlayerEntity.pauseActivityHandler,
                         {
-                          Logger.d("BaseCCFragment", "play onComplete...")
+                          Logger2.d("BaseCCFragment", "play onComplete...")
                         }, {
-                      Logger.d("BaseCCFragment", "play onError $it ${it.message}")
+                      Logger2.d("BaseCCFragment", "play onError $it ${it.message}")
                     }
                     )
                   }

@@ -45,16 +45,16 @@ import app.task2.AsyncTask
 import report.EngzoReportColorizer
 import app.util.setPlaybackSpeed
 import app.util.subscribeWithDefault
-import logging.Logger2 as CCLogger
-import app.prefs.AdminConfig as DevPreferences
+import logging.Logger2
+import app.prefs.AdminConfig
 import app.recordview.CircleRecordingUi
 import rx.Completable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
-import app.build.Rx1Schedulers as AppSchedulers
+import app.build.Rx1Schedulers
 import app.recorder.ScoringRecorder
 import toast.ToastHelper
-import app.ui.DensityUtils as DensityUtil
+import app.ui.DensityUtils
 import app.util4.HtmlUtils
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
@@ -130,7 +130,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
         lingoVideoView.layoutParams.apply {
             val margin = context.resources.getDimensionPixelSize(R.dimen.present_video_margin)
             // Example: a 1080 px screen with a 24 px margin gives (1080 - 48) * 0.56 = 577 px.
-            height = ((DensityUtil.getScreenWidth(requireActivity()) - margin * 2) * 0.56).toInt()
+            height = ((DensityUtils.getScreenWidth(requireActivity()) - margin * 2) * 0.56).toInt()
         }
 
         val presentGuideEntity: PresentController = if (activityConfig.noNeedPresentGuide) {
@@ -302,7 +302,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                         showCoinEntity.complete(overallScore.toInt())
                                 .oneShot()
                                 .onErrorComplete()
-                                .observeOn(AppSchedulers.ui())
+                                .observeOn(Rx1Schedulers.ui())
                                 .doOnSubscribe {
                                     // Keeping this subscription lets onNext/onPrevious cancel the
                                     // coin effect and recording playback before switching clips.
@@ -334,7 +334,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                                                                 emitter.onCompleted()
                                                             }
                                                         }
-                                                                .observeOn(AppSchedulers.ui())
+                                                                .observeOn(Rx1Schedulers.ui())
                                                                 .doOnCompleted {
                                                                     // After the recording has been played back and the
                                                                     // player has fully stopped, the same clip plays
@@ -452,7 +452,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                             .toCompletable()
                             .mergeWith(speedSwitchEntity.show().toCompletable().oneShot())
                             .delay(200L, TimeUnit.MILLISECONDS)
-                            .observeOn(AppSchedulers.ui())
+                            .observeOn(Rx1Schedulers.ui())
                             .andThen(videoPlayerEntity.loadVideo().completeOnce())
                             .andThen(
                                     if (skipShowDoneHook)
@@ -467,7 +467,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                                         videoPlayerEntity.playFromStart()
                                     }
                             )
-                            .observeOn(AppSchedulers.ui())
+                            .observeOn(Rx1Schedulers.ui())
                             .andThen(onPlaceHolderComplete().oneShot())
                             .andThen(presentGuideEntity.playEnter(index, maxIndex, config.showEndPresentBtn).oneShot())
                             .let {
@@ -486,7 +486,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                             }.subscribe(object : DefaultCompletableSubscriber() {
                                 override fun onError(e: Throwable?) {
                                     super.onError(e)
-                                    CCLogger.e("BaseCCFragment", e, "play video error")
+                                    Logger2.e("BaseCCFragment", e, "play video error")
                                     ToastHelper.show(
                                             rootView.context,
                                             R.string.videoplayer_wrong_toast
@@ -506,7 +506,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                                 override fun onCompleted() {
                                     super.onCompleted()
                                     allCompleted = true
-                                    CCLogger.d("BaseCCFragment", "play onComplete...")
+                                    Logger2.d("BaseCCFragment", "play onComplete...")
                                 }
                             })
                 } else {
@@ -528,7 +528,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                         .dismiss()
                         .toCompletable()
                         .mergeWith(videoPlayerEntity.playSegment(clip.startTimeMills, clip.endTimeMills))
-                        .observeOn(AppSchedulers.ui())
+                        .observeOn(Rx1Schedulers.ui())
                         .doOnSubscribe {
                             // A begin event is sent on subscribe and a matching end event, built
                             // from that begin event, on every unsubscribe, whether the clip
@@ -576,7 +576,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                         .subscribe(object : DefaultCompletableSubscriber() {
                             override fun onError(e: Throwable?) {
                                 super.onError(e)
-                                CCLogger.e("BaseCCFragment", e, "play video error")
+                                Logger2.e("BaseCCFragment", e, "play video error")
                                 ToastHelper.show(
                                     rootView.context,
                                     R.string.videoplayer_wrong_toast
@@ -600,7 +600,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                             override fun onCompleted() {
                                 super.onCompleted()
                                 playComplete = true
-                                CCLogger.d("BaseCCFragment", "play onComplete...")
+                                Logger2.d("BaseCCFragment", "play onComplete...")
                             }
                         })
                 }
@@ -639,7 +639,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
             super.onAgentStart()
             // A non-empty value in this developer preference ends the activity at once with no
             // answers, skipping all playback.
-            if (DevPreferences.getString("admin_exercise_activity_id", "").isNotEmpty()) {
+            if (AdminConfig.getString("admin_exercise_activity_id", "").isNotEmpty()) {
                 end(ArrayList())
             } else {
                 playClip(currentIndex)
@@ -668,7 +668,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
                     // currentIndex can equal videoClips.size (maxIndex allows it with showNext);
                     // recording then uses the last clip instead of throwing.
                     val clipIndex = if (currentIndex >= data.videoClips.size) {
-                        CCLogger.w("BaseCCFragment", "currentIndex >= data.videoClips.size is true")
+                        Logger2.w("BaseCCFragment", "currentIndex >= data.videoClips.size is true")
                         data.videoClips.lastIndex
                     } else {
                         currentIndex

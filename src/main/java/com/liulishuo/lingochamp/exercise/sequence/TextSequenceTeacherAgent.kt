@@ -6,10 +6,10 @@ import com.liulishuo.lingochamp.exercise.base.entity.AudioPlayerEntity
 import com.liulishuo.lingochamp.exercise.base.entity.BottomSubmitPresenter
 import com.liulishuo.lingochamp.exercise.base.entity.completeOnce
 import java.util.concurrent.TimeUnit
-import logging.Logger2 as AppLogger
+import logging.Logger2
 import rx.Completable
 import rx.Observable
-import app.build.Rx1Schedulers as SchedulerProvider
+import app.build.Rx1Schedulers
 import exercise.sequence.ui.TextSequenceController
 
 class TextSequenceTeacherAgent(
@@ -35,8 +35,8 @@ class TextSequenceTeacherAgent(
    * hidden, then the base completable runs. completeOnce wraps the whole chain.
    */
   override fun createCompletable(isFeedbackRight: Boolean): Completable {
-    AppLogger.d("TextSequenceFragment", "tr isFeedbackRight: $isFeedbackRight")
-    return Completable.timer(1, TimeUnit.SECONDS, SchedulerProvider.timerScheduler())
+    Logger2.d("TextSequenceFragment", "tr isFeedbackRight: $isFeedbackRight")
+    return Completable.timer(1, TimeUnit.SECONDS, Rx1Schedulers.timerScheduler())
         .andThen(responseObservable(isFeedbackRight).toCompletable())
         .andThen(super.createCompletable(isFeedbackRight))
         .completeOnce()

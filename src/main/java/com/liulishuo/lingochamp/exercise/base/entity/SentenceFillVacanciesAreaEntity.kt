@@ -21,12 +21,12 @@ import entity.AnswerAreaEntity
 import entity.Answerable
 import entity.BlockCapable
 import entity.TeacherResponseEntity
-import com.plattysoft.leonids.modifiers.AlphaModifier as ParticleAlphaModifier
+import com.plattysoft.leonids.modifiers.AlphaModifier
 import rx.Completable
 import rx.CompletableEmitter
 import rx.Observable
-import app.build.Rx1Schedulers as Schedulers
-import app.ui.DensityUtils as DensityUtil
+import app.build.Rx1Schedulers
+import app.ui.DensityUtils
 import app.util4.ViewUtils
 import java.util.concurrent.TimeUnit
 
@@ -41,7 +41,7 @@ class SentenceFillVacanciesAreaEntity(
 
   init {
     // The 6 dp gap between words is converted to pixels for the current density.
-    fillView.horizontalSpace = DensityUtil.dpToPx(fillView.context, 6f)
+    fillView.horizontalSpace = DensityUtils.dpToPx(fillView.context, 6f)
     fillView.operationListener = object : DictSentenceLayout.OperationListener {
       override fun onNotAllFilled() {
         hideSubmitButton(true)
@@ -102,7 +102,7 @@ class SentenceFillVacanciesAreaEntity(
       // animation's end.
       AnimUtils.springUpThen(fillView, motionHelper) {}
     }
-      .andThen(Observable.timer(DELAY_START_FOCUS.toLong(), TimeUnit.MILLISECONDS, Schedulers.computation()).toCompletable())
+      .andThen(Observable.timer(DELAY_START_FOCUS.toLong(), TimeUnit.MILLISECONDS, Rx1Schedulers.computation()).toCompletable())
       .andThen(Completable.fromEmitter { c ->
         fillView.post {
           fillView.requestFocus()
@@ -150,7 +150,7 @@ class SentenceFillVacanciesAreaEntity(
       // Fields are disabled first. After 100 ms the button is hidden without animation, and the
       // observable completes only then.
       fillView.disableAll()
-    }.andThen(Completable.timer(BLOCK_REFRESH_DELAY.toLong(), TimeUnit.MILLISECONDS, Schedulers.computation()))
+    }.andThen(Completable.timer(BLOCK_REFRESH_DELAY.toLong(), TimeUnit.MILLISECONDS, Rx1Schedulers.computation()))
       .andThen(Completable.fromEmitter { c ->
         submitButton.post {
           hideSubmitButton(animated = false) {
@@ -259,7 +259,7 @@ class SentenceFillVacanciesAreaEntity(
 
     // The 100 ms pause comes first. The merge completes only when every particle action and every
     // wrong-answer spring has completed.
-    return Completable.timer(DELAY_START_ANIM.toLong(), TimeUnit.MILLISECONDS, Schedulers.computation())
+    return Completable.timer(DELAY_START_ANIM.toLong(), TimeUnit.MILLISECONDS, Rx1Schedulers.computation())
        .andThen(Completable.merge(completableList));
   }
 
@@ -309,7 +309,7 @@ class SentenceFillVacanciesAreaEntity(
     ParticleSystem(ViewUtils.getActivity(view), 80, R.drawable.ic_particle, 1000L)
       .setSpeedRange(0.06F, 0.1F)
       .setScaleRange(0.5F, 1F)
-      .addModifier(ParticleAlphaModifier(100, 0, 500L, 800L, DecelerateInterpolator()))
+      .addModifier(AlphaModifier(100, 0, 500L, 800L, DecelerateInterpolator()))
       .setInitialRotationRange(0, 180).oneShot(view, 11, DecelerateInterpolator())
   }
 
