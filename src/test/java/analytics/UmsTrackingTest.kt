@@ -21,7 +21,7 @@ import testsupport.AppStart
 import testsupport.AppTestRunner
 import ums.UmsParam
 
-/** Job 14.3: a screen's user action goes to the UMS collector that LCApplication set up. */
+/** A screen's user action goes to the UMS collector that LCApplication set up. */
 @RunWith(AppTestRunner::class)
 class UmsTrackingTest {
     @Test
@@ -42,7 +42,7 @@ class UmsTrackingTest {
         return if (form["gzip"] == "1") GZIPInputStream(data.inputStream()).reader().readText() else String(data)
     }
 
-    /** Job 14.3: a Flutter page's Sensors event is stored by the SDK (its provider) and sent to the Sensors collector. */
+    /** A Flutter page's Sensors event is stored by the SDK (its provider) and sent to the Sensors collector. */
     @Test
     fun sensorsEventFromFlutterReachesItsCollector() {
         // The device is on Wi-Fi (the SDK sends on Wi-Fi and 3G or better only), which the app may see (a permission granted at install).

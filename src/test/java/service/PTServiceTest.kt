@@ -18,7 +18,7 @@ import testsupport.AppStart
 import testsupport.AppTestRunner
 
 /**
- * Jobs 8.3 and 8.6: the placement test started on the server hands out the next exercises part by
+ * The placement test started on the server hands out the next exercises part by
  * part and ends with a result; a level test's part comes as encoded lesson messages.
  */
 @RunWith(AppTestRunner::class)

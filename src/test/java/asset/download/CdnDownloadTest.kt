@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import testsupport.AppTestRunner
 import testsupport.AppStart
 
-/** Job 5.6: a Flutter page asks the downloader bridge for lesson media; the CDN files land in the resource cache. */
+/** A Flutter page asks the downloader bridge for lesson media; the CDN files land in the resource cache. */
 @RunWith(AppTestRunner::class)
 class CdnDownloadTest {
     @Test

@@ -22,7 +22,7 @@ import testsupport.AppStart
 import testsupport.AppTestRunner
 import java.time.Duration
 
-/** Job 5.3: starting a recorded test without the microphone permission asks for it; denied, a guide leads to the app's settings. */
+/** Starting a recorded test without the microphone permission asks for it; denied, a guide leads to the app's settings. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -22,7 +22,7 @@ import testsupport.AppStart
 import testsupport.AppTestRunner
 
 /**
- * Job 13.13, from the launcher with a signed-in user: the app's push set-up binds the FCM token with the login; a
+ * From the launcher with a signed-in user: the app's push set-up binds the FCM token with the login; a
  * received push is shown; tapped, it lands on its linked screen (the message centre), where push is turned off.
  */
 @RunWith(AppTestRunner::class)

@@ -45,7 +45,7 @@ import testsupport.AppTestRunner
 import java.util.UUID
 
 /**
- * Jobs 12.2 and 12.3 on the paid path: Google Play is replaced, in these tests only, by a Play that
+ * Buying premium and restoring a purchase on the paid path: Google Play is replaced, in these tests only, by a Play that
  * answers paid (PaidPlay below); verification, acknowledgement and premium go through the app and the server stand-in.
  */
 @RunWith(AppTestRunner::class)

@@ -23,7 +23,7 @@ import testsupport.AppStart
 import testsupport.AppTestRunner
 import java.util.UUID
 
-/** Job 12.5: a subscription bought elsewhere shows in the app's premium status once Flutter asks for an update. */
+/** A subscription bought elsewhere shows in the app's premium status once Flutter asks for an update. */
 @RunWith(AppTestRunner::class)
 class PremiumStatusTest {
 

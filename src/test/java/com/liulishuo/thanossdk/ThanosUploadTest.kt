@@ -19,7 +19,7 @@ import testsupport.AppStart
 import testsupport.AppTestRunner
 
 /**
- * Jobs 14.5 and 14.6: the app's log lines go to the Thanos store (LogManager, set up by
+ * The app's log lines go to the Thanos store (LogManager, set up by
  * LCApplication) and its log file is uploaded to the server when the app goes to the background.
  */
 @RunWith(AppTestRunner::class)

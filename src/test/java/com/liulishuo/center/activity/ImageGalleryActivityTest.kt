@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestRunner
 
-/** Job 2.1: a web page's images open full-screen at the picked one and the user swipes between them. */
+/** A web page's images open full-screen at the picked one and the user swipes between them. */
 @RunWith(AppTestRunner::class)
 class ImageGalleryActivityTest {
     @Test

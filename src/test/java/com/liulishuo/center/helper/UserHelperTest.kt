@@ -16,7 +16,7 @@ import testsupport.AppStart
 import testsupport.AppTestRunner
 
 /**
- * Job 2.7: a signed-in user is saved (the store UserHelper reads at the next start); signing out
+ * A signed-in user is saved (the store UserHelper reads at the next start); signing out
  * clears the modules' user state in the background and returns to the welcome screen.
  */
 @RunWith(AppTestRunner::class)

@@ -27,7 +27,7 @@ import testsupport.AppTestRunner
 import zendesk.support.Request
 import zendesk.support.Support
 
-/** Job 13.10: a lesson page's "report a problem" (Flutter goFeedback): submit waits for a reason; the reason and the typed text become a help-desk request. */
+/** A lesson page's "report a problem" (Flutter goFeedback): submit waits for a reason; the reason and the typed text become a help-desk request. */
 @RunWith(AppTestRunner::class)
 class MoreReportActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -35,7 +35,7 @@ fun installWhatsApp() {
     })
 }
 
-/** Job 13.14: a Flutter page shares to WhatsApp through the social-share channel; WhatsApp's share screen starts. */
+/** A Flutter page shares to WhatsApp through the social-share channel; WhatsApp's share screen starts. */
 @RunWith(AppTestRunner::class)
 class ShareTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

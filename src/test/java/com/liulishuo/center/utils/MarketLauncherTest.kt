@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Job 2.9: sharing to an app that is not installed offers its store page, which MarketLauncher opens. */
+/** Sharing to an app that is not installed offers its store page, which MarketLauncher opens. */
 @RunWith(AppTestRunner::class)
 class MarketLauncherTest {
     @Test

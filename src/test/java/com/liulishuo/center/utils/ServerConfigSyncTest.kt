@@ -10,7 +10,7 @@ import testsupport.AppStart
 import testsupport.AppTestRunner
 
 /**
- * Job 2.8: signing in loads the feature flags from the server; a changed reminder and level are
+ * Signing in loads the feature flags from the server; a changed reminder and level are
  * sent to the server by SettingsSyncManager and read back on the next user change.
  */
 @RunWith(AppTestRunner::class)

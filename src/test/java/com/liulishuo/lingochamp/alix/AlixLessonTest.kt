@@ -39,8 +39,8 @@ import testsupport.AppStart
 import testsupport.AppTestRunner
 
 /**
- * Jobs 10.8 to 10.10 and 5.7: Alix home asks for a lesson list, which opens the AI lesson web view; its script calls
- * the app. Job 1.3: welcome's trial lesson.
+ * Alix home asks for a lesson list, which opens the AI lesson web view; its script calls
+ * the app. Also welcome's trial lesson.
  */
 @RunWith(AppTestRunner::class)
 class AlixLessonTest {

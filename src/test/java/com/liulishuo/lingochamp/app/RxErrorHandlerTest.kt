@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLog
 import testsupport.AppTestRunner
 
-/** Job 14.7: an Rx error nobody handles reaches the app's error handler (set in LCApplication) and is logged. */
+/** An Rx error nobody handles reaches the app's error handler (set in LCApplication) and is logged. */
 @RunWith(AppTestRunner::class)
 class RxErrorHandlerTest {
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Jobs 6.1-6.3: the speak-course links open the library, top-select and company course lists with the server's courses. */
+/** The speak-course links open the library, top-select and company course lists with the server's courses. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DiscoverLibraryTest {

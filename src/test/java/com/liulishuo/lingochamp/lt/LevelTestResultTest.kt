@@ -30,7 +30,7 @@ import testsupport.AppStart
 import testsupport.AppTestRunner
 import java.time.Duration
 
-/** Part 8's level-test result, reached as a learner gets there: home link, part 1, then report without speaking. */
+/** The level-test result, reached as a learner gets there: home link, part 1, then report without speaking. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -78,7 +78,7 @@ class LevelTestResultTest {
         return transition
     }
 
-    /** Job 8.8: after part 1, skipping the speaking part uploads the result and shows it on the result screen. */
+    /** After part 1, skipping the speaking part uploads the result and shows it on the result screen. */
     @Test
     fun skippingPartTwoShowsTheResult() {
         EventBus.getDefault().register(this)
@@ -95,7 +95,7 @@ class LevelTestResultTest {
         EventBus.getDefault().unregister(this)
     }
 
-    /** Job 8.6: continuing later returns to the entrance for part 2: its texts and the continue button show. */
+    /** Continuing later returns to the entrance for part 2: its texts and the continue button show. */
     @Test
     fun continuingLaterShowsThePartTwoEntrance() {
         answerPartOne().requireView().findViewById<View>(R.id.btn_continue_later).performClick()

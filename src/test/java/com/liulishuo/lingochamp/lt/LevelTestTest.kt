@@ -20,13 +20,13 @@ import testsupport.AppStart
 import testsupport.AppTestRunner
 import java.time.Duration
 
-/** Part 8's level test, reached from the home page's Flutter link as the premium course opens it. */
+/** The level test, reached from the home page's Flutter link as the premium course opens it. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LevelTestTest {
 
-    /** Jobs 8.6 and 8.7: the link opens the entrance; start opens the test on part 1's first exercise. */
+    /** The link opens the entrance; start opens the test on part 1's first exercise. */
     @Test
     fun linkOpensEntranceAndStartShowsTheFirstExercise() {
         AppStart.signIn()

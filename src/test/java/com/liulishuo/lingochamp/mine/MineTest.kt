@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Jobs 13.1 to 13.7: Me and its settings, reached from links and from the Flutter settings page's channel. */
+/** Me and its settings, reached from links and from the Flutter settings page's channel. */
 @RunWith(AppTestRunner::class)
 class MineTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -97,7 +97,7 @@ class MineTest {
         assertEquals(listOf("/profile/settings", "/profile/edit"), routes)
     }
 
-    /** Job 13.2: a new account's level page shows its level; the one picked there is kept on the server and shown again. */
+    /** A new account's level page shows its level; the one picked there is kept on the server and shown again. */
     @Test
     fun levelSettingOpensFromSettingsAndKeepsThePickedLevel() {
         AppStart.signUp()

@@ -34,7 +34,7 @@ import testsupport.AppStart
 import testsupport.AppTestRunner
 import java.time.Duration
 
-/** Part 8's placement test screen, opened by the home page's Flutter link as Dart opens it. */
+/** The placement test screen, opened by the home page's Flutter link as Dart opens it. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -53,7 +53,7 @@ class PTExerciseTest {
             (test as PTExerciseActivity).supportFragmentManager.findFragmentById(R.id.content_layout) as? T
         } ?: run { AppStart.report(test, "ptx-$what"); throw AssertionError("never showed $what") }
 
-    /** Job 8.3: the warm-up's exercises show once their files are in; "Downloading" goes away. */
+    /** The warm-up's exercises show once their files are in; "Downloading" goes away. */
     @Test
     fun warmUpShowsItsExercisesOnceTheirFilesArrive() {
         val test = openTest()
@@ -74,7 +74,7 @@ class PTExerciseTest {
     fun installScorerModel() = AppStart.installScorerModel()
 
     /**
-     * Job 8.3: after the warm-up the user takes the timed parts the server picks (grammar, then dialogue), sees each
+     * After the warm-up the user takes the timed parts the server picks (grammar, then dialogue), sees each
      * part's result, checks the microphone, warms up to speak, repeats the spoken part's sentences and gets the report.
      */
     @Test
@@ -114,7 +114,7 @@ class PTExerciseTest {
         assertEquals("/pt_report", report.getStringExtra(BaseFlutterActivity.BUNDLE_PAGE_ROUTE)!!.substringBefore('?'))
     }
 
-    /** Job 8.5: leaving the test from its stop button ends it and opens the report-a-problem page. */
+    /** Leaving the test from its stop button ends it and opens the report-a-problem page. */
     @Test
     fun leavingOpensTheExitReport() {
         val test = openTest()

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Part 8's placement test, reached from the home page's Flutter link as Dart opens it. */
+/** The placement test, reached from the home page's Flutter link as Dart opens it. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -58,7 +58,7 @@ class PlacementTestTest {
         return AppStart.next(PTEntranceActivity::class.java)
     }
 
-    /** Job 8.1 and 8.2: the landing page shows the attempts the server has left, and its history lists the results. */
+    /** The landing page shows the attempts the server has left, and its history lists the results. */
     @Test
     fun entranceShowsAttemptsLeftAndOpensHistory() {
         val page = entrance()
@@ -75,7 +75,7 @@ class PlacementTestTest {
         AppStart.report(history, "pt-history")
     }
 
-    /** Job 8.3 (its start): on Wi-Fi, start asks first (taken before), then opens the test on the server's warm-up. */
+    /** On Wi-Fi, start asks first (taken before), then opens the test on the server's warm-up. */
     @Test
     fun startOpensTheTestOnTheWarmUp() {
         val page = entrance()
@@ -93,7 +93,7 @@ class PlacementTestTest {
         waitFor(test, "warm-up") { shows(test.window.decorView, "(Warm-up)") }
     }
 
-    /** Job 8.4: the score-table link and the report (as the level settings open it) are Flutter pages. */
+    /** The score-table link and the report (as the level settings open it) are Flutter pages. */
     @Test
     fun scoreTableAndReportOpenTheirFlutterPages() {
         AppStart.signIn()

@@ -24,7 +24,7 @@ import plugin.PluginRegistry
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Jobs 13.8, 13.9, 13.12: the lesson report page and its channel, the rate prompt, the annual report share. */
+/** The lesson report page and its channel, the rate prompt, the annual report share. */
 @RunWith(AppTestRunner::class)
 class ReportTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -42,7 +42,7 @@ class StudyPlanPluginTest {
     }
 
     /**
-     * Job 12.7: the settings page opens the plan setting of a learner who made a plan over a week ago; a new
+     * The settings page opens the plan setting of a learner who made a plan over a week ago; a new
      * daily goal picked there is saved on the server. A default plan can't be changed there (its submit is off).
      */
     @Test

@@ -27,7 +27,7 @@ import testsupport.AppStart
 import testsupport.AppTestRunner
 import java.time.Duration
 
-/** Part 9's video courses, reached from the home page's Flutter links as Dart opens them. */
+/** The video courses, reached from the home page's Flutter links as Dart opens them. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -50,7 +50,7 @@ class VideoCourseTest {
         if (!shown) throw AssertionError("$name never showed \"$text\": ${texts(activity.window.decorView)}")
     }
 
-    /** Jobs 9.1 and 9.8: the library link lists the server's courses; its record button opens the dubbing record. */
+    /** The library link lists the server's courses; its record button opens the dubbing record. */
     @Test
     fun libraryLinkListsTheServersCoursesAndOpensTheRecord() {
         DartSide(home()).goLink("lingochamp://navigate/video_course/library")
@@ -64,7 +64,7 @@ class VideoCourseTest {
         AppStart.report(record, "vc-record")
     }
 
-    /** Jobs 9.6 and 9.7: a published work opens from its link, and the user's work list shows it. */
+    /** A published work opens from its link, and the user's work list shows it. */
     @Test
     fun publishedWorkOpensFromItsLinkAndIsInTheUsersList() {
         val home = home()
@@ -77,7 +77,7 @@ class VideoCourseTest {
         waitForText(AppStart.next(UserVideoWorkActivity::class.java), "1 works", "vc-works")
     }
 
-    /** Job 9.9: signing out from home (Dart's logout) closes the video database; the next user's reports come from their own file. */
+    /** Signing out from home (Dart's logout) closes the video database; the next user's reports come from their own file. */
     @Test
     fun signOutClosesTheUsersVideoDatabase() {
         val page = home()

@@ -19,12 +19,12 @@ import com.liulishuo.lingochamp.videocourse.VideoPages.step
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Part 9's course page, from the library page as the user follows it (jobs 9.2 and 9.5). */
+/** The video course page, from the library page as the user follows it. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class VideoDubbingTest {
-    /** Job 9.2: the course page downloads the course's media, then shows its sentences and suggested videos. */
+    /** The course page downloads the course's media, then shows its sentences and suggested videos. */
     @Test
     fun courseFromTheLibraryDownloadsItsMediaAndShowsItsSentences() {
         val course = VideoPages.openCourse()
@@ -34,7 +34,7 @@ class VideoDubbingTest {
         assertEquals("RIFF", String(clip.readBytes().copyOfRange(0, 4)))
     }
 
-    /** Job 9.5: the course page's share button offers sharing; sharing registers the course with the share server and opens the share page. */
+    /** The course page's share button offers sharing; sharing registers the course with the share server and opens the share page. */
     @Test
     fun courseIsSharedFromItsPage() {
         val course = VideoPages.openCourse()

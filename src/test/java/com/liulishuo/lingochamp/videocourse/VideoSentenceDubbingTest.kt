@@ -18,7 +18,7 @@ import com.liulishuo.lingochamp.videocourse.VideoPages.step
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Job 9.3: dubbing a course sentence by sentence, from the library page as the user follows it. */
+/** Dubbing a course sentence by sentence, from the library page as the user follows it. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -28,13 +28,13 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Jobs 9.4 and 9.5, after the other video-course tests: its upload work may still run in the background when it ends. */
+/** Publishing a dub and sharing the work, after the other video-course tests: its upload work may still run in the background when it ends. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class VideoWorkPublishTest {
     /**
-     * Job 9.4: past the last sentence the dub is merged into a video and published; the upload runs in the
+     * Past the last sentence the dub is merged into a video and published; the upload runs in the
      * background, reaches the server, and the work page's upload view shows it done.
      */
     @Test
@@ -74,7 +74,7 @@ class VideoWorkPublishTest {
         val video = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(uploaded!!.videoWork.videoWorkUrl).build()).execute()
         assertEquals("RIFF", String(video.body()!!.bytes().copyOfRange(0, 4)))
 
-        // Job 9.5: the work's report page shares the work (a share made on the server) to the channel picked there.
+        // The work's report page shares the work (a share made on the server) to the channel picked there.
         installWhatsApp()
         work.findViewById<View>(R.id.tv_view_report).performClick()
         val report = AppStart.next(LessonReportFlutterActivity::class.java)

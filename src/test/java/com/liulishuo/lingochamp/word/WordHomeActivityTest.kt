@@ -12,7 +12,7 @@ import plugin.PluginRegistry
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Job 6.12: a tapped word opens the word pop-up, and the word-book link opens the word list, on the Flutter host. */
+/** A tapped word opens the word pop-up, and the word-book link opens the word list, on the Flutter host. */
 @RunWith(AppTestRunner::class)
 class WordHomeActivityTest {
     @Test

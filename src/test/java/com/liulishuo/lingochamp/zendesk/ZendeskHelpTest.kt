@@ -18,7 +18,7 @@ import zendesk.support.guide.HelpCenterActivity
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Job 13.11: the help-centre link opens the Flutter help home, which reads categories and articles and votes. */
+/** The help-centre link opens the Flutter help home, which reads categories and articles and votes. */
 @RunWith(AppTestRunner::class)
 class ZendeskHelpTest {
     private fun dart(page: BaseFlutterActivity, method: String, args: String): String {
@@ -53,7 +53,7 @@ class ZendeskHelpTest {
         assertTrue(vote, vote.contains("1"))
     }
 
-    /** Job 11.9: the help home's Dart crashes go to Crashlytics and its crash guard; past the limit help opens natively. */
+    /** The help home's Dart crashes go to Crashlytics and its crash guard; past the limit help opens natively. */
     @Test
     fun fiveDartCrashesOfTheHelpHomeOpenTheNativeHelpCentre() {
         val app = RuntimeEnvironment.getApplication()

@@ -15,7 +15,7 @@ import testsupport.AppStart
 import testsupport.AppTestRunner
 
 /**
- * Job 14.1: API calls carry the user's token; a refused token is refreshed once and the call
+ * API calls carry the user's token; a refused token is refreshed once and the call
  * repeated; when it can't be refreshed the unauthorised event signs the user out (LCApplication).
  */
 @RunWith(AppTestRunner::class)

@@ -9,7 +9,7 @@ import testsupport.AppStart
 import testsupport.AppTestRunner
 
 /**
- * Job 14.2: at the start LCAppConfig picks the environment and loads its config from the app's
+ * At the start LCAppConfig picks the environment and loads its config from the app's
  * server setting; every host and web page then points at that server.
  */
 @RunWith(AppTestRunner::class)
@@ -27,7 +27,7 @@ class LCAppConfigTest {
         assertEquals("$base/web/terms", LCAppConfig.WebUrls.termsOfUseUrl())
     }
 
-    /** Job 14.2's environment switch: after it, the hosts are those of the new environment's config. */
+    /** The environment switch: after it, the hosts are those of the new environment's config. */
     @Test
     fun switchingToDevelopReachesThePushHostOverPlainHttp() {
         val base = System.getProperty("app.server.baseUrl")

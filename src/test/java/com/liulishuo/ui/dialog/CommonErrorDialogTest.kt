@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Job 2.2: a web page that fails to load shows the standard error dialog; its retry button reloads the page. */
+/** A web page that fails to load shows the standard error dialog; its retry button reloads the page. */
 @RunWith(AppTestRunner::class)
 class CommonErrorDialogTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -9,7 +9,7 @@ import testsupport.AppStart
 import testsupport.AppTestRunner
 
 /**
- * Job 2.10: a paged list (discover's "see all" courses) loads its first page from the server and,
+ * A paged list (discover's "see all" courses) loads its first page from the server and,
  * scrolled to its end, asks for the next page and reaches the end of the list.
  */
 @RunWith(AppTestRunner::class)

@@ -27,7 +27,7 @@ import testsupport.AppStart
 import testsupport.AppTestRunner
 
 /**
- * Job 2.3: the profile page (Dart) asks for the camera permission, which the user allows, then for a
+ * The profile page (Dart) asks for the camera permission, which the user allows, then for a
  * new avatar; the user picks "camera", the photo taken is cropped, uploaded, and the server's new
  * avatar reaches the signed-in user.
  */

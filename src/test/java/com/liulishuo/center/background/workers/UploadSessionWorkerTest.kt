@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Job 14.4: a learning session a Flutter page reports is stored on the device, and the upload work sends it to the server. */
+/** A learning session a Flutter page reports is stored on the device, and the upload work sends it to the server. */
 @RunWith(AppTestRunner::class)
 class UploadSessionWorkerTest {
     private fun ours(session: Session) = session.lingochamp_session?.alix?.id == 4242L && session.duration_sec == 95f

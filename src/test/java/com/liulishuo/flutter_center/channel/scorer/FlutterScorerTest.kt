@@ -18,7 +18,7 @@ import pigeon.ScorerPigeon
 import testsupport.AppTestRunner
 import testsupport.AppStart
 
-/** Job 5.1 (and 5.2): a Flutter page records through the scorer API; Dart hears start, volume, stop and the result. */
+/** A Flutter page records through the scorer API; Dart hears start, volume, stop and the result. */
 @RunWith(AppTestRunner::class)
 class FlutterScorerTest {
     @Test

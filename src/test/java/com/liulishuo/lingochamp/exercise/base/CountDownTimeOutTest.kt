@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppTestRunner
 
-/** Job 3.4: an exercise with a time limit shows its countdown, which runs; left unanswered, it times out and the lesson moves on. */
+/** An exercise with a time limit shows its countdown, which runs; left unanswered, it times out and the lesson moves on. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppTestRunner
 
-/** Job 4.4: picking every bubble the audio says and submitting is right; a wrong pick is wrong. */
+/** Picking every bubble the audio says and submitting is right; a wrong pick is wrong. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

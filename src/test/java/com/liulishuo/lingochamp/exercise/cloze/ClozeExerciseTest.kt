@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppTestRunner
 
 /**
- * Job 4.6: filling both blanks with the right options and submitting is right; wrong options in both are wrong.
+ * Filling both blanks with the right options and submitting is right; wrong options in both are wrong.
  * (Up to a quarter of the blanks, rounded up, may be wrong and still pass: one of two here.)
  */
 @RunWith(AppTestRunner::class)

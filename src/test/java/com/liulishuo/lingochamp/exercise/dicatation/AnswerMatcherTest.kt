@@ -5,7 +5,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 4.13: a typed dictation word counts when it matches ignoring case and one trailing mark. */
+/** A typed dictation word counts when it matches ignoring case and one trailing mark. */
 class AnswerMatcherTest {
     @Test
     fun typedWordMatchesIgnoringCaseAndOneTrailingMark() {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTestRunner
 
-/** Job 4.10: after the audio question, tapping the sentence that answers it and submitting is right; another is wrong. */
+/** After the audio question, tapping the sentence that answers it and submitting is right; another is wrong. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppTestRunner
 
-/** Job 4.1: an MCQ from a lesson message is shown in the level test; the right option is marked right, a wrong one wrong. */
+/** An MCQ from a lesson message is shown in the level test; the right option is marked right, a wrong one wrong. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppTestRunner
 
-/** Job 4.17: the user answers an open question by speaking; the recording is uploaded to the server and the answer submitted. */
+/** The user answers an open question by speaking; the recording is uploaded to the server and the answer submitted. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppTestRunner
 
-/** Jobs 3.6 and 5.4: an audio presentation's back arrow goes back to the previous exercise; its slow player replays the line slower. */
+/** An audio presentation's back arrow goes back to the previous exercise; its slow player replays the line slower. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import testsupport.AppTestRunner
 
-/** Job 4.11: picking the five wrong words and submitting is right; picking three good words among them is wrong. */
+/** Picking the five wrong words and submitting is right; picking three good words among them is wrong. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppTestRunner
 
-/** Job 4.16: in a two-speaker dialogue the user records their own line; it is scored, a spoken line passes, silence fails. */
+/** In a two-speaker dialogue the user records their own line; it is scored, a spoken line passes, silence fails. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

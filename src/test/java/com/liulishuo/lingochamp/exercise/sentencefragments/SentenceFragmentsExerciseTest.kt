@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppTestRunner
 
-/** Job 4.12: phrases dragged into the sentence's order and submitted are right; left out of order they are wrong. */
+/** Phrases dragged into the sentence's order and submitted are right; left out of order they are wrong. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

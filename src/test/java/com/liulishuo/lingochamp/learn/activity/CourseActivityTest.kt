@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Jobs 6.4 and 6.11: the course page from its link and its first lesson, and "my speaking courses" in the learning record. */
+/** The course page from its link and its first lesson, and "my speaking courses" in the learning record. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CourseActivityTest {
@@ -37,7 +37,7 @@ class CourseActivityTest {
         val guide = course.childFragmentManager.findFragmentByTag("first_enter_dialog")
         assertNotNull(guide)
 
-        // Starting from the guide opens the lesson's episode (job 6.5's entry).
+        // Starting from the guide opens the lesson's episode.
         guide!!.requireView().findViewById<View>(R.id.btn_start).performClick()
         Screens.waitUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val episode = Screens.follow(screen)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Job 6.6: a lesson whose practice is done offers the challenge: a role-play with a countdown, a round per role with a switch between, then the report. */
+/** A lesson whose practice is done offers the challenge: a role-play with a countdown, a round per role with a switch between, then the report. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [EpisodeChallengeTest.WavMetadataRetriever::class])
 class EpisodeChallengeTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Job 6.5: a lesson's practice: its teaching step, then each line played, recorded and scored (the first time with its guides), then on to the challenge. */
+/** A lesson's practice: its teaching step, then each line played, recorded and scored (the first time with its guides), then on to the challenge. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class EpisodePracticeTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Job 6.9: a lesson whose challenge is finished opens its report instead of the episode; a problem can be reported. */
+/** A lesson whose challenge is finished opens its report instead of the episode; a problem can be reported. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FinishedLessonReportTest {

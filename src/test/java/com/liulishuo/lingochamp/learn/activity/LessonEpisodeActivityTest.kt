@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Jobs 6.7 and 6.8: a lesson's episode opened from the course page: its media downloaded first, then paused, started over and quit. */
+/** A lesson's episode opened from the course page: its media downloaded first, then paused, started over and quit. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LessonEpisodeActivityTest {

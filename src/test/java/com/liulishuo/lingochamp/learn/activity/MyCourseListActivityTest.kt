@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Jobs 6.10 and 6.13: "my course list" shows the courses being learnt; its more menu removes one from the server's list. */
+/** The "my course list" page shows the courses being learnt; its more menu removes one from the server's list. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MyCourseListActivityTest {

@@ -43,7 +43,7 @@ import testsupport.AppStart.subscribe
 import testsupport.AppStart.startedIntents
 import testsupport.AppTestRunner
 
-/** Jobs 7.4-7.6 and 7.8 of the premium course, each from home's Flutter link, for a newly registered user. */
+/** The premium course's level page, in each test from home's Flutter link, for a newly registered user. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PCLevelJobsTest {
@@ -104,7 +104,7 @@ class PCLevelJobsTest {
     fun newUsersLevelOpensItsFirstLessonAndATakenLessonKeepsItsStars() {
         signUp()
         subscribe()
-        // Job 7.1: the user's level (the second), nothing taken: its first lesson open, not finished.
+        // The user's level (the second), nothing taken: its first lesson open, not finished.
         var page = levelPage(AppStart.launch("pc-new") as BaseFlutterActivity, "level_index=1")
         AppStart.waitFor("lessons") { "Daily routine" in texts(page) }
         assertEquals(View.GONE, firstLessonIcon(page))
@@ -114,7 +114,7 @@ class PCLevelJobsTest {
         var started = emptyList<Intent>()
         AppStart.waitFor("the lesson started") { started += startedIntents(); started.isNotEmpty() }
         assertTrue(started.toString(), started.single().extras.toString().contains("has_learned_before=false"))
-        // Jobs 7.2-7.3: the lesson taken once (its result as the lesson's end posts it): the level shows its stars.
+        // The lesson taken once (its result as the lesson's end posts it): the level shows its stars.
         ApiManager.apiClient.createApi(PcLessonApi::class.java, ApiExecutionType.RxJava2)
             .callResult("pc-l2-u1-a", PcLessonResultRequestModel("pc-l2-u1-a", "pc-l2-u1", "pc-l2", 80)).blockingGet()
         page = levelPage(AppStart.launch("pc-taken") as BaseFlutterActivity, "level_index=1")

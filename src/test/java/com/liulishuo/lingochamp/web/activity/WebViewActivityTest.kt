@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
-/** Jobs 10.1 to 10.7: an in-app web page opened from a link, its script calling the app's bridge. */
+/** An in-app web page opened from a link, its script calling the app's bridge. */
 @RunWith(AppTestRunner::class)
 class WebViewActivityTest {
     /** The server stand-in the app is set to (the runner started it; the sandbox sees the same one). */

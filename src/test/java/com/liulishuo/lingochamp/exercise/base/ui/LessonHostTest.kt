@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppTestRunner
 
-/** Jobs 3.1-3.3 and 3.8: lesson messages become exercises that run in turn, their assets fetched first, with progress and pause. */
+/** Lesson messages become exercises that run in turn, their assets fetched first, with progress and pause. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

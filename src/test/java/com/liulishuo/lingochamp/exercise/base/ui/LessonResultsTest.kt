@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppTestRunner
 
-/** Job 3.7: each exercise's end_scene (with its correctness) is reported, and its result handed on once. */
+/** Each exercise's end_scene (with its correctness) is reported, and its result handed on once. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

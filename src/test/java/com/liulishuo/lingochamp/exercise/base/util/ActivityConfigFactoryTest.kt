@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 3.4 and 3.5: each exercise type gets its countdown, and presentation sessions allow one retry. */
+/** Each exercise type gets its countdown, and presentation sessions allow one retry. */
 class ActivityConfigFactoryTest {
     @Test
     fun countdownAndRetriesFollowTypeAndSession() {

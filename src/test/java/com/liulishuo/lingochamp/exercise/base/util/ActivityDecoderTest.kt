@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import testsupport.AppTestRunner
 
-/** Job 3.8: a server lesson message decodes to the activity, with its id, type and category as the mapper reads them. */
+/** A server lesson message decodes to the activity, with its id, type and category as the mapper reads them. */
 @RunWith(AppTestRunner::class)
 class ActivityDecoderTest {
 
