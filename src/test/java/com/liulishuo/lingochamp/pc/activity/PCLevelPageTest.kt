@@ -46,7 +46,7 @@ import testsupport.AppTestRunner
 /** The premium course's level page, in each test from home's Flutter link, for a newly registered user. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class PCLevelJobsTest {
+class PCLevelPageTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** A new account, once the app has its (empty) premium summary. */
