@@ -103,8 +103,8 @@ class AgentChain(private val name: String) : EventListener(Integer.MAX_VALUE) {
          * 是否回答错误
          */
         fun isFailed(result: Result2<*>?): Boolean {
-            // The first commit's Result.Failed is the judged-right result (the output's isCorrect,
-            // the teacher response's correct flag, no rollback after it): here Result2.Success.
+            // A "failed" result here is the judged-right one (the output's isCorrect, the teacher
+            // response's correct flag, no rollback after it): Result2.Success.
             return result is Result2.Success
         }
     }
@@ -121,7 +121,7 @@ class AgentChain(private val name: String) : EventListener(Integer.MAX_VALUE) {
             StartAnswerEvent.id -> StartAnswerEvent
             StartReadQuestionEvent.id -> StartReadQuestionEvent
             StartGuideEvent.id -> StartGuideEvent
-            // A null lastResult, meaning no answer has been judged yet, becomes Result.Empty.
+            // A null lastResult, meaning no answer has been judged yet, becomes Result2.EmptyResult.
             // TeacherResponse receives only whether the result failed.
             StartResultFeedbackEvent.id -> StartResultFeedbackEvent(this.lastResult
                     ?: Result2.EmptyResult)
