@@ -27,7 +27,7 @@ import anim.AnimUtils
 import anim.ScaleAnimator
 import plugin.PluginRegistry
 import lookup.ExerciseLookup
-import spring.SpringSystem
+import com.facebook.rebound.SpringSystem
 import rx.Completable
 import rx.CompletableEmitter
 import rx.Emitter

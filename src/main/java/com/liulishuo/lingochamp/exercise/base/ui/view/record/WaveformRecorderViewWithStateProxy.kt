@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 
 import app.recordview.OpenQuestionRecorderView
 
-import spring.SpringSystem
+import com.facebook.rebound.SpringSystem
 
 import app.build.RxSchedulers
 
