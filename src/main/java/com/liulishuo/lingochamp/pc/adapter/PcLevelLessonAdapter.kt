@@ -47,7 +47,6 @@ import com.liulishuo.lingochamp.pc.viewholder.PcLevelLessonVH
 import com.liulishuo.lingochamp.pc.widget.PcLessonDisAllowDialog
 import com.liulishuo.model.pc.PCUIConfigModel
 import com.liulishuo.ui.adapter.BaseRecyclerAdapter
-import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.fragment.BaseFragment
 import com.liulishuo.ui.utils.DrawUtils
 import com.liulishuo.ui.utils.SelectorDrawables
@@ -245,7 +244,7 @@ class PcLevelLessonAdapter(
                                 // click event is logged either way.
                                 levelResponse?.let {
                                     PcLessonCatalogActivity.launch(
-                                        baseFragment.getHostActivity() as BaseActivity,
+                                        baseFragment.getHostActivity(),
                                         it
                                     )
                                 }
@@ -281,7 +280,7 @@ class PcLevelLessonAdapter(
                                 )
                                 PluginRegistry.getLt()
                                     .startLevelTest(
-                                        baseFragment.getHostActivity() as BaseActivity,
+                                        baseFragment.getHostActivity(),
                                         levelModel.index,
                                         levelModel.id,
                                         6,
@@ -327,7 +326,7 @@ class PcLevelLessonAdapter(
                                 )
                                 PluginRegistry.getLt()
                                     .startLevelTest(
-                                        baseFragment.getHostActivity() as BaseActivity,
+                                        baseFragment.getHostActivity(),
                                         levelModel.index,
                                         levelModel.id,
                                         6,
