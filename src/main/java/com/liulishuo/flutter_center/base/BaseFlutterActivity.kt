@@ -25,6 +25,7 @@ import com.liulishuo.sdk.utils.FileUtils
 import com.liulishuo.ui.fragment.BaseActivity
 import com.liulishuo.ui.subscriber.ErrorToastObserver
 import com.liulishuo.ui.subscriber.LoadingDialogTransformer
+import com.liulishuo.brick.vendor.CameraCrop
 import com.liulishuo.ui.widget.PhotoSourceCrop
 import com.galrelix.flutter_center.R
 import com.theartofdev.edmodo.cropper.CropImage
@@ -362,9 +363,9 @@ open class BaseFlutterActivity : BaseActivity(), FlutterUiDisplayListener, Netwo
                     }
                 }
                 // 拍照返回
-                11001 -> avatarChooser!!.getUri(data) { uri -> cropPickedUri(uri) }
+                CameraCrop.REQUEST_CAMERA -> avatarChooser!!.getUri(data) { uri -> cropPickedUri(uri) }
                 // 相册选图返回
-                11002 -> cropPickedUri(data!!.data!!)
+                CameraCrop.REQUEST_PICK -> cropPickedUri(data!!.data!!)
             }
         } catch (e: Exception) {
             Logger2.logError(TAG, e, "onActivityResult")
