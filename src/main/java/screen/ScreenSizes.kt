@@ -1,23 +1,23 @@
-// Stand-ins for the screen-size helpers that lingoweb/BardUtils.kt imports under these names (they
-// are not in the tree), written from that caller: system bar heights in px and a px -> dp conversion.
+// Screen-size helpers of lingoweb/BardUtils.kt, written from that caller: system bar heights in px
+// and a px -> dp conversion.
 package screen
 
 import android.app.Activity
 import android.content.Context
 
-object DisposableHolder {
+object StatusBar {
     /** Height of the status bar in px, 0 when the system defines none. */
     @JvmStatic
     fun getStatusBarHeight(activity: Activity): Int = systemDimen(activity, "status_bar_height")
 }
 
-object ExerciseDispatchAgent {
+object NavigationBar {
     /** Height of the navigation bar in px, 0 when the system defines none. */
     @JvmStatic
     fun getNavigationBarHeight(activity: Activity): Int = systemDimen(activity, "navigation_bar_height")
 }
 
-object AgentAdapter {
+object ScreenDensity {
     @JvmStatic
     fun convertPxToDp(context: Context, px: Int): Int = (px / context.resources.displayMetrics.density + 0.5f).toInt()
 }

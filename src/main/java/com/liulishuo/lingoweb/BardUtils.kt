@@ -18,9 +18,9 @@ import java.io.InputStream
 import java.io.SequenceInputStream
 import java.util.Vector
 import java.util.concurrent.ConcurrentHashMap
-import screen.AgentAdapter
-import screen.DisposableHolder
-import screen.ExerciseDispatchAgent
+import screen.NavigationBar
+import screen.ScreenDensity
+import screen.StatusBar
 import okhttp3.HttpUrl
 import org.json.JSONObject
 
@@ -243,10 +243,10 @@ fun addStatusBarHeight(activity: Activity, url: HttpUrl, builder: HttpUrl.Builde
     // the status bar and navigation bar heights is sent in dp.
     if (Looper.getMainLooper().thread == Thread.currentThread()) {
         val height = Math.max(
-            DisposableHolder.getStatusBarHeight(activity),
-            ExerciseDispatchAgent.getNavigationBarHeight(activity)
+            StatusBar.getStatusBarHeight(activity),
+            NavigationBar.getNavigationBarHeight(activity)
         )
-        val dp = AgentAdapter.convertPxToDp(activity, height)
+        val dp = ScreenDensity.convertPxToDp(activity, height)
         return builder.addQueryParameter("statusBarHeight", dp.toString())
     } else {
         return builder
