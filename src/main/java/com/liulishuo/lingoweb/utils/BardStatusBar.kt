@@ -6,8 +6,8 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import androidx.core.view.ViewCompat
-import compat.DisposableHolder
-import compat.ExerciseDispatchAgent
+import compat.NotchCompat
+import compat.TranslucentCompat
 
 object BardStatusBar {
 
@@ -15,9 +15,9 @@ object BardStatusBar {
 
     fun cancelTranslucent(window: Window)  {
         // Returns without changing the window when translucency is not enabled.
-        if (!DisposableHolder.isTranslucentEnabled()) return
+        if (!TranslucentCompat.isTranslucentEnabled()) return
 
-        if (ExerciseDispatchAgent.isNotchDevice())
+        if (NotchCompat.isNotchDevice())
             handleCancelDisplayCutoutMode(window)
 
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
