@@ -1,6 +1,5 @@
-// Stand-ins for the system bar helpers that lingoweb/BardContainerMethods.kt imports under these
-// names (they are not in the tree), written from that caller: status bar icon style, a translucent
-// status bar, and fullscreen on/off.
+// System bar helpers of lingoweb/BardContainerMethods.kt, written from that caller: status bar icon
+// style, a translucent status bar, and fullscreen on/off.
 package systembar
 
 import android.app.Activity
@@ -9,7 +8,7 @@ import android.os.Build
 import android.view.View
 import android.view.WindowManager
 
-object DisposableHolder {
+object StatusBar {
     /** Light (white) status bar icons; false where the icon colour can't be changed. */
     @JvmStatic
     fun light(activity: Activity): Boolean = setDarkIcons(activity, false)
@@ -38,7 +37,7 @@ object DisposableHolder {
     }
 }
 
-object AgentAdapter {
+object Fullscreen {
     private const val FULLSCREEN_FLAGS = View.SYSTEM_UI_FLAG_FULLSCREEN or
             View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 

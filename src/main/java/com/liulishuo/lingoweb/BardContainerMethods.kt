@@ -6,8 +6,8 @@ import android.os.Build
 import android.view.WindowManager
 import com.liulishuo.lingoweb.utils.BardNavigationBar
 import com.liulishuo.lingoweb.utils.BardStatusBar
-import systembar.AgentAdapter
-import systembar.DisposableHolder
+import systembar.Fullscreen
+import systembar.StatusBar
 
 /**
  * BardContainer 能力子集
@@ -17,12 +17,12 @@ interface BardContainerMethods {
     enum class StatusBarStyle {
         light {
             override fun applyTo(activity: Activity): Boolean {
-                return DisposableHolder.light(activity)
+                return StatusBar.light(activity)
             }
         },
         dark {
             override fun applyTo(activity: Activity): Boolean {
-                return DisposableHolder.dark(activity)
+                return StatusBar.dark(activity)
             }
         };
 
@@ -58,7 +58,7 @@ interface BardContainerMethods {
                 when (this) {
                     FitMode.normal -> {
                         BardStatusBar.cancelTranslucent(activity)
-                        AgentAdapter.exitFullscreen(activity)
+                        Fullscreen.exitFullscreen(activity)
                         statusBarStyle?.applyTo(activity)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             statusBarColor?.let { color ->
@@ -79,11 +79,11 @@ interface BardContainerMethods {
                             }
                             it.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
                             it.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-                            DisposableHolder.setStatusBarTranslucent(activity, 0)
+                            StatusBar.setStatusBarTranslucent(activity, 0)
                         }
                     }
                     FitMode.fullscreen -> {
-                        AgentAdapter.enterFullscreen(activity)
+                        Fullscreen.enterFullscreen(activity)
                     }
                 }
             }
