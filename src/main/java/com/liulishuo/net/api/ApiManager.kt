@@ -4,7 +4,7 @@ import api.CommonCallAdapterFactory
 import com.liulishuo.net.model.NetUnAuth
 import com.liulishuo.sdk.config.ApiConfig
 import app.user.OkHttpConfigurator
-import dispatch.ExerciseDispatchAgent
+import dispatch.ApiExecutors
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.io.File
@@ -121,8 +121,8 @@ class ApiManager {
         // Caller-supplied interceptors run last, after query params and headers are applied.
         if (interceptors.isNotEmpty()) interceptors.forEach { builder.addInterceptor(it) }
 
-        // Each client gets its own Dispatcher, so calls run on the ExerciseDispatchAgent executor.
-        builder.dispatcher(Dispatcher(ExerciseDispatchAgent.executorService()))
+        // Each client gets its own Dispatcher, so calls run on the ApiExecutors executor.
+        builder.dispatcher(Dispatcher(ApiExecutors.executorService()))
         return builder.build()
     }
 
@@ -181,7 +181,7 @@ class ApiManager {
         // come first to handle its message types.
         builder.addConverterFactory(WireConverterFactory.create())
         builder.addConverterFactory(GsonConverterFactory.create())
-        builder.callbackExecutor(ExerciseDispatchAgent.callbackExecutor())
+        builder.callbackExecutor(ApiExecutors.callbackExecutor())
         val retrofit = builder.build()
         return retrofit.create(serviceClass)
     }

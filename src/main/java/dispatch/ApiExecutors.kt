@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
  * Executors of the HTTP stack: the pool OkHttp dispatchers run calls on, and the main-thread
  * executor Retrofit delivers callbacks on.
  */
-object ExerciseDispatchAgent {
+object ApiExecutors {
     private val pool: ExecutorService by lazy {
         ThreadPoolExecutor(0, Int.MAX_VALUE, 60, TimeUnit.SECONDS, SynchronousQueue()) { r ->
             Thread(r, "api-dispatcher").apply { isDaemon = false }
