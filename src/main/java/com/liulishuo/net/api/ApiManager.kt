@@ -32,7 +32,7 @@ class ApiManager {
      * clients.
      */
     companion object Holder {
-        private val defaultInterceptor = AgentAdapter()
+        private val defaultInterceptor = StatusLogInterceptor()
         private val logger = HttpLoggingInterceptor { message -> Logger2.info("LCApiManager", " \n\n%s\n ", message) }
 
         private val chainInterceptor = object: Interceptor {
@@ -161,8 +161,8 @@ class ApiManager {
      */
     fun <T> createServiceWithUrl(serviceClass: Class<T>, baseUrl: String, executionType: Enum<*>, ignoreModel: Boolean = false): T {
         val builder = Retrofit.Builder().baseUrl(resolveUrl(baseUrl, loggingEnabled))
-        // ignoreModel is passed as addDefaultInterceptor, so the shared AgentAdapter is added only
-        // when it is true.
+        // ignoreModel is passed as addDefaultInterceptor, so the shared StatusLogInterceptor is added
+        // only when it is true.
         val client = buildClient(ignoreModel)
         builder.client(client)
         // Any other enum value adds no adapter, leaving only Retrofit's built-in Call support.

@@ -9,7 +9,7 @@ import okhttp3.Response
  * and performance-event uploads, whose answers are not the usual response model). The callers
  * show nothing more of it; it logs the status of each such upload.
  */
-class AgentAdapter : Interceptor {
+class StatusLogInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val response = chain.proceed(request)
