@@ -2,12 +2,12 @@ package com.liulishuo.center.plugin.iml;
 
 import android.content.Context;
 
-import plugin.ThanosApiListener;
+import plugin.CenterPlugin;
 
 /**
- * Admin actions on the ThanosApiListener contract; none of them take arguments.
+ * Admin actions on the CenterPlugin contract; none of them take arguments.
  */
-public interface IAdminPlugin extends ThanosApiListener {
+public interface IAdminPlugin extends CenterPlugin {
     /** Nothing in the tree calls it; a no-op, as the stub. */
     public default void openAdminPanel() {
     }

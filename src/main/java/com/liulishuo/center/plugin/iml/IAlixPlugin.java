@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import org.jetbrains.annotations.Nullable;
 
-import plugin.ThanosApiListener;
+import plugin.CenterPlugin;
 
-public interface IAlixPlugin extends ThanosApiListener {
+public interface IAlixPlugin extends CenterPlugin {
     /**
      * Both activity and orderInfo are nullable, so either may be absent.
      */

@@ -5,9 +5,9 @@ import android.content.Context;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import plugin.ThanosApiListener;
+import plugin.CenterPlugin;
 
-public interface IAppPlugin extends ThanosApiListener {
+public interface IAppPlugin extends CenterPlugin {
     public void initApp();
 
     public boolean isAppInstalled(@NotNull Context context);

@@ -2,9 +2,9 @@ package com.liulishuo.center.plugin.iml;
 
 import android.content.Context;
 
-import plugin.ThanosApiListener;
+import plugin.CenterPlugin;
 
-public interface IDiscoverPlugin extends ThanosApiListener {
+public interface IDiscoverPlugin extends CenterPlugin {
     void openDiscover(Context context);
 
     /**

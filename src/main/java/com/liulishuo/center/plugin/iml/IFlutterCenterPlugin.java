@@ -4,9 +4,9 @@ import android.content.Context;
 
 import org.jetbrains.annotations.NotNull;
 
-import plugin.ThanosApiListener;
+import plugin.CenterPlugin;
 
-public interface IFlutterCenterPlugin extends ThanosApiListener {
+public interface IFlutterCenterPlugin extends CenterPlugin {
     void launchFlutterActivity(@NotNull Context context, @NotNull String route, boolean isNewEngine);
     void openFlutterActivity(@NotNull Context context, @NotNull String route, boolean isNewEngine);
     void preloadFlutterEngine();

@@ -7,9 +7,9 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import agent.AgentAdapter;
-import plugin.ThanosApiListener;
+import plugin.CenterPlugin;
 
-public interface IHomePlugin extends ThanosApiListener, AgentAdapter {
+public interface IHomePlugin extends CenterPlugin, AgentAdapter {
     public void launchHomeActivity(@NotNull Context context, @Nullable String page, @Nullable String subPage, @Nullable String source, @Nullable String extra);
 
     @NotNull

@@ -2,9 +2,9 @@ package com.liulishuo.center.plugin.iml;
 
 import android.app.Activity;
 
-import plugin.ThanosApiListener;
+import plugin.CenterPlugin;
 
-public interface ILTPlugin extends ThanosApiListener {
+public interface ILTPlugin extends CenterPlugin {
 
     /**
      * id, version and duration are primitive ints, so none can be null.

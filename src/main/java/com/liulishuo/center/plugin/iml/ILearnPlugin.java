@@ -11,11 +11,11 @@ import com.liulishuo.ui.fragment.BaseActivity;
 
 import io.reactivex.disposables.Disposable;
 
-import plugin.ThanosApiListener;
+import plugin.CenterPlugin;
 
 import callback.ResultCallback;
 
-public interface ILearnPlugin extends ThanosApiListener {
+public interface ILearnPlugin extends CenterPlugin {
     void logout();
 
     /**

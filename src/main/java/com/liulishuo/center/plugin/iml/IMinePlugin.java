@@ -9,12 +9,12 @@ import com.liulishuo.ui.fragment.BaseActivity;
 
 import io.reactivex.Single;
 
-import plugin.ThanosApiListener;
+import plugin.CenterPlugin;
 
 /**
  * Entry points for the mine section; most only need a Context to start from.
  */
-public interface IMinePlugin extends ThanosApiListener {
+public interface IMinePlugin extends CenterPlugin {
     void openAutoPlaySetting(BaseActivity baseActivity);
 
     void openSettings(Context context);

@@ -5,9 +5,9 @@ import android.content.Context;
 
 import org.jetbrains.annotations.NotNull;
 
-import plugin.ThanosApiListener;
+import plugin.CenterPlugin;
 
-public interface INotificationPlugin extends ThanosApiListener {
+public interface INotificationPlugin extends CenterPlugin {
     void clearNotifications();
     /**
      * Needs the Application itself, not just any Context.

@@ -12,9 +12,9 @@ import io.reactivex.Single;
 
 import kotlin.jvm.functions.Function0;
 
-import plugin.ThanosApiListener;
+import plugin.CenterPlugin;
 
-public interface IPCPlugin extends ThanosApiListener {
+public interface IPCPlugin extends CenterPlugin {
     void setPcLessonVisible(int lesson, boolean active);
 
     void setPcMode(int mode);

@@ -2,9 +2,9 @@ package com.liulishuo.center.plugin.iml;
 
 import android.content.Context;
 
-import plugin.ThanosApiListener;
+import plugin.CenterPlugin;
 
-public interface IPTPlugin extends ThanosApiListener {
+public interface IPTPlugin extends CenterPlugin {
     boolean isPtEnabled();
 
     /**

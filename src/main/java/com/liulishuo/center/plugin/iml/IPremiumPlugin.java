@@ -21,9 +21,9 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import plugin.ThanosApiListener;
+import plugin.CenterPlugin;
 
-public interface IPremiumPlugin extends ThanosApiListener {
+public interface IPremiumPlugin extends CenterPlugin {
      void externalPurchaseSuccess(@NotNull Activity activity, @NotNull String orderNumber, @NotNull Map<String, String> extras, boolean checkBenefits, @NotNull String productIds);
 
      @NotNull

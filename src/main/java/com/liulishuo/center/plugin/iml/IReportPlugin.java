@@ -10,9 +10,9 @@ import com.liulishuo.report.PremiumCourseReportOtherParamsModel;
 
 import io.reactivex.Single;
 
-import plugin.ThanosApiListener;
+import plugin.CenterPlugin;
 
-public interface IReportPlugin extends ThanosApiListener {
+public interface IReportPlugin extends CenterPlugin {
     void openReport(Context context, String reportType, CourseReportModel courseReport);
     void shareReport(Context context, String activityId, CourseReportModel courseReport, SharePronunciationReportModel sharePronunciationReport);
     void deleteReport(String activityId);

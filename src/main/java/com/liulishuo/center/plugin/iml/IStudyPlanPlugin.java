@@ -9,9 +9,9 @@ import com.liulishuo.ui.fragment.BaseActivity;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import plugin.ThanosApiListener;
+import plugin.CenterPlugin;
 
-public interface IStudyPlanPlugin extends ThanosApiListener {
+public interface IStudyPlanPlugin extends CenterPlugin {
     /**
      * activity may be null and entrance is required; showStudyPlanDialog, by contrast, needs a
      * non-null activity.

@@ -12,9 +12,9 @@ import com.liulishuo.video_course.VideoWorkInfoModel;
 import java.util.HashMap;
 import java.util.List;
 
-import plugin.ThanosApiListener;
+import plugin.CenterPlugin;
 
-public interface IVideoCoursePlugin extends ThanosApiListener {
+public interface IVideoCoursePlugin extends CenterPlugin {
     public List<VideoCourseReportModel> getVideoReports();
 
     /**

@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import plugin.ThanosApiListener;
+import plugin.CenterPlugin;
 
-public interface IWebPlugin extends ThanosApiListener {
+public interface IWebPlugin extends CenterPlugin {
     public void launchWebView(@NotNull Context context, @NotNull String url, boolean isTitleDisplay);
 
     @NotNull

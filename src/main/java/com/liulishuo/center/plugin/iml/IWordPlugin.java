@@ -2,9 +2,9 @@ package com.liulishuo.center.plugin.iml;
 
 import android.content.Context;
 
-import plugin.ThanosApiListener;
+import plugin.CenterPlugin;
 
-public interface IWordPlugin extends ThanosApiListener {
+public interface IWordPlugin extends CenterPlugin {
     public void openWordDetail(Context context, String wordName);
 
     /**

@@ -8,9 +8,9 @@ import com.liulishuo.ui.fragment.BaseActivity;
 
 import java.util.List;
 
-import plugin.ThanosApiListener;
+import plugin.CenterPlugin;
 
-public interface IZendeskPlugin extends ThanosApiListener {
+public interface IZendeskPlugin extends CenterPlugin {
     /**
      * fieldMap is passed as a String, not as a Map.
      */

@@ -3,5 +3,5 @@ package plugin;
 /**
  * Base of the I*Plugin interfaces held by PluginRegistry.
  */
-public interface ThanosApiListener extends Plugin {
+public interface CenterPlugin extends Plugin {
 }
