@@ -6,10 +6,10 @@ import android.content.Context;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import agent.AgentAdapter;
+import agent.HomeReportUploader;
 import plugin.CenterPlugin;
 
-public interface IHomePlugin extends CenterPlugin, AgentAdapter {
+public interface IHomePlugin extends CenterPlugin, HomeReportUploader {
     public void launchHomeActivity(@NotNull Context context, @Nullable String page, @Nullable String subPage, @Nullable String source, @Nullable String extra);
 
     @NotNull

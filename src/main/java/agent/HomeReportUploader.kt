@@ -6,6 +6,6 @@ import upload.VideoUploader
  * Home-screen side of IHomePlugin: report upload through the home activity and the switch for
  * native home dialogs.
  */
-interface AgentAdapter : VideoUploader {
+interface HomeReportUploader : VideoUploader {
     fun setDialogEnabled(enable: Boolean)
 }
