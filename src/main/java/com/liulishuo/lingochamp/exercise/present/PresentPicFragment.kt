@@ -21,7 +21,7 @@ import com.liulishuo.lingochamp.exercise.present.data.PresentPicLessonData
 import com.liulishuo.lingochamp.scorer.model.RecordResult
 import com.liulishuo.lingochamp.scorer.model.ScorableSentence
 import course.model.EventPool
-import app.event.ActivityResultListener
+import app.event.ExerciseEventListener
 import app.event.AnswerCallback
 import app.event.EventBuilder
 import app.util4.HtmlUtils
@@ -82,7 +82,7 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
         presentGuideEntity,
         activityConfig,
         data,
-        object : ActivityResultListener {
+        object : ExerciseEventListener {
           override fun onEvent(event: CCEvent) {
             this@PresentPicFragment.dispatchEventToHandler(event)
           }
@@ -130,7 +130,7 @@ class PresentPicFragment : BasePresentFragment<PresentPicLessonData>() {
       private val presentGuideEntity: PresentController,
       val config: ActivityConfig,
       private val data: PresentPicLessonData,
-      private val eventHandler: ActivityResultListener,
+      private val eventHandler: ExerciseEventListener,
       private val showDoneHook: AsyncTask
   ) : PresentEventAgent(
       eventPool,

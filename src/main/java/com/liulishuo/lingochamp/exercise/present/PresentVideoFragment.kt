@@ -36,7 +36,7 @@ import com.liulishuo.lingochamp.scorer.model.ScorableSentence
 import com.liulishuo.lingochamp.ui.widget.Switcher
 import com.liulishuo.lingoplayer.view.LingoVideoView
 import com.liulishuo.magicprogresswidget.MagicProgressBar
-import app.event.ActivityResultListener
+import app.event.ExerciseEventListener
 import app.event.AnswerCallback
 import app.event.EventBuilder
 import app.darwin.event.ProgressChangeEvent
@@ -149,7 +149,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
             subtitleTextView
         )
 
-        val activityEventContext = object : ActivityResultListener {
+        val activityEventContext = object : ExerciseEventListener {
             override fun onEvent(event: CCEvent) {
                 dispatchEventToHandler(event)
             }
@@ -226,7 +226,7 @@ class PresentVideoFragment : BasePresentFragment<PresentVideoLessonData>() {
         val config: ActivityConfig,
         val data: PresentVideoLessonData,
         val rootView: View,
-        private val eventHandler: ActivityResultListener,
+        private val eventHandler: ExerciseEventListener,
         private val showDoneHook: AsyncTask,
         private val onPlaceHolderComplete: () -> Completable,
         private val onPlaceHolderEnd: () -> Completable

@@ -14,7 +14,7 @@ import com.liulishuo.lingochamp.cccore.agent.chain.RollbackAgent
 import com.liulishuo.lingochamp.cccore.agent.chain.ShowAgent
 import com.liulishuo.lingochamp.cccore.agent.chain.TeacherResponseAgent
 import logging.Logger2
-import app.event.ActivityResultListener
+import app.event.ExerciseEventListener
 import app.event.EventBuilder
 
 /**
@@ -26,7 +26,7 @@ class DarwinAgentChainMonitor(
     private val activityType: Int,
     private val index: Int,
     umsMap: HashMap<String, String>,
-    private val resultListener: ActivityResultListener?
+    private val resultListener: ExerciseEventListener?
 ) : AgentEventHandler() {
 
     /**

@@ -13,7 +13,7 @@ import com.liulishuo.lingochamp.exercise.base.data.ActivityConfig
 import com.liulishuo.lingochamp.exercise.base.data.LessonData
 import com.liulishuo.lingochamp.exercise.base.data.event.CCEvent
 import com.liulishuo.ui.fragment.BaseActivity
-import app.event.ActivityResultListener
+import app.event.ExerciseEventListener
 import app.event.AnswerCallback
 import app.event.ExerciseContext
 import logging.Logger2
@@ -105,7 +105,7 @@ abstract class BaseCCFragment<T : LessonData> : BaseFragment(), UmsReporter<Asse
                 activityType,
                 activityCategory,
                 cloneUmsActionContext(),
-                object : ActivityResultListener {
+                object : ExerciseEventListener {
                     override fun onEvent(event: CCEvent) {
                         dispatchEventToHandler(event)
                     }
