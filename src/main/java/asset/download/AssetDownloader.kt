@@ -9,7 +9,7 @@ import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.lingochamp.course.assets.DownloadType
 import com.liulishuo.lingochamp.course.assets.error.AssetError
 
-open class AssetDownloader(private val cdn: DownloadScheduler = DownloadScheduler(AppContextHolder.getContext())) : ObservableUtils {
+open class AssetDownloader(private val cdn: DownloadScheduler = DownloadScheduler(AppContextHolder.getContext())) : AssetBatchDownloader {
     private val lock = Any()
     private var listener: FileDownloadListener? = null
     private val store: AssetVerifier = AssetStore()

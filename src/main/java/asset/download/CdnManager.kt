@@ -27,7 +27,7 @@ class CdnManager private constructor(private val assetDownloader: AssetDownloade
         val instance: CdnManager by lazy { CdnManager(AssetDownloader()) }
 
         @JvmStatic
-        val downloader: ObservableUtils
+        val downloader: AssetBatchDownloader
             get() = instance.assetDownloader
 
         @JvmStatic

@@ -8,8 +8,8 @@ import android.widget.TextView
 import analytics.UmsActionSink
 import app.build.RxSchedulers
 import asset.download.Asset
+import asset.download.AssetBatchDownloader
 import asset.download.CdnManager
-import asset.download.ObservableUtils
 import com.liulishuo.lingochamp.center.base.DefaultSubscriber
 import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.ui.dialog.BaseDialog
@@ -88,7 +88,7 @@ abstract class BaseDownloadDialog(context: Context, themeResId: Int) : BaseDialo
                 // Progress uses integer division, so 3 of 4 assets shows 75 and 1 of 3 shows 33.
                 // The dialog closes only when every asset in the list has succeeded. A partial
                 // finish leaves it open.
-                ObservableUtils.fetch(CdnManager.instance, assetList, { success, total ->
+                AssetBatchDownloader.fetch(CdnManager.instance, assetList, { success, total ->
                     downloadMpb.progress = 100 * success.size / total.size
                 }, { _ ->
                     retryIv.visibility = View.VISIBLE
@@ -160,7 +160,7 @@ abstract class BaseDownloadDialog(context: Context, themeResId: Int) : BaseDialo
                 // Progress uses integer division, so 3 of 4 assets shows 75 and 1 of 3 shows 33.
                 // The dialog closes only when every asset in the list has succeeded. A partial
                 // finish leaves it open.
-                ObservableUtils.fetch(CdnManager.instance, assetList, { success, total ->
+                AssetBatchDownloader.fetch(CdnManager.instance, assetList, { success, total ->
                     downloadMpb.progress = 100 * success.size / total.size
                 }, { _ ->
                     showRetry()

@@ -5,7 +5,7 @@ import com.liulishuo.lingochamp.course.assets.DownloadType
 /**
  * Downloads a batch of assets, reporting progress, each error and the end of the batch.
  */
-interface ObservableUtils {
+interface AssetBatchDownloader {
     fun download(assets: List<Asset>, onBatchProgress: AssetDownloadBatchProgressCallback?,
                  onAssetError: AssetDownloadErrorCallback?, onBatchFinished: AssetDownloadBatchFinishCallback?, downloadType: DownloadType)
 
