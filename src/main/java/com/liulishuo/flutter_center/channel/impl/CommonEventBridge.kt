@@ -8,9 +8,9 @@ import com.liulishuo.center.utils.toJson
 import com.liulishuo.flutter_center.model.CommonEventModel
 import com.liulishuo.flutter_center.model.Type
 import course.model.LevelTestFinishedEvent
-import course.model.OptionAnswer
 import course.model.PcLessonEvent
 import course.model.PtTimestamp
+import course.model.WebViewLoadFinishEvent
 import io.flutter.plugin.common.EventChannel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -47,7 +47,7 @@ class CommonEventBridge(activity: AppCompatActivity) : EventChannel.StreamHandle
     }
 
     @Subscribe
-    fun onWebViewLoadFinish(event: OptionAnswer) {
+    fun onWebViewLoadFinish(event: WebViewLoadFinishEvent) {
         eventSink?.success(
                 (CommonEventModel(Type.WEBVIEW_LOAD_FINISH)).toJson())
     }

@@ -51,8 +51,8 @@ import com.liulishuo.ui.utils.DrawUtils
 import com.liulishuo.ui.utils.ScreenUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import course.model.ContentUrl
-import course.model.OptionAnswer
 import course.model.ProductId
+import course.model.WebViewLoadFinishEvent
 import io.reactivex.disposables.Disposable
 import logging.Logger2
 import org.greenrobot.eventbus.EventBus
@@ -269,7 +269,7 @@ class WebViewFragment : AbsBaseFragment() {
         if (!isAdded || childFragmentManager.isStateSaved) {
           return
         }
-        EventBus.getDefault().post(OptionAnswer())
+        EventBus.getDefault().post(WebViewLoadFinishEvent())
         val bundle = Bundle().apply {
           putString("BUNDLE_TITLE", AppContextHolder.getString(R.string.network_error))
           putString(

@@ -102,7 +102,7 @@ import com.liulishuo.ui.subscriber.ErrorToastObserver
 import com.liulishuo.ui.subscriber.subscribeSilently
 import com.liulishuo.ui.utils.showIfActivityValid
 import course.model.CloseWebViewEvent
-import course.model.OptionAnswer
+import course.model.WebViewLoadFinishEvent
 import io.reactivex.Single
 import io.reactivex.observers.DisposableSingleObserver
 import org.greenrobot.eventbus.EventBus
@@ -288,7 +288,7 @@ class LingoJsHandler(private val fragment: WebViewFragment,
     }
 
     fun postRefreshEvent() {
-        EventBus.getDefault().post(OptionAnswer())
+        EventBus.getDefault().post(WebViewLoadFinishEvent())
     }
 
     fun openWebPage(url: String) {

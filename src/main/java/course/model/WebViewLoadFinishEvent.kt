@@ -1,4 +1,4 @@
 package course.model
 
 /** Posted when an in-app web page has finished loading (or failed to); Flutter hears it. */
-class OptionAnswer
+class WebViewLoadFinishEvent
