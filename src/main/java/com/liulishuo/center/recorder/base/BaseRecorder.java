@@ -22,7 +22,7 @@ import app.audio2.DecibelListener;
 import app.logging.CenterLog;
 import com.liulishuo.engzo.lingorecorder.processor.AudioProcessor;
 import processor.Timeout;
-import recordguide.GuideHandler;
+import recordguide.MainThreadHandler;
 import timing.Clock;
 
 /**
@@ -72,7 +72,7 @@ public abstract class BaseRecorder<T extends RecordConfig, K extends BaseRecordR
         listeners = new CopyOnWriteArraySet<>();
         recorder.setOnRecordStopListener(this);
         recorder.setOnProcessStopListener(this);
-        recorder.setOnVolumeListener(this, new GuideHandler());
+        recorder.setOnVolumeListener(this, new MainThreadHandler());
     }
 
     public abstract String getRecorderType();

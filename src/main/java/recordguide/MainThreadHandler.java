@@ -6,8 +6,8 @@ import android.os.Looper;
 /**
  * Handler on the main thread, on which recorder volume callbacks are delivered.
  */
-public class GuideHandler extends Handler {
-    public GuideHandler() {
+public class MainThreadHandler extends Handler {
+    public MainThreadHandler() {
         super(Looper.getMainLooper());
     }
 }
