@@ -4,8 +4,8 @@ import android.content.Context
 import com.liulishuo.center.recorder.base.StartGate
 import com.liulishuo.lingoscorer.TelisLingoScorerBuilder
 import app.recorder2.SourceCleanupRecorder
-import recording.AssetVerifier
 import recording.ScoreInputs
+import recording.ScorerBuilder
 
 class TelisScorerFactory(c: Context?, gate: StartGate?) : SourceCleanupRecorder<TelisScorerMeta>(c, gate) {
     /**
@@ -13,7 +13,7 @@ class TelisScorerFactory(c: Context?, gate: StartGate?) : SourceCleanupRecorder<
      * collection defaults to enabled.
      */
     override fun createScorer(pathStore: TelisScorerMeta?): ScoreInputs =
-        AssetVerifier(appContext).createTelis(
+        ScorerBuilder(appContext).createTelis(
             TelisLingoScorerBuilder.Exercise(pathStore?.value?.toJsonStr() ?: "", pathStore?.referenceText),
             pathStore?.isCollectEnabled ?: true
         )

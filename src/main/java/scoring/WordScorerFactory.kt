@@ -3,8 +3,8 @@ package scoring
 import android.content.Context
 import com.liulishuo.center.recorder.base.StartGate
 import app.recorder2.SourceCleanupRecorder
-import recording.AssetVerifier
 import recording.ScoreInputs
+import recording.ScorerBuilder
 
 class WordScorerFactory(c: Context?, gate: StartGate?) : SourceCleanupRecorder<WordScorerMeta>(c, gate) {
     /**
@@ -12,7 +12,7 @@ class WordScorerFactory(c: Context?, gate: StartGate?) : SourceCleanupRecorder<W
      * needed.
      */
     override fun createScorer(scorerMeta: WordScorerMeta): ScoreInputs =
-        AssetVerifier(appContext).createWord(
+        ScorerBuilder(appContext).createWord(
             scorerMeta.value, scorerMeta.isCollectEnabled)
 
     override fun getRecorderType(): String = "flutter"

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.liulishuo.center.recorder.base.StartGate;
 import com.liulishuo.center.recorder.scorer.SentenceScorerInput;
 
-import recording.AssetVerifier;
 import recording.ScoreInputs;
+import recording.ScorerBuilder;
 
 import app.recorder2.SourceCleanupRecorder;
 
@@ -21,7 +21,7 @@ public class SentenceScorerFactory extends SourceCleanupRecorder<SentenceRecordT
         // Pairs the scorer input's text with the sentence model's own text, plus the input's word
         // list.
         ScoreInputs.ReferenceTexts referenceTexts = new ScoreInputs.ReferenceTexts(scorerInput.getText(), task.getSentence().getText(), scorerInput.getWords());
-        return new AssetVerifier(appContext).build(scorerInput, referenceTexts, task.isCollectEnabled(), true);
+        return new ScorerBuilder(appContext).build(scorerInput, referenceTexts, task.isCollectEnabled(), true);
     }
 
     @Override

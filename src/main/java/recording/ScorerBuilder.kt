@@ -11,7 +11,7 @@ import com.liulishuo.lingoscorer.TelisLingoScorerBuilder
  * texts. The collect flag asks for scorer features for data collection, which the local scorer
  * does not produce, so it changes nothing here.
  */
-class AssetVerifier(private val context: Context) {
+class ScorerBuilder(private val context: Context) {
 
     fun build(input: SentenceScorerInput, referenceTexts: ScoreInputs.ReferenceTexts, collect: Boolean, enableVoice: Boolean): ScoreInputs {
         val builder = EngzoLingoScorerBuilder()
