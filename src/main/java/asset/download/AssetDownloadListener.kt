@@ -62,7 +62,6 @@ internal class AssetDownloadListener(
             if (task.listener == this) {
                 val asset = task.getTag(TAG_ASSET) as Asset
                 completedAssets.add(asset)
-                successAssets.add(asset)
                 val file = File(task.path)
                 if (!file.exists()) {
                     val assetError = AssetError(AssetErrorCode.DOWNLOAD_FAILED, asset, "file not found")
@@ -70,6 +69,7 @@ internal class AssetDownloadListener(
                     reportResult(assetError)
                     return
                 }
+                successAssets.add(asset)
                 reportResult(null)
             }
         }

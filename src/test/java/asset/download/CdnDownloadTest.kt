@@ -2,6 +2,9 @@ package asset.download
 
 import android.content.Intent
 import app.storage.CachePaths
+import com.liulishuo.lingochamp.course.assets.DownloadType
+import com.liulishuo.lingochamp.course.assets.error.AssetError
+import download.file.DownloadAsset
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.flutter_center.base.CommonFlutterActivity
 import io.flutter.embedding.engine.FlutterEngineCache
@@ -37,5 +40,21 @@ class CdnDownloadTest {
         val wav = File(CachePaths.resourcePath, "lesson/sc-cafe-1/cafe-1.wav")
         assertEquals("RIFF", String(wav.readBytes().copyOfRange(0, 4)))
         assertTrue(File(CachePaths.resourcePath, "lesson/sc-cafe-1/cover.png").length() > 0)
+    }
+
+    @Test
+    fun anAssetWhoseFileIsGoneWhenItsDownloadCompletesCountsOnlyAsFailed() {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "gone/cafe-1.wav")
+        var finished: Pair<List<Asset>, List<AssetError>>? = null
+        AssetDownloader().download(listOf(DownloadAsset(file.path, AppTestRunner.server.baseUrl() + "/cdn/cafe-1.wav")),
+            null, null, { success, failed -> finished = success to failed }, DownloadType.CC)
+        // The main looper does not run meanwhile, so the completion is delivered only after the file is removed.
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!file.exists() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        Thread.sleep(300)
+        assertTrue(file.delete())
+        AppStart.waitFor("batch finished") { finished != null }
+        assertEquals(0, finished!!.first.size)
+        assertEquals(1, finished!!.second.size)
     }
 }
