@@ -27,6 +27,7 @@ import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugin.common.StandardMethodCodec
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -127,6 +128,18 @@ class AlixLessonTest {
         bridge.call("navigate", """{"url":"lingochamp://navigate/feedback_page","closeWebview":false,"param":{"lesson_id":"7"}}""")
         val names = started().map { it.component?.className }
         assertTrue(names.toString(), names.any { it!!.startsWith("com.liulishuo.center.report.MoreReport") })
+    }
+
+    @Test
+    fun aSuspendListenerTheLessonPageTookOffIsNotCalledOnBack() {
+        val (lesson, bridge) = openLessonList()
+        webView.webChromeClient!!.onProgressChanged(webView, 100)
+        bridge.call("onSuspend", """{"listener":"suspended"}""")
+        bridge.call("offSuspend", "{}")
+        lesson.onBackPressed()
+        idle()
+        val js = shadowOf(webView).lastEvaluatedJavascript.orEmpty()
+        assertFalse(js, js.contains("suspended"))
     }
 
     @Test

@@ -352,7 +352,7 @@ class AlixJSBridge(jsEvaluator: JsBridge.JsEvaluator, private val handler: AlixJ
 
     @WebMethod("onSuspend")
     fun bindSuspend(params: ReceiveActionJSParamsModel) {
-        handler.setBackPressedCallback(object : AlixJSHandler.JsCallback {
+        handler.setPauseCallback(object : AlixJSHandler.JsCallback {
             override fun invoke(error: WebErrorJSResultModel?, vararg param: Any?) {
                 evaluateJavascript(params.listener, error, param)
             }
@@ -386,7 +386,7 @@ class AlixJSBridge(jsEvaluator: JsBridge.JsEvaluator, private val handler: AlixJ
     @WebMethod("onClose")
     fun onClose(params: ReceiveActionJSParamsModel) {
         android.util.Log.d(TAG, "onClose $params")
-        handler.setPauseCallback(object : AlixJSHandler.JsCallback {
+        handler.setBackPressedCallback(object : AlixJSHandler.JsCallback {
             override fun invoke(error: WebErrorJSResultModel?, vararg param: Any?) {
                 evaluateJavascript(params.listener, error, param)
             }
