@@ -79,7 +79,7 @@ internal class LCShareBottomSheet(
                     val observable = ApiManager.getApiClient()
                         .createService(ShortLinkApi::class.java, ApiExecutionType.RxJava2)
                         .createShortLink(req)
-                        .observeOn(RxSchedulers.io())
+                        .observeOn(RxSchedulers.main())
                         .compose(LoadingDialogTransformer(ShareManager.activityRef?.get()))
                         .subscribeWith(object : ErrorToastObserver<CreateShortLinkResModel>(false) {
                             override fun onSuccess(t: CreateShortLinkResModel) {

@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.view.View
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.flutter_center.base.CommonFlutterActivity
 import io.flutter.embedding.engine.FlutterEngineCache
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testsupport.AppStart
 import testsupport.AppTestRunner
 
@@ -64,5 +66,30 @@ class ShareTest {
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertEquals("com.whatsapp", sent.`package`)
         assertTrue(answer.toString(), answer.toString().contains("SUCCESS"))
+    }
+
+    @Test
+    fun aShareFromTheMoreSheetIsAnsweredOnTheMainThreadOnceItsShortLinkIsMade() {
+        AppStart.signIn()
+        installWhatsApp()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, CommonFlutterActivity::class.java).putExtra(BaseFlutterActivity.BUNDLE_PAGE_ROUTE, "/share/video_course")
+        val page = Robolectric.buildActivity(CommonFlutterActivity::class.java, intent).setup().get()
+        val engine = FlutterEngineCache.getInstance().get("${page.channelName}-${page.hashCode()}")!!
+        val channel = MethodChannel(engine.dartExecutor.dartMessenger, "com.lingochamp/social_share")
+        var onMainThread: Boolean? = null
+        val result = object : MethodChannel.Result {
+            override fun success(r: Any?) { onMainThread = Looper.myLooper() == Looper.getMainLooper() }
+            override fun error(code: String, message: String?, details: Any?) {}
+            override fun notImplemented() {}
+        }
+        channel.invokeMethod("setShareMeta", """{"shareType":"IMAGE","shareCampaign":"Speaking_report","shareSource":{"custom":"report"},
+            "shareData":{"shareId":"42"},"shareChannels":[{"shareType":"IMAGE","shareChannel":"more_share"}]}""", result)
+        onMainThread = null
+        channel.invokeMethod("shareTo", """{"shareType":"IMAGE","shareChannel":"more_share"}""", result)
+        idle()
+        (ShadowDialog.getLatestDialog() as LCShareBottomSheet).onItemClick(0, View(page))
+        AppStart.waitFor("the share answered") { onMainThread != null }
+        assertEquals(true, onMainThread)
     }
 }
