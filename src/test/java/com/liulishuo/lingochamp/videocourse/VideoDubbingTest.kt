@@ -4,8 +4,11 @@ import android.os.Looper
 import android.view.View
 import com.liulishuo.center.share.ShareManager
 import com.liulishuo.lingochamp.videocourse.utils.VideoPathHelper
+import com.liulishuo.lingochamp.videocourse.widget.youtube.VideoCourseLingoVideoPlayer
+import com.liulishuo.lingoplayer.LingoVideoPlayer
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,5 +47,17 @@ class VideoDubbingTest {
         val sharePage = AppStart.waitForValue("the share page started", 10_000, step) { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         assertTrue(sharePage!!.toUri(0), "share_v2_page" in sharePage.toUri(0))
         assertTrue(ShareManager.getMetaModel()!!.shareData.shareId!!.isNotEmpty())
+    }
+
+    /** The course page's local player, as the YouTube one, plays a video it loads and only prepares one it cues. */
+    @Test
+    fun localPlayerPlaysALoadedVideoAndOnlyPreparesACuedOne() {
+        val player = VideoCourseLingoVideoPlayer(LingoVideoPlayer(RuntimeEnvironment.getApplication()))
+        player.cueVideo("/sdcard/cued.mp4", 0)
+        assertFalse(player.player.getPlayWhenReady())
+        player.loadVideo("/sdcard/loaded.mp4", 0)
+        assertTrue(player.player.getPlayWhenReady())
+        player.positionSubscription?.dispose()
+        player.player.release()
     }
 }

@@ -113,11 +113,11 @@ class VideoCourseLingoVideoPlayer(val player: LingoVideoPlayer) : BaseVideoCours
     }
 
     override fun loadVideo(videoUri: String, position: Int) {
-        loadVideo(videoUri, false)
+        loadVideo(videoUri, true)
     }
 
     override fun cueVideo(videoUri: String, position: Int) {
-        loadVideo(videoUri, true)
+        loadVideo(videoUri, false)
     }
 
     fun loadVideo(videoUri: String, autoPlay: Boolean) {
