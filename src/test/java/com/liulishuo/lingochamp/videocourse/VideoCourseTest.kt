@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.lingochamp.videocourse.activity.AllVideoCourseActivity
@@ -13,13 +14,17 @@ import com.liulishuo.lingochamp.videocourse.activity.VideoCoursePublishActivity
 import com.liulishuo.lingochamp.videocourse.api.VideoCourseApi
 import com.liulishuo.sdk.config.LCAppConfig
 import com.liulishuo.lingochamp.mine.activity.StudyRecordActivity
+import com.liulishuo.lingochamp.videocourse.fragment.UserOtherVideoWokFragment
 import com.liulishuo.lingochamp.videocourse.fragment.VideoRecordManagerFragment
+import com.liulishuo.video_course.VideoCourseItemModel
+import com.liulishuo.video_course.VideoWorkInfoModel
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import com.liulishuo.lingochamp.videocourse.db.VideoCourseDB
 import plugin.PluginRegistry
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -75,6 +80,18 @@ class VideoCourseTest {
 
         DartSide(home).goLink("lingochamp://navigate/internal/video_course/video_work/list?source=me")
         waitForText(AppStart.next(UserVideoWorkActivity::class.java), "1 works", "vc-works")
+    }
+
+    /** A work page opened from the rank, rebuilt by the system after another work's page was made, still has its own work. */
+    @Test
+    fun otherUsersWorkPageKeepsItsWorkWhenRebuilt() {
+        AppStart.signIn()
+        val host = Robolectric.buildActivity(AllVideoCourseActivity::class.java).setup()
+        val page = UserOtherVideoWokFragment.newInstance(VideoWorkInfoModel(videoWork = VideoCourseItemModel(id = "work-a")), "publish_rank")
+        host.get().supportFragmentManager.beginTransaction().add(page, "work").setMaxLifecycle(page, Lifecycle.State.CREATED).commitNow()
+        UserOtherVideoWokFragment.newInstance(VideoWorkInfoModel(videoWork = VideoCourseItemModel(id = "work-b")), "publish_rank")
+        val rebuilt = host.recreate().get().supportFragmentManager.findFragmentByTag("work") as UserOtherVideoWokFragment
+        assertEquals("work-a", rebuilt.cloneUmsActionContext()["videowork_id"])
     }
 
     /** Signing out from home (Dart's logout) closes the video database; the next user's reports come from their own file. */

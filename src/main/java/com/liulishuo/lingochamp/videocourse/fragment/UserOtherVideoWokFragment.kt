@@ -30,6 +30,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.CaptionStyleCompat
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.VideoCourseAppbarBehavior
+import com.google.gson.Gson
 import com.liulishuo.center.api.UserActionApi
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.lingochamp.videocourse.R
@@ -68,22 +69,17 @@ class UserOtherVideoWokFragment : BaseFragment() {
     companion object {
 
         /**
-         * Factory for this page; the work model travels through pendingWorkInfo rather than the
-         * bundle, and the source goes in as a string argument.
+         * Factory for this page; the work model goes into the arguments as JSON, so each instance
+         * keeps its own work, also when recreated, and the source goes in as a string argument.
          */
         fun newInstance(workVideo: VideoWorkInfoModel, source: String): UserOtherVideoWokFragment {
             return UserOtherVideoWokFragment().apply {
                 arguments = Bundle().apply {
-                    // Stored on the companion, not in the bundle, so only the most recent
-                    // newInstance value is seen when arguments are read.
-                    pendingWorkInfo = workVideo
+                    putString("work_info", Gson().toJson(workVideo))
                     putString("source", source)
                 }
             }
         }
-
-        // Work info handed from newInstance to the fragment when its arguments are read
-        var pendingWorkInfo: VideoWorkInfoModel = VideoWorkInfoModel()
     }
 
     private var courseKey: String? = null
@@ -109,9 +105,8 @@ class UserOtherVideoWokFragment : BaseFragment() {
     override fun onInitArguments(argument: Bundle?, savedInstanceState: Bundle?) {
         super.onInitArguments(argument, savedInstanceState)
         savedInstanceState?.getString("source")
-        // Reads the shared companion value, so the same object is held here and vote changes below
-        // mutate it.
-        videoWorkInfo = pendingWorkInfo
+        // Read back from this instance's arguments; vote changes below mutate this copy.
+        videoWorkInfo = Gson().fromJson(requireArguments().getString("work_info"), VideoWorkInfoModel::class.java)
         setPageTrack(
             "lingovideo",
             "videowork_friend",
