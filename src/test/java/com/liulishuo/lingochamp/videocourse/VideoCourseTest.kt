@@ -16,6 +16,7 @@ import com.liulishuo.sdk.config.LCAppConfig
 import com.liulishuo.lingochamp.mine.activity.StudyRecordActivity
 import com.liulishuo.lingochamp.videocourse.fragment.UserOtherVideoWokFragment
 import com.liulishuo.lingochamp.videocourse.fragment.VideoRecordManagerFragment
+import com.liulishuo.lingochamp.videocourse.widget.HomeHotVideoPagerView
 import com.liulishuo.video_course.VideoCourseItemModel
 import com.liulishuo.video_course.VideoWorkInfoModel
 import org.junit.Assert.assertTrue
@@ -92,6 +93,20 @@ class VideoCourseTest {
         UserOtherVideoWokFragment.newInstance(VideoWorkInfoModel(videoWork = VideoCourseItemModel(id = "work-b")), "publish_rank")
         val rebuilt = host.recreate().get().supportFragmentManager.findFragmentByTag("work") as UserOtherVideoWokFragment
         assertEquals("work-a", rebuilt.cloneUmsActionContext()["videowork_id"])
+    }
+
+    /** The hot-course pager shows a page for each course it is given; a tap on the front one opens that course. */
+    @Test
+    fun hotCoursePagerOpensTheFrontCourse() {
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val pager = HomeHotVideoPagerView(page, null)
+        page.setContentView(pager)
+        pager.setItems(listOf(com.liulishuo.lingochamp.videocourse.model.VideoCourseItemModel(id = "vc-market"),
+            com.liulishuo.lingochamp.videocourse.model.VideoCourseItemModel(id = "vc-cooking")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(2, pager.childCount)
+        pager.getChildAt(0).findViewById<View>(R.id.vc_cover_img_riv).performClick()
+        assertEquals("vc-market", shadowOf(page).nextStartedActivity.getStringExtra("video_id"))
     }
 
     /** Signing out from home (Dart's logout) closes the video database; the next user's reports come from their own file. */

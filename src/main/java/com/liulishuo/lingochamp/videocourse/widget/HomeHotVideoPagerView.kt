@@ -36,11 +36,19 @@ class HomeHotVideoPagerView(
         setAdapter(adapter)
     }
 
+    /**
+     * Shows these courses as the pager's pages.
+     */
+    fun setItems(items: List<VideoCourseItemModel>) {
+        adapter.items = items
+        adapter.notifyDataSetChanged()
+    }
+
     private inner class SimpleAdapter : PagerAdapter() {
         /**
          * Null gives an empty pager: getCount returns 0.
          */
-        private var items: List<VideoCourseItemModel>? = null
+        var items: List<VideoCourseItemModel>? = null
         private val umsReporter = BufferedUmsSink().apply {
             putPageAndParams("lingovideo", "lingovideo")
         }
