@@ -76,6 +76,14 @@ class ShareResultReceiver : BroadcastReceiver() {
          * the sink itself.
          */
         private var actionCallbacks = hashMapOf<Int, UmsActionSink>()
+
+        /**
+         * Keeps the sink for the share-result broadcast that carries its hash code as
+         * ums_hash_code.
+         */
+        fun putActionCallback(sink: UmsActionSink) {
+            actionCallbacks[sink.hashCode()] = sink
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.liulishuo.center.share
 
+import analytics.UmsActionSink
 import android.content.Intent
 import android.content.ComponentName
 import android.content.IntentFilter
@@ -8,6 +9,7 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
 import com.liulishuo.flutter_center.base.CommonFlutterActivity
+import com.liulishuo.sdk.receiver.ShareResultReceiver
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
@@ -64,5 +66,20 @@ class ShareTest {
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertEquals("com.whatsapp", sent.`package`)
         assertTrue(answer.toString(), answer.toString().contains("SUCCESS"))
+    }
+
+    /** A share-result broadcast reaches the sink kept for its ums_hash_code, with the chosen app as its channel. */
+    @Test
+    fun shareResultBroadcastReachesItsSink() {
+        var reported: Pair<String, Map<String, String>?>? = null
+        val sink = object : UmsActionSink {
+            override fun cloneUmsActionContext() = hashMapOf<String, String>()
+            override fun doUmsAction(action: String, extra: Map<String, String>?) { reported = action to extra }
+        }
+        ShareResultReceiver.putActionCallback(sink)
+        ShareResultReceiver().onReceive(RuntimeEnvironment.getApplication(), Intent().putExtra("ums_hash_code", sink.hashCode())
+            .putExtra("ums_key", "share_result").putExtra("ums_value_map", hashMapOf("result" to "success"))
+            .putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.whatsapp", "com.whatsapp.ContactPicker")))
+        assertEquals("share_result" to mapOf("result" to "success", "channel_name" to "whatsapp"), reported)
     }
 }
