@@ -209,6 +209,13 @@ class ForUGuideDialog : BaseDialogFragment() {
         return highLightView
     }
 
+    /**
+     * Must be set before the dialog is shown, because its view reads it only once.
+     */
+    fun setHighLightView(view: View?) {
+        highLightView = view
+    }
+
     fun adjustTipPosition(guideView: GuideView, tipView: View) {
         tipView.translationX = 0.toFloat()
         // The tip's bottom edge sits on the highlight's top. With highLightY 600 and a tip 120
