@@ -216,11 +216,6 @@ public class PictureGroupLayout extends FrameLayout{
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are repositioned only when this view's own bounds changed.
-        if(!changed) {
-            return;
-        }
-
         final int count = getChildCount();
         final int maxWidth = r - l -getPaddingLeft() - getPaddingRight();
         final int maxHeight = b - t - getPaddingTop() - getPaddingBottom();
