@@ -9,10 +9,10 @@ import com.liulishuo.ui.fragment.BaseDialogFragment
 
 /**
  * Holds the given dialog and hands it back from onCreateDialog; it and both listeners are dropped
- * in onDestroy.
+ * in onDestroy. One the framework recreates has no dialog, so it closes itself.
  */
 class CommonDialogFragment(
-  private var dialog: Dialog?
+  private var dialog: Dialog? = null
 ) : BaseDialogFragment() {
   private var dismissListener: DialogInterface.OnDismissListener? = null
   private var cancelListener: DialogInterface.OnCancelListener? = null
@@ -43,7 +43,7 @@ class CommonDialogFragment(
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-    return dialog!!
+    return dialog ?: super.onCreateDialog(savedInstanceState).also { dismissAllowingStateLoss() }
   }
 
   /**

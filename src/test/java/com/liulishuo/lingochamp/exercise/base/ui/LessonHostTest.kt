@@ -1,14 +1,19 @@
 package com.liulishuo.lingochamp.exercise.base.ui
 
+import android.app.Dialog
+import android.os.Looper
 import android.view.KeyEvent
 import android.widget.ProgressBar
 import com.liulishuo.core_course.ActivityType
 import com.liulishuo.lingochamp.exercise.Lesson
 import com.liulishuo.lingochamp.exercise.R
+import com.liulishuo.ui.fragment.BaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppTestRunner
@@ -46,5 +51,15 @@ class LessonHostTest {
         Lesson.waitFor("pause dialog gone") { pause.takeIf { it.dialog?.isShowing != true } }
         Lesson.tapText(host, "my")
         assertEquals("5102", Lesson.next(host, first).activityId)
+    }
+
+    @Test
+    fun dialogShownWhileItsScreenIsRecreatedCloses() {
+        val screen = Robolectric.buildActivity(BaseActivity::class.java).setup()
+        CommonDialogFragment(Dialog(screen.get())).showDialog(screen.get().supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.none { it is CommonDialogFragment })
     }
 }
