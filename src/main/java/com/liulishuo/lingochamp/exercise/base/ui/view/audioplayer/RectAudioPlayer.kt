@@ -56,10 +56,10 @@ open class RectAudioPlayer @JvmOverloads constructor(context: Context,
         ScaleAlphaAnimator.create(AnimUtils.getSpringSystem())
                 .addTargets(this)
                 .withEndAction {
-                    visibility = View.VISIBLE
+                    callback.onComplete()
                 }
                 .withStartAction {
-                    callback.onComplete()
+                    visibility = View.VISIBLE
                 }
                 .start()
     }
