@@ -195,13 +195,15 @@ class PcLessonCongraDialog : BaseDialogFragment() {
 
     setPageTrackInfo("premium_learn", "lesson_congratulation")
 
-    // Back press and outside taps cannot close the dialog. The only exits wired here are the
-    // continue tap and the countdown, and both call dismissCallback.
+    // Back press and outside taps cannot close the dialog. The exits wired here are the continue
+    // tap and the countdown, which both call dismissCallback, and a recreated dialog closing itself.
     isCancelable = false
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
+    // A recreated dialog has no callback to leave it by, so it closes itself.
+    if (savedInstanceState != null && dismissCallback == null) dismiss()
 
     requireView().findViewById<CustomFontTextView>(R.id.pc_lesson_congratulation_continue_iv)
         .apply {

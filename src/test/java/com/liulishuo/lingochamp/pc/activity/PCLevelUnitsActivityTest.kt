@@ -1,18 +1,28 @@
 package com.liulishuo.lingochamp.pc.activity
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.flutter_center.base.BaseFlutterActivity
+import com.liulishuo.core_course.SessionKind
+import com.liulishuo.core_course.SessionType
 import com.liulishuo.lingochamp.mine.activity.StudyRecordActivity
 import com.liulishuo.lingochamp.pc.R
+import com.liulishuo.lingochamp.pc.model.PCLessonModel
+import com.liulishuo.lingochamp.pc.model.PcLessonReportModel
+import com.liulishuo.lingochamp.pc.widget.PcLessonCongraDialog
 import com.liulishuo.lingochamp.report.activity.LessonReportFlutterActivity
+import androidx.fragment.app.DialogFragment
+import com.liulishuo.ui.fragment.BaseActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -71,5 +81,21 @@ class PCLevelUnitsActivityTest {
         assertEquals(StudyRecordActivity::class.java, record.javaClass)
         AppStart.waitFor("the record's units") { "Unit 2" in texts(record) }
         assertTrue(texts(record).toString(), texts(record).containsAll(listOf("Level 1", "Unit 1", "Unit 2")))
+    }
+
+    /** Shows the dialog, turns the screen (the activity is recreated) and returns what is left under its tag. */
+    private fun dialogAfterRotation(dialog: DialogFragment): Any? {
+        val screen = Robolectric.buildActivity(BaseActivity::class.java).setup()
+        dialog.show(screen.get().supportFragmentManager, "dialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen.get().supportFragmentManager.findFragmentByTag("dialog")
+    }
+
+    @Test
+    fun lessonCongratulationRecreatedWithoutItsCallbackClosesItself() {
+        val lesson = PCLessonModel("l1", "Hello", SessionType.Enum.PRESENTATION, SessionKind.Enum.DIALOG, "Hello")
+        assertNull(dialogAfterRotation(PcLessonCongraDialog.newInstance(PcLessonReportModel(lesson, 0, 0, score = 80), {}, null)))
     }
 }
