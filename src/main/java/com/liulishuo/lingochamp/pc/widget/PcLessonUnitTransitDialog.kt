@@ -65,6 +65,8 @@ class PcLessonUnitTransitDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A recreated dialog has no callback to move on with, so it closes itself.
+        if (savedInstanceState != null && dismissCallBack == null) dismiss()
 
         requireView().findViewById<RelativeLayout>(R.id.pc_unit_transit_rl).setDebouncedClickListener {
             reportTapToContinue(true)

@@ -14,6 +14,7 @@ import com.liulishuo.lingochamp.pc.R
 import com.liulishuo.lingochamp.pc.model.PCLessonModel
 import com.liulishuo.lingochamp.pc.model.PcLessonReportModel
 import com.liulishuo.lingochamp.pc.widget.PcLessonCongraDialog
+import com.liulishuo.lingochamp.pc.widget.PcLessonUnitTransitDialog
 import com.liulishuo.lingochamp.report.activity.LessonReportFlutterActivity
 import androidx.fragment.app.DialogFragment
 import com.liulishuo.ui.fragment.BaseActivity
@@ -97,5 +98,10 @@ class PCLevelUnitsActivityTest {
     fun lessonCongratulationRecreatedWithoutItsCallbackClosesItself() {
         val lesson = PCLessonModel("l1", "Hello", SessionType.Enum.PRESENTATION, SessionKind.Enum.DIALOG, "Hello")
         assertNull(dialogAfterRotation(PcLessonCongraDialog.newInstance(PcLessonReportModel(lesson, 0, 0, score = 80), {}, null)))
+    }
+
+    @Test
+    fun unitTransitionRecreatedWithoutItsCallbackClosesItself() {
+        assertNull(dialogAfterRotation(PcLessonUnitTransitDialog.newInstance(1, 0) {}))
     }
 }
