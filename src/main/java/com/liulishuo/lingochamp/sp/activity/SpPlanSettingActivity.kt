@@ -49,7 +49,7 @@ class SpPlanSettingActivity : BaseActivity() {
                 }
                 bundle.putParcelable("BUNDLE_STUDY_PLAN", t2)
                 bundle
-            }).observeOn(RxSchedulers.ioScheduler())
+            }).observeOn(RxSchedulers.mainThread())
             .subscribe(object : com.liulishuo.ui.subscriber.ErrorToastObserver<Bundle>() {
                 override fun onSuccess(t: Bundle) {
                     super.onSuccess(t)
