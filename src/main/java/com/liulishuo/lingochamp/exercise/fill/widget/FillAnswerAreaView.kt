@@ -227,9 +227,8 @@ class FillAnswerAreaView: FrameLayout, FillSubjectLayout.OnWordClickListener, Fi
     }
 
     fun playFeedback(nextAction: () -> Unit) {
-        // first() throws if every child is a type-0 FillWordView, so at least one other child must
-        // exist.
-        val firstWrong = subjectLayout.childViews().first { !(it is FillWordView && it.type == 0) }
+        // With no wrong blank (a right answer) there is no target and nothing scrolls.
+        val firstWrong = subjectLayout.childViews().firstOrNull { it is FillWordView && it.type != 0 && !it.isCorrect }
         scrollToView(subjectScrollView, firstWrong) {
             subjectLayout.playFeedbackAnim({ view, callback -> animateDimmed(view, callback) }, nextAction)
         }
