@@ -95,6 +95,16 @@ class LevelTestResultTest {
         EventBus.getDefault().unregister(this)
     }
 
+    /** Tapping continue later asks first: the confirm dialog shows its title and its subtitle. */
+    @Test
+    fun continuingLaterAsksWithTitleAndSubtitle() {
+        answerPartOne().requireView().findViewById<View>(R.id.btn_continue_later).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val shown = texts(dialog.window!!.decorView)
+        assertTrue(shown.toString(), dialog.context.getString(R.string.skip_recording_title) in shown)
+        assertTrue(shown.toString(), dialog.context.getString(R.string.skip_recording_lt_subtitle) in shown)
+    }
+
     /** Continuing later returns to the entrance for part 2: its texts and the continue button show. */
     @Test
     fun continuingLaterShowsThePartTwoEntrance() {

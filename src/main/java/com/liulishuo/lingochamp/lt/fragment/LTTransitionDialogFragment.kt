@@ -58,7 +58,7 @@ class LTTransitionDialogFragment(
             doUmsAction("click_skip_speaking")
             requireContext().run {
                 val dialog = ConfirmDialog(this)
-                dialog.setContentText(R.string.skip_recording_title)
+                dialog.setTitleText(R.string.skip_recording_title)
                 dialog.setContentText(R.string.skip_recording_lt_subtitle)
                 dialog.setPositiveText(R.string.skip_recording_lt_btn_no)
                 dialog.setNegativeText(R.string.skip_recording_lt_btn_ok)
