@@ -86,7 +86,7 @@ class AgentCenter {
     }
   }
   fun releaseChains() {
-    chains.forEach { it.reset() }
+    chains.toList().forEach { it.reset() }
     chains.clear()
   }
   fun startAssemblers() {

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Looper
 import android.view.KeyEvent
 import android.widget.ProgressBar
+import androidx.test.platform.app.InstrumentationRegistry
 import com.liulishuo.core_course.ActivityType
 import com.liulishuo.lingochamp.exercise.Lesson
 import com.liulishuo.lingochamp.exercise.R
@@ -51,6 +52,14 @@ class LessonHostTest {
         Lesson.waitFor("pause dialog gone") { pause.takeIf { it.dialog?.isShowing != true } }
         Lesson.tapText(host, "my")
         assertEquals("5102", Lesson.next(host, first).activityId)
+    }
+
+    @Test
+    fun closingTheLessonWhileAnExerciseRunsDestroysIt() {
+        val host = Lesson.open(1)
+        Lesson.next(host, null)
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(host); callActivityOnStop(host); callActivityOnDestroy(host) }
+        assertTrue(host.isDestroyed)
     }
 
     @Test
