@@ -8,6 +8,7 @@ import com.liulishuo.lingochamp.discover.activity.DiscoverCourseListActivity
 import com.liulishuo.lingochamp.discover.activity.DiscoverTobCustomCourseActivity
 import com.liulishuo.lingochamp.discover.dialog.ForUGuideDialog
 import com.liulishuo.lingochamp.learn.Screens
+import com.liulishuo.ui.widget.GuideView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,10 +55,11 @@ class DiscoverLibraryTest {
         AppStart.signIn()
         val screen = Screens.route("lingochamp://navigate/internal/speak_course/library") as FragmentActivity
         var clicked = false
-        val target = screen.findViewById<View>(android.R.id.content).apply { setOnClickListener { clicked = true } }
+        val target = screen.findViewById<View>(android.R.id.content).apply { translationX = 40f; setOnClickListener { clicked = true } }
         val guide = ForUGuideDialog().apply { setHighLightView(target) }
         guide.showWithFlags(screen.supportFragmentManager, "for_u_guide", true, true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps within 600 ms of the start are dropped
+        assertEquals(40, guide.requireView().findViewById<GuideView>(R.id.guide_view).highLightX) // drawn over the view, not at x 0
         guide.requireView().findViewById<View>(R.id.tv_tips).performClick()
         assertTrue(clicked)
     }

@@ -69,6 +69,7 @@ class ForUGuideDialog : BaseDialogFragment() {
             }
         })
         mGuideView.highLightView = highLightView
+        mGuideView.highLightX = ViewHelper.getRelativeX(highLightView)
         // The Y from getRelativeY, minus the status bar height, gives the guide view's Y.
         mGuideView.highLightY = ViewHelper.getRelativeY(highLightView) - ScreenUtils.getStatusBarHeight()
         mTipsView.setDebouncedClickListener {
