@@ -44,15 +44,21 @@ fun installWhatsApp() {
 class ShareTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    @Test
-    fun shareToWhatsAppStartsItsShareScreen() {
+    /** Signs in, installs WhatsApp and opens a Flutter share page; returns the page and its social-share channel. */
+    private fun openSharePage(): Pair<CommonFlutterActivity, MethodChannel> {
         AppStart.signIn()
         installWhatsApp()
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, CommonFlutterActivity::class.java).putExtra(BaseFlutterActivity.BUNDLE_PAGE_ROUTE, "/share/video_course")
         val page = Robolectric.buildActivity(CommonFlutterActivity::class.java, intent).setup().get()
         val engine = FlutterEngineCache.getInstance().get("${page.channelName}-${page.hashCode()}")!!
-        val channel = MethodChannel(engine.dartExecutor.dartMessenger, "com.lingochamp/social_share")
+        return page to MethodChannel(engine.dartExecutor.dartMessenger, "com.lingochamp/social_share")
+    }
+
+    @Test
+    fun shareToWhatsAppStartsItsShareScreen() {
+        val (_, channel) = openSharePage()
+        val app = RuntimeEnvironment.getApplication()
         var answer: Any? = null
         val result = object : MethodChannel.Result {
             override fun success(r: Any?) { answer = r }
@@ -72,13 +78,7 @@ class ShareTest {
 
     @Test
     fun aShareFromTheMoreSheetIsAnsweredOnTheMainThreadOnceItsShortLinkIsMade() {
-        AppStart.signIn()
-        installWhatsApp()
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, CommonFlutterActivity::class.java).putExtra(BaseFlutterActivity.BUNDLE_PAGE_ROUTE, "/share/video_course")
-        val page = Robolectric.buildActivity(CommonFlutterActivity::class.java, intent).setup().get()
-        val engine = FlutterEngineCache.getInstance().get("${page.channelName}-${page.hashCode()}")!!
-        val channel = MethodChannel(engine.dartExecutor.dartMessenger, "com.lingochamp/social_share")
+        val (page, channel) = openSharePage()
         var onMainThread: Boolean? = null
         val result = object : MethodChannel.Result {
             override fun success(r: Any?) { onMainThread = Looper.myLooper() == Looper.getMainLooper() }
