@@ -236,7 +236,7 @@ abstract class BaseChallengeContentView @JvmOverloads constructor(
                 else -> {
                     0f
                 }
-            }, role, startRole, index == 0 && index == roleIndexes[role]
+            }, role, startRole, index == roleIndexes[role]
         )
     }
 

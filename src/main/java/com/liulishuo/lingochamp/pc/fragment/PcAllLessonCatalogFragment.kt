@@ -120,14 +120,14 @@ internal class PcAllLessonCatalogFragment : BaseFragment() {
         }
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.main())
-            .subscribe { t1, error ->
-                if (error == null) {
+            .subscribeWith(object : ErrorToastObserver<List<PCLevelModel>>() {
+                override fun onSuccess(t1: List<PCLevelModel>) {
                     levels = t1
                     // currentLevelIndex is used as a position in the filtered, sorted list. It
                     // starts at 0, which the label shows as level 1.
                     loadLevelDetail(levels[currentLevelIndex])
                 }
-            }
+            })
             .addToFragment(this)
     }
 

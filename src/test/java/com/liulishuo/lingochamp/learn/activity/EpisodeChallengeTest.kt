@@ -71,6 +71,10 @@ class EpisodeChallengeTest {
         assertEquals("3", countdown.findViewById<TextView>(R.id.tv_countdown).text.toString())
         AppStart.report(episode, "challenge-countdown")
         // first round: the other role's line is played, then the learner's is recorded
+        AppStart.waitFor("recording", 15_000, step) { challenge.requireView().findViewById<View>(R.id.btn_stop_record).isShown }
+        // the learner's first line, the list's second, gets its preparation countdown
+        assertTrue(listOf(R.id.sentence_1, R.id.sentence_2, R.id.sentence_3).any {
+            challenge.requireView().findViewById<View>(it).findViewById<View>(R.id.view_preparation_time).visibility == View.VISIBLE })
         Screens.speakLine(challenge, 15_000)   // the app starts recording the learner's line by itself
         assertTrue(AppStart.waitFor("roles switched", 20_000, step) { challenge.childFragmentManager.findFragmentByTag("switchRole") != null })
         AppStart.report(episode, "challenge-switch")
