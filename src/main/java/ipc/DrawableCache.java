@@ -9,6 +9,6 @@ import androidx.collection.LruCache;
  */
 public final class DrawableCache extends LruCache<Object, Drawable> {
   protected DrawableCache() {
-    super(0);
+    super(32);
   }
 }

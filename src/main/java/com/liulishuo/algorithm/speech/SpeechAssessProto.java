@@ -28,7 +28,7 @@ import java.util.Objects;
 public final class SpeechAssessProto {
 
     private static Descriptors.FileDescriptor fileDescriptor =
-            Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{""}, new Descriptors.FileDescriptor[]{});
+            Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{"\n\023speech_assess.proto\"7\n\nPhoneScore\022\015\n\005phone\030\001 \001(\t\022\015\n\005score\030\002 \001(\005\022\013\n\003ipa\030\003 \001(\t\"\246\002\n\020Mispronunciation\022-\n\nerror_type\030\001 \001(\0162\031.Mispronunciation.ErrType\022\031\n\021reference_content\030\002 \001(\t\022\032\n\022hypothesis_content\030\003 \001(\t\022&\n\021possible_misprons\030\004 \003(\0132\013.PhoneScore\022\035\n\025reference_ipa_content\030\005 \001(\t\022\036\n\026hypothesis_ipa_content\030\006 \001(\t\"E\n\007ErrType\022\013\n\007CORRECT\020\000\022\015\n\tINSERTION\020\001\022\014\n\010DELETION\020\002\022\020\n\014SUBSTITUTION\020\003B3\n\036com.liulishuo.algorithm.speechB\021SpeechAssessProtob\006proto3"}, new Descriptors.FileDescriptor[]{});
 
     private static final Descriptors.Descriptor phoneScoreDescriptor =
             (Descriptors.Descriptor) getFileDescriptor().getMessageTypes().get(0);
@@ -39,7 +39,7 @@ public final class SpeechAssessProto {
     private static final GeneratedMessageV3.FieldAccessorTable mispronunciationFieldAccessorTable;
 
     static {
-        String[] descriptorData = {"Phone", "Score", ""};
+        String[] descriptorData = {"Phone", "Score", "Ipa"};
         phoneScoreFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(phoneScoreDescriptor, descriptorData);
 
         mispronunciationDescriptor = (Descriptors.Descriptor) getFileDescriptor().getMessageTypes().get(1);

@@ -35,7 +35,7 @@ class OrdinaryTimePicker @JvmOverloads constructor(
     /**
      * Receives hour 0–23 and minute 0–59 whenever either wheel changes.
      */
-    private var listener: ((hour: Int, minute: Int) -> Unit)? = null
+    var listener: ((hour: Int, minute: Int) -> Unit)? = null
 
     fun setSelectedColor(@ColorInt color: Int) {
         hourWheel.setSelectedTextColor(color)

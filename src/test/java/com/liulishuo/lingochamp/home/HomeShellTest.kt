@@ -1,11 +1,17 @@
 package com.liulishuo.lingochamp.home
 
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import app.account.AccountModule
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.flutter_center.DartSide
 import com.liulishuo.lingochamp.home.activity.FlutterHomeActivity
+import com.liulishuo.lingochamp.home.activity.HomeActivity
+import com.liulishuo.lingochamp.home.fragment.HomeFragmentNew
 import com.liulishuo.lingochamp.home.dialog.HomeDialogController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,5 +84,22 @@ class HomeShellTest {
         assertNull(matrix.code)
         assertEquals(900, PluginRegistry.getLearn().getLearnProgress())
         assertEquals(300, AccountModule.instance.getInt("sp.int.request_learn_time"))
+    }
+
+    @Test
+    fun legacyHomeShowsTheTabOfANewIntent() {
+        AppStart.signIn()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home.newIntent(Intent().putExtra("tab_name", "page_me"))
+        val subtitle = home.get().findViewById<TextView>(R.id.tv_subtitle)
+        assertEquals("page_me", subtitle.text.toString())
+        assertEquals(View.VISIBLE, subtitle.visibility)
+
+        // The new home (picked by the server's home experiment) takes the intent the same way.
+        val fragment = HomeFragmentNew.instance()
+        home.get().replaceFragment(fragment, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        fragment.handleIntent(Intent().putExtra("tab_name", "page_learn"))
+        assertEquals("page_learn", fragment.requireView().findViewById<TextView>(R.id.tv_subtitle).text.toString())
     }
 }

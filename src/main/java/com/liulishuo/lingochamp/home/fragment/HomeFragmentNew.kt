@@ -14,6 +14,7 @@ class HomeFragmentNew : TitledFragment() {
 
     fun handleIntent(intent: Intent?) {
         subtitle = intent?.getStringExtra("tab_name")
+        if (!isViewDestroyed()) onLazyInit()
     }
 
     companion object {

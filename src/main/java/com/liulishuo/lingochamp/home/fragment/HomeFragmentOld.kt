@@ -14,6 +14,7 @@ class HomeFragmentOld : TitledFragment() {
 
     fun handleIntent(intent: Intent?) {
         subtitle = intent?.getStringExtra("tab_name")
+        if (!isViewDestroyed()) onLazyInit()
     }
 
     companion object {
