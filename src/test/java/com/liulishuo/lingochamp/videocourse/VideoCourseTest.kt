@@ -15,6 +15,7 @@ import com.liulishuo.lingochamp.videocourse.api.VideoCourseApi
 import com.liulishuo.sdk.config.LCAppConfig
 import com.liulishuo.lingochamp.mine.activity.StudyRecordActivity
 import com.liulishuo.lingochamp.videocourse.fragment.UserOtherVideoWokFragment
+import com.liulishuo.lingochamp.videocourse.fragment.VideoCoursePublishFragment
 import com.liulishuo.lingochamp.videocourse.fragment.VideoRecordManagerFragment
 import com.liulishuo.lingochamp.videocourse.widget.HomeHotVideoPagerView
 import com.liulishuo.video_course.VideoCourseItemModel
@@ -93,6 +94,25 @@ class VideoCourseTest {
         UserOtherVideoWokFragment.newInstance(VideoWorkInfoModel(videoWork = VideoCourseItemModel(id = "work-b")), "publish_rank")
         val rebuilt = host.recreate().get().supportFragmentManager.findFragmentByTag("work") as UserOtherVideoWokFragment
         assertEquals("work-a", rebuilt.cloneUmsActionContext()["videowork_id"])
+    }
+
+    /** A publish page, in its own screen or in another, rebuilt by the system after another work's page was opened, still has its own work. */
+    @Test
+    fun publishPageKeepsItsWorkWhenRebuilt() {
+        AppStart.signIn()
+        val host = Robolectric.buildActivity(AllVideoCourseActivity::class.java).setup()
+        val page = VideoCoursePublishFragment.newInstance(VideoWorkInfoModel(videoWork = VideoCourseItemModel(voteCount = 3)), "publish_rank")
+        host.get().supportFragmentManager.beginTransaction().add(page, "work").setMaxLifecycle(page, Lifecycle.State.CREATED).commitNow()
+        val screens = listOf(3, 7).map { votes ->
+            VideoCoursePublishActivity.launchWithWork(host.get(), VideoWorkInfoModel(videoWork = VideoCourseItemModel(voteCount = votes)), "video_detail", null, null, "", "")
+            Robolectric.buildActivity(VideoCoursePublishActivity::class.java, shadowOf(host.get()).nextStartedActivity).create()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val rebuilt = host.recreate().get().supportFragmentManager.findFragmentByTag("work") as VideoCoursePublishFragment
+        val rebuiltScreen = screens[0].recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("3", rebuilt.cloneUmsActionContext()["vote_count"])
+        assertEquals("3", rebuiltScreen.supportFragmentManager.fragments.filterIsInstance<VideoCoursePublishFragment>().single().cloneUmsActionContext()["vote_count"])
     }
 
     /** The hot-course pager shows a page for each course it is given; a tap on the front one opens that course. */

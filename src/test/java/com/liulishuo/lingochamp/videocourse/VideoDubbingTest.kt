@@ -60,4 +60,16 @@ class VideoDubbingTest {
         player.positionSubscription?.dispose()
         player.player.release()
     }
+
+    /** The local player starts a video it cues or loads from the offset it is given, in milliseconds. */
+    @Test
+    fun localPlayerStartsFromTheGivenOffset() {
+        val player = VideoCourseLingoVideoPlayer(LingoVideoPlayer(RuntimeEnvironment.getApplication()))
+        player.cueVideo("/sdcard/cued.mp4", 1500)
+        assertEquals(1500L, player.player.getCurrentPosition())
+        player.loadVideo("/sdcard/loaded.mp4", 2500)
+        assertEquals(2500L, player.player.getCurrentPosition())
+        player.positionSubscription?.dispose()
+        player.player.release()
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.build.RxSchedulers
+import com.google.gson.Gson
 import com.liulishuo.center.share.ShareManager
 import com.liulishuo.lingochamp.videocourse.api.VideoCourseApi
 import com.liulishuo.lingochamp.videocourse.fragment.VideoCoursePublishFragment
@@ -21,8 +22,8 @@ class VideoCoursePublishActivity : BaseActivity() {
 
     companion object Launcher {
         /**
-         * The work model is stored statically on the fragment rather than in the bundle;
-         * showPublishFragment reads it back with getWorkInfo.
+         * The work model goes into the bundle as JSON; onCreate reads it back for
+         * showPublishFragment.
          */
         fun launchWithWork(activity: BaseActivity?, workVideoModel: VideoWorkInfoModel, fromSource: String?, localVideoPath: String?, localVttPath: String?, category: String, levelId: String) {
             if (null != activity) {
@@ -32,7 +33,7 @@ class VideoCoursePublishActivity : BaseActivity() {
                 bundle.putString("extra_local_vtt_path", localVttPath)
                 bundle.putString("category", category)
                 bundle.putString("level_id", levelId)
-                VideoCoursePublishFragment.defaultVideoWorkInfo = workVideoModel
+                bundle.putString("work_info", Gson().toJson(workVideoModel))
                 activity.launchActivity(VideoCoursePublishActivity::class.java, bundle)
             }
         }
@@ -56,9 +57,10 @@ class VideoCoursePublishActivity : BaseActivity() {
         val localVttPath = intent.extras?.getString("extra_local_vtt_path")
         category = intent.extras?.getString("category") ?: ""
         level = intent.extras?.getString("level_id") ?: ""
-        // Every source except message_center reuses the statically stored work; message_center
+        // Every source except message_center brings its work in the intent; message_center
         // fetches it by id first.
         if (fromSource != "message_center") {
+            VideoCoursePublishFragment.defaultVideoWorkInfo = Gson().fromJson(intent.extras?.getString("work_info"), VideoWorkInfoModel::class.java)
             showPublishFragment(fromSource, localVideoPath, localVttPath)
 
         } else {

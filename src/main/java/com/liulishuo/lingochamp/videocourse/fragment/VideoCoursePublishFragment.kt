@@ -31,6 +31,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.CaptionStyleCompat
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.VideoCourseAppbarBehavior
+import com.google.gson.Gson
 import com.liulishuo.brick.util.FileUtils
 import com.liulishuo.center.api.UserActionApi
 import com.liulishuo.center.helper.UserHelper
@@ -125,10 +126,8 @@ class VideoCoursePublishFragment : BaseFragment() {
 
     override fun onInitArguments(savedState: Bundle?, arguments: Bundle?) {
         super.onInitArguments(savedState, arguments)
-        // The model is not carried in the Bundle; it comes from the companion field that
-        // newInstance set last, so another newInstance call before this runs replaces what this
-        // fragment shows.
-        videoWorkInfo = defaultVideoWorkInfo
+        // Read back from this instance's arguments, so a recreated fragment keeps its own work.
+        videoWorkInfo = Gson().fromJson(requireArguments().getString("work_info"), VideoWorkInfoModel::class.java)
         arguments?.getString("arguments_type")
         arguments?.getString("from_source")
         localVideoPath = arguments?.getString("extra_local_video_path")
@@ -936,7 +935,7 @@ class VideoCoursePublishFragment : BaseFragment() {
 
     companion object {
         /**
-         * Shared by every instance; see newInstance.
+         * The work VideoCoursePublishActivity hands to newInstance.
          */
         var defaultVideoWorkInfo: VideoWorkInfoModel = VideoWorkInfoModel()
 
@@ -955,10 +954,8 @@ class VideoCoursePublishFragment : BaseFragment() {
             args.putString("extra_local_vtt_path", localVttPath)
             args.putString("category", category)
             args.putString("level_id", levelId)
-            // Stored in a shared static field, not in the arguments, so every instance reads
-            // whichever model was passed most recently. onInitArguments later mutates this same
-            // object.
-            defaultVideoWorkInfo = workVideo
+            // The model goes into the arguments as JSON, so each instance keeps its own work.
+            args.putString("work_info", Gson().toJson(workVideo))
             return VideoCoursePublishFragment().apply {
                 arguments = args
             }

@@ -114,10 +114,12 @@ class VideoCourseLingoVideoPlayer(val player: LingoVideoPlayer) : BaseVideoCours
 
     override fun loadVideo(videoUri: String, position: Int) {
         loadVideo(videoUri, true)
+        player.seekTo(position.toLong())
     }
 
     override fun cueVideo(videoUri: String, position: Int) {
         loadVideo(videoUri, false)
+        player.seekTo(position.toLong())
     }
 
     fun loadVideo(videoUri: String, autoPlay: Boolean) {

@@ -46,7 +46,7 @@ public interface VideoCoursePlayer {
     void attachLifecycle(@NotNull Lifecycle lifecycle);
 
     /**
-     * startSeconds is the offset, in whole seconds, to start from.
+     * startSeconds is the offset, in milliseconds, to start from.
      */
     void cueVideo(@NotNull String videoId, int startSeconds);
 
