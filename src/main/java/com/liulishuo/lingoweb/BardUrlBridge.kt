@@ -80,14 +80,14 @@ class BardUrlBridge constructor(
           "bgColor" to ::setWebviewBackgroundColor.partial(webView),
           "statusBarStyle" to { style: String, url: HttpUrl, builder: HttpUrl.Builder ->
             statusBarStyle = try {
-              // Unknown names are logged and stored as null, yet the raw string still reaches
+              // Unknown names are logged and stored as null, and only a known style reaches
               // setWebviewStatusBarStyle.
               StatusBarStyle.valueOf(style)
             } catch (e: Throwable) {
               LingoWebLogger.e("unknown statusbar style $style", e)
               null
             }
-            setWebviewStatusBarStyle(activity, style, url, builder)
+            statusBarStyle?.let { setWebviewStatusBarStyle(activity, style, url, builder) } ?: builder
           },
           "backButtonStyle" to { style: String, url: HttpUrl, builder: HttpUrl.Builder ->
             backButtonStyle = try {

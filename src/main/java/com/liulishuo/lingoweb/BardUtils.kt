@@ -254,13 +254,14 @@ fun addStatusBarHeight(activity: Activity, url: HttpUrl, builder: HttpUrl.Builde
 }
 
 fun setWebviewFitMode(activity: Activity, value: String, url: HttpUrl, builder: HttpUrl.Builder): HttpUrl.Builder {
+    // valueOf throws IllegalArgumentException for an unknown name, to the caller, before anything
+    // is posted. The URL builder is never changed.
+    val fitMode = BardContainerMethods.FitMode.valueOf(value)
     if (Looper.getMainLooper().thread == Thread.currentThread()) {
-        // valueOf throws IllegalArgumentException for an unknown name. When posted, it throws on
-        // the main thread rather than to the caller. The URL builder is never changed.
-        with(BardContainerMethods.FitMode.State.NoState) { BardContainerMethods.FitMode.valueOf(value).applyTo(activity) }
+        with(BardContainerMethods.FitMode.State.NoState) { fitMode.applyTo(activity) }
     } else {
         mainThreadHandler.post {
-            with(BardContainerMethods.FitMode.State.NoState) { BardContainerMethods.FitMode.valueOf(value).applyTo(activity) }
+            with(BardContainerMethods.FitMode.State.NoState) { fitMode.applyTo(activity) }
         }
     }
     return builder
@@ -278,14 +279,14 @@ fun setWebviewStatusBarStyle(activity: Activity, value: String, url: HttpUrl, bu
 }
 
 fun setWebviewBackgroundColor(webView: View, value: String, url: HttpUrl, builder: HttpUrl.Builder): HttpUrl.Builder {
+    // The value is hex RGB without '#', and the OR forces full opacity, so "336699" becomes
+    // 0xFF336699. Bad hex throws NumberFormatException to the caller, before anything is posted.
+    val color = 0xFF000000.toInt() or Integer.parseInt(value, 16)
     if (Looper.getMainLooper().thread == Thread.currentThread()) {
-        // The value is hex RGB without '#', and the OR forces full opacity, so "336699" becomes
-        // 0xFF336699. Bad hex throws NumberFormatException, and on the posted path that throw
-        // happens on the main thread.
-        webView.setBackgroundColor(0xFF000000.toInt() or Integer.parseInt(value, 16))
+        webView.setBackgroundColor(color)
     } else {
         mainThreadHandler.post {
-            webView.setBackgroundColor(0xFF000000.toInt() or Integer.parseInt(value, 16))
+            webView.setBackgroundColor(color)
         }
     }
     return builder

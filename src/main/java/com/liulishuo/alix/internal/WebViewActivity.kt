@@ -51,7 +51,7 @@ open class WebViewActivity : BaseFragmentActivity() {
         .doOnError {
           AlixEventLogger.logEventWithPairs("WebViewActivity", "network_config", "message" to it.message)
         }
-        .retry().cache().subscribe()
+        .onErrorReturnItem(Unit).cache().subscribe()
   }
 
   /**
@@ -66,8 +66,8 @@ open class WebViewActivity : BaseFragmentActivity() {
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    // Runs before super.onCreate. retry() with no count resubscribes after every error, and
-    // doOnError logs each failure first.
+    // Runs before super.onCreate. fetchConfig retries a failed fetch 3 times; a failure after that
+    // is logged by doOnError and the page goes on with the default config.
     setupErrorTracking()
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_web_view)

@@ -78,11 +78,11 @@ object AlixContext {
             }
 
             override fun logPageView(category: String, eventDefId: String, params: Map<String, Any>) {
-                AlixLog.debug("AlixContext", "category = $category, eventDefId = $eventDefId, params = $params")
+                umsTrackPage(category, eventDefId, params)
             }
 
             override fun logError(category: String, eventDefId: String, params: Map<String, Any>) {
-                umsTrackPage(category, eventDefId, params)
+                AlixLog.debug("AlixContext", "category = $category, eventDefId = $eventDefId, params = $params")
             }
         }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import app.alix.AlixRegistry
 import com.liulishuo.alix.NetworkMonitor
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.data_event.DataEventGlobal
@@ -140,6 +141,41 @@ class AlixLessonTest {
         idle()
         val js = shadowOf(webView).lastEvaluatedJavascript.orEmpty()
         assertFalse(js, js.contains("suspended"))
+    }
+
+    @Test
+    fun lessonPageViewIsTrackedAsAPageAndAnSdkErrorIsNot() {
+        val (_, bridge) = openLessonList()
+        fun pages(name: String) = AppTestRunner.server.received("event:").map { String(it) }.filter { it.contains("\"page\"") && it.contains(name) }
+        bridge.call("doPage", """{"event_def_id":"alix_lesson","page_name":"alix_lesson_page","category":"alix"}""")
+        AlixRegistry.instance.alixTracker.logError("alix_sdk", "alix_failed", mapOf("page_name" to "alix_error_page"))
+        assertTrue(AppStart.waitFor("the page view sent") { pages("alix_lesson_page").isNotEmpty() })
+        assertFalse(AppStart.waitFor("an error sent as a page", 2_000) { pages("alix_error_page").isNotEmpty() })
+    }
+
+    @Test
+    fun lessonPageHearsThatItsVoiceCouldNotBePlayed() {
+        val (_, bridge) = openLessonList()
+        val answer = bridge.call("playVoice", """{"filePath":"/no/such/voice.aac","complete":"played"}""").orEmpty()
+        assertTrue(answer, answer.startsWith("played({") && answer.contains("\"errorMsg\":\"no such file"))
+    }
+
+    @Test
+    fun anUnreachableNetworkConfigIsReportedOnceAndTheLessonStillOpens() {
+        fun reports() = AppTestRunner.server.received("event:").count { String(it).contains("\"network_config\"") }
+        val before = reports()
+        var offline = true // the device cannot reach the network config
+        api.ApiManager.getApiClient().addInterceptor { chain ->
+            if (offline && chain.request().url().encodedPath().contains("alix_network")) throw java.io.IOException("offline")
+            chain.proceed(chain.request())
+        }
+        try {
+            openLessonList()
+            assertTrue(AppStart.waitFor("the failure reported") { reports() > before })
+            assertFalse(AppStart.waitFor("the config fetched again", 2_000) { reports() > before + 1 })
+        } finally {
+            offline = false
+        }
     }
 
     @Test

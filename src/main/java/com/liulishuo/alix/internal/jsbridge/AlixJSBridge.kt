@@ -195,7 +195,7 @@ class AlixJSBridge(jsEvaluator: JsBridge.JsEvaluator, private val handler: AlixJ
             }
 
             override fun onPlayError(throwable: Throwable) {
-                evaluateJavascript(param.complete, throwable)
+                evaluateJavascriptError(param.complete, throwable)
             }
         })
     }
@@ -214,7 +214,7 @@ class AlixJSBridge(jsEvaluator: JsBridge.JsEvaluator, private val handler: AlixJ
     fun doPage(param: JSONObject) {
         android.util.Log.d(TAG, "doPage $param")
         val model = PageTrackPayloadModel.parse(param)
-        AlixRegistry.instance.alixTracker.logError("alix_sdk", model.eventRefId, model.paramsMap)
+        AlixRegistry.instance.alixTracker.logPageView("alix_sdk", model.eventRefId, model.paramsMap)
     }
 
     @WebMethod("doAction")

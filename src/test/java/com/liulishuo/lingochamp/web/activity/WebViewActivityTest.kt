@@ -10,12 +10,14 @@ import android.widget.TextView
 import com.liulishuo.center.activity.ImageGalleryActivity
 import com.liulishuo.center.helper.UserHelper
 import com.liulishuo.center.router.LCRouter
+import com.liulishuo.lingoweb.BardUrlBridge
 import com.liulishuo.lingoweb.JsBridge
 import com.liulishuo.lingoweb.LingoWeb
 import com.zendesk.service.ErrorResponse
 import com.zendesk.service.ZendeskCallback
 import zendesk.support.Request
 import zendesk.support.Support
+import okhttp3.HttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -140,6 +142,17 @@ class WebViewActivityTest {
         val bridge = open(base + "/web/share")
         bridge.call("previewImage", """{"current":"1","images":["a.png","b.png"]}""")
         assertTrue(started().any { it.component?.className == ImageGalleryActivity::class.java.name })
+    }
+
+    @Test
+    fun aPageUrlWithUnknownStylesIsTransformedOffTheMainThreadWithoutACrash() {
+        open(base + "/web/index")
+        val transform = BardUrlBridge.from(page, webView) { _, _ -> }
+        val url = HttpUrl.parse("$base/web/index?statusBarStyle=bogus&webviewFitMode=bogus&bgColor=zz")!!
+        var out: HttpUrl? = null
+        Thread { out = transform(url) }.apply { start(); join() }
+        idle()
+        assertEquals(url, out)
     }
 
     @Test
