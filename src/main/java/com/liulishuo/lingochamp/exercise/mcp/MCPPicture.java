@@ -205,7 +205,7 @@ public class MCPPicture extends FrameLayout {
     }
 
     public void animateOut(Runnable callback) {
-        AnimUtils.animateOut(this, AnimUtils.springSystem());
+        AnimUtils.animateOut(this, AnimUtils.springSystem(), callback);
     }
 
     public void animateAlpha(float end) {

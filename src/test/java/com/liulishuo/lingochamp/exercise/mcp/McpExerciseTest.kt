@@ -1,5 +1,6 @@
 package com.liulishuo.lingochamp.exercise.mcp
 
+import anim.AnimUtils
 import com.liulishuo.core_course.ActivityType
 import com.liulishuo.lingochamp.exercise.Lesson
 import com.liulishuo.lingochamp.exercise.Lesson.shown
@@ -7,6 +8,7 @@ import com.liulishuo.lingochamp.lt.activity.LevelTestActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppTestRunner
@@ -34,5 +36,14 @@ class McpExerciseTest {
         tapPicture(host, "cup")
 
         assertEquals(listOf(100, 0), Lesson.scores(host))
+    }
+
+    @Test
+    fun pictureAnimatedOutRunsItsEndCallback() {
+        var ended = false
+        MCPPicture(RuntimeEnvironment.getApplication()).animateOut { ended = true }
+
+        // The app's springs are shared, so they must come to rest too before the next test.
+        Lesson.waitFor("the end of animating out", 5) { ended.takeIf { it && AnimUtils.springSystem().isIdle } }
     }
 }

@@ -2,16 +2,20 @@ package com.liulishuo.lingochamp.exercise.sentencefragments
 
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
+import android.view.View.MeasureSpec
 import android.widget.TextView
 import com.liulishuo.core_course.ActivityType
 import com.liulishuo.lingochamp.exercise.Lesson
 import com.liulishuo.lingochamp.exercise.Lesson.shown
 import com.liulishuo.lingochamp.lt.activity.LevelTestActivity
 import com.liulishuo.lingochamp.exercise.R
+import com.liulishuo.lingochamp.exercise.base.ui.FlowLayout
 import com.liulishuo.lingochamp.exercise.base.ui.view.widget.SentenceFlowLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testsupport.AppTestRunner
@@ -56,5 +60,18 @@ class SentenceFragmentsExerciseTest {
         Lesson.tapId(host, R.id.submit_text)
 
         assertEquals(listOf(100, 0), Lesson.scores(host))
+    }
+
+    @Test
+    fun wrapContentRowWithWideRightPaddingStaysOnOneRow() {
+        val app = RuntimeEnvironment.getApplication()
+        val layout = FlowLayout(app, null).apply {
+            setPadding(0, 0, 30, 0)  // wider than the 10 px between children
+            repeat(2) { addView(View(app), 40, 40) }
+        }
+        layout.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+        layout.layout(0, 0, layout.measuredWidth, layout.measuredHeight)
+
+        assertEquals(0, layout.getChildAt(1).top)
     }
 }

@@ -105,7 +105,7 @@ public class FlowLayout extends ViewGroup {
                 }
 
                 // The width reported when the mode is not EXACTLY is the widest row, including
-                // left padding and one trailing horizontalSpace.
+                // left padding and one trailing horizontalSpace, plus the right padding.
                 maxLineWidth = Math.max(maxLineWidth, curWidth);
                 firstLine = false;
             }
@@ -116,7 +116,7 @@ public class FlowLayout extends ViewGroup {
 
         // Kept for onLayout, which centres the content when the view is measured at minHeight.
         contentHeight = curHeight;
-        setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : maxLineWidth,
+        setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : maxLineWidth + getPaddingRight(),
                 modeHeight == MeasureSpec.EXACTLY ? sizeHeight : Math.max(contentHeight, minHeight));
     }
 
