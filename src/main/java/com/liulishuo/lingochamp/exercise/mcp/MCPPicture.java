@@ -176,7 +176,7 @@ public class MCPPicture extends FrameLayout {
      */
     private void showRightIcon() {
         if (rightIconView != null) {
-            rightIconView.setAlpha(1);
+            rightIconView.setAlpha(1f);
             rightIconView.setBackgroundResource(R.drawable.mcp_right_bg);
             rightIconView.setImageResource(R.drawable.mcp_right_sign);
         }
@@ -184,7 +184,7 @@ public class MCPPicture extends FrameLayout {
 
     private void showWrongIcon() {
         if (rightIconView != null) {
-            rightIconView.setAlpha(1);
+            rightIconView.setAlpha(1f);
             rightIconView.setBackgroundResource(R.drawable.mcp_wrong_bg);
             rightIconView.setImageResource(R.drawable.mcp_wrong_sign);
         }
@@ -192,7 +192,7 @@ public class MCPPicture extends FrameLayout {
 
     private void hideRightIcon() {
         if (rightIconView != null) {
-            rightIconView.setAlpha(0);
+            rightIconView.setAlpha(0f);
         }
     }
 

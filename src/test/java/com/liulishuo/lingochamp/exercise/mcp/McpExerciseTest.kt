@@ -1,8 +1,10 @@
 package com.liulishuo.lingochamp.exercise.mcp
 
+import android.view.View
 import anim.AnimUtils
 import com.liulishuo.core_course.ActivityType
 import com.liulishuo.lingochamp.exercise.Lesson
+import com.liulishuo.lingochamp.exercise.R
 import com.liulishuo.lingochamp.exercise.Lesson.shown
 import com.liulishuo.lingochamp.lt.activity.LevelTestActivity
 import org.junit.Assert.assertEquals
@@ -36,6 +38,15 @@ class McpExerciseTest {
         tapPicture(host, "cup")
 
         assertEquals(listOf(100, 0), Lesson.scores(host))
+    }
+
+    @Test
+    fun pictureMarkedWrongShowsItsMark() {
+        val picture = MCPPicture(RuntimeEnvironment.getApplication())
+        picture.markWrong()
+
+        val mark = picture.findViewById<View>(R.id.right_iv)
+        assertEquals(listOf(View.VISIBLE, 1f), listOf(mark.visibility, mark.alpha))
     }
 
     @Test
